@@ -1,0 +1,25 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class CheckBaseBinding extends ViewDataBinding {
+
+public static final int bindingRootIndex = 0;
+
+public final ImageView checkIcon;
+public final FrameLayout container;
+
+/**
+ * Takes container before checkIcon, the reverse of the field order; subclasses must pass arguments
+ * in this order.
+ */
+public CheckBaseBinding(Object bindingComponent, View root, FrameLayout container, ImageView checkIcon) {
+    super(bindingRootIndex, root, bindingComponent);
+    this.container = container;
+    this.checkIcon = checkIcon;
+}
+}

@@ -1,0 +1,31 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Declares no variable fields, only the three views, which are stored as given without a null
+ * check.
+ */
+public abstract class FrameImageBinding extends ViewDataBinding {
+    public static final int DEFAULT_VALUE;
+    public final FrameLayout frameLayout;
+    public final ImageView imageView;
+    public final TextView textView;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public FrameImageBinding(Object object, View view, FrameLayout frameLayout, ImageView imageView, TextView textView) {
+        super(0, view, object);
+        this.frameLayout = frameLayout;
+        this.imageView = imageView;
+        this.textView = textView;
+    }
+
+}

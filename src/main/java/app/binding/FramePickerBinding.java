@@ -1,0 +1,22 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.NumberPicker;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Abstract holder for a frame and a number picker, both fixed once the constructor has run.
+ */
+public abstract class FramePickerBinding extends ViewDataBinding {
+
+    public final FrameLayout frame;
+    public final NumberPicker picker;
+
+    public FramePickerBinding(final Object component, final View root, final FrameLayout frame, final NumberPicker picker) {
+        super(0, root, component);
+        this.frame = frame;
+        this.picker = picker;
+    }
+}

@@ -1,0 +1,38 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.elrivan.bstage.browser.common.GradientView;
+
+public abstract class GradientFrameBaseBinding extends ViewDataBinding {
+
+    public static final int NONE = 0;
+
+    public final FrameLayout frameContainer;
+    public final GradientView gradientOverlay;
+    public final ConstraintLayout layoutRoot;
+    public final AppCompatTextView textAction;
+    public final TextView textDescription;
+
+    /**
+     * Each of the five views has its own declared type, but AppCompatTextView is a TextView. An
+     * AppCompatTextView passed for textDescription still compiles, so those two positions need
+     * care.
+     */
+    public GradientFrameBaseBinding(Object _bindingComponent, View _root,
+            FrameLayout frameContainer, GradientView gradientOverlay,
+            ConstraintLayout layoutRoot, AppCompatTextView textAction, TextView textDescription) {
+        super(0, _root, _bindingComponent);
+        this.frameContainer = frameContainer;
+        this.gradientOverlay = gradientOverlay;
+        this.layoutRoot = layoutRoot;
+        this.textAction = textAction;
+        this.textDescription = textDescription;
+    }
+}

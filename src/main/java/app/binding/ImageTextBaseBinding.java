@@ -1,0 +1,25 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ImageTextBaseBinding extends ViewDataBinding {
+
+    public static final int NONE = 0;
+
+    public final ImageView iconImage;
+    public final TextView labelText;
+    /**
+     * Subclasses pass the icon before the label. The types differ, so swapping them does not
+     * compile.
+     */
+    public ImageTextBaseBinding(Object _bindingComponent, View _root,
+            ImageView iconImage, TextView labelText) {
+        super(0, _root, _bindingComponent);
+        this.iconImage = iconImage;
+        this.labelText = labelText;
+    }
+}

@@ -1,0 +1,43 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.n_2;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+public abstract class ItemCircleBinding extends n_2 {
+
+    public final TextView nameText;
+    public final FrameLayout container;
+    public final ShapeableImageView avatar;
+    public final ImageView badge;
+    public final ConstraintLayout rootLayout;
+    public final TextView timeText;
+    public final TextView contentText;
+    public final TextView extraText;
+
+    /**
+     * Four TextViews and two image views share this list, and swapping same-typed arguments
+     * compiles. Keep the order: name, container, avatar, badge, root, time, content, extra.
+     */
+    public ItemCircleBinding(Object observer, View root, TextView textView1,
+                             FrameLayout layoutBackground, ShapeableImageView imageView, ImageView image, ConstraintLayout background, TextView textView2,
+                             TextView textView3,
+                             TextView viewTooltip) {
+        super(0, root, observer);
+
+        this.nameText = textView1;
+        this.container = layoutBackground;
+        this.avatar = imageView;
+        this.badge = image;
+        this.rootLayout = background;
+        this.timeText = textView2;
+        this.contentText = textView3;
+        this.extraText = viewTooltip;
+    }
+}

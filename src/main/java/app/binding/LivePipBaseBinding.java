@@ -1,0 +1,53 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+/**
+ * Holds the views of the live layout as final fields. Each is assigned once in the constructor and
+ * never replaced.
+ */
+public abstract class LivePipBaseBinding extends ViewDataBinding {
+
+    public static final int DEFAULT_FLAGS = 0;
+    public final ImageView iconMicOff;
+    public final ImageView iconVideoOff;
+    public final ShapeableImageView profileImage;
+    public final ConstraintLayout askFloatingLayout;
+    public final ConstraintLayout blackProfileLayout;
+    public final ConstraintLayout innerLayout;
+    public final FrameLayout pipDimLayout;
+    public final LinearLayout rightButtonsLayout;
+    public final FrameLayout liveFrameLayout;
+    public final TextView askTimerText;
+    public final TextView debugText;
+    public final View askDotView;
+    /**
+     * Arguments are stored in the order given. Several share a type: three ConstraintLayouts, two
+     * FrameLayouts, two ImageViews and two TextViews. A swapped argument still compiles, so the
+     * subclass must pass each view in its matching position.
+     */
+    public LivePipBaseBinding(final Object dataBindingComponent, final View view, final ImageView iconMicOff, final ImageView iconVideoOff, final ShapeableImageView profileImage, final ConstraintLayout askFloatingLayout, final ConstraintLayout blackProfileLayout, final ConstraintLayout innerLayout, final FrameLayout pipDimLayout, final LinearLayout rightButtonsLayout, final FrameLayout liveFrameLayout, final TextView askTimerText, final TextView debugText, final View askDotView) {
+        super(DEFAULT_FLAGS, view, dataBindingComponent);
+        this.iconMicOff = iconMicOff;
+        this.iconVideoOff = iconVideoOff;
+        this.profileImage = profileImage;
+        this.askFloatingLayout = askFloatingLayout;
+        this.blackProfileLayout = blackProfileLayout;
+        this.innerLayout = innerLayout;
+        this.pipDimLayout = pipDimLayout;
+        this.rightButtonsLayout = rightButtonsLayout;
+        this.liveFrameLayout = liveFrameLayout;
+        this.askTimerText = askTimerText;
+        this.debugText = debugText;
+        this.askDotView = askDotView;
+    }
+}

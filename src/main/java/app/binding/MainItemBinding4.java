@@ -1,0 +1,41 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.elrivan.bstage.browser.ui.main.model.MainItemViewItem;
+import com.google.android.material.imageview.ShapeableImageView;
+
+/**
+ * Base holding the mItem variable and four views. Subclasses must pass the views in this parameter
+ * order.
+ */
+public abstract class MainItemBinding4 extends androidx.databinding.ViewDataBinding {
+
+    public static final int defaultFlag = 0;
+
+    /**
+     * Public and not final, so it can be read or replaced without a rebind being requested.
+     */
+    public MainItemViewItem mItem;
+    // views
+    public final ShapeableImageView thumbnail;
+    public final ConstraintLayout container;
+    public final TextView mboundView2;
+    public final TextView mboundView3;
+
+    public MainItemBinding4(Object bindingComponent, View root
+        , ShapeableImageView thumbnail
+        , ConstraintLayout container
+        , TextView mboundView2
+        , TextView mboundView3
+        ) {
+        super(0, root, bindingComponent);
+        this.thumbnail = thumbnail;
+        this.container = container;
+        this.mboundView2 = mboundView2;
+        this.mboundView3 = mboundView3;
+    }
+}

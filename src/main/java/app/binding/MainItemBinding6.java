@@ -1,0 +1,28 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.elrivan.bstage.browser.ui.main.model.MainItemViewItem;
+import com.google.android.material.imageview.ShapeableImageView;
+
+public abstract class MainItemBinding6 extends androidx.databinding.n_2 {
+    public final ShapeableImageView avatarImage;
+    public final TextView nameText;
+    public final View divider;
+    /**
+     * Public and not final, so it can be replaced after construction.
+     */
+    public MainItemViewItem mItem;
+    /**
+     * This is a boxed Boolean, so it may be null as well as true or false. Unboxing a null throws.
+     */
+    public Boolean mSelected;
+    public MainItemBinding6(Object _bindingComponent, View _root
+        , ShapeableImageView avatarImage, TextView nameText, View divider) {
+        super(0, _root, _bindingComponent);
+        this.avatarImage = avatarImage;
+        this.nameText = nameText;
+        this.divider = divider;
+    }
+}

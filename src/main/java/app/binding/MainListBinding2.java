@@ -1,0 +1,28 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrivan.bstage.browser.ui.main.model.MainViewItem;
+
+public abstract class MainListBinding2 extends ViewDataBinding {
+    public MainViewItem mItem;
+    public final RecyclerView recyclerView;
+    public final View dividerView;
+    public final TextView titleText;
+
+    /**
+     * Parameters come as list, title, divider, which differs from the field order; mItem stays
+     * null until set.
+     */
+    public MainListBinding2(Object object, View view, RecyclerView recyclerView, TextView textView, View view2) {
+        super(0, view, object);
+        this.recyclerView = recyclerView;
+        this.titleText = textView;
+        this.dividerView = view2;
+    }
+
+}

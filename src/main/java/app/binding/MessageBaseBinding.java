@@ -1,0 +1,21 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class MessageBaseBinding extends ViewDataBinding {
+
+public static final int bindingRootIndex = 0;
+
+public final TextView messageText;
+
+/**
+ * messageText is stored as given; subclasses pass whichever slot they map to it.
+ */
+public MessageBaseBinding(Object bindingComponent, View root, TextView messageText) {
+    super(bindingRootIndex, root, bindingComponent);
+    this.messageText = messageText;
+}
+}

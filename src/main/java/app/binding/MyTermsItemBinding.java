@@ -1,0 +1,22 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.elrivan.bstage.browser.network.data.MyTermsListResponseData;
+
+/**
+ * One container view; mTermsData is not set by the constructor and stays null until assigned.
+ */
+public abstract class MyTermsItemBinding extends ViewDataBinding {
+    public MyTermsListResponseData mTermsData;
+    public final LinearLayout container;
+
+    public MyTermsItemBinding(Object object, View view, LinearLayout linearLayout) {
+        super(0, view, object);
+        this.container = linearLayout;
+    }
+
+}

@@ -1,0 +1,62 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem;
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter.StatusModel;
+
+  /**
+   * Base for private-message rows. The StatusModel and the message are public fields that
+   * subclasses read when binding.
+   */
+  public abstract class PrivateMessageBaseBinding extends ViewDataBinding{
+    public StatusModel mStatusModel;
+    public CirclePrivateMessageItem mMessage;
+
+  // views
+  public final  View dividerView;
+  public final  ConstraintLayout layoutLeft;
+  public final  ConstraintLayout layoutContent;
+  public final  ConstraintLayout layoutRoot;
+  /**
+   * statusView and profileView are nested bindings, not plain views.
+   */
+  public final  IncludedStatusBinding statusView;
+  public final  LinearLayout layoutActions;
+  public final  IncludedReadBinding profileView;
+  public final  TextView textTime;
+  public final  TextView textName;
+  public final  TextView textMessage;
+  public final  TextView textTranslate;
+  // values
+  public static final int sDefaultFlags;
+  static {
+    // Always 0; no code shown here changes it.
+    sDefaultFlags = 0;
+  }
+
+  public PrivateMessageBaseBinding(Object _bindingComponent, View _root, View dividerView,
+      ConstraintLayout layoutLeft, ConstraintLayout layoutContent, ConstraintLayout layoutRoot,
+      IncludedStatusBinding statusView, LinearLayout layoutActions,
+      IncludedReadBinding profileView, TextView textTime, TextView textName, TextView textMessage,
+      TextView textTranslate) {
+    // Passes 4 as the first argument, where the other bases here pass 0.
+    super(4, _root, _bindingComponent);
+    this.dividerView = dividerView;
+    this.layoutLeft = layoutLeft;
+    this.layoutContent = layoutContent;
+    this.layoutRoot = layoutRoot;
+    this.statusView = statusView;
+    this.layoutActions = layoutActions;
+    this.profileView = profileView;
+    this.textTime = textTime;
+    this.textName = textName;
+    this.textMessage = textMessage;
+    this.textTranslate = textTranslate;
+  }
+}

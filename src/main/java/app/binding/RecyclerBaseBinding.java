@@ -1,0 +1,20 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base for layouts that expose a single RecyclerView, assigned once in the constructor.
+ */
+public abstract class RecyclerBaseBinding extends ViewDataBinding
+{
+    public static final int unsetValue = 0;
+    public final RecyclerView list;
+
+    public RecyclerBaseBinding(final Object o, final View view, final RecyclerView list) {
+        super(0, view, o);
+        this.list = list;
+    }
+}

@@ -1,0 +1,33 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.elrivan.bstage.browser.network.data.OfflineRoomBackgroundResponseData;
+import com.google.android.material.imageview.ShapeableImageView;
+
+/**
+ * Base for a room background row. Here the view comes first and the object passed to the base
+ * constructor comes last, so callers must follow this order. background is not read in this class.
+ */
+public abstract class RoomBackgroundItemBinding extends ViewDataBinding
+{
+    public final ShapeableImageView image;
+    public final LinearLayout infoLayout;
+    public final ConstraintLayout container;
+    public final TextView titleText;
+
+    public OfflineRoomBackgroundResponseData background;
+
+    public RoomBackgroundItemBinding(final View view, final LinearLayout infoLayout, final TextView titleText, final ConstraintLayout container, final ShapeableImageView image, final Object o) {
+        super(0, view, o);
+        this.image = image;
+        this.infoLayout = infoLayout;
+        this.container = container;
+        this.titleText = titleText;
+    }
+}

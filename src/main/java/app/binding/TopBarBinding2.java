@@ -1,0 +1,83 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.elrivan.bstage.browser.common.TopFadingRecyclerView;
+import com.elrivan.bstage.kq.R;
+
+public final class TopBarBinding2 extends RecyclerBaseBinding2 {
+
+    /**
+     * Slots 1 to 14 come from this table. Only slots 0, 1, 8, 9, 11 and 14 go to the base binding,
+     * and only the root in slot 0 has its tag cleared.
+     */
+    public static final SparseIntArray topBarViewIds;
+
+    static {
+        topBarViewIds = new SparseIntArray();
+        topBarViewIds.put(R.ViewIds.layout_root_inner, 1);
+        topBarViewIds.put(R.ViewIds.layoutInner, 2);
+        topBarViewIds.put(R.ViewIds.layoutTopBar, 3);
+        topBarViewIds.put(R.ViewIds.buttonBack, 4);
+        topBarViewIds.put(R.ViewIds.layoutTopRight, 5);
+        topBarViewIds.put(R.ViewIds.layoutTopInfo, 6);
+        topBarViewIds.put(R.ViewIds.textTitle, 7);
+        topBarViewIds.put(R.ViewIds.textMsgCount, 8);
+        topBarViewIds.put(R.ViewIds.layoutNewMsg, 9);
+        topBarViewIds.put(R.ViewIds.view_top_dot, 10);
+        topBarViewIds.put(R.ViewIds.textMsgNewCount, 11);
+        topBarViewIds.put(R.ViewIds.viewMsgNew, 12);
+        topBarViewIds.put(R.ViewIds.viewBottomLine, 13);
+        topBarViewIds.put(R.ViewIds.list, 14);
+    }
+
+    public long pendingFlags = -1L;
+
+    public TopBarBinding2(final View view) {
+        // Keep this count one above the highest slot in the table, as every binding here does: 15
+        // for slot 14.
+        this(view, ViewDataBinding.h(view, 15, null, topBarViewIds));
+    }
+
+    // the layout's views are looked up once and handed to the base binding
+    private TopBarBinding2(final View view, final Object[] bindings) {
+        super(null, view, (ConstraintLayout) bindings[9], (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[1], (TopFadingRecyclerView) bindings[14], (TextView) bindings[8], (TextView) bindings[11]);
+        rootLayout.setTag(null);
+        view.setTag(R.ViewIds.dataBinding, this);
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            pendingFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return pendingFlags != 0;
+        }
+    }
+
+    @Override
+    public final boolean i(final int localFieldId, final int fieldId, final Object object) {
+        return false;
+    }
+
+    @Override
+    public final void executeBindings() {
+        // Nothing is bound, so the pass only clears the pending bits. hasPendingBindings then
+        // reports false.
+        synchronized (this) {
+            pendingFlags = 0L;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Abstract holder for two text views; subclasses supply both, and the fields never change
+ * afterward.
+ */
+public abstract class TwoTextViewBinding extends ViewDataBinding {
+
+    public final TextView textFirst;
+    public final TextView textSecond;
+
+    public TwoTextViewBinding(final Object component, final View root, final TextView textFirst, final TextView textSecond) {
+        super(0, root, component);
+        this.textFirst = textFirst;
+        this.textSecond = textSecond;
+    }
+}

@@ -1,0 +1,39 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.elrivan.bstage.browser.ui.circle.view.VideoUiPlayerView;
+
+/**
+ * Base for the video player layout. Each view is held in a final field set once from the
+ * constructor.
+ */
+public abstract class VideoPlayerBaseBinding extends ViewDataBinding {
+  public final Button firstButton;
+
+  public final Button secondButton;
+
+  public final VideoUiPlayerView playerView;
+
+  public final CoordinatorLayout rootLayout;
+
+  public final TextView titleText;
+
+  public VideoPlayerBaseBinding(Object constructor, View view, Button firstButton,
+      Button secondButton, VideoUiPlayerView playerView, CoordinatorLayout rootLayout,
+      TextView titleText) {
+    // A subclass must pass views in parameter order. Swapping two Buttons compiles but binds the
+    // wrong one.
+    super(0, view, (Object)constructor);
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
+    this.playerView = playerView;
+    this.rootLayout = rootLayout;
+    this.titleText = titleText;
+  }
+}

@@ -1,0 +1,14 @@
+package app.bookmark.sync
+
+import app.network.ApiClient
+import com.elrivan.bstage.browser.network.data.MnetMarketingResponseData
+import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
+
+/**
+ * The access token goes in a Bearer authorization header; a null token yields "Bearer null".
+ */
+suspend fun fetchMarketingAgreeApi(
+    element: BookMarkViewItem,
+    url: String
+): MnetMarketingResponseData? = ApiClient.getAppService()
+    .fetchMnetMarketing(url, "Bearer " + element.accessToken)

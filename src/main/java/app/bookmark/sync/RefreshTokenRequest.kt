@@ -1,0 +1,8 @@
+package app.bookmark.sync
+
+import client.apiService
+
+/**
+ * Sends no Authorization header, so both tokens travel in the body.
+ */
+suspend fun refreshTokenRequest(url: String, body: HashMap<String, String>) = apiService().postAuthRefresh(url, body)

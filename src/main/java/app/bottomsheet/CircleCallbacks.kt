@@ -1,0 +1,551 @@
+package app.bottomsheet
+
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import app.binding.PrivateLockerBinding
+import app.browser.callbacks.ActionLambda
+import app.circle.message.ChatMessageWrapper
+import app.circle.pm.PrivateLockerFragment
+import app.circle.sheet.LockerClickHandler
+import app.circle.sheet.MediaDownloadViewModel
+import app.circle.sheet.PmTopMenuBottomSheet
+import app.circle2.CircleLauncher
+import app.circle2.CircleVodPlayerFragment
+import app.common.EventTracker
+import app.context.ContextElement
+import app.flow.SafeEmitter
+import app.job.JobElement
+import app.job.ParentHandle
+import app.job.ParentedJob
+import app.job.internal.ScopedJob
+import app.reflect.mapping.TargetMapping
+import app.reflect.qualifier.QualifierApplicability
+import app.reflect.resolver.EnumArgument
+import app.reflect.target.TargetKind
+import app.tracking.ActivityLogger
+import app.tracking.AllMediaPreviewLog
+import app.tracking.MediaDetailClickEvent
+import app.tracking.PopFilterChangeLogBlock
+import app.tracking.SearchSuggestLogBlock
+import app.tracking.StickerArrangeCircleLog
+import app.tracking.StickerArrangeClickLog
+import app.util.AppUtils
+import app.webview.AppEventType
+import com.android.billingclient.api.a_2
+import com.elrivan.bstage.browser.common.AnalyticsData
+import com.elrivan.bstage.browser.network.data.CircleHistoryItem
+import com.elrivan.bstage.browser.network.data.CircleRoomVodDRMData
+import com.elrivan.bstage.browser.network.log.SendData
+import com.elrivan.bstage.browser.ui.bottomsheet.EmoticonSortAdapter
+import com.elrivan.bstage.browser.ui.bottomsheet.circlefilter.CircleFilterViewItem
+import com.elrivan.bstage.browser.ui.circle.CircleActivity
+import com.elrivan.bstage.browser.ui.circle.CircleHistoryActivity
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateHistoryActivity
+import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
+import com.elrivan.bstage.browser.ui.search.SearchActivity
+import com.elrivan.bstage.browser.ui.search.model.SearchViewItem
+import com.elrivan.bstage.browser.ui.webview.WebAppInterface
+import com.elrivan.bstage.kq.R
+import kotlinx.coroutines.launch
+import java.net.URL
+import java.util.HashMap
+
+/**
+ * kind 값에 따라 각 화면의 콜백을 처리하는 2인자 함수 객체.
+ */
+class CircleCallbacks(
+    val target: Any,
+    val kind: Int,
+) : (Any?, Any?) -> Any? {
+
+    private fun sendStickerArrangeLog(position: Int, sortData: EmoticonSortAdapter.Data?) {
+        // Only position 0 is logged. Every other position returns without side effects.
+        if (position != 0) return
+        val ssbs = target as StickerSortBottomSheet
+        // Circle room info takes precedence over the live room item. With neither present nothing
+        // is logged.
+        if (ssbs.circleRoomInfo != null) {
+            // The logger singleton is created lazily under the class lock, so concurrent callers
+            // share one instance.
+            synchronized(ActivityLogger::class) {
+                if (ActivityLogger.instance == null) {
+                    ActivityLogger.instance = ActivityLogger()
+                }
+            }
+            val al = ActivityLogger.instance!!
+            var rootUrl = ""
+            // let runs even when the url is null. The empty string then fails URL parsing, the
+            // exception is swallowed, and rootUrl stays empty.
+            ssbs.bookMarkItem?.url.let {
+                try {
+                    val url = URL(it ?: "") // java.net.URL
+                    rootUrl = url.protocol + "://" + url.host
+                }
+                catch (_: Exception) { }
+            }
+            val stageInfo = ssbs.stageInfo
+            val stickerId = sortData?.id ?: ""
+            val eventTracker = EventTracker.createEvent(
+                SendData(),
+                "stickerArrangeBtn",
+                "SPACE"
+            ).addProps(
+                StickerArrangeCircleLog(
+                    ssbs.circleRoomInfo,
+                    stageInfo,
+                    stickerId
+                )
+            )
+            // The source and corporation id are set only when stage info exists. Otherwise the
+            // event is sent without them.
+            if (stageInfo != null) {
+                val from = a_2.f(eventTracker, stageInfo.stageInfo.stageId ?: "", stageInfo)
+                eventTracker.setFrom(from ?: "")
+                eventTracker.setCorporationId(stageInfo.corporationId ?: "")
+            }
+            synchronized(ActivityLogger::class) {
+                if (ActivityLogger.instance == null) {
+                    ActivityLogger.instance = ActivityLogger()
+                }
+            }
+            val sender = ActivityLogger.instance
+            a_2.y(a_2.p(sender, rootUrl, "/"), al.spaceLogType, sender, eventTracker)
+        } else {
+            val liveRoomItem = ssbs.liveRoomItem
+            if (liveRoomItem != null) {
+                synchronized(ActivityLogger::class) {
+                    if (ActivityLogger.instance == null) {
+                        ActivityLogger.instance = ActivityLogger()
+                    }
+                }
+                val al = ActivityLogger.instance!!
+                var rootUrl = ""
+                ssbs.bookMarkItem?.url.let {
+                    try {
+                        val url = URL(it ?: "") // java.net.URL
+                        rootUrl = url.protocol + "://" + url.host
+                    }
+                    catch (_: Exception) { }
+                }
+                val stageInfo = ssbs.stageInfo
+                val stickerId = sortData?.id ?: ""
+                val eventTracker = EventTracker.createEvent(
+                    SendData(),
+                    "stickerArrangeBtn",
+                    "SPACE"
+                ).addProps(
+                    StickerArrangeClickLog(
+                        ssbs.liveRoomItem,
+                        stageInfo,
+                        stickerId
+                    )
+                )
+                if (stageInfo != null) {
+                    val from = a_2.f(eventTracker, stageInfo.stageInfo.stageId ?: "", stageInfo)
+                    eventTracker.setFrom(from ?: "")
+                    eventTracker.setCorporationId(stageInfo.corporationId ?: "")
+                }
+                synchronized(ActivityLogger::class) {
+                    if (ActivityLogger.instance == null) {
+                        ActivityLogger.instance = ActivityLogger()
+                    }
+                }
+                val sender = ActivityLogger.instance
+                a_2.y(a_2.p(sender, rootUrl, "/"), al.spaceLogType, sender, eventTracker)
+            }
+        }
+    }
+
+    private fun sendSearchResultClick(viewItem: SearchViewItem?, position: Int) {
+        // A null item is ignored, so nothing is logged or stored.
+        if (viewItem != null) {
+            val sa = target as SearchActivity
+            // 검색 결과 클릭
+
+            AppUtils.logAnalyticsEvent(sa, "event_search_result_click",
+                AnalyticsData("inputKeyword", sa.binding.searchInput.text.toString()),
+                AnalyticsData("clickPos", position),
+                AnalyticsData("clickStageTitle", viewItem.title),
+                AnalyticsData("clickStageId", viewItem.spaceId)
+            )
+
+            val searchViewModel = sa.viewModel
+            // The text is read before launching so the coroutine stores the value as it is at
+            // click time.
+            val searchText = sa.binding.searchInput.text.toString()
+            searchViewModel.viewModelScope.launch {
+                searchViewModel.insertRecentSearch(searchText)
+            }
+
+            val viewModel = sa.viewModel
+            // -1 is passed as the id of the new bookmark built from the result.
+            val bookMarkItem = BookMarkViewItem(-1, viewItem.faviconImgPath, viewItem.title, viewItem.domain, spaceId = viewItem.spaceId)
+            viewModel.viewModelScope.launch {
+                viewModel.addBookMark(bookMarkItem)
+            }
+
+            // 추천 검색어 클릭
+            synchronized(ActivityLogger::class) {
+                if (ActivityLogger.instance == null) {
+                    ActivityLogger.instance = ActivityLogger()
+                }
+            }
+            val al = ActivityLogger.instance!!
+            val mode = sa.mode
+            synchronized(ActivityLogger::class) {
+                if (ActivityLogger.instance == null) {
+                    ActivityLogger.instance = ActivityLogger()
+                }
+            }
+            val sender = ActivityLogger.instance!!
+            val pp = SendData().setTypeClick().setTo("suggestKeyword").addProps(SearchSuggestLogBlock(mode, viewItem, position, 1))
+            // Unlike the space logs, this log is sent to the search log URL and not to the room's
+            // origin.
+            a_2.y(StringBuilder().append(al.searchLogUrl), al.searchLogType, sender, pp)
+        }
+    }
+
+    fun openVodPlayer(historyItem: CircleHistoryItem, token: String) {
+        when (this.kind) {
+            2 -> {
+                val a = target as CircleHistoryActivity
+                val vf = CircleVodPlayerFragment()
+                // Player callbacks are routed back through ActionLambda kind 5 here and kind 9 for
+                // the private history screen.
+                vf.callback = ActionLambda(a, 5)
+                vf.historyItem = historyItem
+                // If building the DRM data throws, drmData stays unset and the player is still
+                // added.
+                runCatching {
+                    // A missing video yields an empty id, not a failure.
+                    vf.drmData = CircleRoomVodDRMData(historyItem.video?.id ?: "", token)
+                }
+                val tr = a.supportFragmentManager.beginTransaction()
+                tr.add(R.id.fragment, vf)
+                // The player is pushed on the back stack, so Back removes it and returns to the
+                // history list.
+                tr.addToBackStack("player")
+                tr.commit()
+            }
+            else -> {
+                val a = target as PrivateHistoryActivity
+                val vf = CircleVodPlayerFragment()
+                vf.callback = ActionLambda(a, 9)
+                vf.historyItem = historyItem
+                // Only the private history player enables rotation.
+                vf.rotationEnabled = true
+                runCatching {
+                    vf.drmData = CircleRoomVodDRMData(historyItem.video?.id ?: "", token)
+                }
+                val tr = a.supportFragmentManager.beginTransaction()
+                tr.add(R.id.fragment, vf)
+                tr.addToBackStack("player")
+                tr.commit()
+            }
+        }
+    }
+
+    fun onItemSelectionChanged(item: ChatMessageWrapper, selected: Boolean) {
+        when (kind) {
+            4 -> {
+                val pmFragment = target as PrivateLockerFragment
+                if (selected) {
+                    val selectedCount = pmFragment.privateMessageAdapter?.currentList
+                        ?.filter { it.isSelected }?.size ?: 0
+
+                    // At 20 selected items only deselection is allowed. Adding one more shows a
+                    // message and leaves the item unchanged.
+                    if (selectedCount >= 20 && !item.isSelected) {
+                        pmFragment.context?.let {
+                            val view = (pmFragment.binding as PrivateLockerBinding).root
+                            val error = pmFragment.requireActivity().getString(R.string.p00428)
+
+                            var isPiP = false
+                            if (it is CircleActivity) {
+                                isPiP = it.isInPictureInPictureMode
+                            }
+
+                            // In picture-in-picture mode the limit message is not shown.
+                            if (!isPiP) EventTracker.showMessage(view, error)  // pip 모드일 경우엔 보여주지 않도록 처리
+                        }
+                    } else {
+                        item.isSelected = !item.isSelected
+                        // selectedCount was taken before the toggle. For example, 3 selected plus
+                        // a newly selected item gives 4, and the button hides once the count
+                        // reaches 0.
+                        val count = if (item.isSelected) selectedCount + 1 else selectedCount - 1
+                        val binding = pmFragment.binding as PrivateLockerBinding
+                        binding.buttonDown.visibility = if (count > 0) View.VISIBLE else View.GONE
+                        binding.textSelectedCount.text = String.format(pmFragment.getString(R.string.p00417), count.toString())
+                        val adapter = pmFragment.privateMessageAdapter
+                        if (adapter != null) {
+                            // 같은 메시지 항목을 찾아 다시 그린다
+                            for ((index, wrapper) in adapter.itemList.withIndex()) {
+                                // Items are matched by message id, and only the first match is
+                                // redrawn. When both message ids are null, the first wrapper
+                                // without an id matches.
+                                if (wrapper.message?.id == item.message?.id) {
+                                    adapter.j(index)
+                                    return
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    // Reporting false logs a media detail click and then refreshes the item as
+                    // unselected.
+                    synchronized(ActivityLogger::class) {
+                        if (ActivityLogger.instance == null) {
+                            ActivityLogger.instance = ActivityLogger()
+                        }
+                    }
+                    val al = ActivityLogger.instance!!
+                    var rootUrl = ""
+                    CircleActivity.bookMarkItem?.url.let {
+                        try {
+                            val url = URL(it ?: "")
+                            rootUrl = url.protocol + "://" + url.host
+                        }
+                        catch (_: Exception) { }
+                    }
+                    val stageInfo = pmFragment.stageInfo
+                    val liveRoomItem = pmFragment.liveRoomItem
+                    val eventTracker = EventTracker.createEvent(
+                        SendData(),
+                        "mediaDetailBtn",
+                        "SPACE"
+                    ).addProps(MediaDetailClickEvent(stageInfo, liveRoomItem, item))
+                    if (stageInfo != null) {
+                        val from = a_2.f(eventTracker, stageInfo.stageInfo.stageId ?: "", stageInfo)
+                        eventTracker.setFrom(from ?: "")
+                        eventTracker.setCorporationId(stageInfo.corporationId ?: "")
+                    }
+                    synchronized(ActivityLogger::class) {
+                        if (ActivityLogger.instance == null) {
+                            ActivityLogger.instance = ActivityLogger()
+                        }
+                    }
+                    val sender = ActivityLogger.instance
+                    a_2.y(a_2.p(sender, rootUrl, "/"), al.spaceLogType, sender, eventTracker)
+
+                    pmFragment.adapterItemChanged(item, false)
+                }
+            }
+            else -> {
+                // The add button opens the bookmark list instead of updating room info. The
+                // preview log below is sent in both cases.
+                if (item.isAddButton) {
+                    val ts = target as PmTopMenuBottomSheet
+                    AppUtils.logError("Locker onclick", "max")
+                    ts.loadBookmarkList(LockerClickHandler(5, ts))
+                } else {
+                    (target as PmTopMenuBottomSheet).roomInfoUpdate.invoke(item)
+                }
+
+                synchronized(ActivityLogger::class) {
+                    if (ActivityLogger.instance == null) {
+                        ActivityLogger.instance = ActivityLogger()
+                    }
+                }
+                val al = ActivityLogger.instance!!
+                var rootUrl = ""
+                CircleActivity.bookMarkItem?.url.let {
+                    try {
+                        val url = URL(it ?: "")
+                        rootUrl = url.protocol + "://" + url.host
+                    }
+                    catch (_: Exception) { }
+                }
+                val ts = target as PmTopMenuBottomSheet
+                val stageInfo = ts.stageInfo
+                val liveRoomItem = ts.liveRoomItem
+                val eventTracker = EventTracker.createEvent(
+                    SendData(),
+                    "allMediaPreviewBtn",
+                    "SPACE"
+                ).addProps(AllMediaPreviewLog(stageInfo, liveRoomItem))
+                if (stageInfo != null) {
+                    val from = a_2.f(eventTracker, stageInfo.stageInfo.stageId ?: "", stageInfo)
+                    eventTracker.setFrom(from ?: "")
+                    eventTracker.setCorporationId(stageInfo.corporationId ?: "")
+                }
+                synchronized(ActivityLogger::class) {
+                    if (ActivityLogger.instance == null) {
+                        ActivityLogger.instance = ActivityLogger()
+                    }
+                }
+                val sender = ActivityLogger.instance
+                a_2.y(a_2.p(sender, rootUrl, "/"), al.spaceLogType, sender, eventTracker)
+            }
+        }
+    }
+
+    /**
+     * The kind chosen at construction picks the branch and fixes the expected type of target, p1
+     * and p2. A mismatch throws ClassCastException. Kinds 2 and 3 share openVodPlayer, and kinds 4
+     * and 6 share onItemSelectionChanged. The non-default branches inside those methods tell them
+     * apart.
+     */
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        when (kind) {
+            0 -> {
+                // 유저가 필터를 선택하면 선택 상태를 갱신하고 콜백을 호출한 뒤 필터 리스트를 다시 그린다.
+                val selectedEffect = p2 as CircleFilterViewItem?
+                if (selectedEffect != null) {
+                    val circleFilterSheet = target as CircleFilterSheet
+
+                    for (effect in circleFilterSheet.circleFilterListAdapter.items) {
+                        // Every item's flag is rewritten, so only items matching both displayName
+                        // and effectName stay selected. The callback and the log run once for each
+                        // such match.
+                        effect?.isSelected = effect?.displayName == selectedEffect.displayName && effect?.effectName == selectedEffect.effectName
+                        if (effect != null && effect.isSelected) {
+                            circleFilterSheet.selectedItem = effect
+                            circleFilterSheet.resultCallback?.invoke(effect)
+
+                            AppUtils.logError("Selected filter", "CircleFilterBottomSheet")
+
+                            // A failure to read room info only drops it from the log entry. The
+                            // log is still sent.
+                            val circleInfo = try {
+                                CircleLauncher.getCircleRoomInfo()
+                            } catch (e: Exception) {
+                                null
+                            }
+
+                            // 팝업 내부 필터 변경
+                            synchronized(ActivityLogger::class) {
+                                if (ActivityLogger.instance == null) {
+                                    ActivityLogger.instance = ActivityLogger()
+                                }
+                            }
+                            val activityLog = ActivityLogger.instance!!
+                            val roomUrl = CircleActivity.bookMarkItem?.url ?: ""
+                            val rootUrl = AppUtils.getUrlOrigin(roomUrl)
+                            val stageInfo = CircleActivity.currentStageInfo
+                            val effectName = circleFilterSheet.selectedItem?.effectName
+                            // An empty or null effectName is logged as no filter, even if a
+                            // display name exists.
+                            val filter = if (!effectName.isNullOrEmpty()) circleFilterSheet.selectedItem?.displayName else null
+                            val allDivFlag = circleFilterSheet.showDetails
+                            val isLandscape = AppUtils.isLandscape(circleFilterSheet.requireActivity())
+                            val isBanuba = CircleFilterSheet.banubaEnabled
+                            val pp = SendData().setTypeClick()
+                                .setTo(if (isBanuba) "banubaFilterBtn" else "internalFilterBtn")
+                                .addProps(PopFilterChangeLogBlock(allDivFlag, stageInfo, isBanuba, filter, isLandscape, circleInfo))
+                            if (stageInfo != null) {
+                                val from = a_2.f(pp, stageInfo.stageInfo.stageId ?: "", stageInfo)
+                                pp.setFrom(from ?: "")
+                                pp.setCorporationId(stageInfo.corporationId ?: "")
+                            }
+                            synchronized(ActivityLogger::class) {
+                                if (ActivityLogger.instance == null) {
+                                    ActivityLogger.instance = ActivityLogger()
+                                }
+                            }
+                            val sender = ActivityLogger.instance
+                            a_2.y(a_2.p(sender, rootUrl, "/"), activityLog.spaceLogType, sender, pp)
+                        }
+                    }
+
+                    val filterAdapter = circleFilterSheet.circleFilterListAdapter
+
+                    // The whole list is redrawn because any number of rows may have changed their
+                    // selected flag.
+                    filterAdapter.notifyDataSetChanged()
+                }
+                return Unit
+            }
+            1 -> sendStickerArrangeLog((p1 as Number).toInt(), p2 as EmoticonSortAdapter.Data?)
+            2 -> {
+                openVodPlayer(p1 as CircleHistoryItem, p2 as String)
+                return Unit
+            }
+            3 -> {
+                openVodPlayer(p1 as CircleHistoryItem, p2 as String)
+                return Unit
+            }
+            4 -> {
+                onItemSelectionChanged(p1 as ChatMessageWrapper, p2 as Boolean)
+                return Unit
+            }
+            5 -> {
+                val bytesWritten = (p1 as Number).toLong()
+                val contentLength = (p2 as Number).toLong()
+                // Worked example: 512 of 2048 bytes gives 25. If contentLength is 0 the float
+                // division gives Infinity, which toInt turns into Int.MAX_VALUE, or NaN when
+                // nothing is written yet, which becomes 0.
+                val progress = (bytesWritten.toFloat() / contentLength * 100.0f).toInt()
+                AppUtils.logError("bytesWritten = $bytesWritten / contentLength = $contentLength / $progress", "max")
+                (target as MediaDownloadViewModel).downloadProgress.postValue(progress)
+                return Unit
+            }
+            6 -> {
+                onItemSelectionChanged(p1 as ChatMessageWrapper, p2 as Boolean)
+                return Unit
+            }
+            7 -> sendSearchResultClick(p1 as SearchViewItem?, (p2 as Number).toInt())
+            8 -> {
+                val downloading = p1 as Boolean
+                val sourceLangCode = p2 as String
+                val map = HashMap<String, String>()
+                // downStart is sent while downloading and downEnd otherwise, together with the
+                // source language code.
+                map["action"] = if (downloading) "downStart" else "downEnd"
+                map["language"] = sourceLangCode
+                (target as WebAppInterface).publishEvent(AppEventType.Translate, map)
+                return Unit
+            }
+            10 -> {
+                // 어노테이션 대상 목록에 해당 적용 타입이 포함되는지 확인
+                val applicability = p1 as QualifierApplicability
+                val argument = p2 as EnumArgument
+                val targets: Iterable<TargetKind> = TargetMapping.targetsByName[argument.entryName] ?: emptySet()
+                val names = targets.map { it.name }
+                // Returns a Boolean. An entry name missing from the mapping yields an empty set
+                // and therefore false.
+                return names.contains(applicability.type.typeName())
+            }
+            else -> {
+                // 방출 컨텍스트가 수집 컨텍스트와 같은 코루틴에 속하는지 확인
+                val count = (p1 as Number).toInt()
+                val element = p2 as ContextElement
+                val key = element.key
+                val collectElement = (target as SafeEmitter).collectContext.get(key)
+                // For this key the emitting job must descend from the collecting job. The loop
+                // climbs parent handles only through ScopedJob instances and stops at the
+                // collecting job or at the first job of any other type.
+                if (key === androidx.lifecycle.r0_2.x) {
+                    val collectJob = collectElement as JobElement?
+                    var job = element as JobElement?
+                    var emissionParent: JobElement? = null
+                    while (job != null) {
+                        if (job === collectJob || job !is ScopedJob) {
+                            emissionParent = job
+                            break
+                        }
+                        val handle = ParentedJob.parentHandleUpdater.get(job as ParentedJob) as ParentHandle?
+                        job = handle?.parent
+                    }
+                    // Reaching a job other than the collecting one means the value was emitted
+                    // from a different coroutine, so emission is rejected instead of being passed
+                    // to the collector.
+                    if (emissionParent !== collectJob) {
+                        throw IllegalStateException(
+                            "Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of " +
+                                emissionParent + ", expected child of " + collectJob +
+                                ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'"
+                        )
+                    }
+                    // The count grows only when the collect context actually holds a job. A null
+                    // job matches a walk that ended at null and leaves the count as it was.
+                    return if (collectJob != null) count + 1 else count
+                }
+                // Int.MIN_VALUE marks a mismatch for any other key. Every matching element adds
+                // one, so with 2 keys the caller sees 2 only if both matched.
+                return if (element !== collectElement) Int.MIN_VALUE else count + 1
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,6 @@
+package app.bottomsheet
+
+/**
+ * Adds nothing of its own; all behaviour comes from FullScreenSheet.
+ */
+class CircleReplyDefaults : FullScreenSheet()

@@ -1,0 +1,20 @@
+package app.bottomsheet
+
+import com.elrivan.bstage.kq.R
+
+class DimDialog(
+    var dimmed: Boolean = true,
+    val cancelable: Boolean = true
+) : FullScreenSheet() {
+
+    override fun isFullScreen(): Boolean = false
+    /**
+     * Dragging follows dimmed, which is a var, so later changes affect later calls.
+     */
+    override fun isDraggable(): Boolean = dimmed
+
+    override fun applyDarkStyle() {
+        setStyle(STYLE_NORMAL, R.style.Theme_Browser_dim)
+        isCancelable = cancelable
+    }
+}

@@ -1,0 +1,22 @@
+package app.circle.pm
+
+import app.drm.dummy.ApiClientHolder
+
+class FetchDataCoroutine(
+    private val key: String,
+) {
+    suspend fun fetch(): Any? {
+        // The unlocked check skips the lock once the holder exists. The second check stops a
+        // double creation.
+        if (ApiClientHolder.instance == null) {
+            synchronized(ApiClientHolder::class.java) {
+                if (ApiClientHolder.instance == null) {
+                    ApiClientHolder.instance = ApiClientHolder()
+                }
+            }
+        }
+        return ApiClientHolder.apiService.fetchOfflineRoomThemes(
+            key = key,
+        )
+    }
+}

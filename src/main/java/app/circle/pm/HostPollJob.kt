@@ -1,0 +1,23 @@
+package app.circle.pm
+
+import app.drm.dummy.ApiError
+import app.drm.dummy.ApiSuccess
+import app.network.CoroutineRunner
+import app.ui.ErrorViewModel
+import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
+
+suspend fun HostPollJob(bookmark: BookMarkViewItem, stageID: String, privateID: String, vm : PrivateMessageViewModel, userId: String, userToken: String) {
+    val paramStr = "/svc/live-streaming/mapi/v1/circles/$stageID/offline-rooms/hosts/messages/${privateID}/polling${bookmark.url}"
+    val result = CoroutineRunner.execute(FetchPagedCoroutine(paramStr, userId, userToken))
+    when (result) {
+        is ApiSuccess<*> -> {
+            // postValue lets this job run off the main thread. Observers receive the value on the
+            // main thread.
+            vm.toastLiveData.postValue(result.data)
+        }
+        is ApiError -> {
+            // Failures are not thrown. They are mapped to an error type for observers.
+            vm.errorTypeLiveData.postValue(ErrorViewModel.errorTypeOf(result.exception))
+        }
+    }
+}

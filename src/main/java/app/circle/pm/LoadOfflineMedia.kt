@@ -1,0 +1,28 @@
+package app.circle.pm
+
+import app.api.safeApiCall
+import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
+import app.drm.dummy.ApiClientHolder
+import app.drm.dummy.ApiError
+import app.drm.dummy.ApiSuccess
+
+/**
+ * The callback gets the media list on success and null on any API error, so callers must handle
+ * null.
+ */
+suspend fun loadOfflineMedia(
+    item: BookMarkViewItem,
+    circleId: String,
+    callback: (ArrayList<*>?) -> Unit, mediaIds: ArrayList<*>
+) {
+    // item.url is appended after the path, not put before it.
+    val path = "/svc/live-streaming/mapi/v1/circles/$circleId" +
+            "/offline-room-messages/media-messages/downloads" + item.url
+    when (val result = safeApiCall {
+        ApiClientHolder.getInstance().service()
+            .fetchOfflineRoomMediaMessages(path, mediaIds)
+    }) {
+        is ApiSuccess -> callback(result.data as ArrayList<*>?)
+        is ApiError -> callback(null)
+    }
+}

@@ -1,0 +1,23 @@
+package app.circle.pm
+
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class LoadResultJob(
+	private val viewModel: PrivateMessageViewModel,
+	private val circleId: String,
+	private val message: String,
+) {
+
+	suspend fun load() {
+		val holder = Ref.ObjectRef<Any?>()
+		withContext(
+			Dispatchers.IO,
+			LoadShowTipSettingCoroutine(holder, circleId, message),
+		)
+		// This runs only after the IO block returns, so holder.element holds what the coroutine
+		// stored, possibly null.
+		viewModel.repository.h(holder.element)
+	}
+}

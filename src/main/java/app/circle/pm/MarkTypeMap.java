@@ -1,0 +1,21 @@
+package app.circle.pm;
+
+import app.mark.MarkType;
+
+// maps MarkType ordinals to switch case numbers
+public abstract class MarkTypeMap {
+    /**
+     * Only index 2 maps, to case 1. Every other MarkType stays 0.
+     */
+    public static final int[] MARK_TYPE_SWITCH_MAP;
+
+    static {
+        // MarkType needs at least 3 constants, or the write to index 2 throws.
+        int[] is = new int[MarkType.values().length];
+        try {
+            MarkType type = MarkType.STAR;
+            is[2] = 1;
+        } catch (NoSuchFieldError e) {}
+        MARK_TYPE_SWITCH_MAP = is;
+    }
+}

@@ -1,0 +1,19 @@
+package app.circle.pm
+
+import app.drm.dummy.ApiClientHolder
+import app.drm.dummy.ApiResponse
+
+class OfflineTranslateLocalesFetcher(private val dynamicEndpoint: String) {
+    suspend fun fetch(): ApiResponse<ApiTranslateLocales> {
+        // The lock is taken only while no client exists, and the inner check stops two concurrent
+        // callers from each building one.
+        if (ApiClientHolder.instance == null) {
+            synchronized(ApiClientHolder::class.java) {
+                if (ApiClientHolder.instance == null) {
+                    ApiClientHolder.instance = ApiClientHolder()
+                }
+            }
+        }
+        return ApiClientHolder.service().fetchCirclePmLocales(dynamicEndpoint)
+    }
+}

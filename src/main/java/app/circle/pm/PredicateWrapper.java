@@ -1,0 +1,26 @@
+package app.circle.pm;
+
+import com.google.gson.internal.a_2;
+
+import java.util.function.Predicate;
+
+import functions.BooleanCallback;
+
+/**
+ * Adapts a BooleanCallback to java.util.function.Predicate.
+ */
+public final class PredicateWrapper implements Predicate {
+    public final BooleanCallback function;
+
+    public PredicateWrapper(PredicateLambda function) {
+        this.function = function;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        BooleanCallback function = this.function;
+        a_2.n(function, "$tmp0");
+        // The callback must return a Boolean. A null result throws on unboxing.
+        return ((Boolean) function.invoke(obj)).booleanValue();
+    }
+}

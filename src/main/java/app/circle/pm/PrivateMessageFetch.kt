@@ -1,0 +1,20 @@
+package app.circle.pm
+
+import app.drm.dummy.ApiClientHolder
+
+/**
+ * Purpose:
+ *  Fetches a private message through the shared API client and returns its result.
+ */
+suspend fun fetchPrivateMessage(url: String): Any? {
+    // Created once under the class lock; later calls skip locking because the outer check already
+    // sees an instance.
+    if (ApiClientHolder.instance == null) {
+        synchronized(ApiClientHolder::class.java) {
+            if (ApiClientHolder.instance == null) {
+                ApiClientHolder.instance = ApiClientHolder()
+            }
+        }
+    }
+    return ApiClientHolder.apiService().fetchRawString(url)
+}

@@ -1,0 +1,28 @@
+package app.circle.pm
+
+import app.drm.dummy.ApiClientHolder
+
+fun remoteCallCoroutine(
+    token: String,
+    spaceId: String,
+    channelId: String,
+    ordering: String
+): suspend () -> Any? = {
+    if (ApiClientHolder.instance == null) {
+        // The outer check avoids locking once the holder exists; the inner check stops two threads
+        // creating it.
+        synchronized(ApiClientHolder::class.java) {
+            if (ApiClientHolder.instance == null) {
+                ApiClientHolder.instance = ApiClientHolder()
+            }
+        }
+    }
+    ApiClientHolder.api.fetchCirclePrivateMessagesTranslated(
+        token,
+        spaceId,
+        channelId,
+        false,
+        30,
+        ordering
+    )
+}

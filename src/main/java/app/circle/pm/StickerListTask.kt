@@ -1,0 +1,78 @@
+package app.circle.pm
+
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import app.circle.CircleActionHandler
+import kotlinx.coroutines.launch
+import analytics.tracking.TaskLambda
+import app.util.AppUtils
+
+class StickerListTask(
+    private val fragment: PrivateLockerFragment,
+    private val type: Int,
+) : () -> Unit {
+    /**
+     * Type 0 starts work on the selected items. Any other type clears itemViewModel and then calls
+     * the adapter.
+     */
+    override fun invoke() {
+        when (type) {
+            0 -> {
+                val filteredList =
+                    fragment.adapter
+                        ?.d
+                        ?.f
+                        ?.filter { it.selected }
+                        ?.toMutableList()
+                // Nothing happens when no item is selected.
+                if (filteredList?.isNotEmpty() == true) {
+                    // The retry button is disabled and blanked, and progress is shown, while the
+                    // selected items are processed.
+                    fragment.binding.retryButton.setEnabled(false)
+                    fragment.binding.retryButton.setText("")
+                    fragment.binding.stickerProgressIndicator.setVisibility(View.VISIBLE)
+                    fragment.binding.textCancel.setVisibility(View.GONE)
+                    // selectedItems is replaced, not appended to.
+                    fragment.selectedItems.clear()
+                    fragment.selectedItems.addAll(filteredList)
+                    val dummyTask = TaskLambda(9, filteredList, fragment)
+                    val firstItem = filteredList.firstOrNull()
+                    val book = firstItem?.bookMark
+                    // The first item's bookmark, owner and view model serve the whole batch.
+                    // Without a bookmark, the task runs directly with no offline load.
+                    if (book != null) {
+                        val mediaIds = mutableListOf<String>()
+                        filteredList.forEach { item ->
+                            val media = item.message
+                            // Each item is keyed by its origin message id, then its own id, then
+                            // an empty string. This keeps one entry per item, in list order.
+                            mediaIds.add(media?.originMessageId ?: media?.id ?: "")
+                            AppUtils.logError(
+                                "addVideodown>> ${item.message?.originMessageId} // ${item.message?.id ?: ""}",
+                                "dana",
+                            )
+                        }
+                        // If the first item has no view model, nothing is launched.
+                        firstItem.viewModel?.let { vm ->
+                            vm.viewModelScope.launch {
+                                LoadOfflineMedia(
+                                    book,
+                                    firstItem.ownerId ?: "",
+                                    CircleActionHandler(18, dummyTask, filteredList),
+                                    mediaIds,
+                                ).execute()
+                            }
+                        }
+                    } else {
+                        dummyTask.invoke()
+                    }
+                }
+            }
+
+            else -> {
+                fragment.itemViewModel = null
+                fragment.adapter?.i()
+            }
+        }
+    }
+}

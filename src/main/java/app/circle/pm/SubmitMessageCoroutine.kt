@@ -1,0 +1,21 @@
+package app.circle.pm
+
+import app.drm.dummy.ApiClientHolder
+import com.google.gson.q_2
+
+suspend fun submitMessage(circleId: String, body: q_2): Any? {
+    // Create the shared client on first use
+    if (ApiClientHolder.instance == null) {
+        synchronized(ApiClientHolder::class.java) {
+            // Checked again under the lock so two callers racing past the first check create only
+            // one client.
+            if (ApiClientHolder.instance == null) {
+                ApiClientHolder.instance = ApiClientHolder()
+            }
+        }
+    }
+    if (ApiClientHolder.instance == null) {
+        throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
+    }
+    return ApiClientHolder.service().submitMessage(circleId, body)
+}

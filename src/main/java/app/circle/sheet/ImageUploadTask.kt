@@ -1,0 +1,27 @@
+package app.circle.sheet
+
+import app.common.PathBuilder
+import app.drm.dummy.FlushingRequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import java.io.File
+
+/**
+ * PUTs the file to the presigned URL and reports progress to the view model. The MD5 is sent only
+ * for types that isMediaType rejects, and null is sent otherwise.
+ */
+internal suspend fun uploadImageFile(
+    presignedUrl: String?,
+    viewModel: CircleRoomViewModel,
+    contentType: String?,
+    fileMd5: String?,
+    file: File,
+) = PathBuilder.uploadService().putMd5Upload(
+    presignedUrl,
+    if (viewModel.isMediaType(contentType)) null else fileMd5,
+    contentType,
+    FlushingRequestBody(
+        file.asRequestBody(null)
+    ) { totalLength, offset, amount ->
+        viewModel.onProgress(totalLength, offset, amount)
+    }
+)

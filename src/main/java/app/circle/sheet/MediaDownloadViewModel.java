@@ -1,0 +1,58 @@
+package app.circle.sheet;
+
+import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem;
+
+import androidx.lifecycle.d0_2;
+
+import app.ui.ErrorViewModel;
+import app.textsearch.StringUtils;
+import app.util.PrefKeys;
+import com.google.gson.internal.a_2;
+import app.callback.BinaryCallback;
+import app.coroutine.CoroutineLauncher;
+import app.extensions.ViewUtils;
+
+import java.io.File;
+
+/**
+ * Download status, progress, result and failure are exposed as four separate holders, so an
+ * observer can subscribe to only the part it needs.
+ */
+public final class MediaDownloadViewModel extends ErrorViewModel {
+    public final d0_2 downloadStatus = new d0_2();
+    public final d0_2 downloadProgress = new d0_2();
+    public final d0_2 downloadResult = new d0_2();
+    public final d0_2 downloadFailure = new d0_2();
+
+    /**
+     * 미디어 다운로드 요청을 비동기로 실행합니다.
+     */
+    public static final void launchDownload(MediaDownloadViewModel mediaDownloadViewModel, BookMarkViewItem bookMarkViewItem, String str, File file, int i10, int i11, boolean z10, boolean z11, int i12, String str2, BinaryCallback binaryCallback) {
+        // This throws NullPointerException for a null view model before any coroutine is launched.
+        mediaDownloadViewModel.getClass();
+        CoroutineLauncher.launch(ViewUtils.viewModelScope(mediaDownloadViewModel), null, new MediaDownloadViewModel$launchDownload$1(mediaDownloadViewModel, str2, bookMarkViewItem, z11, str, i10, i11, binaryCallback, file, z10, i12, null), 3);
+    }
+
+    /**
+     * 미디어 타입 체크 유틸리티
+     */
+    public final boolean isMediaType(String str) {
+        a_2.n(str, "contentType");
+        String str2 = PrefKeys.appName;
+        // Only audio/ and video/ types count as media: "video/mp4" gives true, "image/png" gives
+        // false.
+        return StringUtils.startsWith(str, "audio/", false) || StringUtils.startsWith(str, "video/", false);
+    }
+
+    /**
+     * 다운로드 시작 함수.
+     */
+    public final void startDownload(BookMarkViewItem bookMarkViewItem, String str, long j10, String str2, String str3, File file, int i10, int i11, BinaryCallback binaryCallback) {
+        a_2.n(bookMarkViewItem, "bookMarkViewItem");
+        a_2.n(str2, "contentMd5");
+        a_2.n(str3, "fileName");
+        // Unlike launchDownload, this always passes false in the flag position where
+        // launchDownload passes z10.
+        CoroutineLauncher.launch(ViewUtils.viewModelScope(this), null, new MediaDownloadViewModel$startDownload$1(str, file, str2, str3, j10, bookMarkViewItem, this, i10, i11, false, binaryCallback, null), 3);
+    }
+}

@@ -1,0 +1,156 @@
+package app.circle.sheet
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.view.View
+import androidx.core.graphics.ColorUtils
+import androidx.core.net.toUri
+import androidx.fragment.app.viewModels
+import app.binding.BottomSheetPmSelectBgConfirmBinding
+import app.chat.ChatMode
+import app.circle.live.SingleEventLiveData
+import app.click.ViewUtils
+import app.log.Logger2
+import app.util.AppUtils
+import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
+import com.elrivan.bstage.browser.network.data.OfflineRoomUserBackgroundThemeResponseData
+import com.elrivan.bstage.browser.ui.circle.CircleActivity
+import com.elrivan.bstage.browser.ui.circle.sheetfragment.SheetPmSelectBgFragment.UploadFileData
+import com.elrivan.bstage.kq.R
+import app.ui.BaseBindingFragment
+import com.bumptech.glide.Glide
+import java.util.Locale
+
+/**
+ * Previews a room background before confirming it. "COLOR" themes are applied directly, while
+ * "USER_IMAGE" themes are uploaded first and applied from ImageUploadCallback.
+ */
+class PmSelectBgFragment(
+    val userType: ChatMode,
+    val offLineRoomUserTheme: OfflineRoomUserBackgroundThemeResponseData.OfflineRoomUserTheme,
+    val creator: CircleRoomInfoResponseData.Creator?,
+    val uploadData: UploadFileData?,
+    val onPick: (String) -> Unit,
+    val onBackgroundSet: (OfflineRoomUserBackgroundThemeResponseData.OfflineRoomUserTheme) -> Unit
+) : BaseBindingFragment(R.layout.bottom_sheet_pm_select_bg_confirm) {
+
+    /**
+     * True selects light text for a dark background. It follows the switch, and image themes start
+     * with it set.
+     */
+    var isDark = false
+
+    val viewModel by viewModels<CircleRoomViewModel>()
+
+    private val binding: BottomSheetPmSelectBgConfirmBinding
+        get() = viewBinding as BottomSheetPmSelectBgConfirmBinding
+
+    /**
+     * Colors reflect isDark only at the moment this runs.
+     */
+    private fun updateTextColors() {
+        if (isDark) {
+            binding.nameView.setTextColor(requireContext().getColor(R.color.always_white080_a))
+            binding.versionView.setTextColor(requireContext().getColor(R.color.dark_mode_text_quaternary_a))
+            binding.iconView.imageTintList = ColorStateList.valueOf(requireContext().getColor(R.color.dark_mode_text_secondary_a))
+            binding.subNameView.setTextColor(requireContext().getColor(R.color.always_white080_a))
+            binding.emailView.setTextColor(requireContext().getColor(R.color.dark_mode_text_quaternary_a))
+        }
+        else {
+            binding.nameView.setTextColor(requireContext().getColor(R.color.always_black080_a))
+            binding.versionView.setTextColor(requireContext().getColor(R.color.light_mode_text_quaternary_a))
+            binding.iconView.imageTintList = ColorStateList.valueOf(requireContext().getColor(R.color.light_mode_text_secondary_a))
+            binding.subNameView.setTextColor(requireContext().getColor(R.color.always_black080_a))
+            binding.emailView.setTextColor(requireContext().getColor(R.color.light_mode_text_quaternary_a))
+        }
+    }
+
+    override fun onCreateView() {
+        // The note is shown only to ChatMode.STAR users.
+        if (userType == ChatMode.STAR) {
+            binding.noteView.setVisibility(View.VISIBLE)
+        } else {
+            binding.noteView.setVisibility(View.GONE)
+        }
+        ViewUtils.setOnClick(binding.btnBack) {
+            dismiss()
+        }
+        ViewUtils.setOnClick(binding.buttonOk) {
+            // Theme types other than "COLOR" and "USER_IMAGE" do nothing on OK.
+            when (offLineRoomUserTheme.type) {
+                "COLOR" -> {
+                    onBackgroundSet(offLineRoomUserTheme)
+                }
+                "USER_IMAGE" -> {
+                    // Setting this before the upload shows the progress bar and blanks the OK
+                    // label. ImageUploadCallback sets it back to false on failure.
+                    viewModel.uploadingState.h(true)
+                    AppUtils.uploadImage(uploadData?.filePath?.toUri(), onComplete = ImageUploadCallback(this))
+                }
+            }
+        }
+        binding.switchInversion.setThemeColor(Color.parseColor(CircleActivity.PRIMARY_COLOR))
+        binding.switchInversion.setOnCheckedChangeListener { buttonView, isChecked -> isDark = isChecked }
+        creator?.run {
+            binding.nameView.text = creator.nickname
+            Glide.with(this@PmSelectBgFragment).load(creator.avatarImgPath).into(binding.thumbView)
+        }
+        // Both fields show the current time, formatted for the device locale.
+        binding.versionView.setText(Logger2.formatTime(System.currentTimeMillis(), Locale.getDefault()))
+        binding.emailView.setText(Logger2.formatTime(System.currentTimeMillis(), Locale.getDefault()))
+        AppUtils.applyButtonColors(binding.buttonOk, CircleActivity.PRIMARY_COLOR, CircleActivity.SECONDARY_COLOR)
+
+        if (offLineRoomUserTheme.type == "COLOR") {
+            binding.bottomLayout.visibility = View.INVISIBLE
+            binding.imageContainer.visibility = View.GONE
+            // The observer is registered before the value is posted, so the posted colors reach
+            // it.
+            pendingData.observe(viewLifecycleOwner) {
+                updateTextColors()
+            }
+            pendingData.h(AppUtils.getOfflineRoomThemeColors())
+        } else {
+            // Image themes start dark, with the switch checked to match.
+            isDark = true
+            binding.switchInversion.setChecked(isDark)
+            AppUtils.logError("offLineRoomUserTheme.backgroundImage = " + offLineRoomUserTheme.backgroundImage, "dev")
+            // A "USER_IMAGE" theme previews the local file that is about to be uploaded. Other
+            // themes load the stored background image.
+            Glide.with(this)
+                .load(if (offLineRoomUserTheme.type == "USER_IMAGE") uploadData?.filePath else offLineRoomUserTheme.backgroundImage)
+                .into(binding.avatarView)
+            binding.progressBar.setIndicatorColor(Color.parseColor(CircleActivity.PRIMARY_COLOR))
+            // Alpha 64 of 255 gives a track at about 25% opacity of the primary color.
+            binding.progressBar.trackColor = ColorUtils.setAlphaComponent(Color.parseColor(CircleActivity.PRIMARY_COLOR), 64)
+            binding.loadingIndicator.setIndicatorColor(Color.parseColor(CircleActivity.SECONDARY_COLOR))
+            binding.loadingIndicator.trackColor = ColorUtils.setAlphaComponent(Color.parseColor(CircleActivity.SECONDARY_COLOR), 64)
+        }
+
+        updateTextColors()
+
+        viewModel.uploadingState.observe(viewLifecycleOwner) {
+            if (it) {
+                binding.progressBar.show()
+                binding.buttonOk.setText("")
+            }
+            else {
+                binding.progressBar.hide()
+                binding.buttonOk.setText(android.R.string.ok)
+            }
+        }
+        // Closes the screen only on true, so null and false are ignored.
+        viewModel.failToThemeData.observe(viewLifecycleOwner) {
+            if (it == true) {
+                dismiss()
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    val pendingData = SingleEventLiveData<Any>()
+
+    var listener: ((Any?) -> Unit)? = null
+}

@@ -1,0 +1,128 @@
+package app.circle.sheet
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import androidx.lifecycle.viewModelScope
+import app.drm.dummy.ApiError
+import app.drm.dummy.ApiSuccess
+import app.network.ApiResultExecutor
+import app.ui.CircleErrorCode
+import app.util.AppUtils
+import com.elrivan.bstage.browser.BrowserApplication
+import com.elrivan.bstage.browser.network.data.CircleUploadFilePathResponseData
+import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
+import kotlinx.coroutines.launch
+import java.io.File
+import java.io.FileOutputStream
+import java.util.HashMap
+import java.util.Locale
+
+/**
+ * Asks the server for an upload slot for a room background image, then hands the returned
+ * presigned URL to FileMessageSender. HEIC input is first re-encoded to JPEG in the cache
+ * directory.
+ */
+internal suspend fun uploadRoomImage(
+    originalContentType: String?,
+    sourceFile: File,
+    sourceMd5: String,
+    fileName: String,
+    fileLength: Long,
+    item: BookMarkViewItem,
+    viewModel: CircleRoomViewModel,
+    width: Int,
+    height: Int,
+    enabled: Boolean,
+    onComplete: (Int, Any?) -> Unit
+) {
+    var working = sourceFile
+    var contentType = originalContentType
+    var isCaptured = false
+    var convertedMd5 = sourceMd5
+    var convertedLength = fileLength
+    var convertedFileName = fileName
+
+    // Convert HEIC to JPEG
+    if (contentType?.lowercase(Locale.ROOT)?.contains("heic") == true) {
+        var bitmap = BitmapFactory.decodeFile(working.absolutePath)
+        val rotation = AppUtils.getExifRotation(working.absolutePath)
+        // Only 90 and 270 degree EXIF rotations are applied here; the rotated bitmap takes the
+        // place of the decoded one.
+        if (rotation == 90 || rotation == 270) {
+            val matrix = Matrix()
+            matrix.setRotate(rotation.toFloat())
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+        }
+
+        // The millisecond timestamp gives each conversion its own file name in cacheDir.
+        convertedFileName = "convert_${System.currentTimeMillis()}.jpg"
+        working = File(
+            BrowserApplication.instance.cacheDir,
+            convertedFileName
+        )
+        try {
+            FileOutputStream(working).apply {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, this)
+                close()
+            }
+            // MD5 and length must describe the JPEG that is actually sent, not the HEIC source. If
+            // writing fails, the source values stay.
+            convertedMd5 = AppUtils.getFileMd5(working)
+            convertedLength = working.length()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        try { bitmap.recycle() } catch (e: Exception) {}
+
+        contentType = "image/jpeg"
+        // Marks the file as a temporary copy. It reaches FileMessageSender as its first flag,
+        // which deletes the file when the upload fails.
+        isCaptured = true
+    }
+
+    val url = AppUtils.joinUrl(item.url, "/svc/space/api/v1/images")
+    val body = HashMap<String, String?>()
+    body.put("imageType", "OFFLINE_ROOM_BG_USER_IMAGE")
+    body.put("contentType", contentType)
+    body.put("contentLength", convertedLength.toString())
+    body.put("contentMd5", convertedMd5)
+    body.put("fileName", convertedFileName)
+
+    when (val result = ApiResultExecutor.safeApiCall(
+        ImageUploadRequest(url, body)
+    )) {
+        is ApiSuccess -> {
+            val data = result.data as CircleUploadFilePathResponseData
+            var lastFirst = false
+            if (isCaptured) lastFirst = true
+            val presignedUrl = data.url
+            val cdnUrl = data.cdnUrl
+            // These values are fixed in vals so the launched coroutine captures them rather than
+            // the mutable locals above.
+            val uploadContentType = contentType
+            val uploadFile = working
+            val uploadMd5 = convertedMd5
+            // The PUT runs in viewModelScope, so this function returns before the file is
+            // uploaded.
+            viewModel.viewModelScope.launch {
+                FileMessageSender(viewModel, uploadContentType, cdnUrl,
+                    width, height, uploadFile, item, lastFirst,
+                    enabled, onComplete, presignedUrl, uploadMd5)
+            }
+        }
+        is ApiError -> {
+            // Code 2 is the failure result, the same one FileMessageSender reports.
+            onComplete.invoke(2, null)
+            viewModel.errorEvent.post(CircleErrorCode.IMAGE_UPLOAD_FAIL)
+            // Only the converted copy is deleted. The caller's source file is left in place.
+            if (isCaptured) {
+                try {
+                    working.delete()
+                    AppUtils.logError("convertImageFile remove>>${working.absolutePath}", "dev")
+                } catch (e: Exception) {}
+            }
+        }
+    }
+}

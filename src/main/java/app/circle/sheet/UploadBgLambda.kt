@@ -1,0 +1,30 @@
+package app.circle.sheet
+
+import android.view.View
+import com.elrivan.bstage.browser.ui.circle.CircleActivity
+import java.io.File
+
+class UploadBgLambda(val owner: PmSelectBgFragment) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? {
+        val v = p1 as View
+        // Text inversion is applied before either branch runs.
+        owner.theme.setTextInversionEnabled(owner.isDark)
+        when(owner.theme.type) {
+            "USER_IMAGE"-> {
+                // With USER_IMAGE and no uploadData, nothing happens. isUploading goes true before
+                // the upload starts, and the MIME type defaults to image/jpg.
+                owner.uploadData?.let {
+                    owner.viewModel.isUploading.postValue(true)
+                    owner.viewModel.uploadImage(CircleActivity.bookMarkItem, it.mimeType
+                        ?: "image/jpg", it.fileSize, it.md5, it.fileName, File(it.filePath), it.width, it.height, ImageUploadCallback(owner))
+                }
+            }
+
+            else-> {
+                // Other theme types are picked at once, with no upload.
+                owner.onPick(owner.theme)
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,42 @@
+package app.circle2;
+
+import android.graphics.drawable.Drawable;
+
+import app.binding.CircleDetailBinding;
+import app.gif.LoopingGifDrawable;
+import app.target.ImageLoadTarget;
+import app.transition.ImageTransition;
+import com.elrivan.bstage.browser.ui.circle.CircleActivity;
+import com.google.gson.internal.a_2;
+
+/**
+ * Glide target that puts a loaded drawable into the circle activity's badge view.
+ */
+public final class ActivityDrawableTarget extends ImageLoadTarget {
+    public final CircleActivity activity;
+
+    public ActivityDrawableTarget(CircleActivity circleActivity) {
+        this.activity = circleActivity;
+    }
+
+    @Override
+    public final void onResourceReady(Object resource, ImageTransition transition) {
+        Drawable drawable = (Drawable) resource;
+        CircleActivity circleActivity = this.activity;
+        CircleDetailBinding circleDetailBinding = circleActivity.binding;
+        // The binding must be set before the load finishes. Otherwise this throws a
+        // NullPointerException instead of dropping the image.
+        if (circleDetailBinding != null) {
+            circleDetailBinding.ivBadge.setImageDrawable(drawable);
+            // animated badges loop forever
+            if (drawable instanceof LoopingGifDrawable) {
+                LoopingGifDrawable gifDrawable = (LoopingGifDrawable) drawable;
+                gifDrawable.setLoopCount(-1);
+                gifDrawable.start();
+            }
+        } else {
+            a_2.R("binding");
+            throw null;
+        }
+    }
+}

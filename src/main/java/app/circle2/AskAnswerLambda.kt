@@ -1,0 +1,42 @@
+package app.circle2
+
+import api.ApiClient
+import app.drm.dummy.ApiError
+import app.drm.dummy.ApiSuccess
+import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
+import network.CoroutineRunner
+import app.util.AppUtils
+
+/**
+ * Posts the answer text and gradient choice for one ask-anything question. The callback gets the
+ * response value on success and null on any API error, so null means failure.
+ */
+private val answerAskQuestion: suspend (
+    pref: BookMarkViewItem,
+    code: String,
+    askUid: String,
+    askQuestionUid: String,
+    answer: String,
+    answerType: String,
+    callback: (Any?) -> Unit,
+) -> Unit = { pref, code, askUid, askQuestionUid, answer, answerType, callback ->
+
+    val url = AppUtils.joinUrl(
+        pref.url,
+        "/svc/live-streaming/mapi/v1/circle/rooms/$code/ask-anything/$askUid/questions/$askQuestionUid/answer",
+    )
+    val param = HashMap<String, String?>()
+
+    param["message"] = answer
+    param["gradientImage"] = answerType
+
+
+    when (val result = CoroutineRunner.runRequest { ApiClient.instance().api.postCircleBase(url, param) }) {
+        is ApiSuccess<*> -> {
+            callback(result.value)
+        }
+        is ApiError -> {
+            callback(null)
+        }
+    }
+}

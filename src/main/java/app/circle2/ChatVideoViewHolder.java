@@ -1,0 +1,22 @@
+package app.circle2;
+
+import app.binding.CardGridBinding;
+
+public final class ChatVideoViewHolder extends BaseItemViewHolder {
+    /**
+     * Always 0, set once in the static block.
+     */
+    public static final int STABLE;
+    public final CardGridBinding binding;
+    public final StarChatAdapter owner;
+
+    static {
+        STABLE = 0;
+    }
+
+    public ChatVideoViewHolder(StarChatAdapter starChatAdapter, CardGridBinding cardGridBinding) {
+        super(starChatAdapter, cardGridBinding);
+        this.owner = starChatAdapter;
+        this.binding = cardGridBinding;
+    }
+}

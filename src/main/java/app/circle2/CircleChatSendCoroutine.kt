@@ -1,0 +1,83 @@
+package app.circle2
+
+import app.drm.dummy.ApiError
+import app.drm.dummy.ApiSuccess
+import app.util.AppUtils
+import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
+import com.google.gson.JsonObject
+import com.sendbird.android.message.BaseMessage
+import request.CoroutineRunner
+import java.io.File
+import java.util.UUID
+
+suspend fun sendCircleChat(
+    item: BookMarkViewItem, roomId: String, isImage: Boolean, text: String?,
+    extra: String?, baseMessage: BaseMessage?, filePath: String?,
+    viewModel: CircleChatViewModel, shouldDeleteFile: Boolean
+) {
+    val baseUrl = item.url
+    // Image sends post to the "image" chats path and text sends to the "messages" path. The
+    // payload shape is the same for both.
+    val suffix = if (isImage) "image" else "messages"
+    val url = AppUtils.joinUrl(
+        baseUrl,
+        "/svc/live-streaming/mapi/v1/circle/rooms/$roomId/chats/$suffix"
+    )
+
+    val payload = JsonObject()
+    // Every call gets a fresh UUID, so repeating a send produces a distinct payload.
+    payload.addProperty("uuid", UUID.randomUUID().toString())
+    payload.addProperty("message", text)
+    // customType is omitted entirely when extra is null. It is never sent as null.
+    extra?.let { payload.addProperty("customType", it) }
+
+    baseMessage?.let { base ->
+        val parent = JsonObject().apply {
+            addProperty("messageId", base.messageId.toString())
+            addProperty("userId", base.sender?.userId)
+            addProperty("userNickname", base.sender?.nickname)
+            addProperty("message", base.message)
+            base.customType?.let { addProperty("customType", it) }
+            base.sender?.let { sender ->
+                sender.metaData?.let { md ->
+                    md["type"]?.let { type ->
+                        if (type == "STAR") {
+                            // userType is added only when the sender's metadata type is "STAR".
+                            // Every other type leaves the field absent.
+                            addProperty("userType", type)
+                        }
+                    }
+                }
+            }
+        }
+        payload.add("parent", parent)
+    }
+
+    when (val response = CoroutineRunner.run(PostPayloadCoroutine(url, payload))) {
+        is ApiSuccess -> {
+            // On success, the sticker state and file removal apply only to image sends that have a
+            // path. On failure, any non-null path is removed.
+            if (isImage && filePath != null) {
+                viewModel.stickerState.h(Pair(null, filePath))
+                if (shouldDeleteFile) {
+                    try {
+                        // The boolean result of delete is ignored, and any exception is swallowed.
+                        // A failed removal never affects the send outcome.
+                        File(filePath).delete()
+                        AppUtils.logError("convertImageFile remove>>$filePath", "max")
+                    } catch (exception: Exception) {
+                    }
+                }
+            }
+        }
+        is ApiError -> {
+            if (filePath != null && shouldDeleteFile) {
+                try {
+                    File(filePath).delete()
+                    AppUtils.logError("convertImageFile remove>>$filePath", "max")
+                } catch (exception: Exception) {
+                }
+            }
+        }
+    }
+}

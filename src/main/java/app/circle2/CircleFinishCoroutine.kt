@@ -1,0 +1,36 @@
+package app.circle2
+
+import app.util.AppUtils
+import app.drm.dummy.ApiError
+import app.drm.dummy.ApiSuccess
+import com.elrivan.bstage.browser.network.data.CircleFinishResponseData
+import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
+import coroutine.CoroutineRunner
+
+class CircleFinishCoroutine(
+    private val owner: CircleChatViewModel,
+    private val bookmark: BookMarkViewItem,
+    private val roomId: String,
+    private val onResult: ((Boolean) -> Unit)?,
+) {
+    suspend fun finish() {
+        // bookmark.url is appended directly after "finish".
+        val path = "/svc/live-streaming/mapi/v1/circle/rooms/${roomId}/finish${bookmark.url}"
+        val enc = CircleRoomFetchRequest(path)
+        val res = CoroutineRunner.safeApiCall(enc)
+        when (res) {
+            is ApiSuccess -> {
+                // onResult(true) runs before the cast, so a payload of another type throws only
+                // after the callback has fired. A result that is neither ApiSuccess nor ApiError
+                // never calls onResult.
+                onResult?.invoke(true)
+                val data = res.data as CircleFinishResponseData
+                AppUtils.logError("circleFinish = $data", "max")
+                owner.circleInfo.h(data)
+            }
+            is ApiError -> {
+                onResult?.invoke(false)
+            }
+        }
+    }
+}

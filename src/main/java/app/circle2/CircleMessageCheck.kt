@@ -1,0 +1,43 @@
+package app.circle2
+
+import app.tracking.ActivityLogger
+import callback.BinaryCallback
+import callback.BooleanCallback
+import com.elrivan.bstage.browser.ui.circle.CircleActivity
+import java.net.URL
+
+/**
+ * Reports whether the message is still in the star chat adapter, then logs the download. This
+ * matches mode 1 of CircleActionFunction, but takes the message id directly.
+ */
+class CircleMessageCheck(val fragment: CircleStarChatFragment, val messageId: Long) :
+    BinaryCallback {
+
+    override fun invoke(downloadFileUrl: String, next: BooleanCallback) {
+        // If the lookup throws, next is not called, but the logging below still runs.
+        try {
+            next(fragment.circleStarChatAdapter.findByMessageId(messageId) != null)
+        } catch (e: Exception) {
+        }
+        synchronized(ActivityLogger::class) {
+            if (ActivityLogger.instance == null) {
+                ActivityLogger.instance = ActivityLogger()
+            }
+        }
+        val logger = ActivityLogger.instance!!
+        // 북마크 URL 의 "protocol://host" 부분, 파싱 실패 시 빈 문자열
+        var origin = ""
+        // A missing or unparsable bookmark URL leaves origin empty.
+        try {
+            val url = URL(CircleActivity.bookMarkItem?.url ?: "")
+            origin = url.protocol + "://" + url.host
+        } catch (e: Exception) {
+        }
+        logger
+            .logDownloadImage(
+                CircleLauncher.getCircleRoomInfo(),
+                CircleActivity.currentStageInfo,
+                origin
+            )
+    }
+}

@@ -1,0 +1,40 @@
+package app.circle2
+
+import com.elrivan.bstage.browser.ui.circle.CircleActivity
+import kotlin.jvm.internal.Ref
+
+/**
+ * The text is read from the holder when run, so a value written after construction but before
+ * running is what gets used.
+ */
+class CircleUpdateRunnable(private val activity: CircleActivity, private val text: Ref.ObjectRef<String>, private val kind: Int) : Runnable {
+    override fun run() {
+        // Kind 0 sends the same text to the chat, live and participant views; any other kind sends
+        // it as a chat message.
+        when (kind) {
+            0 -> {
+                val circleChatFragment = activity.chatFragmentListener
+                if (circleChatFragment != null) {
+                    circleChatFragment.openChannel(text.element, activity.currentStageInfo)
+                }
+                // The live view is only updated while the mode is TypeLiveHostStarted.
+                if (activity.currentMode == ChatType.TypeLiveHostStarted) {
+                    val circleChatLiveFragment = activity.liveBinding
+                    if (circleChatLiveFragment != null) {
+                        circleChatLiveFragment.onLiveStarted(text.element, activity.currentStageInfo)
+                    }
+                }
+                val circleChatParticipantFragment = activity.participantFragment
+                if (circleChatParticipantFragment != null) {
+                    circleChatParticipantFragment.refreshList(text.element, activity.currentStageInfo)
+                }
+            }
+            else -> {
+                val circleChatFragment = activity.chatFragment
+                if (circleChatFragment != null) {
+                    circleChatFragment.sendMessage(text.element, null, null)
+                }
+            }
+        }
+    }
+}

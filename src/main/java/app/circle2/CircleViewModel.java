@@ -1,0 +1,543 @@
+package app.circle2;
+
+import androidx.lifecycle.MutableLiveData;
+import app.circle.live.NonNullLiveData;
+import app.circle.live.SingleEventLiveData;
+import app.circle.pm.DownloadResultCallback;
+import app.coroutines.CoroutineLauncher;
+import app.database.BookMarkRepository;
+import app.functions.BinaryCallback;
+import app.functions.BooleanCallback;
+import app.functions.FileCallback;
+import app.textsearch.StringUtils;
+import app.ui.ErrorViewModel;
+import app.util.PrefKeys;
+import app.view.ViewUtils;
+import com.elrivan.bstage.browser.database.BrowserDatabase;
+import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem;
+import com.google.gson.internal.a_2;
+import com.sendbird.android.message.BaseMessage;
+
+import java.io.File;
+import java.io.Serializable;
+
+/**
+ * View model for circle screens. Each public action launches its work on ViewUtils.getScope(this)
+ * and returns without waiting for it. Work that must outlive this view model cannot rely on these
+ * jobs.
+ */
+public final class CircleViewModel extends ErrorViewModel {
+    public final MutableLiveData loadingState;
+    public final MutableLiveData roomState;
+    public final MutableLiveData messageList;
+    public final MutableLiveData memberList;
+    public final MutableLiveData roomInfo;
+    public final MutableLiveData bookmarkState;
+    public final MutableLiveData uploadState;
+    public final MutableLiveData isNotificationMsg;
+
+    public final BookMarkRepository bookmarkDao;
+
+    public final MutableLiveData isCancelMsg;
+    public final MutableLiveData isLeaveMsg;
+    public final MutableLiveData circleInfo;
+    public final MutableLiveData joinState;
+    public final MutableLiveData sessionState;
+    public final MutableLiveData leaveState;
+    public final MutableLiveData muteState;
+
+    public final SingleEventLiveData translationState;
+
+    public final MutableLiveData errorState;
+
+    public final NonNullLiveData isRunning;
+
+    public final MutableLiveData isRequesting;
+
+    public final SingleEventLiveData errorEvent;
+
+    public CircleViewModel() {
+        new MutableLiveData();
+        new MutableLiveData();
+        loadingState = new MutableLiveData();
+        roomState = new MutableLiveData();
+        messageList = new MutableLiveData();
+        memberList = new MutableLiveData();
+        roomInfo = new MutableLiveData();
+        bookmarkState = new MutableLiveData();
+        new MutableLiveData();
+        new MutableLiveData();
+        uploadState = new MutableLiveData();
+        new MutableLiveData();
+        isNotificationMsg = new MutableLiveData();
+
+        // bookmarkDao is null whenever BrowserDatabase.Companion.getInstance() returns null, so
+        // every user of bookmarkDao must allow for null.
+        BrowserDatabase browserDatabase = BrowserDatabase.Companion.getInstance();
+        if (browserDatabase == null) {
+            bookmarkDao = null;
+        } else {
+            bookmarkDao = browserDatabase.bookMarkRepository();
+        }
+
+        isCancelMsg = new MutableLiveData();
+        isLeaveMsg = new MutableLiveData();
+        circleInfo = new MutableLiveData();
+        joinState = new MutableLiveData();
+        sessionState = new MutableLiveData();
+        leaveState = new MutableLiveData();
+        muteState = new MutableLiveData();
+        translationState = new SingleEventLiveData();
+        errorState = new MutableLiveData();
+
+        // isRunning and isRequesting share the same initial value
+        Boolean initial = Boolean.FALSE;
+        // Both start at FALSE, so the first startTranslation call passes its in-flight check.
+        isRunning = new NonNullLiveData(initial);
+        isRequesting = new MutableLiveData(initial);
+        errorEvent = new SingleEventLiveData();
+    }
+
+    /**
+     * viewModel.getClass() throws NullPointerException on a null view model here rather than
+     * inside the launched job.
+     */
+    public static void onBookmarkSelected(CircleViewModel viewModel, BookMarkViewItem bookMarkViewItem, String question) {
+        viewModel.getClass();
+        a_2.n(bookMarkViewItem, "bookMarkViewItem");
+
+        CoroutineLauncher.launch(ViewUtils.getScope(viewModel), null, new CircleEntranceJob(bookMarkViewItem, question, viewModel, null, null), 3);
+    }
+
+    /**
+     * No job is launched here. The callback runs synchronously on the caller's thread, always with
+     * (0, null).
+     */
+    public static void invokeWithBookmark(BookMarkViewItem bookMarkViewItem, BinaryCallback callback) {
+        a_2.n(bookMarkViewItem, "bookMarkViewItem");
+        callback.invoke(0, null);
+    }
+
+    /**
+     * Bits of questionIdx choose which optional arguments fall back to defaults; a set bit
+     * discards the value passed for that argument. Bits 1, 2, 4 and 0x80 are never read, so askId
+     * and the leading arguments are always taken as passed.
+     */
+    public static void sendMessage$default(
+            CircleViewModel viewModel,
+            BookMarkViewItem bookMarkViewItem,
+            String circleId,
+            String message,
+            String quote,
+            BaseMessage baseMessage,
+            boolean questionId,
+            String extra,
+            boolean askId,
+            int questionIdx
+    ) {
+        // Example: questionIdx 0x28 (8 | 0x20) turns quote into null and questionId into false,
+        // and keeps baseMessage and extra as passed.
+        quote = (questionIdx & 8) != 0 ? null : quote;
+        baseMessage = (questionIdx & 0x10) != 0 ? null : baseMessage;
+        questionId = (questionIdx & 0x20) != 0 ? false : questionId;
+        extra = (questionIdx & 0x40) != 0 ? null : extra;
+
+        viewModel.getClass();
+        a_2.n(bookMarkViewItem, "bookMarkViewItem");
+        a_2.n(circleId, "circleId");
+        a_2.n(message, "message");
+
+        // The job takes questionId before message and askId after the view model. Keep this order
+        // when adding parameters.
+        CoroutineLauncher.launch(ViewUtils.getScope(viewModel), null, new CircleChatSendCoroutine(
+                bookMarkViewItem,
+                circleId,
+                questionId,
+                message,
+                quote,
+                baseMessage,
+                extra,
+                viewModel,
+                askId,
+                null
+        ), 3);
+    }
+
+    /**
+     * text, answerId, extra and callback reach the job unchecked and may be null.
+     */
+    public final void sendTextMessage(
+            BookMarkViewItem bookMarkViewItem,
+            String roomId,
+            String text,
+            String answerId,
+            String message,
+            String extra,
+            BooleanCallback callback
+    ) {
+        a_2.n(bookMarkViewItem, "bookMarkViewItem");
+        a_2.n(roomId, "roomId");
+        a_2.n(message, "message");
+
+        CoroutineLauncher.launch(ViewUtils.getScope(this), null, new AskAnswerLambda(
+                bookMarkViewItem,
+                roomId,
+                text,
+                answerId,
+                message,
+                extra,
+                callback,
+                null
+        ), 3);
+    }
+
+    /**
+     * No argument is checked before launching, so nulls reach ImageUploadCoroutine unchanged.
+     */
+    public final void uploadFile(
+            BookMarkViewItem bookMarkViewItem,
+            String roomId,
+            String fileName,
+            String filePath,
+            String contentType,
+            File file,
+            int width,
+            int height,
+            boolean sticker,
+            boolean emoticon,
+            BooleanCallback callback
+    ) {
+
+        CoroutineLauncher.launch(ViewUtils.getScope(this), null, new ImageUploadCoroutine(
+                callback,
+                this,
+                contentType,
+                fileName,
+                width,
+                height,
+                file,
+                bookMarkViewItem,
+                sticker,
+                emoticon,
+                roomId,
+                filePath,
+                null
+        ), 3);
+    }
+
+    /**
+     * True only when contentType starts with "audio/" or "video/". For example, "video/mp4" gives
+     * true and "image/png" gives false.
+     */
+    public final boolean isMediaType(String contentType) {
+        a_2.n(contentType, "contentType");
+        String appName = PrefKeys.appName;
+        if (!StringUtils.startsWith(contentType, "audio/", false) && !StringUtils.startsWith(contentType, "video/", false)) {
+            return false;
+        }
+
+        return true;
+    }
+
+    public final void sendMediaFile(
+            final BookMarkViewItem bookMarkViewItem,
+            final String workingRoomId,
+            final File file,
+            final int width,
+            final int height,
+            final boolean sendMessage,
+            final boolean emoticon,
+            final int internalKey,
+            final String uploadedFile
+    ) {
+
+        // No argument is checked here. uploadedFile and this view model lead the job's arguments.
+        CoroutineLauncher.launch(ViewUtils.getScope(this), null, new UploadedFileChecker(
+                this,
+                uploadedFile,
+                bookMarkViewItem,
+                emoticon,
+                workingRoomId,
+                width,
+                height,
+                file,
+                sendMessage,
+                internalKey,
+                null
+        ), 3);
+    }
+
+    public final void connectRoom(final BookMarkViewItem bookMarkViewItem, final String roomId, final String sessionToken) {
+        a_2.n(bookMarkViewItem, "bookMarkViewItem");
+        a_2.n(roomId, "roomId");
+        a_2.n(sessionToken, "sessionToken");
+
+        CoroutineLauncher.launch(ViewUtils.getScope(this), null, new CircleCallbackRequest(
+                this,
+                bookMarkViewItem,
+                roomId,
+                sessionToken,
+                null
+        ), 3);
+    }
+
+    /**
+     * Only the bookmark, roomId and sessionToken are checked, so userIds and callback may be null.
+     * The job takes refreshToken before userIds, the reverse of the parameter order.
+     */
+    public final void updateRoom(
+            BookMarkViewItem bookMarkViewItem,
+            String roomId,
+            String circleMode,
+            String sessionToken,
+            String circleTheme,
+            Boolean showPersonCount,
+            String generalUserId,
+            String circleUserId,
+            String[] userIds,
+            String refreshToken,
+            BooleanCallback callback
+    ) {
+
+        a_2.n(bookMarkViewItem, "bookMarkViewItem");
+        a_2.n(roomId, "roomId");
+        a_2.n(sessionToken, "sessionToken");
+
+        CoroutineLauncher.launch(ViewUtils.getScope(this), null, new ChangeCircleModeTask(
+                bookMarkViewItem,
+                roomId,
+                circleMode,
+                sessionToken,
+                circleTheme,
+                showPersonCount,
+                generalUserId,
+                circleUserId,
+                refreshToken,
+                userIds,
+                callback,
+                null
+        ), 3);
+    }
+
+    /**
+     * Only the bookmark and theme are checked, so circleRoomId and circleSessionId may be null.
+     * The job takes sessionCloseDate before refreshToken and sessionCloseMode.
+     */
+    public final void updateRoomTheme(
+            BookMarkViewItem bookMarkViewItem,
+            String circleRoomId,
+            String circleSessionId,
+            String theme,
+            boolean showPersonCount,
+            String refreshToken,
+            String sessionCloseMode,
+            String sessionCloseDate,
+            String[] userIds,
+            String liveStatus,
+            BooleanCallback callback
+    ) {
+
+        a_2.n(bookMarkViewItem, "bookMarkViewItem");
+        a_2.n(theme, "theme");
+
+        CoroutineLauncher.launch(ViewUtils.getScope(this), null, new CreateRoomRequest(
+                bookMarkViewItem,
+                circleRoomId,
+                circleSessionId,
+                sessionCloseDate,
+                refreshToken,
+                sessionCloseMode,
+                theme,
+                showPersonCount,
+                liveStatus,
+                userIds,
+                this,
+                callback,
+                null
+        ), 3);
+    }
+
+    public final void deleteMessage(
+            BookMarkViewItem bookMarkViewItem,
+            String id,
+            BooleanCallback callback
+    ) {
+
+        a_2.n(bookMarkViewItem, "bookMarkViewItem");
+        a_2.n(id, "id");
+
+        CoroutineLauncher.launch(ViewUtils.getScope(this), null, new CircleFinishCoroutine(this, bookMarkViewItem, id, null, callback), 3);
+    }
+
+    public final void joinCircle(BookMarkViewItem bookMarkViewItem, String circleId, String sessionToken) {
+        a_2.n(bookMarkViewItem, "bookMarkViewItem");
+        a_2.n(circleId, "circleId");
+        a_2.n(sessionToken, "sessionToken");
+
+        // This job gets no reference to the view model, so it cannot post to the LiveData fields
+        // through it.
+        CoroutineLauncher.launch(ViewUtils.getScope(this), null, new LeaveRoomSuspend(
+                bookMarkViewItem,
+                circleId,
+                sessionToken,
+                null
+        ), 3);
+    }
+
+    public final void refreshRoom(BookMarkViewItem bookMarkViewItem, String roomId) {
+        a_2.n(bookMarkViewItem, "bookMarkViewItem");
+        a_2.n(roomId, "roomId");
+
+        CoroutineLauncher.launch(ViewUtils.getScope(this), null, new FetchRoomInfoCoroutine(this, bookMarkViewItem, roomId, null), 3);
+    }
+
+    public final void loadMessages(
+            BookMarkViewItem bookMarkViewItem,
+            String roomId,
+            BooleanCallback callback
+    ) {
+
+        a_2.n(bookMarkViewItem, "bookMarkViewItem");
+        a_2.n(roomId, "roomId");
+
+        CoroutineLauncher.launch(ViewUtils.getScope(this), null, new CreateAskAnythingCoroutine(
+                bookMarkViewItem,
+                roomId,
+                callback,
+                null
+        ), 3);
+    }
+
+    public final void markRead(BookMarkViewItem bookMarkViewItem, String roomId, BooleanCallback callback) {
+        a_2.n(bookMarkViewItem, "bookMarkViewItem");
+        a_2.n(roomId, "roomId");
+
+        CoroutineLauncher.launch(ViewUtils.getScope(this), null, new AskAnythingLatestLoader(bookMarkViewItem, roomId, callback, null), 3);
+    }
+
+    public final void muteRoom(
+            BookMarkViewItem bookMarkViewItem,
+            String roomId,
+            String generalUserId,
+            BooleanCallback callback
+    ) {
+        a_2.n(bookMarkViewItem, "bookMarkViewItem");
+        a_2.n(roomId, "roomId");
+
+        CoroutineLauncher.launch(ViewUtils.getScope(this), null, new FetchQuestionCounts(
+                bookMarkViewItem,
+                roomId,
+                generalUserId,
+                callback,
+                null
+        ), 3);
+    }
+
+    /**
+     * Only circleId is checked. item goes to the job as passed.
+     */
+    public final void leaveRoom(BookMarkViewItem item, String circleId, BooleanCallback callback) {
+        a_2.n(circleId, "circleId");
+
+        CoroutineLauncher.launch(ViewUtils.getScope(this), null, new CircleRoomRequestCoroutine(this, item, circleId, null, callback), 3);
+    }
+
+    public final void fetchCircleInfo(BookMarkViewItem bookMarkViewItem, FileCallback fileCallback) {
+        a_2.n(bookMarkViewItem, "bookMarkViewItem");
+
+        // This goes through invokeWithBookmark, so the handler runs at once with (0, null) on the
+        // caller's thread and nothing is launched.
+        invokeWithBookmark(bookMarkViewItem, new AskAnythingStartHandler(1, this, bookMarkViewItem, (Serializable) fileCallback));
+    }
+
+    public final void uploadImageFile(BookMarkViewItem bookMarkViewItem, String roomId, long fileSize, String contentMd5, String fileName, File file, int width, int height, boolean sendMessage, FileCallback callback) {
+        a_2.n(bookMarkViewItem, "bookMarkViewItem");
+        a_2.n(contentMd5, "contentMd5");
+        a_2.n(fileName, "fileName");
+        a_2.n(file, "file");
+
+        CoroutineLauncher.launch(ViewUtils.getScope(this), null, new ImageUploadLambda(
+                roomId,
+                file,
+                contentMd5,
+                fileName,
+                fileSize,
+                bookMarkViewItem,
+                callback,
+                this,
+                width,
+                height,
+                sendMessage,
+                null
+        ), 3);
+    }
+
+    public final void loadBanner(BookMarkViewItem item, String sessionToken, BooleanCallback callback) {
+        // No argument is checked, and the job gets no reference to this view model.
+        CoroutineLauncher.launch(ViewUtils.getScope(this), null, new LoadCirclesCoroutine(item, sessionToken, callback, null), 3);
+    }
+
+    public final void sendSticker(BookMarkViewItem bookMarkViewItem, String stickerItemId, BooleanCallback callback) {
+        a_2.n(bookMarkViewItem, "bookMarkViewItem");
+        a_2.n(stickerItemId, "stickerItemId");
+
+        CoroutineLauncher.launch(ViewUtils.getScope(this), null, new StickerAvailabilityChecker(this, bookMarkViewItem, stickerItemId, null, callback), 3);
+    }
+
+    public final void startTranslation(BookMarkViewItem bookMarkViewItem, String languageCode) {
+        a_2.n(bookMarkViewItem, "bookMarkViewItem");
+        a_2.n(languageCode, "languageCode");
+
+        // Skip while a request is already in flight
+        MutableLiveData isRequesting = this.isRequesting;
+        if (a_2.c(isRequesting.getValue(), Boolean.TRUE)) {
+            return;
+        }
+
+        // isRequesting becomes TRUE before the job launches. Until it holds something other than
+        // TRUE again, every later call returns early and launches nothing.
+        isRequesting.h(Boolean.TRUE);
+
+        CoroutineLauncher.launch(ViewUtils.getScope(this), null, new StickerListLoadTask(this, bookMarkViewItem, languageCode, null), 3);
+    }
+
+    public final void uploadFileSession(
+            BookMarkViewItem bookMarkViewItem,
+            String roomId,
+            long fileSize,
+            String contentMd5,
+            String fileName,
+            File file,
+            int width,
+            int height,
+            DownloadResultCallback downloadCallback
+    ) {
+        a_2.n(bookMarkViewItem, "bookMarkViewItem");
+        a_2.n(contentMd5, "contentMd5");
+        a_2.n(fileName, "fileName");
+        a_2.n(file, "file");
+
+        // The flag after height is always false here, whereas uploadImageFile passes its
+        // sendMessage. roomId is not checked in either method.
+        CoroutineLauncher.launch(ViewUtils.getScope(this), null, new UploadOfflineRoomVideo(
+                roomId,
+                contentMd5,
+                fileName,
+                fileSize,
+                bookMarkViewItem,
+                this,
+                file,
+                width,
+                height,
+                false,
+                downloadCallback,
+                null
+        ), 3);
+    }
+
+    public final void refreshMessages(BookMarkViewItem bookMarkViewItem) {
+        a_2.n(bookMarkViewItem, "bookMarkViewItem");
+
+        CoroutineLauncher.launch(ViewUtils.getScope(this), null, new RefreshAuthTokenSuspendLambda(bookMarkViewItem, this, null), 3);
+    }
+}

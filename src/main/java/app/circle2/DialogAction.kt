@@ -1,0 +1,28 @@
+package app.circle2
+
+import app.bottomsheet.DismissibleSheet
+import app.ui.BaseMultiSheet
+import kotlin.jvm.functions.Function0
+
+/**
+ * Kinds 0, 2 and 4 dismiss the sheet directly. Every other kind pops it through BaseMultiSheet.
+ */
+class DialogAction(val fragment: DismissibleSheet, val kind: Int) : Function0<Unit> {
+    override fun invoke() {
+        when (this.kind) {
+            0x0,
+            0x2,
+            0x4 -> {
+                fragment.dismiss()
+            }
+
+            0x1 -> {
+                BaseMultiSheet.Companion.popFragment(fragment)
+            }
+
+            else -> {
+                BaseMultiSheet.Companion.popFragment(fragment)
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.circle2
+
+import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
+import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
+import app.drm.dummy.ApiClientHolder
+import app.drm.dummy.ApiError
+import app.drm.dummy.ApiSuccess
+import remote.safeApiCall
+import app.util.AppUtils
+
+suspend fun fetchRoomInfoCoroutine(
+  viewModel: CircleChatViewModel,
+  bookMark: BookMarkViewItem,
+  roomId: String
+) {
+  // Appends the room path to the bookmark's base URL.
+  val url = AppUtils.joinUrl(
+    bookMark.url,
+    "/svc/live-streaming/mapi/v1/circle/rooms/$roomId"
+  )
+  // ApiError is ignored, which leaves roomInfo unchanged.
+  when (val response = safeApiCall { ApiClientHolder.service().fetchCircleRoomInfo(url) }) {
+    is ApiSuccess -> {
+      // Throws ClassCastException if the success data is another type.
+      val responseData = response.data as CircleRoomInfoResponseData
+      AppUtils.logError("circleRoomInfo = $responseData", "max")
+      viewModel.roomInfo.update(responseData)
+    }
+    is ApiError -> {
+    }
+  }
+}

@@ -1,0 +1,46 @@
+package app.circle2
+
+import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
+import com.elrivan.bstage.browser.ui.circle.data.FileMessageData
+import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
+import coroutine.CoroutineRunner
+import app.drm.dummy.ApiError
+import app.drm.dummy.ApiSuccess
+import app.util.AppUtils
+import java.io.File
+
+//--- imageUpload
+
+suspend fun uploadImage(callback: ((Boolean) -> Unit)?, viewModel: CircleChatViewModel, source: String, file: String, width: Int, height: Int, targetImage: File, bookMarkItem: BookMarkViewItem, removeSource: Boolean, startSendMessage: Boolean, imageType: String, waitingId: String)
+{
+    // The upload yields either ApiSuccess or ApiError, and each branch reports its result through
+    // the optional callback.
+    when (val res = CoroutineRunner.execute(UploadFileToStorage(imageType,viewModel,source, waitingId, targetImage, null))) {
+        is ApiSuccess -> {
+            AppUtils.logError("uploadFile success!!", "sendFile")
+            callback?.invoke(true)
+            // Media-type sources only post the image item and its local path to stickerState.
+            // Other sources are sent as a message by sendMediaFile.
+            if (viewModel.isMediaType(source)) {
+                viewModel.stickerState.post(Pair(CirclePrivateMessageItem.ImageItem(file, width, height, source), targetImage.absolutePath))
+            } else {
+                viewModel.sendMediaFile(bookMarkItem, file, targetImage, width, height, removeSource, startSendMessage, 0, source)
+            }
+        }
+
+        is ApiError -> {
+            AppUtils.logError("uploadFile fail!! " + res.code + " / " + res.message, "max")
+            callback?.invoke(false)
+            // The banner gets the local path and size of the image, so it is posted before the
+            // file can be deleted below.
+            viewModel.bannerState.post(FileMessageData(null, FileMessageData.Item(targetImage.absolutePath, width, height), source))
+            try{
+                // The local file is removed only when the caller passed removeSource.
+                if (removeSource) {
+                    targetImage.delete()
+                    AppUtils.logError("convertImageFile remove>>" + targetImage.absolutePath, "max")
+                }
+            } catch(e: Exception) {}
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.circle2
+
+import com.google.gson.JsonObject
+
+class LiveInfoFetchCoroutine(
+    private val path: String,
+    private val http: JsonObject,
+) {
+    suspend fun run(): Any? {
+        // Lazily creates the shared API client before use
+        if (ApiClientHolder.instance == null) {
+            // The null check is repeated under the lock so two threads cannot both construct a
+            // client.
+            synchronized(ApiClientHolder::class.java) {
+                if (ApiClientHolder.instance == null) {
+                    ApiClientHolder.instance = ApiClientHolder()
+                }
+            }
+        }
+        if (ApiClientHolder.instance == null) {
+            throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
+        }
+        // Posts the JSON body to path and returns whatever the service yields.
+        return ApiClientHolder.apiService().postCircleBaseJson(path, http)
+    }
+}

@@ -1,0 +1,9 @@
+package app.circle2
+
+import app.drm.dummy.ApiClientHolder
+
+/**
+ * Calls the API directly, without CoroutineRunner.safeApiCall.
+ */
+suspend fun liveInstance(instanceId: String) =
+    ApiClientHolder.getInstance().api.getLiveInstance(instanceId)

@@ -1,0 +1,39 @@
+package app.circle2
+
+import com.elrivan.bstage.browser.network.data.RoomLiveIVSReceptionResponse
+import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
+
+class LiveReceptionCoroutine(
+    private val bookmarkItem: BookMarkViewItem,
+    private val roomId: String,
+    private val callback: ((RoomLiveIVSReceptionResponse?, String?) -> Unit)?,
+) {
+    suspend fun run() {
+        val url = bookmarkItem.url
+        // roomId goes between the prefix and suffix segments. The bookmark url is passed along
+        // with them.
+        val path = PathBuilder.build(
+            prefix = "/svc/live-streaming/mapi/v1/circle/rooms/",
+            roomId,
+            suffix = "/live/reception",
+            url = url
+        )
+        
+        val request = SingletonInitRequest(path, null)
+        val result = CoroutineRunner.execute(request)
+        
+        // Exactly one callback argument is non-null: the response on success, the error text on
+        // failure. A null callback drops the result.
+        when (result) {
+            is ApiResult.Success<*> -> {
+                // Throws ClassCastException if the success data is of another type.
+                val response = result.data as RoomLiveIVSReceptionResponse
+                AppUtils.logError("getLiveReceptionInfo = $response", "max")
+                callback?.invoke(response, null)
+            }
+            is ApiResult.Error -> {
+                callback?.invoke(null, result.toString())
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.circle2
+
+import android.view.View
+import com.elrivan.bstage.browser.network.data.CircleBaseResponseData
+import com.elrivan.bstage.browser.ui.circle.CircleActivity
+
+/**
+ * Kind 0 takes a nullable CircleBaseResponseData. Any other kind takes a live event id String.
+ */
+class LiveResponseLambda(
+    private val callback: VideoCallFragment,
+    private val kind: Int,
+) : (Any?) -> Unit {
+
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0 -> {
+                val data = value as CircleBaseResponseData?
+                if (callback.isAdded && data != null) {
+                    val liveHost = callback.liveHost
+                    // Streaming pauses while translation is on and resumes while it is off.
+                    if (!callback.isTranslOn) {
+                        liveHost.resumeStreaming()
+                    } else {
+                        liveHost.pauseStreaming()
+                    }
+                }
+
+            }
+
+            else -> {
+                val liveEventId = value as String
+                // The banner is hidden and the starting flag cleared before the circle is opened.
+                callback.binding.liveBanner.visibility = View.GONE
+                callback.isStarting = false
+
+                (callback.requireActivity() as? CircleActivity)?.let {
+                    // The open result comes back through kind 0 of this class.
+                    it.openCircle(
+                        CircleMode.TypeLiveHost, liveEventId, null,
+                        callback.previewMode, callback.streamId,
+                        null,
+                        null,
+                        LiveResponseLambda(callback, 0)
+                    )
+                }
+            }
+
+        }
+    }
+}

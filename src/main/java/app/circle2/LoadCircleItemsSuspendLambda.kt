@@ -1,0 +1,34 @@
+package app.circle2
+
+import androidx.lifecycle.viewModelScope
+import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
+import app.drm.dummy.ApiClientHolder
+import app.drm.dummy.ApiSuccess
+import app.drm.dummy.ApiError
+import app.dispatch.CoroutineRunner
+import app.ui.ErrorViewModel
+import kotlinx.coroutines.launch
+
+fun CircleChatViewModel.loadCircleItems(
+    bookMarkViewItem: BookMarkViewItem,
+    circleId: String,
+    token: String?
+) {
+    viewModelScope.launch {
+        val url = bookMarkViewItem.url
+        // bookMarkViewItem.url is appended verbatim after "/circle-items", with no separator
+        // added.
+        val path = "/svc/live-streaming/mapi/v1/circles/" + circleId + "/circle-items" + url
+        val response = CoroutineRunner.safeApiCall {
+            ApiClientHolder.getInstance().api.getCircleItems(path, token)
+        }
+        when (response) {
+            is ApiSuccess -> circleItemsResult.h(Pair(token, response.data))
+            is ApiError -> {
+                // On failure null data is posted first, then the error event.
+                circleItemsResult.h(Pair(token, null))
+                errorEvent.h(ErrorViewModel.errorTypeOf(response.error))
+            }
+        }
+    }
+}

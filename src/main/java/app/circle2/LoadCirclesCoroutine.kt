@@ -1,0 +1,30 @@
+package app.circle2
+
+import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
+import app.drm.dummy.ApiError
+import app.drm.dummy.ApiSuccess
+import tb.CoroutineRunner
+import app.util.AppUtils
+
+suspend fun loadCircles(
+    bookmark: BookMarkViewItem,
+    accessToken: String,
+    callback: (Any?) -> Unit
+) {
+    val baseUrl = bookmark.url
+    val fullUrl = AppUtils.joinUrl(baseUrl, "/svc/live-streaming/mapi/v1/circles")
+
+    val params = HashMap<String, Any>()
+    params["sessionToken"] = accessToken
+
+    val request = SuspendInstanceRequest(fullUrl, null)
+    val result = CoroutineRunner.safeApiCall(request)
+
+    // The callback gets the data on success and null on ApiError. For any other result type, it is
+    // never called.
+    if (result is ApiSuccess) {
+        callback.invoke(result.data)
+    } else if (result is ApiError) {
+        callback.invoke(null)
+    }
+}

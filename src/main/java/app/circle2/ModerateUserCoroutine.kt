@@ -1,0 +1,44 @@
+package app.circle2
+
+import app.drm.dummy.ApiError
+import app.drm.dummy.ApiResult
+import app.drm.dummy.ApiSuccess
+import com.elrivan.bstage.browser.network.data.CircleModerateUserResponseData
+import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
+import coroutine.CoroutineRunner
+import app.util.AppUtils
+
+/**
+ * Sends a moderation request for targetId in roomId to the bookmark's host. On success, the
+ * response is stored in the view model's bookmark state.
+ */
+suspend fun moderateUser(
+    viewItem: BookMarkViewItem,
+    roomId: String,
+    targetId: String,
+    baseChatViewModel: CircleViewModel2,
+) {
+    val path =
+        "/svc/live-streaming/mapi/v1/circle/rooms/$roomId/moderate/users/$targetId"
+
+    val endpoint = AppUtils.joinUrl(
+        viewItem.url,
+        path
+    )
+
+    // On failure the error is only logged. The state is left unchanged and nothing is thrown to
+    // the caller.
+    when (val result: ApiResult<CircleModerateUserResponseData> =
+        CoroutineRunner.runSuspend(LiveInstanceSuspendLambda(endpoint))) {
+
+        is ApiSuccess ->
+            result.data.also { data ->
+                AppUtils.logError("circleModeratorUser = $data", "max")
+                baseChatViewModel.bookmarkState.update(data)
+            }
+
+        is ApiError ->
+            // 실패하면 에러 로그
+            AppUtils.logError("code = ${result.code} / message = ${result.message}", "max")
+    }
+}

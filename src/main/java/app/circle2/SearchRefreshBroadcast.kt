@@ -1,0 +1,22 @@
+package app.circle2
+
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.context.BrowserUtils
+import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
+
+suspend fun searchRefreshBroadcast(
+    context: CircleChatViewModel,
+    userId: Int,
+    expected: String,
+    ice: String,
+) {
+    // The room notification runs on the IO dispatcher. The refresh broadcast reaches only
+    // receivers in this app's process.
+    CoroutineLauncher.runOn(Dispatchers.IO) {
+        NotifyRoomSuspend(context,userId,expected,ice)
+    }
+    LocalBroadcastManager.getInstance(BrowserUtils.AppContext)
+        .sendBroadcast(Intent("bstage.browser.ACTION_RESENT_SEARCH_REFRESH"))
+}

@@ -1,0 +1,61 @@
+package app.circle2
+
+import app.binding.SettingsFormBinding
+import app.util.AppUtils
+import com.elrivan.bstage.browser.network.data.CircleBaseResponseData
+
+internal class StartLiveResponseHandler(
+    private val fragment: CircleLiveHostFragment
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        val data = p1 as CircleBaseResponseData?
+        if (data == null) {
+            return
+        }
+        if (data.lives == null) {
+            AppUtils.logError("startLive>> lives null", "rowan")
+            fragment.showCircleDialog()
+            return
+        }
+        val streamId = data.id
+        val lives = data.lives
+        if (lives == null) {
+            return
+        }
+        if (lives.size <= 0) {
+            AppUtils.logError("startLive>> lives size 0", "rowan")
+            fragment.showCircleDialog()
+            return
+        }
+        // Only the first live entry is used.
+        val result = lives[0]
+        if (result == null) {
+            return
+        }
+        AppUtils.logError("startLive>> " + (result.transmissionUrl ?: "") + "||" + (if (result.token.isNullOrEmpty()) "" else "****"), "rowan")
+        if (result.transmissionUrl == null || result.transmissionUrl!!.length == 0) {
+            fragment.showCircleDialog()
+            return
+        }
+        if (result.token == null || result.token!!.length == 0) {
+            fragment.showCircleDialog()
+            return
+        }
+        // Stream id and credentials are stored only after every check passes, so a rejected
+        // response leaves earlier values in place.
+        fragment.liveStreamId = streamId
+        fragment.effectController.sessionId = result.transmissionUrl ?: ""
+        fragment.effectController.userId = result.token ?: ""
+        AppUtils.logError("startLive.BroadcastSession>> " + fragment.effectController.stageId + " | " + (fragment.effectController.sessionId ?: "") + "||" + "****", "rowan")
+        val binding = fragment.binding as SettingsFormBinding
+        binding.descriptionText.text = "startLive>> " + fragment.effectController.stageId + " | " + (fragment.effectController.sessionId ?: "") + "||" + (fragment.effectController.userId ?: "")
+        // sessionId carries the transmission URL and userId the token; with no broadcaster nothing
+        // starts, yet filterEnabled is still cleared.
+        fragment.broadcaster?.startStream(
+            fragment.effectController.sessionId ?: "",
+            fragment.effectController.userId ?: "",
+            BroadcastSessionJoinAction(fragment)
+        )
+        fragment.filterEnabled = false
+    }
+}

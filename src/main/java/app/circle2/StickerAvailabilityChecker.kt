@@ -1,0 +1,42 @@
+package app.circle2
+
+import app.drm.dummy.ApiError
+import app.drm.dummy.ApiSuccess
+import app.network.safeApiCall
+import app.ui.ErrorViewModel
+import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
+import g.PathBuilder
+
+class StickerAvailabilityChecker(
+    private val presenter: CircleChatViewModel,
+    private val item: BookMarkViewItem,
+    private val stickerId: String,
+    private val callback: ((Boolean) -> Unit)?,
+) {
+    /**
+     * Only the outcome matters: success reports true, and any API error reports false after
+     * publishing the error state.
+     */
+    suspend fun check() {
+        val url = item.getUrl()
+        val path = PathBuilder.build(
+            StringBuilder("/svc/sticker/mapi/v1/stickers/"),
+            stickerId,
+            "/available",
+            url
+        )
+        val result = safeApiCall { ApiFetchJob(path).run() }
+        when (result) {
+            is ApiError -> {
+                val data = result.data
+                // The error state is published before the callback is told false.
+                presenter.errorState.value = ErrorViewModel.errorTypeOf(data)
+                callback?.invoke(false)
+            }
+            is ApiSuccess -> {
+                val data = result.data as String?
+                callback?.invoke(true)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.circle2
+
+import api.ApiClient
+
+/**
+ * Forwards url and query unchanged to fetchCheckUploadedFile and returns its result.
+ */
+private val stringPairRequest: suspend (String, String) -> Any? = { url, query ->
+    ApiClient.instance().api.fetchCheckUploadedFile(url, query)
+}

@@ -1,0 +1,119 @@
+package app.gesture;
+
+import android.graphics.Matrix;
+import android.widget.OverScroller;
+
+import androidx.appcompat.widget.z_2;
+import androidx.recyclerview.widget.v0_2;
+
+import com.elrivan.bstage.browser.ui.image.TouchImageView;
+import com.google.gson.internal.a_2;
+
+/**
+ * Moves the image matrix each frame with an OverScroller fling. Every frame applies only the
+ * change since the previous frame's position.
+ */
+public final class FlingAnimation implements Runnable {
+	public final TouchImageView view;
+
+	public z_2 scroller;
+
+	public int lastX;
+
+	public int lastY;
+
+	public FlingAnimation(TouchImageView view, int velocityX, int velocityY) {
+		this.view = view;
+		TouchImageView.setState(view, LockerAdapter.FLING);
+		this.scroller = new z_2(view, view.getContext());
+		Matrix matrix = view.touchMatrix;
+		a_2.k(matrix);
+		matrix.getValues(view.matrixValues);
+
+		float[] values1 = view.matrixValues;
+		a_2.k(values1);
+		// Indices 2 and 5 of Matrix.getValues are MTRANS_X and MTRANS_Y.
+		int startX = (int) values1[2];
+
+		float[] values2 = view.matrixValues;
+		a_2.k(values2);
+		int startY = (int) values2[5];
+
+		if (view.rotationFixEnabled && view.isRotated(view.getDrawable())) {
+			startX -= (int) TouchImageView.getImageWidth(view);
+		}
+
+		int minX, maxX;
+		// If the image is wider than the view, x may range from viewWidth - imageWidth to 0; for
+		// example, 1080 - 2000 gives -920 to 0. Otherwise min and max equal the start, so there is
+		// no horizontal movement.
+		if (TouchImageView.getImageWidth(view) > view.viewWidth) {
+			minX = view.viewWidth - (int) TouchImageView.getImageWidth(view);
+			maxX = 0;
+		} else {
+			minX = startX;
+			maxX = startX;
+		}
+
+		int minY, maxY;
+		if (TouchImageView.getImageHeight(view) > view.viewHeight) {
+			minY = view.viewHeight - (int) TouchImageView.getImageHeight(view);
+			maxY = 0;
+		} else {
+			minY = startY;
+			maxY = startY;
+		}
+
+
+		z_2 scroller = this.scroller;
+		a_2.k(scroller);
+		((OverScroller) scroller.v).fling(startX, startY, velocityX, velocityY, minX, maxX, minY, maxY);
+
+		this.lastX = startX;
+		this.lastY = startY;
+	}
+
+	@Override
+	public final void run() {
+		TouchImageView imageView = this.view;
+		ZoomListener zoom = this.view.zoomListener;
+		if (zoom != null) {
+			a_2.k(zoom);
+			((v0_2) zoom).m(this.view.getCurrentZoom());
+		}
+
+		z_2 scroller = this.scroller;
+		a_2.k(scroller);
+		// A finished scroller is set to null, which tells ZoomGestureListener.onFling that no
+		// fling is running.
+		if (((OverScroller) scroller.v).isFinished()) {
+			this.scroller = null;
+			return;
+		}
+
+		z_2 scroller2 = this.scroller;
+		a_2.k(scroller2);
+		((OverScroller) scroller2.v).computeScrollOffset();
+		if (((OverScroller) scroller2.v).computeScrollOffset()) {
+			z_2 scroller3 = this.scroller;
+			a_2.k(scroller3);
+			int newX = ((OverScroller) scroller3.v).getCurrX();
+
+			z_2 scroller4 = this.scroller;
+			a_2.k(scroller4);
+			int newY = ((OverScroller) scroller4.v).getCurrY();
+
+			int transX = newX - this.lastX;
+			int transY = newY - this.lastY;
+			this.lastX = newX;
+			this.lastY = newY;
+
+			Matrix matrix = imageView.touchMatrix;
+			a_2.k(matrix);
+			matrix.postTranslate((float) transX, (float) transY);
+			imageView.fixTranslation();
+			imageView.setImageMatrix(imageView.touchMatrix);
+			imageView.postOnAnimation(this);
+		}
+	}
+}

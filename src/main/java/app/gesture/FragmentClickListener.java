@@ -1,0 +1,50 @@
+package app.gesture;
+
+import android.view.View;
+
+import androidx.fragment.app.e0_2;
+
+import app.functions.BinaryCallback;
+import app.functions.Function0;
+import app.util.ImageDownloader;
+
+/**
+ * Action 0 calls the fragment's onClose, if one is set. Any other action downloads imageUrl, with
+ * a null URL passed as an empty string.
+ */
+public final class FragmentClickListener implements View.OnClickListener {
+
+	public final ImagePreviewFragment fragment;
+
+	public final int action;
+
+	public FragmentClickListener(ImagePreviewFragment fragment, int action) {
+		this.action = action;
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		switch (action) {
+			case 0: {
+				int defaultValue = ImagePreviewFragment.DEFAULT_VALUE;
+				Function0 onClose = this.fragment.onClose;
+				if (onClose != null) {
+					onClose.invoke();
+				}
+				return;
+			}
+			default: {
+				int defaultValue = ImagePreviewFragment.DEFAULT_VALUE;
+				// requireActivity throws if the fragment is no longer attached to an activity.
+				e0_2 activity = this.fragment.requireActivity();
+				BinaryCallback onDownloadResult = this.fragment.onDownloadResult;
+				ImageDownloader downloader = new ImageDownloader(activity, onDownloadResult);
+				String imageUrl = this.fragment.imageUrl;
+				downloader.download(imageUrl == null ? "" : imageUrl, new DownloadResultCallback(this.fragment, 0),
+						new DownloadResultCallback(this.fragment, 1));
+				return;
+			}
+		}
+	}
+}

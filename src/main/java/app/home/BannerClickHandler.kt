@@ -1,0 +1,30 @@
+package app.home
+
+import com.elrivan.bstage.browser.ui.main.model.MainItemViewItem
+import com.elrivan.bstage.browser.ui.main.model.MainViewItem
+
+/**
+ * Forwards an item click to the adapter's listener, as a card click (0) or a list click (other values).
+ */
+class BannerClickHandler(
+    private val mAdapter: MainItemAdapter,
+    private val viewItem: MainViewItem,
+    private val position: Int,
+    private val itemsViewType: Int
+) : (Boolean, Int, MainItemViewItem) -> Unit {
+    private fun dispatchClick(i: Int, item: MainItemViewItem) {
+        when (itemsViewType) {
+            // Nothing happens when the adapter has no listener.
+            0 -> mAdapter.listener?.onItemClick(ListType.CARD, viewItem, i, item, position)
+            else -> mAdapter.listener?.onItemClick(ListType.LIST, viewItem, i, item, position)
+        }
+    }
+
+    /**
+     * isAdded is ignored, and this viewItem is the clicked item, which shadows the constructor's
+     * MainViewItem.
+     */
+    override fun invoke(isAdded: Boolean, index: Int, viewItem: MainItemViewItem) {
+        dispatchClick(index, viewItem)
+    }
+}

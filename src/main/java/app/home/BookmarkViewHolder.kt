@@ -1,0 +1,21 @@
+package app.home
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.elrivan.bstage.browser.databinding.ActivityMainMystageBinding
+
+class BookmarkViewHolder(
+    val adapter: BookmarkAdapter,
+    val binding: ActivityMainMystageBinding
+) : RecyclerView.ViewHolder(
+    binding.root
+) {
+    /**
+     * Runs once per holder at creation, so rebinding never changes this margin.
+     */
+    init {
+        val ll = binding.view.layoutParams as ConstraintLayout.LayoutParams
+        ll.topMargin = com.android.billingclient.api.a_2.b(1, 16).toInt()
+        binding.view.layoutParams = ll
+    }
+}

@@ -1,0 +1,16 @@
+package app.home
+
+import app.drm.dummy.ApiResult
+import app.drm.dummy.ApiUrls
+import app.drm.dummy.DummyMediaDrm
+import logging.Logger2
+
+suspend fun fetchConfigCoroutine(): ApiResult<*> {
+    Logger2.log()
+
+    val api = DummyMediaDrm.getApi()
+    val configUrl = ApiUrls.configUrl
+    // The time is taken on every call, so each request carries the current time.
+    val configTime = System.currentTimeMillis()
+    return api.fetchConfig(configUrl, configTime)
+}

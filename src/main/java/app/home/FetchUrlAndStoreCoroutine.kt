@@ -1,0 +1,13 @@
+package app.home
+
+import apiclient.PathBuilder
+import app.drm.dummy.ApiResult
+
+/**
+ * Returns the home fetch result unchanged; this function stores nothing.
+ */
+suspend fun fetchUrlAndStoreCoroutine(originUrl: String): ApiResult<*> {
+
+    val api = PathBuilder.apiService()
+    return api.fetchHome(originUrl)
+}

@@ -1,0 +1,31 @@
+package app.home
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.elrivan.bstage.browser.databinding.ActivityMainCardRowBinding
+
+class MainCardViewHolder internal constructor(
+    adapter: MainCardAdapter?,
+    binding: ActivityMainCardRowBinding
+) :
+    RecyclerView.ViewHolder(binding.getRoot()) {
+    var adapter: MainCardAdapter? = null
+    var binding: ActivityMainCardRowBinding? = null
+
+    /**
+     * The ratio is applied once when the holder is created. Rebinding does not change it.
+     */
+    init {
+        this.adapter = adapter
+        this.binding = binding
+
+        val param =
+            binding.imgThumbnail.getLayoutParams() as ConstraintLayout.LayoutParams?
+        param!!.dimensionRatio = adapter!!.imageRatio
+        binding.imgThumbnail.setLayoutParams(param)
+    }
+
+    companion object {
+        const val viewType: Int = 0
+    }
+}

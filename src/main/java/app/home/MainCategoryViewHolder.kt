@@ -1,0 +1,22 @@
+package app.home
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.MainItemBinding3
+
+class MainCategoryViewHolder(private val adapter: MainListAdapter, private val binding: MainItemBinding3) :
+    RecyclerView.ViewHolder(binding.root){
+
+    /**
+     * The ratio is read once, at creation. A later change to adapter.aspectRatio leaves existing
+     * holders as they are.
+     */
+    init {
+        binding.imgIcon.let {
+            val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
+            layoutParams.dimensionRatio = adapter.aspectRatio
+            it.layoutParams = layoutParams
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.home
+
+import api.PathBuilder
+
+/**
+ * Sends the FCM token, with the access token as a Bearer header.
+ */
+suspend fun pushRegister(
+    baseUrl: String,
+    accessToken: String,
+    fcmToken: String
+) = PathBuilder.getApiService().putPushConnect(baseUrl, "Bearer $accessToken", fcmToken)

@@ -1,0 +1,11 @@
+package app.home
+
+import app.drm.dummy.ApiResult
+import app.drm.dummy.ApiService
+import app.service.PathBuilder
+
+/**
+ * The full URL is passed unchanged to fetchStageInfo.
+ */
+suspend fun stageApiRequest(url: String): ApiResult =
+        PathBuilder.createService<ApiService>(ApiService::class.java).fetchStageInfo(url)

@@ -1,0 +1,9 @@
+package app.home
+
+import api.PathBuilder
+
+/**
+ * The token is sent as given, with no Bearer prefix added here, unlike pushRegister.
+ */
+suspend fun submitRequest(token: String, requestParams: HashMap<String, Any?>) =
+    PathBuilder.getApiService().postAuthRefresh(token, requestParams)

@@ -1,0 +1,11 @@
+package app.invalidation
+
+import functions.BooleanCallback
+import kotlin.jvm.internal.Lambda
+
+class IndexErrorLambda (@JvmField val index: Int) : Lambda<Any?>(1), BooleanCallback {
+    /**
+     * Always throws and ignores its argument. The index is used only in the message.
+     */
+    override fun invoke(p1: Any?) = throw IndexOutOfBoundsException("Collection doesn't contain element at index $index.")
+}

@@ -1,0 +1,43 @@
+package app.sync
+
+import com.elrivan.bstage.browser.network.data.PushConnectResponseData
+import com.elrivan.bstage.browser.service.BmfFirebaseMessagingService
+
+import java.net.URL
+
+import logging.Logger
+
+import network.ApiPaths
+import app.drm.dummy.ApiResult
+
+import util.safeApiCall
+
+class PushConnectCoroutine(
+    private val service: BmfFirebaseMessagingService,
+    private val originUrl: String,
+    private val accessToken: String,
+) {
+    suspend fun run() {
+        val ss = service
+        // Without a stored FCM token, nothing is sent.
+        val fcmToken = z.d_2.d(ss).getString("KEY_FCM_TOKEN", null) ?: return
+        val baseApiUrl = try {
+            val url = URL(originUrl)
+            "${url.protocol}://${url.host}"
+        } catch (ignore: Exception) {
+            ""
+        }
+        val url = "$baseApiUrl${ApiPaths.PUSH_CONNECT}"
+        when (val result = safeApiCall { SendFcmTokenCoroutine(url, accessToken, fcmToken).run() }) {
+            is ApiResult.Success -> {
+                // The sent token is recorded only on success, and commit writes synchronously.
+                val editor = z.d_2.d(ss).edit()
+                editor.putString("KEY_SENDED_FCM_TOKEN", fcmToken)
+                editor.commit()
+                val pushConnectResponseData = result.data.let { it as PushConnectResponseData }
+                Logger.log("pushConnectResponseData = $pushConnectResponseData", "max")
+            }
+            is ApiResult.Error -> {}
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.tracking
+
+import com.elrivan.bstage.browser.network.log.SendData
+import app.util.AppUtils
+import app.json.ViewUtils
+import com.google.gson.JsonObject
+
+suspend fun AnalyticsTracker.sendLogCoroutine(sendData: SendData?, logPath: String?): Any? {
+    val json = gson.toJson(sendData)
+    // The cast assumes sendData serializes to a JSON object.
+    val params = ViewUtils.parseJson(json.reader()) as JsonObject
+    AppUtils.logError(
+        "$tag >> Call Log data >>> $params",
+        "max"
+    )
+    // A null logPath falls back to userLogPath.
+    return sender.send(logPath ?: userLogPath, params)
+}

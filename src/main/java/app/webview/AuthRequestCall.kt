@@ -1,0 +1,16 @@
+package app.webview
+
+import client.ApiClient
+
+/**
+ * Sends the given tokens to the auth refresh endpoint at [authUrl].
+ */
+internal class AuthRequestCall(
+    private val authUrl: String,
+    private val requestItem: HashMap<String, String>
+) {
+    /**
+     * Returns the raw response, which callers cast to the expected type.
+     */
+    suspend fun run(): Any = ApiClient.getService().refreshToken(authUrl, requestItem)
+}

@@ -1,0 +1,9 @@
+package app.webview
+
+import app.network.ApiProvider
+
+/**
+ * The token is sent as a Bearer credential, so "abc" becomes "Bearer abc".
+ */
+suspend fun authorizedRequest(url: String, token: String) =
+    ApiProvider.getApiService().deleteWithToken(url, "Bearer $token")

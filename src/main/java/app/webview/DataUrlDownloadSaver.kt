@@ -1,0 +1,96 @@
+package app.webview
+
+import android.content.ContentValues
+import android.media.MediaScannerConnection
+import android.os.Build
+import android.os.Environment
+import android.provider.MediaStore
+import android.util.Base64
+import com.elrivan.bstage.browser.ui.webview.WebViewFragment
+import app.util.AppUtils
+import app.util.PrefKeys
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * base64 data URL을 디코딩하여 다운로드 폴더에 저장합니다.
+ * Android Q 이상은 `MediaStore.Files`를 통해, 그 미만은 파일에 직접 기록합니다.
+ */
+
+internal class DataUrlDownloadSaver(
+    private val dataUrl: String,
+    private val fragment: WebViewFragment,
+) {
+
+    fun save() {
+        // The MIME subtype sits between the first "/" and the first ";". For example,
+        // "data:image/png;base64,..." gives "png". Without a ";", indexOf returns -1 and substring
+        // throws.
+        val type = dataUrl.substring(dataUrl.indexOf("/") + 1, dataUrl.indexOf(";"))
+        val stageInfoViewItem = fragment.stageInfoViewItem
+        // The name is "<stageId>_<millis>.<type>", or "<millis>.<type>" when no stage item exists.
+        val fileName = if (stageInfoViewItem != null) {
+            "${stageInfoViewItem.stageId}_${System.currentTimeMillis()}.$type"
+        } else {
+            System.currentTimeMillis().toString() + "." + type
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            val resolver = fragment.requireActivity().contentResolver
+            val collection = MediaStore.Files.getContentUri("external")
+            val newItem = ContentValues()
+            newItem.put(MediaStore.Files.FileColumns.DISPLAY_NAME, fileName)
+            val mimeType = AppUtils.getMimeType(fileName)
+            // An unknown MIME type is stored as an empty string rather than null.
+            newItem.put(MediaStore.Files.FileColumns.MIME_TYPE, if (mimeType != null) mimeType else "")
+            newItem.put(
+                MediaStore.Files.FileColumns.RELATIVE_PATH,
+                Environment.DIRECTORY_DOWNLOADS + File.separator + PrefKeys.appName,
+            )
+            // insert may return null. Then nothing is written, but the log line still runs.
+            val destination = resolver.insert(collection, newItem)
+
+            if (destination != null) {
+                val stream = resolver.openOutputStream(destination)
+                // The payload after the first comma is decoded. Invalid base64 makes Base64.decode
+                // throw.
+                val base64array = dataUrl.substring(dataUrl.indexOf(",") + 1)
+                val binary = Base64.decode(base64array, Base64.DEFAULT)
+                stream?.write(binary)
+                stream?.close()
+            }
+
+            AppUtils.logError("downloadFile save ok? = " + destination, "max")
+        } else {
+            val downloadDir =
+                File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), PrefKeys.appName)
+            val myNewFile = File(downloadDir, fileName)
+            AppUtils.logError("downloadFile = " + myNewFile.absolutePath, "max")
+            if (!downloadDir.exists()) {
+                downloadDir.mkdirs()
+            }
+            if (!myNewFile.exists()) {
+                // FileOutputStream truncates an existing file, so a clash on the same name
+                // overwrites it.
+                myNewFile.createNewFile()
+            }
+            val base64array = dataUrl.substring(dataUrl.indexOf(",") + 1)
+            val binary = Base64.decode(base64array, Base64.DEFAULT)
+            val stream = FileOutputStream(myNewFile)
+            stream.write(binary)
+            stream.close()
+            // The media scan makes the file visible to other apps. Its failures are only logged.
+            try {
+                myNewFile.setLastModified(System.currentTimeMillis())
+                MediaScannerConnection.scanFile(
+                    fragment.requireActivity(),
+                    arrayOf(myNewFile.toString()),
+                    null,
+                    null,
+                )
+            } catch (e: Exception) {
+                AppUtils.logError("MediaScannerConnection exception = $e", "max")
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.webview
+
+import android.content.ContentValues
+import android.media.MediaScannerConnection
+import android.os.Build
+import android.os.Environment
+import android.provider.MediaStore
+import android.util.Base64
+import app.util.AppUtils
+import app.util.PrefKeys
+import com.elrivan.bstage.browser.ui.webview.WebViewActivity
+import kotlinx.coroutines.CoroutineScope
+import java.io.File
+import java.io.FileOutputStream
+
+ /**
+  * The extension is the text between the first '/' and the first ';'. For
+  * "data:image/png;base64,..." that gives "png". A URL with no ';' makes substring throw.
+  */
+ suspend fun CoroutineScope.DownloadDataUrlCoroutine(url: String, webViewActivity: WebViewActivity) {
+     // data URL 의 MIME 타입에서 확장자를 꺼낸다.
+     val extension = url.substring(url.indexOf("/") + 1, url.indexOf(";"))
+     // For example "<stageId>_<millis>.png", or "<millis>.png" with no stage item.
+     val fileName = if (webViewActivity.stageInfoViewItem != null) {
+         "${webViewActivity.stageInfoViewItem?.stageId}_${System.currentTimeMillis()}.$extension"
+     }else{
+         "${System.currentTimeMillis()}.$extension"
+     }
+
+     // From Android Q the file goes through MediaStore into Downloads/<appName>. Older versions
+     // write to the public directory directly.
+     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+         val resolver = webViewActivity.contentResolver
+         val contentUri = MediaStore.Files.getContentUri("external")
+         val contentValues = ContentValues().apply {
+             put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
+             put(MediaStore.MediaColumns.MIME_TYPE, AppUtils.getMimeType(fileName) ?: "")
+             put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS + File.separator + PrefKeys.appName)
+         }
+         // If insert returns null, nothing is written, but the log still runs.
+         val imageUri = resolver.insert(contentUri, contentValues)
+         imageUri?.let {
+             val output = resolver.openOutputStream(imageUri)
+             // Only the part after the first comma is Base64 payload.
+             val base64 = url.substring(url.indexOf(",") + 1)
+             val arr = Base64.decode(base64, 0)
+             output?.write(arr)
+             output?.close()
+         }
+         AppUtils.logError("downloadFile save ok? = $imageUri", "dev")
+     } else {
+         val directory = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), PrefKeys.appName)
+         val file = File(directory, fileName)
+         AppUtils.logError("downloadFile = ${file.absolutePath}", "dev")
+         // The extension comes from the URL and may hold path separators, so names that resolve
+         // outside the app directory are refused.
+         if (!file.canonicalPath.startsWith(directory.canonicalPath + File.separator)) {
+             AppUtils.logError("downloadFile invalid name = $fileName", "dev")
+             return
+         }
+         if (!directory.exists()) {
+             directory.mkdirs()
+         }
+         if (!file.exists()) {
+             file.createNewFile()
+         }
+         val base64 = url.substring(url.indexOf(",") + 1)
+         val arr = Base64.decode(base64, 0)
+         // An existing file is truncated, not appended to.
+         val output = FileOutputStream(file)
+         output.write(arr)
+         output.close()
+         // A failed scan is only logged. The file stays written.
+         try {
+             file.setLastModified(System.currentTimeMillis())
+             MediaScannerConnection.scanFile(webViewActivity, arrayOf("" + file), null, null)
+         } catch (e: Exception) {
+             AppUtils.logError("MediaScannerConnection exception = $e", "dev")
+         }
+     }
+}

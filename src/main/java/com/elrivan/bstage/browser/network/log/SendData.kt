@@ -1,0 +1,115 @@
+package com.elrivan.bstage.browser.network.log
+
+import androidx.annotation.Keep
+
+import tracking.AnalyticsTracker
+import app.util.AesDecryptor
+
+@Keep
+data class SendData(
+        var ts: Long = System.currentTimeMillis(),
+        var spaceId: String = "_app_kq",
+        var corporationId: String = "app",
+        var service: String = "app",
+        // Maps the decrypted setting to the log phase
+        var phase: String = run {
+            /**
+             * The lock lets only one thread create the shared AesDecryptor when none exists yet.
+             */
+            synchronized(AesDecryptor::class.java) {
+                if (AesDecryptor.instance == null) {
+                    AesDecryptor.instance = AesDecryptor()
+                }
+            }
+            /**
+             * This default runs on every construction that omits phase, so each new SendData
+             * decrypts the setting again.
+             */
+            val decrypted = AesDecryptor.instance!!.decrypt("nJPHOUpdU8p+HF3L6X+jWw==")
+            /**
+             * "qa" is sent as "stage", and any other result falls through to "Real".
+             */
+            if (decrypted == "dev") "dev" else if (decrypted == "qa") "stage" else "Real"
+        },
+        var version: String = "0.1",
+        var from: String = run {
+            synchronized(AnalyticsTracker::class) {
+                if (AnalyticsTracker.instance == null) {
+                    AnalyticsTracker.instance = AnalyticsTracker()
+                }
+            }
+            // The session id is read when the object is built, so a later session change does not
+            // reach existing instances.
+            AnalyticsTracker.instance!!.sessionId
+        },
+        var to: String? = null,
+        var action: String? = null,
+        var props: SendProps? = null
+) {
+
+    fun setService(data: String): SendData {
+        service = data
+        return this
+    }
+
+    fun setSpaceId(data: String): SendData {
+        spaceId = data
+        return this
+    }
+
+    fun setCorporationId(data: String): SendData {
+        corporationId = data
+        return this
+    }
+
+    fun setFrom(data: String): SendData {
+        from = data
+        return this
+    }
+
+    fun setTo(data: String): SendData {
+        to = data
+        return this
+    }
+
+    // Private, so action is set through the setType methods.
+    private fun setAction(data: String): SendData {
+        action = data
+        return this
+    }
+
+    fun setTypeLoad():SendData{
+        return setAction("LOAD")
+    }
+
+    fun setTypeClick():SendData{
+        return setAction("CLICK")
+    }
+
+    fun setTypePageView():SendData{
+        return setAction("PAGE_VIEW")
+    }
+
+    fun setTypeAddStage():SendData{
+        return setAction("ADD_STAGE")
+    }
+
+    fun setTypeCustomAction(action:String):SendData{
+        return setAction(action)
+    }
+
+    fun setProps(data: SendProps): SendData {
+        props = data
+        return this
+    }
+
+    // Creates props on first use and then runs the block on it, so repeated calls edit one shared
+    // SendProps.
+    fun addProps(data: SendProps.() -> Unit): SendData {
+        if (props == null) {
+            props = SendProps()
+        }
+        data(props!!)
+        return this
+    }
+}

@@ -1,0 +1,65 @@
+package com.elrivan.bstage.browser.ui.main
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import androidx.activity.viewModels
+import app.binding.SplashBinding
+import app.browser.callbacks.ActionHandler
+import com.elrivan.bstage.kq.R
+import coroutine.CoroutineLauncher
+import helpers.ViewUtils
+import app.home.SplashAdFetcher
+import app.home.SplashHandler
+import app.home.StageViewModel
+import ui.BaseActivity
+import app.ui.TransitionMode
+
+class IntroActivity : BaseActivity(TransitionMode.FADEOUT_ONLY) {
+
+    companion object {
+        const val defaultFlag          : Int  = 0
+    }
+
+    private lateinit var splashHandler        : SplashHandler
+    private val mViewModel: StageViewModel by viewModels()
+    private val mainHandler                   = Handler(Looper.getMainLooper())
+
+    private lateinit var binding              : SplashBinding
+    private val MSG_NAVIGATE                  = 1
+    private val MSG_SECONDARY                 = 2
+
+    override fun onCreateBase(savedInstanceState: Bundle?) {
+
+        binding = SplashBinding.inflate(layoutInflater)
+
+        setContentView(binding.root)
+
+        val sDefaultSplashScreenImage = ""
+        if (sDefaultSplashScreenImage.isNotEmpty()) {
+            binding.ivLogo.setImageResource(R.drawable.splash_screen_icon)
+        }
+
+        // The callback passed here is what finishes the splash.
+        splashHandler = SplashHandler(this, Looper.getMainLooper()) {
+            finish()
+        }
+        // Queued 6000 ms (6 s) after creation, whether or not the ad fetch has returned.
+        splashHandler.sendEmptyMessageDelayed(MSG_NAVIGATE, 6000)
+
+        val lazy = mViewModel
+        val handler = ActionHandler(this, 20)
+        // The ad fetch runs in the ViewModel's scope, alongside the delayed message.
+        CoroutineLauncher.launch(ViewUtils.scopeOf(lazy), null, SplashAdFetcher(handler, null), 3)
+    }
+
+    override fun onBeforeCreate() {
+    }
+
+    /**
+     * Back is ignored so the splash can't be left before the handler finishes it.
+     */
+    override fun onBackPressed() {
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.sendbird.live
+
+import json.JsonName
+
+/**
+ * Each JsonName maps a constant to its lowercase JSON name.
+ */
+enum class HostState {
+    @JsonName("entered")
+    ENTERED,
+
+    @JsonName("connected")
+    CONNECTED,
+
+    @JsonName("disconnected")
+    DISCONNECTED,
+
+    @JsonName("exited")
+    EXITED
+}

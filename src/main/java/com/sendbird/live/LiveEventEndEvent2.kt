@@ -1,0 +1,11 @@
+package com.sendbird.live
+
+import com.sendbird.webrtc.SendbirdException
+import com.sendbird.webrtc.handler.CompletionHandler
+
+/**
+ * Reports error code 2800103 to the handler and no other result.
+ */
+private object LiveEventEndEvent2 : (CompletionHandler) -> Unit {
+    override fun invoke(it: CompletionHandler) = it.onResult(SendbirdException.getSendBirdException(2800103))
+}

@@ -1,0 +1,12 @@
+package com.sendbird.live
+
+import com.sendbird.live.internal.command.live.DeleteLiveEventResponse
+import com.sendbird.live.internal.util.Response
+import com.sendbird.webrtc.handler.CompletionHandler
+
+/**
+ * Only for a failed response; a Success here throws ClassCastException on invoke.
+ */
+private class LiveEventEndEvent4_1(private val response: Response<DeleteLiveEventResponse>) : (CompletionHandler) -> Unit {
+    override fun invoke(it: CompletionHandler) = it.onResult((response as Response.Failure).e)
+}

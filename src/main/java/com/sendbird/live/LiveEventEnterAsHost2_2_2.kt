@@ -1,0 +1,10 @@
+package com.sendbird.live
+
+import com.sendbird.webrtc.handler.CompletionHandler
+
+/**
+ * Passes null in place of an exception to report completion without error.
+ */
+private object LiveEventEnterAsHost2_2_2 : (CompletionHandler) -> Unit {
+    override fun invoke(it: CompletionHandler) = it.onResult(null)
+}

@@ -1,0 +1,15 @@
+package com.sendbird.live
+
+import com.sendbird.webrtc.SendbirdException
+import com.sendbird.webrtc.handler.CompletionHandler
+
+/**
+ * Reports failure to the handler with the exception built from code 2800107.
+ */
+internal object LiveEventUpdateVideoQualityConstraints3 : (CompletionHandler) -> Unit {
+
+    override operator fun invoke(it: CompletionHandler) {
+        val errorCode = 2800107
+        it.onResult(SendbirdException.getSendBirdException(errorCode))
+    }
+}

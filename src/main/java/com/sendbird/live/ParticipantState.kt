@@ -1,0 +1,13 @@
+package com.sendbird.live
+
+import serialization.JsonName
+
+/**
+ * Each state maps to its lower-case JSON name through the annotation.
+ */
+enum class ParticipantState {
+    /** States enter which represents participants enter a Live Event.  */
+    @JsonName("entered") ENTERED,
+    /** States exit which represents participants exit a Live Event.  */
+    @JsonName("exited") EXITED
+}

@@ -1,0 +1,32 @@
+package com.sendbird.live.internal.command
+
+import com.google.gson.JsonObject
+import com.sendbird.live.internal.util.urlEncodeUTF8
+import com.sendbird.webrtc.internal.command.ApiRequest
+import com.sendbird.webrtc.internal.command.CommandParser
+import com.sendbird.webrtc.internal.command.Respondable
+
+internal class AuthenticateRequest(
+    private val appId: String,
+    private val userId: String,
+    private val accessToken: String?
+) : ApiRequest, Respondable<AuthenticateResponse> {
+    override val method: ApiRequest.HttpRequestMethod = ApiRequest.HttpRequestMethod.POST
+    /**
+     * Login is the call that yields a session token, so it cannot require one.
+     */
+    override var isSessionTokenRequired: Boolean = false
+        private set
+    override fun getResponseClass(): Class<AuthenticateResponse> = AuthenticateResponse::class.java
+    /**
+     * Encoded so characters such as '/' or spaces in the user id stay inside one path segment.
+     */
+    override fun getUrl(): String = API.USER_USERID_LOGIN.publicUrl().format(urlEncodeUTF8(userId))
+    override fun getPayload(): String {
+        return JsonObject().apply {
+            addProperty("app_id", appId)
+            // When null the key is left out of the body entirely.
+            accessToken?.let { addProperty("access_token", accessToken) }
+        }.let { CommandParser.gson.toJson(it) }
+    }
+}

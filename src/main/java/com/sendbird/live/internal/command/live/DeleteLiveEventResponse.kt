@@ -1,0 +1,12 @@
+package com.sendbird.live.internal.command.live
+
+import aa.b_2
+import com.sendbird.live.internal.command.LiveEventResponse
+import com.sendbird.live.internal.model.LiveEventObject
+
+/**
+ * The affected live event is read from the "live_event" field.
+ */
+internal class DeleteLiveEventResponse(
+    @b_2("live_event") val liveEventObject: LiveEventObject,
+) : LiveEventResponse()

@@ -1,0 +1,12 @@
+package com.sendbird.live.internal.command.live.event
+
+import com.google.gson.annotations.SerializedName
+import com.sendbird.live.internal.model.HostObject
+
+/**
+ * Carries only the host that disconnected, read from "host".
+ */
+internal class HostDisconnectedPushCommand(
+    @SerializedName("host")
+    override val host: HostObject
+) : HostPushCommand()

@@ -1,0 +1,26 @@
+package com.sendbird.live.internal.util
+
+import android.os.Handler
+import android.os.Looper
+import com.sendbird.live.SendbirdLive
+
+private val uiThreadHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
+
+/**
+ * A null receiver does nothing. Before SDK initialization, the block falls back to the main
+ * thread.
+ */
+internal fun <T> T.runOnThreadOption(block: (T) -> Unit) {
+    this ?: return
+
+    if (SendbirdLive.isInitialized) {
+        SendbirdLive.instance.options.runOnThreadOption { block(this) }
+    } else {
+        block.runOnUiThread { it.invoke(this) }
+    }
+}
+
+internal fun <T> T.runOnUiThread(block: (T) -> Unit) {
+    if (this == null) return
+    uiThreadHandler.post { block(this) }
+}

@@ -1,0 +1,11 @@
+package com.sendbird.webrtc.handler
+
+import com.sendbird.webrtc.SendbirdException
+
+internal interface CompletionHandler {
+
+    /**
+     * Reports how the operation ended through a nullable exception.
+     */
+    fun onResult(e: SendbirdException?)
+}

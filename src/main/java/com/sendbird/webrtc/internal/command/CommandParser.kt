@@ -1,0 +1,27 @@
+package com.sendbird.webrtc.internal.command
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import td.g0_2
+import java.io.StringReader
+
+internal interface CommandParser {
+    fun parsePushCommand(json: String): Command?
+    fun parseApiCommand(request: Request, json: String): Command?
+
+    companion object {
+        // Shared instance, also used to serialize request payloads.
+        val gson = Gson()
+    }
+
+    /**
+     * Malformed JSON returns null instead of throwing. The stack trace is printed.
+     */
+    fun parseJson(json: String): JsonObject? =
+        try {
+            g0_2.w(StringReader(json)).j()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+}

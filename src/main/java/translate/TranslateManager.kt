@@ -1,0 +1,392 @@
+package translate
+
+import com.elrivan.bstage.browser.eventbus.EventBusAction
+import com.elrivan.bstage.browser.network.data.FirebaseConfigThemeColorsResponseData
+import com.elrivan.bstage.browser.ui.webview.model.TranslateItem
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.internal.mlkit_language_id_common.zzhv
+import com.google.android.gms.internal.mlkit_language_id_common.zzhw
+import com.google.android.gms.internal.mlkit_language_id_common.zzir
+import com.google.android.gms.internal.mlkit_language_id_common.zzlf
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.firebase.inject.Provider
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.google.gson.Gson
+import com.google.mlkit.nl.languageid.internal.LanguageIdentifierImpl
+import com.google.mlkit.nl.translate.internal.TranslatorImpl
+import app.job.TextBindingAdapters
+import g0.FailureListener
+import app.circle.ItemLanguageAction
+import app.circle.MultiHandler
+import kotlin.jvm.internal.Ref
+import app.tracking.TextLanguageAction
+import app.webview.TranslateListHandler
+import app.browser.callbacks.CircleActionCallback
+import app.context.IncludedLayouts
+import app.util.AppLog
+import java.io.Serializable
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.concurrent.Executor
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * queue holds waiting requests, and inProgressItems holds those whose language identification has
+ * started. Both are only changed while holding lock.
+ */
+class TranslateManager {
+    var isDownloading: Boolean = false
+    var statusListener: ((Boolean, String) -> Unit)? = null
+    val modelManager: ja.e_2 = synchronized(ja.e_2::class.java) {
+        ka.h_2.c().a(ja.e_2::class.java) as ja.e_2
+    }
+    val pendingTasks: HashMap<String, Task<*>> = HashMap()
+    val translatorCache = TranslatorCache()
+
+    // On-device language identification client with the default options
+    val languageIdentifier: LanguageIdentifierImpl = run {
+        val component = ka.h_2.c().a(oa.a_2::class.java) as oa.a_2
+        val options = ma.a_2.c
+        val model = component.b
+        var executor: Executor? = options.b
+        val executors = component.c
+        // With no executor in the options, the component's default executor is used.
+        if (executor == null) {
+            executor = executors.a.get() as Executor
+        }
+        val logger = component.a
+        val identifier = LanguageIdentifierImpl(model, logger, executor)
+        val createEvent = zzhw()
+        createEvent.zzc(identifier.A)
+        val optionsProto = zzir()
+        optionsProto.zzf(LanguageIdentifierImpl.r(options.a))
+        createEvent.zze(optionsProto.zzi())
+        logger.zzc(zzlf.zzg(createEvent, 1), zzhv.ON_DEVICE_LANGUAGE_IDENTIFICATION_CREATE)
+        ((identifier.y.get() as oa.g_2).b as AtomicInteger).incrementAndGet()
+        identifier
+    }
+    /**
+     * A code missing from availableModels makes the next translation start a download.
+     */
+    var availableModels = ArrayList<String>()
+    var supportedLanguages = ArrayList<String>()
+    val lock = Any()
+    val queue: ArrayList<TranslationRequest> = ArrayList()
+    val inProgressItems: ArrayList<TranslationRequest> = ArrayList()
+
+    companion object {
+        var instance: TranslateManager? = null
+        var defaultLanguage = "en"
+
+        // code is the identified source language. Every early exit hands the item back
+        // untranslated, drops it from inProgressItems and starts the queue head, so one unusable
+        // item never stalls the queue.
+        @JvmStatic
+        fun translateItem(manager: TranslateManager, code: String, item: TranslationRequest) {
+            manager.apply {
+                val targetCode = item.targetCode
+                if (isDownloading) {
+                    // enqueueItem has already moved the item to inProgressItems, so processNext
+                    // moves it back into the queue to wait for the download.
+                    processNext(item.id)
+                } else {
+                    val textToTranslate = item.text
+                    if (textToTranslate != null && textToTranslate.isNotEmpty()) {
+                        val sourceLang = pa.a_2.a(code)
+                        val targetLang = pa.a_2.a(targetCode)
+                        if (sourceLang == null) {
+                            synchronized(lock) {
+                                item.callback?.invoke(item)
+                                inProgressItems.remove(item)
+                                processQueueHead()
+                            }
+                        } else {
+                            if (targetLang == null) {
+                                synchronized(lock) {
+                                    item.callback?.invoke(item)
+                                    inProgressItems.remove(item)
+                                    processQueueHead()
+                                }
+                            } else if (sourceLang == targetLang) {
+                                synchronized(lock) {
+                                    item.callback?.invoke(item)
+                                    inProgressItems.remove(item)
+                                    processQueueHead()
+                                }
+                            } else {
+                                if (supportedLanguages.size == 0) {
+                                    loadAvailableLanguages()
+                                }
+                                // Only the source language is checked against the supported list.
+                                if (!supportedLanguages.contains(sourceLang)) {
+                                    synchronized(lock) {
+                                        item.callback?.invoke(item)
+                                        inProgressItems.remove(item)
+                                        processQueueHead()
+                                    }
+                                } else {
+                                    val builder = IncludedLayouts(28, null)
+                                    builder.sourceLanguage = sourceLang
+                                    builder.targetLanguage = targetLang
+                                    val options = builder.build()
+                                    AppLog.log("translate- sourceLangCode, = $sourceLang", "max")
+                                    AppLog.log("translate- targetLangCode, = $targetLang", "max")
+                                    AppLog.log(
+                                        "translate- availableModels, = $availableModels",
+                                        "max"
+                                    )
+                                    val needDownloadLang = Ref.ObjectRef<String>()
+                                    needDownloadLang.element = ""
+                                    val needDownload = Ref.BooleanRef()
+                                    if (!availableModels.contains(sourceLang)) {
+                                        needDownload.element = true
+                                        needDownloadLang.element = sourceLang
+                                    }
+                                    // When both models are missing, the target code is reported,
+                                    // because it is checked last.
+                                    if (!availableModels.contains(targetLang)) {
+                                        needDownload.element = true
+                                        needDownloadLang.element = targetLang
+                                    }
+                                    if (needDownload.element) {
+                                        isDownloading = true
+                                        statusListener?.invoke(true, needDownloadLang.element)
+                                        AppLog.log("translate model download start!!,", "max")
+                                    }
+                                    AppLog.log("translate start!!,", "max")
+
+                                    // Kind 0 selects the translation branch. The argument order
+                                    // must match the casts in TranslateModelContinuation.then.
+                                    @Suppress("UNCHECKED_CAST")
+                                    val continuation = TranslateModelContinuation(
+                                        needDownload,
+                                        this,
+                                        needDownloadLang,
+                                        options,
+                                        item,
+                                        0
+                                    ) as Continuation<Void, Task<Any?>>
+                                    (translatorCache[options] as TranslatorImpl).m()
+                                        .continueWithTask(continuation)
+                                }
+                            }
+                        }
+                    } else {
+                        synchronized(lock) {
+                            item.callback?.invoke(item)
+                            inProgressItems.remove(item)
+                            processQueueHead()
+                        }
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun postDownloadStatus(loading: Boolean) {
+            val imageDownLoadStatus = EventBusAction.TranslateDownLoadStatus()
+            imageDownLoadStatus.setStatus(if (loading) {
+                EventBusAction.ImageDownLoadStatus.Status.LOADING
+            } else {
+                EventBusAction.ImageDownLoadStatus.Status.SUCCESS
+            })
+            // The event bus is created once, under a class-level lock.
+            synchronized(n9.f_2::class.java) {
+                if (TextBindingAdapters.eventBus == null) {
+                    TextBindingAdapters.eventBus = n9.f_2()
+                }
+            }
+            val eventBus = TextBindingAdapters.eventBus
+            eventBus!!.a(imageDownLoadStatus)
+        }
+    }
+
+    /**
+     * Each text is queued and then started at once, so all texts are identified in parallel. An
+     * empty list creates no callbacks, so the handler is never called.
+     */
+    fun translateTexts(requestId: String?, language: String, list: List<String>, handler: TranslateListHandler) {
+        // A null requestId appears as "null" in ids. The third text of "r1" gets an id like
+        // "r1_1700000000000_2".
+        val prefix = "$requestId" + "_${System.currentTimeMillis()}"
+        var index = 0
+        val counter = Ref.IntRef()
+        counter.element = list.size
+        val textList = ArrayList<TranslateItem.TranslateText>()
+        for (original in list) {
+            val text = TranslateItem.TranslateText(original, null, null)
+            textList.add(text)
+            val itemId = "$prefix" + "_$index"
+            val callback = TranslateResultCallback(text, counter, handler, requestId, textList)
+            val request = TranslationRequest(
+                itemId, original, language, callback
+            )
+
+            synchronized(lock) {
+                queue.add(request)
+            }
+
+            enqueueItem(request)
+            index++
+        }
+    }
+
+    /**
+     * Codes that pa.a_2.a maps to null are skipped. The pendingTasks entry is removed as soon as
+     * the delete starts, not when it completes.
+     */
+    fun deleteDownloadedModels() {
+        @Suppress("UNCHECKED_CAST")
+        (pa.a_2.b() as Iterable<String>).forEach { lang ->
+            val l = pa.a_2.a(lang)
+            if (l != null) {
+                val b = pa.b_2(l)
+                AppLog.log("translate deleteLanguage = ${b.d} | $lang", "max")
+                Preconditions.checkNotNull(b, "RemoteModel cannot be null")
+                (Preconditions.checkNotNull(
+                    modelManager.a.get(pa.b_2::class.java) as Provider<*>?
+                ).get() as la.e_2).b(b).addOnCompleteListener(
+                    com.google.firebase.inappmessaging.a_2(this, 0)
+                )
+                pendingTasks.remove(lang)
+            }
+        }
+    }
+
+    /**
+     * Only a success listener is attached, so a failed query leaves availableModels unchanged.
+     */
+    fun refreshDownloadedModels() {
+        val task = (Preconditions.checkNotNull(
+            modelManager.a.get(pa.b_2::class.java) as Provider<*>?
+        ).get() as la.e_2).a()
+        val callback = CircleActionCallback(this, 2)
+        task.addOnSuccessListener(TaskSuccessListener(0, callback))
+    }
+
+    fun loadAvailableLanguages() {
+        try {
+            val remoteConfig = Firebase.remoteConfig
+            val string = remoteConfig.getString("translation_target_language_codes")
+            // Gson returns null for an empty string, so a missing key throws at !! and the
+            // previous list is kept.
+            supportedLanguages = Gson().fromJson(
+                string, FirebaseConfigThemeColorsResponseData::class.java
+            )!!
+        } catch (e: Exception) {
+            // keep the previous list when the config is missing or invalid
+        }
+        AppLog.log("translate loadAvailableLanguagesConfig = $supportedLanguages", "max")
+    }
+
+    /**
+     * A queued id is started. An in-progress id is moved back into the queue to wait. An unknown
+     * id is ignored.
+     */
+    fun processNext(nextUuid: String) {
+        AppLog.log("translate- next = $nextUuid", "max")
+        synchronized(lock) {
+            val pending = queue.firstOrNull { it.id == nextUuid }
+            if (pending == null) {
+                val next = inProgressItems.firstOrNull { it.id == nextUuid }
+                if (next != null) {
+                    queue.add(next)
+                    inProgressItems.remove(next)
+                    AppLog.log("translate- next ing = $nextUuid", "max")
+                }
+            } else {
+                startItem(pending)
+            }
+        }
+    }
+
+    fun startItem(item: TranslationRequest) {
+        AppLog.log("translate- nextItem = ${item.id} | ${item.text}", "max")
+        // Monitors are reentrant, so callers that already hold lock can call this.
+        synchronized(lock) {
+            enqueueItem(item)
+        }
+    }
+
+    fun processQueueHead() {
+        synchronized(lock) {
+            // Only the head is started; the rest wait for finishItem.
+            if (queue.size > 0) {
+                startItem(queue[0])
+            }
+        }
+    }
+
+    /**
+     * next is chosen before removal. For queue [A,B,C], finishing B picks C, and finishing C picks
+     * A. For queue [A], finishing A picks nothing, and a failed A is restarted on its own.
+     */
+    fun finishItem(item: TranslationRequest, success: Boolean) {
+        synchronized(lock) {
+            // the item queued after this one, or the head of the queue
+            var next: TranslationRequest? = null
+            queue.forEachIndexed { index, t ->
+                if (t.id == item.id) {
+                    if (queue.size > index + 1) {
+                        next = queue[index + 1]
+                    } else if (queue.size >= 1
+                        && (queue.size != 1 || queue[0] != item)
+                        && queue.size > 0) {
+                        next = queue[0]
+                    }
+                }
+            }
+
+            // The item leaves the queue before its callback runs, so the callback sees the shorter
+            // queue.
+            queue.remove(item)
+            if (success) {
+                item.callback?.invoke(item)
+                inProgressItems.remove(item)
+                if (next == null && queue.size > 0) {
+                    next = queue[0]
+                }
+                next
+            } else {
+                // failed items go back into the queue and are retried
+                inProgressItems.remove(item)
+                // A failed item goes to the end of the queue and is restarted only when no other
+                // item was chosen.
+                queue.add(item)
+                next ?: item
+            }
+        }?.let {
+            // Runs after the lock is released; startItem takes it again.
+            AppLog.log("translate removeTask next ${it.id} | ${it.text}", "max")
+            startItem(it)
+        }
+    }
+
+    fun identifyLanguage(
+        targetCode: String,
+        text: String?,
+        startTime: Any?,
+        completion: ((Any?) -> Unit)?
+    ) {
+        // text may be null and is passed to the identifier as is.
+        val task = languageIdentifier.m(text)
+        val callback = TextLanguageAction(text, this, targetCode, startTime, completion as Serializable?, 1)
+        task.addOnSuccessListener(TaskSuccessListener(4, callback))
+            .addOnFailureListener(FailureListener(4))
+    }
+
+    fun enqueueItem(item: TranslationRequest) {
+        synchronized(lock) {
+            queue.remove(item)
+            inProgressItems.add(item)
+        }
+        // Identification starts outside the lock, so its listeners can take the lock without
+        // waiting on this call.
+        val task = languageIdentifier.m(item.text)
+        val callback = ItemLanguageAction(6, item, this)
+        task.addOnSuccessListener(TaskSuccessListener(2, callback))
+            .addOnFailureListener(MultiHandler(3, this, item))
+    }
+}

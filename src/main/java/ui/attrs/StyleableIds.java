@@ -1,0 +1,10 @@
+package ui.attrs;
+
+public abstract class StyleableIds {
+    public static final int[] textAttrs = {16843173, 16843551, 16844359, 2130968628, 2130969259};
+    public static final int[] lineAttrs = {2130969142, 2130969143, 2130969144, 2130969145, 2130969146, 2130969147, 2130969148};
+    public static final int[] gridAttrs = {16844082, 16844083, 16844095, 16844143, 16844144, 2130969140, 2130969149, 2130969150,
+            2130969151, 2130969983};
+    public static final int[] textAppearanceAttrs = {16843165, 16843166, 16843169, 16843170, 16843171, 16843172, 16843265, 16843275, 16844048, 16844049, 16844050, 16844051};
+    public static final int[] imageAttrs = {16843173, 16844052};
+}
