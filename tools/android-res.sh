@@ -11,6 +11,10 @@ B=$1 FW=$2
 T=$B/target A=$B/target/aars O=$B/target/android G=$B/target/generated-sources/r
 command -v aapt2 >/dev/null || { echo "aapt2 missing: run tools/setup.sh (apt-get install aapt unzip)" >&2; exit 1; }
 rm -rf "$O" "$G"; mkdir -p "$O/flat" "$G" "$T/classes" "$T/test-classes/com/android/tools"
+# steps 0-2 for the libraries are redone only when the set of AARs changes (L keeps their output)
+L=$T/android-libs key=$(find "$A" -name '*.aar' | sort | md5sum | cut -c1-32)
+if [ "$(cat "$L/key" 2>/dev/null)" != "$key" ] || [ ! -f "$T/classes/androidx/core/app/ActivityCompat.class" ]; then
+rm -rf "$L"; mkdir -p "$L/flat"
 
 # 0. unzip each AAR next to itself
 find "$A" -name '*.aar' | while read -r f; do
@@ -36,8 +40,11 @@ for m in $(find "$A/compile" "$A/runtime" -name AndroidManifest.xml 2>/dev/null 
   perl "$B/tools/demacro.pl" "$d/res"
   # the framework resources linked against are API 32's: drop library folders for API 33+ (-v33 ... -v99)
   find "$d/res" -mindepth 1 -maxdepth 1 -type d -regextype posix-extended -regex '.*-v(3[3-9]|[4-9][0-9])' -exec rm -rf {} +
-  aapt2 compile --dir "$d/res" -o "$O/flat/lib$(printf %03d $n).zip"
+  aapt2 compile --dir "$d/res" -o "$L/flat/lib$(printf %03d $n).zip"
 done
+printf '%s\n' "${pkgs[@]}" > "$L/packages"; echo "$key" > "$L/key"
+fi
+cp "$L"/flat/lib*.zip "$O/flat/"; mapfile -t pkgs < "$L/packages"
 [ -d "$B/src/main/res" ] && aapt2 compile --dir "$B/src/main/res" -o "$O/flat/app.zip"
 
 # 3. link: libraries as overlays (later wins), the app's own res last
