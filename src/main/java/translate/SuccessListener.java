@@ -4,7 +4,7 @@ import com.elrivan.bstage.browser.ui.circle.CircleFinishActivity;
 import com.elrivan.bstage.browser.ui.main.MainActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import callback.BooleanCallback;
+import app.callback.BooleanCallback;
 
 /**
  * OnSuccessListener that hands the task result to callback. Every caseId, including unknown

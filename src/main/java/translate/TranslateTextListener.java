@@ -3,7 +3,7 @@ package translate;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import callback.BooleanCallback;
+import app.callback.BooleanCallback;
 import app.util.AppUtils;
 
 /**

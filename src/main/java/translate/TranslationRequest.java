@@ -2,8 +2,8 @@ package translate;
 
 import java.util.ArrayList;
 
-import callback.BooleanCallback;
-import path.PathBuilder;
+import app.callback.BooleanCallback;
+import app.text.PathBuilder;
 
 public final class TranslationRequest {
     public final String messageId;

@@ -34,7 +34,7 @@ import com.sendbird.android.SendbirdChat
 import com.sendbird.android.channel.OpenChannel
 import common.ClickGuard
 import common.DownloadCallbacks
-import coroutines.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import descriptorimpl.ClassDescriptorImpl
 import descriptorimpl.FunctionDescriptorImpl
 import descriptorimpl.ReceiverParameterImpl

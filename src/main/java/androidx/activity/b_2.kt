@@ -56,7 +56,7 @@ import app.circle2.VideoCallFragment
 import org.webrtc.JniCommon
 import orientation.OrientationHelper
 import player.PlayerController
-import preferences.PreferenceHelper
+import app.util.PreferenceHelper
 import app.circle.pm.PrivateVideoRecordFragment
 import registry.ListenerRegistry
 import app.theme2.ThemeColorBottomSheet

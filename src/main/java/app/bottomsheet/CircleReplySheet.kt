@@ -22,7 +22,7 @@ import androidx.fragment.app.commit
 import app.binding.MessageOptionsBinding
 import app.circle2.RoomType
 import app.context.BrowserUtils
-import app.prefs.PreferenceHelper
+import app.util.PreferenceHelper
 import app.ui.BaseBottomSheetDialogFragment
 import app.util.AppUtils
 import app.util.CenteredImageSpan

@@ -3,7 +3,7 @@ package app.bottomsheet
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
-import functions.Function0
+import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import lazy.LazyValue
 import viewmodels.ViewModelOwners

@@ -18,7 +18,7 @@ import com.banuba.sdk.internal.encoding.m_2;
 import com.banuba.sdk.types.FullImageData;
 
 import app.ads.AdSize;
-import app.logging.Logger2;
+import app.util.Logger2;
 import app.tasks.CameraThreadHandler;
 import app.util.PathBuilder;
 import app.worker.WeakHandler;

@@ -3,7 +3,7 @@ package app.circle2;
 import android.view.View;
 
 import app.chat.ChatMessageWrapper;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Action 0 runs the model's onPrimaryClick, and every other value runs onSecondaryClick. A null

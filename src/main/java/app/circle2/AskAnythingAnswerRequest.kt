@@ -3,7 +3,7 @@ package app.circle2
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.network.CoroutineRunner
-import app.url.PathBuilder
+import app.text.PathBuilder
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import kotlinx.coroutines.CoroutineScope
 

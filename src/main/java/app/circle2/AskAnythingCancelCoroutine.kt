@@ -1,5 +1,7 @@
 package app.circle2
 
+import app.text.PathBuilder
+
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 
 class AskAnythingCancelCoroutine(

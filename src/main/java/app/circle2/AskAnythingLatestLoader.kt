@@ -4,7 +4,7 @@ import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.network.safeApiCall
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
-import g.PathBuilder
+import app.text.PathBuilder
 
 class AskAnythingLatestLoader(
     private val item: BookMarkViewItem,

@@ -5,7 +5,7 @@ import app.drm.dummy.ApiSuccess
 import app.network.safeApiCall
 import app.util.PrefKeys
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
-import g.PathBuilder
+import app.text.PathBuilder
 
 class AskAnythingStartLoader(
     private val item: BookMarkViewItem,

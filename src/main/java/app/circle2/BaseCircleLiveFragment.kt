@@ -28,7 +28,7 @@ import app.livestream.VideoCompletionHandler
 import app.ui.BaseFragment
 import app.bottomsheet.CircleFilterSheet
 import app.bottomsheet.FunctionObserver
-import td.ViewUtils
+import app.view.ViewUtils
 import app.circle3.CircleDialogFragment
 import app.util.AppUtils
 import app.util.ClickHandler

@@ -1,6 +1,6 @@
 package app.circle2;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import com.google.gson.internal.a_2;
 import com.sendbird.android.internal.network.connection.ConnectionStateManager;
 import com.sendbird.webrtc.internal.pc.PeerConnection;

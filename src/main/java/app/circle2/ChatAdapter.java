@@ -47,7 +47,7 @@ import collections.MutableCollectionUtils;
 import helpers.IterableUtils;
 import app.textsearch.StringUtils;
 import imagecache.CacheStrategy;
-import resources.ResourceCompatHelper;
+import app.util.ResourceCompatHelper;
 import tuples.Pair;
 import app.util.AppUtils;
 import app.util.CenteredImageSpan;

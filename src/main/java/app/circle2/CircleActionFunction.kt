@@ -5,13 +5,13 @@ import app.circle.pm.CircleMessagesLoader2
 import app.circle.pm.CirclePrivateMessageFragment
 import app.tracking.ActivityLogger
 import app.ui.BaseFragment
-import callback.BinaryCallback
-import callback.BooleanCallback
+import app.callback.BinaryCallback
+import app.callback.BooleanCallback
 import com.elrivan.bstage.browser.network.data.CircleHistoryItem
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.sendbird.android.message.BaseMessage
-import coroutine.CoroutineLauncher
-import lifecycle.ViewUtils
+import app.coroutines.CoroutineLauncher
+import app.view.ViewUtils
 import java.net.URL
 
 /**

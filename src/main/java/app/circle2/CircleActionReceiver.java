@@ -10,7 +10,7 @@ import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo;
 
 import java.util.List;
 
-import app.events.EventTracker;
+import app.util.EventTracker;
 import app.textsearch.StringUtils;
 import app.util.AppUtils;
 

@@ -26,7 +26,7 @@ import com.elrivan.bstage.browser.ui.circle.data.ChatData
 import com.elrivan.bstage.browser.ui.circle.data.FileMessageData
 import com.elrivan.bstage.kq.R
 import kotlin.jvm.internal.Lambda
-import events.EventTracker
+import app.util.EventTracker
 
 /**
  * CircleActivity의 여러 콜백 lambda를 하나의 Function1 구현체로 통합한다.

@@ -4,7 +4,7 @@ import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.network.CoroutineRunner
 import app.ui.ErrorViewModel
-import app.url.PathBuilder
+import app.text.PathBuilder
 import app.util.AppUtils
 import com.elrivan.bstage.browser.network.data.CircleBaseResponseData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem

@@ -18,12 +18,12 @@ import app.click.ClickDispatcher
 import app.datetime.DateUtils
 import app.image.CenterCropTransform
 import app.image.RoundCornersTransform
-import app.prefs.PreferenceHelper
-import app.resources.ResourceCompatHelper
+import app.util.PreferenceHelper
+import app.util.ResourceCompatHelper
 import app.util.AppUtils
 import app.util.CenteredImageSpan
 import app.util.ClickHandler
-import app.views.ViewUtils
+import app.view.ViewUtils
 import com.elrivan.bstage.browser.BrowserApplication
 import com.elrivan.bstage.browser.network.data.CircleHistoryItem
 import com.elrivan.bstage.browser.ui.circle.CircleActivity

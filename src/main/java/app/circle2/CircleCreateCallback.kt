@@ -14,7 +14,7 @@ import com.elrivan.bstage.browser.ui.circle.CircleCreateActivity
 import kotlin.jvm.internal.Lambda
 import app.ui.ActivityListManager
 import app.bottomsheet.CircleFilterSheet
-import q9.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import td.ViewModelScopes
 import app.util.AppUtils
 

@@ -1,7 +1,7 @@
 package app.circle2
 
 import app.circle3.CircleDialogFragment
-import app.support.EventTracker
+import app.util.EventTracker
 import app.ui.CircleErrorCode
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.kq.R

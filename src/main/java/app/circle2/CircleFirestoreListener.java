@@ -23,9 +23,9 @@ import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.sendbird.android.SendbirdChat;
 import com.sendbird.android.user.User;
-import coroutines.CoroutineLauncher;
-import scope.ViewUtils;
-import ui.EventTracker;
+import app.coroutines.CoroutineLauncher;
+import app.view.ViewUtils;
+import app.util.EventTracker;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentCircleHistoryReadRowBinding
 import app.binding.FragmentCircleHistoryRowOriginBinding
-import callbacks.BooleanCallback
+import app.callback.BooleanCallback
 import callbacks.TernaryCallback
 import com.elrivan.bstage.browser.network.data.CircleHistoryItem
 import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData

@@ -11,7 +11,7 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.elrivan.bstage.kq.R
 import com.bumptech.glide.Glide
 import app.binding.SearchBinding
-import app.prefs.PreferenceHelper
+import app.util.PreferenceHelper
 import app.util.AppUtils
 import app.ui.BaseBindingFragment
 import app.paging.EndlessScrollListener

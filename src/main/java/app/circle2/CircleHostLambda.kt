@@ -6,7 +6,7 @@ import android.widget.Toast
 import app.support.EventTracker
 import app.tracking.ActivityLogger
 import app.tracking.NetworkFailedRetryEvent
-import broadcast.LocalBroadcastManagerHelper
+import app.util.LocalBroadcastManagerHelper
 import com.android.billingclient.api.a_2
 import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.bottomsheet.circlefilter.CircleFilterViewItem

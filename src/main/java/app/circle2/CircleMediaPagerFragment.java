@@ -26,12 +26,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.google.gson.internal.a_2;
 
-import callbacks.BooleanCallback;
-import coroutines.CoroutineLauncher;
+import app.callback.BooleanCallback;
+import app.coroutines.CoroutineLauncher;
 import media.ChatMessageWrapper;
 import media.MessageState;
-import text.Logger2;
-import viewutil.ViewUtils;
+import app.util.Logger2;
+import app.view.ViewUtils;
 
 import java.time.Instant;
 import java.time.format.DateTimeFormatter;

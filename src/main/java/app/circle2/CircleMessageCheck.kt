@@ -1,8 +1,8 @@
 package app.circle2
 
 import app.tracking.ActivityLogger
-import callback.BinaryCallback
-import callback.BooleanCallback
+import app.callback.BinaryCallback
+import app.callback.BooleanCallback
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import java.net.URL
 

@@ -45,7 +45,7 @@ import app.util.PillSpan
 import app.context.BrowserUtils
 import app.click.ClickDispatcher
 import app.tasks.DispatchRunnable
-import app.dispatch.BinaryCallback
+import app.callback.BinaryCallback
 import app.browser.callbacks.CircleActionCallback
 import app.util.Logger2
 import translate.TranslateManager

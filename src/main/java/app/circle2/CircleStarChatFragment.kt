@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.y_2
 import app.binding.EmptyListBaseBinding
 import app.context.BrowserUtils
-import app.message.EventTracker
+import app.util.EventTracker
 import app.paging.EndlessScrollListener
 import app.ui.BaseFragment
 import app.util.AppUtils

@@ -6,7 +6,7 @@ import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.kq.R
 import app.circle3.CircleDialogFragment
 import app.ui.CircleErrorCode
-import support.EventTracker
+import app.util.EventTracker
 import app.textsearch.StringUtils
 
 /**

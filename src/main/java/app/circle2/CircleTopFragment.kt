@@ -19,7 +19,7 @@ import app.bottomsheet.CircleTranslateDialog
 import app.circle3.CircleDialogFragment
 import app.circle3.CircleLiveRotationDialog
 import app.log.SendDataBuilder
-import app.preference.PreferenceHelper
+import app.util.PreferenceHelper
 import app.tracking.ActivityLogger
 import app.tracking.CircleMoreLogger
 import app.tracking.TranslationTracker

@@ -6,7 +6,7 @@ import app.ui.ErrorViewModel
 import app.util.AppUtils
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import runner.CoroutineRunner
-import urls.PathBuilder
+import app.text.PathBuilder
 
 /**
  * Requests deletion of one chat message. On success the response is only logged. On error the

@@ -1,7 +1,7 @@
 package app.circle2
 
 import android.view.View
-import callbacks.BinaryCallback
+import app.callback.BinaryCallback
 import com.elrivan.bstage.browser.network.data.EmoticonResponseData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.bumptech.glide.Glide

@@ -3,7 +3,7 @@ package app.circle2
 import app.coroutine.CoroutineRunner
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
-import app.path.PathBuilder
+import app.text.PathBuilder
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import java.util.HashMap
 

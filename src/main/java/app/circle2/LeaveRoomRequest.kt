@@ -3,7 +3,7 @@ package app.circle2
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
-import g.PathBuilder
+import app.text.PathBuilder
 import tb.CoroutineRunner
 
 internal suspend fun BookMarkViewItem.leaveRoomRequest(roomId: String, token: String) {

@@ -14,7 +14,7 @@ import app.livestream.ExitCompletionHandler
 import app.livestream.LiveStreamState
 import app.ui.BaseFragment
 import app.util.AppUtils
-import views.ViewUtils
+import app.view.ViewUtils
 
 /**
  * Base for live participant screens. It keeps the profile and video frame layout in step with

@@ -11,7 +11,7 @@ import com.amazonaws.ivs.broadcast.Bluetooth
 import com.amazonaws.ivs.broadcast.BroadcastConfiguration
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.kq.R
-import z.PreferenceHelper
+import app.util.PreferenceHelper
 
 /**
  * Runnable whose kind picks the action: 0 builds and starts the broadcaster, any other value shows

@@ -1,6 +1,6 @@
 package app.circle2
 
-import callbacks.BooleanCallback
+import app.callback.BooleanCallback
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.sendbird.android.message.BaseMessage
 import kotlin.jvm.internal.Ref

@@ -3,7 +3,7 @@ package app.circle2
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.context.BrowserUtils
-import app.coroutine.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
 
 suspend fun searchRefreshBroadcast(

@@ -1,6 +1,6 @@
 package app.circle2;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.util.AppUtils;
 import com.google.gson.internal.a_2;
 import com.sendbird.android.exception.SendbirdException;

@@ -1,6 +1,6 @@
 package app.circle2
 
-import app.event.EventTracker
+import app.util.EventTracker
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.kq.R
 

@@ -3,7 +3,7 @@ package app.circle2
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.launcher.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.sheet.AppBottomSheet
 import app.util.AppUtils
 import app.views.ViewHelper

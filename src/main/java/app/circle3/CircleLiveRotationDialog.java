@@ -25,7 +25,7 @@ import app.circle2.Orientation;
 
 import app.util.AppUtils;
 
-import callback.BooleanCallback;
+import app.callback.BooleanCallback;
 
 /**
  * Lets the user pick Portrait or Landscape and reports the choice through onRotationChanged when

@@ -6,7 +6,7 @@ import app.binding.DialogBinding2;
 
 import com.google.gson.internal.a_2;
 
-import callback.BooleanCallback;
+import app.callback.BooleanCallback;
 
 /**
  * Shared click handler for PopGuideDialogFragment. Codes 0 and 2 behave the same; 1 and all other

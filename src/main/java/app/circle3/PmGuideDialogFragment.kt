@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.binding.ButtonPairBinding
-import callback.BooleanCallback
+import app.callback.BooleanCallback
 import com.elrivan.bstage.kq.R
 import app.util.AppUtils
 

@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.binding.DialogBinding2
-import callback.BooleanCallback
+import app.callback.BooleanCallback
 import com.elrivan.bstage.kq.R
 import app.circle2.PopGuideFlagSaver
 import insets.WindowInsetsHelper

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.circle.sheet.BindingHolder
 import app.circle.sheet.ItemViewHolder
 
-import app.bookmark.sync.BaseActivity
+import app.ui.BaseActivity
 
 import app.binding.ActivityMyTermsRowBinding
 import app.binding.ActivitySearchRecentSearchRowBinding
@@ -39,7 +39,7 @@ import app.theme2.BannerClickListener
 
 import app.callback.AdapterCallback
 
-import app.handler.BinaryCallback
+import app.callback.BinaryCallback
 
 import com.elrivan.bstage.browser.database.entity.RecentSearch
 import com.elrivan.bstage.browser.network.data.MyTermsListResponseData

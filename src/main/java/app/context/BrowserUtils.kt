@@ -103,7 +103,7 @@ import storage.UncloseableOutputStream
 import store.StoreObserver
 import subscribers.SubscriberExceptionContext
 import text.AsciiCharsets
-import tracking.EventTracker
+import app.util.EventTracker
 import typechecker.TypeCheckerSettings
 import java.io.File
 import java.io.FileInputStream

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.fragment.app.e0_2;
 
-import app.functions.BinaryCallback;
-import app.functions.Function0;
+import app.callback.BinaryCallback;
+import kotlin.jvm.functions.Function0;
 import app.util.ImageDownloader;
 
 /**

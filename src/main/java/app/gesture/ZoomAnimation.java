@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.v0_2;
 import com.elrivan.bstage.browser.ui.image.TouchImageView;
 import com.google.gson.internal.a_2;
 
-import app.graphics.PathBuilder;
+import app.text.PathBuilder;
 
 /**
  * Animates the zoom toward targetZoom over 500 ms and reposts itself every frame until the curve

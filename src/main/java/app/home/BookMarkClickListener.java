@@ -2,7 +2,7 @@ package app.home;
 
 import android.view.View;
 
-import callbacks.FileCallback;
+import app.callback.FileCallback;
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem;
 
 /**

@@ -3,8 +3,8 @@ package app.home;
 import app.circle.live.SingleEventLiveData;
 import app.coroutines.CoroutineLauncher;
 import app.database.BookMarkRepository;
-import app.functions.BooleanCallback;
-import app.scopes.ViewUtils;
+import app.callback.BooleanCallback;
+import app.view.ViewUtils;
 import app.ui.ErrorViewModel;
 import app.util.AppUtils;
 

@@ -1,6 +1,6 @@
 package app.home
 
-import app.coroutine.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.job.AppDispatchers
 
 suspend fun runCacheCleanup() {

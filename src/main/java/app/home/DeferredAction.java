@@ -7,7 +7,7 @@ import com.sendbird.android.internal.network.RequestQueueImpl;
 import com.sendbird.android.internal.network.client.ResponseHandler;
 import com.sendbird.android.internal.network.commands.ws.SendSBCommand;
 
-import launch.MainLaunchType;
+import app.util.MainLaunchType;
 import link.LinkPayload;
 import app.webview.ImageCodecAdapter;
 

@@ -3,7 +3,7 @@ package app.home
 import app.drm.dummy.ApiResult
 import app.drm.dummy.ApiUrls
 import app.drm.dummy.DummyMediaDrm
-import logging.Logger2
+import app.util.Logger2
 
 suspend fun fetchConfigCoroutine(): ApiResult<*> {
     Logger2.log()

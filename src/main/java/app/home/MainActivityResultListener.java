@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.animation.RefreshListener;
 import app.binding.ShimmerListBase;
 import app.coroutines.CoroutineLauncher;
-import app.scopes.ViewUtils;
+import app.view.ViewUtils;
 import app.util.AppUtils;
 
 import com.elrivan.bstage.browser.ui.main.MainActivity;

@@ -12,7 +12,7 @@ import binding.ActivityMainListLeftRowBinding;
 import binding.ActivityMainListLeftRowBindingImpl;
 import binding.ActivityMainListRowBinding;
 import binding.ActivityMainListRowBindingImpl;
-import callbacks.FileCallback;
+import app.callback.FileCallback;
 import com.elrivan.bstage.browser.ui.main.model.MainItemViewItem;
 import com.elrivan.bstage.browser.ui.main.model.MainViewItem;
 import com.elrivan.bstage.kq.R;

@@ -8,7 +8,7 @@ import app.drm.dummy.ApiUrls
 import app.util.AppUtils
 import com.elrivan.bstage.browser.network.data.PushConnectResponseData
 import coroutine.CoroutineRunner
-import prefs.PreferenceHelper
+import app.util.PreferenceHelper
 import java.net.URL
 
 /**

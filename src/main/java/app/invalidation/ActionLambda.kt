@@ -2,7 +2,7 @@ package app.invalidation
 
 import com.elrivan.bstage.browser.network.log.SendProps
 import com.google.gson.JsonObject
-import functions.BooleanCallback
+import app.callback.BooleanCallback
 import kotlin.jvm.internal.Lambda
 import primitives.PrimitiveType
 import reflection.kfunction.Qualifiers

@@ -1,6 +1,6 @@
 package app.invalidation
 
-import functions.BooleanCallback
+import app.callback.BooleanCallback
 import kotlin.jvm.internal.Lambda
 
 class IndexErrorLambda (@JvmField val index: Int) : Lambda<Any?>(1), BooleanCallback {

@@ -16,7 +16,7 @@ import java.util.Map;
 import app.circle.live.SingleEventLiveData;
 import app.circle2.FlagLambda;
 import app.coroutines.CoroutineLauncher;
-import app.lifecycle.ViewUtils;
+import app.view.ViewUtils;
 import app.ui.ErrorViewModel;
 
 /**

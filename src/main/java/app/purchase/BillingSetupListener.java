@@ -10,8 +10,8 @@ import com.elrivan.bstage.browser.ui.webview.model.IAPItem;
 import com.google.gson.internal.a_2;
 
 import app.billing.BillingCallback;
-import app.collections.CollectionUtils;
-import app.text.EventTracker;
+import app.util.CollectionUtils;
+import app.util.EventTracker;
 import app.util.AppUtils;
 
 /**

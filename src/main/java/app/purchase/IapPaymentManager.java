@@ -21,10 +21,10 @@ import com.google.gson.q_2;
 
 import app.context.BrowserUtils;
 import app.coroutines.CoroutineLauncher;
-import app.functions.BooleanCallback;
-import app.lifecycle.ViewUtils;
+import app.callback.BooleanCallback;
+import app.view.ViewUtils;
 import app.listeners.DispatchListener;
-import app.text.EventTracker;
+import app.util.EventTracker;
 import app.tracking.PopupTrackingLambda;
 import app.util.AppUtils;
 import app.webview.IapPaymentConfirmer;

@@ -2,7 +2,7 @@ package app.purchase;
 
 import com.google.gson.q_2;
 
-import app.functions.BooleanCallback;
+import app.callback.BooleanCallback;
 
 /**
  * Runs the pending-payment check again with one fewer remaining attempt. Every other argument is

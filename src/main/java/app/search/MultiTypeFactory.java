@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
-import app.launch.MainLaunchType;
+import app.util.MainLaunchType;
 
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem;
 import com.elrivan.bstage.browser.ui.search.SearchActivity;

@@ -23,7 +23,7 @@ import effect.render.RenderHandler;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
-import logging.Logger2;
+import app.util.Logger2;
 
 /**
  * Backed by the shared EffectSession; every method except setTitle does nothing until setTitle has

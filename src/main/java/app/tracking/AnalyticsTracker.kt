@@ -13,7 +13,7 @@ import com.google.gson.q_2
 import app.util.AesDecryptor
 import app.util.PrefKeys
 import app.invalidation.ActionLambda
-import coroutines.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import dispatch.DispatcherSource
 import logging.LogDataHelper
 import provider.Logger2

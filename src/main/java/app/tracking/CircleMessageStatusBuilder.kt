@@ -1,6 +1,6 @@
 package app.tracking
 
-import app.locale.EventTracker
+import app.util.EventTracker
 import app.props.PathBuilder
 import app.textsearch.StringUtils
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem

@@ -4,7 +4,7 @@ import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.google.gson.JsonObject
 import g.PathBuilder
-import r.EventTracker
+import app.util.EventTracker
 import app.textsearch.StringUtils
 
 class CircleRoomStatusJson(

@@ -1,6 +1,6 @@
 package app.tracking
 
-import app.tracker.EventTracker
+import app.util.EventTracker
 import app.util.PrefKeys
 import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
 import com.google.gson.JsonObject

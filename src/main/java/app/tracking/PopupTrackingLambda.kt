@@ -15,7 +15,7 @@ import app.browser.callbacks.ActionHandler
 import app.resolve.DescriptorUtils
 import app.util.PrefKeys
 import app.util.PermissionHelper
-import app.util.ViewUtils
+import app.view.ViewUtils
 import app.webview.IapPaymentConfirmer
 import app.webview.PlaceholderViewModel
 import com.elrivan.bstage.browser.database.entity.SettingDefault
@@ -28,7 +28,7 @@ import com.elrivan.bstage.kq.R
 import com.google.gson.q_2
 import kotlin.jvm.internal.v_2
 import kotlin.jvm.internal.y_2
-import nd.BinaryCallback
+import app.callback.BinaryCallback
 
 // Shared lambda whose behaviour is selected by kind.
 class PopupTrackingLambda(private val first:Any?,

@@ -2,7 +2,7 @@ package app.tracking
 
 import com.elrivan.bstage.browser.network.log.SendData
 import app.util.AppUtils
-import app.json.ViewUtils
+import app.view.ViewUtils
 import com.google.gson.JsonObject
 
 suspend fun AnalyticsTracker.sendLogCoroutine(sendData: SendData?, logPath: String?): Any? {

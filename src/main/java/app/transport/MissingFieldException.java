@@ -1,7 +1,7 @@
 package app.transport;
 
 import media.ParserException;
-import text.EventTracker;
+import app.util.EventTracker;
 
 public final class MissingFieldException extends ParserException {
 

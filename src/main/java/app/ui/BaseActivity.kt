@@ -50,8 +50,8 @@ abstract class BaseActivity @JvmOverloads constructor(
     /**
      * Only API 34 and above have the screen-capture callback API, so older devices keep null here.
      */
-    val screenCaptureCallback: ScreenCaptureObserver? =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) ScreenCaptureObserver(this) else null
+    val screenCaptureCallback: ScreenCaptureListener? =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) ScreenCaptureListener(this) else null
 
     var pipParamsBuilder: PictureInPictureParams.Builder? = null
 

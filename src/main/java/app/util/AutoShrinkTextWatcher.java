@@ -8,8 +8,8 @@ import android.widget.TextView;
 import app.circle.sheet.SheetCircleAskLambda;
 import app.stream.HandlerProvider;
 import app.textsearch.StringUtils;
-import callbacks.Action;
-import callbacks.BooleanCallback;
+import app.callback.Action;
+import app.callback.BooleanCallback;
 
 public final class AutoShrinkTextWatcher implements TextWatcher {
     public final BooleanCallback textAction;

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import app.binding.SingleTextBinding
 import com.elrivan.bstage.kq.R
 import com.google.android.material.snackbar.Snackbar
-import compat.PermissionHelper
+import app.util.PermissionHelper
 
 class BmfSnackbar(rootView: View, message: String) {
     val snackbar: Snackbar

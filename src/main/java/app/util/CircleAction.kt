@@ -19,7 +19,7 @@ import app.ui.BaseMultiSheet
 import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.kq.R
-import compat.PermissionHelper
+import app.util.PermissionHelper
 import constants.ConstantValue
 import deserialization.FunctionLoader
 import deserialized.DeserializedClass

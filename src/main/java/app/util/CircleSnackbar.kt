@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import app.binding.TwoTextViewBinding
 import com.elrivan.bstage.kq.R
 import com.google.android.material.snackbar.Snackbar
-import compat.PermissionHelper
+import app.util.PermissionHelper
 
 class CircleSnackbar(rootView: ConstraintLayout, message: String) {
     val snackbar: Snackbar

@@ -6,7 +6,7 @@ import android.view.View;
 import app.bottomsheet.EmoticonSortListAdapter;
 import app.bottomsheet.ItemViewHolder;
 import app.home.LayoutManagerHolder;
-import functions.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * kind 0 forwards to a gesture detector. Any other kind starts a drag from a handle.

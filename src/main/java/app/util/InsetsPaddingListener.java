@@ -6,7 +6,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import callbacks.BooleanCallback;
+import app.callback.BooleanCallback;
 
 public final class InsetsPaddingListener implements OnApplyWindowInsetsListener {
     public final BooleanCallback callback;

@@ -7,8 +7,8 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.List;
 
-import functions.Action;
-import functions.ResultCallback;
+import app.callback.Action;
+import app.callback.ResultCallback;
 
 public final class PermissionListener implements MultiplePermissionsListener {
     public final ResultCallback onDenied;

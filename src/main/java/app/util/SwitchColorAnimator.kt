@@ -2,7 +2,7 @@ package app.util
 
 import android.animation.ValueAnimator
 import com.elrivan.bstage.browser.common.SwitchButton
-import drawing.PathBuilder
+import app.text.PathBuilder
 
 class SwitchColorAnimator(val switchButton: SwitchButton) : ValueAnimator.AnimatorUpdateListener{
     override fun onAnimationUpdate(animation: ValueAnimator) {

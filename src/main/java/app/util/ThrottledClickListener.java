@@ -3,7 +3,7 @@ package app.util;
 import android.os.SystemClock;
 import android.view.View;
 
-import callbacks.BooleanCallback;
+import app.callback.BooleanCallback;
 
 public final class ThrottledClickListener implements View.OnClickListener {
     public final BooleanCallback clickAction;

@@ -1,13 +1,14 @@
 package app.util
 
 import android.view.View
+import app.callback.BooleanCallback
 import com.elrivan.bstage.browser.network.data.CircleBaseResponseData
 import types.Element
 
 /**
  * Every kind except 2 uses !! on callback, so callback must be non-null for those kinds.
  */
-class ViewClickAdapter(val kind: Int, val callback: ((Any?) -> Any?)?) : ((Any?) -> Any?) {
+class ViewClickAdapter(val kind: Int, val callback: ((Any?) -> Any?)?) : BooleanCallback {
 
     fun dispatchClick(view: View) {
         when (kind) {

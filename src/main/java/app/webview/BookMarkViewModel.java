@@ -9,7 +9,7 @@ import app.callback.BooleanCallback;
 import app.coroutines.CoroutineLauncher;
 import app.database.BookMarkRepository;
 import app.database.StageInfoDao;
-import app.lifecycle.ViewUtils;
+import app.view.ViewUtils;
 import app.ui.ErrorViewModel;
 import app.util.AppUtils;
 import androidx.lifecycle.d0_2;

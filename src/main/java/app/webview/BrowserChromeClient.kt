@@ -18,7 +18,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
-import app.permission.PermissionHelper
+import app.util.PermissionHelper
 import app.textsearch.StringUtils
 import app.util.AppUtils
 import com.elrivan.bstage.browser.ui.webview.WebViewActivity

@@ -19,7 +19,7 @@ import app.binding.WebViewBinding;
 import app.binding.WebBrowserBinding;
 import app.coroutines.CoroutineLauncher;
 import app.drm.dummy.ApiUrls;
-import app.lifecycle.ViewUtils;
+import app.view.ViewUtils;
 import app.textsearch.StringUtils;
 import app.util.AppUtils;
 

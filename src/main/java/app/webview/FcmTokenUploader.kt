@@ -8,7 +8,7 @@ import app.drm.dummy.ApiError
 import app.drm.dummy.ApiResult
 import app.drm.dummy.ApiSuccess
 import app.drm.dummy.ApiUrls
-import preferences.PreferenceHelper
+import app.util.PreferenceHelper
 import app.util.AppUtils
 import java.net.URL
 

@@ -34,7 +34,7 @@ import encoding.ResourceWriter;
 import engine.HeldResource;
 import executor.ThrowableHandler;
 import gif.AnimatedDrawable;
-import launch.MainLaunchType;
+import app.util.MainLaunchType;
 import loader.ConvertingLoader;
 import loader.DelegatingLoader;
 import loader.FileStreamOpener;

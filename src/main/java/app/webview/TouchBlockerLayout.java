@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.internal.a_2;
 
-import support.PermissionHelper;
+import app.util.PermissionHelper;
 
 public final class TouchBlockerLayout extends FrameLayout {
     public final int variant;

@@ -18,7 +18,7 @@ import com.google.gson.internal.a_2;
 import app.binding.CornerTopBaseBinding;
 import app.bottomsheet.BaseBottomSheet;
 import app.bottomsheet.SheetCallback;
-import app.broadcast.LocalBroadcastManagerHelper;
+import app.util.LocalBroadcastManagerHelper;
 import app.callback.Action;
 import app.sheet.SheetBehaviorCallback;
 import app.circle2.WebViewFragmentHandler;

@@ -4,7 +4,7 @@ import com.elrivan.bstage.browser.ui.webview.model.IAPItem;
 import com.elrivan.bstage.browser.ui.webview.model.WebCircleInfo;
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo;
 
-import app.launch.MainLaunchType;
+import app.util.MainLaunchType;
 
 /**
  * Operations a web view host provides: navigation, circle and stage info, permission results,

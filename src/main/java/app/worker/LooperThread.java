@@ -3,7 +3,7 @@ package app.worker;
 import android.os.Handler;
 import android.os.Looper;
 
-import logging.Logger2;
+import app.util.Logger2;
 
 /**
  * 전용 Looper와 Handler를 소유하는 백그라운드 스레드 베이스 클래스.

@@ -1,5 +1,7 @@
 package circle.chat
 
+import app.callback.BooleanCallback
+
 import app.binding.VideoItemBinding
 import app.ui.BaseFragment
 import app.util.BmfSnackbar

@@ -2,7 +2,7 @@ package circle.chat;
 
 import android.view.View;
 
-import app.callbacks.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.preview.ChatMessageWrapper;
 

@@ -21,11 +21,11 @@ import com.elrivan.bstage.kq.R;
 import app.binding.ImageViewerBaseBinding;
 import app.binding.SingleTextBinding;
 
-import app.callbacks.BinaryCallback;
+import app.callback.BinaryCallback;
 
 import app.eventbus.Subscribe;
 
-import app.formatting.Logger2;
+import app.util.Logger2;
 
 import app.job.TextBindingAdapters;
 

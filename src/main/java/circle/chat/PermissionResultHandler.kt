@@ -1,5 +1,7 @@
 package circle.chat
 
+import app.callback.BooleanCallback
+
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.Lifecycle

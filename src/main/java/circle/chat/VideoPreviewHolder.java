@@ -23,13 +23,13 @@ import app.circle.pm.PrivateMessageViewModel;
 
 import app.datastore.StoreProviderLambda;
 
-import app.formatting.Logger2;
+import app.util.Logger2;
 
 import app.preview.ChatMessageWrapper;
 
 import app.results.FileResult;
 
-import app.strings.EventTracker;
+import app.util.EventTracker;
 
 import app.util.AppUtils;
 

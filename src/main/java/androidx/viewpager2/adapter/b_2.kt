@@ -7,7 +7,7 @@ import com.elrivan.bstage.browser.ui.widgets.SlidingTabLayout
 import app.viewpager.j_2
 import app.home.PagerFragment
 import r.LogUtils
-import app.browser.callbacks.ActionCallback
+import app.util.ActionCallback
 import app.circle2.PreviewPagerFragment
 import app.util.logError
 import java.util.ConcurrentModificationException

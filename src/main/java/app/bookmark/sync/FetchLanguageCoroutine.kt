@@ -1,6 +1,6 @@
 package app.bookmark.sync
 
-import app.locale.EventTracker
+import app.util.EventTracker
 import app.network.ApiClient
 
 /**

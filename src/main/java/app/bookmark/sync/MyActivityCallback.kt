@@ -2,8 +2,8 @@ package app.bookmark.sync
 
 import android.app.Activity
 import android.content.Intent
-import app.broadcast.LocalBroadcastManagerHelper
-import app.preference.PreferenceHelper
+import app.util.LocalBroadcastManagerHelper
+import app.util.PreferenceHelper
 import app.util.AppUtils
 import com.elrivan.bstage.browser.network.data.AuthMyResponseData
 import com.elrivan.bstage.browser.network.data.MnetMarketingResponseData

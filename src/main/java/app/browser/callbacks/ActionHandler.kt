@@ -41,7 +41,7 @@ import com.canhub.cropper.CropImageActivity
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.JsonObject
-import dates.Logger2
+import app.util.Logger2
 import descriptors.CallableItem
 import descriptors.ItemKind
 import descriptors.ModuleItem

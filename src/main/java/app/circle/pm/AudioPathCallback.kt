@@ -2,7 +2,7 @@ package app.circle.pm
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.common.EventTracker
+import app.util.EventTracker
 import app.util.AppUtils
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.elrivan.bstage.browser.ui.circle.CircleActivity

@@ -2,7 +2,7 @@ package app.circle.pm
 
 import app.bottomsheet.DismissibleSheet
 import app.chat.ChatMessageWrapper
-import app.chatmode.ChatMode
+import app.util.ChatMode
 import app.circle.sheet.PmTopMenuBottomSheet
 import app.util.AppUtils
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem

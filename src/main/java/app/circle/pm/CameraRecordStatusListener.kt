@@ -2,7 +2,7 @@ package app.circle.pm
 
 import camera.StatusCallback
 import com.android.billingclient.api.a_2
-import coroutines.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import helpers.PathBuilder
 import kotlin.jvm.internal.j_2
 import app.ui.UiTimerTask

@@ -7,7 +7,7 @@ import app.bottomsheet.CircleConfirmVideoSheet
 import app.bottomsheet.ConfirmImageSheet
 import app.circle2.SendImageCallback
 import app.circle3.CircleDialogFragment
-import app.ui.EventTracker
+import app.util.EventTracker
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.data.FileMessageData
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity

@@ -2,7 +2,7 @@ package app.circle.pm;
 
 import android.view.View;
 
-import app.functions.FileCallback;
+import app.callback.FileCallback;
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem;
 import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData;
 import com.google.gson.internal.a_2;

@@ -6,7 +6,7 @@ import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
 import com.elrivan.bstage.kq.R
 import app.binding.MainScreenBinding
 import app.bottomsheet.AudioRecordSheet
-import event.EventTracker
+import app.util.EventTracker
 
 /**
  * Both tempValue branches behave the same. On success the sheet becomes the activity's loading

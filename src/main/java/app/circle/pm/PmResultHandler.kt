@@ -3,7 +3,7 @@ package app.circle.pm
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import app.common.EventTracker
+import app.util.EventTracker
 import app.ui.CircleErrorCode
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity

@@ -3,7 +3,7 @@ package app.circle.pm
 import android.view.View
 import androidx.lifecycle.Observer
 import app.binding.ActivityMessageBinding
-import app.chat.ChatMode
+import app.util.ChatMode
 import app.util.AppUtils
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessagePollingResponse
 import com.elrivan.bstage.browser.ui.circle.CircleActivity

@@ -4,7 +4,7 @@ import com.google.gson.internal.a_2;
 
 import java.util.function.Predicate;
 
-import functions.BooleanCallback;
+import app.callback.BooleanCallback;
 
 /**
  * Adapts a BooleanCallback to java.util.function.Predicate.

@@ -23,7 +23,7 @@ import app.circle2.CallbackRunner;
 import app.circle2.MessageDiffCallback;
 import app.collections.CollectionUtils2;
 import app.context.BrowserUtils;
-import app.functions.BinaryCallback;
+import app.callback.BinaryCallback;
 import app.functions.CompletionCallback;
 import app.graphics.ColorHelper;
 import app.locker.LockerClickListener;

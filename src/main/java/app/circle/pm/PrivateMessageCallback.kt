@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.bottomsheet.BaseBottomSheet
 import app.bottomsheet.DismissibleSheet
-import app.chat.ChatMode
+import app.util.ChatMode
 import app.circle2.CircleLauncher
 import app.circle2.CircleMode
 import app.circle2.CreatableCirclesCoroutine

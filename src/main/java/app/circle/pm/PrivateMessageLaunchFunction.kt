@@ -4,9 +4,9 @@ import app.result.FileResult
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
-import app.function.BooleanCallback
-import app.coroutine.CoroutineLauncher
-import app.util.ViewUtils
+import app.callback.BooleanCallback
+import app.coroutines.CoroutineLauncher
+import app.view.ViewUtils
 
 class PrivateMessageLaunchFunction(
     private val activity: PrivateMessageActivity

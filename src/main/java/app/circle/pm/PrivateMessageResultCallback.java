@@ -25,7 +25,7 @@ import app.circle2.CircleLauncher;
 import app.circle2.CircleMode;
 import app.circle3.CircleDialogFragment;
 import app.util.AppUtils;
-import text.PathBuilder;
+import app.text.PathBuilder;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -7,7 +7,7 @@ import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
 import com.elrivan.bstage.kq.R
 import app.binding.MainScreenBinding
 import kotlinx.coroutines.CoroutineScope
-import views.EventTracker
+import app.util.EventTracker
 
 /**
  * Hands [item] to the message adapter and shows a short notice on the

@@ -6,7 +6,7 @@ import com.elrivan.bstage.browser.network.data.CirclePMSupportLocalesResponse;
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity;
 import com.google.gson.internal.a_2;
 
-import chat.ChatMode;
+import app.util.ChatMode;
 import app.binding.MainScreenBinding;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.binding.TextLabelBindingBase;
 import app.context.BrowserUtils;
-import app.strings.EventTracker;
+import app.util.EventTracker;
 import app.textsearch.StringUtils;
 import com.elrivan.bstage.browser.BrowserApplication;
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem;

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.PrivateMessageBaseBinding
 import app.circle.CircleActionHandler
-import app.format.Logger2
+import app.util.Logger2
 import app.util.AppUtils
 import app.view.setOnClick
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem

@@ -13,8 +13,8 @@ import com.elrivan.bstage.kq.R
 import com.bumptech.glide.Glide
 import java.util.Locale
 import org.json.JSONObject
-import s2.Logger2
-import td.ViewUtils
+import app.util.Logger2
+import app.view.ViewUtils
 
 class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, private val binding:PrivateMessageItemBinding) : MessageViewHolder(adapter, binding) {
     

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.bumptech.glide.Glide
 import java.util.Locale
-import app.format.Logger2
+import app.util.Logger2
 import app.view.ViewUtils
 import app.util.AppUtils
 

@@ -10,10 +10,10 @@ import com.google.gson.internal.a_2;
 
 import app.circle.live.SingleEventLiveData;
 import app.ui.ErrorViewModel;
-import coroutines.CoroutineLauncher;
-import functions.BooleanCallback;
-import functions.Function0;
-import scope.ViewUtils;
+import app.coroutines.CoroutineLauncher;
+import app.callback.BooleanCallback;
+import kotlin.jvm.functions.Function0;
+import app.view.ViewUtils;
 
 public final class PrivateMessageViewModel extends ErrorViewModel {
     public final d0_2 threadLiveData = new d0_2();

@@ -13,8 +13,8 @@ import app.ui.BaseBindingFragment;
 import camera.CameraSource;
 import encoder.Encoder;
 import encoder.EncoderFactory;
-import functions.BinaryCallback;
-import functions.Function0;
+import app.callback.BinaryCallback;
+import kotlin.jvm.functions.Function0;
 import lazy.LazyValue;
 import media.VideoRecorder;
 

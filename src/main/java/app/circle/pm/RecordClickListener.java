@@ -9,7 +9,7 @@ import com.google.gson.internal.a_2;
 import camera.CameraSource;
 import encoder.Encoder;
 import encoder.EncoderFactory;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * id 0 is bound to the record layout and any other id to the switch-camera button in

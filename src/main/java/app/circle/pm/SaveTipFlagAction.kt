@@ -1,7 +1,7 @@
 package app.circle.pm
 
 import androidx.lifecycle.viewModelScope
-import app.launch.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import com.elrivan.bstage.browser.database.entity.SettingDefault
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity

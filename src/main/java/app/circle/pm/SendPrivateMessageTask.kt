@@ -5,7 +5,7 @@ import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.elrivan.bstage.browser.network.data.EmoticonResponseData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.google.gson.JsonObject
-import helpers.PathBuilder
+import app.text.PathBuilder
 import kotlinx.coroutines.CoroutineScope
 import messaging.PrivateMessageType
 import app.drm.dummy.ApiError

@@ -1,6 +1,6 @@
 package app.circle.pm
 
-import app.analytics.EventTracker
+import app.util.EventTracker
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
 import com.elrivan.bstage.kq.R

@@ -1,7 +1,7 @@
 package app.circle.pm
 
 import android.view.View
-import chat.ChatMode
+import app.util.ChatMode
 import app.circle.sheet.ChatPlusMenuFragment
 import com.android.billingclient.api.a_2
 import com.elrivan.bstage.browser.network.data.OfflineRoomUserBackgroundThemeResponseData

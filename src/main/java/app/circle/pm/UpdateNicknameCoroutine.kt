@@ -1,6 +1,6 @@
 package app.circle.pm
 
-import app.callbacks.BooleanCallback
+import app.callback.BooleanCallback
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.runner.CoroutineRunner

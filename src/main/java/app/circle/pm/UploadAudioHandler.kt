@@ -8,7 +8,7 @@ import app.binding.MainScreenBinding
 import app.bottomsheet.AudioRecordSheet
 import app.tracking.ActivityLogger
 import app.util.AppUtils
-import event.EventTracker
+import app.util.EventTracker
 import java.io.File
 import java.net.URL
 

@@ -14,7 +14,7 @@ import com.elrivan.bstage.kq.R;
 import app.binding.EditTextFormBinding;
 import app.util.AppUtils;
 import com.google.gson.internal.a_2;
-import app.feedback.EventTracker;
+import app.util.EventTracker;
 import app.textsearch.StringUtils;
 
 /**

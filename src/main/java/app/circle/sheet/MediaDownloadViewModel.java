@@ -9,8 +9,8 @@ import app.textsearch.StringUtils;
 import app.util.PrefKeys;
 import com.google.gson.internal.a_2;
 import app.callback.BinaryCallback;
-import app.coroutine.CoroutineLauncher;
-import app.extensions.ViewUtils;
+import app.coroutines.CoroutineLauncher;
+import app.view.ViewUtils;
 
 import java.io.File;
 

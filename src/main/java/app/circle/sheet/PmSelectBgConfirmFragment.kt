@@ -9,7 +9,7 @@ import app.circle3.CircleDialogFragment
 import app.extensions.setOnSingleClickListener
 import app.circle.pm.PmDismissHandler
 import app.circle.pm.ThemeUpdateHandler
-import app.model.ChatMode
+import app.util.ChatMode
 import app.ui.BaseBindingFragment
 import app.utils.applyButtonColors
 import app.utils.logError

@@ -7,10 +7,10 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.net.toUri
 import androidx.fragment.app.viewModels
 import app.binding.BottomSheetPmSelectBgConfirmBinding
-import app.chat.ChatMode
+import app.util.ChatMode
 import app.circle.live.SingleEventLiveData
-import app.click.ViewUtils
-import app.log.Logger2
+import app.view.ViewUtils
+import app.util.Logger2
 import app.util.AppUtils
 import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
 import com.elrivan.bstage.browser.network.data.OfflineRoomUserBackgroundThemeResponseData

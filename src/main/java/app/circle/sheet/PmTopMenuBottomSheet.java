@@ -20,11 +20,11 @@ import app.circle.pm.PrivateMessageAdapter2;
 import app.circle.pm.PrivateMessageCallback;
 import app.circle.pm.PrivateMessageViewModel;
 import ui.layout.LayoutCallback;
-import app.extensions.ViewUtils;
+import app.view.ViewUtils;
 import app.chat.ChatMessageWrapper;
 import app.callback.ActionCallback;
 import app.callback.BooleanCallback;
-import app.model.ChatMode;
+import app.util.ChatMode;
 import com.google.gson.internal.a_2;
 
 import java.util.ArrayList;

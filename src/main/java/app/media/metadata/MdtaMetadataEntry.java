@@ -7,7 +7,7 @@ import util.Util;
 
 import parcel.ParcelableCreator;
 
-import hash.PathBuilder;
+import app.text.PathBuilder;
 
 import entry.MetadataEntry;
 

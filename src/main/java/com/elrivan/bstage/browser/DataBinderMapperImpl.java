@@ -153,7 +153,7 @@ import app.binding.VideoPlayerOverlayBindingImpl;
 import app.binding.VideoThumbBinding;
 import app.binding.VoiceRecordBinding;
 
-import util.PathBuilder;
+import app.text.PathBuilder;
 
 import java.util.ArrayList;
 import java.util.List;

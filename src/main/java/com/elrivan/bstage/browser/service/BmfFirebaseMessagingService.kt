@@ -9,7 +9,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.util.Log
 import androidx.core.app.NotificationCompat
-import app.broadcast.LocalBroadcastManagerHelper
+import app.util.LocalBroadcastManagerHelper
 import app.image.ProfileImageTransformation
 import app.sync.BookMarkSyncer
 import app.sync.NotificationImageTarget

@@ -1,7 +1,7 @@
 package com.sendbird.live.internal.liveevent
 
 import android.content.Context
-import callback.BooleanCallback
+import app.callback.BooleanCallback
 import com.sendbird.live.ConnectionQualityMonitoringMode
 import com.sendbird.live.internal.client.CommandSender
 import com.sendbird.live.internal.client.ConnectionQualityMonitor

@@ -1,7 +1,7 @@
 package com.elrivan.bstage.browser.network.data
 
 import androidx.annotation.Keep
-import util.EventTracker
+import app.util.EventTracker
 
 @Keep
 data class HomeTutorialResponseData(

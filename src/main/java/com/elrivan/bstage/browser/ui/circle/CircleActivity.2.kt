@@ -15,7 +15,7 @@ import app.circle2.CircleMode
 import circle.CircleStarChatFragment
 import app.circle2.RoomType
 import tracking.AnalyticsTracker
-import base.BaseActivity
+import app.ui.BaseActivity
 import app.util.AppUtils
 import com.elrivan.bstage.browser.network.data.AskAnythingCreatableResponse
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem

@@ -19,7 +19,7 @@ import app.circle2.CircleMode
 import app.circle2.EmoticonScrollListener
 import app.circle2.EmoticonSelectListener
 import circle.EmoticonTabAdapter
-import collections.CollectionUtils
+import app.util.CollectionUtils
 import com.elrivan.bstage.browser.network.data.EmoticonResponseData
 import com.elrivan.bstage.browser.network.data.StickerListResponse
 import com.elrivan.bstage.browser.ui.circle.data.FireStoreAskData
@@ -28,11 +28,11 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 import com.elrivan.bstage.kq.R
 import compat.WindowInsetsHelper
-import prefs.PreferenceHelper
+import app.util.PreferenceHelper
 import sorting.ItemSortComparator
 import app.textsearch.StringUtils
-import tracking.EventTracker
-import ui.BaseActivity
+import app.util.EventTracker
+import app.ui.BaseActivity
 import app.util.AppUtils
 import java.util.Timer
 

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.view.View
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseActivity
+import app.ui.BaseActivity
 import app.circle2.BaseCircleLiveFragment
 import app.circle2.CircleActivityRunnable
 import app.circle2.CircleChatFragment
@@ -35,7 +35,7 @@ import com.sendbird.android.message.BaseMessage
 import app.circle3.PopGuideDialogFragment
 import java.net.URL
 import java.util.ArrayList
-import prefs.PreferenceHelper
+import app.util.PreferenceHelper
 import app.binding.CircleDetailBinding
 
 class CircleActivity : BaseActivity(), View.OnClickListener {

@@ -27,12 +27,12 @@ import com.sendbird.android.message.BaseMessage
 import app.drm.dummy.ApiUrls
 import events.EventTracker
 import java.util.Timer
-import prefs.PreferenceHelper
+import app.util.PreferenceHelper
 import app.search.MultiTypeFactory
 import tracking.AnalyticsTracker
 import app.tracking.EmoticonTabLogger
 import app.tracking.PlusButtonLog
-import ui.BaseActivity
+import app.ui.BaseActivity
 import app.util.AppUtils
 import app.webview.WebViewBottomSheetFragment
 

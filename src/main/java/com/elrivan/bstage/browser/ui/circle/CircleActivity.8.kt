@@ -39,7 +39,7 @@ import com.google.firebase.firestore.ListenerRegistration
 import com.google.gson.Gson
 import com.sendbird.android.SendbirdChat
 import com.sendbird.android.message.BaseMessage
-import coroutine.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.binding.CircleDetailBinding
 import java.time.Instant
 import java.time.format.DateTimeFormatter
@@ -49,11 +49,11 @@ import java.util.Timer
 import app.tracking.AskAnythingPopHandler
 import transform.CenterCropTransform
 import transform.RoundCornersTransform
-import ui.BaseActivity
+import app.ui.BaseActivity
 import app.ui.UiTimerTask
 import app.util.AppUtils
 import app.util.CircleSnackbar
-import viewutil.ViewUtils
+import app.view.ViewUtils
 
 class CircleActivity : BaseActivity(), View.OnClickListener {
     lateinit var binding: CircleDetailBinding

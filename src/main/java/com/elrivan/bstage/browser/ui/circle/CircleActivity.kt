@@ -7,10 +7,10 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.k_2
-import base.BaseActivity
+import app.ui.BaseActivity
 import app.binding.CircleDetailBinding
-import broadcast.LocalBroadcastManagerHelper
-import callback.BooleanCallback
+import app.util.LocalBroadcastManagerHelper
+import app.callback.BooleanCallback
 import callbacks.CreateRoomCallback
 import callbacks.EmptyCallback
 import app.circle2.BaseCircleLiveFragment

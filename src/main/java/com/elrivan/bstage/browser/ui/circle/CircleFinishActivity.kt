@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 
-import base.BaseActivity
+import app.ui.BaseActivity
 import app.ui.TransitionMode
 import app.circle2.CircleLauncher
 import databinding.ActivityCircleFinishBinding

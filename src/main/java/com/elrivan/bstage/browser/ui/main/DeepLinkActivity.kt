@@ -3,9 +3,9 @@ package com.elrivan.bstage.browser.ui.main
 import android.content.Intent
 import android.os.Bundle
 import collection.CollectionUtils2
-import home.MainLaunchType
+import app.util.MainLaunchType
 import app.ui.ActivityListManager
-import ui.BaseActivity
+import app.ui.BaseActivity
 import app.util.AppUtils
 
 class DeepLinkActivity : BaseActivity() {

@@ -7,12 +7,12 @@ import androidx.activity.viewModels
 import app.binding.SplashBinding
 import app.browser.callbacks.ActionHandler
 import com.elrivan.bstage.kq.R
-import coroutine.CoroutineLauncher
-import helpers.ViewUtils
+import app.coroutines.CoroutineLauncher
+import app.view.ViewUtils
 import app.home.SplashAdFetcher
 import app.home.SplashHandler
 import app.home.StageViewModel
-import ui.BaseActivity
+import app.ui.BaseActivity
 import app.ui.TransitionMode
 
 class IntroActivity : BaseActivity(TransitionMode.FADEOUT_ONLY) {

@@ -28,7 +28,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.drm.dummy.ApiUrls
-import base.BaseActivity
+import app.ui.BaseActivity
 import app.bottomsheet.MoreBottomSheet
 import com.android.installreferrer.api.InstallReferrerClient
 import com.elrivan.bstage.browser.network.log.SendData
@@ -56,8 +56,8 @@ import home.MainItemSelectHandler
 import app.home.MainListUpdateHandler
 import app.home.MainScreenCallback
 import kotlinx.coroutines.launch
-import navigation.MainLaunchType
-import prefs.PreferenceHelper
+import app.util.MainLaunchType
+import app.util.PreferenceHelper
 import app.search.MultiTypeFactory
 import tracking.AnalyticsTracker
 import app.util.AesDecryptor

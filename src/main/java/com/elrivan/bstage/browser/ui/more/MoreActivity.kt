@@ -9,7 +9,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.AnimationSet
 import android.view.animation.TranslateAnimation
 import anim.MoreAnimationListener
-import base.BaseActivity
+import app.ui.BaseActivity
 import com.elrivan.bstage.kq.R
 import app.binding.SettingsItemBinding
 import app.util.AppUtils

@@ -30,7 +30,7 @@ import app.webview.StageInfoUpdater2
 import app.webview.TranslateListHandler
 import app.webview.WebAppInterfaceHolder
 import app.webview.WebViewHost
-import broadcast.LocalBroadcastManagerHelper
+import app.util.LocalBroadcastManagerHelper
 import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.main.MainActivity
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
@@ -43,8 +43,8 @@ import com.elrivan.bstage.kq.R
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import helpers.ViewUtils
-import navigation.MainLaunchType
+import app.view.ViewUtils
+import app.util.MainLaunchType
 import notification.NotificationHelper
 import tasks.FailureListener
 import translate.SuccessListener

@@ -42,7 +42,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.drm.dummy.ApiUrls
 import app.ui.ActivityListManager
-import base.BaseActivity
+import app.ui.BaseActivity
 import app.circle2.CircleChatViewModel
 import circle.CircleFinishActions
 import app.circle2.FinishType
@@ -70,9 +70,9 @@ import loader.FileResult
 import translate.TranslateManager
 import observe.CircleObserverHandler
 import app.circle3.CircleDialogFragment
-import preference.PreferenceHelper
+import app.util.PreferenceHelper
 import app.purchase.IapPaymentManager
-import startup.MainLaunchType
+import app.util.MainLaunchType
 import app.util.AesDecryptor
 import app.util.AppUtils
 import app.util.PrefKeys
@@ -98,7 +98,7 @@ import app.webview.WebViewLongClickListener
 import webui.checkAppVersion
 import webui.refreshAccessToken
 import webui.saveImageFromUrl
-import widget.EventTracker
+import app.util.EventTracker
 import java.io.File
 import java.io.IOException
 import java.io.Serializable

@@ -34,7 +34,7 @@ import app.context.BrowserUtils
 
 import callback.ConfirmSendCallback
 
-import chat.ChatMode
+import app.util.ChatMode
 
 import circle.ChatEditorActionListener
 import circle.ChatFocusListener

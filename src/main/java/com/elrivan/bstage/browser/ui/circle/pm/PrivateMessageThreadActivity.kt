@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ActivityPrivateMessageThreadBinding
 import app.bottomsheet.FunctionObserver
-import app.chat.ChatMode
+import app.util.ChatMode
 import app.circle.pm.FetchOfflineMessagesJob
 import app.circle.pm.HostPollJob
 import app.circle.pm.MessageImageCallback
@@ -19,10 +19,10 @@ import app.circle.pm.PrivateMessageViewModel
 import app.circle.pm.ThreadCallbacks
 import app.circle2.ChatScrollListener
 import app.circle2.FlagLambda
-import app.common.EventTracker
+import app.util.EventTracker
 import app.context.BrowserUtils
 import app.coroutines.CoroutineLauncher
-import app.lifecycle.ViewUtils
+import app.view.ViewUtils
 import app.paging.EndlessScrollListener
 import app.tracking.AnalyticsTracker
 import app.tracking.PopDePopupTrackLambda

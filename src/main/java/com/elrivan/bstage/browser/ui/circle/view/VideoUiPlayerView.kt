@@ -24,7 +24,7 @@ import playerview.PlayerRunnable
 import playerview.PreviewAnimatorListener
 import qa.l_2
 import app.util.AppUtils
-import widget.ViewUtils
+import app.view.ViewUtils
 
 class VideoUiPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
     companion object {

@@ -9,7 +9,7 @@ import com.elrivan.bstage.kq.databinding.ViewCircleAskQuestionBinding
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.gson.Gson
-import widget.ViewUtils
+import app.view.ViewUtils
 
 class ViewAskQuestionShare(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
     lateinit var binding: ViewCircleAskQuestionBinding

@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
-import base.BaseActivity
+import app.ui.BaseActivity
 import app.binding.SettingsSwitchBinding
 import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
@@ -23,7 +23,7 @@ import app.tracking.ActivityLogger
 import app.bookmark.sync.MyActivityCallback
 import mypage.MyViewModel
 import mypage.VersionClickListener
-import prefs.PreferenceHelper
+import app.util.PreferenceHelper
 import app.util.AppUtils
 import java.util.Locale
 
