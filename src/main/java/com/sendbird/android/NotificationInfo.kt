@@ -6,7 +6,7 @@ import com.sendbird.android.internal.utils.addIfNotEmpty
 import com.sendbird.android.internal.utils.asOrNull
 import com.sendbird.android.internal.utils.getOrNull
 import com.sendbird.android.internal.utils.putIfNonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Represents the app's notification settings.

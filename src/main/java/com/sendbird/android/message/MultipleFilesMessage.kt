@@ -10,10 +10,10 @@ import com.sendbird.android.internal.utils.addIfNonNull
 import com.sendbird.android.internal.utils.addIfNotEmpty
 import com.sendbird.android.internal.utils.generateRequestId
 import com.sendbird.android.params.MultipleFilesMessageCreateParams
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import com.sendbird.android.user.Sender
 
 /**

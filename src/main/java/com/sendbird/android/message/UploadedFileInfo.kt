@@ -5,11 +5,11 @@ import com.sendbird.android.internal.main.SendbirdContext
 import com.sendbird.android.internal.message.UploadableFileUrlInfo
 import com.sendbird.android.internal.utils.HashUtils
 import com.sendbird.android.internal.utils.toJsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonElement
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import java.math.BigDecimal
 import java.math.BigInteger
 

@@ -3,10 +3,10 @@ package com.sendbird.android.internal.stats
 import com.sendbird.android.internal.GsonHolder
 import com.sendbird.android.internal.log.Logger
 import com.sendbird.android.internal.utils.parseAsJsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonArray
-import com.sendbird.android.shadow.com.google.gson.JsonNull
-import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 
 internal fun Map<String, Any>.toBaseStat(type: StatType): BaseStat? {
     // Only external types are turned into stats from a map. Any other type returns null before the

@@ -1,0 +1,5 @@
+// Stand-in for a Firebase In-App Messaging internal (not served): plain.
+package com.google.firebase.inappmessaging.internal;
+
+public class InstallationIdResult {
+}

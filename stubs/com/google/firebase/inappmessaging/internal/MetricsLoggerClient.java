@@ -1,0 +1,8 @@
+// Stand-in for a Firebase In-App Messaging internal (not served): plain.
+package com.google.firebase.inappmessaging.internal;
+
+public class MetricsLoggerClient {
+    public interface EngagementMetricsLoggerInterface {
+        void logEvent(byte[] bytes);
+    }
+}
