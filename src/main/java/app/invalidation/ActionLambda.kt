@@ -2,16 +2,15 @@ package app.invalidation
 
 import com.elrivan.bstage.browser.network.log.SendProps
 import com.google.gson.JsonObject
-import functions.BooleanCallback
 import kotlin.jvm.internal.Lambda
-import primitives.PrimitiveType
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType as PrimitiveType
 import reflection.kfunction.Qualifiers
-import reflection.kfunction.SignatureBuilder
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder as SignatureBuilder
 import java.util.TimeZone
 
 // The kind picks which body runs: analytics props, JSON params or a signature entry.
-class ActionLambda (@JvmField val value: String, @JvmField val kind: Int) : Lambda<Any?>(1), BooleanCallback {
-    override fun invoke(p1: Any?): Any? {
+class ActionLambda (@JvmField val value: String, @JvmField val kind: Int) : Lambda<Unit>(1), (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
         when(kind) {
             // Kinds 1, 3, 7, 8 and 11 take nullable SendProps, so a null argument passes. An
             // argument of another type throws ClassCastException.
@@ -21,8 +20,6 @@ class ActionLambda (@JvmField val value: String, @JvmField val kind: Int) : Lamb
             2, 4, 5, 6, 9, 10 -> putParams(p1 as JsonObject?)
             else -> buildSignature(p1 as SignatureBuilder)
         }
-        // Returns Unit whatever the branch did.
-        return Unit
     }
 
     fun applyProps(props: SendProps?) {
@@ -72,14 +69,14 @@ class ActionLambda (@JvmField val value: String, @JvmField val kind: Int) : Lamb
             15 -> builder.run { parameter(value, Qualifiers.NOT_PLATFORM); returns(value, Qualifiers.NOT_PLATFORM) }
             16 -> builder.run { parameter(value, Qualifiers.NOT_PLATFORM); parameter(value, Qualifiers.NOT_PLATFORM); returns(value, Qualifiers.NOT_PLATFORM) }
             17 -> builder.returns(value, Qualifiers.NOT_PLATFORM)
-            18 -> builder.run { parameter(value, Qualifiers.NOT_PLATFORM, Qualifiers.NOT_PLATFORM); returnsPrimitive(PrimitiveType.BOOLEAN) }
+            18 -> builder.run { parameter(value, Qualifiers.NOT_PLATFORM, Qualifiers.NOT_PLATFORM); returns(PrimitiveType.BOOLEAN) }
             19 -> builder.returns(value, Qualifiers.NOT_PLATFORM, Qualifiers.NOT_PLATFORM)
             20 -> builder.returns(value, Qualifiers.NOT_PLATFORM, Qualifiers.NOT_PLATFORM)
             21 -> builder.parameter(value, Qualifiers.NOT_PLATFORM, Qualifiers.NOT_PLATFORM)
             22 -> builder.parameter(value, Qualifiers.NOT_PLATFORM, Qualifiers.NOT_PLATFORM, Qualifiers.NOT_PLATFORM)
             23 -> builder.run { parameter(value, Qualifiers.NOT_PLATFORM); parameter(value, Qualifiers.NOT_PLATFORM); returns(value, Qualifiers.NULLABLE) }
             24 -> builder.run { parameter(value, Qualifiers.NOT_PLATFORM); parameter(value, Qualifiers.NOT_PLATFORM); returns(value, Qualifiers.NULLABLE) }
-            25 -> builder.run { parameter(value, Qualifiers.NOT_PLATFORM); parameter(value, Qualifiers.NOT_PLATFORM); parameter(value, Qualifiers.NOT_PLATFORM); returnsPrimitive(PrimitiveType.BOOLEAN) }
+            25 -> builder.run { parameter(value, Qualifiers.NOT_PLATFORM); parameter(value, Qualifiers.NOT_PLATFORM); parameter(value, Qualifiers.NOT_PLATFORM); returns(PrimitiveType.BOOLEAN) }
             26 -> builder.run { parameter(value, Qualifiers.NOT_PLATFORM, Qualifiers.NOT_PLATFORM, Qualifiers.NOT_PLATFORM, Qualifiers.NOT_PLATFORM) }
             27 -> builder.returns(value, Qualifiers.NOT_PLATFORM, Qualifiers.NOT_NULLABLE)
             28 -> builder.returns(value, Qualifiers.NOT_NULLABLE)

@@ -1,9 +1,8 @@
 package app.invalidation
 
-import functions.BooleanCallback
 import kotlin.jvm.internal.Lambda
 
-class IndexErrorLambda (@JvmField val index: Int) : Lambda<Any?>(1), BooleanCallback {
+class IndexErrorLambda (@JvmField val index: Int) : Lambda<Any?>(1), (Any?) -> Any? {
     /**
      * Always throws and ignores its argument. The index is used only in the message.
      */

@@ -2,7 +2,7 @@ package flow.select;
 
 import java.util.Collection;
 
-public final class ParentChildrenSelector implements yf.a_2 {
+public final class ParentChildrenSelector implements kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors {
 
     public final boolean useParent;
 
@@ -11,13 +11,13 @@ public final class ParentChildrenSelector implements yf.a_2 {
     }
 
     @Override
-    public Iterable e(Object o) {
-        ce.d_2 node = (ce.d_2) o;
+    public Iterable getNeighbors(Object o) {
+        kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor node = (kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor) o;
         // When useParent is set, children come from node.a() instead of the node itself; a null
         // node stays null.
-        ce.d_2 entry = useParent ? node == null ? null : node.a() : node;
-        Collection children = entry != null ? entry.g() : null;
-        // Any null along the way falls back to dd.s_2.e, so callers never get null.
-        return children == null ? dd.s_2.e : (Iterable) children;
+        kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor entry = useParent ? node == null ? null : node.getOriginal() : node;
+        Collection children = entry != null ? entry.getOverriddenDescriptors() : null;
+        // Any null along the way falls back to java.util.Collections.emptyList(), so callers never get null.
+        return children == null ? java.util.Collections.emptyList() : (Iterable) children;
     }
 }

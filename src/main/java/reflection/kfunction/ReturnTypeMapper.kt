@@ -1,7 +1,7 @@
 package reflection.kfunction
 
-import ce.d_2
-import types.h0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor as d_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as h0_2
 
 object ReturnTypeMapper : Function1<d_2, h0_2> {
 

@@ -3,7 +3,8 @@ package types.adapter
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
-import uf.f_2
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypePreparator as h_2
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker as f_2
 
 /** Bound reference to `prepareType` on an [h_2] receiver. */
 class PrepareTypeReference(
@@ -25,5 +26,5 @@ class PrepareTypeReference(
     /**
      * The cast holds because the constructor only accepts an h_2 receiver.
      */
-    override fun invoke(p1: f_2): Any? = (receiver as h_2).a(p1)
+    override fun invoke(p1: f_2): Any? = (receiver as h_2).prepareType(p1)
 }

@@ -1,7 +1,7 @@
 package kotlin.deserialization.loader
 
-import deserialization.FunctionLoader
-import proto.FunctionProto
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.MemberDeserializer as FunctionLoader
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Function as FunctionProto
 
 /**
  * Function-object form of FunctionLoader.loadFunction, for places that expect a two-argument
