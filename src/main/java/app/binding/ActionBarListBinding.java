@@ -25,18 +25,18 @@ public final class ActionBarListBinding extends ListProgressBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.actionBar, 1);
-        sViewsWithIds.put(R.ViewIds.buttonBack, 2);
-        sViewsWithIds.put(R.ViewIds.layoutTopRight, 3);
-        sViewsWithIds.put(R.ViewIds.buttonOther, 4);
-        sViewsWithIds.put(R.ViewIds.textCancel, 5);
-        sViewsWithIds.put(R.ViewIds.layoutTopInfo, 6);
-        sViewsWithIds.put(R.ViewIds.textTitle, 7);
-        sViewsWithIds.put(R.ViewIds.viewActionBarLine, 8);
-        sViewsWithIds.put(R.ViewIds.llEmpty, 9);
-        sViewsWithIds.put(R.ViewIds.list, 10);
-        sViewsWithIds.put(R.ViewIds.buttonDown, 11);
-        sViewsWithIds.put(R.ViewIds.stickerProgressIndicator, 12);
+        sViewsWithIds.put(R.id.actionBar, 1);
+        sViewsWithIds.put(R.id.buttonBack, 2);
+        sViewsWithIds.put(R.id.layoutTopRight, 3);
+        sViewsWithIds.put(R.id.buttonOther, 4);
+        sViewsWithIds.put(R.id.textCancel, 5);
+        sViewsWithIds.put(R.id.layoutTopInfo, 6);
+        sViewsWithIds.put(R.id.textTitle, 7);
+        sViewsWithIds.put(R.id.viewActionBarLine, 8);
+        sViewsWithIds.put(R.id.llEmpty, 9);
+        sViewsWithIds.put(R.id.list, 10);
+        sViewsWithIds.put(R.id.buttonDown, 11);
+        sViewsWithIds.put(R.id.stickerProgressIndicator, 12);
     }
 
     public ActionBarListBinding(View view) {
@@ -51,7 +51,7 @@ public final class ActionBarListBinding extends ListProgressBinding {
                 (LinearLayout) bindings[9], (CircularProgressIndicator) bindings[12],
                 (TextView) bindings[5], (TextView) bindings[7]);
         this.layoutRoot.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         // Sets bit 2 so hasPendingBindings reports true until the first pass clears it.
         invalidateAll();
     }

@@ -21,11 +21,11 @@ public final class AnimationDebugBinding extends app.binding.LottieBaseBinding {
 
   static {
     animationViewIds = new SparseIntArray();
-    animationViewIds.put(R.ViewIds.layoutTop, 1);
-    animationViewIds.put(R.ViewIds.animationView, 2);
-    animationViewIds.put(R.ViewIds.textInfo, 3);
-    animationViewIds.put(R.ViewIds.layoutDebugText, 4);
-    animationViewIds.put(R.ViewIds.textDebug, 5);
+    animationViewIds.put(R.id.layoutTop, 1);
+    animationViewIds.put(R.id.animationView, 2);
+    animationViewIds.put(R.id.textInfo, 3);
+    animationViewIds.put(R.id.layoutDebugText, 4);
+    animationViewIds.put(R.id.textDebug, 5);
   }
 
   public long pendingFlags = -1L;
@@ -42,7 +42,7 @@ public final class AnimationDebugBinding extends app.binding.LottieBaseBinding {
   , (ConstraintLayout) bindings[0], (TextView) bindings[5]
   );
     this.rootLayout.setTag(null);
-    view.setTag(R.ViewIds.dataBinding, this);
+    view.setTag(R.id.dataBinding, this);
   invalidateAll();
   }
 

@@ -28,22 +28,22 @@ public final class AskItemBinding2 extends AskItemBaseBinding {
     public long dirtyFlags = -1L;
 
     static {
-        viewIndexes.put(R.ViewIds.layoutDate, 1);
-        viewIndexes.put(R.ViewIds.textDate, 2);
-        viewIndexes.put(R.ViewIds.imgStarProfile, 3);
-        viewIndexes.put(R.ViewIds.layoutProfileInfo, 4);
-        viewIndexes.put(R.ViewIds.layoutStarName, 5);
-        viewIndexes.put(R.ViewIds.textTime, 6);
-        viewIndexes.put(R.ViewIds.iconStar, 7);
-        viewIndexes.put(R.ViewIds.textStarName, 8);
-        viewIndexes.put(R.ViewIds.llAsk, 9);
-        viewIndexes.put(R.ViewIds.llAskMeProfile, 10);
-        viewIndexes.put(R.ViewIds.askProfile, 11);
-        viewIndexes.put(R.ViewIds.tvAskName, 12);
-        viewIndexes.put(R.ViewIds.gradientView, 13);
-        viewIndexes.put(R.ViewIds.tvAskMessage, 14);
-        viewIndexes.put(R.ViewIds.textMessage, 15);
-        viewIndexes.put(R.ViewIds.tvTranslate, 16);
+        viewIndexes.put(R.id.layoutDate, 1);
+        viewIndexes.put(R.id.textDate, 2);
+        viewIndexes.put(R.id.imgStarProfile, 3);
+        viewIndexes.put(R.id.layoutProfileInfo, 4);
+        viewIndexes.put(R.id.layoutStarName, 5);
+        viewIndexes.put(R.id.textTime, 6);
+        viewIndexes.put(R.id.iconStar, 7);
+        viewIndexes.put(R.id.textStarName, 8);
+        viewIndexes.put(R.id.llAsk, 9);
+        viewIndexes.put(R.id.llAskMeProfile, 10);
+        viewIndexes.put(R.id.askProfile, 11);
+        viewIndexes.put(R.id.tvAskName, 12);
+        viewIndexes.put(R.id.gradientView, 13);
+        viewIndexes.put(R.id.tvAskMessage, 14);
+        viewIndexes.put(R.id.textMessage, 15);
+        viewIndexes.put(R.id.tvTranslate, 16);
     }
 
     public AskItemBinding2(View view) {
@@ -64,7 +64,7 @@ public final class AskItemBinding2 extends AskItemBaseBinding {
         ImageView starIcon = (ImageView) bindings[7];
         ConstraintLayout profileInfoLayout = (ConstraintLayout) bindings[4];
         this.replyLayout.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }
 

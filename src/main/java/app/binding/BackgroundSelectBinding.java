@@ -23,7 +23,7 @@ public final class BackgroundSelectBinding extends RoomBackgroundItemBinding {
     static {
         // Only textAlbum is mapped by id; slots 0, 1 and 2 are cast as the container, the image
         // and the info layout.
-        viewIndexes.put(R.ViewIds.textAlbum, 3);
+        viewIndexes.put(R.id.textAlbum, 3);
     }
 
     public BackgroundSelectBinding(View view) {
@@ -36,7 +36,7 @@ public final class BackgroundSelectBinding extends RoomBackgroundItemBinding {
         this.image.setTag(null);
         this.infoLayout.setTag(null);
         this.container.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }
 

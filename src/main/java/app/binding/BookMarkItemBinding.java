@@ -37,7 +37,7 @@ public final class BookMarkItemBinding extends ItemActionBinding {
         ((ShapeableImageView) this.imageView).setTag(null);
         ((ConstraintLayout) this.layout).setTag(null);
         ((TextView) this.label).setTag(null);
-        rootView.setTag(R.ViewIds.dataBinding, this);
+        rootView.setTag(R.id.dataBinding, this);
         f();
     }
 

@@ -21,11 +21,11 @@ public final class BottomSheetBinding3 extends CoordinatorBaseBinding {
 
     static {
         bottomSheetViewIds = new SparseIntArray();
-        bottomSheetViewIds.put(R.ViewIds.clParent, 1);
-        bottomSheetViewIds.put(R.ViewIds.clInner, 2);
-        bottomSheetViewIds.put(R.ViewIds.llContent, 3);
-        bottomSheetViewIds.put(R.ViewIds.ivHandle, 4);
-        bottomSheetViewIds.put(R.ViewIds.fragment, 5);
+        bottomSheetViewIds.put(R.id.clParent, 1);
+        bottomSheetViewIds.put(R.id.clInner, 2);
+        bottomSheetViewIds.put(R.id.llContent, 3);
+        bottomSheetViewIds.put(R.id.ivHandle, 4);
+        bottomSheetViewIds.put(R.id.fragment, 5);
     }
 
     public long pendingFlags = -1L;
@@ -38,7 +38,7 @@ public final class BottomSheetBinding3 extends CoordinatorBaseBinding {
     private BottomSheetBinding3(final View view, final Object[] bindings) {
         super(null, view, (ConstraintLayout) bindings[2], (ConstraintLayout) bindings[1], (ImageView) bindings[4], (CoordinatorLayout) bindings[0], (LinearLayout) bindings[3]);
         rootLayout.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -25,7 +25,7 @@ public final class CardListItemBinding extends ItemAvatarBinding {
 
     static {
         // Gives the card view index 4; the constructor asks for 5 slots, one past it.
-        viewIndexMap.put(R.ViewIds.cardviewList, 4);
+        viewIndexMap.put(R.id.cardviewList, 4);
     }
 
     public CardListItemBinding(@NonNull View rootView) {
@@ -44,7 +44,7 @@ public final class CardListItemBinding extends ItemAvatarBinding {
         this.layout.setTag(null);
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
-        rootView.setTag(R.ViewIds.dataBinding, this);
+        rootView.setTag(R.id.dataBinding, this);
         f();
     }
 

@@ -24,14 +24,14 @@ public final class CardMessageBinding extends GradientBaseBinding {
 
     static {
         cardViewIds = new SparseIntArray();
-        CardMessageBinding.cardViewIds.put(R.ViewIds.btnBack, 6);
-        CardMessageBinding.cardViewIds.put(R.ViewIds.cdMessage, 7);
-        CardMessageBinding.cardViewIds.put(R.ViewIds.gradientView, 8);
-        CardMessageBinding.cardViewIds.put(R.ViewIds.clIcon, 9);
-        CardMessageBinding.cardViewIds.put(R.ViewIds.vCenter, 10);
-        CardMessageBinding.cardViewIds.put(R.ViewIds.btnReply, 11);
-        CardMessageBinding.cardViewIds.put(R.ViewIds.btnShare, 12);
-        CardMessageBinding.cardViewIds.put(R.ViewIds.txtDesc, 13);
+        CardMessageBinding.cardViewIds.put(R.id.btnBack, 6);
+        CardMessageBinding.cardViewIds.put(R.id.cdMessage, 7);
+        CardMessageBinding.cardViewIds.put(R.id.gradientView, 8);
+        CardMessageBinding.cardViewIds.put(R.id.clIcon, 9);
+        CardMessageBinding.cardViewIds.put(R.id.vCenter, 10);
+        CardMessageBinding.cardViewIds.put(R.id.btnReply, 11);
+        CardMessageBinding.cardViewIds.put(R.id.btnShare, 12);
+        CardMessageBinding.cardViewIds.put(R.id.txtDesc, 13);
     }
 
     public final ConstraintLayout selectedLayout;
@@ -57,7 +57,7 @@ public final class CardMessageBinding extends GradientBaseBinding {
         // constructor has assigned them.
         this.titleText.setTag((Object) null);
         this.subtitleText.setTag((Object) null);
-        view.setTag(R.ViewIds.dataBinding, (Object) this);
+        view.setTag(R.id.dataBinding, (Object) this);
         // This runs last, so every view field is assigned before the first pass is requested.
         this.invalidateAll();
     }

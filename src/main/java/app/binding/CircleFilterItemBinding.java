@@ -23,8 +23,8 @@ public final class CircleFilterItemBinding extends CircleFilterItemBaseBinding {
     static {
         // Card and icon are mapped by id to slots 2 and 3; slots 0 and 1, the root and the name
         // text, have no id here.
-        viewIndexes.put(R.ViewIds.cardview, 2);
-        viewIndexes.put(R.ViewIds.imgIcon, 3);
+        viewIndexes.put(R.id.cardview, 2);
+        viewIndexes.put(R.id.imgIcon, 3);
     }
 
     public CircleFilterItemBinding(View view) {
@@ -37,7 +37,7 @@ public final class CircleFilterItemBinding extends CircleFilterItemBaseBinding {
                 (TextView) bindings[1]);
         this.rootLayout.setTag(null);
         this.nameText.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }
 

@@ -15,7 +15,7 @@ public final class EmptyLayoutBinding extends RootLayoutBinding {
         // cast throws ClassCastException.
         super(null, view, (ConstraintLayout) ViewDataBinding.h(view, 1, null, null)[0]);
         this.root.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }
 

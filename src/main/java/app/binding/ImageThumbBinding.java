@@ -21,8 +21,8 @@ public final class ImageThumbBinding extends ImageBaseBinding {
 
     static {
         imageViewIds = new SparseIntArray();
-        imageViewIds.put(R.ViewIds.layoutImg, 3);
-        imageViewIds.put(R.ViewIds.backgroundThumbnail, 4);
+        imageViewIds.put(R.id.layoutImg, 3);
+        imageViewIds.put(R.id.backgroundThumbnail, 4);
     }
 
     public long pendingFlags = -1L;
@@ -37,7 +37,7 @@ public final class ImageThumbBinding extends ImageBaseBinding {
         iconImage.setTag(null);
         thumbnailImage.setTag(null);
         rootLayout.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -20,7 +20,7 @@ public final class ListBinding2 extends ViewBaseBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.list, 1);
+        sViewsWithIds.put(R.id.list, 1);
     }
 
     public ListBinding2(View view) {
@@ -31,7 +31,7 @@ public final class ListBinding2 extends ViewBaseBinding {
     private ListBinding2(View view, Object[] bindings) {
         super(view, null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

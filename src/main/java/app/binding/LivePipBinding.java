@@ -23,18 +23,18 @@ public final class LivePipBinding extends LivePipBaseBinding {
 
     static {
         liveViewIds = new SparseIntArray();
-        liveViewIds.put(R.ViewIds.liveFrame, 1);
-        liveViewIds.put(R.ViewIds.layoutPipDim, 2);
-        liveViewIds.put(R.ViewIds.layoutBlackProfile, 3);
-        liveViewIds.put(R.ViewIds.imgProfile, 4);
-        liveViewIds.put(R.ViewIds.layoutInner, 5);
-        liveViewIds.put(R.ViewIds.layoutRightButtons, 6);
-        liveViewIds.put(R.ViewIds.layoutAskFloating, 7);
-        liveViewIds.put(R.ViewIds.viewAskDot, 8);
-        liveViewIds.put(R.ViewIds.textAskTimer, 9);
-        liveViewIds.put(R.ViewIds.iconVideoOff, 10);
-        liveViewIds.put(R.ViewIds.iconMicOff, 11);
-        liveViewIds.put(R.ViewIds.txt_debug, 12);
+        liveViewIds.put(R.id.liveFrame, 1);
+        liveViewIds.put(R.id.layoutPipDim, 2);
+        liveViewIds.put(R.id.layoutBlackProfile, 3);
+        liveViewIds.put(R.id.imgProfile, 4);
+        liveViewIds.put(R.id.layoutInner, 5);
+        liveViewIds.put(R.id.layoutRightButtons, 6);
+        liveViewIds.put(R.id.layoutAskFloating, 7);
+        liveViewIds.put(R.id.viewAskDot, 8);
+        liveViewIds.put(R.id.textAskTimer, 9);
+        liveViewIds.put(R.id.iconVideoOff, 10);
+        liveViewIds.put(R.id.iconMicOff, 11);
+        liveViewIds.put(R.id.txt_debug, 12);
     }
 
     public long pendingFlags = -1L;
@@ -49,7 +49,7 @@ public final class LivePipBinding extends LivePipBaseBinding {
         // (iconMicOff) comes before slot 10 (iconVideoOff).
         super(null, view, (ImageView) bindings[11], (ImageView) bindings[10], (ShapeableImageView) bindings[4], (ConstraintLayout) bindings[7], (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[5], (FrameLayout) bindings[2], (LinearLayout) bindings[6], (FrameLayout) bindings[1], (TextView) bindings[9], (TextView) bindings[12], (View) bindings[8]);
         ((ConstraintLayout) bindings[0]).setTag((Object) null);
-        view.setTag(R.ViewIds.dataBinding, (Object) this);
+        view.setTag(R.id.dataBinding, (Object) this);
         this.invalidateAll();
     }
 

@@ -25,14 +25,14 @@ public final class LoginChoiceBinding extends RootBaseBinding {
     public long dirtyFlags = -1L;
 
     static {
-        viewIndexes.put(R.ViewIds.buttonClose, 1);
-        viewIndexes.put(R.ViewIds.buttonOk, 2);
-        viewIndexes.put(R.ViewIds.layoutLogin, 3);
-        viewIndexes.put(R.ViewIds.radioLogin, 4);
-        viewIndexes.put(R.ViewIds.textLoginAccount, 5);
-        viewIndexes.put(R.ViewIds.layoutNew, 6);
-        viewIndexes.put(R.ViewIds.radioNew, 7);
-        viewIndexes.put(R.ViewIds.textNewAccount, 8);
+        viewIndexes.put(R.id.buttonClose, 1);
+        viewIndexes.put(R.id.buttonOk, 2);
+        viewIndexes.put(R.id.layoutLogin, 3);
+        viewIndexes.put(R.id.radioLogin, 4);
+        viewIndexes.put(R.id.textLoginAccount, 5);
+        viewIndexes.put(R.id.layoutNew, 6);
+        viewIndexes.put(R.id.radioNew, 7);
+        viewIndexes.put(R.id.textNewAccount, 8);
     }
 
     public LoginChoiceBinding(View view) {
@@ -53,7 +53,7 @@ public final class LoginChoiceBinding extends RootBaseBinding {
         TextView loginAccountText = (TextView) bindings[5];
         TextView newAccountText = (TextView) bindings[8];
         this.rootLayout.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         // Called after the tag is set, so the binding is attached to its root when the rebind is
         // requested.
         this.invalidateAll();

@@ -25,18 +25,18 @@ public final class MessageItemBinding extends ItemCircleBinding {
     static {
         // These indices fix the slots the constructor reads; 13 slots cover the highest index, 12,
         // plus one. Changing an index means changing the cast that reads it.
-        viewIndexMap.put(R.ViewIds.cdMessage, 1);
-        viewIndexMap.put(R.ViewIds.ivImg, 2);
-        viewIndexMap.put(R.ViewIds.clProgress, 3);
-        viewIndexMap.put(R.ViewIds.flProgress, 4);
-        viewIndexMap.put(R.ViewIds.tvCount, 5);
-        viewIndexMap.put(R.ViewIds.llProfile, 6);
-        viewIndexMap.put(R.ViewIds.imgStarProfile, 7);
-        viewIndexMap.put(R.ViewIds.tvName, 8);
-        viewIndexMap.put(R.ViewIds.tvMsg, 9);
-        viewIndexMap.put(R.ViewIds.llTranslate, 10);
-        viewIndexMap.put(R.ViewIds.tvTranslate, 11);
-        viewIndexMap.put(R.ViewIds.btnSend, 12);
+        viewIndexMap.put(R.id.cdMessage, 1);
+        viewIndexMap.put(R.id.ivImg, 2);
+        viewIndexMap.put(R.id.clProgress, 3);
+        viewIndexMap.put(R.id.flProgress, 4);
+        viewIndexMap.put(R.id.tvCount, 5);
+        viewIndexMap.put(R.id.llProfile, 6);
+        viewIndexMap.put(R.id.imgStarProfile, 7);
+        viewIndexMap.put(R.id.tvName, 8);
+        viewIndexMap.put(R.id.tvMsg, 9);
+        viewIndexMap.put(R.id.llTranslate, 10);
+        viewIndexMap.put(R.id.tvTranslate, 11);
+        viewIndexMap.put(R.id.btnSend, 12);
     }
 
     public MessageItemBinding(@NonNull View rootView) {
@@ -56,7 +56,7 @@ public final class MessageItemBinding extends ItemCircleBinding {
                 (TextView) bindings[9],
                 (TextView) bindings[8]);
         this.rootLayout.setTag(null);
-        rootView.setTag(R.ViewIds.dataBinding, this);
+        rootView.setTag(R.id.dataBinding, this);
         f();
     }
 

@@ -20,7 +20,7 @@ public final class MessageItemBinding3 extends app.binding.ItemActionBinding {
 
   static {
     messageViewIds = new SparseIntArray();
-    messageViewIds.put(R.ViewIds.layoutMessage, 2);
+    messageViewIds.put(R.id.layoutMessage, 2);
   }
 
   public long pendingFlags = -1L;
@@ -38,7 +38,7 @@ public final class MessageItemBinding3 extends app.binding.ItemActionBinding {
   );
     ((ConstraintLayout) this.rootLayout).setTag(null);
     ((TextView) this.messageText).setTag(null);
-    view.setTag(R.ViewIds.dataBinding, this);
+    view.setTag(R.id.dataBinding, this);
   invalidateAll();
   }
 

@@ -26,14 +26,14 @@ public final class NicknameEditBinding extends PreferenceBinding {
     static {
         // Index 0 is not mapped here, so the ids take 1 to 8 and the constructor asks for 9 slots,
         // one past the highest.
-        viewIndexMap.put(R.ViewIds.txtTitle, 1);
-        viewIndexMap.put(R.ViewIds.btnBack, 2);
-        viewIndexMap.put(R.ViewIds.switchUserCount, 3);
-        viewIndexMap.put(R.ViewIds.layoutNicknameInput, 4);
-        viewIndexMap.put(R.ViewIds.etNickname, 5);
-        viewIndexMap.put(R.ViewIds.textNicknameLength, 6);
-        viewIndexMap.put(R.ViewIds.textError, 7);
-        viewIndexMap.put(R.ViewIds.buttonOk, 8);
+        viewIndexMap.put(R.id.txtTitle, 1);
+        viewIndexMap.put(R.id.btnBack, 2);
+        viewIndexMap.put(R.id.switchUserCount, 3);
+        viewIndexMap.put(R.id.layoutNicknameInput, 4);
+        viewIndexMap.put(R.id.etNickname, 5);
+        viewIndexMap.put(R.id.textNicknameLength, 6);
+        viewIndexMap.put(R.id.textError, 7);
+        viewIndexMap.put(R.id.buttonOk, 8);
     }
 
     public NicknameEditBinding(@NonNull View rootView) {
@@ -55,7 +55,7 @@ public final class NicknameEditBinding extends PreferenceBinding {
         // Only this view's plain tag is cleared; the root then keeps this binding under the
         // dataBinding key.
         this.optionsLayout.setTag(null);
-        rootView.setTag(R.ViewIds.dataBinding, this);
+        rootView.setTag(R.id.dataBinding, this);
         f();
     }
 

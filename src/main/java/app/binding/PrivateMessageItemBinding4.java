@@ -23,7 +23,7 @@ public final class PrivateMessageItemBinding4 extends ItemBaseBinding2 {
         super(null, view, (TextView) bindings[1]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         ((TextView) this.labelView).setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }
 

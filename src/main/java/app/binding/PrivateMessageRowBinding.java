@@ -53,42 +53,42 @@ public final class PrivateMessageRowBinding extends PrivateMessageItemBinding7 {
         // Maps view ids to bindings-array slots. Slots 0 to 3 are the root, slot 1 and the two
         // includes, so numbering here starts at 4.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.layoutContent, 4);
-        sViewsWithIds.put(R.ViewIds.layoutContentLeft, 5);
-        sViewsWithIds.put(R.ViewIds.layoutContentTop, 6);
-        sViewsWithIds.put(R.ViewIds.layoutDate, 7);
-        sViewsWithIds.put(R.ViewIds.textDate, 8);
-        sViewsWithIds.put(R.ViewIds.imgStarProfile, 9);
-        sViewsWithIds.put(R.ViewIds.layoutProfileInfo, 10);
-        sViewsWithIds.put(R.ViewIds.layoutStarName, 11);
-        sViewsWithIds.put(R.ViewIds.textTime, 12);
-        sViewsWithIds.put(R.ViewIds.textStarName, 13);
-        sViewsWithIds.put(R.ViewIds.clMiddle, 14);
-        sViewsWithIds.put(R.ViewIds.layoutAudio, 15);
-        sViewsWithIds.put(R.ViewIds.layoutAudioView, 16);
-        sViewsWithIds.put(R.ViewIds.btnAudioPlay, 17);
-        sViewsWithIds.put(R.ViewIds.pbAudio, 18);
-        sViewsWithIds.put(R.ViewIds.ivAudioPlay, 19);
-        sViewsWithIds.put(R.ViewIds.visualizer, 20);
-        sViewsWithIds.put(R.ViewIds.btnVisualizer, 21);
-        sViewsWithIds.put(R.ViewIds.tvAudioLength, 22);
-        sViewsWithIds.put(R.ViewIds.btnAudioExpand, 23);
-        sViewsWithIds.put(R.ViewIds.ivAudioExpand, 24);
-        sViewsWithIds.put(R.ViewIds.pbAudioPending, 25);
-        sViewsWithIds.put(R.ViewIds.btnTranslate, 26);
-        sViewsWithIds.put(R.ViewIds.layoutMessage, 27);
-        sViewsWithIds.put(R.ViewIds.llHidden, 28);
-        sViewsWithIds.put(R.ViewIds.llMessage, 29);
-        sViewsWithIds.put(R.ViewIds.textMessage, 30);
-        sViewsWithIds.put(R.ViewIds.viewTranslateLine, 31);
-        sViewsWithIds.put(R.ViewIds.textMessageTranslate, 32);
-        sViewsWithIds.put(R.ViewIds.clEmojiReplay, 33);
-        sViewsWithIds.put(R.ViewIds.imgEmoticon, 34);
-        sViewsWithIds.put(R.ViewIds.layoutPlayTime, 35);
-        sViewsWithIds.put(R.ViewIds.tvVideoLength, 36);
-        sViewsWithIds.put(R.ViewIds.iconEmoticonHidden, 37);
-        sViewsWithIds.put(R.ViewIds.textTime2, 38);
-        sViewsWithIds.put(R.ViewIds.imgProgress, 39);
+        sViewsWithIds.put(R.id.layoutContent, 4);
+        sViewsWithIds.put(R.id.layoutContentLeft, 5);
+        sViewsWithIds.put(R.id.layoutContentTop, 6);
+        sViewsWithIds.put(R.id.layoutDate, 7);
+        sViewsWithIds.put(R.id.textDate, 8);
+        sViewsWithIds.put(R.id.imgStarProfile, 9);
+        sViewsWithIds.put(R.id.layoutProfileInfo, 10);
+        sViewsWithIds.put(R.id.layoutStarName, 11);
+        sViewsWithIds.put(R.id.textTime, 12);
+        sViewsWithIds.put(R.id.textStarName, 13);
+        sViewsWithIds.put(R.id.clMiddle, 14);
+        sViewsWithIds.put(R.id.layoutAudio, 15);
+        sViewsWithIds.put(R.id.layoutAudioView, 16);
+        sViewsWithIds.put(R.id.btnAudioPlay, 17);
+        sViewsWithIds.put(R.id.pbAudio, 18);
+        sViewsWithIds.put(R.id.ivAudioPlay, 19);
+        sViewsWithIds.put(R.id.visualizer, 20);
+        sViewsWithIds.put(R.id.btnVisualizer, 21);
+        sViewsWithIds.put(R.id.tvAudioLength, 22);
+        sViewsWithIds.put(R.id.btnAudioExpand, 23);
+        sViewsWithIds.put(R.id.ivAudioExpand, 24);
+        sViewsWithIds.put(R.id.pbAudioPending, 25);
+        sViewsWithIds.put(R.id.btnTranslate, 26);
+        sViewsWithIds.put(R.id.layoutMessage, 27);
+        sViewsWithIds.put(R.id.llHidden, 28);
+        sViewsWithIds.put(R.id.llMessage, 29);
+        sViewsWithIds.put(R.id.textMessage, 30);
+        sViewsWithIds.put(R.id.viewTranslateLine, 31);
+        sViewsWithIds.put(R.id.textMessageTranslate, 32);
+        sViewsWithIds.put(R.id.clEmojiReplay, 33);
+        sViewsWithIds.put(R.id.imgEmoticon, 34);
+        sViewsWithIds.put(R.id.layoutPlayTime, 35);
+        sViewsWithIds.put(R.id.tvVideoLength, 36);
+        sViewsWithIds.put(R.id.iconEmoticonHidden, 37);
+        sViewsWithIds.put(R.id.textTime2, 38);
+        sViewsWithIds.put(R.id.imgProgress, 39);
     }
 
     public PrivateMessageRowBinding(View view) {
@@ -127,7 +127,7 @@ public final class PrivateMessageRowBinding extends PrivateMessageItemBinding7 {
             this.includedMessageBinding.mContainingBinding = this;
         }
         // Lets this binding be found again from its root view.
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         // Sets the full-rebind bit so the first executeBindings applies every value.
         invalidateAll();
     }

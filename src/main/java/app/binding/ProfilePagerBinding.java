@@ -22,14 +22,14 @@ public final class ProfilePagerBinding extends MainPagerBinding {
 
     static {
         // Slots 1 to 8 come from these ids and slot 0 is the root, so the count passed below is 9.
-        viewIndexes.put(R.ViewIds.pager, 1);
-        viewIndexes.put(R.ViewIds.clTop, 2);
-        viewIndexes.put(R.ViewIds.imgProfile, 3);
-        viewIndexes.put(R.ViewIds.textName, 4);
-        viewIndexes.put(R.ViewIds.textTime, 5);
-        viewIndexes.put(R.ViewIds.btnBack, 6);
-        viewIndexes.put(R.ViewIds.btnDown, 7);
-        viewIndexes.put(R.ViewIds.btnCheck, 8);
+        viewIndexes.put(R.id.pager, 1);
+        viewIndexes.put(R.id.clTop, 2);
+        viewIndexes.put(R.id.imgProfile, 3);
+        viewIndexes.put(R.id.textName, 4);
+        viewIndexes.put(R.id.textTime, 5);
+        viewIndexes.put(R.id.btnBack, 6);
+        viewIndexes.put(R.id.btnDown, 7);
+        viewIndexes.put(R.id.btnCheck, 8);
     }
 
     public ProfilePagerBinding(View view) {
@@ -45,7 +45,7 @@ public final class ProfilePagerBinding extends MainPagerBinding {
         // the check button has no field in the base binding and is only type-checked
         BmfCheckRadio checkRadio = (BmfCheckRadio) bindings[8];
         this.leftPanel.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         // Called after the tag is set, so the binding is reachable from its root before the rebind
         // is requested.
         this.invalidateAll();

@@ -20,20 +20,20 @@ public final class TopBarBinding2 extends RecyclerBaseBinding2 {
 
     static {
         topBarViewIds = new SparseIntArray();
-        topBarViewIds.put(R.ViewIds.layout_root_inner, 1);
-        topBarViewIds.put(R.ViewIds.layoutInner, 2);
-        topBarViewIds.put(R.ViewIds.layoutTopBar, 3);
-        topBarViewIds.put(R.ViewIds.buttonBack, 4);
-        topBarViewIds.put(R.ViewIds.layoutTopRight, 5);
-        topBarViewIds.put(R.ViewIds.layoutTopInfo, 6);
-        topBarViewIds.put(R.ViewIds.textTitle, 7);
-        topBarViewIds.put(R.ViewIds.textMsgCount, 8);
-        topBarViewIds.put(R.ViewIds.layoutNewMsg, 9);
-        topBarViewIds.put(R.ViewIds.view_top_dot, 10);
-        topBarViewIds.put(R.ViewIds.textMsgNewCount, 11);
-        topBarViewIds.put(R.ViewIds.viewMsgNew, 12);
-        topBarViewIds.put(R.ViewIds.viewBottomLine, 13);
-        topBarViewIds.put(R.ViewIds.list, 14);
+        topBarViewIds.put(R.id.layout_root_inner, 1);
+        topBarViewIds.put(R.id.layoutInner, 2);
+        topBarViewIds.put(R.id.layoutTopBar, 3);
+        topBarViewIds.put(R.id.buttonBack, 4);
+        topBarViewIds.put(R.id.layoutTopRight, 5);
+        topBarViewIds.put(R.id.layoutTopInfo, 6);
+        topBarViewIds.put(R.id.textTitle, 7);
+        topBarViewIds.put(R.id.textMsgCount, 8);
+        topBarViewIds.put(R.id.layoutNewMsg, 9);
+        topBarViewIds.put(R.id.view_top_dot, 10);
+        topBarViewIds.put(R.id.textMsgNewCount, 11);
+        topBarViewIds.put(R.id.viewMsgNew, 12);
+        topBarViewIds.put(R.id.viewBottomLine, 13);
+        topBarViewIds.put(R.id.list, 14);
     }
 
     public long pendingFlags = -1L;
@@ -48,7 +48,7 @@ public final class TopBarBinding2 extends RecyclerBaseBinding2 {
     private TopBarBinding2(final View view, final Object[] bindings) {
         super(null, view, (ConstraintLayout) bindings[9], (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[1], (TopFadingRecyclerView) bindings[14], (TextView) bindings[8], (TextView) bindings[11]);
         rootLayout.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -28,19 +28,19 @@ public final class VoiceRecordBinding extends VoiceRecordBaseBinding {
     public long dirtyFlags = -1L;
 
     static {
-        viewIndexes.put(R.ViewIds.layoutBottom, 1);
-        viewIndexes.put(R.ViewIds.ivHandle, 2);
-        viewIndexes.put(R.ViewIds.txtTitle, 3);
-        viewIndexes.put(R.ViewIds.txtDesc, 4);
-        viewIndexes.put(R.ViewIds.guideView, 5);
-        viewIndexes.put(R.ViewIds.frameTrash, 6);
-        viewIndexes.put(R.ViewIds.txtTime, 7);
-        viewIndexes.put(R.ViewIds.wave, 8);
-        viewIndexes.put(R.ViewIds.buttonPlay, 9);
-        viewIndexes.put(R.ViewIds.visualizer, 10);
-        viewIndexes.put(R.ViewIds.buttonOk, 11);
-        viewIndexes.put(R.ViewIds.pbLoading, 12);
-        viewIndexes.put(R.ViewIds.uploadLoadView, 13);
+        viewIndexes.put(R.id.layoutBottom, 1);
+        viewIndexes.put(R.id.ivHandle, 2);
+        viewIndexes.put(R.id.txtTitle, 3);
+        viewIndexes.put(R.id.txtDesc, 4);
+        viewIndexes.put(R.id.guideView, 5);
+        viewIndexes.put(R.id.frameTrash, 6);
+        viewIndexes.put(R.id.txtTime, 7);
+        viewIndexes.put(R.id.wave, 8);
+        viewIndexes.put(R.id.buttonPlay, 9);
+        viewIndexes.put(R.id.visualizer, 10);
+        viewIndexes.put(R.id.buttonOk, 11);
+        viewIndexes.put(R.id.pbLoading, 12);
+        viewIndexes.put(R.id.uploadLoadView, 13);
     }
 
     public VoiceRecordBinding(View view) {
@@ -60,7 +60,7 @@ public final class VoiceRecordBinding extends VoiceRecordBaseBinding {
         ConstraintLayout bottomLayout = (ConstraintLayout) bindings[1];
         TextView titleText = (TextView) bindings[3];
         this.coordinator.setTag(null);
-        view.setTag(R.ViewIds.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         // Called after the tag is set, so the binding is already reachable from its root when the
         // rebind is requested.
         this.invalidateAll();

@@ -17,7 +17,7 @@ import app.util.AppUtils
 import app.view.clickAnimation
 import com.elrivan.bstage.browser.eventbus.EventBusAction
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
-import com.elrivan.bstage.resources.R
+import com.elrivan.bstage.kq.R
 import com.sendbird.android.SendbirdChat
 import com.sendbird.android.channel.OpenChannel
 import com.sendbird.android.message.ReplyType
