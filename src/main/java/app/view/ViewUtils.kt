@@ -5,8 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.util.ThrottledClickListener
-import app.util.ViewClickAdapter
+import android.os.SystemClock
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import java.io.Reader
@@ -42,8 +41,16 @@ object ViewUtils {
     /** Calls action with the clicked view, at most once per interval milliseconds. */
     @JvmStatic
     fun setThrottledClick(view: View, interval: Int, action: (View) -> Any?) {
-        @Suppress("UNCHECKED_CAST")
-        view.setOnClickListener(ThrottledClickListener(interval, ViewClickAdapter(0, action as (Any?) -> Any?)))
+        view.setOnClickListener(object : View.OnClickListener {
+            private var lastClickTime = 0L
+
+            override fun onClick(v: View) {
+                if (SystemClock.elapsedRealtime() - lastClickTime >= interval) {
+                    lastClickTime = SystemClock.elapsedRealtime()
+                    action(v)
+                }
+            }
+        })
     }
 
     @JvmStatic
