@@ -47,10 +47,11 @@ fi
 cp "$L"/flat/lib*.zip "$O/flat/"; mapfile -t pkgs < "$L/packages"
 [ -d "$B/src/main/res" ] && aapt2 compile --dir "$B/src/main/res" -o "$O/flat/app.zip"
 
-# 3. link: libraries as overlays (later wins), the app's own res last
+# 3. link: libraries as overlays (later wins), the app's own res last; tools/stable-ids.txt pins the
+#    attribute ids the code holds as numbers (ui/attrs/StyleableIds, app/theme/ThemeAttrs, app/core/ResourceIds)
 R=(); for z in "$O"/flat/lib*.zip "$O"/flat/app.zip; do if [ -f "$z" ]; then R+=(-R "$z"); fi; done
 aapt2 link -o "$O/resources.ap_" -I "$FW" --manifest "$B/src/main/AndroidManifest.xml" \
-  --auto-add-overlay "${R[@]}" --java "$G" --output-text-symbols "$O/R.txt" 2>&1 \
+  --auto-add-overlay "${R[@]}" --stable-ids "$B/tools/stable-ids.txt" --java "$G" --output-text-symbols "$O/R.txt" 2>&1 \
   | grep -v "Unknown chunk type '200'" || true
 [ -f "$O/resources.ap_" ] || { echo "aapt2 link failed" >&2; exit 1; }
 
