@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.kq.R;
 
@@ -38,7 +38,7 @@ public final class AboutBinding extends SettingsItemBinding {
 
     public AboutBinding(View root) {
         // 9 covers slot 0 plus the eight mapped ids, so the constructor reads slots 0 to 8.
-        this(null, root, ViewDataBinding.h(root, 9, null, viewIdMap));
+        this(null, root, n_2.h(root, 9, null, viewIdMap));
     }
 
     private AboutBinding(Object _bindingComponent, View root, Object[] bindings) {

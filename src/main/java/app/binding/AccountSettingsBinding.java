@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.common.SwitchButton;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -19,7 +19,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
  * Holds only final view references, each set once in the constructor. No bound data field exists
  * here.
  */
-public abstract class AccountSettingsBinding extends ViewDataBinding {
+public abstract class AccountSettingsBinding extends n_2 {
 
     public final FrameLayout contentLayout;
     public final Button actionButton;

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
-public abstract class ActionBarItemBinding extends ViewDataBinding {
+public abstract class ActionBarItemBinding extends n_2 {
     public final AppCompatImageButton closeButton;
     public final ImageView imageView;
     public final ConstraintLayout rootLayout;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.common.TopFadingRecyclerView;
 import com.elrivan.bstage.kq.R;
@@ -41,7 +41,7 @@ public final class ActionBarListBinding extends ListProgressBinding {
 
     public ActionBarListBinding(View view) {
         // 13 covers slots 0 to 12. Slot 0 is the root layout passed to the super constructor.
-        this(view, ViewDataBinding.h(view, 13, null, sViewsWithIds));
+        this(view, n_2.h(view, 13, null, sViewsWithIds));
     }
 
     private ActionBarListBinding(View view, Object[] bindings) {
@@ -50,7 +50,7 @@ public final class ActionBarListBinding extends ListProgressBinding {
                 (ConstraintLayout) bindings[0], (TopFadingRecyclerView) bindings[10],
                 (LinearLayout) bindings[9], (CircularProgressIndicator) bindings[12],
                 (TextView) bindings[5], (TextView) bindings[7]);
-        this.layoutRoot.setTag(null);
+        view.setTag(null);
         view.setTag(R.id.dataBinding, this);
         // Sets bit 2 so hasPendingBindings reports true until the first pass clears it.
         invalidateAll();

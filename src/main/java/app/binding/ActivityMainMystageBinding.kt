@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.ViewDataBinding
+import androidx.databinding.n_2
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.a_2
 import com.elrivan.bstage.kq.R
@@ -39,7 +39,7 @@ class ActivityMainMystageBinding private constructor(
     @JvmField
     var dirtyFlags: Long = -1
 
-    constructor(view: View) : this(view, ViewDataBinding.h(view, 8, null, VIEWS_WITH_IDS))
+    constructor(view: View) : this(view, n_2.h(view, 8, null, VIEWS_WITH_IDS))
 
     init {
         button.tag = null

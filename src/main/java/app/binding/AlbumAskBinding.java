@@ -39,7 +39,7 @@ public final class AlbumAskBinding extends PairLayoutBinding {
 
     public AlbumAskBinding(View root) {
         // 11 slots cover 0 to 10: the root, four tagged views and six id-mapped views.
-        this(root, androidx.databinding.ViewDataBinding.h(root, 11, null, sViewsWithIds));
+        this(root, androidx.databinding.n_2.h(root, 11, null, sViewsWithIds));
     }
 
     private AlbumAskBinding(View root, Object[] bindings) {
@@ -92,7 +92,7 @@ public final class AlbumAskBinding extends PairLayoutBinding {
             mDirtyFlags = 0;
         }
         boolean selected = this.selectedFlag;
-        boolean albumSelected = this.albumSelectedValue;
+        boolean albumSelected = this.expandedFlag;
         float picoAlbuMenuAlphaValue = 0.0f;
         float picoAlbuMenuAlphaAlbum = 0.0f;
 
@@ -130,7 +130,7 @@ public final class AlbumAskBinding extends PairLayoutBinding {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            if (androidx.databinding.ViewDataBinding.SDK_INT >= 11) {
+            if (androidx.databinding.n_2.SDK_INT >= 11) {
 
                 this.albumIcon.setAlpha(picoAlbuMenuAlphaValue);
                 this.albumLabel.setAlpha(picoAlbuMenuAlphaValue);
@@ -138,7 +138,7 @@ public final class AlbumAskBinding extends PairLayoutBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            if (androidx.databinding.ViewDataBinding.SDK_INT >= 11) {
+            if (androidx.databinding.n_2.SDK_INT >= 11) {
 
                 this.askIcon.setAlpha(picoAlbuMenuAlphaAlbum);
                 this.askLabel.setAlpha(picoAlbuMenuAlphaAlbum);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.kq.R;
 
@@ -105,13 +105,13 @@ public final void executeBindings() {
     }
     // The option names do not match the rows. optionTwoEnabled drives the first row,
     // optionOneEnabled the second and optionThreeEnabled the third.
-    boolean optionTwoEnabled = this.optionTwoEnabled;
+    boolean optionTwoEnabled = this.mOptionTwoEnabled;
     int optionTwoEnabledViewVISIBLEViewGONE = View.VISIBLE;
-    boolean optionOneEnabled = this.optionOneEnabled;
+    boolean optionOneEnabled = this.mOptionOneEnabled;
     // Alpha is 1.0 when an option is enabled and 0.4 when not. The 0f and VISIBLE starting values
     // are replaced before any view reads them.
     float optionOneEnabledFloat05f10 = 0f;
-    boolean optionThreeEnabled = this.optionThreeEnabled;
+    boolean optionThreeEnabled = this.mOptionThreeEnabled;
     float optionThreeEnabledFloat05f10 = 0f;
     float optionTwoEnabledFloat05f10 = 0f;
 
@@ -156,20 +156,20 @@ public final void executeBindings() {
     if ((dirtyFlags & 0x9L) != 0) {
         // A false optionTwoEnabled hides this layout and overlay with GONE, while the other two
         // rows are only dimmed.
-        this.firstOptionLayout.setVisibility(optionTwoEnabledViewVISIBLEViewGONE);
+        this.layoutFirst.setVisibility(optionTwoEnabledViewVISIBLEViewGONE);
         this.firstOverlay.setVisibility(optionTwoEnabledViewVISIBLEViewGONE);
         // Alpha is applied only when F is at least 11; below that, the computed values are
         // dropped.
-        if(ViewDataBinding.F >= 11) {
+        if(n_2.F >= 11) {
             this.firstIcon.setAlpha(optionTwoEnabledFloat05f10);
             this.firstLabel.setAlpha(optionTwoEnabledFloat05f10);
         }
     }
-    if ((dirtyFlags & 0xaL) != 0 && ViewDataBinding.F >= 11) {
+    if ((dirtyFlags & 0xaL) != 0 && n_2.F >= 11) {
         this.secondIcon.setAlpha(optionOneEnabledFloat05f10);
         this.secondLabel.setAlpha(optionOneEnabledFloat05f10);
     }
-    if ((dirtyFlags & 0xcL) != 0 && ViewDataBinding.F >= 11) {
+    if ((dirtyFlags & 0xcL) != 0 && n_2.F >= 11) {
         this.thirdIcon.setAlpha(optionThreeEnabledFloat05f10);
         this.thirdLabel.setAlpha(optionThreeEnabledFloat05f10);
     }

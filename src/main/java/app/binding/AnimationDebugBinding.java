@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.elrivan.bstage.kq.R;
@@ -32,7 +32,7 @@ public final class AnimationDebugBinding extends app.binding.LottieBaseBinding {
 
 
   public AnimationDebugBinding(View view) {
-    this(view, ViewDataBinding.h(view, 6, null, animationViewIds));
+    this(view, n_2.h(view, 6, null, animationViewIds));
   }
 
   // the layout's views are looked up once and handed to the base binding
@@ -41,7 +41,7 @@ public final class AnimationDebugBinding extends app.binding.LottieBaseBinding {
         (LottieAnimationView) bindings[2], (NestedScrollView) bindings[4]
   , (ConstraintLayout) bindings[0], (TextView) bindings[5]
   );
-    this.rootLayout.setTag(null);
+    view.setTag(null);
     view.setTag(R.id.dataBinding, this);
   invalidateAll();
   }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.common.GradientView;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -14,7 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 /**
  * Base for ask items exposing fifteen views, all fixed at construction.
  */
-public abstract class AskItemBaseBinding extends ViewDataBinding
+public abstract class AskItemBaseBinding extends n_2
 {
     public static final int unsetValue = 0;
     public final ShapeableImageView avatar;

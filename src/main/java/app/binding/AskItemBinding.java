@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.common.GradientView;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -68,10 +68,13 @@ public final class AskItemBinding extends ProfileDetailBaseBinding
         AskItemBinding.viewIndexes.put(com.elrivan.bstage.kq.R.id.tvTranslate, 39);
     }
     
-    public AskItemBinding(final View view) {
+    public AskItemBinding(View view) {
         // The array size of 40 must be greater than the highest index in viewIndexes (39). Slot 0
         // is the root. Adding a view means raising both the index and this size.
-        final Object[] views = ViewDataBinding.mapBindings(view, 40, null, AskItemBinding.viewIndexes);
+        this(view, n_2.mapBindings(view, 40, null, AskItemBinding.viewIndexes));
+    }
+
+    private AskItemBinding(View view, Object[] views) {
         // Each cast must match the view's type in the layout, and each position must match the
         // base constructor's parameter. Many neighbours share a type, so a swap compiles but binds
         // the wrong view. Slots 1, 5, 8, 25 and 31 are mapped but not passed on.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.common.GradientView;
 import com.elrivan.bstage.kq.R;
@@ -49,7 +49,7 @@ public final class AskItemBinding2 extends AskItemBaseBinding {
     public AskItemBinding2(View view) {
         // 17 is the highest mapped slot plus one (16 + 1); keep the count and the map in step when
         // adding views.
-        this(view, ViewDataBinding.h(view, 17, null, viewIndexes));
+        this(view, n_2.h(view, 17, null, viewIndexes));
     }
 
     private AskItemBinding2(View view, Object[] bindings) {

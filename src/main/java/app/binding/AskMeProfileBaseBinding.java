@@ -3,11 +3,11 @@ package app.binding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-public abstract class AskMeProfileBaseBinding extends ViewDataBinding {
+public abstract class AskMeProfileBaseBinding extends n_2 {
 
     public static final int NONE = 0;
 

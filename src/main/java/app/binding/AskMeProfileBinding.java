@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.kq.R;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -50,7 +50,7 @@ public final class AskMeProfileBinding extends AskMeProfileBaseBinding  {
 
     private static Object[] bindings(View view) {
         // 4 slots: the root plus three mapped ids.
-        return ViewDataBinding.h(view, 4, null, indexByViewId);
+        return n_2.h(view, 4, null, indexByViewId);
     }
 
     @Override

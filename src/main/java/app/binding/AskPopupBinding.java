@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.common.GradientView;
 
@@ -27,10 +27,13 @@ public final class AskPopupBinding extends GradientFrameBaseBinding
         AskPopupBinding.viewIndexes.put(com.elrivan.bstage.kq.R.id.btnClose, 5);
     }
     
-    public AskPopupBinding(final View view) {
+    public AskPopupBinding(View view) {
         // Six slots: the root at 0 and the ids at 1 to 5. Slot 1 is mapped but not handed to the
         // base.
-        final Object[] views = ViewDataBinding.mapBindings(view, 6, null, AskPopupBinding.viewIndexes);
+        this(view, n_2.mapBindings(view, 6, null, AskPopupBinding.viewIndexes));
+    }
+
+    private AskPopupBinding(View view, Object[] views) {
         // Order follows the base constructor: close button (5) first, then gradient (2), root (0),
         // message (3) and reply text (4).
         super(null, view, (FrameLayout)views[5], (GradientView)views[2], (ConstraintLayout)views[0], (AppCompatTextView)views[3], (TextView)views[4]);

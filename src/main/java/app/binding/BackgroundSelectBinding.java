@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.network.data.OfflineRoomBackgroundResponseData;
 import com.elrivan.bstage.kq.R;
@@ -27,7 +27,7 @@ public final class BackgroundSelectBinding extends RoomBackgroundItemBinding {
     }
 
     public BackgroundSelectBinding(View view) {
-        this(view, ViewDataBinding.h(view, 4, null, viewIndexes));
+        this(view, n_2.h(view, 4, null, viewIndexes));
     }
 
     private BackgroundSelectBinding(View view, Object[] bindings) {
@@ -87,7 +87,7 @@ public final class BackgroundSelectBinding extends RoomBackgroundItemBinding {
             this.infoLayout.setVisibility(albumVisibility);
             // View.setForeground needs API level 23; when F is under 23 the selection drawable is
             // never applied.
-            if (ViewDataBinding.F >= 23) {
+            if (n_2.F >= 23) {
                 this.image.setForeground(foreground);
             }
         }

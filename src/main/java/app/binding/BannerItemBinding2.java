@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.kq.R;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -22,7 +22,7 @@ public final class BannerItemBinding2 extends BannerBase {
 
     public BannerItemBinding2(View root) {
         // Three slots, 0 to 2; only slots 1 and 2 are in the id table.
-        this(null, root, ViewDataBinding.h(root, 3, null, sViewsWithIds));
+        this(null, root, n_2.h(root, 3, null, sViewsWithIds));
     }
 
     private BannerItemBinding2(Object obj, View view, Object[] objArr) {

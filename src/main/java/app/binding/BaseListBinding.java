@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base for a screen with two lists, each with its own LinearLayout, inside a FrameLayout.
  * Subclasses supply the views.
  */
-public abstract class BaseListBinding extends ViewDataBinding {
+public abstract class BaseListBinding extends n_2 {
   // views
   public final FrameLayout frameContainer;
   public final LinearLayout layoutFirst;

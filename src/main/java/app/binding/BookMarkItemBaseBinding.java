@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -13,7 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Shared fields for bookmark rows. The three views are fixed at construction. bookMarkItem is read
  * by the subclass's executeBindings and may be null.
  */
-public abstract class BookMarkItemBaseBinding extends ViewDataBinding
+public abstract class BookMarkItemBaseBinding extends n_2
 {
     public final ShapeableImageView thumbnailImage;
     public final ConstraintLayout itemContainer;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import app.bindingadapters.ImageBindingAdapters;
 
@@ -30,7 +30,7 @@ public final class BookMarkItemBinding2 extends ItemActionBinding {
 
     public BookMarkItemBinding2(View root) {
         // 3 gives slots 0 to 2.
-        this(null, root, ViewDataBinding.h(root, 3, null, viewIdMap));
+        this(null, root, n_2.h(root, 3, null, viewIdMap));
     }
 
     private BookMarkItemBinding2(Object _bindingComponent, View root, Object[] bindings) {

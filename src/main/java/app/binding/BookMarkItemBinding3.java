@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem;
 import com.elrivan.bstage.kq.R;
@@ -24,8 +24,11 @@ public final class BookMarkItemBinding3 extends BookMarkItemBaseBinding
         BookMarkItemBinding3.viewIndexes.put(R.id.buttonArrow, 4);
     }
     
-    public BookMarkItemBinding3(final View view) {
-        final Object[] views = ViewDataBinding.mapBindings(view, 5, null, BookMarkItemBinding3.viewIndexes);
+    public BookMarkItemBinding3(View view) {
+        this(view, n_2.mapBindings(view, 5, null, BookMarkItemBinding3.viewIndexes));
+    }
+
+    private BookMarkItemBinding3(View view, Object[] views) {
         super(null, view, (ShapeableImageView)views[1], (ConstraintLayout)views[0], (TextView)views[2]);
         // These three views were located by their layout tags, which are cleared once mapping is
         // done.

@@ -33,7 +33,7 @@ public final class BookmarkShortcutBinding extends BookMarkItemBindingBase {
     }
 
     private BookmarkShortcutBinding(View view, Object[] views) {
-        // Slots 1 and 2 (imageAvatar, textName) have no viewIds entry. They and the root at slot 0
+        // Slots 1 and 2 (imageAvatar, textTitle) have no viewIds entry. They and the root at slot 0
         // are the views whose tags are cleared below.
         super(null, view, (AppCompatImageButton) views[4], (ImageView) views[12],
                 (ShapeableImageView) views[1], (ConstraintLayout) views[6],
@@ -41,7 +41,7 @@ public final class BookmarkShortcutBinding extends BookMarkItemBindingBase {
                 (RecyclerView) views[9], (TextView) views[2], (TextView) views[8]);
         imageAvatar.setTag(null);
         layoutCoordinator.setTag(null);
-        textName.setTag(null);
+        textTitle.setTag(null);
         view.setTag(com.elrivan.bstage.kq.R.id.dataBinding, this);
         invalidateAll();
     }
@@ -59,7 +59,7 @@ public final class BookmarkShortcutBinding extends BookMarkItemBindingBase {
         }
         // Read once, so both setters see the same item. A null item leaves name and imgUrl null,
         // and the adapters receive null.
-        BookMarkViewItem _bookmarkItem = bookmarkItem;
+        BookMarkViewItem _bookmarkItem = mBookmarkItem;
         // Mask 5 is bits 1 and 4. invalidateAll sets 4, and 4 & 5 = 4, so a full invalidate also
         // refreshes the text and image.
         if ((flags & 5L) != 0) {
@@ -70,7 +70,7 @@ public final class BookmarkShortcutBinding extends BookMarkItemBindingBase {
         }
         if ((flags & 5L) != 0) {
             ImageBindingAdapters.setImageUrl(imageAvatar, imgUrl);
-            TextBindingAdapters.setText(textName, name);
+            TextBindingAdapters.setText(textTitle, name);
         }
         // Only bit 4 reinstalls the listener. A pass with just bit 1 set leaves the existing
         // listener in place.

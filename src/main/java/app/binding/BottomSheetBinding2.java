@@ -58,7 +58,7 @@ public final class BottomSheetBinding2 extends CoordinatorBinding2 {
       TextView filterText = (TextView)bindings[9];
       // The binding is stored on the root view only after the base constructor and the casts have
       // succeeded.
-      super.contianerLayout.setTag(null);
+      root.setTag(null);
       root.setTag(R.id.dataBinding, this);
       // This is called last, so the dirty state is reset only once construction is complete.
       this.f();

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.kq.R;
 
@@ -31,13 +31,13 @@ public final class BottomSheetBinding3 extends CoordinatorBaseBinding {
     public long pendingFlags = -1L;
 
     public BottomSheetBinding3(final View view) {
-        this(view, ViewDataBinding.h(view, 6, null, bottomSheetViewIds));
+        this(view, n_2.h(view, 6, null, bottomSheetViewIds));
     }
 
     // the layout's views are looked up once and handed to the base binding
     private BottomSheetBinding3(final View view, final Object[] bindings) {
         super(null, view, (ConstraintLayout) bindings[2], (ConstraintLayout) bindings[1], (ImageView) bindings[4], (CoordinatorLayout) bindings[0], (LinearLayout) bindings[3]);
-        rootLayout.setTag(null);
+        view.setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

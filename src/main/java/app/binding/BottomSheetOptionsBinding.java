@@ -69,7 +69,7 @@ public final  class BottomSheetOptionsBinding extends SheetBinding {
         LinearLayout layoutSelectTip = (LinearLayout) bindings[21];
         TextView textSelect1_5 = (TextView) bindings[16];
         View viewLine = (View) bindings[10];
-        this.mboundView0.setTag(null);
+        root.setTag(null);
         root.setTag(R.id.dataBinding, this);
         f();
     }

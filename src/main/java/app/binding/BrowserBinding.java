@@ -27,7 +27,12 @@ public final class BrowserBinding extends WebViewBinding {
 
     public BrowserBinding(View view) {
         // 0x16 is 22 slots, one more than the highest index, 0x15.
-        Object[] objects = n_2.h(view, 0x16, null, viewsWithIds);
+        this(view, n_2.h(view, 0x16, null, viewsWithIds));
+    }
+
+    private BrowserBinding(View view, Object[] objects) {
+        super((Object) null, view, (Button) objects[0x15], (AppCompatImageButton) objects[2], (AppCompatImageButton) objects[3], (ConstraintLayout) objects[14], (NestedScrollView) objects[19], (ConstraintLayout) objects[11], (ConstraintLayout) objects[0], (ConstraintLayout) objects[8], (ConstraintLayout) objects[1], (TextView) objects[0x11], (TextView) objects[0x14], (TextView) objects[6], (TextView) objects[7], (ObservableWebView) objects[10]);
+
 
         AppCompatImageButton buttonMnetClose = (AppCompatImageButton) objects[9];
         Button buttonRetry = (Button) objects[0x0D];
@@ -53,7 +58,7 @@ public final class BrowserBinding extends WebViewBinding {
 
         // The super constructor takes these views in a fixed order, ending with the web view from
         // slot 10. Same-typed neighbours swapped by mistake would still compile.
-        super((Object) null, view, buttonTest, buttonToolbarBack, buttonToolbarForward, layoutBottom, scrollDebug, layoutDisconnect, layoutRoot, layoutMnetTop, layoutToolbar, textBuildType, textDebug, textTitle, textUrl, (ObservableWebView) objects[10]);
+
 
         layoutTop.setTag((Object) null);
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.common.CustomSwipeRefreshLayout;
 import com.elrivan.bstage.kq.R;
@@ -59,7 +59,7 @@ public final class BrowserBinding2 extends WebBrowserBinding {
 
     public BrowserBinding2(View root) {
         // 23 covers slot 0 plus the 22 mapped ids, so slots 0 to 22 are valid.
-        this(null, root, ViewDataBinding.h(root, 23, null, viewIdMap));
+        this(null, root, n_2.h(root, 23, null, viewIdMap));
     }
 
     private BrowserBinding2(Object _bindingComponent, View root, Object[] bindings) {
@@ -72,7 +72,7 @@ public final class BrowserBinding2 extends WebBrowserBinding {
                 (TextView) bindings[18], (TextView) bindings[21], (TextView) bindings[6],
                 (TextView) bindings[7], (WebView) bindings[11]);
 
-        this.cardBottom.setTag(null);
+        root.setTag(null);
         // Stores this binding on the root view under R.id.dataBinding so it can be found from the
         // view.
         root.setTag(R.id.dataBinding, this);

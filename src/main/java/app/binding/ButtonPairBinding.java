@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Base holding a button, two ConstraintLayouts and a label. Subclasses must pass views in this
  * parameter order.
  */
-public abstract class ButtonPairBinding extends androidx.databinding.ViewDataBinding {
+public abstract class ButtonPairBinding extends androidx.databinding.n_2 {
 
     public static final int defaultFlag = 0;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.kq.R;
 
@@ -40,7 +40,7 @@ public final class CardDescriptionBinding extends SingleTextBinding  {
 
     private static Object[] bindings(View view) {
         // 2 slots: root and textDesc.
-        return ViewDataBinding.h(view, 2, null, indexByViewId);
+        return n_2.h(view, 2, null, indexByViewId);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bindingadapters.ImageBindingAdapters;
@@ -44,7 +44,7 @@ public final class CardListBinding extends CircleListBinding  {
 
     private static Object[] bindings(View view) {
         // 3 slots: root, list and cardviewList.
-        return ViewDataBinding.h(view, 3, null, indexByViewId);
+        return n_2.h(view, 3, null, indexByViewId);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import app.job.TextBindingAdapters;
 import com.elrivan.bstage.browser.common.GradientView;
@@ -40,7 +40,7 @@ public final class CardMessageBinding extends GradientBaseBinding {
     public long pendingFlags = -1L;
 
     public CardMessageBinding(final View view) {
-        this(view, ViewDataBinding.h(view, 14, null, CardMessageBinding.cardViewIds));
+        this(view, n_2.h(view, 14, null, CardMessageBinding.cardViewIds));
     }
 
     // the layout's views are looked up once and handed to the base binding
@@ -55,8 +55,8 @@ public final class CardMessageBinding extends GradientBaseBinding {
         this.unselectedLayout.setTag((Object) null);
         // These fields belong to the base binding. Their tags can only be cleared after its
         // constructor has assigned them.
-        this.titleText.setTag((Object) null);
-        this.subtitleText.setTag((Object) null);
+        this.labelText.setTag((Object) null);
+        this.valueText.setTag((Object) null);
         view.setTag(R.id.dataBinding, (Object) this);
         // This runs last, so every view field is assigned before the first pass is requested.
         this.invalidateAll();
@@ -100,7 +100,7 @@ public final class CardMessageBinding extends GradientBaseBinding {
         final String txTitle = this.title;
         String tx = null;
         final String txSub = this.subtitle;
-        final boolean isHighlighted = this.highlighted;
+        final boolean isHighlighted = this.enabled;
         final boolean uiContentVisibilityMask = (pendingFlagsCopy & 0x11L) != 0x0L;
         int uiVisualRenderMask = 0;
         int selectedVisibility = 0;
@@ -153,10 +153,10 @@ public final class CardMessageBinding extends GradientBaseBinding {
         // Title and subtitle each rewrite on their own bit or on 0x10. A change to one leaves the
         // other view untouched.
         if ((pendingFlagsCopy & 0x12L) != 0x0L) {
-            TextBindingAdapters.setText(this.titleText, txTitle);
+            TextBindingAdapters.setText(this.labelText, txTitle);
         }
         if ((pendingFlagsCopy & 0x14L) != 0x0L) {
-            TextBindingAdapters.setText(this.subtitleText, txSub);
+            TextBindingAdapters.setText(this.valueText, txSub);
         }
     }
 }

@@ -5,9 +5,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
-public abstract class CardPanelBinding extends ViewDataBinding {
+public abstract class CardPanelBinding extends n_2 {
     public final FrameLayout frameLayout;
     public final LinearLayout leftLayout;
     public final LinearLayout rightLayout;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.ui.main.model.MainItemViewItem;
 import com.elrivan.bstage.kq.R;
@@ -26,7 +26,7 @@ public final class CategorySection extends MainItemBaseBinding {
     }
 
     public CategorySection(View root) {
-        this(null, root, ViewDataBinding.h(root, 3, null, sViewsWithIds));
+        this(null, root, n_2.h(root, 3, null, sViewsWithIds));
     }
 
     private CategorySection(Object obj, View view, Object[] objArr) {
@@ -51,7 +51,7 @@ public final class CategorySection extends MainItemBaseBinding {
         // and 4 & 5 = 4, 4 & 6 = 4.
         long j2 = j & 5;
         // safeUnbox turns a null checkedState into false.
-        boolean checked = 0 != j2 ? ViewDataBinding.safeUnbox(bool) : false;
+        boolean checked = 0 != j2 ? n_2.safeUnbox(bool) : false;
         long j3 = j & 6;
         // A null item still reaches loadImage, as a null thumbnail.
         String thumbnail = (0 == j3 || mainItemViewItem == null) ? null : mainItemViewItem.getThumbnail();

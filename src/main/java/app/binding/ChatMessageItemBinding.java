@@ -3,7 +3,7 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem;
 import com.elrivan.bstage.kq.R;
@@ -37,10 +37,13 @@ public final class ChatMessageItemBinding extends PrivateMessageBase {
 
     public long dirtyFlags = -1L;
 
-    public ChatMessageItemBinding(final View root) {
+    public ChatMessageItemBinding(View root) {
         // The count 16 is one past the highest slot in viewIds, 15; slot 1 is messageText, which
         // has no id entry.
-        final Object[] bindings = ViewDataBinding.h(root, 16, null, viewIds);
+        this(root, n_2.h(root, 16, null, viewIds));
+    }
+
+    private ChatMessageItemBinding(View root, Object[] bindings) {
 
         super(
             null,

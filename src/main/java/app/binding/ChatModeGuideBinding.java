@@ -49,7 +49,7 @@ public final  class ChatModeGuideBinding extends DialogBinding2 {
         ImageView iconTriangle2 = (ImageView) bindings[11];
         ConstraintLayout layoutGuideChatInput = (ConstraintLayout) bindings[9];
         ConstraintLayout layoutModeChange = (ConstraintLayout) bindings[2];
-        this.mboundView0.setTag(null);
+        root.setTag(null);
         root.setTag(R.id.dataBinding, this);
         f();
     }

@@ -5,7 +5,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.kq.R;
 
@@ -41,10 +41,13 @@ public final class ChatMuteSheetBinding extends CoordinatorBase {
     public long dirtyFlags = -1L;
     public final TextView textStatus;
 
-    public ChatMuteSheetBinding(final View root) {
+    public ChatMuteSheetBinding(View root) {
         // The count 15 is one past the highest slot in viewIds, 14; adding a view means raising
         // it.
-        final Object[] bindings = ViewDataBinding.h(root, 15, null, viewIds);
+        this(root, n_2.h(root, 15, null, viewIds));
+    }
+
+    private ChatMuteSheetBinding(View root, Object[] bindings) {
 
         super(
             null,
@@ -100,7 +103,7 @@ public final class ChatMuteSheetBinding extends CoordinatorBase {
         }
 
         // Muted is read once so the whole pass works from a single value.
-        final Boolean muteBinding = muted;
+        final Boolean muteBinding = checkedState;
 
         String stringValueTextViewAndroidTextR00207R00198 = null;
         int androidTextR00207 = 0;

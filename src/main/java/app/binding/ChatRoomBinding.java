@@ -126,7 +126,7 @@ public final class ChatRoomBinding extends MainScreenBinding {
             (android.widget.TextView) bindings[25]);
         // Clears the plain tag. The binding is then stored under the keyed tag R.id.dataBinding,
         // which does not collide with the plain tag.
-        rootLayout.setTag(null);
+        root.setTag(null);
         // Stores this binding on root so it can be fetched from the view.
         root.setTag(R.id.dataBinding, this);
         // Runs last, after every field above has been assigned.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.common.TopFadingRecyclerView;
 import com.elrivan.bstage.kq.R;
@@ -74,7 +74,7 @@ public final class ChatScreenBinding extends SearchBinding  {
         FrameLayout layoutTopRight = (FrameLayout) bindings[3];
         TextView textSubTitle = (TextView) bindings[8];
         View viewActionBarLine = (View) bindings[9];
-        this.rootLayout.setTag(null);
+        view.setTag(null);
         // This keyed tag is stored apart from the plain tag cleared above, so clearing one leaves
         // the other.
         view.setTag(R.id.dataBinding, this);
@@ -84,7 +84,7 @@ public final class ChatScreenBinding extends SearchBinding  {
 
     private static Object[] bindings(View view) {
         // 15 is one slot for the root plus the 14 mapped ids: highest index 14, plus one.
-        return ViewDataBinding.h(view, 15, null, indexByViewId);
+        return n_2.h(view, 15, null, indexByViewId);
     }
 
     @Override

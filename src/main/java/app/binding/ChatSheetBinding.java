@@ -83,7 +83,7 @@ public final class ChatSheetBinding extends ListScreenBinding2 {
         TextView subColorText = (TextView) bindings[7];
         TextView titleText = (TextView) bindings[3];
         View lineView = (View) bindings[9];
-        sheetLayout.setTag(null);
+        view.setTag(null);
         view.setTag(R.id.dataBinding, this);
         // Runs after the view tag is set and all fields are assigned.
         f();

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
-public abstract class CheckBaseBinding extends ViewDataBinding {
+public abstract class CheckBaseBinding extends n_2 {
 
 public static final int bindingRootIndex = 0;
 

@@ -27,7 +27,12 @@ public final class CircleCreateBinding extends SettingsBinding {
 
     public CircleCreateBinding(View view) {
         // 0x15 is 21 slots, covering the root at 0 and ids at 1 to 0x14.
-        Object[] objects = n_2.h(view, 0x15, null, viewsWithIds);
+        this(view, n_2.h(view, 0x15, null, viewsWithIds));
+    }
+
+    private CircleCreateBinding(View view, Object[] objects) {
+        super((Object) null, view, (Button) objects[0x14], (MaterialCardView) objects[0x0A], (MaterialCardView) objects[9], (MaterialCardView) objects[0x0E], (MaterialCardView) objects[0x0D], (EditText) objects[4], (ShapeableImageView) objects[0x11], (ConstraintLayout) objects[0], (LinearLayout) objects[0x12], (LinearLayout) objects[0x0B], (LinearLayout) objects[0x10], (SwitchButton) objects[0x13], (TextView) objects[5]);
+
 
         Button buttonCircleStart = (Button) objects[0x14];
         AppCompatImageButton buttonClose = (AppCompatImageButton) objects[2];
@@ -54,11 +59,11 @@ public final class CircleCreateBinding extends SettingsBinding {
 
         // Positional: the four MaterialCardViews share a type, so passing two of them swapped
         // compiles but binds the wrong cards.
-        super((Object) null, view, buttonCircleStart, cardviewLive, cardviewNormalChat, cardviewVideoLandscape, cardviewVideoPortrait, etTitle, imgStarProfile, layoutPlay, layoutShowParticipants, layoutVideoMode, llTheme, switchUserCount, textInputLength);
+
 
         // The root tag is cleared first, then the binding is stored under dataBinding so it can be
         // looked up from the view.
-        this.rootView.setTag((Object) null);
+        view.setTag(null);
 
         view.setTag(com.elrivan.bstage.kq.R.id.dataBinding, this);
         f();

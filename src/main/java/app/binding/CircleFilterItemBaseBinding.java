@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.ui.bottomsheet.circlefilter.CircleFilterViewItem;
 import com.google.android.material.card.MaterialCardView;
@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * mItem starts null; the subclass binds a null display name in that case.
  */
-public abstract class CircleFilterItemBaseBinding extends ViewDataBinding {
+public abstract class CircleFilterItemBaseBinding extends n_2 {
     public static final int DEFAULT_VALUE;
     public CircleFilterViewItem mItem;
     public final MaterialCardView cardView;

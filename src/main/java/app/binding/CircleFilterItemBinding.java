@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.ui.bottomsheet.circlefilter.CircleFilterViewItem;
 import com.elrivan.bstage.kq.R;
@@ -29,7 +29,7 @@ public final class CircleFilterItemBinding extends CircleFilterItemBaseBinding {
 
     public CircleFilterItemBinding(View view) {
         // Four slots, since the highest index used is 3.
-        this(view, ViewDataBinding.h(view, 4, null, viewIndexes));
+        this(view, n_2.h(view, 4, null, viewIndexes));
     }
 
     private CircleFilterItemBinding(View view, Object[] bindings) {

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.n_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.context.IncludedLayouts;
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem;
-import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter$StatusModel;
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapterStatusModel;
 import com.elrivan.bstage.kq.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -103,8 +103,8 @@ public final class CircleHistoryItemBinding extends PrivateMessageItemBinding {
 			this.mDirtyFlags = 0L;
 		}
 
-		PrivateMessageAdapter$StatusModel statusModel = this.statusModel;
-		CirclePrivateMessageItem message = this.message;
+		PrivateMessageAdapterStatusModel statusModel = this.statusModel;
+		CirclePrivateMessageItem message = this.messageItem;
 		// 58 = 32|16|8|2: a full rebind, either status-model change, or a message change. Read
 		// visibility is recomputed only then.
 		long readDirty = dirtyFlags & 58L;
@@ -308,7 +308,7 @@ public final class CircleHistoryItemBinding extends PrivateMessageItemBinding {
 					return changed;
 				}
 			} else {
-				PrivateMessageAdapter$StatusModel model = (PrivateMessageAdapter$StatusModel)object;
+				PrivateMessageAdapterStatusModel model = (PrivateMessageAdapterStatusModel)object;
 				if (fieldId == 0) {
 					synchronized(this) {
 						this.mDirtyFlags |= 2L;
@@ -340,7 +340,7 @@ public final class CircleHistoryItemBinding extends PrivateMessageItemBinding {
 	}
 
 	@Override
-	public final void n(v_2 owner) {
+	public final void n(LifecycleOwner owner) {
 		// Forwards the same owner to both included panels.
 		super.n(owner);
 		this.progressPanel.n(owner);

@@ -12,7 +12,7 @@ import app.job.TextBindingAdapters;
 
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem;
 import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData;
-import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter;
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapterStatusModel;
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
@@ -63,15 +63,15 @@ public final class CircleHistoryItemBinding2 extends PrivateMessageBinding {
                 (MessageBaseBinding) views[4], (ConstraintLayout) views[12],
                 (PrivateMessageItemBinding5) views[3], (TextView) views[9], (TextView) views[2],
                 (TextView) views[14], (TextView) views[13]);
-        mboundView1.setTag(null);
-        mContainingItem.setTag(null);
+        iconView.setTag(null);
+        root.setTag(null);
         if (replyBinding != null) {
             replyBinding.C = this;
         }
         if (reactionBinding != null) {
             reactionBinding.C = this;
         }
-        mboundView2.setTag(null);
+        nameView.setTag(null);
         // The root carries this binding under R.id.dataBinding, so the binding can be found from
         // the view.
         root.setTag(com.elrivan.bstage.kq.R.id.dataBinding, this);
@@ -80,7 +80,7 @@ public final class CircleHistoryItemBinding2 extends PrivateMessageBinding {
     }
 
     @Override
-    public final void n(androidx.lifecycle.v_2 lifecycleOwner) {
+    public final void n(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.n(lifecycleOwner);
         reactionBinding.n(lifecycleOwner);
         replyBinding.n(lifecycleOwner);
@@ -122,7 +122,7 @@ public final class CircleHistoryItemBinding2 extends PrivateMessageBinding {
             case 0 :
                 return onChangeBindingCommon((MessageBaseBinding) object, fieldId);
             case 1 :
-                return onChangeStatusModel((PrivateMessageAdapter.StatusModel) object, fieldId);
+                return onChangeStatusModel((PrivateMessageAdapterStatusModel) object, fieldId);
             case 2 :
                 return onChangeReactionBinding((PrivateMessageItemBinding5) object, fieldId);
             case 3 :
@@ -141,7 +141,7 @@ public final class CircleHistoryItemBinding2 extends PrivateMessageBinding {
         return false;
     }
 
-    private boolean onChangeStatusModel(PrivateMessageAdapter.StatusModel statusModel, int fieldId) {
+    private boolean onChangeStatusModel(PrivateMessageAdapterStatusModel statusModel, int fieldId) {
         // Field 0 sets 0x2 and field 14 sets 0x10. Both bits are in mask 0x3a, so either one
         // re-evaluates the read row but not the title or thread row.
         if( fieldId == 0 ) {
@@ -187,7 +187,7 @@ public final class CircleHistoryItemBinding2 extends PrivateMessageBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        PrivateMessageAdapter.StatusModel statusModel = mStatusModel;
+        PrivateMessageAdapterStatusModel statusModel = mStatusModel;
         CirclePrivateMessageItem message = mMessage;
         // 0x3a = 0x20 | 0x10 | 0x8 | 0x2: a full rebind, a message change or either status model
         // change can alter the read state.
@@ -352,10 +352,10 @@ public final class CircleHistoryItemBinding2 extends PrivateMessageBinding {
         // Star marker, thread row, message and title are written only for a message change or a
         // full rebind.
         if ((dirtyFlags & 0x28L) != 0L) {
-            this.mboundView1.setVisibility(viewVisibilityImgStarProfile);
+            this.iconView.setVisibility(viewVisibilityImgStarProfile);
             this.reactionBinding.x.setVisibility(viewVisibilityThreadRow);
-            this.reactionBinding.setMessage(message);
-            TextBindingAdapters.setText(this.mboundView2, roomTitle);
+            this.reactionBinding.setPrivateMessageItem(message);
+            TextBindingAdapters.setText(this.nameView, roomTitle);
         }
         // The read row also follows status model changes, which is why this uses the wider mask
         // 0x3a.

@@ -35,7 +35,7 @@ public final class CircleMessageRowBinding extends GradientCardBinding {
     private CircleMessageRowBinding(View root, Object[] views) {
         super(null, root, (GradientView) views[3], (ShapeableImageView) views[1], (ConstraintLayout) views[0],
                 (AppCompatTextView) views[4], (TextView) views[2], (TextView) views[5]);
-        mContainer.setTag(null);
+        root.setTag(null);
         root.setTag(com.elrivan.bstage.kq.R.id.dataBinding, this);
         f();
     }

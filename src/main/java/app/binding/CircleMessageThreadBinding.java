@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elrivan.bstage.browser.common.GradientView;
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem;
-import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter;
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapterStatusModel;
 import com.elrivan.bstage.kq.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -24,18 +24,18 @@ import app.job.TextBindingAdapters;
  */
 public final class CircleMessageThreadBinding extends PanelBinding {
 
-    public static final r9.a0_2 sIncludes = new r9.a0_2(46);
+    public static final app.context.IncludedLayouts sIncludes = new app.context.IncludedLayouts(46);
     static {
         // Parent slot 0 includes two row layouts as slots 5 and 6, and parent slot 1 includes one
         // as slot 4. Names, ids and layout resources must stay in the same order.
         String[] _includeLayouts_0 = new String[] {"fragment_circle_history_thread_row", "fragment_circle_history_read_row"};
         int[] _includeIds_0 = new int[] {5, 6};
         int[] _includeLayouts_1 = new int[] {  R.layout.fragment_circle_history_thread_row, R.layout.fragment_circle_history_read_row };
-        sIncludes.E(0,  _includeIds_0, _includeLayouts_0,  _includeLayouts_1);
+        sIncludes.setIncludes(0,  _includeIds_0, _includeLayouts_0,  _includeLayouts_1);
         String[] _includeLayouts_3 = new String[] {"fragment_circle_my_message_row"};
         int[] _includeIds_3 = new int[] {4};
         int[] _includeLayouts_4 = new int[] {  R.layout.fragment_circle_my_message_row };
-        sIncludes.E(1,  _includeIds_3, _includeLayouts_3,  _includeLayouts_4);
+        sIncludes.setIncludes(1,  _includeIds_3, _includeLayouts_3,  _includeLayouts_4);
     }
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -84,7 +84,7 @@ public final class CircleMessageThreadBinding extends PanelBinding {
     public long mDirtyFlags = -1L;
 
     public CircleMessageThreadBinding(View root) {
-        this(root, androidx.databinding.ViewDataBinding.h(root, 46, sIncludes, sViewsWithIds));
+        this(root, androidx.databinding.n_2.h(root, 46, sIncludes, sViewsWithIds));
     }
 
     private CircleMessageThreadBinding(View root, Object[] bindings) {
@@ -133,20 +133,20 @@ public final class CircleMessageThreadBinding extends PanelBinding {
         TextView tvLiveDesc = (TextView) bindings[37];
         TextView tvTranslate = (TextView) bindings[45];
         TextView tvVodTime = (TextView) bindings[43];
-        this.mboundView1.setTag(null);
-        this.layoutInner.setTag(null);
-        this.layoutRoot.setTag(null);
+        this.clLeft.setTag(null);
+        this.ivIcon.setTag(null);
+        root.setTag(null);
         // Each include records this binding as its container.
         if (this.header != null) {
-            this.header.mContainingBinding = this;
+            this.header.C = this;
         }
         if (this.content != null) {
-            this.content.mContainingBinding = this;
+            this.content.C = this;
         }
         if (this.footer != null) {
-            this.footer.mContainingBinding = this;
+            this.footer.C = this;
         }
-        this.textRv.setTag(null);
+        this.tvLabel.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
@@ -224,7 +224,7 @@ public final class CircleMessageThreadBinding extends PanelBinding {
             }
         }
         if ((dirtyFlags & 0x40000L) != 0) {
-                androidx.databinding.ViewDataBinding.l(null);
+                androidx.databinding.n_2.l(null);
         }
         // visibility stays GONE under 0x50 and becomes VISIBLE only when 0x50 is clear. It is
         // applied only under 0x50, so the views below always receive GONE.
@@ -241,24 +241,24 @@ public final class CircleMessageThreadBinding extends PanelBinding {
         // A model change or full rebind hides mboundView1 and the footer root, resets the header
         // and footer models to null, and clears the textRv text.
         if ((dirtyFlags & 0x50L) != 0) {
-            this.mboundView1.setVisibility(visibility);
+            this.clLeft.setVisibility(visibility);
             // the included header is reset to an empty model
-            PrivateMessageBaseImpl headerImpl = (PrivateMessageBaseImpl) this.header;
+            ChatMessageItemBinding headerImpl = (ChatMessageItemBinding) this.header;
             // The header's model is cleared and its dirty bit 0x1 is set under its own lock.
             // Property 11 is then announced before a rebind is requested.
             headerImpl.o(0, null);
-            headerImpl.mModel = null;
+            headerImpl.messageItem = null;
             synchronized (headerImpl) {
-                headerImpl.mDirtyFlags |= 0x1L;
+                headerImpl.dirtyFlags |= 0x1L;
             }
             headerImpl.notifyPropertyChanged(11);
-            headerImpl.requestRebind();
-            this.footer.mRoot.setVisibility(visibility);
-            this.footer.setModel(null);
-            TextBindingAdapters.bindText(this.textRv, null);
+            headerImpl.k();
+            this.footer.getRoot().setVisibility(visibility);
+            this.footer.setPrivateMessageItem(null);
+            TextBindingAdapters.bindText(this.tvLabel, null);
         }
         if ((dirtyFlags & 0x74L) != 0) {
-            this.content.mRoot.setVisibility(contentVisibility);
+            this.content.getRoot().setVisibility(contentVisibility);
         }
         // Includes are flushed last so the resets above take effect in this same pass.
         header.executePendingBindings();
@@ -276,7 +276,7 @@ public final class CircleMessageThreadBinding extends PanelBinding {
             case 1 :
                 return onChangeHeader((PrivateMessageBase) object, fieldId);
             case 2 :
-                return onChangeModelAreYouMe((PrivateMessageAdapter.StatusModel) object, fieldId);
+                return onChangeModelAreYouMe((PrivateMessageAdapterStatusModel) object, fieldId);
             case 3 :
                 return onChangeFooter((PrivateMessageItemBinding5) object, fieldId);
             case 4 :
@@ -310,7 +310,7 @@ public final class CircleMessageThreadBinding extends PanelBinding {
      * Field 0 sets 0x4 and field 14 sets 0x20. Both fall in the 0x74 mask, so either one reapplies
      * the content visibility.
      */
-    private boolean onChangeModelAreYouMe(PrivateMessageAdapter.StatusModel object, int fieldId) {
+    private boolean onChangeModelAreYouMe(PrivateMessageAdapterStatusModel object, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

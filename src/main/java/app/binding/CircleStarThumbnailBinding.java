@@ -35,7 +35,7 @@ public final class CircleStarThumbnailBinding extends CardGridBinding {
     public long mDirtyFlags = -1L;
 
     public CircleStarThumbnailBinding(View root) {
-        this(root, androidx.databinding.ViewDataBinding.h(root, 12, null, sViewsWithIds));
+        this(root, androidx.databinding.n_2.h(root, 12, null, sViewsWithIds));
     }
 
     private CircleStarThumbnailBinding(View root, Object[] bindings) {
@@ -48,7 +48,7 @@ public final class CircleStarThumbnailBinding extends CardGridBinding {
         ImageView iconStar = (ImageView) bindings[7];
         ConstraintLayout layoutProfileInfo = (ConstraintLayout) bindings[4];
         // layoutRoot is slot 0, the root view itself.
-        this.layoutRoot.setTag(null);
+        root.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
-public abstract class CoordinatorBase extends ViewDataBinding {
+public abstract class CoordinatorBase extends n_2 {
     public final AppCompatImageButton actionButton;
     /**
      * Not set by the constructor, so it stays null until assigned; readers must handle null.

@@ -7,7 +7,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 /**
  * Base binding that exposes only the CoordinatorLayout, which subclasses pass from slot 0.
  */
-public abstract class CoordinatorBinding2 extends androidx.databinding.ViewDataBinding {
+public abstract class CoordinatorBinding2 extends androidx.databinding.n_2 {
 
     // views
     public final CoordinatorLayout coordinatorLayout;

@@ -5,14 +5,14 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Subclasses pass the four views by position: back button, action button, root layout, list. None
  * of the four types is assignable to another, so a swapped argument does not compile.
  */
-public abstract class CoordinatorListBaseBinding extends ViewDataBinding {
+public abstract class CoordinatorListBaseBinding extends n_2 {
 
     public final AppCompatImageButton backButton;
 

@@ -7,7 +7,7 @@ import app.job.TextBindingAdapters;
 
 import com.elrivan.bstage.kq.R;
 
-public final class CopySheetBinding extends BaseCopySheetBinding {
+public final class CopySheetBinding extends SheetContainerBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -30,7 +30,7 @@ public final class CopySheetBinding extends BaseCopySheetBinding {
         super(null, root,
             (android.widget.LinearLayout) bindings[4],
             (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]);
-        coordinatorLayout.setTag(null);
+        root.setTag(null);
         this.statusText = (android.widget.TextView) bindings[1];
         statusText.setTag(null);
         root.setTag(R.id.dataBinding, this);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.common.CornerTopView;
 
@@ -12,7 +12,7 @@ import com.elrivan.bstage.browser.common.CornerTopView;
  * Holds the corner-top views. closeButton and moreButton share a type, so swapping them in the
  * constructor call compiles but wires each field to the other view.
  */
-public abstract class CornerTopBaseBinding extends ViewDataBinding {
+public abstract class CornerTopBaseBinding extends n_2 {
 
     public final AppCompatImageButton closeButton;
     public final AppCompatImageButton moreButton;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.common.CornerTopView;
 import com.elrivan.bstage.kq.R;
@@ -29,7 +29,7 @@ public final class CornerTopBinding extends CornerTopBaseBinding {
 
     public CornerTopBinding(View view) {
         // Five slots, 0 to 4; slot 0, the root, is not in VIEW_IDS.
-        this(null, view, ViewDataBinding.h(view, 5, null, VIEW_IDS));
+        this(null, view, n_2.h(view, 5, null, VIEW_IDS));
     }
 
     private CornerTopBinding(Object obj, View view, Object[] objArr) {

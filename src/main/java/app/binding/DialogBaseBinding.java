@@ -5,9 +5,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
-public abstract class DialogBaseBinding extends ViewDataBinding {
+public abstract class DialogBaseBinding extends n_2 {
 
 public static final int bindingRootIndex = 0;
 

@@ -43,7 +43,7 @@ public final class DialogBinding extends ButtonPairBinding {
       ConstraintLayout topInfoLayout = (ConstraintLayout)bindings[3];
       TextView titleText = (TextView)bindings[4];
       View backgroundView = (View)bindings[2];
-      super.messageContainer.setTag(null);
+      root.setTag(null);
       root.setTag(R.id.dataBinding, this);
       // This sets the dirty state only after the tag is stored on the root.
       this.f();

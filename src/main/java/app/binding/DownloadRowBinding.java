@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.common.BmfCheckRadio;
 import com.elrivan.bstage.browser.ui.image.TouchImageView;
@@ -39,7 +39,7 @@ public final class DownloadRowBinding extends ImageViewerBaseBinding {
 
     public DownloadRowBinding(View root) {
         // Twelve slots, 0 to 11, one more than the highest index in the table.
-        this(null, root, ViewDataBinding.h(root, 12, null, sViewsWithIds));
+        this(null, root, n_2.h(root, 12, null, sViewsWithIds));
     }
 
     private DownloadRowBinding(Object obj, View view, Object[] objArr) {
@@ -48,7 +48,7 @@ public final class DownloadRowBinding extends ImageViewerBaseBinding {
         super(obj, view, (FrameLayout) objArr[8], (BmfCheckRadio) objArr[10], (FrameLayout) objArr[9], (ConstraintLayout) objArr[0], (ConstraintLayout) objArr[4], (FrameLayout) objArr[3], (FrameLayout) objArr[11], (TouchImageView) objArr[1], (ShapeableImageView) objArr[5], (TextView) objArr[6], (TextView) objArr[7], (View) objArr[2]);
         // All bits are set here, then replaced with 1 when f() runs below.
         this.mDirtyFlags = -1;
-        this.rootLayout.setTag(null);
+        view.setTag(null);
         view.setTag(R.id.dataBinding, this);
         f();
     }

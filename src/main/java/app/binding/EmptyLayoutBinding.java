@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.kq.R;
 
@@ -13,7 +13,7 @@ public final class EmptyLayoutBinding extends RootLayoutBinding {
     public EmptyLayoutBinding(View view) {
         // One slot and no id map, so only the root is read; it must be a ConstraintLayout or this
         // cast throws ClassCastException.
-        super(null, view, (ConstraintLayout) ViewDataBinding.h(view, 1, null, null)[0]);
+        super(null, view, (ConstraintLayout) n_2.h(view, 1, null, null)[0]);
         this.root.setTag(null);
         view.setTag(R.id.dataBinding, this);
         this.invalidateAll();

@@ -5,11 +5,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.common.TopFadingRecyclerView;
 
-public abstract class EmptyListBaseBinding extends ViewDataBinding {
+public abstract class EmptyListBaseBinding extends n_2 {
 
 public static final int bindingRootIndex = 0;
 

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrivan.bstage.kq.R;
@@ -32,10 +32,13 @@ public final class FilterSheetBinding extends CoordinatorListBaseBinding
         FilterSheetBinding.viewIndexes.put(R.id.buttonOk, 5);
     }
 
-    public FilterSheetBinding(final View view) {
+    public FilterSheetBinding(View view) {
         // Six slots: 0 is the root and 1 to 5 come from viewIndexes. Slots 1 and 2 are mapped but
         // not passed on.
-        final Object[] views = ViewDataBinding.mapBindings(view, 6, null, FilterSheetBinding.viewIndexes);
+        this(view, n_2.mapBindings(view, 6, null, FilterSheetBinding.viewIndexes));
+    }
+
+    private FilterSheetBinding(View view, Object[] views) {
         // Order must match the base constructor: close button (3), ok button (5), root (0), then
         // list (4).
         super(null, view, (AppCompatImageButton)views[3], (Button)views[5], (CoordinatorLayout)views[0], (RecyclerView)views[4]);

@@ -22,14 +22,14 @@ public final class FragmentContainerBinding extends CoordinatorBinding {
     public long mDirtyFlags = -1L;
 
     public FragmentContainerBinding(View root) {
-        this(root, androidx.databinding.ViewDataBinding.h(root, 2, null, sViewsWithIds));
+        this(root, androidx.databinding.n_2.h(root, 2, null, sViewsWithIds));
     }
 
     private FragmentContainerBinding(View root, Object[] bindings) {
         super(null, root, (CoordinatorLayout) bindings[0]);
         // views without a field are only cast to check the layout
         FrameLayout fragment = (FrameLayout) bindings[1];
-        this.coordinatorLayout.setTag(null);
+        root.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

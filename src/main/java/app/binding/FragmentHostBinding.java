@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.kq.R;
 
@@ -25,9 +25,12 @@ public final class FragmentHostBinding extends FrameBaseBinding
         (viewIndexes = new SparseIntArray()).put(R.id.fragment, 1);
     }
     
-    public FragmentHostBinding(final View view) {
+    public FragmentHostBinding(View view) {
         // Slot 0 is the root and R.id.fragment maps to slot 1, so the array holds two entries.
-        final Object[] views = ViewDataBinding.mapBindings(view, 2, null, FragmentHostBinding.viewIndexes);
+        this(view, n_2.mapBindings(view, 2, null, FragmentHostBinding.viewIndexes));
+    }
+
+    private FragmentHostBinding(View view, Object[] views) {
         super(null, view, (FrameLayout)views[0]);
         this.frameContainer.setTag(null);
         view.setTag(R.id.dataBinding, this);

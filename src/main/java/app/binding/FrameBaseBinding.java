@@ -3,12 +3,12 @@ package app.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 /**
  * Subclasses supply the FrameLayout by position, after the binding component and root view.
  */
-public abstract class FrameBaseBinding extends ViewDataBinding {
+public abstract class FrameBaseBinding extends n_2 {
 
     public final FrameLayout frameContainer;
 

@@ -5,13 +5,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 /**
  * Declares no variable fields, only the three views, which are stored as given without a null
  * check.
  */
-public abstract class FrameImageBinding extends ViewDataBinding {
+public abstract class FrameImageBinding extends n_2 {
     public static final int DEFAULT_VALUE;
     public final FrameLayout frameLayout;
     public final ImageView imageView;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.NumberPicker;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 /**
  * Abstract holder for a frame and a number picker, both fixed once the constructor has run.
  */
-public abstract class FramePickerBinding extends ViewDataBinding {
+public abstract class FramePickerBinding extends n_2 {
 
     public final FrameLayout frame;
     public final NumberPicker picker;

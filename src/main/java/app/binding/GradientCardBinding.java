@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.common.GradientView;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -13,7 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 /**
  * Holds only final view references, each set once in the constructor.
  */
-public abstract class GradientCardBinding extends ViewDataBinding {
+public abstract class GradientCardBinding extends n_2 {
 
     public static final int DEFAULT_VALUE;
 

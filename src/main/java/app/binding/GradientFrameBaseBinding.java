@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.common.GradientView;
 
-public abstract class GradientFrameBaseBinding extends ViewDataBinding {
+public abstract class GradientFrameBaseBinding extends n_2 {
 
     public static final int NONE = 0;
 

@@ -20,14 +20,19 @@ public final class ImageNameItemBinding extends ItemBaseBinding {
     public long dirtyFlags = -1L;
 
     public ImageNameItemBinding(View view) {
-        Object[] objects = n_2.h(view, 4, null, viewsWithIds);
+        this(view, n_2.h(view, 4, null, viewsWithIds));
+    }
+
+    private ImageNameItemBinding(View view, Object[] objects) {
+
+        super((Object) null, view, (ConstraintLayout) objects[0]);
+
 
         ShapeableImageView imgIcon = (ShapeableImageView) objects[1];
         ConstraintLayout layoutRoot = (ConstraintLayout) objects[0];
         TextView textDesc = (TextView) objects[3];
         TextView textName = (TextView) objects[2];
 
-        super((Object) null, view, layoutRoot);
 
         layoutRoot.setTag((Object) null);
 

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
-public abstract class ImageTextBaseBinding extends ViewDataBinding {
+public abstract class ImageTextBaseBinding extends n_2 {
 
     public static final int NONE = 0;
 

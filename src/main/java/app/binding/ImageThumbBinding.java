@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import app.bindingadapters.ImageBindingAdapters;
 import com.elrivan.bstage.kq.R;
@@ -28,14 +28,14 @@ public final class ImageThumbBinding extends ImageBaseBinding {
     public long pendingFlags = -1L;
 
     public ImageThumbBinding(final View view) {
-        this(view, ViewDataBinding.h(view, 5, null, imageViewIds));
+        this(view, n_2.h(view, 5, null, imageViewIds));
     }
 
     // the layout's views are looked up once and handed to the base binding
     private ImageThumbBinding(final View view, final Object[] bindings) {
         super(null, view, (ImageView) bindings[2], (ShapeableImageView) bindings[1], (ConstraintLayout) bindings[0]);
-        iconImage.setTag(null);
-        thumbnailImage.setTag(null);
+        imageView.setTag(null);
+        avatarImage.setTag(null);
         rootLayout.setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -75,14 +75,14 @@ public final class ImageThumbBinding extends ImageBaseBinding {
             uiVisualRenderMask |= 0x100L;
         }
         if ((0x200L & uiVisualRenderMask) != 0L) {
-            ViewDataBinding.m(null);
+            n_2.m(null);
         }
         long changedFlags1 = uiVisualRenderMask & 0xfL;
         if (changedFlags1 != 0L && changedFlags1 != 0L) {
             uiVisualRenderMask |= 0x10L;
         }
         if ((0x20L & uiVisualRenderMask) != 0L) {
-            ViewDataBinding.m(null);
+            n_2.m(null);
         }
         long changedFlags2 = uiVisualRenderMask & 0xfL;
         int visibility;
@@ -97,11 +97,11 @@ public final class ImageThumbBinding extends ImageBaseBinding {
             visibility = 0;
         }
         if ((0xfL & uiVisualRenderMask) != 0L) {
-            iconImage.setVisibility(visibility);
+            imageView.setVisibility(visibility);
         }
         if ((uiVisualRenderMask & 0xaL) != 0L) {
             // Either bit 0x2 or bit 0x8 triggers this. The thumbnail is always given a null image.
-            ImageBindingAdapters.setImage(thumbnailImage, null);
+            ImageBindingAdapters.setImage(avatarImage, null);
         }
     }
 

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.common.BmfCheckRadio;
 import com.elrivan.bstage.browser.ui.image.TouchImageView;
@@ -15,7 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Holds the image viewer layout's views as final fields, each assigned once. Note that previewText
  * is a FrameLayout, not a TextView.
  */
-public abstract class ImageViewerBaseBinding extends ViewDataBinding {
+public abstract class ImageViewerBaseBinding extends n_2 {
 
     public static final int DEFAULT_FLAGS = 0;
     public final FrameLayout previewText;

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
-public abstract class ItemBaseBinding2 extends ViewDataBinding {
+public abstract class ItemBaseBinding2 extends n_2 {
 
     public final View labelView;
     public ConstraintLayout containerLayout;

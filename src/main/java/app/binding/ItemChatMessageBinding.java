@@ -53,7 +53,7 @@ public final  class ItemChatMessageBinding extends ListItemBinding {
             , (TextView) bindings[8], (TextView) bindings[6], (TextView) bindings[16]);
         ImageView iconStar = (ImageView) bindings[7];
         ConstraintLayout layoutProfileInfo = (ConstraintLayout) bindings[4];
-        this.mboundView0.setTag(null);
+        root.setTag(null);
         // Stores this binding on the root under the dataBinding key, separate from the plain tag
         // cleared just before.
         root.setTag(R.id.dataBinding, this);

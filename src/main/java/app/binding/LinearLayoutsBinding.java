@@ -3,9 +3,9 @@ package app.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
-public abstract class LinearLayoutsBinding extends ViewDataBinding {
+public abstract class LinearLayoutsBinding extends n_2 {
     /**
      * All three option flags start false, since the constructor leaves them unset.
      */

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.kq.R;
 
@@ -25,7 +25,7 @@ public final class ListBinding2 extends ViewBaseBinding {
 
     public ListBinding2(View view) {
         // 2 covers the root (slot 0) and the list (slot 1).
-        this(view, ViewDataBinding.h(view, 2, null, sViewsWithIds));
+        this(view, n_2.h(view, 2, null, sViewsWithIds));
     }
 
     private ListBinding2(View view, Object[] bindings) {

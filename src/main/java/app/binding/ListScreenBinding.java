@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrivan.bstage.kq.R;
@@ -24,9 +24,12 @@ public final class ListScreenBinding extends RecyclerBaseBinding
         ListScreenBinding.viewIndexes.put(R.id.list, 3);
     }
     
-    public ListScreenBinding(final View view) {
+    public ListScreenBinding(View view) {
         // Four slots: the root at 0, then the back button, title and list at 1 to 3.
-        final Object[] views = ViewDataBinding.mapBindings(view, 4, null, ListScreenBinding.viewIndexes);
+        this(view, n_2.mapBindings(view, 4, null, ListScreenBinding.viewIndexes));
+    }
+
+    private ListScreenBinding(View view, Object[] views) {
         // Slot 0, the root, is not passed to the base, so its tag is cleared here directly.
         super(null, view, (RecyclerView)views[3]);
         ((ConstraintLayout)views[0]).setTag(null);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrivan.bstage.browser.common.StickyNestedScrollView;
@@ -42,7 +42,7 @@ public final class ListWithHeaderBinding extends SectionListBase {
 
     public ListWithHeaderBinding(View root) {
         // Fifteen slots, 0 to 14; slot 0, the root, is not in the table.
-        this(null, root, ViewDataBinding.h(root, 15, null, sViewsWithIds));
+        this(null, root, n_2.h(root, 15, null, sViewsWithIds));
     }
 
     private ListWithHeaderBinding(Object obj, View view, Object[] objArr) {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -15,7 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Holds the views of the live layout as final fields. Each is assigned once in the constructor and
  * never replaced.
  */
-public abstract class LivePipBaseBinding extends ViewDataBinding {
+public abstract class LivePipBaseBinding extends n_2 {
 
     public static final int DEFAULT_FLAGS = 0;
     public final ImageView iconMicOff;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.kq.R;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -40,7 +40,7 @@ public final class LivePipBinding extends LivePipBaseBinding {
     public long pendingFlags = -1L;
 
     public LivePipBinding(final View view) {
-        this(view, ViewDataBinding.h(view, 13, null, liveViewIds));
+        this(view, n_2.h(view, 13, null, liveViewIds));
     }
 
     // the layout's views are looked up once and handed to the base binding

@@ -38,7 +38,7 @@ public final class LockerBinding extends ListSectionBinding {
 
     public LockerBinding(View root) {
         // 13 slots: the root plus twelve id-mapped views.
-        this(root, androidx.databinding.ViewDataBinding.h(root, 13, null, sViewsWithIds));
+        this(root, androidx.databinding.n_2.h(root, 13, null, sViewsWithIds));
     }
 
     private LockerBinding(View root, Object[] bindings) {

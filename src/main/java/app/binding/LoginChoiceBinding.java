@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.kq.R;
 import com.google.android.material.card.MaterialCardView;
@@ -36,7 +36,7 @@ public final class LoginChoiceBinding extends RootBaseBinding {
     }
 
     public LoginChoiceBinding(View view) {
-        this(view, ViewDataBinding.h(view, 9, null, viewIndexes));
+        this(view, n_2.h(view, 9, null, viewIndexes));
     }
 
     private LoginChoiceBinding(View view, Object[] bindings) {

@@ -3,7 +3,7 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.kq.R;
 
@@ -20,9 +20,12 @@ public final class LottieAnimationBinding extends ItemBaseBinding2 {
 
     public long dirtyFlags = -1L;
 
-    public LottieAnimationBinding(final View root) {
+    public LottieAnimationBinding(View root) {
         // The count 2 covers the root at slot 0 and animationView at slot 1.
-        final Object[] bindings = ViewDataBinding.h(root, 2, null, viewIds);
+        this(root, n_2.h(root, 2, null, viewIds));
+    }
+
+    private LottieAnimationBinding(View root, Object[] bindings) {
 
         super(
             null,

@@ -3,7 +3,7 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.kq.R;
 
@@ -53,8 +53,11 @@ public final class MainActivityBinding extends ShimmerListBase {
     public final BannerBase shimmerBanner;
     public final TextItemBinding shimmerList;
 
-    public MainActivityBinding(final View root) {
-        final Object[] bindings = ViewDataBinding.h(root, 15, includes, viewIds);
+    public MainActivityBinding(View root) {
+        this(root, n_2.h(root, 15, includes, viewIds));
+    }
+
+    private MainActivityBinding(View root, Object[] bindings) {
 
         super(
             null,

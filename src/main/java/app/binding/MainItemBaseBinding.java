@@ -3,12 +3,12 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.ui.main.model.MainItemViewItem;
 import com.google.android.material.imageview.ShapeableImageView;
 
-public abstract class MainItemBaseBinding extends ViewDataBinding {
+public abstract class MainItemBaseBinding extends n_2 {
 
     public static final int DEFAULT_FLAGS = 0;
     public final ShapeableImageView thumbImage;

@@ -11,7 +11,7 @@ import com.elrivan.bstage.browser.ui.main.model.MainViewItem;
 import com.elrivan.bstage.kq.R;
 
 import app.job.TextBindingAdapters;
-import bindingadapters.RecyclerViewBindingAdapters;
+import app.bindingadapters.ImageBindingAdapters;
 
 public final class MainItemBinding2 extends MainListBinding2 {
 
@@ -82,7 +82,7 @@ public final void executeBindings() {
     }
     // A null item leaves the title null and showSectionTitle false, so the title view gets null
     // text and is GONE.
-    MainViewItem item = this.item;
+    MainViewItem item = this.mItem;
     int itemShowSectionTitleViewGONEViewVISIBLE = 0;
     java.lang.String itemTitle = null;
     boolean itemShowSectionTitle = false;
@@ -113,7 +113,7 @@ public final void executeBindings() {
     // only bit 0x1 set skips this block.
     if ((dirtyFlags & 0x2L) != 0) {
         RecyclerView recyclerView = this.recyclerView;
-        RecyclerViewBindingAdapters.setDivider(recyclerView, recyclerView.getResources().getDimension(R.dimen.main_list_divider_height), this.recyclerView.getResources().getDimension(R.dimen.main_list_divider_padding), this.recyclerView.getContext().getColor(R.color.mode_border_weak_a));
+        ImageBindingAdapters.setDivider(recyclerView, recyclerView.getResources().getDimension(R.dimen.main_list_divider_height), this.recyclerView.getResources().getDimension(R.dimen.main_list_divider_padding), this.recyclerView.getContext().getColor(R.color.mode_border_weak_a));
     }
     if ((dirtyFlags & 0x3L) != 0) {
         TextBindingAdapters.setText(this.titleText, itemTitle);

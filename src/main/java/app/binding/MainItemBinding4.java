@@ -12,7 +12,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Base holding the mItem variable and four views. Subclasses must pass the views in this parameter
  * order.
  */
-public abstract class MainItemBinding4 extends androidx.databinding.ViewDataBinding {
+public abstract class MainItemBinding4 extends androidx.databinding.n_2 {
 
     public static final int defaultFlag = 0;
 

@@ -31,10 +31,10 @@ public final class MainItemBinding5 extends MainItemBinding4 {
       super(null, root, (ShapeableImageView)bindings[1], (ConstraintLayout)bindings[4], (TextView)bindings[3], (TextView)bindings[2]);
       // The tags are cleared once the views are in place. The binding is stored on the root only
       // after that.
-      super.imageView2.setTag(null);
+      super.thumbnail.setTag(null);
       ((ConstraintLayout)bindings[0]).setTag(null);
-      super.textTitle.setTag(null);
-      super.textTitle2.setTag(null);
+      super.mboundView2.setTag(null);
+      super.mboundView3.setTag(null);
       root.setTag(R.id.dataBinding, this);
       this.f();
    }
@@ -49,7 +49,7 @@ public final class MainItemBinding5 extends MainItemBinding4 {
 
       // This is read once, after the flags have been taken under the lock. A change made later
       // marks the binding dirty again instead of being lost.
-      MainItemViewItem item = this.item;
+      MainItemViewItem item = this.mItem;
       // Rebind only when the item or the whole binding is dirty
       long changed = dirty & 3L;
       String title;
@@ -68,9 +68,9 @@ public final class MainItemBinding5 extends MainItemBinding4 {
       }
 
       if (changed != 0L) {
-         ImageBindingAdapters.setImageUrl(super.imageView2, thumbnail);
-         TextBindingAdapters.setText(super.textTitle, desc);
-         TextBindingAdapters.setText(super.textTitle2, title);
+         ImageBindingAdapters.setImageUrl(super.thumbnail, thumbnail);
+         TextBindingAdapters.setText(super.mboundView2, desc);
+         TextBindingAdapters.setText(super.mboundView3, title);
       }
    }
 

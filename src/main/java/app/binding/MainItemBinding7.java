@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.n_2;
 
-import adapters.BindingAdapters;
+import app.bindingadapters.ImageBindingAdapters;
 
 import com.elrivan.bstage.browser.ui.main.model.MainItemViewItem;
 import com.elrivan.bstage.kq.R;
@@ -33,8 +33,8 @@ public final class MainItemBinding7 extends MainItemBinding6 {
             flags = dirtyFlags;
             dirtyFlags = 0;
         }
-        Boolean bool = highlighted;
-        MainItemViewItem mainItemViewItem = item;
+        Boolean bool = mSelected;
+        MainItemViewItem mainItemViewItem = mItem;
         // bit 1: highlighted changed, bit 2: item changed, bit 4: full rebind
         boolean booleanValue = (flags & 5) != 0 ? n_2.m(bool) : false;
         // 6 is bits 2 and 4. With flags of 1 only, 1 & 6 = 0, so the thumbnail is not reloaded. A
@@ -46,10 +46,10 @@ public final class MainItemBinding7 extends MainItemBinding6 {
         }
 
         if ((flags & 6) != 0) {
-            BindingAdapters.loadImage(thumbnailImage, str);
+            ImageBindingAdapters.loadImage(avatarImage, str);
         }
         if ((flags & 5) != 0) {
-            BindingAdapters.setHighlighted(thumbnailImage, booleanValue);
+            ImageBindingAdapters.setImageSelected(avatarImage, booleanValue);
         }
     }
 
@@ -82,7 +82,7 @@ public final class MainItemBinding7 extends MainItemBinding6 {
 
     private MainItemBinding7(View view, Object[] bindings) {
         super(null, view, ((ShapeableImageView) bindings[1]), ((TextView) bindings[2]), ((View) bindings[3]));
-        thumbnailImage.setTag(null);
+        avatarImage.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
         f();

@@ -3,12 +3,12 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrivan.bstage.browser.ui.main.model.MainViewItem;
 
-public abstract class MainListBinding2 extends ViewDataBinding {
+public abstract class MainListBinding2 extends n_2 {
     public MainViewItem mItem;
     public final RecyclerView recyclerView;
     public final View dividerView;

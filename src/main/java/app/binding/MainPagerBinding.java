@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -15,7 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * ConstraintLayouts and two TextViews, so callers must keep the parameter order or views bind
  * crosswise without a compile error.
  */
-public abstract class MainPagerBinding extends ViewDataBinding
+public abstract class MainPagerBinding extends n_2
 {
     public final FrameLayout topContainer;
     public final FrameLayout bottomContainer;

@@ -12,14 +12,14 @@ import com.elrivan.bstage.kq.R;
  * binds no variables.
  */
 public final class MainShimmerBinding extends TextItemBinding  {
-      public static final r9.a0_2 sIncludes;
+      public static final app.context.IncludedLayouts sIncludes;
       public static final SparseIntArray sViewsWithIds;
       static {
           // 9 matches the slot count passed in the constructor below.
-          sIncludes = new r9.a0_2(9);
+          sIncludes = new app.context.IncludedLayouts(9);
           // The four row layouts are paired with slots 3 to 6, which the constructor reads as
           // shimmerRow1 to shimmerRow4. Slot 2 is the LinearLayout.
-          sIncludes.E(2
+          sIncludes.setIncludes(2
               ,new int[] {3, 4, 5, 6}
               ,new String[] {"activity_main_shimmer_list_row", "activity_main_shimmer_list_row", "activity_main_shimmer_list_row", "activity_main_shimmer_list_row"}
               ,new int[] {R.layout.activity_main_shimmer_list_row, R.layout.activity_main_shimmer_list_row,R.layout.activity_main_shimmer_list_row,R.layout.activity_main_shimmer_list_row });
@@ -28,10 +28,10 @@ public final class MainShimmerBinding extends TextItemBinding  {
           sViewsWithIds.put(R.id.viewBottomLine, 8);
       }
       // views
-      public final CircleInputFragment shimmerRow1;
-      public final CircleInputFragment shimmerRow2;
-      public final CircleInputFragment shimmerRow3;
-      public final CircleInputFragment shimmerRow4;
+      public final ProfileItemBinding shimmerRow1;
+      public final ProfileItemBinding shimmerRow2;
+      public final ProfileItemBinding shimmerRow3;
+      public final ProfileItemBinding shimmerRow4;
 
       public MainShimmerBinding(View view) {
           this(view, h(view, 9, sIncludes, sViewsWithIds));
@@ -41,22 +41,22 @@ public final class MainShimmerBinding extends TextItemBinding  {
               );
           ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
           ((android.widget.LinearLayout) bindings[2]).setTag(null);
-          this.shimmerRow1 = (CircleInputFragment) bindings[3];
+          this.shimmerRow1 = (ProfileItemBinding) bindings[3];
           if(this.shimmerRow1 != null) {
               // Links each row back to this binding through mContainingBinding.
-              this.shimmerRow1.mContainingBinding = this;
+              this.shimmerRow1.C = this;
           }
-          this.shimmerRow2 = (CircleInputFragment) bindings[4];
+          this.shimmerRow2 = (ProfileItemBinding) bindings[4];
           if(this.shimmerRow2 != null) {
-              this.shimmerRow2.mContainingBinding = this;
+              this.shimmerRow2.C = this;
           }
-          this.shimmerRow3 = (CircleInputFragment) bindings[5];
+          this.shimmerRow3 = (ProfileItemBinding) bindings[5];
           if(this.shimmerRow3 != null) {
-              this.shimmerRow3.mContainingBinding = this;
+              this.shimmerRow3.C = this;
           }
-          this.shimmerRow4 = (CircleInputFragment) bindings[6];
+          this.shimmerRow4 = (ProfileItemBinding) bindings[6];
           if(this.shimmerRow4 != null) {
-              this.shimmerRow4.mContainingBinding = this;
+              this.shimmerRow4.C = this;
           }
           this.textView.setTag(null);
 

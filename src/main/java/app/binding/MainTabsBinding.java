@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.elrivan.bstage.browser.ui.main.model.MainViewItem;
@@ -12,7 +12,7 @@ import com.elrivan.bstage.browser.ui.widgets.SlidingTabLayout;
 /**
  * The view fields are final and set only in the constructor; item is the one mutable field.
  */
-public abstract class MainTabsBinding extends ViewDataBinding {
+public abstract class MainTabsBinding extends n_2 {
 
     public final SlidingTabLayout tabLayout;
     public final TextView titleView;

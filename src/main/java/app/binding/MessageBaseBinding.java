@@ -3,9 +3,9 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
-public abstract class MessageBaseBinding extends ViewDataBinding {
+public abstract class MessageBaseBinding extends n_2 {
 
 public static final int bindingRootIndex = 0;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import app.job.TextBindingAdapters;
 import com.elrivan.bstage.kq.R;
@@ -24,10 +24,12 @@ public final class MessageItemBinding3 extends app.binding.ItemActionBinding {
   }
 
   public long pendingFlags = -1L;
+  /** The row's text. */
+  public Object message;
 
 
   public MessageItemBinding3(View view) {
-    this(view, ViewDataBinding.h(view, 3, null, messageViewIds));
+    this(view, n_2.h(view, 3, null, messageViewIds));
   }
 
   // the layout's views are looked up once and handed to the base binding
@@ -36,8 +38,8 @@ public final class MessageItemBinding3 extends app.binding.ItemActionBinding {
         (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[2]
   , (TextView) bindings[1]
   );
-    ((ConstraintLayout) this.rootLayout).setTag(null);
-    ((TextView) this.messageText).setTag(null);
+    view.setTag(null);
+    ((TextView) this.label).setTag(null);
     view.setTag(R.id.dataBinding, this);
   invalidateAll();
   }
@@ -81,7 +83,7 @@ public final class MessageItemBinding3 extends app.binding.ItemActionBinding {
         itemText = (String) (Object) message;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapters.setText((TextView) this.messageText, itemText);
+            TextBindingAdapters.setText((TextView) this.label, itemText);
         }
     }
 }

@@ -92,7 +92,7 @@ public final class MessageOptionsBinding extends CoordinatorScrollBinding  {
             mDirtyFlags = 0;
         }
         boolean booleanExpanded = false;
-        java.lang.Boolean expanded = this.expanded;
+        java.lang.Boolean expanded = this.mExpanded;
         java.lang.String stringExpandedResourcesGetStringAppRStringP00198ExpandedResourcesGetStringAppRStringP00207 = null;
 
         if ((dirtyFlags & 0x3L) != 0) {

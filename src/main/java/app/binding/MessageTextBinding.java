@@ -11,6 +11,8 @@ import com.elrivan.bstage.kq.R;
 public final class MessageTextBinding extends ListBaseBinding {
 
     public long dirtyFlags = -1L;
+    /** The row's text. */
+    public Object listView;
 
     public MessageTextBinding(View root) {
         // The views array has two slots: 0 is the root ConstraintLayout and 1 the TextView.
@@ -20,7 +22,7 @@ public final class MessageTextBinding extends ListBaseBinding {
     // Takes the views found in the layout, indexed by binding position
     private MessageTextBinding(View root, Object[] views) {
         super(root, (TextView) views[1], (ConstraintLayout) views[0], null);
-        ((TextView) this.topLayout).setTag(null);
+        ((TextView) this.layoutTop).setTag(null);
         this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         this.f();
@@ -39,7 +41,7 @@ public final class MessageTextBinding extends ListBaseBinding {
         }
         String text = (String) (Object) this.listView;
         if ((dirty & 3) != 0) {
-            dg.w_2.W((TextView) this.topLayout, text);
+            app.job.TextBindingAdapters.setText((TextView) this.layoutTop, text);
         }
     }
 

@@ -3,14 +3,14 @@ package app.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.network.data.MyTermsListResponseData;
 
 /**
  * One container view; mTermsData is not set by the constructor and stays null until assigned.
  */
-public abstract class MyTermsItemBinding extends ViewDataBinding {
+public abstract class MyTermsItemBinding extends n_2 {
     public MyTermsListResponseData mTermsData;
     public final LinearLayout container;
 

@@ -7,7 +7,7 @@ import androidx.databinding.n_2;
 
 import com.elrivan.bstage.kq.R;
 
-public final class NumberPickerBinding extends NumberPickerBaseBinding {
+public final class NumberPickerBinding extends BottomSheetCircleAskMinuteBinding {
 
     public static final SparseIntArray sViewsWithIds;
 

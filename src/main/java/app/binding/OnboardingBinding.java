@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.ui.main.rollingbanner.RollingCustomViewPager;
 import com.elrivan.bstage.browser.ui.main.rollingbanner.RollingViewPagerIndicator;
@@ -32,7 +32,7 @@ public final class OnboardingBinding extends RollingBannerBaseBinding2 {
     }
 
     public OnboardingBinding(View view) {
-        this(null, view, ViewDataBinding.h(view, 8, null, VIEW_IDS));
+        this(null, view, n_2.h(view, 8, null, VIEW_IDS));
     }
 
     private OnboardingBinding(Object obj, View view, Object[] objArr) {

@@ -14,18 +14,18 @@ public abstract class PanelBinding extends androidx.databinding.n_2 {
     public final ImageView ivIcon;
     public final ConstraintLayout clLeft;
     public final ConstraintLayout clRight;
-    public final AnalyticsTracker header;
-    public final IncludedStatusBinding content;
-    public final IncludedReadBinding footer;
+    public final PrivateMessageBase header;
+    public final MessageBaseBinding content;
+    public final PrivateMessageItemBinding5 footer;
     public final TextView tvLabel;
 
     public PanelBinding(Object bindingComponent, View root,
                            ImageView ivIcon,
                            ConstraintLayout clLeft,
                            ConstraintLayout clRight,
-                           AnalyticsTracker header,
-                           IncludedStatusBinding content,
-                           IncludedReadBinding footer,
+                           PrivateMessageBase header,
+                           MessageBaseBinding content,
+                           PrivateMessageItemBinding5 footer,
                            TextView tvLabel) {
             // Passes 5 to the base constructor, where every other binding here passes 0.
             super(5, root, bindingComponent);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.elrivan.bstage.browser.common.MirrorLottieAnimationView;
@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 /**
  * Only stores view references; nothing here binds values.
  */
-public abstract class PlayerBaseBinding extends ViewDataBinding {
+public abstract class PlayerBaseBinding extends n_2 {
 
 public static final int bindingRootIndex = 0;
 
@@ -26,6 +26,14 @@ public final View controlsOverlay;
 public final View dimOverlay;
 public final ConstraintLayout controlsLayout;
 public final ConstraintLayout infoLayout;
+public final ConstraintLayout clProgress;
+/** The same views under the layout's id names, as the player view and the skip buttons use them. */
+public final View backgroundDim, btnDimLeft, btnDimRight;
+public final ImageView btnClose, ivThumnail;
+public final FrameLayout flDim;
+public final LottieAnimationView next;
+public final MirrorLottieAnimationView pre;
+public final TextView tvName, tvNext10, tvPre10;
 public final ImageView closeButton;
 public final ImageView muteButton;
 public final ImageView playButton;
@@ -49,7 +57,7 @@ public final View progressBackground;
  * controlsOverlay/progressBackground, closeButton/shareButton, and the five TextViews from
  * titleText to errorText. A misordered call binds the wrong views without any error.
  */
-public PlayerBaseBinding(Object bindingComponent, View root, View dimOverlay, ImageView thumbnailImage, ImageView playButton, View controlsOverlay, View progressBackground, ImageView muteButton, FrameLayout adContainer, ImageView replayButton, ConstraintLayout controlsLayout, FrameLayout bottomBar, ConstraintLayout infoLayout, ImageView closeButton, ImageView shareButton, LottieAnimationView loadingAnimation, MirrorLottieAnimationView mirrorAnimation, AppCompatSeekBar progressSeekBar, TextView titleText, TextView timeText, TextView durationText, TextView subtitleText, TextView errorText, PlayerView playerView) {
+public PlayerBaseBinding(Object bindingComponent, View root, View dimOverlay, ImageView thumbnailImage, ImageView playButton, View controlsOverlay, View progressBackground, ImageView muteButton, FrameLayout adContainer, ImageView replayButton, ConstraintLayout controlsLayout, ConstraintLayout clProgress, FrameLayout bottomBar, ConstraintLayout infoLayout, ImageView closeButton, ImageView shareButton, LottieAnimationView loadingAnimation, MirrorLottieAnimationView mirrorAnimation, AppCompatSeekBar progressSeekBar, TextView titleText, TextView timeText, TextView durationText, TextView subtitleText, TextView errorText, PlayerView playerView) {
     super(bindingRootIndex, root, bindingComponent);
     // Every reference is stored as passed; none is checked for null here.
     this.dimOverlay = dimOverlay;
@@ -74,5 +82,17 @@ public PlayerBaseBinding(Object bindingComponent, View root, View dimOverlay, Im
     this.subtitleText = subtitleText;
     this.errorText = errorText;
     this.playerView = playerView;
+    this.clProgress = clProgress;
+    this.backgroundDim = dimOverlay;
+    this.btnDimLeft = controlsOverlay;
+    this.btnDimRight = progressBackground;
+    this.btnClose = playButton;
+    this.ivThumnail = shareButton;
+    this.flDim = bottomBar;
+    this.next = loadingAnimation;
+    this.pre = mirrorAnimation;
+    this.tvName = timeText;
+    this.tvNext10 = durationText;
+    this.tvPre10 = subtitleText;
 }
 }

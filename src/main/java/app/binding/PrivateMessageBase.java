@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem;
 
-public abstract class PrivateMessageBase extends ViewDataBinding {
+public abstract class PrivateMessageBase extends n_2 {
     public final ConstraintLayout rootLayout;
     public final TextView messageText;
     /**

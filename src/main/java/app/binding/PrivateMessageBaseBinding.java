@@ -5,17 +5,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem;
-import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter.StatusModel;
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapterStatusModel;
 
   /**
    * Base for private-message rows. The StatusModel and the message are public fields that
    * subclasses read when binding.
    */
-  public abstract class PrivateMessageBaseBinding extends ViewDataBinding{
-    public StatusModel mStatusModel;
+  public abstract class PrivateMessageBaseBinding extends n_2{
+    public PrivateMessageAdapterStatusModel mStatusModel;
     public CirclePrivateMessageItem mMessage;
 
   // views
@@ -26,9 +26,9 @@ import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter.StatusModel
   /**
    * statusView and profileView are nested bindings, not plain views.
    */
-  public final  IncludedStatusBinding statusView;
+  public final  MessageBaseBinding statusView;
   public final  LinearLayout layoutActions;
-  public final  IncludedReadBinding profileView;
+  public final  PrivateMessageItemBinding5 profileView;
   public final  TextView textTime;
   public final  TextView textName;
   public final  TextView textMessage;
@@ -42,8 +42,8 @@ import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter.StatusModel
 
   public PrivateMessageBaseBinding(Object _bindingComponent, View _root, View dividerView,
       ConstraintLayout layoutLeft, ConstraintLayout layoutContent, ConstraintLayout layoutRoot,
-      IncludedStatusBinding statusView, LinearLayout layoutActions,
-      IncludedReadBinding profileView, TextView textTime, TextView textName, TextView textMessage,
+      MessageBaseBinding statusView, LinearLayout layoutActions,
+      PrivateMessageItemBinding5 profileView, TextView textTime, TextView textName, TextView textMessage,
       TextView textTranslate) {
     // Passes 4 as the first argument, where the other bases here pass 0.
     super(4, _root, _bindingComponent);

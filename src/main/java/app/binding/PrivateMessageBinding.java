@@ -5,17 +5,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem;
-import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter;
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapterStatusModel;
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
  * Besides plain views, this holds two nested bindings, replyBinding and reactionBinding. Both are
  * final and set once.
  */
-public abstract class PrivateMessageBinding extends ViewDataBinding {
+public abstract class PrivateMessageBinding extends n_2 {
 
     public static final int DEFAULT_VALUE;
 
@@ -38,7 +38,7 @@ public abstract class PrivateMessageBinding extends ViewDataBinding {
      * by itself.
      */
     public CirclePrivateMessageItem mMessage;
-    public PrivateMessageAdapter.StatusModel mStatusModel;
+    public PrivateMessageAdapterStatusModel mStatusModel;
 
     static {
         DEFAULT_VALUE = 0;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem;
-import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter$StatusModel;
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapterStatusModel;
 import com.google.android.material.imageview.ShapeableImageView;
 
 public abstract class PrivateMessageItemBinding extends n_2 {
@@ -20,7 +20,7 @@ public abstract class PrivateMessageItemBinding extends n_2 {
     /**
      * Neither field is set by the constructor, so both start null.
      */
-    public PrivateMessageAdapter$StatusModel statusModel;
+    public PrivateMessageAdapterStatusModel statusModel;
     public CirclePrivateMessageItem messageItem;
 
     public final FrameLayout contentFrame;

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.n_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.context.IncludedLayouts;
 import app.job.TextBindingAdapters;
 
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem;
-import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter$StatusModel;
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapterStatusModel;
 
 /**
  * Binds one private-message row from a status model and a message. The two included bindings are
@@ -31,14 +31,19 @@ public final class PrivateMessageItemBinding3 extends PrivateMessageBaseBinding 
 
     public PrivateMessageItemBinding3(View view) {
         // Same count of 13 as includedLayouts; the highest slot used is 12.
-        Object[] objects = n_2.h(view, 0xd, includedLayouts, viewsWithIds);
+        this(view, n_2.h(view, 0xd, includedLayouts, viewsWithIds));
+    }
+
+    private PrivateMessageItemBinding3(View view, Object[] objects) {
+
+        super(null, view, (View) objects[8], (ConstraintLayout) objects[0], (ConstraintLayout) objects[6], (ConstraintLayout) objects[12], (MessageBaseBinding) objects[3], (LinearLayout) objects[9], (PrivateMessageItemBinding5) objects[2], (TextView) objects[7], (TextView) objects[1], (TextView) objects[10], (TextView) objects[11]);
+
 
         View divider = (View) objects[8];
         ConstraintLayout layoutContent = (ConstraintLayout) objects[4];
         ConstraintLayout layoutLeft = (ConstraintLayout) objects[0];
         ConstraintLayout layoutTop = (ConstraintLayout) objects[5];
 
-        super(null, view, divider, layoutLeft, (ConstraintLayout) objects[6], (ConstraintLayout) objects[12], (IncludedStatusBinding) objects[3], (LinearLayout) objects[9], (IncludedReadBinding) objects[2], (TextView) objects[7], (TextView) objects[1], (TextView) objects[10], (TextView) objects[11]);
 
         layoutLeft.setTag(null);
 
@@ -62,7 +67,7 @@ public final class PrivateMessageItemBinding3 extends PrivateMessageBaseBinding 
     @Override
     public final void a() {
         long flags;
-        PrivateMessageAdapter$StatusModel model;
+        PrivateMessageAdapterStatusModel model;
         CirclePrivateMessageItem message;
         String readId;
         boolean isRead;
@@ -82,8 +87,8 @@ public final class PrivateMessageItemBinding3 extends PrivateMessageBaseBinding 
             dirtyFlags = 0L;
         }
 
-        model = statusModel;
-        message = this.message;
+        model = mStatusModel;
+        message = this.mMessage;
 
         // 57 (0x39): status model or message changed; 40 (0x28): message changed
         long readDirty = flags & 57L;
@@ -285,7 +290,7 @@ public final class PrivateMessageItemBinding3 extends PrivateMessageBaseBinding 
                     return true;
                 }
 
-                IncludedStatusBinding status = (IncludedStatusBinding) observable;
+                MessageBaseBinding status = (MessageBaseBinding) observable;
                 if (flags != 0) {
                     return false;
                 }
@@ -295,7 +300,7 @@ public final class PrivateMessageItemBinding3 extends PrivateMessageBaseBinding 
                 return true;
             }
 
-            IncludedReadBinding read = (IncludedReadBinding) observable;
+            PrivateMessageItemBinding5 read = (PrivateMessageItemBinding5) observable;
             if (flags != 0) {
                 return false;
             }
@@ -305,7 +310,7 @@ public final class PrivateMessageItemBinding3 extends PrivateMessageBaseBinding 
             return true;
         }
 
-        observable = (PrivateMessageAdapter$StatusModel) observable;
+        observable = (PrivateMessageAdapterStatusModel) observable;
         if (flags == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;
@@ -327,7 +332,7 @@ public final class PrivateMessageItemBinding3 extends PrivateMessageBaseBinding 
      * Both included bindings receive the same lifecycle owner.
      */
     @Override
-    public final void n(v_2 lifecycleOwner) {
+    public final void n(LifecycleOwner lifecycleOwner) {
         super.n(lifecycleOwner);
 
         profileView.n(lifecycleOwner);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem;
 import com.elrivan.bstage.kq.R;
@@ -13,10 +13,11 @@ import app.job.TextBindingAdapters;
 
 public final class PrivateMessageItemBinding4 extends ItemBaseBinding2 {
     public long dirtyFlags = -1L;
+    public Object item;
 
     public PrivateMessageItemBinding4(View view) {
         // Two slots and no id map: slot 0 is the root and slot 1 the label.
-        this(view, ViewDataBinding.h(view, 2, null, null));
+        this(view, n_2.h(view, 2, null, null));
     }
 
     private PrivateMessageItemBinding4(View view, Object[] bindings) {

@@ -34,9 +34,9 @@ public final class PrivateMessageItemBinding6 extends PrivateMessageItemBinding5
             (android.widget.TextView) bindings[4],
             (android.widget.TextView) bindings[1]);
         // Clears the tags on the two views that a() writes.
-        this.badgeView.setTag(null);
+        this.badgeImage.setTag(null);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        this.timeText.setTag(null);
+        this.textTimestamp.setTag(null);
         root.setTag(R.id.dataBinding, this);
         f();
     }
@@ -49,7 +49,7 @@ public final class PrivateMessageItemBinding6 extends PrivateMessageItemBinding5
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem item = this.item;
+        com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem item = this.privateMessageItem;
         boolean newMessage = false;
         boolean threadCountItemGreaterThan99LaBooleanGreaterThan99La = false;
         java.lang.Object threadCountItemJavaLangLong99 = null;
@@ -89,22 +89,22 @@ public final class PrivateMessageItemBinding6 extends PrivateMessageItemBinding5
                 // The argument is either a Long or the String "99+", passed as Object. The format
                 // in R.string.p00299 needs a specifier that accepts both, such as %s. A %d would
                 // throw IllegalFormatConversionException on "99+".
-                timeTextJavaLangStringTimeTextObj2 = java.lang.String.format(timeText.getResources().getString(R.string.p00299), threadCountItemJavaLangLong99);
+                timeTextJavaLangStringTimeTextObj2 = java.lang.String.format(textTimestamp.getResources().getString(R.string.p00299), threadCountItemJavaLangLong99);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            this.badgeView.setVisibility(BadgeViewItemNewMessageViewVISIBLEViewGONE);
-            TextBindingAdapters.setText(this.timeText, timeTextJavaLangStringTimeTextObj2);
+            this.badgeImage.setVisibility(BadgeViewItemNewMessageViewVISIBLEViewGONE);
+            TextBindingAdapters.setText(this.textTimestamp, timeTextJavaLangStringTimeTextObj2);
         }
     }
 
     /**
-     * o(0, Item) runs before this.item changes. The flag is ORed in so a pending 0x2 bit is kept;
+     * o(0, Item) runs before this.privateMessageItem changes. The flag is ORed in so a pending 0x2 bit is kept;
      * notifyPropertyChanged and k() run after the lock is released.
      */
     @Override
-    public final void setItem(com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem Item) {
+    public final void setPrivateMessageItem(com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem Item) {
         o(0, Item);
-        this.item = Item;
+        this.privateMessageItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem;
-import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter$StatusModel;
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapterStatusModel;
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
@@ -35,7 +35,7 @@ public abstract class PrivateMessageItemBinding7 extends n_2 {
      * Not final, so both start null and can be reassigned for each row.
      */
     public CirclePrivateMessageItem item;
-    public PrivateMessageAdapter$StatusModel status;
+    public PrivateMessageAdapterStatusModel status;
 
     public final FrameLayout topFrame;
 
@@ -158,6 +158,6 @@ public abstract class PrivateMessageItemBinding7 extends n_2 {
      */
     public abstract void setItem(CirclePrivateMessageItem item);
 
-    public abstract void setStatus(PrivateMessageAdapter$StatusModel status);
+    public abstract void setStatus(PrivateMessageAdapterStatusModel status);
 
 }

@@ -10,16 +10,16 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem;
 import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData;
-import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter;
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapterStatusModel;
 import com.elrivan.bstage.kq.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.context.a0_2;
+import app.context.IncludedLayouts;
 
 /**
  * Binds one private-message row. The star icon shows only for "STAR" creators. The included
@@ -28,7 +28,7 @@ import app.context.a0_2;
  */
 public final class PrivateMessageRowBinding extends PrivateMessageItemBinding7 {
 
-    public static final a0_2 sIncludes;
+    public static final IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     // Pending-change bits consumed by executeBindings
     public long mDirtyFlags = -1L;
@@ -36,10 +36,10 @@ public final class PrivateMessageRowBinding extends PrivateMessageItemBinding7 {
     static {
         // 40 must cover every slot the constructor reads from the bindings array, up to index 39.
         // The same count is passed to h in the constructor.
-        sIncludes = new a0_2(40);
+        sIncludes = new IncludedLayouts(40);
         // Slots 2 and 3 hold the two included layouts. The names and layout ids must stay in the
         // same order as the slot array.
-        sIncludes.E(0,
+        sIncludes.setIncludes(0,
                 new int[]{
                         2,
                         3
@@ -92,7 +92,7 @@ public final class PrivateMessageRowBinding extends PrivateMessageItemBinding7 {
     }
 
     public PrivateMessageRowBinding(View view) {
-        this(view, ViewDataBinding.h(view, 40, sIncludes, sViewsWithIds));
+        this(view, n_2.h(view, 40, sIncludes, sViewsWithIds));
     }
 
     private PrivateMessageRowBinding(View view, Object[] bindings) {
@@ -116,15 +116,15 @@ public final class PrivateMessageRowBinding extends PrivateMessageItemBinding7 {
                 (TextView) bindings[36], (View) bindings[31],
                 (SeekBar) bindings[20]);
         // Clears the layout tags on the two views this binding drives.
-        this.imgStarIcon.setTag(null);
-        this.layoutRoot.setTag(null);
+        this.badgeImage.setTag(null);
+        view.setTag(null);
         // Links each include to this binding so a rebind it requests is routed through this
         // parent.
         if (this.includedStatusBinding != null) {
-            this.includedStatusBinding.mContainingBinding = this;
+            this.includedStatusBinding.C = this;
         }
         if (this.includedMessageBinding != null) {
-            this.includedMessageBinding.mContainingBinding = this;
+            this.includedMessageBinding.C = this;
         }
         // Lets this binding be found again from its root view.
         view.setTag(R.id.dataBinding, this);
@@ -141,7 +141,7 @@ public final class PrivateMessageRowBinding extends PrivateMessageItemBinding7 {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        PrivateMessageAdapter.StatusModel status = this.status;
+        PrivateMessageAdapterStatusModel status = this.status;
         CirclePrivateMessageItem item = this.item;
         // Bits 2 (status), 8 (item), 16 (status field 14) and 32 (full rebind). Any of them means
         // the read row must be recomputed.
@@ -271,7 +271,7 @@ public final class PrivateMessageRowBinding extends PrivateMessageItemBinding7 {
         // The thread row stays hidden unless the count is non-null and above zero. A count of 0
         // hides it and 3 shows it.
         if ((dirtyFlags & 0x20000L) == 0L
-                || ViewDataBinding.safeUnbox(item != null ? item.getThreadCount() : threadCount) <= 0L) {
+                || n_2.safeUnbox(item != null ? item.getThreadCount() : threadCount) <= 0L) {
             hasThreads = false;
         }
         long visibilityFlags = dirtyFlags & 0x28L;
@@ -299,12 +299,12 @@ public final class PrivateMessageRowBinding extends PrivateMessageItemBinding7 {
             threadRowVisibility = 0;
         }
         if ((dirtyFlags & 0x28L) != 0L) {
-            this.imgStarIcon.setVisibility(starVisibility);
-            this.includedMessageBinding.mRoot.setVisibility(threadRowVisibility);
+            this.badgeImage.setVisibility(starVisibility);
+            this.includedMessageBinding.getRoot().setVisibility(threadRowVisibility);
             this.includedMessageBinding.setItem(item);
         }
         if ((dirtyFlags & 0x3aL) != 0L) {
-            this.includedStatusBinding.mRoot.setVisibility(readRowVisibility);
+            this.includedStatusBinding.getRoot().setVisibility(readRowVisibility);
         }
         // The includes flush their own pending changes on every pass, even when this binding had
         // nothing dirty.
@@ -344,7 +344,7 @@ public final class PrivateMessageRowBinding extends PrivateMessageItemBinding7 {
             return onChangeIncludedMessage((MessageBaseBinding) object, fieldId);
         }
         if (localFieldId == 1) {
-            return onChangeStatus((PrivateMessageAdapter.StatusModel) object, fieldId);
+            return onChangeStatus((PrivateMessageAdapterStatusModel) object, fieldId);
         }
         if (localFieldId == 2) {
             return onChangeIncluded((PrivateMessageItemBinding5) object, fieldId);
@@ -365,7 +365,7 @@ public final class PrivateMessageRowBinding extends PrivateMessageItemBinding7 {
         return true;
     }
 
-    private boolean onChangeStatus(PrivateMessageAdapter.StatusModel status, int fieldId) {
+    private boolean onChangeStatus(PrivateMessageAdapterStatusModel status, int fieldId) {
         // Field 0 means the whole object changed. Field 14 sets bit 16, which re-evaluates only
         // the read row.
         if (fieldId == 0) {
@@ -412,7 +412,7 @@ public final class PrivateMessageRowBinding extends PrivateMessageItemBinding7 {
     }
 
     @Override
-    public final void setStatus(PrivateMessageAdapter.StatusModel _status) {
+    public final void setStatus(PrivateMessageAdapterStatusModel _status) {
         // Moves the change listener to the new status under slot 1, which i dispatches to
         // onChangeStatus.
         updateRegistration(1, _status);

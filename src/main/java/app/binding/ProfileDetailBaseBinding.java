@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.common.GradientView;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -18,7 +18,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * of ConstraintLayout, ImageView and TextView), so two swapped arguments still compile and bind
  * the wrong view to a field. Check subclass casts against this order.
  */
-public abstract class ProfileDetailBaseBinding extends ViewDataBinding {
+public abstract class ProfileDetailBaseBinding extends n_2 {
 
     public static final int NONE = 0;
 

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-public abstract class ProfileEditBaseBinding extends ViewDataBinding {
+public abstract class ProfileEditBaseBinding extends n_2 {
 
 public final ShapeableImageView avatarImage;
 public final EditText inputText;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.elrivan.bstage.browser.common.BmfCheckRadio;
@@ -33,7 +33,7 @@ public final class ProfilePagerBinding extends MainPagerBinding {
     }
 
     public ProfilePagerBinding(View view) {
-        this(view, ViewDataBinding.h(view, 9, null, viewIndexes));
+        this(view, n_2.h(view, 9, null, viewIndexes));
     }
 
     private ProfilePagerBinding(View view, Object[] bindings) {

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.kq.R;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -63,7 +63,7 @@ public final class ProgressDialogBinding2 extends ProgressDialogBinding  {
 
     private static Object[] bindings(View view) {
         // 10 slots: the root plus nine mapped ids.
-        return ViewDataBinding.h(view, 10, null, indexByViewId);
+        return n_2.h(view, 10, null, indexByViewId);
     }
 
     @Override

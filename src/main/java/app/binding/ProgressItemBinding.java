@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.kq.R;
 
@@ -23,14 +23,14 @@ public final class ProgressItemBinding extends ItemBaseBinding2 {
     }
 
     public ProgressItemBinding(View root) {
-        this(null, root, ViewDataBinding.h(root, 2, null, sViewsWithIds));
+        this(null, root, n_2.h(root, 2, null, sViewsWithIds));
     }
 
     private ProgressItemBinding(Object obj, View view, Object[] objArr) {
         super(obj, view, (ProgressBar) objArr[1], (ConstraintLayout) objArr[0]);
         // All bits are set here, then overwritten with 1 by f() below.
         this.mDirtyFlags = -1;
-        this.rootLayout.setTag(null);
+        view.setTag(null);
         view.setTag(R.id.dataBinding, this);
         f();
     }

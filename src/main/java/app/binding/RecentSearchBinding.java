@@ -49,14 +49,14 @@ public final class RecentSearchBinding extends RecentSearchItemBinding {
             this.dirtyFlags = 0L;
         }
 
-        RecentSearch search = recentSearch;
+        RecentSearch search = mRecentSearch;
         String name = null;
         long dirtyFlag = dirty & 3L;
         if ((dirtyFlag != 0) && search != null) {
             name = search.getSearch();
         }
         if (dirtyFlag != 0) {
-            dg.w_2.W(this.keywordText, name);
+            app.job.TextBindingAdapters.setText(this.keywordText, name);
         }
     }
 

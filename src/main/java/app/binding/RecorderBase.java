@@ -5,11 +5,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.imn.iivisu.RecorderVisualizer;
 
-public abstract class RecorderBase extends ViewDataBinding {
+public abstract class RecorderBase extends n_2 {
     public final FrameLayout containerLayout;
     public final ImageView iconView;
     public final ImageView actionIcon;

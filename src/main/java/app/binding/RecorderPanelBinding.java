@@ -3,7 +3,7 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.kq.R;
 
@@ -25,9 +25,12 @@ public final class RecorderPanelBinding extends RecorderBase {
 
     public long dirtyFlags = -1L;
 
-    public RecorderPanelBinding(final View root) {
+    public RecorderPanelBinding(View root) {
         // The count 7 covers the outer layout at slot 0 and six ids in slots 1 to 6.
-        final Object[] bindings = ViewDataBinding.h(root, 7, null, viewIds);
+        this(root, n_2.h(root, 7, null, viewIds));
+    }
+
+    private RecorderPanelBinding(View root, Object[] bindings) {
 
         super(
             null,

@@ -2,13 +2,13 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base for layouts that expose a single RecyclerView, assigned once in the constructor.
  */
-public abstract class RecyclerBaseBinding extends ViewDataBinding
+public abstract class RecyclerBaseBinding extends n_2
 {
     public static final int unsetValue = 0;
     public final RecyclerView list;

@@ -5,14 +5,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.ui.main.rollingbanner.RollingViewPager;
 
 /**
  * Base for the rolling banner layout. Each view field is final and set once from the constructor.
  */
-public abstract class RollingBannerBaseBinding extends ViewDataBinding {
+public abstract class RollingBannerBaseBinding extends n_2 {
   /**
    * It is assigned in the static block, not at the declaration, so it is not a compile-time
    * constant. Other classes read it at run time instead of inlining 0.

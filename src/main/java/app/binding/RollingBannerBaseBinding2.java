@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.ui.main.rollingbanner.RollingCustomViewPager;
 import com.elrivan.bstage.browser.ui.main.rollingbanner.RollingViewPagerIndicator;
@@ -13,7 +13,7 @@ import com.elrivan.bstage.browser.ui.main.rollingbanner.RollingViewPagerIndicato
  * Button is a subclass of TextView, so a button passed in the messageText position still compiles.
  * Callers must keep this parameter order.
  */
-public abstract class RollingBannerBaseBinding2 extends ViewDataBinding {
+public abstract class RollingBannerBaseBinding2 extends n_2 {
 
     public final Button actionButton;
     public final RollingViewPagerIndicator pageIndicator;

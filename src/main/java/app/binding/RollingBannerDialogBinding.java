@@ -39,7 +39,7 @@ public final class RollingBannerDialogBinding extends RollingBannerBaseBinding {
         // control.
         super(null, root, (TextView) views[7], (TextView) views[6], (ConstraintLayout) views[0],
                 (LinearLayout) views[3], (RollingViewPager) views[2], (TextView) views[4], (TextView) views[5]);
-        mboundView0.setTag(null);
+        root.setTag(null);
         root.setTag(com.elrivan.bstage.kq.R.id.dataBinding, this);
         f();
     }

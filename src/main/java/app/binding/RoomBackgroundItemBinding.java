@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.network.data.OfflineRoomBackgroundResponseData;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -14,7 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Base for a room background row. Here the view comes first and the object passed to the base
  * constructor comes last, so callers must follow this order. background is not read in this class.
  */
-public abstract class RoomBackgroundItemBinding extends ViewDataBinding
+public abstract class RoomBackgroundItemBinding extends n_2
 {
     public final ShapeableImageView image;
     public final LinearLayout infoLayout;

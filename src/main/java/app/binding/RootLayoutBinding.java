@@ -3,12 +3,12 @@ package app.binding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 /**
  * Base whose only exposed view is the root ConstraintLayout, set once.
  */
-public abstract class RootLayoutBinding extends ViewDataBinding
+public abstract class RootLayoutBinding extends n_2
 {
     public final ConstraintLayout root;
 

@@ -3,7 +3,7 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.kq.R;
 
@@ -99,8 +99,11 @@ public final class SearchActivityBinding extends SearchScreenBase {
     public final ItemBaseBinding rowShimmer8;
     public final ItemBaseBinding rowShimmer9;
 
-    public SearchActivityBinding(final View root) {
-        final Object[] bindings = ViewDataBinding.h(root, 37, includes, viewIds);
+    public SearchActivityBinding(View root) {
+        this(root, n_2.h(root, 37, includes, viewIds));
+    }
+
+    private SearchActivityBinding(View root, Object[] bindings) {
 
         // Arguments follow the base constructor's parameter order, not slot order; the first one
         // is buttonDeleteAll at slot 30.
@@ -124,7 +127,7 @@ public final class SearchActivityBinding extends SearchScreenBase {
             (android.widget.TextView) bindings[22]
         );
 
-        this.rootTopLayout.setTag(null);
+        ((android.view.View) bindings[0]).setTag(null);
         ((android.widget.LinearLayout) bindings[1]).setTag(null);
         // link the included bindings to this one
         this.rowShimmer1 = (app.binding.ItemBaseBinding) bindings[2];

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.common.TopFadingRecyclerView;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -16,7 +16,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 /**
  * Base for the search layout. All ten views are final fields set once from the constructor.
  */
-public abstract class SearchBinding extends ViewDataBinding {
+public abstract class SearchBinding extends n_2 {
   public final AppCompatImageButton backButton;
 
   public final AppCompatImageButton clearButton;

@@ -79,7 +79,7 @@ public final class SearchItemBinding2 extends SearchItemBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String stringFaviconImgPath = null;
-        SearchViewItem searchItem = this.searchItem;
+        SearchViewItem searchItem = this.mSearchItem;
         java.lang.String stringTitle = null;
         java.lang.String stringDescription = null;
         boolean stringDescriptionNotNull = false;

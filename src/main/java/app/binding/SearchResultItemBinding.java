@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.network.data.SearchResponseDataItem;
 import com.elrivan.bstage.kq.R;
@@ -18,14 +18,14 @@ public final class SearchResultItemBinding extends ItemActionBinding {
 
     public SearchResultItemBinding(View root) {
         // No id table is passed; slots 0 to 2 are all cast in the constructor below.
-        this(null, root, ViewDataBinding.h(root, 3, null, null));
+        this(null, root, n_2.h(root, 3, null, null));
     }
 
     private SearchResultItemBinding(Object obj, View view, Object[] objArr) {
         super(obj, view, (ShapeableImageView) objArr[1], (ConstraintLayout) objArr[0], (TextView) objArr[2]);
         this.mDirtyFlags = -1;
         ((ShapeableImageView) this.imageView).setTag(null);
-        ((ConstraintLayout) this.rootLayout).setTag(null);
+        view.setTag(null);
         ((TextView) this.label).setTag(null);
         view.setTag(R.id.dataBinding, this);
         f();

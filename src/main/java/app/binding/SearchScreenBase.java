@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -16,7 +16,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
  * Holds the search screen views: input, clear and back buttons, result and suggestion lists,
  * shimmer placeholder and empty state.
  */
-public abstract class SearchScreenBase extends ViewDataBinding {
+public abstract class SearchScreenBase extends n_2 {
     public final AppCompatImageButton backButton;
     public final ConstraintLayout emptyLayout;
     public final TextView footerText;

@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds a list with header, sort row and empty state; subclasses fill it from their layout slots.
  */
-public abstract class SectionListBase extends ViewDataBinding {
+public abstract class SectionListBase extends n_2 {
     public final LinearLayout emptyLayout;
     public final ConstraintLayout headerLayout;
     public final LinearLayout headerContainer;

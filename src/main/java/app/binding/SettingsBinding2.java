@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.common.SwitchButton;
 import com.elrivan.bstage.kq.R;
@@ -79,7 +79,7 @@ public final class SettingsBinding2 extends SettingsSwitchBinding  {
 
     private static Object[] bindings(View view) {
         // 15 slots: the root plus fourteen mapped ids.
-        return ViewDataBinding.h(view, 15, null, indexByViewId);
+        return n_2.h(view, 15, null, indexByViewId);
     }
 
     @Override

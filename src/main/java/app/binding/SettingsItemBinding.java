@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
-public abstract class SettingsItemBinding extends ViewDataBinding {
+public abstract class SettingsItemBinding extends n_2 {
 
     public static final int DEFAULT_VALUE;
 
@@ -17,7 +17,8 @@ public abstract class SettingsItemBinding extends ViewDataBinding {
     public final TextView firstLabel;
     public final TextView secondLabel;
     public final TextView thirdLabel;
-    public final View dividerView;
+    public final TextView titleLabel;
+    public final View contentView;
 
     static {
         DEFAULT_VALUE = 0;
@@ -28,7 +29,7 @@ public abstract class SettingsItemBinding extends ViewDataBinding {
      * and the fifth to seventh become the three labels. Several share a type, so a swapped
      * argument still compiles.
      */
-    public SettingsItemBinding(Object component, View view, TextView first, TextView second, ConstraintLayout third, ConstraintLayout fourth, TextView fifth, TextView sixth, TextView seventh, View divider) {
+    public SettingsItemBinding(Object component, View view, TextView first, TextView second, ConstraintLayout third, ConstraintLayout fourth, TextView fifth, TextView title, TextView sixth, TextView seventh, View divider) {
         super(0, view, component);
         this.titleView = first;
         this.subtitleView = second;
@@ -37,6 +38,7 @@ public abstract class SettingsItemBinding extends ViewDataBinding {
         this.firstLabel = fifth;
         this.secondLabel = sixth;
         this.thirdLabel = seventh;
-        this.dividerView = divider;
+        this.titleLabel = title;
+        this.contentView = divider;
     }
 }

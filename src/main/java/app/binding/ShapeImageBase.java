@@ -2,11 +2,11 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-public abstract class ShapeImageBase extends ViewDataBinding {
+public abstract class ShapeImageBase extends n_2 {
     public static final int NO_ID = 0;
     public final ShapeableImageView imageView;
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrivan.bstage.browser.common.CustomSwipeRefreshLayout;
@@ -16,7 +16,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
  * Holds back button, shimmer placeholder, swipe-refresh list and empty image; subclasses pass them
  * from their layout slots.
  */
-public abstract class ShimmerListBase extends ViewDataBinding {
+public abstract class ShimmerListBase extends n_2 {
     public final AppCompatImageButton backButton;
     public static final int DEFAULT_FLAGS = 0;
     public final LinearLayout contentLayout;

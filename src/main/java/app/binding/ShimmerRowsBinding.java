@@ -17,7 +17,7 @@ public final class ShimmerRowsBinding extends MainShimmerCardBinding {
     static {
         // Six slots: index 2 hosts two included rows at 3 and 4, and viewBottomLine takes 5.
         sIncludes = new IncludedLayouts(6);
-        sIncludes.setLayouts(2, new int[] {3, 4}, new String[] {"activity_main_shimmer_card_row","activity_main_shimmer_card_row"}, new int[] { R.layout.activity_main_shimmer_card_row, R.layout.activity_main_shimmer_card_row});
+        sIncludes.setIncludes(2, new int[] {3, 4}, new String[] {"activity_main_shimmer_card_row","activity_main_shimmer_card_row"}, new int[] { R.layout.activity_main_shimmer_card_row, R.layout.activity_main_shimmer_card_row});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.viewBottomLine, 5);
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.kq.R;
 
@@ -54,7 +54,7 @@ public final class ShowCaseBinding extends RootBaseBinding  {
 
     private static Object[] bindings(View view) {
         // 6 slots: the root plus the five mapped ids.
-        return ViewDataBinding.h(view, 6, null, indexByViewId);
+        return n_2.h(view, 6, null, indexByViewId);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.common.SwitchButton;
 import com.elrivan.bstage.kq.R;
@@ -62,7 +62,7 @@ public final class StarNoticeBinding extends AccountSettingsBinding {
 
     public StarNoticeBinding(View root) {
         // 22 covers slot 0 plus the 21 mapped ids, giving slots 0 to 21.
-        this(null, root, ViewDataBinding.h(root, 22, null, viewIdMap));
+        this(null, root, n_2.h(root, 22, null, viewIdMap));
     }
 
     private StarNoticeBinding(Object _bindingComponent, View root, Object[] bindings) {

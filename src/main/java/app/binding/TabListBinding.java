@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrivan.bstage.kq.R;
@@ -62,14 +62,14 @@ public final class TabListBinding extends CircleListScreenBinding  {
         TextView txtTitle = (TextView) bindings[4];
         View viewLine = (View) bindings[9];
         // rootLayout is slot 0, the CoordinatorLayout passed third above.
-        this.rootLayout.setTag(null);
+        view.setTag(null);
         view.setTag(R.id.dataBinding, this);
         f();
     }
 
     private static Object[] bindings(View view) {
         // 12 slots: the root plus eleven mapped ids.
-        return ViewDataBinding.h(view, 12, null, indexByViewId);
+        return n_2.h(view, 12, null, indexByViewId);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class TabTitleBinding extends ViewBaseBinding {
     public long mDirtyFlags = -1L;
 
     public TabTitleBinding(View root) {
-        this(root, androidx.databinding.ViewDataBinding.h(root, 2, null, sViewsWithIds));
+        this(root, androidx.databinding.n_2.h(root, 2, null, sViewsWithIds));
     }
 
     private TabTitleBinding(View root, Object[] bindings) {

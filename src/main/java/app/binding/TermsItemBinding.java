@@ -78,7 +78,7 @@ public final void executeBindings() {
         this.dirtyFlags = 0;
     }
     // A null termsData passes a null title to setText rather than skipping the call.
-    MyTermsListResponseData termsData = this.termsData;
+    MyTermsListResponseData termsData = this.mTermsData;
     java.lang.String termsDataTitle = null;
 
     if ((dirtyFlags & 0x3l) != 0) {

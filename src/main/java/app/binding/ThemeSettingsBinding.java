@@ -35,7 +35,13 @@ public final class ThemeSettingsBinding extends BaseListBinding {
 
     public ThemeSettingsBinding(View view) {
         // The count 9 must exceed the highest slot, 8.
-        Object[] objects = n_2.h(view, 9, null, idToIndex);
+        this(view, n_2.h(view, 9, null, idToIndex));
+    }
+
+    private ThemeSettingsBinding(View view, Object[] objects) {
+
+        super((Object) null, view, (FrameLayout) objects[2], (LinearLayout) objects[3], (LinearLayout) objects[6], (RecyclerView) objects[5], (RecyclerView) objects[8]);
+
 
         FrameLayout frameLayout = (FrameLayout) objects[2];
         LinearLayout linear1 = (LinearLayout) objects[3];
@@ -46,7 +52,6 @@ public final class ThemeSettingsBinding extends BaseListBinding {
         TextView text2 = (TextView) objects[7];
         TextView text3 = (TextView) objects[1];
 
-        super((Object) null, view, frameLayout, linear1, linear2, recycler1, recycler2);
 
         ((ConstraintLayout) objects[0]).setTag(null);
         // Stores this binding on its root view under the dataBinding id so it can be found from

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.common.TopFadingRecyclerView;
 import com.elrivan.bstage.kq.R;
@@ -41,13 +41,13 @@ public final class TopBarBinding2 extends RecyclerBaseBinding2 {
     public TopBarBinding2(final View view) {
         // Keep this count one above the highest slot in the table, as every binding here does: 15
         // for slot 14.
-        this(view, ViewDataBinding.h(view, 15, null, topBarViewIds));
+        this(view, n_2.h(view, 15, null, topBarViewIds));
     }
 
     // the layout's views are looked up once and handed to the base binding
     private TopBarBinding2(final View view, final Object[] bindings) {
         super(null, view, (ConstraintLayout) bindings[9], (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[1], (TopFadingRecyclerView) bindings[14], (TextView) bindings[8], (TextView) bindings[11]);
-        rootLayout.setTag(null);
+        view.setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

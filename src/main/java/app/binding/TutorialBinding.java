@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.kq.R;
 
@@ -24,10 +24,13 @@ public final class TutorialBinding extends ImageTextBaseBinding
         TutorialBinding.viewIndexes.put(R.id.textAd, 2);
     }
     
-    public TutorialBinding(final View view) {
+    public TutorialBinding(View view) {
         // Slot 0 is the root ConstraintLayout. It is not handed to the base, so its tag is cleared
         // here directly. Slots 1 and 2 are the image and text views.
-        final Object[] views = ViewDataBinding.mapBindings(view, 3, null, TutorialBinding.viewIndexes);
+        this(view, n_2.mapBindings(view, 3, null, TutorialBinding.viewIndexes));
+    }
+
+    private TutorialBinding(View view, Object[] views) {
         super(null, view, (ImageView)views[1], (TextView)views[2]);
         ((ConstraintLayout)views[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);

@@ -3,13 +3,13 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 /**
  * Abstract holder for two text views; subclasses supply both, and the fields never change
  * afterward.
  */
-public abstract class TwoTextViewBinding extends ViewDataBinding {
+public abstract class TwoTextViewBinding extends n_2 {
 
     public final TextView textFirst;
     public final TextView textSecond;

@@ -38,8 +38,8 @@ public final class VideoBottomSheetBinding extends VideoPlayerBaseBinding {
     private VideoBottomSheetBinding(View root, Object[] views) {
         super(null, root, (Button) views[6], (Button) views[7], (VideoUiPlayerView) views[4],
                 (CoordinatorLayout) views[0], (TextView) views[1]);
-        mContainer.setTag(null);
-        titleView.setTag(null);
+        root.setTag(null);
+        titleText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         f();
     }
@@ -77,7 +77,7 @@ public final class VideoBottomSheetBinding extends VideoPlayerBaseBinding {
             mDirtyFlags = 0L;
         }
         if ((dirtyFlags & 0x1L) != 0L) {
-            TextView view = titleView;
+            TextView view = titleText;
             // The resource is formatted with the single character '1' in the default locale. The
             // string must have exactly one specifier that accepts a char, such as %s or %c. A %d
             // throws IllegalFormatConversionException, and a second specifier throws

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.ui.circle.view.VideoUiPlayerView;
 
@@ -13,7 +13,7 @@ import com.elrivan.bstage.browser.ui.circle.view.VideoUiPlayerView;
  * Base for the video player layout. Each view is held in a final field set once from the
  * constructor.
  */
-public abstract class VideoPlayerBaseBinding extends ViewDataBinding {
+public abstract class VideoPlayerBaseBinding extends n_2 {
   public final Button firstButton;
 
   public final Button secondButton;

@@ -87,7 +87,7 @@ public final class VideoPlayerOverlayBindingImpl extends PlayerBaseBinding  {
                 (TextView) bindings[15],
                 (PlayerView) bindings[1]
         );
-        this.clRoot.setTag(null);
+        this.infoLayout.setTag(null);
         // The binding is stored under the keyed dataBinding tag, which is separate from the plain
         // tag cleared above.
         root.setTag(com.elrivan.bstage.kq.R.id.dataBinding, this);

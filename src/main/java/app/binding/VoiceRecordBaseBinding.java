@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.imn.iivisu.PlayerVisualizer;
 import com.imn.iivisu.RecorderVisualizer;
@@ -15,7 +15,7 @@ import com.imn.iivisu.RecorderVisualizer;
 /**
  * Base for a voice record layout whose ten views are final and set once in the constructor.
  */
-public abstract class VoiceRecordBaseBinding extends ViewDataBinding
+public abstract class VoiceRecordBaseBinding extends n_2
 {
     public final ImageView leftIcon;
     public final ImageView rightIcon;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.kq.R;
 import com.imn.iivisu.PlayerVisualizer;
@@ -46,7 +46,7 @@ public final class VoiceRecordBinding extends VoiceRecordBaseBinding {
     public VoiceRecordBinding(View view) {
         // 14 is one more than the highest mapped slot (13 + 1), so every index read in the private
         // constructor is in range.
-        this(view, ViewDataBinding.h(view, 14, null, viewIndexes));
+        this(view, n_2.h(view, 14, null, viewIndexes));
     }
 
     private VoiceRecordBinding(View view, Object[] bindings) {

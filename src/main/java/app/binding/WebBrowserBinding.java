@@ -8,14 +8,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.common.CustomSwipeRefreshLayout;
 
 /**
  * Every view field is final and set once in the constructor. No bound data field exists here.
  */
-public abstract class WebBrowserBinding extends ViewDataBinding {
+public abstract class WebBrowserBinding extends n_2 {
 
     public static final int DEFAULT_VALUE;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.n_2;
 
 import com.elrivan.bstage.browser.common.ObservableWebView;
 
@@ -15,7 +15,7 @@ import com.elrivan.bstage.browser.common.ObservableWebView;
  * Base for the web page screen: a toolbar with back and forward buttons, title and URL texts, an
  * error layout with status and hint texts, and a confirm button.
  */
-public abstract class WebViewBinding extends ViewDataBinding {
+public abstract class WebViewBinding extends n_2 {
   // views
   public final Button buttonConfirm;
   public final AppCompatImageButton buttonBack;
