@@ -14,7 +14,7 @@ import player.VideoPlayer;
 
 import com.google.gson.internal.a_2;
 
-import tracking.EventTracker;
+import app.tracking.EventTracker;
 
 import app.util.AppUtils;
 

@@ -61,7 +61,7 @@ import sqlite.FrameworkOpenHelper
 import stream.BroadcastFragment
 import stream.LiveChatFragment
 import stream.StreamFragment
-import tracking.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 import types.TypeHolder
 import java.io.File
 import java.lang.reflect.ParameterizedType

@@ -91,10 +91,10 @@ import lambdas.ArgumentLambda
 import lambdas.AskSheetLambda
 import app.circle.pm.AudioCacheHandler
 import app.circle.pm.PrivateLockerFragment
-import logging.AnalyticsTracker
-import logging.AskQuestionProps
-import logging.CloseButtonProps
-import logging.MultiDownloadProps
+import app.tracking.AnalyticsTracker
+import app.tracking.AskCheckLogger as AskQuestionProps
+import app.tracking.FirstEventCloseLog as CloseButtonProps
+import app.tracking.MultiDownloadLog as MultiDownloadProps
 import app.util.AppUtils
 import app.util.ImageDownloader
 import media.MediaDownloader
@@ -618,7 +618,7 @@ class TaskLambda(
                 }
                 val analyticsTrackerMe = AnalyticsTracker.instance
                 val link = com.android.billingclient.api.a_2.p(analyticsTrackerMe, path, "/")
-                com.android.billingclient.api.a_2.y(link, analyticsTracker.baseUrl, analyticsTrackerMe, sendData)
+                com.android.billingclient.api.a_2.y(link, analyticsTracker.userLogPath, analyticsTrackerMe, sendData)
             }
             5 -> {
                 val view = target as CircleActivity
@@ -710,7 +710,7 @@ class TaskLambda(
                 val domainInfo = AnalyticsTracker.instance
                 com.android.billingclient.api.a_2.y(
                     com.android.billingclient.api.a_2.p(domainInfo, host, "/"),
-                    tracker.baseUrl,
+                    tracker.userLogPath,
                     domainInfo,
                     sendData
                 )
@@ -823,7 +823,7 @@ class TaskLambda(
         val currentTracker = AnalyticsTracker.instance
         com.android.billingclient.api.a_2.y(
             com.android.billingclient.api.a_2.p(currentTracker, host, "/"),
-            tracker.baseUrl,
+            tracker.userLogPath,
             currentTracker,
             data
         )

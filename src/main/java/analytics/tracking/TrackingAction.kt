@@ -11,6 +11,9 @@ import app.datastore.e_2
 import app.util.PrefKeys
 import kotlin.math.sqrt
 
+/** The small one-method objects the shrunk build kept together; the callers name them through it. */
+object TrackingAction {
+
 /**
  * Ignores the context and always returns s_2.e.
  */
@@ -224,4 +227,8 @@ object ignoredBottomSheet : Function1<BottomSheetBehavior<View>, Unit> {
      * Discards the behavior and has no effect.
      */
     override operator fun invoke(behavior: BottomSheetBehavior<View>) {}
+}
+
+    /** The settings tap in the home header. */
+    val trackSettings get() = trackDefaultHeader
 }

@@ -22,7 +22,7 @@ import app.reflect.mapping.TargetMapping
 import app.reflect.qualifier.QualifierApplicability
 import app.reflect.resolver.EnumArgument
 import app.reflect.target.TargetKind
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.AllMediaPreviewLog
 import app.tracking.MediaDetailClickEvent
 import app.tracking.PopFilterChangeLogBlock

@@ -183,7 +183,7 @@ class CircleFilterSheet : BaseBottomSheetDialogFragment<CoordinatorListBaseBindi
 
         a_2.y(
             a_2.p(sendTracker, host, "/"),
-            tracker.logPath,
+            tracker.userLogPath,
             sendTracker,
             logSend)
 

@@ -11,7 +11,7 @@ import com.elrivan.bstage.kq.R
 import com.imn.iivisu.PlayerVisualizer
 import app.binding.PrivateMessageItemBinding
 import app.binding.PrivateMessageItemBinding7
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.BottomSheetItemLogAction
 import app.tracking.BottomSheetItemTrackLambda
 import app.tracking.BottomSheetLogAction
@@ -26,7 +26,7 @@ import app.circle3.CircleDialogFragment
 import audio.AudioPlayer
 import selection.SelectionFilter
 import selection.SelectionItem
-import tracking.EventTracker
+import app.tracking.EventTracker
 import app.util.PrefKeys
 import app.util.UrlEncoder
 import translate.TranslateManager

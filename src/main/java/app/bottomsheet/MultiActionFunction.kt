@@ -22,9 +22,9 @@ import app.circle.sheet.CircleAskListSheet
 import app.home.BookmarkAdapter
 import app.home.ListType
 import app.home.MainCategoryListFragment
-import app.logging.SendDataBuilder
+import app.tracking.EventTracker as SendDataBuilder
 import app.theme2.ThemeColorBottomSheet
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.RecentSearchLogger
 import app.tracking.StickerEditLogBuilder
 import app.tracking.StickerHideClickEvent

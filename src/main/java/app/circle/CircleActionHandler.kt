@@ -6,10 +6,10 @@ import android.view.View
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsTracker
-import app.analytics.MessageCancelProps
-import app.analytics.TextAnswerProps
-import app.analytics.TranslateClickProps
+import app.tracking.AnalyticsTracker
+import app.tracking.MessageCancelLogBuilder as MessageCancelProps
+import app.tracking.QuestionListDetailLog as TextAnswerProps
+import app.tracking.EachMessageTranslTracker as TranslateClickProps
 import app.async.ResultHolder
 import app.audio.AudioPlayer
 import app.binding.AudioRecordBinding

@@ -63,7 +63,7 @@ import app.sizing.ArraySizing
 import app.source.FormatGroup
 import app.support.PendingValue
 import app.synchronization.GuardedSection
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.trackselection.SelectionParameters
 import app.trackselection.TextTrackInfo
 import app.trackselection.TrackInfoFactory

@@ -9,7 +9,7 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import logging.setEvent
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.AskStartClickLog
 import app.util.AppUtils
 

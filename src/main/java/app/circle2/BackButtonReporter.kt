@@ -1,9 +1,9 @@
 package app.circle2
 
-import app.event.EventTracker
-import app.tracking.ActivityLogger
-import app.tracking.BackButtonProps
-import app.tracking.SecondBackButtonProps
+import app.tracking.EventTracker
+import app.tracking.AnalyticsTracker as ActivityLogger
+import app.tracking.NetworkUnstableBackLog as BackButtonProps
+import app.tracking.NetworkFailedLog as SecondBackButtonProps
 import com.android.billingclient.api.a_2
 import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
@@ -59,7 +59,7 @@ class BackButtonReporter(private val owner: BaseCircleLiveFragment, private val 
                 val currentLogger = ActivityLogger.instance
                 // The scope comes from the logger read at the start, while the send uses a second
                 // read of the instance.
-                a_2.y(a_2.p(currentLogger, host, "/"), logger.scope, currentLogger, data)
+                a_2.y(a_2.p(currentLogger, host, "/"), logger.userLogPath, currentLogger, data)
             }
             else -> {
                 synchronized(ActivityLogger::class) {
@@ -96,7 +96,7 @@ class BackButtonReporter(private val owner: BaseCircleLiveFragment, private val 
                     }
                 }
                 val currentLogger = ActivityLogger.instance
-                a_2.y(a_2.p(currentLogger, host, "/"), logger.scope, currentLogger, data)
+                a_2.y(a_2.p(currentLogger, host, "/"), logger.userLogPath, currentLogger, data)
             }
         }
     }

@@ -1,9 +1,9 @@
 package app.circle2
 
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 import app.circle3.CircleDialogFragment
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.UserReportCancelLogBuilder
 import app.tracking.UserReportConfirmClickLog
 import com.android.billingclient.api.a_2
@@ -75,7 +75,7 @@ class ChatMessageAction2(private val fragment: CircleChatFragment, private val c
                     }
                 }
                 val sendLogger = ActivityLogger.instance
-                a_2.y(a_2.p(sendLogger, host, "/"), activityLogger.sender, sendLogger, sendData)
+                a_2.y(a_2.p(sendLogger, host, "/"), activityLogger.userLogPath, sendLogger, sendData)
             } else {
                 synchronized(ActivityLogger::class) {
                     if (ActivityLogger.instance == null) {
@@ -107,7 +107,7 @@ class ChatMessageAction2(private val fragment: CircleChatFragment, private val c
                     }
                 }
                 val sendLogger = ActivityLogger.instance
-                a_2.y(a_2.p(sendLogger, host, "/"), activityLogger.sender, sendLogger, sendData)
+                a_2.y(a_2.p(sendLogger, host, "/"), activityLogger.userLogPath, sendLogger, sendData)
             }
             1 -> if (confirmed) {
                 // Reply only works when hosted in CircleActivity; otherwise nothing happens.

@@ -3,7 +3,7 @@ package app.circle2
 import app.circle.CircleActionHandler
 import app.circle.pm.CircleMessagesLoader2
 import app.circle.pm.CirclePrivateMessageFragment
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.ui.BaseFragment
 import callback.BinaryCallback
 import callback.BooleanCallback

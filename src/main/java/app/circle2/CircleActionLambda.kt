@@ -12,10 +12,10 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 import app.circle3.CircleLiveRotationDialog
 import kotlinx.coroutines.launch
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.TranslToggleLog
 import app.theme2.ThemeColorBottomSheet
-import tracking.SendDataHelper
+import app.tracking.EventTracker as SendDataHelper
 import java.net.URL
 
 /**

@@ -6,7 +6,7 @@ import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import app.circle.CircleActionHandler
 import kotlin.jvm.internal.Ref
 import logging.setAction
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.AskButtonLog
 import app.tracking.SelectImageClickEvent
 import app.util.AppUtils

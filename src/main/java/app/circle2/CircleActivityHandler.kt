@@ -13,7 +13,7 @@ import app.circle.sheet.CircleAskQuestionInfoDialog
 import app.bottomsheet.DimThemeSheet
 import app.bottomsheet.DismissAction
 import app.bottomsheet.DismissibleSheet
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.util.AppUtils
 import insets.Insets2
 import com.elrivan.bstage.browser.network.data.AskAnythingCreatableResponse

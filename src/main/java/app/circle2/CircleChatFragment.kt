@@ -20,7 +20,7 @@ import app.callback.AdapterCallbacks
 import app.circle3.CircleDialogFragment
 import app.context.BrowserUtils
 import app.events.EventTracker
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.UserReportClickLog
 import app.ui.BaseFragment
 import app.util.AppUtils

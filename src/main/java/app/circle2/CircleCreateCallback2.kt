@@ -1,7 +1,7 @@
 package app.circle2
 
 import androidx.lifecycle.viewModelScope
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import com.elrivan.bstage.browser.database.entity.SettingDefault
 import com.elrivan.bstage.browser.network.data.CircleBaseResponseData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity

@@ -1,9 +1,9 @@
 package app.circle2
 
 import app.bottomsheet.StickerSortBottomSheet
-import app.log.LogEventHelper
+import app.tracking.EventTracker as LogEventHelper
 import app.runnable.ActionRunnable
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.EmoticonTabLog
 import app.tracking.EmoticonTabLog2
 import app.util.AppUtils

@@ -3,7 +3,7 @@ package app.circle2
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.ui.CircleErrorCode
 import com.elrivan.bstage.browser.network.data.CircleHistoryResponseData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity

@@ -3,8 +3,8 @@ package app.circle2
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
-import app.support.EventTracker
-import app.tracking.ActivityLogger
+import app.tracking.EventTracker
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.NetworkFailedRetryEvent
 import broadcast.LocalBroadcastManagerHelper
 import com.android.billingclient.api.a_2

@@ -1,6 +1,6 @@
 package app.circle2
 
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import callback.BinaryCallback
 import callback.BooleanCallback
 import com.elrivan.bstage.browser.ui.circle.CircleActivity

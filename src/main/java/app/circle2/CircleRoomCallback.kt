@@ -1,5 +1,8 @@
 package app.circle2
 
+import app.tracking.AnalyticsTracker as ActivityLogger
+import app.tracking.EventTracker
+import app.tracking.EventTracker as SendDataBuilder
 import com.elrivan.bstage.browser.network.data.AskAnythingQuestionResponse
 import com.elrivan.bstage.browser.network.data.AskAnythingStarUserSummaryResponse
 import com.elrivan.bstage.browser.network.data.CircleRoomPreviewResponse

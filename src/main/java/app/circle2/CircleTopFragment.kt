@@ -18,9 +18,9 @@ import app.bottomsheet.CircleMenuSheet
 import app.bottomsheet.CircleTranslateDialog
 import app.circle3.CircleDialogFragment
 import app.circle3.CircleLiveRotationDialog
-import app.log.SendDataBuilder
+import app.tracking.EventTracker as SendDataBuilder
 import app.preference.PreferenceHelper
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.CircleMoreLogger
 import app.tracking.TranslationTracker
 import app.ui.BaseFragment

@@ -3,7 +3,7 @@ package app.circle2
 import android.content.Context
 import android.view.View
 import app.bottomsheet.CircleTranslateDialog
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import java.net.URL
 

@@ -5,7 +5,7 @@ import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import stream.VideoStreamType
 import app.tasks.DispatchRunnable
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.NetworkUnstableLog
 import java.net.URL
 import java.util.TimerTask
@@ -97,7 +97,7 @@ class ModeTimerTask(val baseCircleLiveFragment: BaseCircleLiveFragment, val live
                                 }
                             }
                             val logger = ActivityLogger.instance
-                            a_2.y(a_2.p(logger, str, "/"), activityLogger.sender, logger, sendData)
+                            a_2.y(a_2.p(logger, str, "/"), activityLogger.userLogPath, logger, sendData)
                         }
                         baseCircleLiveFragment.requireActivity().runOnUiThread(CircleLiveAlertRunnable(baseCircleLiveFragment, 1))
                     }

@@ -5,7 +5,7 @@ import com.elrivan.bstage.browser.ui.circle.CircleActivity;
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo;
 
 import app.binding.PlayerBaseBinding;
-import app.events.EventTracker;
+import app.tracking.EventTracker;
 import app.player.MediaPlayer;
 import app.player.PlaybackException;
 import app.player.Player2;

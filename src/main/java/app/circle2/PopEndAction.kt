@@ -1,7 +1,7 @@
 package app.circle2
 
-import app.event.EventBuilder
-import app.tracking.ActivityLogger
+import app.tracking.EventTracker as EventBuilder
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.DetailLog
 import app.util.AppUtils
 import com.android.billingclient.api.a_2

@@ -1,7 +1,7 @@
 package app.circle2
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.analytics.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 import app.binding.ListItemBinding
 import app.util.ClickHandler
 

@@ -6,10 +6,10 @@ import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.ImageUploadLog
 import app.ui.BaseActivity
-import r.SendDataFactory
+import app.tracking.EventTracker as SendDataFactory
 import app.circle.pm.UploadAudioHandler
 import java.io.File
 import java.net.URL

@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import app.bottomsheet.SheetConstants
 import app.bottomsheet.SheetFactory
 import app.browser.callbacks.ActionLambda
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import java.net.URL
 
 /**

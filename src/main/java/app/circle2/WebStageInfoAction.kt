@@ -2,7 +2,7 @@ package app.circle2
 
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.webview.WebViewFragment
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import java.net.URL
 
 class WebStageInfoAction(val fragment: WebViewFragment, val mode: Int) : () -> Unit {

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager
 import app.binding.DialogButtonsBinding
 import app.circle2.ChatHolderWrapper
 import app.circle2.CircleHostLambda
-import app.event.EventTracker
+import app.tracking.EventTracker
 import app.tracking.AnalyticsTracker
 import app.tracking.NetworkUnstableTrackLambda
 import app.tracking.NetworkUnstableTracker

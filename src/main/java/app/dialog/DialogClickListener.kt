@@ -5,7 +5,7 @@ import app.adapter.BaseBannerAdapter
 import app.home.ListType
 import app.home.MainBannerAdapter
 import app.home.MainItemAdapter
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.HomeTutorialLog
 import app.util.PrefKeys
 import com.elrivan.bstage.browser.network.data.HomeTutorialResponseData

@@ -2,7 +2,7 @@ package app.home
 
 import android.content.Intent
 import android.net.Uri
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.util.AppUtils
 import com.elrivan.bstage.browser.common.AnalyticsData
 import com.elrivan.bstage.browser.network.log.SendData

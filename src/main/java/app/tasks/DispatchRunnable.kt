@@ -56,7 +56,7 @@ import app.player.TrackFormat
 import app.profile.HandlerFactory
 import app.profile.ProfileInstallRunnable
 import app.strictmode.StrictModeViolation
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.NetworkFailedSectionLog
 import app.tracking.NetworkStableLog
 import app.tracking.NetworkUnstableLogBuilder

@@ -20,6 +20,6 @@ class AllMediaPreviewLog(
 			props?.userId = it.id ?: ""
 			props?.userType = it.type ?: ""
 		}
-		props?.addValue(ActivityType(item, 9))
+		props?.addValue(RoomFieldWriter(item, 9))
 	}
 }

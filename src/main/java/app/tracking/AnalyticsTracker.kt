@@ -8,15 +8,15 @@ import com.elrivan.bstage.browser.network.data.SplashAdItemDataResponse
 import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 import com.android.billingclient.api.a_2
-import com.google.gson.j_2
-import com.google.gson.q_2
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import app.util.AesDecryptor
 import app.util.PrefKeys
 import app.invalidation.ActionLambda
 import coroutines.CoroutineLauncher
 import dispatch.DispatcherSource
-import logging.LogDataHelper
-import provider.Logger2
+import app.tracking.EventTracker as LogDataHelper
+import app.tracking.AnalyticsTracker.Companion as Logger2
 import java.util.UUID
 import kotlin.jvm.internal.Ref
 
@@ -49,7 +49,34 @@ class AnalyticsTracker {
      */
     val appLogPath: String = "svc/service-logger/api/v1/logs/activity/app"
     val baseUrl: String
-    val gson: j_2
+    val gson: Gson
+
+    // The callers name the stage path, the app path, the base URL and the tag in several ways.
+    val client get() = userLogPath
+    val dispatcher get() = userLogPath
+    val endpoint get() = userLogPath
+    val eventCategory get() = userLogPath
+    val logApi get() = userLogPath
+    val logClient get() = userLogPath
+    val logContext get() = userLogPath
+    val logScope get() = userLogPath
+    val logSender get() = userLogPath
+    val logService get() = userLogPath
+    val logTarget get() = userLogPath
+    val pagePath get() = userLogPath
+    val previousUrl get() = userLogPath
+    val sendMode get() = userLogPath
+    val service get() = userLogPath
+    val session get() = userLogPath
+    val sessionKey get() = userLogPath
+    val spaceLogType get() = userLogPath
+    val logPath get() = appLogPath
+    val endpointPath get() = appLogPath
+    val searchLogType get() = appLogPath
+    val endpointHost get() = baseUrl
+    val logBaseUrl get() = baseUrl
+    val searchLogUrl get() = baseUrl
+    val logTag get() = tag
 
     init {
         sender = ApiClient2()
@@ -71,7 +98,7 @@ class AnalyticsTracker {
             "qa"  -> "https://app.qa.sample-alpha.example/"
             else  -> "https://app.sample-beta.example/"
         }
-        gson = j_2()
+        gson = Gson()
     }
 
     /**
@@ -86,7 +113,7 @@ class AnalyticsTracker {
         // withTarget is given "SPACE" as the service. Events built with setTo directly must call
         // setService themselves, as logClickToggle does.
         val sendData = LogDataHelper.withTarget(SendData(), "addBtn", "SPACE")
-            .addProps(AddButtonLog(webStageInfo))
+            .addProps(AddShortcutLogger(webStageInfo))
         webStageInfo?.let { info ->
             val stageId = info.stageInfo.stageId
             // sendData goes in already carrying its target and props. A null stageId is passed as
@@ -150,7 +177,7 @@ class AnalyticsTracker {
      */
     fun logButtonClick(webStageInfo: WebStageInfo?, host: String, to: String?) {
         val sendData = LogDataHelper.withTarget(SendData(), to, "SPACE")
-            .addProps(ButtonClickLog(webStageInfo, to))
+            .addProps(MoreLogger(webStageInfo, to))
         webStageInfo?.let { info ->
             val stageId = info.stageInfo.stageId
             sendData.setFrom(a_2.f(sendData, stageId ?: "", info) ?: "")
@@ -692,7 +719,7 @@ class AnalyticsTracker {
         host: String
     ) {
         val sendData = LogDataHelper.withTarget(SendData(), to, "SPACE")
-            .addProps(RoomButtonClickLog(roomItem, webStageInfo, to))
+            .addProps(BottomSheetRoomTrackLambda(roomItem, webStageInfo, to))
         webStageInfo?.let { info ->
             val stageId = info.stageInfo.stageId
             sendData.setFrom(a_2.f(sendData, stageId ?: "", info) ?: "")
@@ -769,6 +796,22 @@ class AnalyticsTracker {
         val task = SendLogTask(this, sendData, url, null)
         CoroutineLauncher.launch(scope, null, task, 3)
     }
+
+    // The callers' other names for the sends and events above.
+    fun send(sendData: SendData?, url: String?) = sendAsync(sendData, url)
+    fun sendLog(url: String?, sendData: SendData?) = sendAsync(sendData, url)
+    fun etLogSend(url: String?, sendData: SendData?) = sendAsync(sendData, url)
+    fun trackSite(webStageInfo: WebStageInfo?, host: String) = logAddButton(webStageInfo, host)
+    fun logVoiceButton(roomItem: LiveCirclesRoomDataItem?, webStageInfo: WebStageInfo?, to: String?, host: String) =
+        logRoomButtonClick(roomItem, webStageInfo, to, host)
+    fun logLogTextBlackToggle(roomItem: LiveCirclesRoomDataItem?, webStageInfo: WebStageInfo?, host: String, count: String?) =
+        logTextBlackToggle(roomItem, webStageInfo, host, count)
+    fun sendThemeChangeLog(
+        host: String, webStageInfo: WebStageInfo?, roomItem: LiveCirclesRoomDataItem?,
+        theme: OfflineRoomUserBackgroundThemeResponseData.OfflineRoomUserTheme
+    ) = logBackgroundChange(host, webStageInfo, roomItem, theme)
+    fun logRoomEvent(roomInfo: CircleRoomInfoResponseData?, webStageInfo: WebStageInfo?, host: String, sortType: String?, typeName: String?) =
+        logSortTypeChange(roomInfo, webStageInfo, host, sortType, typeName)
 
     /**
      * Same shape as logCloseButton, with target "back" and its own props builder.
@@ -889,6 +932,24 @@ class AnalyticsTracker {
         @JvmField
         var instance: AnalyticsTracker? = null
 
+        @JvmStatic
+        var sInstance: AnalyticsTracker?
+            get() = instance
+            set(value) { instance = value }
+
+        @JvmStatic
+        fun withEvent(data: SendData, to: String?, service: String) = EventTracker.withEvent(data, to, service)
+
+        @JvmStatic
+        fun displayMetrics(context: android.content.Context, name: String): android.util.DisplayMetrics =
+            context.resources.displayMetrics
+
+        /** The shared tracker, made on first use. */
+        @JvmStatic
+        fun getTracker(): AnalyticsTracker = synchronized(AnalyticsTracker::class) {
+            instance ?: AnalyticsTracker().also { instance = it }
+        }
+
         /**
          * Static, so Java can call it without going through the companion. The tracker is passed
          * in because the companion has no baseUrl of its own. The event is sent to the tracker's
@@ -896,7 +957,7 @@ class AnalyticsTracker {
          * unchanged.
          */
         @JvmStatic
-        fun sendLoadAlert(trackingService: AnalyticsTracker, actionBlock: q_2?) {
+        fun sendLoadAlert(trackingService: AnalyticsTracker, actionBlock: JsonObject?) {
             val logger = Logger2.getTracker()
             val sendData = SendData().setTypeCustomAction("LOAD_ALERT").setTo("appHome")
                 .addProps(PopupTrackingLambda("body", "A_HM", "appHome", actionBlock, 0))

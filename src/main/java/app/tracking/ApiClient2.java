@@ -4,7 +4,6 @@ import app.drm.dummy.HeaderInterceptor;
 import app.util.AesDecryptor;
 import app.util.AppUtils;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public final class ApiClient2 implements ApiService {
@@ -42,31 +41,29 @@ public final class ApiClient2 implements ApiService {
          }
       }
 
-      f8.n_2 retrofitBuilder = new f8.n_2();
-      retrofitBuilder.b(baseUrl);
-      gh.k_2 converterFactory = new gh.k_2();
-      ((List)retrofitBuilder.e).add(converterFactory);
-      com.google.gson.j_2 gson = new com.google.gson.j_2();
-      fh.a_2 jsonConverterFactory = new fh.a_2(gson);
-      ((List)retrofitBuilder.e).add(jsonConverterFactory);
-      mg.b0_2 okHttpClientBuilder = new mg.b0_2();
+      retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
+      retrofitBuilder.baseUrl(baseUrl);
+      retrofitBuilder.addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create());
+      com.google.gson.Gson gson = new com.google.gson.Gson();
+      retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
+      okhttp3.OkHttpClient.Builder okHttpClientBuilder = new okhttp3.OkHttpClient.Builder();
       TimeUnit unit = TimeUnit.SECONDS;
       // Every timeout on the client is 120 seconds.
-      okHttpClientBuilder.a(120L, unit);
-      okHttpClientBuilder.c(120L, unit);
-      okHttpClientBuilder.d(120L, unit);
-      zg.b_2 interceptor = new zg.b_2();
-      interceptor.c = AppUtils.isTestBuild() ? 4 : 1;
-      okHttpClientBuilder.c.add(interceptor);
+      okHttpClientBuilder.connectTimeout(120L, unit);
+      okHttpClientBuilder.readTimeout(120L, unit);
+      okHttpClientBuilder.writeTimeout(120L, unit);
+      okhttp3.logging.HttpLoggingInterceptor interceptor = new okhttp3.logging.HttpLoggingInterceptor();
+      interceptor.setLevel(AppUtils.isTestBuild() ? okhttp3.logging.HttpLoggingInterceptor.Level.BODY : okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
+      okHttpClientBuilder.addInterceptor(interceptor);
       HeaderInterceptor headerInterceptor = new HeaderInterceptor(2);
-      okHttpClientBuilder.c.add(headerInterceptor);
-      retrofitBuilder.c = new mg.c0_2(okHttpClientBuilder);
+      okHttpClientBuilder.addInterceptor(headerInterceptor);
+      retrofitBuilder.client(okHttpClientBuilder.build());
       // The built service is the only delegate; call forwards its arguments unchanged.
-      this.service = (ApiService)retrofitBuilder.c().e(ApiService.class);
+      this.service = retrofitBuilder.build().create(ApiService.class);
    }
 
    @Override
-   public final Object call(String url, com.google.gson.q_2 params, gd.d_2 completion) {
+   public final Object call(String url, com.google.gson.JsonObject params, kotlin.coroutines.Continuation completion) {
       return this.service.call(url, params, completion);
    }
 }

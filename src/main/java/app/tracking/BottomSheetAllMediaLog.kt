@@ -20,6 +20,6 @@ class BottomSheetAllMediaLog(private val webStage: WebStageInfo?, private val ro
             p?.userId = it.id?:""
             p?.userType = it.type?:""
         }
-        p?.addValue(ActivityType(room, 8))
+        p?.addValue(RoomFieldWriter(room, 8))
     }
 }

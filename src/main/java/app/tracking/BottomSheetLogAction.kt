@@ -27,6 +27,6 @@ internal class BottomSheetLogAction(
             props?.userId = it.id ?: ""
             props?.userType = it.type ?: ""
         }
-        props?.addValue(ChatSheet(room, detail, 6))
+        props?.addValue(CircleLogParams(room, detail, 6))
     }
 }

@@ -17,6 +17,6 @@ class BottomSheetQuickVideoLog(private val webStage: WebStageInfo?, private val 
             p?.userType = it.type?:""
         }
         // Passes 16 where the all-media log passes 8.
-        p?.addValue(ActivityType(room, 16))
+        p?.addValue(RoomFieldWriter(room, 16))
     }
 }

@@ -22,6 +22,6 @@ class CapturePopupTracker(
             props?.userId = user.id ?: ""
             props?.userType = user.type ?: ""
         }
-        props?.addValue(ActivityType(item, 1))
+        props?.addValue(RoomFieldWriter(item, 1))
     }
 }

@@ -1,7 +1,6 @@
 package app.tracking
 
 import app.locale.EventTracker
-import app.props.PathBuilder
 import app.textsearch.StringUtils
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem

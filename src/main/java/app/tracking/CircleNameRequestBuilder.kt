@@ -1,6 +1,5 @@
 package app.tracking
 
-import app.props.PathBuilder
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.google.gson.JsonObject
 

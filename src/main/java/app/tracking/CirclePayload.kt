@@ -2,7 +2,6 @@ package app.tracking
 
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.google.gson.JsonObject
-import g.PathBuilder
 
 internal class CirclePayload(
 	private val roomItem: LiveCirclesRoomDataItem?

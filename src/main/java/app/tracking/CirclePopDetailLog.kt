@@ -1,6 +1,6 @@
 package app.tracking
 
-import callback.BooleanCallback
+import app.callback.BooleanCallback
 import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
 import com.elrivan.bstage.browser.network.log.SendProps
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
@@ -24,7 +24,7 @@ class CirclePopDetailLog(private val roomData: CircleRoomInfoResponseData?, priv
             props?.userId = it.id.orEmpty()
             props?.userType = it.type.orEmpty()
         }
-        props?.addValue(AskCheckProps(roomData, 5))
+        props?.addValue(CircleRoomInfoJsonWriter(roomData, 5))
         return Unit
     }
 }

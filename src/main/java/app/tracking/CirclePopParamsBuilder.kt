@@ -2,7 +2,6 @@ package app.tracking
 
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.google.gson.JsonObject
-import app.common.PathBuilder
 
 class CirclePopParamsBuilder(
     private val roomItem: LiveCirclesRoomDataItem?,

@@ -1,7 +1,6 @@
 package app.tracking
 
-import builder.PathBuilder
-import callback.BooleanCallback
+import app.callback.BooleanCallback
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.google.gson.JsonObject
 

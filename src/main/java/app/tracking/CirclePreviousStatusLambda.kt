@@ -1,5 +1,6 @@
 package app.tracking
 
+import app.callback.BooleanCallback
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.google.gson.JsonObject
 
@@ -9,7 +10,7 @@ import com.google.gson.JsonObject
  */
 class CirclePreviousStatusLambda(
     private val item: LiveCirclesRoomDataItem?,
-    private val presenter: ActivityLogger,
+    private val presenter: AnalyticsTracker,
     private val circles: List<*>,
     private val mode: Int,
 ) : BooleanCallback {

@@ -1,15 +1,15 @@
 package app.tracking
 
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
-import com.google.gson.q_2
+import com.google.gson.JsonObject
 
-class CircleRoomParams(private val room: LiveCirclesRoomDataItem?):Function1<q_2?, Unit>{
-    override fun invoke(p1: q_2?) {
+class CircleRoomParams(private val room: LiveCirclesRoomDataItem?):Function1<JsonObject?, Unit>{
+    override fun invoke(p1: JsonObject?) {
         room?.let {
-            p1?.r("id", it.id)
-            p1?.r("starUserId", it.creatorId)
+            p1?.addProperty("id", it.id)
+            p1?.addProperty("starUserId", it.creatorId)
         }
         // Written even when room is null, so type CIRCLE is always present.
-        p1?.r("type", "CIRCLE")
+        p1?.addProperty("type", "CIRCLE")
     }
 }

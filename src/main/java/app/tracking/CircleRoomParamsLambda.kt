@@ -2,7 +2,6 @@ package app.tracking
 
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.google.gson.JsonObject
-import app.params.PathBuilder
 
 /**
  * Writes circle room parameters. Without a room item, only the type is written.

@@ -1,5 +1,6 @@
 package app.tracking
 
+import app.callback.BooleanCallback
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.google.gson.JsonObject
 import common.ItemJsonWriter

@@ -21,7 +21,7 @@ class DetailLog(
                 setUserId(id ?: "")
                 setUserType(type ?: "")
             }
-            addValue(AudioLongClickListener(item, roomData, 3))
+            addValue(PopSendParams(item, roomData, 3))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.tracking
 
-import callback.BooleanCallback
+import app.callback.BooleanCallback
 import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
 import com.elrivan.bstage.browser.network.log.SendProps
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
@@ -21,7 +21,7 @@ class DownloadImageButtonLog(private val roomData: CircleRoomInfoResponseData?, 
             props?.userType = it.type.orEmpty()
         }
         // Nested params come from AskCheckProps with roomData and 11.
-        props?.addValue(AskCheckProps(roomData, 11))
+        props?.addValue(CircleRoomInfoJsonWriter(roomData, 11))
         return Unit
     }
 }

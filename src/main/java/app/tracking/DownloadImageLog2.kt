@@ -23,7 +23,7 @@ class DownloadImageLog2(
                 setUserId(id ?: "")
                 setUserType(type ?: "")
             }
-            addValue(ActivityType(liveRoom, 14))
+            addValue(RoomFieldWriter(liveRoom, 14))
         }
     }
 

@@ -16,6 +16,6 @@ class EmoticonTabLog(private val roomInfo: CircleRoomInfoResponseData?, private 
         }
         // roomInfo is passed on even when null; this shares screen S_POP_PD_01 with
         // SubmitSectionLog but uses its own section and item.
-        p?.addValue(EmoticonData(8, roomInfo, isOwner))
+        p?.addValue(PopLogJsonWriter(8, roomInfo, isOwner))
     }
 }

@@ -24,7 +24,7 @@ class EmoticonTabLog2(
                 setUserId(id ?: "")
                 setUserType(type ?: "")
             }
-            addValue(EmoticonData(6, roomData, showBadge))
+            addValue(PopLogJsonWriter(6, roomData, showBadge))
         }
     }
 }

@@ -25,7 +25,7 @@ class EmoticonTabLogBlock(
                 it.userId = u.id?:""
                 it.userType = u.type?:""
             }
-            it.addValue(ActivityType(roomItem, 5))
+            it.addValue(RoomFieldWriter(roomItem, 5))
         }
     }
 }

@@ -22,7 +22,7 @@ class FirstEventCloseLog(
                 setUserId(id ?: "")
                 setUserType(type ?: "")
             }
-            addValue(ActivityType(liveRoom, 4))
+            addValue(RoomFieldWriter(liveRoom, 4))
         }
     }
 }

@@ -22,6 +22,6 @@ class FirstEventPopUpPropsWriter(
             props?.setUserType_2(user.type ?: "")
         }
         
-        props?.addValue(FirstEventPopUpValueWriter(roomData))
+        props?.addValue(CirclePopParamsBuilder(roomData))
     }
 }

@@ -1,6 +1,6 @@
 package app.tracking
 
-import callback.BooleanCallback
+import app.callback.BooleanCallback
 import com.elrivan.bstage.browser.network.log.SendProps
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 import app.invalidation.ActionLambda

@@ -1,6 +1,6 @@
 package app.tracking
 
-import callback.BooleanCallback
+import app.callback.BooleanCallback
 import com.elrivan.bstage.browser.network.data.HomeTutorialResponseData
 import com.google.gson.JsonObject
 import app.util.PrefKeys

@@ -26,6 +26,6 @@ class MsgSendButtonPropsWriter(
         }
 
         // 2. Add dynamic values
-        props?.addValue(MsgSendButtonValueWriter(roomData, isCreator))
+        props?.addValue(CircleRoomParamsLambda(roomData, isCreator))
     }
 }

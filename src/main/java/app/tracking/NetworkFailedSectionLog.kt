@@ -1,6 +1,6 @@
 package app.tracking
 
-import callback.BooleanCallback
+import app.callback.BooleanCallback
 import com.elrivan.bstage.browser.network.log.SendProps
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 
@@ -21,7 +21,7 @@ class NetworkFailedSectionLog(private val stageInfo: WebStageInfo?, private val 
             props?.userId = it.id.orEmpty()
             props?.userType = it.type.orEmpty()
         }
-        props?.addValue(ErrorMessageParams(stageInfo, errorMessage))
+        props?.addValue(StarUserParams(stageInfo, errorMessage))
         return Unit
     }
 }

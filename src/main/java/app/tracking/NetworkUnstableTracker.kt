@@ -21,6 +21,6 @@ class NetworkUnstableTracker(
             props?.userId = user.id ?: ""
             props?.userType = user.type ?: ""
         }
-        props?.addValue(BusinessPropsSheet(stageInfo, label))
+        props?.addValue(PopStarUserParams(stageInfo, label))
     }
 }

@@ -21,6 +21,6 @@ internal class NicknameSubmitLogAction(
             it?.setUserType_2(type ?: "")
         }
         // The nickname contents may be null and are passed through unchanged.
-        it?.addValue(NicknameFieldWriter(roomItem, contents))
+        it?.addValue(CircleStatusJsonLambda(roomItem, contents))
     }
 }

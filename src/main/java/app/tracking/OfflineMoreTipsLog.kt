@@ -20,7 +20,7 @@ class OfflineMoreTipsLog(
             }
             // Unlike the ActivityType logs, this value block holds only the live room, which may
             // be null, and carries no numeric code.
-            addValue(OfflineTipsValue(liveRoom))
+            addValue(LiveRoomJsonBuilder(liveRoom))
         }
     }
 }

@@ -19,6 +19,6 @@ internal class PopDetailLogAction(
             props?.userType = it.type ?: ""
         }
         // room is passed on even when null.
-        props?.addValue(AskCheckProps(room, 8))
+        props?.addValue(CircleRoomInfoJsonWriter(room, 8))
     }
 }

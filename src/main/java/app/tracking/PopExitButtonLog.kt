@@ -1,6 +1,6 @@
 package app.tracking
 
-import callback.BooleanCallback
+import app.callback.BooleanCallback
 import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
 import com.elrivan.bstage.browser.network.log.SendProps
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
@@ -21,7 +21,7 @@ class PopExitButtonLog(private val roomData: CircleRoomInfoResponseData?, privat
             props?.userId = it.id.orEmpty()
             props?.userType = it.type.orEmpty()
         }
-        props?.addValue(AskCheckProps(roomData, 10))
+        props?.addValue(CircleRoomInfoJsonWriter(roomData, 10))
         return Unit
     }
 }

@@ -24,7 +24,7 @@ internal class PopSettingLogAction(
         }
         // With no room, nothing is added beyond the fixed properties.
         if (room != null) {
-            props?.addValue(AskCheckProps(room, 15))
+            props?.addValue(CircleRoomInfoJsonWriter(room, 15))
         }
     }
 }

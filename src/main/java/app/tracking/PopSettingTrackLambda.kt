@@ -1,5 +1,6 @@
 package app.tracking
 
+import app.callback.BooleanCallback
 import com.elrivan.bstage.browser.network.log.SendProps
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 

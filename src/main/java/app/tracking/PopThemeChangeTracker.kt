@@ -22,6 +22,6 @@ class PopThemeChangeTracker(
             props?.userId = user.id ?: ""
             props?.userType = user.type ?: ""
         }
-        props?.addValue(CircleRoomInfoToJson(label, roomData, 4))
+        props?.addValue(PopSendParams(label, roomData, 4))
     }
 }

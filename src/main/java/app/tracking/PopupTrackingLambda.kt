@@ -25,7 +25,7 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.elrivan.bstage.browser.ui.main.model.MainItemViewItem
 import com.elrivan.bstage.browser.ui.main.model.MainViewItem
 import com.elrivan.bstage.kq.R
-import com.google.gson.q_2
+import com.google.gson.JsonObject
 import kotlin.jvm.internal.v_2
 import kotlin.jvm.internal.y_2
 import nd.BinaryCallback
@@ -45,7 +45,7 @@ class PopupTrackingLambda(private val first:Any?,
             this(first = s, second = s1, third = s2, target = item, kind = 2)
 
     // Constructor cho case 7
-    constructor(d1: PlaceholderViewModel, json: q_2?, s: String, c: BookmarkCallback ) :
+    constructor(d1: PlaceholderViewModel, json: JsonObject?, s: String, c: BookmarkCallback ) :
             this(
                 first = s,
                 second = d1,
@@ -67,10 +67,10 @@ class PopupTrackingLambda(private val first:Any?,
                 props?.section = first as String
                 props?.screenId = second as String
                 props?.item = third as String
-                props?.addValue(ActionHandler(target as q_2?, 1))
+                props?.addValue(ActionHandler(target as JsonObject?, 1))
             }
             1,2 -> {
-                fillProps(p1 as q_2?)
+                fillProps(p1 as JsonObject?)
             }
             3, 5, 6 -> {
                 // Routes to the Boolean overload; p1 must be a non-null Boolean.
@@ -81,7 +81,7 @@ class PopupTrackingLambda(private val first:Any?,
                 // in second.
                 val d = p1 as BookMarkViewItem
                 val d1 = second as PlaceholderViewModel
-                val json = target as q_2?
+                val json = target as JsonObject?
                 val s = first as String?
                 val c = third as BinaryCallback?
                 CoroutineLauncher.launch(ViewUtils.viewModelScope(d1), null, IapPaymentConfirmer(d, c, json, s, null), 3)
@@ -163,21 +163,21 @@ class PopupTrackingLambda(private val first:Any?,
         }
     }
 
-    fun fillProps(props: q_2?) {
+    fun fillProps(props: JsonObject?) {
         when (kind) {
             1 -> {
                 val item = first as MainItemViewItem
                 val viewItem = second as MainViewItem?
-                props?.r(PrefKeys.adKey, if (item.ad) "Y" else "N")
-                props?.r(PrefKeys.adIdKey, item.adId)
-                props?.r(PrefKeys.useExternalBrowserKey, if (item.useExternalBrowser) "Y" else "N")
-                props?.r("sectionType", viewItem?.type?:"")
-                props?.r("url", item.url?:"")
+                props?.addProperty(PrefKeys.adKey, if (item.ad) "Y" else "N")
+                props?.addProperty(PrefKeys.adIdKey, item.adId)
+                props?.addProperty(PrefKeys.useExternalBrowserKey, if (item.useExternalBrowser) "Y" else "N")
+                props?.addProperty("sectionType", viewItem?.type?:"")
+                props?.addProperty("url", item.url?:"")
                 (third as Int?)?.let {
-                    props?.p("index", it)
+                    props?.addProperty("index", it)
                 }
                 (target as Int?)?.let {
-                    props?.p("pIndex", it)
+                    props?.addProperty("pIndex", it)
                 }
             }
             else -> {
@@ -186,15 +186,15 @@ class PopupTrackingLambda(private val first:Any?,
                     val prevStatus = second as String?
                     val newStatus = third as String?
 
-                    props?.r("id", id)
-                    props?.r("starUserId", room.creatorId)
+                    props?.addProperty("id", id)
+                    props?.addProperty("starUserId", room.creatorId)
                     // Null statuses become empty strings; uppercase() ignores the device locale,
                     // so "sent" becomes "SENT".
-                    props?.r("messageStatus", (prevStatus ?: "").uppercase())
-                    props?.r("status", (newStatus ?: "").uppercase())
+                    props?.addProperty("messageStatus", (prevStatus ?: "").uppercase())
+                    props?.addProperty("status", (newStatus ?: "").uppercase())
                 }
                 // type is written even when target holds no room.
-                props?.r("type", "OFFLINEROOM_MESSAGE")
+                props?.addProperty("type", "OFFLINEROOM_MESSAGE")
             }
         }
     }

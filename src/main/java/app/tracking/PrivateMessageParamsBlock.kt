@@ -3,7 +3,6 @@ package app.tracking
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.google.gson.JsonObject
-import logging.PathBuilder
 
 class PrivateMessageParamsBlock(
     private val messageItem: CirclePrivateMessageItem?,

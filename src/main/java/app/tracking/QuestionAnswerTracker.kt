@@ -21,6 +21,6 @@ class QuestionAnswerTracker(
             props?.userId = user.id ?: ""
             props?.userType = user.type ?: ""
         }
-        props?.addValue(AskCheckProps(roomData, 1))
+        props?.addValue(CircleRoomInfoJsonWriter(roomData, 1))
     }
 }

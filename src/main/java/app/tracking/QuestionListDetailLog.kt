@@ -24,7 +24,7 @@ class QuestionListDetailLog(
                 it.setUserId(user.id ?: "")
                 it.setUserType(user.type ?: "")
             }
-            it.addValue(AskCheckProps(roomData, 2))
+            it.addValue(CircleRoomInfoJsonWriter(roomData, 2))
         }
         return Unit
     }

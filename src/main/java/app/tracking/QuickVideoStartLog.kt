@@ -22,6 +22,6 @@ class QuickVideoStartLog(val stage: WebStageInfo?, private val item: LiveCircles
 			props?.userId = it.id ?: ""
 			props?.userType = it.type ?: ""
 		}
-		props?.addValue(ActivityType(item, 17))
+		props?.addValue(RoomFieldWriter(item, 17))
 	}
 }

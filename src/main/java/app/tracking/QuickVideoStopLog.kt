@@ -19,6 +19,6 @@ class QuickVideoStopLog(private val stage: WebStageInfo?,
 		}
 		// Pairs with QuickVideoStartLog, which has the same section and screen. The two differ
 		// only by item name and ActivityType code, 18 here versus 17.
-		props?.addValue(ActivityType(item, 18))
+		props?.addValue(RoomFieldWriter(item, 18))
 	}
 }

@@ -21,7 +21,7 @@ class QuickVideoToVoiceEvent(
             params?.userId = it.id ?: ""
             params?.userType = it.type ?: ""
         }
-        params?.addValue(ActivityType(roomItem, 19))
+        params?.addValue(RoomFieldWriter(roomItem, 19))
     }
 
 }

@@ -1,6 +1,5 @@
 package app.tracking
 
-import app.json.PathBuilder
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.google.gson.JsonObject

@@ -22,7 +22,7 @@ class SelectImageClickEvent(
         // enabled is not written to any property here. It is only passed to EmoticonData, along
         // with the room info and 4.
         params?.addValue(
-            EmoticonData(4, roomInfo, enabled)
+            PopLogJsonWriter(4, roomInfo, enabled)
         )
     }
 

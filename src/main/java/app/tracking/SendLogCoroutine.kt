@@ -4,8 +4,9 @@ import com.elrivan.bstage.browser.network.log.SendData
 import app.util.AppUtils
 import app.json.ViewUtils
 import com.google.gson.JsonObject
+import retrofit2.Response
 
-suspend fun AnalyticsTracker.sendLogCoroutine(sendData: SendData?, logPath: String?): Any? {
+suspend fun AnalyticsTracker.sendLogCoroutine(sendData: SendData?, logPath: String?): Response<Unit> {
     val json = gson.toJson(sendData)
     // The cast assumes sendData serializes to a JSON object.
     val params = ViewUtils.parseJson(json.reader()) as JsonObject
@@ -14,5 +15,5 @@ suspend fun AnalyticsTracker.sendLogCoroutine(sendData: SendData?, logPath: Stri
         "max"
     )
     // A null logPath falls back to userLogPath.
-    return sender.send(logPath ?: userLogPath, params)
+    return sender.call(logPath ?: userLogPath, params)
 }

@@ -4,14 +4,14 @@ import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.util.AppUtils
 import com.elrivan.bstage.browser.network.log.SendData
-import runner.CoroutineRunner
+import app.network.CoroutineRunner
 
 private object SendRoomDataCoroutine {
     /**
-     * Extension function on ActivityLogger to handle sending room-related data.
+     * Extension function on AnalyticsTracker to handle sending room-related data.
      */
-    suspend fun ActivityLogger.sendRoomData(data: SendData, tag: String) {
-        val result = CoroutineRunner.execute { send(data, tag) }
+    suspend fun AnalyticsTracker.sendRoomData(data: SendData?, tag: String?) {
+        val result = CoroutineRunner.execute { sendLogCoroutine(data, tag) }
         
         // Success is logged through makeLogError as well, so both outcomes share the same call,
         // tag and "max" label.
@@ -30,7 +30,7 @@ private object SendRoomDataCoroutine {
 /**
  * Sends [data] through [logger] and logs the outcome.
  */
-public suspend fun sendRoomData(logger: ActivityLogger, data: SendData, tag: String): Unit {
+public suspend fun sendRoomData(logger: AnalyticsTracker, data: SendData?, tag: String?): Unit {
     // The with block brings the private object's extension into scope so it can be called on
     // logger from outside the object.
     with(SendRoomDataCoroutine) {

@@ -1,5 +1,6 @@
 package app.tracking
 
+import app.callback.BooleanCallback
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.elrivan.bstage.browser.network.log.SendProps
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
@@ -7,7 +8,7 @@ import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 class SequenceApplyTrackLambda(
     private val stageInfo: WebStageInfo?,
     private val item: LiveCirclesRoomDataItem?,
-    private val presenter: ActivityLogger,
+    private val presenter: AnalyticsTracker,
     private val list: ArrayList<*>,
 ) : BooleanCallback {
     override operator fun invoke(prop: Any?) : Any? {

@@ -27,6 +27,6 @@ class SequenceApplyTracker(
             props?.userId = user.id ?: ""
             props?.userType = user.type ?: ""
         }
-        props?.addValue(StickerValue(roomData, holder, items, 0))
+        props?.addValue(PopPreviousParams(roomData, holder, items, 0))
     }
 }

@@ -22,7 +22,7 @@ class ShareQuestionLog(
                 setUserId(id ?: "")
                 setUserType(type ?: "")
             }
-            addValue(EmoticonData(0, roomData, showBadge))
+            addValue(PopLogJsonWriter(0, roomData, showBadge))
         }
     }
 }

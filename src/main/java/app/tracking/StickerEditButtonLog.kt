@@ -1,6 +1,6 @@
 package app.tracking
 
-import callback.BooleanCallback
+import app.callback.BooleanCallback
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.elrivan.bstage.browser.network.log.SendProps
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
@@ -22,7 +22,7 @@ class StickerEditButtonLog(private val stageInfo: WebStageInfo?, private val roo
             props?.userType = it.type.orEmpty()
         }
         // Nested params come from ActivityType with the room item and 24.
-        props?.addValue(ActivityType(roomItem, 24))
+        props?.addValue(RoomFieldWriter(roomItem, 24))
         return Unit
     }
 }

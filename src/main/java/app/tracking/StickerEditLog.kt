@@ -7,7 +7,7 @@ import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 class StickerEditLog(
     val stageInfo: WebStageInfo?,
     val roomData: CircleRoomInfoResponseData?,
-    val stickerSet: ActivityLogger?,
+    val stickerSet: AnalyticsTracker?,
     stickers: ArrayList<*>?
 ) : (Any?) -> Any {
     /**

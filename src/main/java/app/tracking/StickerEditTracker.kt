@@ -25,6 +25,6 @@ class StickerEditTracker(
             props?.userId = user.id ?: ""
             props?.userType = user.type ?: ""
         }
-        props?.addValue(IncludedStatusBinding(item, holder, items, 1))
+        props?.addValue(CirclePreviousStatusLambda(item, holder, items, 1))
     }
 }

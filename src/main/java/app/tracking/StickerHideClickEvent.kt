@@ -22,7 +22,7 @@ class StickerHideClickEvent(
         // tag is not set as a property here. It only goes to ChatSheet with the room item, and a
         // null tag is passed as is.
         params?.addValue(
-            ChatSheet(roomItem, tag, 9)
+            CircleLogParams(roomItem, tag, 9)
         )
     }
 

@@ -20,6 +20,6 @@ class StickerHideTabLog(
         }
         // The code 25 separates this event's ActivityType from the 9, 17 and 18 used by the other
         // room loggers.
-        props?.addValue(ActivityType(item, 25))
+        props?.addValue(RoomFieldWriter(item, 25))
     }
 }

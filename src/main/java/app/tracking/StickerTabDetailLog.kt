@@ -22,7 +22,7 @@ class StickerTabDetailLog(
                 setUserId(id ?: "")
                 setUserType(type ?: "")
             }
-            addValue(AskCheckProps(roomData, 18))
+            addValue(CircleRoomInfoJsonWriter(roomData, 18))
         }
     }
 }

@@ -20,6 +20,6 @@ class StickerTabLog(
             value?.setUserId(id ?: "")
             value?.setUserType(type ?: "")
         }
-        value?.addValue(ActivityType(liveRoom, 26))
+        value?.addValue(RoomFieldWriter(liveRoom, 26))
     }
 }

@@ -1,6 +1,6 @@
 package app.tracking
 
-import callback.BooleanCallback
+import app.callback.BooleanCallback
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.elrivan.bstage.browser.network.log.SendProps
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
@@ -22,7 +22,7 @@ class StopVoiceButtonLog(private val roomItem: LiveCirclesRoomDataItem?, private
             props?.userType = it.type.orEmpty()
         }
         // Nested params come from ChatSheet with the room item, extra and 5.
-        props?.addValue(ChatSheet(roomItem, extra, 5))
+        props?.addValue(CircleLogParams(roomItem, extra, 5))
         return Unit
     }
 }

@@ -19,6 +19,6 @@ class SubmitMessageLog(
             value?.setUserId(id ?: "")
             value?.setUserType(type ?: "")
         }
-        value?.addValue(ActivityType(liveRoom, 3))
+        value?.addValue(RoomFieldWriter(liveRoom, 3))
     }
 }

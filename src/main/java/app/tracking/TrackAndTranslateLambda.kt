@@ -1,5 +1,6 @@
 package app.tracking
 
+import app.callback.BooleanCallback
 import app.util.AppUtils
 import app.context.IncludedLayouts
 import com.elrivan.bstage.browser.network.log.SendProps

@@ -24,7 +24,7 @@ class TranslButtonLog(
                 it.setUserId(user.id ?: "")
                 it.setUserType(user.type ?: "")
             }
-            it.addValue(TranslButtonJsonBuilder(message, room))
+            it.addValue(RoomIdJsonBuilder(message, room))
         }
         return Unit
     }

@@ -22,6 +22,6 @@ class TranslationTracker(
             props?.userId = user.id ?: ""
             props?.userType = user.type ?: ""
         }
-        props?.addValue(AskCheckProps(roomData, 16))
+        props?.addValue(CircleRoomInfoJsonWriter(roomData, 16))
     }
 }

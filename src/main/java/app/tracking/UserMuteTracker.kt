@@ -23,6 +23,6 @@ class UserMuteTracker(
             props?.userId = user.id ?: ""
             props?.userType = user.type ?: ""
         }
-        props?.addValue(BlogThreadExtension(item, label, 8))
+        props?.addValue(CircleLogParams(item, label, 8))
     }
 }

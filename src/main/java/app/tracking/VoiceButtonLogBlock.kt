@@ -24,7 +24,7 @@ class VoiceButtonLogBlock(
                 it.userId = u.id?:""
                 it.userType = u.type?:""
             }
-            it.addValue(ActivityType(roomItem, 7))
+            it.addValue(RoomFieldWriter(roomItem, 7))
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.log.EventTracker;
+import app.tracking.EventTracker;
 
 public class ErrorViewModel extends ViewModel {
     public final MutableLiveData<CircleErrorCode> errors = new MutableLiveData<>();

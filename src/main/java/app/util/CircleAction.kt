@@ -12,7 +12,7 @@ import app.circle2.CircleRoomCallback
 import app.circle2.CircleRoomStore
 import app.circle2.CircleSharedState
 import app.circle2.DialogAction
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.QuestionSendLogBlock
 import app.tracking.TimeSetLog
 import app.ui.BaseMultiSheet
@@ -25,7 +25,7 @@ import deserialization.FunctionLoader
 import deserialized.DeserializedClass
 import deserialized.DeserializedProperty
 import descriptorimpl.PropertyDescriptorImpl
-import eventlog.EventTracker
+import app.tracking.EventTracker
 import java.io.ByteArrayInputStream
 import java.net.URL
 import java.security.cert.Certificate

@@ -29,7 +29,7 @@ import app.dialog.ProgressDialog
 import app.dialog.SevenDayDialogFragment
 import app.livestream.VideoCompletionHandler
 import app.theme2.ThemeColorBottomSheet
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import com.elrivan.bstage.browser.common.BmfCheckBox
 import com.elrivan.bstage.browser.common.BmfCheckRadio
 import com.elrivan.bstage.browser.ui.circle.CircleActivity

@@ -1,6 +1,6 @@
 package app.webview
 
-import analytics.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 import com.elrivan.bstage.browser.ui.webview.WebViewActivity
 import app.util.AppUtils
 import java.net.URL

@@ -47,7 +47,7 @@ import descriptors.ItemKind
 import descriptors.ModuleItem
 import descriptors.OwnerItem
 import app.home.PlayerLoadListener
-import logging.EventTracker
+import app.tracking.EventTracker
 import lookup.TypeRef
 import models.ModelEntry
 import reflection.JavaClassFilter
@@ -60,8 +60,8 @@ import app.circle.sheet.PmTipFragment
 import sorting.SortComparator
 import theme.ThemeColorAdapter
 import app.theme2.ThemeColorBottomSheet
-import app.tracking.ActivityLogger
-import tracking.FinishPageProps
+import app.tracking.AnalyticsTracker as ActivityLogger
+import app.tracking.PopEventLogger as FinishPageProps
 import translate.TranslateManager
 import translate.TranslationRequest
 import app.ui.BaseActivity

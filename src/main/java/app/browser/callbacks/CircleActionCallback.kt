@@ -23,7 +23,7 @@ import com.sendbird.android.message.BaseMessage
 import databinding.AskListBinding
 import databinding.ItemPrivateVideoBinding
 import dialogs.WeeklyNoticeDialog
-import events.SendDataFactory
+import app.tracking.EventTracker as SendDataFactory
 import filters.CircleFilterList
 import java.lang.reflect.Method
 import java.net.URL
@@ -43,7 +43,7 @@ import sheets.BaseSheet
 import sheets.MenuItemClick
 import sheets.MenuSheet
 import tracking.LogManager
-import tracking.MsgSendProps
+import app.tracking.MsgSendButtonPropsWriter as MsgSendProps
 import tracking.WeeklyDialogAction
 import translate.LanguageDetector
 import translate.TranslatedItem

@@ -2,7 +2,7 @@ package app.circle.pm
 
 import app.bottomsheet.DismissibleSheet
 import app.circle.sheet.SheetPmSelectBgFragment
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.ui.BaseMultiSheet
 import com.elrivan.bstage.browser.network.data.OfflineRoomUserBackgroundThemeResponseData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity

@@ -1,7 +1,7 @@
 package app.circle.pm
 
 import app.bottomsheet.DismissibleSheet
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import com.elrivan.bstage.browser.network.data.OfflineRoomUserBackgroundThemeResponseData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity

@@ -1,6 +1,6 @@
 package app.circle.pm
 
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
 import java.net.URL

@@ -7,7 +7,7 @@ import com.elrivan.bstage.browser.ui.circle.CircleEmoticonTabAdapter.TabItem
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
 import java.net.URL
 import logdata.SendDataFactory
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.EmoticonTabLogBlock
 import app.tracking.StickerEditButtonLog
 import app.util.AppUtils

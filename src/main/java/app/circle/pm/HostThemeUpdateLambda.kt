@@ -3,7 +3,7 @@ package app.circle.pm
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
 import java.net.URL
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 
 /**
  * Logs the text color toggle. true is logged as "white" and false as "black", along with the

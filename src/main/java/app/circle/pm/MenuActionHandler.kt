@@ -5,8 +5,8 @@ import app.bottomsheet.MessageActionHandler
 import app.circle.sheet.BgTypeSheet
 import app.circle.sheet.NicknameSettingSheet
 import app.circle2.DialogAction
-import app.eventlog.EventTracker
-import app.tracking.ActivityLogger
+import app.tracking.EventTracker
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.CustomNicknameSettingTrackLambda
 import app.tracking.OfflineMoreTipsLog
 import app.ui.BaseMultiSheet

@@ -12,7 +12,7 @@ import app.bottomsheet.FullScreenSheet
 import app.graphics.ColorHelper
 import app.message.ChatMessageWrapper
 import app.stream.HandlerProvider
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.BodyPopupLog
 import app.ui.BaseBindingFragment
 import app.util.AppUtils

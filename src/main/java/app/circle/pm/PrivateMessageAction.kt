@@ -9,10 +9,10 @@ import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.CircleCreateActivity
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
 import java.net.URL
-import logging.SendDataBuilder
+import app.tracking.EventTracker as SendDataBuilder
 import app.bottomsheet.AudioRecordSheet
 import app.bottomsheet.DismissibleSheet
-import tracking.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 import app.tracking.SendPhotoLogger
 import app.tracking.SendVoiceButtonLog
 import app.tracking.SwitchPopLogger

@@ -16,7 +16,7 @@ import app.circle2.CircleLauncher
 import app.circle2.CircleMode
 import app.circle2.CreatableCirclesCoroutine
 import app.context.BrowserUtils
-import app.log.LogHelper
+import app.tracking.EventTracker as LogHelper
 import app.message.ChatMessageWrapper
 import app.tracking.AnalyticsTracker
 import app.tracking.BgColorSelectButtonLog

@@ -11,10 +11,10 @@ import android.view.Gravity
 import android.view.View
 import app.compat.ContextColors
 import app.dimen.DimensionUtils
-import app.event.EventTracker
+import app.tracking.EventTracker
 import app.tooltip.BalloonShowTask
 import app.tooltip.TooltipBuilder
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.QuickVideoToVoiceEvent
 import app.tracking.VoiceToVideoClickLog
 import app.ui.UiTimerTask

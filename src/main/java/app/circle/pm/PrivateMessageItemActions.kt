@@ -5,8 +5,8 @@ import android.view.View
 import app.bottomsheet.MessageActionHandler
 import app.bottomsheet.PrivateMessageMoreSheet
 import app.context.BrowserUtils
-import app.event.EventTracker
-import app.tracking.ActivityLogger
+import app.tracking.EventTracker
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.FanButtonLog
 import app.tracking.HistoryPopLog
 import app.ui.ActivityListManager

@@ -3,10 +3,10 @@ package app.circle.pm
 import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.CheckVideoPlayClickEvent
 import app.tracking.CheckVideoStopLog
-import app.event.EventTracker
+import app.tracking.EventTracker
 import app.message.ChatMessageType
 import app.message.ChatMessageWrapper
 import app.listener.ItemActionListener
@@ -76,7 +76,7 @@ class PrivateMessageStageDispatcher(
                 // be parsed.
                 com.android.billingclient.api.a_2.y(
                     com.android.billingclient.api.a_2.p(submitLogger, baseUrlStage2, "/"),
-                    logger.scope,
+                    logger.userLogPath,
                     submitLogger,
                     stage2Event
                 )
@@ -123,7 +123,7 @@ class PrivateMessageStageDispatcher(
                 val submitLogger = sharedLogger()
                 com.android.billingclient.api.a_2.y(
                     com.android.billingclient.api.a_2.p(submitLogger, baseUrlStage2, "/"),
-                    logger.scope,
+                    logger.userLogPath,
                     submitLogger,
                     stage2Event
                 )

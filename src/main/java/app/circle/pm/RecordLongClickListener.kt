@@ -4,8 +4,8 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
 import app.binding.MainScreenBinding
-import app.eventlog.EventTracker
-import app.tracking.ActivityLogger
+import app.tracking.EventTracker
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.QuickVideoStartLog
 import app.tracking.QuickVoiceStartLog
 import com.elrivan.bstage.browser.network.log.SendData

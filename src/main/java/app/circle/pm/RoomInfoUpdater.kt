@@ -6,7 +6,7 @@ import com.elrivan.bstage.browser.network.data.VideoSimpleResponse
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
 import java.net.URL
-import tracking.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 
 /**
  * Lets the message go on, then logs it: audio messages as a voice-button event
@@ -40,7 +40,7 @@ class RoomInfoUpdater(
                 // origin stays empty for a missing or malformed URL
             }
             // The id is null when the message has no item.
-            tracker.logVoiceButton(
+            tracker.logDownloadVoice(
                 activity.liveCircleItem,
                 activity.webStageInfo,
                 origin,

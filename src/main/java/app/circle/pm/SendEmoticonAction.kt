@@ -1,6 +1,6 @@
 package app.circle.pm
 
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.SubmitMessageLog
 import app.tracking.SubmitSectionLogger
 import com.android.billingclient.api.a_2

@@ -11,7 +11,7 @@ import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
 import com.elrivan.bstage.kq.R
 import app.binding.MainScreenBinding
 import app.bottomsheet.DismissibleSheet
-import tracking.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 import app.tracking.SubscribeInfoLogger
 import app.util.AppUtils
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import app.bottomsheet.CircleTranslateDialog
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import java.net.URL
 
 /**

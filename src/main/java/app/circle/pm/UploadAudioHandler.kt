@@ -6,7 +6,7 @@ import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
 import com.elrivan.bstage.kq.R
 import app.binding.MainScreenBinding
 import app.bottomsheet.AudioRecordSheet
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.util.AppUtils
 import event.EventTracker
 import java.io.File

@@ -1,6 +1,6 @@
 package app.circle.pm
 
-import app.analytics.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 import app.tracking.ClickVideoLogger
 import app.log.withEvent
 import com.android.billingclient.api.a_2

@@ -10,8 +10,8 @@ import app.menu.PopupMenuBuilder
 import app.menu.PopupMenuItem
 import app.menuaction.MenuItemClickHandler
 import app.popup.MenuShowRunnable
-import app.tracking.ActivityLogger
-import app.tracking.QuestionListProps
+import app.tracking.AnalyticsTracker as ActivityLogger
+import app.tracking.QuestionListLogger as QuestionListProps
 import com.elrivan.bstage.browser.network.data.AskAnythingQuestionCountResponse
 import com.elrivan.bstage.browser.network.data.AskAnythingQuestionResponseSliceResponse
 import com.elrivan.bstage.browser.network.log.SendData
@@ -158,7 +158,7 @@ class ActionClickHandler(private val sheet: CircleAskListSheet, private val type
                     val sendLogger = ActivityLogger.instance
                     com.android.billingclient.api.a_2.y(
                         com.android.billingclient.api.a_2.p(sendLogger, host, "/"),
-                        logger.scope,
+                        logger.userLogPath,
                         sendLogger,
                         sendData
                     )

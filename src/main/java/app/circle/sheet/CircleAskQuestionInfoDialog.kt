@@ -82,7 +82,7 @@ class CircleAskQuestionInfoDialog(val item: AskAnythingUserSummaryResponse, val 
         val sender = AnalyticsTracker.instance
         com.android.billingclient.api.a_2.y(
             com.android.billingclient.api.a_2.p(sender, psRoot, "/"),
-            tracker.scope,
+            tracker.userLogPath,
             sender,
             trackList
         )

@@ -1,7 +1,7 @@
 package app.circle.sheet
 
 import android.view.View
-import app.analytics.EventTracker
+import app.tracking.EventTracker
 import app.circle2.CircleLauncher
 import app.tracking.ShareQuestionLog
 import app.tracking.SyncLogger

@@ -9,8 +9,8 @@ import com.elrivan.bstage.kq.R
 import app.binding.EditTextFormBinding
 import app.browser.callbacks.PermissionCallback
 import app.tracking.ImageSetClickLog
-import app.tracking.ActivityLogger
-import app.tracking.SendDataHelper
+import app.tracking.AnalyticsTracker as ActivityLogger
+import app.tracking.EventTracker as SendDataHelper
 import app.circle2.CircleLauncher
 import app.util.AppUtils
 import app.circle3.CircleDialogFragment

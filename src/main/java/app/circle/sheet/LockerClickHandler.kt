@@ -6,7 +6,7 @@ import app.bottomsheet.FullScreenSheet
 import app.constants.CircleConstants
 import app.tracking.AnalyticsTracker
 import app.tracking.BottomSheetAllMediaLog
-import analytics.tracking.TrackingAction
+import app.tracking.EventTracker as TrackingAction
 import app.util.AppUtils
 import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity

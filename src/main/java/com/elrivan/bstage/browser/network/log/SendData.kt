@@ -2,7 +2,7 @@ package com.elrivan.bstage.browser.network.log
 
 import androidx.annotation.Keep
 
-import tracking.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 import app.util.AesDecryptor
 
 @Keep
@@ -47,6 +47,18 @@ data class SendData(
         var props: SendProps? = null
 ) {
 
+    // The shrunk build's second names for the chained setters and for from and corporationId.
+    var from_2: String
+        get() = from
+        set(value) { from = value }
+    var corporationId_2: String
+        get() = corporationId
+        set(value) { corporationId = value }
+    fun setService_2(data: String) = setService(data)
+    fun setCorporationId_2(data: String) = setCorporationId(data)
+    fun setFrom_2(data: String) = setFrom(data)
+    fun setTo_2(data: String?) = setTo(data)
+
     fun setService(data: String): SendData {
         service = data
         return this
@@ -67,7 +79,7 @@ data class SendData(
         return this
     }
 
-    fun setTo(data: String): SendData {
+    fun setTo(data: String?): SendData {
         to = data
         return this
     }
@@ -105,7 +117,7 @@ data class SendData(
 
     // Creates props on first use and then runs the block on it, so repeated calls edit one shared
     // SendProps.
-    fun addProps(data: SendProps.() -> Unit): SendData {
+    fun addProps(data: SendProps.() -> Any?): SendData {
         if (props == null) {
             props = SendProps()
         }

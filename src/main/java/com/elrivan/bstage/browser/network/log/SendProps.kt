@@ -5,7 +5,7 @@ import android.provider.Settings
 import androidx.annotation.Keep
 
 import app.context.BrowserUtils
-import com.google.gson.q_2
+import com.google.gson.JsonObject
 
 @Keep
 data class SendProps(
@@ -16,12 +16,20 @@ data class SendProps(
         var userId: String? = null,
         var userType: String? = null,
         var item: String? = null,
-        var value: q_2? = null,
+        var value: JsonObject? = null,
         var dId: String = Settings.Secure.getString(BrowserUtils.getAppContext().contentResolver, Settings.Secure.ANDROID_ID),
         var bid: String? = null,
         var tier: String = "thor",
         var targetSpace: String? = null
 ) {
+
+    // The shrunk build's second names for the chained setters.
+    fun setScreenId_2(data: String) = setScreenId(data)
+    fun setSection_2(data: String?) = setSection(data)
+    fun setUserId_2(data: String?) = setUserId(data)
+    fun setUserType_2(data: String?) = setUserType(data)
+    fun setItem_2(data: String?) = setItem(data)
+    fun setBid_2(data: String?) = setBid(data)
 
     /**
      * Each setter returns this so calls can be chained.
@@ -52,11 +60,11 @@ data class SendProps(
     }
 
     /**
-     * The q_2 is created only on the first call; later calls run their block on the same object.
+     * The JsonObject is created only on the first call; later calls run their block on the same object.
      */
-    fun addValue(data: q_2.() -> Unit): SendProps {
+    fun addValue(data: JsonObject.() -> Any?): SendProps {
         if (value == null) {
-            value = q_2()
+            value = JsonObject()
         }
         data(value!!)
         return this

@@ -14,7 +14,7 @@ import app.circle2.CircleLauncher
 import app.circle2.CircleMode
 import circle.CircleStarChatFragment
 import app.circle2.RoomType
-import tracking.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 import base.BaseActivity
 import app.util.AppUtils
 import com.elrivan.bstage.browser.network.data.AskAnythingCreatableResponse

@@ -1,6 +1,6 @@
 package com.elrivan.bstage.browser.ui.circle
 
-import analytics.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Handler

@@ -22,7 +22,7 @@ import app.circle2.CircleSharedState
 import app.circle2.RoomType
 import app.circle2.circleBaseResponseData
 import app.circle2.circleRoomInfo
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.SubmitLog
 import app.tracking.SubmitSectionLog
 import app.ui.BaseActivity
@@ -246,7 +246,7 @@ class CircleActivity : BaseActivity(), View.OnClickListener {
                 }
             }
             val sendLogger = ActivityLogger.instance
-            a_2.y(a_2.p(sendLogger, to, "/"), logger.logPath, sendLogger, sendData)
+            a_2.y(a_2.p(sendLogger, to, "/"), logger.userLogPath, sendLogger, sendData)
         } else {
             synchronized(ActivityLogger::class) {
                 if (ActivityLogger.instance == null) {
@@ -283,7 +283,7 @@ class CircleActivity : BaseActivity(), View.OnClickListener {
                 }
             }
             val sendLogger = ActivityLogger.instance
-            a_2.y(a_2.p(sendLogger, to, "/"), logger.logPath, sendLogger, sendData)
+            a_2.y(a_2.p(sendLogger, to, "/"), logger.userLogPath, sendLogger, sendData)
         }
         // Reset order: text, reply target and reply bar, input drawables, then the emoticon
         // preview. This leaves the field empty for the next message.

@@ -29,7 +29,7 @@ import events.EventTracker
 import java.util.Timer
 import prefs.PreferenceHelper
 import app.search.MultiTypeFactory
-import tracking.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 import app.tracking.EmoticonTabLogger
 import app.tracking.PlusButtonLog
 import ui.BaseActivity

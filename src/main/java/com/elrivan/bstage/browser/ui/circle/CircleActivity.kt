@@ -55,7 +55,7 @@ import com.google.firebase.ktx.app
 import com.sendbird.android.message.BaseMessage
 import contracts.MultiplePermissionsContract
 import contracts.StartForResultContract
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.util.AesDecryptor
 import app.util.AppUtils
 import app.util.ViewClickAdapter

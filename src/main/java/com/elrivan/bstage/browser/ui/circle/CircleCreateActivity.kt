@@ -31,7 +31,7 @@ import app.circle3.CircleDialogFragment
 import app.receiver.FinishReceiver
 import app.util.AppUtils
 import app.util.PrefKeys
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.CircleProfileLogAction
 import com.android.billingclient.api.a_2
 import com.elrivan.bstage.browser.common.SwitchButton

@@ -20,7 +20,7 @@ import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.gson.Gson
 import app.binding.FrameBaseBinding
 import java.net.URL
-import tracking.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 import translate.TranslateManager
 import util.deviceLanguage
 import util.makeStatusBarTransparent

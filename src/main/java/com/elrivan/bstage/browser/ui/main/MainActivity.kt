@@ -44,7 +44,7 @@ import com.google.gson.JsonParser
 import databinding.ActivityMainBinding
 import app.dialog.HomeTutorialDialog
 import app.dialog.OptionalCancelDialog
-import event.EventProps
+import app.invalidation.ActionLambda as EventProps
 import home.AppLinkCallback
 import app.home.BookMarkViewModel
 import app.home.BookmarkAdapter
@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch
 import navigation.MainLaunchType
 import prefs.PreferenceHelper
 import app.search.MultiTypeFactory
-import tracking.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 import app.util.AesDecryptor
 import app.util.AppUtils
 import java.io.File

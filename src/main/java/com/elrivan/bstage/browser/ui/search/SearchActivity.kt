@@ -35,7 +35,7 @@ import app.search.SearchRefreshReceiver
 import app.search.SearchUpdateHandler
 import app.search.SearchViewModel
 import tasks.CoroutineLauncher
-import tracking.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 import app.util.AesDecryptor
 import app.util.AppUtils
 

@@ -19,7 +19,7 @@ import app.bottomsheet.MessageActionHandler
 import app.browser.callbacks.ActionHandler
 import app.browser.callbacks.CircleActionCallback
 import app.drm.dummy.ApiUrls
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.StageEventLambda
 import app.util.AesDecryptor
 import app.util.AppUtils

@@ -92,12 +92,12 @@ import kotlinx.coroutines.launch
 import list.LoadMoreObserver
 
 import logging.EventLogger
-import logging.MoreButtonProps
-import logging.PageViewProps
-import logging.PopingCallProps
+import app.tracking.MoreButtonClickLog as MoreButtonProps
+import app.tracking.PopupPropsSetter as PageViewProps
+import app.tracking.PopingButtonLog as PopingCallProps
 import logging.PopingCancelProps
-import logging.StickerStoreProps
-import logging.TranslateButtonProps
+import app.tracking.StickerStoreLog as StickerStoreProps
+import app.tracking.TranslButtonLog as TranslateButtonProps
 
 import org.greenrobot.eventbus.Subscribe
 

@@ -19,7 +19,7 @@ import app.circle3.CircleDialogFragment
 import events.ItemActionCallback
 import analytics.tracking.TrackingAction
 import locale.LocaleUtils
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.bookmark.sync.MyActivityCallback
 import mypage.MyViewModel
 import mypage.VersionClickListener

@@ -12,7 +12,7 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.elrivan.bstage.kq.R
 import app.drm.dummy.ApiUrls
 import analytics.tracking.TrackingAction
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.bookmark.sync.MyTermsCallback
 import mypage.MyViewModel
 
