@@ -19,8 +19,8 @@ import app.bottomsheet.CircleTranslateDialog
 import app.circle3.CircleDialogFragment
 import app.circle3.CircleLiveRotationDialog
 import app.tracking.EventTracker as SendDataBuilder
-import app.preference.PreferenceHelper
 import app.tracking.AnalyticsTracker as ActivityLogger
+import app.util.PreferenceHelper
 import app.tracking.CircleMoreLogger
 import app.tracking.TranslationTracker
 import app.ui.BaseFragment

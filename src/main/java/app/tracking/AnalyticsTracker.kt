@@ -13,7 +13,7 @@ import com.google.gson.JsonObject
 import app.util.AesDecryptor
 import app.util.PrefKeys
 import app.invalidation.ActionLambda
-import coroutines.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import dispatch.DispatcherSource
 import app.tracking.EventTracker as LogDataHelper
 import app.tracking.AnalyticsTracker.Companion as Logger2

@@ -15,9 +15,9 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.p2_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.v0_2
-import base.BaseActivity
+import app.ui.BaseActivity
 import app.binding.SearchScreenBase
-import broadcast.LocalBroadcastManagerHelper
+import app.util.LocalBroadcastManagerHelper
 import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.elrivan.bstage.kq.R
@@ -25,17 +25,17 @@ import app.bottomsheet.CircleCallbacks
 import app.bottomsheet.FunctionObserver
 import app.bottomsheet.MultiActionFunction
 import app.dialog.BaseDialog
-import extensions.ViewUtils
+import app.view.ViewUtils
 import app.circle2.EditorActionListener
-import locale.EventTracker
+import app.util.EventTracker
 import routing.ActivityRoutingUtils
 import app.search.InsertRecentSearchRunner
 import app.search.MultiTypeFactory
 import app.search.SearchRefreshReceiver
 import app.search.SearchUpdateHandler
 import app.search.SearchViewModel
-import tasks.CoroutineLauncher
 import app.tracking.AnalyticsTracker
+import app.coroutines.CoroutineLauncher
 import app.util.AesDecryptor
 import app.util.AppUtils
 
