@@ -21,7 +21,7 @@ import g0.FailureListener
 import app.circle.ItemLanguageAction
 import app.circle.MultiHandler
 import kotlin.jvm.internal.Ref
-import app.tracking.TextLanguageAction
+import app.tracking.TrackAndTranslateLambda as TextLanguageAction
 import app.webview.TranslateListHandler
 import app.browser.callbacks.CircleActionCallback
 import app.context.IncludedLayouts

@@ -14,7 +14,7 @@ import app.util.AesDecryptor
 import app.util.PrefKeys
 import app.invalidation.ActionLambda
 import app.coroutines.CoroutineLauncher
-import dispatch.DispatcherSource
+import kotlinx.coroutines.Dispatchers
 import app.tracking.EventTracker as LogDataHelper
 import app.tracking.AnalyticsTracker.Companion as Logger2
 import java.util.UUID
@@ -29,10 +29,10 @@ class AnalyticsTracker {
 
     val tag: String = AnalyticsTracker::class.java.name
     /**
-     * There is one scope per tracker, on DispatcherSource.dispatcher. Every task that sendAsync
+     * There is one scope per tracker, on Dispatchers.IO. Every task that sendAsync
      * starts runs in it.
      */
-    val scope = CoroutineLauncher.createScope(DispatcherSource.dispatcher)
+    val scope = CoroutineLauncher.createScope(Dispatchers.IO)
 
     /**
      * A new random value is drawn for each construction, so two AnalyticsTracker objects hold
@@ -938,7 +938,7 @@ class AnalyticsTracker {
             set(value) { instance = value }
 
         @JvmStatic
-        fun withEvent(data: SendData, to: String?, service: String) = EventTracker.withEvent(data, to, service)
+        fun withEvent(data: SendData, to: String?, service: String) = LogDataHelper.withEvent(data, to, service)
 
         @JvmStatic
         fun displayMetrics(context: android.content.Context, name: String): android.util.DisplayMetrics =

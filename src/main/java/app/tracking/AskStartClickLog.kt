@@ -25,9 +25,9 @@ class AskStartClickLog(
             receiver?.userType = it.type ?: ""
         }
         val params = CircleStatusRequestBuilder(
-            index = index,
-            roomData = roomData,
-            isCreator = isCreator
+            status = index,
+            data = roomData,
+            enabled = isCreator
         )
         receiver?.addValue(params)
     }

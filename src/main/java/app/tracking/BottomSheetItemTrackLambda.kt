@@ -26,7 +26,7 @@ class BottomSheetItemTrackLambda(
                 setUserType(it.type ?: "")
             }
             addValue(RoomFieldWriter(
-                item,
+                this@BottomSheetItemTrackLambda.item,
                 11))
         }
 

@@ -27,7 +27,7 @@ class BottomSheetRoomTrackLambda(
             // This differs from BottomSheetItemTrackLambda only in the RoomFieldWriter mode: 12
             // here versus 11.
             addValue(RoomFieldWriter(
-                item,
+                this@BottomSheetRoomTrackLambda.item,
                 12))
         }
 

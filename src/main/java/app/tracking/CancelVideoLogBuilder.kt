@@ -24,7 +24,7 @@ class CancelVideoLogBuilder(
         send?.addValue(CircleRoomJsonWriter(
             item,
             flag,
-            sticker = 1
+            mode = 1
         ))
     }
 }

@@ -7,7 +7,7 @@ import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 class CircleFilterLogger(
     private val roomData: CircleRoomInfoResponseData?,
     private val stageInfo: WebStageInfo?,
-    private val filterName: String,
+    private val filterName: String?,
     private val isEnabled: Boolean,
 ) : ((Any?) -> Unit) {
     /**

@@ -2,14 +2,13 @@ package app.tracking
 
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.google.gson.JsonObject
-import common.JsonFieldWriter
 
 class CircleParamsBuilder(private val item: LiveCirclesRoomDataItem?): (JsonObject?)-> Unit {
 
 	override fun invoke(json: JsonObject?) {
 		if(item != null) {
 			json?.addProperty("id", item.id)
-			json?.let { JsonFieldWriter.putItemField(item, it, "starUserId") }
+			json?.let { PathBuilder.addCreatorId(item, it, "starUserId") }
 		}
 		// type is written even when item is null, so a non-null json always gets CIRCLE.
 		json?.addProperty("type", "CIRCLE")

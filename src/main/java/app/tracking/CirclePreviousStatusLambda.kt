@@ -11,8 +11,8 @@ import com.google.gson.JsonObject
  */
 class CirclePreviousStatusLambda(
     private val item: LiveCirclesRoomDataItem?,
-    private val presenter: AnalyticsTracker,
-    private val circles: List<*>,
+    private val presenter: AnalyticsTracker?,
+    private val circles: List<*>?,
     private val mode: Int,
 ) : BooleanCallback {
     override operator fun invoke(prop: Any?) : Any? {
@@ -27,14 +27,14 @@ class CirclePreviousStatusLambda(
             else -> {
                 val previous = JsonObject()
                 item?.let {
-                    previous.addProperty("id", it.getId())
+                    previous.addProperty("id", it.id)
                 }
                 previous.addProperty("type", "CIRCLE")
                 json?.add("previous", previous)
                 // If serializing circles fails, the exception is dropped, so the JSON still
                 // carries "previous" but no "status".
                 try {
-                    json?.add("status", presenter.gson.m(circles).i())
+                    json?.add("status", presenter!!.gson.toJsonTree(circles).asJsonArray)
                 } catch (ignored: Exception) {
                 }
             }

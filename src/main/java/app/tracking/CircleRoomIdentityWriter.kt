@@ -12,7 +12,7 @@ class CircleRoomIdentityWriter(
         
         roomData?.let { data ->
             jsonObject?.addProperty("id", data.id)
-            jsonObject?.addProperty("starUserId", data.starUserId)
+            jsonObject?.addProperty("starUserId", data.creatorId)
         }
         // type is written even when roomData is null, so the object then holds only type.
         jsonObject?.addProperty("type", "CIRCLE")

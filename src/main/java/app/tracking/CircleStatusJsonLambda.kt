@@ -4,7 +4,6 @@ import app.callback.BooleanCallback
 
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.google.gson.JsonObject
-import common.ItemJsonWriter
 
 class CircleStatusJsonLambda(
     private val item: LiveCirclesRoomDataItem?,
@@ -16,8 +15,8 @@ class CircleStatusJsonLambda(
             // id, starUserId and status are written only when item is non-null. type CIRCLE is
             // added to any non-null json.
             item?.let { circleDataItem ->
-                json.addProperty("id", circleDataItem.getId())
-                ItemJsonWriter.addItemProperty(circleDataItem, json, "starUserId")
+                json.addProperty("id", circleDataItem.id)
+                PathBuilder.addItemProperty(circleDataItem, json, "starUserId")
                 json.addProperty("status", status)
             }
             json.addProperty("type", "CIRCLE")

@@ -25,7 +25,7 @@ class CustomNicknameSettingTrackLambda(
                 setUserType(it.type ?: "")
             }
             addValue(
-                CircleRoomIdentityWriter(item))
+                CircleRoomIdentityWriter(this@CustomNicknameSettingTrackLambda.item))
         }
         return Unit
     }

@@ -6,8 +6,8 @@ import com.elrivan.bstage.browser.network.log.SendProps
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 
 class DownloadImageLog(
-		private val message: CirclePrivateMessageItem,
-		private val item: LiveCirclesRoomDataItem,
+		private val message: CirclePrivateMessageItem?,
+		private val item: LiveCirclesRoomDataItem?,
 		private val stage: WebStageInfo?
 ) : (SendProps?)-> Unit {
 

@@ -26,6 +26,6 @@ class EachMessageTranslTracker(
             props?.userId = user.id ?: ""
             props?.userType = user.type ?: ""
         }
-        props?.addValue(MessageRoundStyle(item, firstText, secondText, thirdText))
+        props?.addValue(PopupTrackingLambda(item, firstText, secondText, thirdText))
     }
 }

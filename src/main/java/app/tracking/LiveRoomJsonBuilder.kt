@@ -1,6 +1,5 @@
 package app.tracking
 
-import app.json.RoomJsonUtils
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.google.gson.JsonObject
 
@@ -11,7 +10,7 @@ class LiveRoomJsonBuilder(
         (p1 as JsonObject?)?.let {
             room?.let { item ->
                 it.addProperty("id", item.id)
-                RoomJsonUtils.addRoomProperty(item, it, "starUserId")
+                PathBuilder.addCreatorId(item, it, "starUserId")
             }
             // type is written even when room is null, so the object always has it.
             it.addProperty("type", "CIRCLE")

@@ -5,7 +5,6 @@ import com.google.gson.JsonObject
 import kotlin.jvm.internal.Lambda
 import app.callback.BooleanCallback
 import app.common.VoidResult
-import app.json.JsonHelper
 
 /**
  * Writes a live room into the event's JSON value. A null JSON object makes every write a no-op.
@@ -16,7 +15,7 @@ class LiveRoomJsonWriter(val room: LiveCirclesRoomDataItem?) : Lambda<Any>(1), B
         if (room != null) {
             json?.addProperty("id", room.id)
             if (json != null) {
-                JsonHelper.addRoomProperty(room, json, "starUserId")
+                PathBuilder.addCreatorId(room, json, "starUserId")
             }
         }
         // The type is written even when room is null, so every event from this writer carries it.

@@ -23,7 +23,7 @@ class MoreButtonClickLog(
             receiver?.userType = it.type ?: ""
         }
         val params = CircleNameRequestBuilder(
-            roomItem = roomItem
+            item = roomItem
         )
         receiver?.addValue(params)
     }

@@ -11,7 +11,7 @@ object PathBuilder {
 
     @JvmStatic
     fun addCreatorId(room: LiveCirclesRoomDataItem, json: JsonObject, key: String) =
-        json.addProperty(key, room.getCreatorId())
+        json.addProperty(key, room.creatorId)
 
     @JvmStatic fun addStarUserId(room: LiveCirclesRoomDataItem, json: JsonObject, key: String) = addCreatorId(room, json, key)
     @JvmStatic fun addStarUser(room: LiveCirclesRoomDataItem, json: JsonObject, key: String) = addCreatorId(room, json, key)

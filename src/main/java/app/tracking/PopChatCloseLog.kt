@@ -5,9 +5,9 @@ import com.elrivan.bstage.browser.network.log.SendProps
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 
 class PopChatCloseLog(
-    val roomData: CircleRoomInfoResponseData,
+    val roomData: CircleRoomInfoResponseData?,
     val webStageInfo: WebStageInfo?,
-    val item: String,
+    val item: String?,
     val showBadge: Boolean
 ) : (SendProps?) -> Unit {
     override fun invoke(value: SendProps?) {

@@ -22,7 +22,7 @@ class PopCreateParamsWriter : (Any?) -> Any? {
     private val filter: Any?
     private val isHorizontal: Boolean
 
-    constructor(roomId: String, title: String, type: String, filter: String?, isHorizontal: Boolean) {
+    constructor(roomId: String?, title: String?, type: String?, filter: String?, isHorizontal: Boolean) {
         mode = 0
         this.roomId = roomId
         this.title = title
@@ -47,16 +47,15 @@ class PopCreateParamsWriter : (Any?) -> Any? {
         when (mode) {
             0 -> {
                 val jsonObject = p1 as JsonObject?
-                jsonObject?.addProperty("id", roomId as String)
+                jsonObject?.addProperty("id", roomId as String?)
                 jsonObject?.addProperty("type", "POP")
-                jsonObject?.addProperty("name", title as String)
+                jsonObject?.addProperty("name", title as String?)
 
                 val offset = TimeZone.getDefault().rawOffset / 3600000
                 jsonObject?.addProperty("timezone", if (offset >= 0) "GMT+$offset" else "GMT$offset")
                 jsonObject?.addProperty("popCreateTime", System.currentTimeMillis())
-                // type must be a String in mode 0. It is uppercased here and again for the LIVE
-                // comparison below.
-                jsonObject?.addProperty("popCreateMode", (type as String).uppercase(Locale.ROOT))
+                // type is uppercased here and again for the LIVE comparison below.
+                jsonObject?.addProperty("popCreateMode", (type as String?)?.uppercase(Locale.ROOT))
 
                 val filter = this.filter as String?
                 if (!filter.isNullOrEmpty() && jsonObject != null) {
@@ -64,7 +63,7 @@ class PopCreateParamsWriter : (Any?) -> Any? {
                 }
                 // The live option key is added only for LIVE mode, with isHorizontal choosing the
                 // on or off value.
-                if ((type as String).uppercase(Locale.ROOT) == "LIVE" && jsonObject != null) {
+                if ((type as String?)?.uppercase(Locale.ROOT) == "LIVE" && jsonObject != null) {
                     jsonObject.addProperty(
                         PrefKeys.liveOptionKey,
                         if (isHorizontal) PrefKeys.liveOptionOn else PrefKeys.liveOptionOff

@@ -5,8 +5,8 @@ import com.google.gson.JsonObject
 
 internal class PopPreviousParams(
     val data: CircleRoomInfoResponseData?,
-    val holder: AnalyticsTracker,
-    val items: List<*>,
+    val holder: AnalyticsTracker?,
+    val items: List<*>?,
     val type: Int,
 ) : (Any?) -> Unit {
 
@@ -22,7 +22,7 @@ internal class PopPreviousParams(
             try {
                 // Any exception while converting items drops only status; previous is already in
                 // json by then.
-                json.add("status", holder.gson.m(items).i())
+                json.add("status", holder!!.gson.toJsonTree(items).asJsonArray)
             } catch (e: Exception) {
                 // status is left out when the items cannot be serialized
             }

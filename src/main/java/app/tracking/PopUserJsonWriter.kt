@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 
 class PopUserJsonWriter(
     private val metaData: WebStageInfo?,
-    private val roomId: String
+    private val roomId: String?
 ) : (Any?) -> Unit {
 
     override fun invoke(p1: Any?) {

@@ -1,5 +1,6 @@
 package app.tracking
 
+import app.invalidation.ActionLambda
 import com.elrivan.bstage.browser.network.log.SendProps
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 
@@ -18,6 +19,6 @@ class PopupPropsSetter(
             sendProps?.setUserId(user.id.orEmpty())
             sendProps?.setUserType(user.type.orEmpty())
         }
-        sendProps?.addValue(m1.a_2(title, 4))
+        sendProps?.addValue(ActionLambda(title, 4))
     }
 }

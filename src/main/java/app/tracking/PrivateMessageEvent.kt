@@ -13,7 +13,7 @@ class PrivateMessageEvent(
 
     /**
      * Like RoomInfoPopupEvent, this sets no section or item. The message and room go to
-     * DeleteMessageRequest even when null.
+     * RoomParamsFiller even when null.
      */
     override fun invoke(params: SendProps?) {
         params?.screenId = "S_POP_PR_02"
@@ -23,7 +23,7 @@ class PrivateMessageEvent(
             params?.userType = it.type ?: ""
         }
         params?.addValue(
-            DeleteMessageRequest(roomItem, privateMessage, 1)
+            RoomParamsFiller(roomItem, privateMessage, 1)
         )
     }
 

@@ -19,10 +19,10 @@ class QuickVoiceStopLogBuilder(
             send?.setUserId_2(user.id ?: "")
             send?.setUserType_2(user.type ?: "")
         }
-        // Item may be null and is passed straight to RoomFieldWriter, with sticker fixed at 22.
+        // Item may be null and is passed straight to RoomFieldWriter, with variant 22.
         send?.addValue(RoomFieldWriter(
             item,
-            sticker = 22
+            variant = 22
         ))
     }
 }

@@ -26,7 +26,7 @@ class SequenceApplyTrackLambda(
             // serialization failure drops only "status", and the event is still sent.
             addValue(
                 CirclePreviousStatusLambda(
-                    item,
+                    this@SequenceApplyTrackLambda.item,
                     presenter,
                     list,
                     0))

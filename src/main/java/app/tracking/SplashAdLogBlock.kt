@@ -6,7 +6,7 @@ import com.elrivan.bstage.browser.network.log.SendProps
 import com.google.gson.JsonObject
 
 class SplashAdLogBlock(
-    private val response: SplashAdItemDataResponse,
+    private val response: SplashAdItemDataResponse?,
     private val imageUrl: String?,
     val mode: Int
 ) : Function1<Any?, Unit> {
@@ -14,8 +14,8 @@ class SplashAdLogBlock(
     override fun invoke(p1: Any?) {
         when(mode){
             0 -> {
-                (p1 as JsonObject?)?.addProperty(PrefKeys.adKey, if (response.ad) "Y" else "N")
-                p1?.addProperty(PrefKeys.adIdKey, response.adId)
+                (p1 as JsonObject?)?.addProperty(PrefKeys.adKey, if (response?.ad == true) "Y" else "N")
+                p1?.addProperty(PrefKeys.adIdKey, response?.adId)
                 p1?.addProperty("image", imageUrl)
             }
             else -> {

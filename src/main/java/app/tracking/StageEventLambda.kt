@@ -8,8 +8,8 @@ import reflection.kfunction.SchemaTypes
 
 // kind picks the behaviour: 0 and 2 fill JSON params, 1 and 3 log events, all others define a schema
 class StageEventLambda
-    (private val first: String,
-     private val second: String,
+    (private val first: String?,
+     private val second: String?,
      private val kind: Int): (Any?)-> Unit {
 
     // Every kind other than 0 writes stage and url, so kind 2, which logEvent nests for kind 3,

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 
 class StarUserParams2(
 		private val stage: WebStageInfo?,
-		private val value: String): (JsonObject?)-> Unit {
+		private val value: String?): (JsonObject?)-> Unit {
 
 	override fun invoke(json: JsonObject?) {
 		json?.addProperty("id", value)

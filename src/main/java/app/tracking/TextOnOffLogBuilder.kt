@@ -5,9 +5,9 @@ import com.elrivan.bstage.browser.network.log.SendProps
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 
 class TextOnOffLogBuilder(
-    val item: LiveCirclesRoomDataItem,
+    val item: LiveCirclesRoomDataItem?,
     val info: WebStageInfo?,
-    val extra: String
+    val extra: String?
 ): (SendProps?) -> Unit {
     /**
      * Screen, section and item are fixed, and bid falls back to an empty string when there is no

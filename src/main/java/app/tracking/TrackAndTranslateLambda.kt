@@ -41,7 +41,7 @@ class TrackAndTranslateLambda(
                     props.setTargetSpace(stageId ?: "")
                 }
                 props?.addValue(
-                    SectionItemValueWriter(
+                    PopupTrackingLambda(
                         viewItem as MainItemViewItem,
                         translateTarget as MainViewItem,
                         position as Int?,

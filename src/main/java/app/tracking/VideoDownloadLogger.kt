@@ -9,7 +9,7 @@ import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
  */
 class VideoDownloadLogger(
     private val stageInfo: WebStageInfo?,
-    private val roomItem: LiveCirclesRoomDataItem,
+    private val roomItem: LiveCirclesRoomDataItem?,
 ) : ((Any?) -> Unit) {
     override fun invoke(value: Any?) {
         (value as SendProps?)?.apply {

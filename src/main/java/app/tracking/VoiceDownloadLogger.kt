@@ -9,9 +9,9 @@ import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
  * throws ClassCastException.
  */
 class VoiceDownloadLogger(
-    private val roomItem: LiveCirclesRoomDataItem,
+    private val roomItem: LiveCirclesRoomDataItem?,
     private val stageInfo: WebStageInfo?,
-    private val sourceName: String,
+    private val sourceName: String?,
 ) : ((Any?) -> Unit) {
     override fun invoke(value: Any?) {
         (value as SendProps?)?.apply {

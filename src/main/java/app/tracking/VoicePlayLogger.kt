@@ -9,9 +9,9 @@ import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
  * CircleLogParams block, with 2 instead of 1.
  */
 class VoicePlayLogger(
-    private val roomItem: LiveCirclesRoomDataItem,
+    private val roomItem: LiveCirclesRoomDataItem?,
     private val stageInfo: WebStageInfo?,
-    private val sourceName: String,
+    private val sourceName: String?,
 ) : ((Any?) -> Unit) {
     override fun invoke(value: Any?) {
         (value as SendProps?)?.apply {

@@ -25,7 +25,7 @@ class VoiceToVideoClickLog(
             receiver?.userId = it.id ?: ""
             receiver?.userType = it.type ?: ""
         }
-        val params = CircleRoomItemParams(
+        val params = RoomFieldWriter(
             roomItem,
             23
         )

@@ -4,7 +4,7 @@ import android.view.View
 import app.tracking.EventTracker
 import app.circle2.CircleLauncher
 import app.tracking.ShareQuestionLog
-import app.tracking.SyncLogger
+import app.tracking.AnalyticsTracker as SyncLogger
 import app.util.AppUtils
 import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity

@@ -28,13 +28,10 @@ data class LiveCirclesRoomDataItem(
 
     // This is declared outside the constructor, so equals, hashCode, copy and toString ignore it,
     // just as they ignore hasPrivateMessage.
-    private val creatorId: String = ""                                          // 멤버십 호스트 ID
-
-    // An empty creatorId counts as unset and falls back to creator.id.
-    fun getCreatorId(): String {
-        return if (creatorId.isEmpty())
+    val creatorId: String = ""                                                  // 멤버십 호스트 ID
+        // An empty creatorId counts as unset and falls back to creator.id.
+        get() = if (field.isEmpty())
             creator.id
         else
-            creatorId
-    }
+            field
 }
