@@ -1,15 +1,12 @@
 package app.drm.dummy
 
 import android.media.MediaDrmException
-import androidx.fragment.app.z_2
-import androidx.recyclerview.widget.h1_2
-import ce.v0_2
-import ce.w0_2
-import e8.g0_2
-import e8.m0_2
-import app.player.r1_2
-import f8.w_2
-import j6.b0_2
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackOptions as h1_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as w0_2
+import com.google.android.exoplayer2.upstream.HttpDataSource.InvalidResponseCodeException as g0_2
+import com.google.android.exoplayer2.upstream.Loader.UnexpectedLoaderException as m0_2
+import com.google.android.exoplayer2.ParserException as r1_2
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.LoadErrorInfo as w_2
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.util.HashMap
@@ -17,46 +14,60 @@ import java.util.concurrent.TimeUnit
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSession
 import javax.net.ssl.SSLSocketFactory
-import app.tracking.m4_2
-import mg.c0_2
-import mg.o0_2
-import nf.u_2
-import org.conscrypt.ConscryptHostnameVerifier
-import app.browser.callbacks.d0_2
-import types.a1_2
-import types.g1_2
-import types.k0_2
-import types.l0_2
-import types.t0_2
-import te.p
-import te.q_2
-import te.r_2
-import tg.a0_2
-import util.AppConfig
-import util.StringCipher
-import app.bindingadapters.r5_2
-import x4.t_2
+import okhttp3.OkHttpClient
+import java.io.Closeable as o0_2
+import javax.net.ssl.HostnameVerifier
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStore as d0_2
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution as a1_2
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType as g1_2
+import kotlin.reflect.jvm.internal.impl.types.SimpleType as k0_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ModuleAwareClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ModuleAwareClassDescriptorKt
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.TypeIntersectionScope
+import kotlin.reflect.jvm.internal.impl.types.IntersectionTypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributesKt
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorScopeKind
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor as t0_2
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType.Object as p
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType.Primitive as q_2
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType as r_2
+import app.network.BackendSetting
+import app.util.AppUtils
+import app.util.AesDecryptor as StringCipher
+import com.bumptech.glide.load.model.ModelLoader as t_2
+import com.bumptech.glide.load.model.UnitModelLoader
 
-class DummyMediaDrm : yf.a_2, v0_2, sf.d_2, ee.e_2, eh.l_2, gd.g_2, b0_2, nf.k_2, u_2, t6.h_2, a0_2,
-    ConscryptHostnameVerifier, r5_2, x4.u_2, x3.a_2 {
+class DummyMediaDrm : kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors<Any>, HostnameVerifier {
 
-    override fun a(listener: j6.e_2) {}
+    fun a(listener: com.google.android.exoplayer2.drm.ExoMediaDrm.OnEventListener?) {}
 
-    override fun b(bytes: ByteArray): MutableMap<String, String> {
+    fun b(bytes: ByteArray): MutableMap<String, String> {
         throw IllegalStateException()
     }
 
-    override fun c(): j6.a0_2 {
+    fun c(): com.google.android.exoplayer2.drm.ExoMediaDrm.ProvisionRequest {
         throw IllegalStateException()
     }
 
-    override fun d(source: u3.b_2) {}
+    fun d(source: Any?) {}
 
-    override fun e(obj: Any): MutableIterable<Any?> {
-        return (obj as ce.d_2).a().g() as MutableIterable<Any?>
+    override fun getNeighbors(obj: Any): MutableIterable<Any?> {
+        return (obj as kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor).original.overriddenDescriptors as MutableIterable<Any?>
     }
 
-    override fun f(bytes: ByteArray): i6.b_2 {
+    fun f(bytes: ByteArray): com.google.android.exoplayer2.decoder.CryptoConfig {
         throw IllegalStateException()
     }
 
@@ -64,49 +75,49 @@ class DummyMediaDrm : yf.a_2, v0_2, sf.d_2, ee.e_2, eh.l_2, gd.g_2, b0_2, nf.k_2
      * Every session open fails here, so no session bytes are ever produced.
      */
     @Throws(MediaDrmException::class)
-    override fun g(): ByteArray {
+    fun g(): ByteArray {
         throw MediaDrmException("Attempting to open a session using a dummy ExoMediaDrm.")
     }
 
-    override fun h(source: k6.m_2): Long {
+    fun h(source: com.google.android.exoplayer2.extractor.ExtractorInput): Long {
         return -1
     }
 
-    override fun i(bytes: ByteArray, otherBytes: ByteArray) {
+    fun i(bytes: ByteArray, otherBytes: ByteArray) {
         throw IllegalStateException()
     }
 
-    override fun j(obj: Any): Any {
+    fun j(obj: Any): Any {
         (obj as o0_2).close()
         return Unit
     }
 
-    override fun l(bytes: ByteArray) {}
+    fun l(bytes: ByteArray) {}
 
-    override fun m(): k6.u_2 {
+    fun m(): com.google.android.exoplayer2.extractor.SeekMap {
         // Long.MIN_VALUE + 1 is passed as the k6.p value.
-        return k6.p(-9223372036854775807L)
+        return com.google.android.exoplayer2.extractor.SeekMap.Unseekable(-9223372036854775807L)
     }
 
-    override fun n(source: u3.b_2) {}
+    fun n(source: Any?) {}
 
-    override fun o(source: u3.b_2) {}
+    fun o(source: Any?) {}
 
-    override fun p(bytes: ByteArray, otherBytes: ByteArray): ByteArray {
+    fun p(bytes: ByteArray, otherBytes: ByteArray): ByteArray {
         throw IllegalStateException()
     }
 
-    override fun q(bytes: ByteArray) {
+    fun q(bytes: ByteArray) {
         throw IllegalStateException()
     }
 
-    override fun r(bytes: ByteArray, list: List<Any?>, requestType: Int, map: HashMap<String, String>?): j6.z_2 {
+    fun r(bytes: ByteArray, list: List<Any?>, requestType: Int, map: HashMap<String, String>?): com.google.android.exoplayer2.drm.ExoMediaDrm.KeyRequest {
         throw IllegalStateException()
     }
 
-    override fun release() {}
+    fun release() {}
 
-    override fun s(): Int {
+    fun s(): Int {
         return 1
     }
 
@@ -114,7 +125,7 @@ class DummyMediaDrm : yf.a_2, v0_2, sf.d_2, ee.e_2, eh.l_2, gd.g_2, b0_2, nf.k_2
      * Both arguments are checked before comparing, so a null always throws instead of returning
      * false.
      */
-    override fun t(first: t0_2?, second: t0_2?): Boolean {
+    fun t(first: t0_2?, second: t0_2?): Boolean {
         if (first == null) {
             throwNullArgument(0)
         }
@@ -124,9 +135,9 @@ class DummyMediaDrm : yf.a_2, v0_2, sf.d_2, ee.e_2, eh.l_2, gd.g_2, b0_2, nf.k_2
         return first == second
     }
 
-    override fun u(source: u3.b_2) {}
+    fun u(source: Any?) {}
 
-    override fun v(value: Long) {}
+    fun v(value: Long) {}
 
     /**
      * Hostname checks go to the platform default HttpsURLConnection verifier.
@@ -135,14 +146,14 @@ class DummyMediaDrm : yf.a_2, v0_2, sf.d_2, ee.e_2, eh.l_2, gd.g_2, b0_2, nf.k_2
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
     }
 
-    override fun w(name: String, bytes: ByteArray): Boolean {
+    fun w(name: String, bytes: ByteArray): Boolean {
         throw IllegalStateException()
     }
 
-    override fun x(source: u3.b_2) {}
+    fun x(source: Any?) {}
 
-    override fun y(key: x4.z_2): t_2 {
-        return x4.c0_2.a
+    fun y(key: com.bumptech.glide.load.model.MultiModelLoaderFactory): t_2<Any, Any> {
+        return UnitModelLoader.getInstance()
     }
 
     /**
@@ -194,7 +205,7 @@ class DummyMediaDrm : yf.a_2, v0_2, sf.d_2, ee.e_2, eh.l_2, gd.g_2, b0_2, nf.k_2
         val dummyDrmD = DummyMediaDrm()
 
         @JvmField
-        val emptyOptions = h7.n_2(null as h7.l_2?)
+        val emptyOptions = com.google.android.exoplayer2.analytics.PlayerId.UNSET
 
         @JvmField
         val dummyDrmG = DummyMediaDrm()
@@ -205,6 +216,22 @@ class DummyMediaDrm : yf.a_2, v0_2, sf.d_2, ee.e_2, eh.l_2, gd.g_2, b0_2, nf.k_2
         val dummyDrmI = DummyMediaDrm()
         @JvmField
         val dummyDrmJ = DummyMediaDrm()
+
+        /**
+         * The shared service behind [api]: the first call builds it with [initApi] on plain
+         * sockets; later calls return the same one.
+         */
+        @JvmStatic
+        @JvmName("obtainApi")
+        fun getApi(): ApiService {
+            synchronized(DummyMediaDrm::class.java) {
+                if (!initialized) {
+                    initApi(dummyDrmX, false)
+                    initialized = true
+                }
+            }
+            return api
+        }
 
         // Builds the HTTP client and the Retrofit service behind [api]
         @JvmStatic
@@ -219,36 +246,37 @@ class DummyMediaDrm : yf.a_2, v0_2, sf.d_2, ee.e_2, eh.l_2, gd.g_2, b0_2, nf.k_2
             val cipher = StringCipher.instance!!
             // The ciphertext is decrypted at run time, so the base URL appears nowhere in plain
             // form; cipher changes must still decode this exact string.
-            val baseUrl = cipher.decrypt("4Owhfqf48CS2GHeuL2ihvTBM4UzmXLTH5di0pTYHH34=")
-            val retrofitBuilder = f8.n_2()
-            retrofitBuilder.b(baseUrl)
-            (retrofitBuilder.e as MutableList<Any?>).add(gh.k_2())
-            (retrofitBuilder.e as MutableList<Any?>).add(fh.a_2(com.google.gson.j_2()))
-            val clientBuilder = mg.b0_2()
+            val baseUrl = BackendSetting.url ?: cipher.decrypt("4Owhfqf48CS2GHeuL2ihvTBM4UzmXLTH5di0pTYHH34=")
+            val retrofitBuilder = retrofit2.Retrofit.Builder()
+            retrofitBuilder.baseUrl(baseUrl)
+            retrofitBuilder.addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
+            retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(com.google.gson.Gson()))
+            val clientBuilder = OkHttpClient.Builder()
             val unit = TimeUnit.SECONDS
             // Three 120-second timeouts on the client builder.
-            clientBuilder.a(120L, unit)
-            clientBuilder.c(120L, unit)
-            clientBuilder.d(120L, unit)
-            val socketFactory = ClientSocketFactory(socketFlag)
+            clientBuilder.connectTimeout(120L, unit)
+            clientBuilder.readTimeout(120L, unit)
+            clientBuilder.writeTimeout(120L, unit)
+            val socketFactory: javax.net.SocketFactory = ClientSocketFactory(socketFlag)
             // Rejects SSL socket factories; TLS must not be configured through this setter.
             require(socketFactory !is SSLSocketFactory) { "socketFactory instanceof SSLSocketFactory" }
-            // Cached state derived from the old factory is dropped only when the factory actually
-            // changes, so reinstalling the same factory keeps it.
-            if (socketFactory != clientBuilder.o) {
-                clientBuilder.C = null
-            }
-            clientBuilder.o = socketFactory
-            val logging = zg.b_2()
-            // Logging level 4 in debug builds, 1 otherwise.
-            logging.c = if (AppConfig.isDebug()) 4 else 1
+            clientBuilder.socketFactory(socketFactory)
+            val logging = okhttp3.logging.HttpLoggingInterceptor()
+            // Full bodies are logged in dev and qa builds, nothing otherwise.
+            logging.level = if (AppUtils.isDevOrQa()) okhttp3.logging.HttpLoggingInterceptor.Level.BODY else okhttp3.logging.HttpLoggingInterceptor.Level.NONE
             // Interceptors run in insertion order, so logging sees the request before
             // RequestInterceptor(1) does.
-            clientBuilder.c.add(logging)
-            clientBuilder.c.add(RequestInterceptor(1))
-            retrofitBuilder.c = c0_2(clientBuilder)
-            api = retrofitBuilder.c().e(ApiService::class.java) as ApiService
+            clientBuilder.addInterceptor(logging)
+            clientBuilder.addInterceptor(HeaderInterceptor(1))
+            retrofitBuilder.client(clientBuilder.build())
+            api = retrofitBuilder.build().create(ApiService::class.java)
         }
+
+        /**
+         * Refined-type factory for the types built here: it gives no other type, so each type
+         * stays itself under any refiner (as under KotlinTypeRefiner.Default).
+         */
+        private val unrefined: (KotlinTypeRefiner) -> k0_2? = { null }
 
         @JvmStatic
         fun throwNullArgument(argumentIndex: Int): Nothing {
@@ -271,7 +299,7 @@ class DummyMediaDrm : yf.a_2, v0_2, sf.d_2, ee.e_2, eh.l_2, gd.g_2, b0_2, nf.k_2
         @JvmStatic
         fun flexibleType(lowerBound: k0_2, upperBound: k0_2): g1_2 {
             if (lowerBound == upperBound) return lowerBound
-            return rf.c0_2(lowerBound, upperBound)
+            return kotlin.reflect.jvm.internal.impl.types.FlexibleTypeImpl(lowerBound, upperBound)
         }
 
         // Runs every collected clean-up step; the first failure is rethrown with the later ones suppressed
@@ -279,10 +307,19 @@ class DummyMediaDrm : yf.a_2, v0_2, sf.d_2, ee.e_2, eh.l_2, gd.g_2, b0_2, nf.k_2
         suspend fun invokeAllSuspend(
             drm: DummyMediaDrm,
             list: List<Any?>,
-            d0: d0_2
+            d0: d0_2<Any?>
         ): kotlin.Unit {
             val cleanUps = ArrayList<suspend () -> Unit>()
-            d0.a(r0.g_2(list, cleanUps, null))
+            // Each migration that applies adds its clean-up step and migrates the data in turn.
+            d0.updateData { startingData ->
+                list.fold(startingData) { data, item ->
+                    val migration = item as DataMigration<Any?>
+                    if (migration.shouldMigrate(data)) {
+                        cleanUps.add { migration.cleanUp() }
+                        migration.migrate(data)
+                    } else data
+                }
+            }
             var error: Throwable? = null
             // Every clean-up runs even after one fails; an empty list returns normally.
             for (cleanUp in cleanUps) {
@@ -302,18 +339,18 @@ class DummyMediaDrm : yf.a_2, v0_2, sf.d_2, ee.e_2, eh.l_2, gd.g_2, b0_2, nf.k_2
         }
 
         /**
-         * Returns null unless the error is a g0_2 whose x is in the listed set.
+         * Returns null unless the error is a g0_2 whose response code is in the listed set.
          */
         @JvmStatic
-        fun getRetryPolicy(options: h1_2, errorInfo: w_2): v6.e_2? {
-            val e = errorInfo.e as IOException?
+        fun getRetryPolicy(options: h1_2, errorInfo: w_2): com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackSelection? {
+            val e = errorInfo.exception as IOException?
 
-            val isRetryable = e is g0_2 && e.x.let { it == 403 || it == 404 || it == 410 || it == 416 || it == 500 || it == 503 }
+            val isRetryable = e is g0_2 && e.responseCode.let { it == 403 || it == 404 || it == 410 || it == 416 || it == 500 || it == 503 }
             if (!isRetryable) return null
 
             // Option 1 is checked first, so it wins over option 2: 300000 ms versus 60000 ms.
-            if (options.a(1)) return v6.e_2(1, 5 * 60 * 1000L)
-            if (options.a(2)) return v6.e_2(2, 60 * 1000L)
+            if (options.isFallbackAvailable(1)) return com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackSelection(1, 5 * 60 * 1000L)
+            if (options.isFallbackAvailable(2)) return com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackSelection(2, 60 * 1000L)
 
             return null
         }
@@ -330,10 +367,10 @@ class DummyMediaDrm : yf.a_2, v0_2, sf.d_2, ee.e_2, eh.l_2, gd.g_2, b0_2, nf.k_2
         @JvmStatic
         fun toDescriptor(type: r_2): String {
             return when (type) {
-                is te.o_2 -> "[" + toDescriptor(type.i)
-                is q_2 -> type.i?.c() ?: "V"
-                is p -> "L" + type.i + ";"
-                else -> throw z_2(13)
+                is kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType.Array -> "[" + toDescriptor(type.elementType)
+                is q_2 -> type.jvmPrimitiveType?.desc ?: "V"
+                is p -> "L" + type.internalName + ";"
+                else -> throw NoWhenBranchMatchedException()
             }
         }
 
@@ -343,25 +380,25 @@ class DummyMediaDrm : yf.a_2, v0_2, sf.d_2, ee.e_2, eh.l_2, gd.g_2, b0_2, nf.k_2
          */
         @JvmStatic
         fun getRetryDelay(errorInfo: w_2): Long {
-            var exception: Throwable? = errorInfo.e as IOException?
+            var exception: Throwable? = errorInfo.exception as IOException?
 
             if (exception !is r1_2
                 && exception !is FileNotFoundException
-                && exception !is e8.d0_2
+                && exception !is com.google.android.exoplayer2.upstream.HttpDataSource.CleartextNotPermittedException
                 && exception !is m0_2
             ) {
                 // Walk the cause chain looking for reason 2008
                 var found = false
                 // Checks the exception itself first, then each cause until the chain ends.
                 while (exception != null) {
-                    if (exception is e8.n_2 && exception.e == 2008) {
+                    if (exception is com.google.android.exoplayer2.upstream.DataSourceException && exception.reason == 2008) {
                         found = true
                         break
                     }
                     exception = exception.cause
                 }
                 if (!found) {
-                    return minOf((errorInfo.b - 1) * 1000, 5000).toLong()
+                    return minOf((errorInfo.errorCount - 1) * 1000, 5000).toLong()
                 }
             }
 
@@ -372,48 +409,48 @@ class DummyMediaDrm : yf.a_2, v0_2, sf.d_2, ee.e_2, eh.l_2, gd.g_2, b0_2, nf.k_2
 
         @JvmStatic
         fun integerLiteralType(
-            constructor: ff.m_2
+            constructor: kotlin.reflect.jvm.internal.impl.resolve.constants.IntegerLiteralTypeConstructor
         ): k0_2 {
             return simpleTypeWithScope(
                 list = emptyList<Any?>(),
-                annotations = eh.b_2.v,
-                memberScope = rf.a0_2.c("Scope for integer literal type", true),
+                annotations = kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationsImpl(emptyList()),
+                memberScope = ErrorUtils.createErrorScope(ErrorScopeKind.INTEGER_LITERAL_TYPE_SCOPE, true, "Scope for integer literal type"),
                 constructor = constructor,
                 isMarkedNullable = false
             )
         }
 
         @JvmStatic
-        fun simpleType(annotations: de.h_2, descriptor: ce.g_2, arguments: List<Any?>): k0_2 {
-            return createSimpleType(annotations, descriptor.c(), arguments, false, null)
+        fun simpleType(annotations: Annotations, descriptor: ClassDescriptor, arguments: List<Any?>): k0_2 {
+            return createSimpleType(annotations, descriptor.typeConstructor, arguments, false, null)
         }
 
         @JvmStatic
         fun simpleTypeWithScope(
             list: List<Any?>,
-            annotations: de.h_2,
-            memberScope: kf.m_2,
+            annotations: Annotations,
+            memberScope: MemberScope,
             constructor: t0_2,
             isMarkedNullable: Boolean
         ): k0_2 {
             return simpleTypeWithMemberScope(annotations, constructor, list, isMarkedNullable, memberScope,
-                m4_2(list, annotations, memberScope, constructor, isMarkedNullable))
+                unrefined)
         }
 
         @JvmStatic
         fun simpleTypeWithMemberScope(
-            annotations: de.h_2,
+            annotations: Annotations,
             constructor: t0_2,
             arguments: List<Any?>,
             isMarkedNullable: Boolean,
-            memberScope: kf.m_2,
-            factory: nd.b_2
+            memberScope: MemberScope,
+            factory: (KotlinTypeRefiner) -> k0_2?
         ): k0_2 {
-            val simpleType: k0_2 = l0_2(constructor, arguments, isMarkedNullable, memberScope, factory)
+            val simpleType: k0_2 = KotlinTypeFactory.simpleTypeWithNonTrivialMemberScope(TypeAttributesKt.toDefaultAttributes(annotations), constructor, arguments as List<TypeProjection>, isMarkedNullable, memberScope, factory)
 
-            // Wrapping happens only when annotations exist, so unannotated types stay bare l0_2
+            // Attributes are replaced only when annotations exist, so unannotated types stay bare
             // instances.
-            return if (annotations.isEmpty()) simpleType else rf.n_2(simpleType, annotations)
+            return if (annotations.isEmpty()) simpleType else simpleType.replaceAttributes(TypeAttributesKt.toDefaultAttributes(annotations))
         }
 
         /**
@@ -424,7 +461,7 @@ class DummyMediaDrm : yf.a_2, v0_2, sf.d_2, ee.e_2, eh.l_2, gd.g_2, b0_2, nf.k_2
             val firstChar = representation[0]
 
             // Primitive codes are matched before 'V', '[' and the object form.
-            val primitiveType = if_.c_2.values().find { it.c()[0] == firstChar }
+            val primitiveType = kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType.values().find { it.desc[0] == firstChar }
 
             if (primitiveType != null) {
                 return q_2(primitiveType)
@@ -435,7 +472,7 @@ class DummyMediaDrm : yf.a_2, v0_2, sf.d_2, ee.e_2, eh.l_2, gd.g_2, b0_2, nf.k_2
             } else if (firstChar == '[') {
                 // Each leading '[' adds one array level: "[[I" gives an array of an array of the
                 // primitive I.
-                te.o_2(parseType(representation.substring(1)))
+                kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType.Array(parseType(representation.substring(1)))
             } else {
                 if (firstChar == 'L') {
                     representation.endsWith(';')
@@ -448,49 +485,49 @@ class DummyMediaDrm : yf.a_2, v0_2, sf.d_2, ee.e_2, eh.l_2, gd.g_2, b0_2, nf.k_2
 
         @JvmStatic
         fun createSimpleType(
-            annotations: de.h_2,
+            annotations: Annotations,
             constructor: t0_2,
             arguments: List<Any?>,
             isMarkedNullable: Boolean,
-            scopeContext: sf.j_2?
+            scopeContext: KotlinTypeRefiner?
         ): k0_2 {
-            val scope: kf.m_2
+            val scope: MemberScope
 
-            var context: sf.j_2? = scopeContext
+            var context: KotlinTypeRefiner? = scopeContext
 
             // Fast path returns the classifier's default type only with no annotations, no
             // arguments and not nullable.
-            if (annotations.isEmpty() && arguments.isEmpty() && !isMarkedNullable && constructor.a() != null) {
-                return constructor.a()!!.i()
+            if (annotations.isEmpty() && arguments.isEmpty() && !isMarkedNullable && constructor.declarationDescriptor != null) {
+                return constructor.declarationDescriptor!!.defaultType
             }
 
-            val declarationDescriptor: ce.i_2? = constructor.a()
+            val declarationDescriptor: ClassifierDescriptor? = constructor.declarationDescriptor
 
             // Scope is chosen by classifier kind; anything unmatched fails below instead of
             // getting an empty scope.
             if (declarationDescriptor is w0_2) {
-                scope = declarationDescriptor.i().K()
-            } else if (declarationDescriptor is ce.g_2) {
-                // A missing context falls back to sf.i_2.a.
+                scope = declarationDescriptor.defaultType.memberScope
+            } else if (declarationDescriptor is ClassDescriptor) {
+                // A missing context falls back to KotlinTypeRefiner.Default.
                 if (context == null) {
-                    hf.d_2.i(hf.d_2.j(declarationDescriptor))
-                    context = sf.i_2.a
+                    DescriptorUtilsKt.getKotlinTypeRefiner(DescriptorUtilsKt.getModule(declarationDescriptor))
+                    context = KotlinTypeRefiner.Default.INSTANCE
                 }
 
-                val scopedClass = if (declarationDescriptor is fe.d0_2) declarationDescriptor else null
+                val scopedClass = if (declarationDescriptor is ModuleAwareClassDescriptor) declarationDescriptor else null
                 scope =
                     if (arguments.isEmpty()) {
-                        if (scopedClass == null) declarationDescriptor.g0() else scopedClass.w(context)
+                        if (scopedClass == null) declarationDescriptor.unsubstitutedMemberScope else ModuleAwareClassDescriptorKt.getRefinedUnsubstitutedMemberScopeIfPossible(scopedClass, context!!)
                     } else {
                         // Non-empty arguments build a substitution so members are seen with those
                         // arguments applied.
-                        val substitution: a1_2 = rf.v0_2.b.c(constructor, arguments)
-                        if (scopedClass == null) declarationDescriptor.I(substitution) else scopedClass.o(substitution, context)
+                        val substitution: a1_2 = TypeConstructorSubstitution.create(constructor, arguments as List<TypeProjection>)
+                        if (scopedClass == null) declarationDescriptor.getMemberScope(substitution) else ModuleAwareClassDescriptorKt.getRefinedMemberScopeIfPossible(scopedClass, substitution, context!!)
                     }
-            } else if (declarationDescriptor is fe.h_2) {
-                scope = rf.a0_2.c("Scope for abbreviation: " + declarationDescriptor.getName(), true)
-            } else if (constructor is rf.g0_2) {
-                scope = ve.j_2.i("member scope for intersection type", constructor.b)
+            } else if (declarationDescriptor is TypeAliasDescriptor) {
+                scope = ErrorUtils.createErrorScope(ErrorScopeKind.SCOPE_FOR_ABBREVIATION_TYPE, true, "Scope for abbreviation: " + declarationDescriptor.getName())
+            } else if (constructor is IntersectionTypeConstructor) {
+                scope = TypeIntersectionScope.create("member scope for intersection type", constructor.supertypes)
             } else {
                 throw IllegalStateException(
                     "Unsupported classifier: " + declarationDescriptor + " for constructor: " + constructor
@@ -503,7 +540,7 @@ class DummyMediaDrm : yf.a_2, v0_2, sf.d_2, ee.e_2, eh.l_2, gd.g_2, b0_2, nf.k_2
                 arguments,
                 isMarkedNullable,
                 scope,
-                f3.d_2(arguments, annotations, constructor, isMarkedNullable)
+                unrefined
             )
         }
     }
