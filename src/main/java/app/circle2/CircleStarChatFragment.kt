@@ -10,14 +10,14 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.y_2
 import app.binding.EmptyListBaseBinding
 import app.context.BrowserUtils
-import app.message.EventTracker
+import app.util.EventTracker
 import app.paging.EndlessScrollListener
 import app.ui.BaseFragment
 import app.util.AppUtils
 import app.view.clickAnimation
 import com.elrivan.bstage.browser.eventbus.EventBusAction
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
-import com.elrivan.bstage.resources.R
+import com.elrivan.bstage.kq.R
 import com.sendbird.android.SendbirdChat
 import com.sendbird.android.channel.OpenChannel
 import com.sendbird.android.message.ReplyType
