@@ -1,6 +1,6 @@
 package app.registry;
 
-import app.codec.Converter;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * Pairs a converter with its source and target classes. All fields are final.
@@ -8,9 +8,9 @@ import app.codec.Converter;
 public final class TypeBinding {
     public final Class fromType;
     public final Class toType;
-    public final Converter converter;
+    public final ResourceTranscoder converter;
 
-    public TypeBinding(Class fromType, Class toType, Converter converter) {
+    public TypeBinding(Class fromType, Class toType, ResourceTranscoder converter) {
         this.fromType = fromType;
         this.toType = toType;
         this.converter = converter;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import androidx.fragment.app.z_2;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 import com.elrivan.bstage.kq.R;
-import com.bumptech.glide.e_2;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -44,7 +44,7 @@ public final class AppInitializer {
             try {
                 HashSet initializing = new HashSet();
                 for (String key : meta.keySet()) {
-                    Class<DownloadTaskBase> base = DownloadTaskBase.class;
+                    Class<Initializer> base = Initializer.class;
                     if (marker.equals(meta.getString(key, null))) {
                         Class<?> clazz = Class.forName(key);
                         if (base.isAssignableFrom(clazz)) {
@@ -56,13 +56,13 @@ public final class AppInitializer {
                     initializeComponent(component, initializing);
                 }
             } catch (ClassNotFoundException e) {
-                throw new z_2(e, 1);
+                throw new StartupException(e);
             }
         }
     }
 
     public final Object initializeComponent(Class component, HashSet visitedDependencies) {
-        boolean tracing = e_2.P();
+        boolean tracing = androidx.tracing.Trace.isEnabled();
         try {
             if (tracing) {
                 Trace.beginSection(component.getSimpleName());
@@ -73,7 +73,7 @@ public final class AppInitializer {
             if (!initializedComponents.containsKey(component)) {
                 visitedDependencies.add(component);
                 try {
-                    DownloadTaskBase downloadTask = (DownloadTaskBase) component.getDeclaredConstructor().newInstance();
+                    Initializer downloadTask = (Initializer) component.getDeclaredConstructor().newInstance();
                     List dependencies = downloadTask.dependencies();
                     if (!dependencies.isEmpty()) {
                         Iterator it = dependencies.iterator();
@@ -89,7 +89,7 @@ public final class AppInitializer {
                     initializedComponents.put(component, data);
                     return data;
                 } catch (Throwable th) {
-                    throw new z_2(th, 1);
+                    throw new StartupException(th);
                 }
             } else {
                 return initializedComponents.get(component);

@@ -1,26 +1,26 @@
 package sync.pool;
 
-public final class SynchronizedPool extends o.e_2 {
+public final class SynchronizedPool extends androidx.core.util.Pools.SimplePool {
     public final Object lock = new Object();
 
     public SynchronizedPool(int size) {
-        super(size, 1);
+        super(size);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public final boolean e(Object instance) {
-        // e and i lock the same object, so only one thread at a time is inside the base pool.
+    public final boolean release(Object instance) {
+        // release and acquire lock the same object, so only one thread at a time is inside the base pool.
         synchronized (lock) {
-            return super.e(instance);
+            return super.release(instance);
         }
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public final Object i() {
+    public final Object acquire() {
         synchronized (lock) {
-            return super.i();
+            return super.acquire();
         }
     }
 }
