@@ -6,7 +6,7 @@ import app.drm.dummy.ApiSuccess
 import app.ui.ErrorViewModel
 import app.util.AppUtils
 import app.job.CoroutineRunner
-import com.google.gson.q_2
+import com.google.gson.JsonObject as q_2
 
 /**
  * Sends a moderation request for one message and user. The bookmark URL is appended unchanged to

@@ -40,7 +40,7 @@ class DeleteCircleMessage
         val result = CoroutineRunner.runSuspend(DeleteMessageRequest(path, bodyParams))
         // A result that is neither ApiSuccess nor ApiError is ignored.
         if (result is ApiSuccess) {
-            val data = result.data as com.google.gson.q_2
+            val data = result.data as com.google.gson.JsonObject
             AppUtils.logError("circleMessageDelete = $data", "max")
 
         } else if (result is ApiError) {

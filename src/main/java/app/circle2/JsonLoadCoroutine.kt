@@ -1,7 +1,7 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
-import com.google.gson.q_2
+import com.google.gson.JsonObject as q_2
 
 suspend fun JsonLoadCoroutine(
     url: String,

@@ -8,7 +8,7 @@ import app.drm.dummy.ApiClientHolder
  */
 suspend fun postPayload(
     baseUrl: String,
-    body: com.google.gson.q_2
+    body: com.google.gson.JsonObject
 ) = run {
     // 클라이언트가 없으면 먼저 생성
     if (ApiClientHolder.instance == null) {

@@ -17,7 +17,7 @@ import com.elrivan.bstage.browser.ui.webview.WebAppInterface;
 import com.elrivan.bstage.browser.ui.webview.model.IAPItem;
 import com.elrivan.bstage.kq.R;
 import com.google.gson.internal.a_2;
-import com.google.gson.q_2;
+import com.google.gson.JsonObject;
 
 import app.context.BrowserUtils;
 import app.coroutines.CoroutineLauncher;
@@ -132,7 +132,7 @@ public final class IapPaymentManager {
      * retryCount goes into PaymentConfirmCallback, and PendingPaymentCheck calls back here with it
      * lowered by one.
      */
-    public final void checkPendingPayment(boolean isPending, q_2 body, String shopId, long retryCount, BooleanCallback callback) {
+    public final void checkPendingPayment(boolean isPending, JsonObject body, String shopId, long retryCount, BooleanCallback callback) {
         AppUtils.logError("pendingIAPPaymentApi check " + isPending + " >>>> " + shopId + " || " + retryCount + " || " + body, "biling");
         BookMarkViewItem bookMarkViewItem = this.bookMarkViewItem;
         PaymentConfirmCallback confirmCallback = new PaymentConfirmCallback(retryCount, this, body, shopId, callback, isPending);
@@ -163,7 +163,7 @@ public final class IapPaymentManager {
                                      IAPPriceInfo transactionPriceInfo,
                                      String purchaseToken,
                                      String checkoutUuid) {
-        q_2 jsonObject = new q_2();
+        JsonObject jsonObject = new JsonObject();
         jsonObject.r("orderNumber", orderNumber);
         jsonObject.r("orderId", orderId);
         jsonObject.r("productId", productId);
@@ -173,7 +173,7 @@ public final class IapPaymentManager {
         // Both the checkout UUID passed in and the one already on the item are sent.
         jsonObject.r("serverCheckoutUuid", item.getCheckoutUuid());
         if (productPriceInfo != null) {
-            q_2 priceJson = new q_2();
+            JsonObject priceJson = new JsonObject();
             priceJson.r("priceAmountMicros", productPriceInfo.getPriceAmountMicros());
             priceJson.r("priceCurrencyCode", productPriceInfo.getPriceCurrencyCode());
             jsonObject.n("product", priceJson);
@@ -181,7 +181,7 @@ public final class IapPaymentManager {
         // The transaction price is written twice: nested under "transaction" and again at the top
         // level.
         if (transactionPriceInfo != null) {
-            q_2 transactionObject = new q_2();
+            JsonObject transactionObject = new JsonObject();
             transactionObject.r("priceAmountMicros", transactionPriceInfo.getPriceAmountMicros());
             transactionObject.r("priceCurrencyCode", transactionPriceInfo.getPriceCurrencyCode());
             jsonObject.n("transaction", transactionObject);

@@ -1,6 +1,6 @@
 package app.purchase;
 
-import com.google.gson.q_2;
+import com.google.gson.JsonObject;
 
 import app.functions.BooleanCallback;
 
@@ -11,12 +11,12 @@ import app.functions.BooleanCallback;
 public final class PendingPaymentCheck implements Runnable {
     public final IapPaymentManager manager;
     public final boolean isPending;
-    public final q_2 body;
+    public final JsonObject body;
     public final String shopId;
     public final long retryCount;
     public final BooleanCallback result;
 
-    public PendingPaymentCheck(long retryCount, IapPaymentManager iapPaymentManager, q_2 body, String shopId, BooleanCallback result, boolean isPending) {
+    public PendingPaymentCheck(long retryCount, IapPaymentManager iapPaymentManager, JsonObject body, String shopId, BooleanCallback result, boolean isPending) {
         this.manager = iapPaymentManager;
         this.isPending = isPending;
         this.body = body;

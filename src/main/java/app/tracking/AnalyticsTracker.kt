@@ -8,8 +8,8 @@ import com.elrivan.bstage.browser.network.data.SplashAdItemDataResponse
 import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 import com.android.billingclient.api.a_2
-import com.google.gson.j_2
-import com.google.gson.q_2
+import com.google.gson.Gson as j_2
+import com.google.gson.JsonObject as q_2
 import app.util.AesDecryptor
 import app.util.PrefKeys
 import app.invalidation.ActionLambda

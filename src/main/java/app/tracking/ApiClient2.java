@@ -46,7 +46,7 @@ public final class ApiClient2 implements ApiService {
       retrofitBuilder.b(baseUrl);
       gh.k_2 converterFactory = new gh.k_2();
       ((List)retrofitBuilder.e).add(converterFactory);
-      com.google.gson.j_2 gson = new com.google.gson.j_2();
+      com.google.gson.Gson gson = new com.google.gson.Gson();
       fh.a_2 jsonConverterFactory = new fh.a_2(gson);
       ((List)retrofitBuilder.e).add(jsonConverterFactory);
       mg.b0_2 okHttpClientBuilder = new mg.b0_2();
@@ -66,7 +66,7 @@ public final class ApiClient2 implements ApiService {
    }
 
    @Override
-   public final Object call(String url, com.google.gson.q_2 params, gd.d_2 completion) {
+   public final Object call(String url, com.google.gson.JsonObject params, gd.d_2 completion) {
       return this.service.call(url, params, completion);
    }
 }

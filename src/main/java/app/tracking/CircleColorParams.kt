@@ -1,7 +1,7 @@
 package app.tracking
 
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
-import com.google.gson.q_2
+import com.google.gson.JsonObject as q_2
 import kotlin.jvm.internal.y_2
 
 class CircleColorParams( private val room: LiveCirclesRoomDataItem?,

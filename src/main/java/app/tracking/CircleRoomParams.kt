@@ -1,7 +1,7 @@
 package app.tracking
 
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
-import com.google.gson.q_2
+import com.google.gson.JsonObject as q_2
 
 class CircleRoomParams(private val room: LiveCirclesRoomDataItem?):Function1<q_2?, Unit>{
     override fun invoke(p1: q_2?) {

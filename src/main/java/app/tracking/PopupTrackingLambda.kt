@@ -25,7 +25,7 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.elrivan.bstage.browser.ui.main.model.MainItemViewItem
 import com.elrivan.bstage.browser.ui.main.model.MainViewItem
 import com.elrivan.bstage.kq.R
-import com.google.gson.q_2
+import com.google.gson.JsonObject as q_2
 import kotlin.jvm.internal.v_2
 import kotlin.jvm.internal.y_2
 import nd.BinaryCallback

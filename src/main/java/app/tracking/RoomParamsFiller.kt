@@ -2,7 +2,7 @@ package app.tracking
 
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
-import com.google.gson.q_2
+import com.google.gson.JsonObject as q_2
 
 class RoomParamsFiller(private val room: LiveCirclesRoomDataItem?, private val privateMessage: CirclePrivateMessageItem?, private val type: Int) : Function1<q_2?, Unit> {
     override fun invoke(p1: q_2?) {

@@ -7,7 +7,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.textsearch.TextCharsets;
 
 public final class AesDecryptor {
     public static AesDecryptor instance;
@@ -22,7 +21,7 @@ public final class AesDecryptor {
     // Decodes the Base64 input and decrypts it; returns an empty string on any failure.
     public final String decrypt(String encryptedData) {
         try {
-            Charset charset = TextCharsets.UTF_8;
+            Charset charset = java.nio.charset.StandardCharsets.UTF_8;
             byte[] ivBytes = "AES_IV__16_BYTES".getBytes(charset);
             IvParameterSpec ivSpec = new IvParameterSpec(ivBytes);
             byte[] keyBytes = "AES_KEY_16_BYTES".getBytes(charset);

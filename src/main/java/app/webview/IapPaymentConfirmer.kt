@@ -3,7 +3,7 @@ package app.webview
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
-import com.google.gson.q_2
+import com.google.gson.JsonObject as q_2
 import remote.safeApiCall
 import app.util.AppUtils
 

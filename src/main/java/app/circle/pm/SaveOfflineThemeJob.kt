@@ -48,7 +48,7 @@ class SaveOfflineThemeJob(
         }
 
         val currentObject = HashMap<String, Any>()
-        val aJsonObject = com.google.gson.q_2()
+        val aJsonObject = com.google.gson.JsonObject()
         val keys = attrMap.keys
         val keyIterator = keys.iterator()
         // Every entry is copied into the backgroundTheme object, which becomes the only top-level

@@ -1,7 +1,7 @@
 package app.circle.pm
 
 import app.drm.dummy.ApiClientHolder
-import com.google.gson.q_2
+import com.google.gson.JsonObject as q_2
 
 suspend fun submitMessage(circleId: String, body: q_2): Any? {
     // Create the shared client on first use

@@ -41,7 +41,7 @@ import com.elrivan.bstage.browser.network.data.SearchResponseDataItem
 import com.elrivan.bstage.browser.network.data.SplashAdDataResponse
 import com.elrivan.bstage.browser.network.data.StageInfoResponseData
 import com.elrivan.bstage.browser.network.data.StickerListResponse
-import com.google.gson.q_2
+import com.google.gson.JsonObject as q_2
 
 import retrofit2.Response
 

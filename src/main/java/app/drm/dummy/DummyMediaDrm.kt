@@ -223,7 +223,7 @@ class DummyMediaDrm : yf.a_2, v0_2, sf.d_2, ee.e_2, eh.l_2, gd.g_2, b0_2, nf.k_2
             val retrofitBuilder = f8.n_2()
             retrofitBuilder.b(baseUrl)
             (retrofitBuilder.e as MutableList<Any?>).add(gh.k_2())
-            (retrofitBuilder.e as MutableList<Any?>).add(fh.a_2(com.google.gson.j_2()))
+            (retrofitBuilder.e as MutableList<Any?>).add(fh.a_2(com.google.gson.Gson()))
             val clientBuilder = mg.b0_2()
             val unit = TimeUnit.SECONDS
             // Three 120-second timeouts on the client builder.

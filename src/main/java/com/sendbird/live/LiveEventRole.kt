@@ -4,9 +4,9 @@ package com.sendbird.live
  * Each annotation argument repeats value; keep the two strings identical.
  */
 enum class LiveEventRole(val value: String) {
-    @aa.b_2("host")
+    @com.google.gson.annotations.SerializedName("host")
     HOST("host"),
 
-    @aa.b_2("participant")
+    @com.google.gson.annotations.SerializedName("participant")
     PARTICIPANT("participant")
 }

@@ -4,15 +4,15 @@ package com.sendbird.live
  * Each annotation argument repeats value; keep the two strings identical.
  */
 enum class LiveEventState(val value: String) {
-    @aa.b_2("created")
+    @com.google.gson.annotations.SerializedName("created")
     CREATED("created"),
 
-    @aa.b_2("ready")
+    @com.google.gson.annotations.SerializedName("ready")
     READY("ready"),
 
-    @aa.b_2("ongoing")
+    @com.google.gson.annotations.SerializedName("ongoing")
     ONGOING("ongoing"),
 
-    @aa.b_2("ended")
+    @com.google.gson.annotations.SerializedName("ended")
     ENDED("ended")
 }

@@ -1,6 +1,6 @@
 package com.sendbird.webrtc
 
-import aa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import java.util.Locale
 
 class RecordingOptions @JvmOverloads constructor(

@@ -1,6 +1,6 @@
 package com.sendbird.live.internal.command
 
-import aa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import com.sendbird.webrtc.internal.command.ApiResponse
 
 /**

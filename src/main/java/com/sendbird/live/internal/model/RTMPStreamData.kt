@@ -1,6 +1,6 @@
 package com.sendbird.live.internal.model
 
-import aa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only the id and creation time are always present. The host URL and the stream key may be null.

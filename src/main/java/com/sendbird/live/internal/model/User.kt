@@ -1,6 +1,6 @@
 package com.sendbird.live.internal.model
 
-import aa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * All fields are mutable and non-null, so every user must come with a nickname, id and profile

@@ -1,6 +1,6 @@
 package com.sendbird.webrtc.internal.command
 
-import aa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 internal class ErrorResponse(
         @b_2("request_id")

@@ -1,7 +1,7 @@
 package com.elrivan.bstage.browser.network.data
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 @Keep
 data class AppVersionResponseData(

@@ -1,6 +1,6 @@
 package com.elrivan.bstage.browser.network.data
 
-import aa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import androidx.annotation.Keep
 
 /**

@@ -5,7 +5,7 @@ import android.provider.Settings
 import androidx.annotation.Keep
 
 import app.context.BrowserUtils
-import com.google.gson.q_2
+import com.google.gson.JsonObject as q_2
 
 @Keep
 data class SendProps(

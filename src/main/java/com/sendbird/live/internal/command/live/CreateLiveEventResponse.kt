@@ -1,6 +1,6 @@
 package com.sendbird.live.internal.command.live
 
-import aa.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import com.sendbird.live.internal.command.LiveEventResponse
 import com.sendbird.live.internal.model.LiveEventObject
 

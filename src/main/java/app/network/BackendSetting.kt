@@ -1,0 +1,29 @@
+package app.network
+
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.Interceptor
+
+/**
+ * The one setting that points the app at a backend on this machine: the system property
+ * `bstage.backend` (for example `http://127.0.0.1:8080/`). When it is set, [interceptor] sends
+ * every request to that scheme, host and port, keeping the path and query; unset, nothing changes.
+ */
+object BackendSetting {
+    const val PROPERTY = "bstage.backend"
+
+    @JvmStatic
+    val url: String?
+        get() = System.getProperty(PROPERTY)?.takeIf { it.isNotBlank() }
+
+    @JvmField
+    val interceptor = Interceptor { chain ->
+        val request = chain.request()
+        val target = url?.toHttpUrlOrNull()
+        if (target == null) {
+            chain.proceed(request)
+        } else {
+            val to = request.url.newBuilder().scheme(target.scheme).host(target.host).port(target.port).build()
+            chain.proceed(request.newBuilder().url(to).build())
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.elrivan.bstage.browser.network.data
+
+import androidx.annotation.Keep
+import java.io.Serializable
+
+/** A circle room as the create, entrance and mode calls return it: its chat and its lives. */
+@Keep
+data class CircleBaseResponseData(
+    val id: String,
+    val mode: String?,
+    val chat: Chat,
+    var lives: ArrayList<Live>? = null,
+    val theme: String? = null,
+    val showParticipantCount: Boolean = false,
+    val availableLiveRoomPlatformType: String? = null,
+) : Serializable {
+    @Keep
+    data class Chat(
+        val id: String?,
+        val appId: String?,
+        val host: Boolean,
+        val platformType: String?,
+        val token: String?,
+        val userId: String?,
+        val channelId: String? = null,
+    ) : Serializable
+
+    @Keep
+    data class Live(
+        val appId: String?,
+        val host: Boolean,
+        var liveEventId: String?,
+        val platformType: String?,
+        val token: String?,
+        val userId: String?,
+        val playbackUrl: String? = null,
+        val mute: List<String>? = null,
+        var screenOrientationType: String? = null,
+        val id: String? = null,
+    ) : Serializable
+}
