@@ -38,11 +38,11 @@ data class CirclePrivateMessageItem(
         get() = simpleWhiteListResponse
         set(value) { simpleWhiteListResponse = value }
     var pending: Boolean
-        get() = isPending
-        set(value) { isPending = value }
+        @JvmName("pendingAlias") get() = isPending
+        @JvmName("pendingAlias") set(value) { isPending = value }
     var isNewMessage: Boolean
         get() = newMessage
-        set(value) { newMessage = value }
+        @JvmName("newMessageAlias") set(value) { newMessage = value }
 
     // Local state, outside the constructor so equals and copy ignore it.
     var isDowning: Boolean = false
