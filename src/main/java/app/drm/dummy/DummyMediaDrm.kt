@@ -265,7 +265,7 @@ class DummyMediaDrm : kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors<Any>,
             // Full bodies are logged in dev and qa builds, nothing otherwise.
             logging.level = if (AppUtils.isDevOrQa()) okhttp3.logging.HttpLoggingInterceptor.Level.BODY else okhttp3.logging.HttpLoggingInterceptor.Level.NONE
             // Interceptors run in insertion order, so logging sees the request before
-            // RequestInterceptor(1) does.
+            // HeaderInterceptor(1) does.
             clientBuilder.addInterceptor(logging)
             clientBuilder.addInterceptor(HeaderInterceptor(1))
             retrofitBuilder.client(clientBuilder.build())
