@@ -5,11 +5,10 @@ import android.view.View;
 import com.elrivan.bstage.browser.ui.circle.view.VideoUiPlayerView;
 
 import app.player.AudioPlayer;
-import player.PlaybackError;
+import com.google.android.exoplayer2.PlaybackException;
 import app.player.Player2;
-import player.PlayerEvents;
-import player.PlayerListener;
-import player.Tracks;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
 import player.VideoPlayer;
 
 import com.google.gson.internal.a_2;
@@ -22,7 +21,7 @@ import app.util.AppUtils;
  * Forwards player callbacks to the owning view: button and progress refresh, error recovery,
  * thumbnail hiding and duration text.
  */
-public final class PlayerEventListener implements PlayerListener {
+public final class PlayerEventListener implements Player.Listener {
 
     public final VideoUiPlayerView playerView;
 
@@ -30,8 +29,8 @@ public final class PlayerEventListener implements PlayerListener {
         this.playerView = videoUiPlayerView;
     }
 
-    @Override // player.PlayerListener
-    public final void onEvents(Player2 player, PlayerEvents events) {
+    @Override // Player.Listener
+    public final void onEvents(Player player, Player.Events events) {
         a_2.n(player, "player");
         boolean isPlayStateChanged = events.containsAny(4, 5);
         VideoUiPlayerView videoUiPlayerView = this.playerView;
@@ -46,8 +45,8 @@ public final class PlayerEventListener implements PlayerListener {
         }
     }
 
-    @Override // player.PlayerListener
-    public final void onPlayerError(PlaybackError error) {
+    @Override // Player.Listener
+    public final void onPlayerError(PlaybackException error) {
         a_2.n(error, "error");
         int errorCode = error.errorCode;
         // A failure while building or writing the log line is swallowed so that error handling
@@ -72,7 +71,7 @@ public final class PlayerEventListener implements PlayerListener {
         videoUiPlayerView.showControls(true);
     }
 
-    @Override // player.PlayerListener
+    @Override // Player.Listener
     public final void onIsPlayingChanged(boolean isPlaying) {
         if (isPlaying) {
             // The thumbnail is only hidden here (8 is View.GONE); nothing in this listener shows
@@ -83,7 +82,7 @@ public final class PlayerEventListener implements PlayerListener {
         }
     }
 
-    @Override // player.PlayerListener
+    @Override // Player.Listener
     public final void onPlaybackStateChanged(int playbackState) {
         EventTracker.log("exoplayer - onPlaybackStateChanged-", playbackState, "alex");
         VideoUiPlayerView videoUiPlayerView = this.playerView;
@@ -121,7 +120,7 @@ public final class PlayerEventListener implements PlayerListener {
         VideoUiPlayerView.updatePlayButton(videoUiPlayerView);
     }
 
-    @Override // player.PlayerListener
+    @Override // Player.Listener
     public final void onTracksChanged(Tracks tracks) {
         a_2.n(tracks, "tracks");
         VideoUiPlayerView.updatePlayButton(this.playerView);

@@ -7,11 +7,10 @@ import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo;
 import app.binding.PlayerBaseBinding;
 import app.events.EventTracker;
 import app.player.MediaPlayer;
-import app.player.PlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
 import app.player.Player2;
-import app.player.PlayerEvents;
-import app.player.PlayerListener;
-import app.player.Tracks;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
 import app.util.AppUtils;
 import app.util.FirebaseLogReporter;
 import app.util.PrefKeys;
@@ -20,14 +19,14 @@ import app.util.PrefKeys;
  * Player callbacks for the VOD fragment. They keep the play/pause icon, the progress and the
  * controls in step with the player.
  */
-public final class PlayerEventListener implements PlayerListener{
+public final class PlayerEventListener implements Player.Listener{
 
     public final CircleVodPlayerFragment owner;
     public PlayerEventListener(final CircleVodPlayerFragment owner){
         this.owner = owner;
     }
     @Override
-    public void onEvents(Player2 player,PlayerEvents events){
+    public void onEvents(Player player,Player.Events events){
         com.google.gson.internal.a_2.n(player,"player");
         if (events.containsAny(4,5)) {
             CircleVodPlayerFragment.updatePlayPauseIcon(owner);

@@ -5,11 +5,10 @@ import android.support.v4.media.d_2;
 import app.binding.PlayerBaseBinding;
 import app.player.AudioPlayer;
 import app.player.Player2;
+import com.google.android.exoplayer2.Player;
 import app.player.PlayerController;
-import app.player.PlayerError;
-import app.player.PlayerEvents;
-import app.player.PlayerListener;
-import app.player.PlayerTracks;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Tracks;
 import app.util.TimeDisplayUnit;
 
 import com.elrivan.bstage.browser.ui.circle.CircleHistoryVodActivity;
@@ -21,15 +20,15 @@ import java.util.Arrays;
  * Keeps the history VOD screen's play/pause icon, progress, overlay and time unit in step with the
  * player.
  */
-public final class VodPlayerListener implements PlayerListener {
+public final class VodPlayerListener implements Player.Listener {
     public final CircleHistoryVodActivity activity;
 
     public VodPlayerListener(CircleHistoryVodActivity circleHistoryVodActivity) {
         this.activity = circleHistoryVodActivity;
     }
 
-    @Override // app.player.PlayerListener
-    public final void onEvents(Player2 exoPlayer, PlayerEvents events) {
+    @Override // Player.Listener
+    public final void onEvents(Player exoPlayer, Player.Events events) {
         a_2.n(exoPlayer, "player");
         // Codes 4 and 5 refresh the icon; 4, 5 and 7 refresh progress, so code 7 updates progress
         // without touching the icon.
@@ -43,8 +42,8 @@ public final class VodPlayerListener implements PlayerListener {
         }
     }
 
-    @Override // app.player.PlayerListener
-    public final void onPlayerError(PlayerError error) {
+    @Override // Player.Listener
+    public final void onPlayerError(PlaybackException error) {
         a_2.n(error, "error");
         // Error 1002 is handled in place by seeking within the current item and preparing again,
         // and returns before the overlay is shown.
@@ -64,7 +63,7 @@ public final class VodPlayerListener implements PlayerListener {
         this.activity.showOverlay();
     }
 
-    @Override // app.player.PlayerListener
+    @Override // Player.Listener
     public final void onPlaybackStateChanged(int playbackState) {
         // Only state 3 formats the duration and picks the time unit, and only state 4 shows the
         // overlay.
@@ -119,8 +118,8 @@ public final class VodPlayerListener implements PlayerListener {
         CircleHistoryVodActivity.updatePlayPauseIcon(this.activity);
     }
 
-    @Override // app.player.PlayerListener
-    public final void onTracksChanged(PlayerTracks tracks) {
+    @Override // Player.Listener
+    public final void onTracksChanged(Tracks tracks) {
         a_2.n(tracks, "tracks");
         CircleHistoryVodActivity.updatePlayPauseIcon(this.activity);
     }

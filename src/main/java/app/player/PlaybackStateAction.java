@@ -1,8 +1,9 @@
 package app.player;
 
-import app.util.ListenerEvent;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-public final class PlaybackStateAction implements ListenerEvent {
+public final class PlaybackStateAction implements ListenerSet.Event {
     public final int state;
     public final boolean playWhenReady;
 
@@ -12,11 +13,11 @@ public final class PlaybackStateAction implements ListenerEvent {
     }
 
     /**
-     * Passes the captured state and flag to one listener. obj must be a PlayerListener or the cast
+     * Passes the captured state and flag to one listener. obj must be a Player.Listener or the cast
      * fails.
      */
     @Override
     public final void invoke(Object obj) {
-        ((PlayerListener) obj).onStateChanged(this.state, this.playWhenReady);
+        ((Player.Listener) obj).onPlayerStateChanged(this.playWhenReady, this.state);
     }
 }

@@ -6,10 +6,17 @@ import android.view.TextureView;
 
 import java.util.List;
 
-import app.selection.TrackSelections;
-import app.video.FrameSize;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.video.VideoSize;
 
-public interface Player2 {
+public interface Player2 extends ExoPlayer {
     Looper getLooper();
 
     boolean isLoading();
@@ -18,25 +25,25 @@ public interface Player2 {
      * Listeners added here receive callbacks such as onStateChanged and onVideoSizeChanged, which
      * are sent from this package.
      */
-    void addListener(PlayerListener listener);
+    void addListener(Listener listener);
 
     long getBufferedPosition();
 
     void setVideoTextureView(TextureView textureView);
 
-    TrackSelectorInfo getTrackSelector();
+    TrackSelector getTrackSelector();
 
     void setMediaSources(List list);
 
     long getContentPosition();
 
-    void removeListener(PlayerListener listener);
+    void removeListener(Listener listener);
 
     long getContentBufferedPosition();
 
     void prepare();
 
-    PlaylistMetadata getPlaylistMetadata();
+    MediaMetadata getPlaylistMetadata();
 
     boolean isPlaying();
 
@@ -47,7 +54,7 @@ public interface Player2 {
      */
     void seekTo(int windowIndex, long positionMs);
 
-    PlaybackSettings getPlaybackParameters();
+    PlaybackParameters getPlaybackParameters();
 
     boolean getPlayWhenReady();
 
@@ -55,7 +62,7 @@ public interface Player2 {
 
     int getPlaybackState();
 
-    FrameSize getVideoSize();
+    VideoSize getVideoSize();
 
     void setPlayWhenReady(boolean playWhenReady);
 
@@ -75,11 +82,11 @@ public interface Player2 {
 
     long getCurrentPosition();
 
-    PlaybackTimeline getCurrentTimeline();
+    Timeline getCurrentTimeline();
 
-    TrackSelections getCurrentTrackSelections();
+    TrackSelectionArray getCurrentTrackSelections();
 
-    PlayerAudioAttributes getAudioAttributes();
+    AudioAttributes getAudioAttributes();
 
     int getRendererCount();
 
@@ -93,5 +100,5 @@ public interface Player2 {
 
     int getCurrentAdIndexInAdGroup();
 
-    PlaybackError getPlaybackError();
+    ExoPlaybackException getPlaybackError();
 }

@@ -2,10 +2,10 @@ package app.player;
 
 import java.util.Arrays;
 
-public final class PositionInfo implements PurchaseManager {
+public final class PositionInfo {
     public final Object periodUid;
     public final int windowIndex;
-    public final CircleChatAdapter timeline;
+    public final com.google.android.exoplayer2.MediaItem timeline;
     public final Object manifest;
     public final int periodIndex;
     public final long positionUs;
@@ -13,7 +13,7 @@ public final class PositionInfo implements PurchaseManager {
     public final int adGroup;
     public final int adIndex;
 
-    public PositionInfo(Object periodUid, int windowIndex, CircleChatAdapter timeline, Object manifest, int periodIndex, long positionUs, long contentPositionUs, int adGroup, int adIndex) {
+    public PositionInfo(Object periodUid, int windowIndex, com.google.android.exoplayer2.MediaItem timeline, Object manifest, int periodIndex, long positionUs, long contentPositionUs, int adGroup, int adIndex) {
         this.periodUid = periodUid;
         this.windowIndex = windowIndex;
         this.timeline = timeline;
