@@ -7,9 +7,9 @@ public final class AbortFlowException extends CancellationException {
     /**
      * Marked transient, so the flow reference is not written if the exception is serialized.
      */
-    public final transient gg.f_2 flow;
+    public final transient kotlinx.coroutines.flow.FlowCollector flow;
 
-    public AbortFlowException(gg.f_2 owner) {
+    public AbortFlowException(kotlinx.coroutines.flow.FlowCollector owner) {
         super("Flow was aborted, no more elements needed");
         this.flow = owner;
     }

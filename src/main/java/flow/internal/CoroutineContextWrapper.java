@@ -4,35 +4,35 @@ package flow.internal;
  * Every context operation is forwarded unchanged to delegate; cause is held but no method here
  * reads it.
  */
-public final class CoroutineContextWrapper implements gd.h_2 {
+public final class CoroutineContextWrapper implements kotlin.coroutines.CoroutineContext {
 
     public final Throwable cause;
 
-    public final gd.h_2 delegate;
+    public final kotlin.coroutines.CoroutineContext delegate;
 
     @Override
-    public final Object m(Object initial, nd.c_2 operation) {
-        return this.delegate.m(initial, operation);
+    public final Object fold(Object initial, kotlin.jvm.functions.Function2 operation) {
+        return this.delegate.fold(initial, operation);
     }
 
     @Override
-    public final gd.f_2 l(gd.g_2 key) {
-        return this.delegate.l(key);
-    }
-
-
-    @Override
-    public final gd.h_2 e(gd.g_2 key) {
-        return this.delegate.e(key);
+    public final kotlin.coroutines.CoroutineContext.Element get(kotlin.coroutines.CoroutineContext.Key key) {
+        return this.delegate.get(key);
     }
 
 
     @Override
-    public final gd.h_2 r(gd.h_2 context) {
-        return this.delegate.r(context);
+    public final kotlin.coroutines.CoroutineContext minusKey(kotlin.coroutines.CoroutineContext.Key key) {
+        return this.delegate.minusKey(key);
     }
 
-    public CoroutineContextWrapper(gd.h_2 delegate, Throwable cause) {
+
+    @Override
+    public final kotlin.coroutines.CoroutineContext plus(kotlin.coroutines.CoroutineContext context) {
+        return this.delegate.plus(context);
+    }
+
+    public CoroutineContextWrapper(kotlin.coroutines.CoroutineContext delegate, Throwable cause) {
         this.cause = cause;
         this.delegate = delegate;
     }

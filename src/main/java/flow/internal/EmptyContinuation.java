@@ -1,15 +1,15 @@
 package flow.internal;
 
-public final class EmptyContinuation implements gd.d_2 {
+public final class EmptyContinuation implements kotlin.coroutines.Continuation<Object> {
     public static final EmptyContinuation INSTANCE = new EmptyContinuation();
 
     @Override
-    public final gd.h_2 getContext() {
-        return gd.i_2.e;
+    public final kotlin.coroutines.CoroutineContext getContext() {
+        return kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
     }
 
     /**
-     * Results are discarded; the context is always gd.i_2.e.
+     * Results are discarded; the context is always the empty one.
      */
     @Override
     public final void resumeWith(Object result) {

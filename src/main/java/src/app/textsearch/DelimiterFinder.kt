@@ -1,6 +1,7 @@
 package app.textsearch
 
-import cd.FileResult
+import kotlin.Pair as FileResult
+import kotlin.coroutines.CoroutineContext
 
 internal class DelimiterFinder(val delimiters: Any?, val ignoreCase: Boolean, val variant: Int) :
     Function2<Any?, Any?, Any?> {
@@ -77,6 +78,6 @@ internal class DelimiterFinder(val delimiters: Any?, val ignoreCase: Boolean, va
         // The sequence comes first and the start index second, the reverse of findMatch's
         // parameters.
         0, 1 -> findMatch((second as Number).toInt(), first as CharSequence)
-        else -> (first as gd.h_2).r(second as gd.f_2)
+        else -> (first as CoroutineContext).plus(second as CoroutineContext.Element)
     }
 }
