@@ -1,6 +1,6 @@
 package com.sendbird.android.collection
 
-internal sealed class BaseChannelContext(
+sealed class BaseChannelContext(
     val collectionEventSource: CollectionEventSource,
 ) : Traceable {
     /**

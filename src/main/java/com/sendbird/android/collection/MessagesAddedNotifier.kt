@@ -12,7 +12,7 @@ import com.sendbird.android.message.BaseMessage
  * Reports added messages only when the handler kind matches the channel type. Mismatched pairs are
  * skipped.
  */
-private class MessagesAddedNotifier(
+internal class MessagesAddedNotifier(
     private val channel: BaseChannel,
     private val source: CollectionEventSource,
     private val messages: List<BaseMessage>

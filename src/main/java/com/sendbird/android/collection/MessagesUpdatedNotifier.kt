@@ -12,7 +12,7 @@ import com.sendbird.android.message.BaseMessage
  * Reports updated messages only when the handler kind matches the channel type. Mismatched pairs
  * are skipped.
  */
-private class MessagesUpdatedNotifier(
+internal class MessagesUpdatedNotifier(
     private val channel: BaseChannel,
     private val source: CollectionEventSource,
     private val messages: List<BaseMessage>

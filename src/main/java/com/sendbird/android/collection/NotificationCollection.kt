@@ -39,7 +39,7 @@ class NotificationCollection internal constructor(
     params: MessageListParams,
     startingPoint: Long,
     statCollector: StatCollector,
-) : BaseMessageCollection<FeedChannel>(
+) : BaseMessageCollection(
     context,
     channelManager,
     messageManager,

@@ -1,0 +1,10 @@
+// Stand-in for Sendbird Chat's internal message chunk and manager (not served).
+package com.sendbird.android.internal.message
+
+import com.sendbird.android.internal.main.SendbirdContext
+
+class MessageChunk(var oldestTs: Long, var latestTs: Long, var prevSyncDone: Boolean = false, var nextSyncDone: Boolean = false) {
+    fun isEmpty(): Boolean = oldestTs == 0L && latestTs == 0L
+}
+
+class MessageManager internal constructor(val context: SendbirdContext)
