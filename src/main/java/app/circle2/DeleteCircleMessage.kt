@@ -6,7 +6,7 @@ import app.ui.ErrorViewModel
 import app.util.AppUtils
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import runner.CoroutineRunner
-import urls.PathBuilder
+import app.text.PathBuilder
 
 /**
  * Requests deletion of one chat message. On success the response is only logged. On error the
@@ -40,7 +40,7 @@ class DeleteCircleMessage
         val result = CoroutineRunner.runSuspend(DeleteMessageRequest(path, bodyParams))
         // A result that is neither ApiSuccess nor ApiError is ignored.
         if (result is ApiSuccess) {
-            val data = result.data as com.google.gson.q_2
+            val data = result.data as com.google.gson.JsonObject
             AppUtils.logError("circleMessageDelete = $data", "max")
 
         } else if (result is ApiError) {
