@@ -1,7 +1,7 @@
 package app.bindingadapters
 
 import java.util.concurrent.TimeUnit
-import app.coroutines.CoroutineLauncher
+import launcher.CoroutineLauncher
 import rpc.LogLevel2
 import rpc.ScheduledTask
 import rpc.Status

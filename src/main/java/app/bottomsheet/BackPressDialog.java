@@ -28,7 +28,7 @@ public final class BackPressDialog extends g_2 {
                 // A non-draggable sheet swallows back presses. Neither the callback nor default
                 // handling runs.
                 if (baseBottomSheet.isDraggable()) {
-                    nd.b_2 backCallback = baseBottomSheet.onBackPressedCallback;
+                    kotlin.jvm.functions.Function1 backCallback = baseBottomSheet.onBackPressedCallback;
                     // A set callback replaces default back handling.
                     if (backCallback != null) {
                         backCallback.invoke(baseBottomSheet);
@@ -41,7 +41,7 @@ public final class BackPressDialog extends g_2 {
                 return;
             default:
                 FullScreenSheet fullScreenSheet = (FullScreenSheet) this.host;
-                nd.b_2 selectionCallback = fullScreenSheet.selectionCallback;
+                kotlin.jvm.functions.Function1 selectionCallback = fullScreenSheet.selectionCallback;
                 if (selectionCallback != null) {
                     selectionCallback.invoke(fullScreenSheet);
                     return;

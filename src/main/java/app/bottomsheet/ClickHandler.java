@@ -44,7 +44,7 @@ public final class ClickHandler implements View.OnClickListener {
                         View progressBar = ((AudioLayoutBinding) audioRecordSheet.getBinding()).pbLoading;
                         a_2.m(progressBar, "pbLoading");
                         progressBar.setVisibility(0);
-                        nd.d_2 fileCallback = audioRecordSheet.onUpload;
+                        kotlin.jvm.functions.Function3 fileCallback = audioRecordSheet.onUpload;
                         if (fileCallback != null) {
                             // With no audioPath the callback gets null as the file. The completion
                             // lambda is passed either way.
@@ -156,7 +156,7 @@ public final class ClickHandler implements View.OnClickListener {
                 a_2.m(trashFrame, "frameTrash");
                 trashFrame.setVisibility(8);
                 // onDismiss is optional. When it is null the reset still completes.
-                nd.a_2 function0 = this.owner.onDismiss;
+                kotlin.jvm.functions.Function0 function0 = this.owner.onDismiss;
                 if (function0 != null) {
                     function0.invoke();
                     return;

@@ -6,7 +6,7 @@ import app.ui.BaseMultiSheet;
 public final class DismissibleSheet extends BaseMultiSheet {
 
 
-	public DismissibleSheet(boolean fullScreen, boolean draggable, Integer height, boolean cancelable, nd.b_2 onResult, int mask) {
+	public DismissibleSheet(boolean fullScreen, boolean draggable, Integer height, boolean cancelable, kotlin.jvm.functions.Function1 onResult, int mask) {
 		// Each mask bit replaces its argument with a default. Bit 1 sets fullScreen false, bit 2
 		// sets draggable false, bit 4 sets height null and bit 16 sets cancelable false. Bit 32
 		// passes -1 instead of 0.
@@ -19,15 +19,15 @@ public final class DismissibleSheet extends BaseMultiSheet {
 		this.onCancelAction = HandlerProvider.PROVIDER_1;
 	}
 
-	public nd.a_2 onDismissAction;
+	public kotlin.jvm.functions.Function0 onDismissAction;
 
 	@Override
 	public final void onSheetCancel() {
 		this.onCancelAction.invoke();
 	}
 
-	public nd.a_2 onCancelAction;
-	public final nd.b_2 onResult;
+	public kotlin.jvm.functions.Function0 onCancelAction;
+	public final kotlin.jvm.functions.Function1 onResult;
 
 	@Override
 	public final void onSheetDismiss() {

@@ -10,7 +10,7 @@ import app.gesture.ImagePreviewFragment;
  */
 public abstract class PreviewSheetFactory {
     public static FullScreenSheet create(String imageUrl, CircleRoomInfoResponseData.Creator user, String description,
-            String brandColor, nd.a_2 onDismiss, nd.c_2 onAction) {
+            String brandColor, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function2 onAction) {
         // Only user and brandColor are checked for null. imageUrl and description may be null.
         a_2.n(user, "user");
         a_2.n(brandColor, "brandColor");

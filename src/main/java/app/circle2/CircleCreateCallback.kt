@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda
 import app.ui.ActivityListManager
 import app.bottomsheet.CircleFilterSheet
 import app.coroutines.CoroutineLauncher
-import td.ViewModelScopes
+import app.view.ViewUtils as ViewModelScopes
 import app.util.AppUtils
 
 /**

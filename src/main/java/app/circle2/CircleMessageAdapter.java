@@ -43,7 +43,7 @@ public final class CircleMessageAdapter extends androidx.recyclerview.widget.r0_
     }
 
 
-    public final void appendItems(ArrayList messageWrappers, nd.a_2 callback) {
+    public final void appendItems(ArrayList messageWrappers, kotlin.jvm.functions.Function0 callback) {
         // A null or empty batch submits nothing, so the callback does not run.
         if (messageWrappers == null || messageWrappers.isEmpty()) {
             return;

@@ -33,8 +33,8 @@ public final class ConnectCallback implements ConnectHandler {
         Object sTarget = this.target;
         switch (sType) {
             case 0:
-                nd.a_2 onInitFail = (nd.a_2) sTarget;
-                nd.b_2 onSuccess = (nd.b_2) sAppId;
+                kotlin.jvm.functions.Function0 onInitFail = (kotlin.jvm.functions.Function0) sTarget;
+                kotlin.jvm.functions.Function1 onSuccess = (kotlin.jvm.functions.Function1) sAppId;
                 com.google.gson.internal.a_2.n(onInitFail, "$onInitFail");
                 com.google.gson.internal.a_2.n(onSuccess, "$onSuccess");
                 // An exception takes precedence over a user. With neither, no callback runs. On

@@ -12,9 +12,9 @@ import app.util.AppUtils;
  */
 public final class ConnectResultHandler implements AuthenticateHandler {
 
-    public final nd.a_2 onInitFail;
+    public final kotlin.jvm.functions.Function0 onInitFail;
 
-    public final nd.b_2 onSuccess;
+    public final kotlin.jvm.functions.Function1 onSuccess;
 
     public ConnectResultHandler(CircleActivityAction onInitFail, CircleRoleHandler onSuccess) {
         this.onInitFail = onInitFail;
@@ -23,9 +23,9 @@ public final class ConnectResultHandler implements AuthenticateHandler {
 
     @Override
     public final void onResult(User user, SendbirdException exception) {
-        nd.a_2 onInitFail = this.onInitFail;
+        kotlin.jvm.functions.Function0 onInitFail = this.onInitFail;
         com.google.gson.internal.a_2.n(onInitFail, "$onInitFail");
-        nd.b_2 onSuccess = this.onSuccess;
+        kotlin.jvm.functions.Function1 onSuccess = this.onSuccess;
         com.google.gson.internal.a_2.n(onSuccess, "$onSuccess");
 
         if (exception != null) {

@@ -38,7 +38,7 @@ public final class ControlClickListener implements View.OnClickListener{
                 final CircleVodPlayerFragment fragment = owner;
                 final int requestCode = CircleVodPlayerFragment.DEFAULT_VALUE;
                 com.google.gson.internal.a_2.n(fragment,"this$0");
-                final nd.a_2 action = fragment.dimHelper;
+                final kotlin.jvm.functions.Function0 action = fragment.dimHelper;
                 if(action != null)action.invoke();
                 return;
             }

@@ -10,9 +10,9 @@ import app.util.CircleAction;
  */
 public final class SdkInitHandler implements InitResultHandler {
 
-    public final nd.a_2 onInitFail;
+    public final kotlin.jvm.functions.Function0 onInitFail;
 
-    public final nd.a_2 onSuccess;
+    public final kotlin.jvm.functions.Function0 onSuccess;
 
     public SdkInitHandler(CircleActivityAction onInitFail, CircleAction onSuccess) {
         this.onInitFail = onInitFail;

@@ -32,7 +32,7 @@ public final class LiveEnterCallback implements CompletionHandler {
         switch (variant) {
             case 0:
                 LiveHostController controller = (LiveHostController) msg;
-                final nd.b_2 onSuccess = (nd.b_2) cookie;
+                final kotlin.jvm.functions.Function1 onSuccess = (kotlin.jvm.functions.Function1) cookie;
                 com.google.gson.internal.a_2.n(controller, "this$0");
                 com.google.gson.internal.a_2.n(onSuccess, "$onSuccess");
                 // On failure only cameraState is set to TRUE, and onSuccess is not called.

@@ -29,7 +29,7 @@ public final class SearchClickListener implements View.OnClickListener {
          case 0: {
             MixedItemAdapter adapter = this.owner;
             com.google.gson.internal.a_2.n(adapter, "this$0");
-            nd.d_2 callback = (nd.d_2)adapter.callback;
+            kotlin.jvm.functions.Function3 callback = (kotlin.jvm.functions.Function3)adapter.callback;
             // Without a callback the click is silently ignored.
             if (callback != null) {
                callback.invoke(Boolean.FALSE, this.search, this.position);
@@ -39,7 +39,7 @@ public final class SearchClickListener implements View.OnClickListener {
          default: {
             MixedItemAdapter adapter = this.owner;
             com.google.gson.internal.a_2.n(adapter, "this$0");
-            nd.d_2 callback = (nd.d_2)adapter.callback;
+            kotlin.jvm.functions.Function3 callback = (kotlin.jvm.functions.Function3)adapter.callback;
             if (callback != null) {
                callback.invoke(Boolean.TRUE, this.search, this.position);
             }

@@ -66,7 +66,7 @@ public final class ApiClient2 implements ApiService {
    }
 
    @Override
-   public final Object call(String url, com.google.gson.q_2 params, gd.d_2 completion) {
+   public final Object call(String url, com.google.gson.q_2 params, kotlin.coroutines.Continuation completion) {
       return this.service.call(url, params, completion);
    }
 }

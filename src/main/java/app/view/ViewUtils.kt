@@ -84,3 +84,8 @@ object ViewUtils {
     @JvmStatic
     fun parseReader(reader: Reader): JsonElement = JsonParser.parseReader(reader)
 }
+
+/** Calls action with this view on a click, dropping repeated clicks (ViewUtils.setOnClick). */
+fun View.setOnClick(action: (View) -> Any?) = ViewUtils.setOnClick(this, action)
+
+fun View.bindClick(action: (View) -> Any?) = ViewUtils.setOnClick(this, action)

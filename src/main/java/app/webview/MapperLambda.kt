@@ -71,11 +71,11 @@ class MapperLambda(val kind: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             // Throws for null or any non-String.
             26 -> return p1 as String
             27 -> {
-                val element = p1 as gd.f_2?
+                val element = p1 as kotlin.coroutines.CoroutineContext.Element?
                 return element as? dg.t_2
             }
             28 -> {
-                val element = p1 as gd.f_2?
+                val element = p1 as kotlin.coroutines.CoroutineContext.Element?
                 return element as? dg.m0_2
             }
             else -> {

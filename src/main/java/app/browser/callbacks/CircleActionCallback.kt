@@ -488,7 +488,7 @@ class CircleActionCallback(
 
             else -> {
                 val callback = first as (Any?) -> Any?
-                val context = third as gd.h_2
+                val context = third as kotlin.coroutines.CoroutineContext
                 val exception = com.bumptech.glide.f_2.c(callback, second, null)
                 if (exception != null) {
                     com.google.gson.internal.a_2.u(context, exception)

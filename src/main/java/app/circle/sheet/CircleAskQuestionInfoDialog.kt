@@ -11,7 +11,7 @@ import app.tracking.AnalyticsTracker
 import app.tracking.AskCheckTrackLambda
 import app.ui.BaseBindingFragment
 import app.circle2.CircleRoomHolder
-import td.bindClick
+import app.view.bindClick
 import app.util.logError
 import app.util.parseIsoDateToMillis
 import java.net.URL

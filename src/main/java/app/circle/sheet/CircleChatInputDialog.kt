@@ -10,7 +10,7 @@ import app.binding.BottomSheetCircleKeyboardBinding
 import app.bottomsheet.BaseBottomSheet
 import app.circle2.EditorActionListener
 import app.circle2.EnterKeyListener
-import td.bindClick
+import app.view.bindClick
 
 class CircleChatInputDialog(val hint: String, val maxLength: Int?, val onSend: (String) -> Unit) : BaseBottomSheet(true, 2) {
     lateinit var dataBinding: BottomSheetCircleKeyboardBinding

@@ -1,12 +1,14 @@
 package com.sendbird.live
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Each annotation argument repeats value; keep the two strings identical.
  */
 enum class LiveEventRole(val value: String) {
-    @aa.b_2("host")
+    @SerializedName("host")
     HOST("host"),
 
-    @aa.b_2("participant")
+    @SerializedName("participant")
     PARTICIPANT("participant")
 }

@@ -1,18 +1,20 @@
 package com.sendbird.live
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Each annotation argument repeats value; keep the two strings identical.
  */
 enum class LiveEventState(val value: String) {
-    @aa.b_2("created")
+    @SerializedName("created")
     CREATED("created"),
 
-    @aa.b_2("ready")
+    @SerializedName("ready")
     READY("ready"),
 
-    @aa.b_2("ongoing")
+    @SerializedName("ongoing")
     ONGOING("ongoing"),
 
-    @aa.b_2("ended")
+    @SerializedName("ended")
     ENDED("ended")
 }

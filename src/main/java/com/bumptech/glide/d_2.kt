@@ -1,0 +1,24 @@
+package com.bumptech.glide
+
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import com.google.common.util.concurrent.ListenableFuture
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+
+/** The program's outlined helpers (not part of Glide). */
+object d_2 {
+    /** A future that completes with the deferred's result or failure; cancelling it cancels the deferred. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    @JvmStatic
+    fun <T> j(deferred: Deferred<T>): ListenableFuture<T> = CallbackToFutureAdapter.getFuture { completer ->
+        deferred.invokeOnCompletion { cause ->
+            when (cause) {
+                null -> completer.set(deferred.getCompleted())
+                is kotlinx.coroutines.CancellationException -> completer.setCancelled()
+                else -> completer.setException(cause)
+            }
+        }
+        completer.addCancellationListener({ deferred.cancel() }, Runnable::run)
+        deferred
+    }
+}
