@@ -1,14 +1,12 @@
 package com.sendbird.live
 
-import com.google.gson.annotations.SerializedName
-
 /**
  * Each annotation argument repeats value; keep the two strings identical.
  */
 enum class LiveEventRole(val value: String) {
-    @SerializedName("host")
+    @com.google.gson.annotations.SerializedName("host")
     HOST("host"),
 
-    @SerializedName("participant")
+    @com.google.gson.annotations.SerializedName("participant")
     PARTICIPANT("participant")
 }

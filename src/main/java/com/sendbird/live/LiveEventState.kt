@@ -1,20 +1,18 @@
 package com.sendbird.live
 
-import com.google.gson.annotations.SerializedName
-
 /**
  * Each annotation argument repeats value; keep the two strings identical.
  */
 enum class LiveEventState(val value: String) {
-    @SerializedName("created")
+    @com.google.gson.annotations.SerializedName("created")
     CREATED("created"),
 
-    @SerializedName("ready")
+    @com.google.gson.annotations.SerializedName("ready")
     READY("ready"),
 
-    @SerializedName("ongoing")
+    @com.google.gson.annotations.SerializedName("ongoing")
     ONGOING("ongoing"),
 
-    @SerializedName("ended")
+    @com.google.gson.annotations.SerializedName("ended")
     ENDED("ended")
 }

@@ -1,6 +1,6 @@
 package com.sendbird.webrtc
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 import java.util.Locale
 
 class RecordingOptions @JvmOverloads constructor(
@@ -9,19 +9,19 @@ class RecordingOptions @JvmOverloads constructor(
     internal val fileName: String = ""
 ) {
     enum class RecordingType {
-        @SerializedName("remote_audio_and_video")
+        @b_2("remote_audio_and_video")
         REMOTE_AUDIO_AND_VIDEO,
 
-        @SerializedName("remote_audio_only")
+        @b_2("remote_audio_only")
         REMOTE_AUDIO_ONLY,
 
-        @SerializedName("local_remote_audios")
+        @b_2("local_remote_audios")
         LOCAL_REMOTE_AUDIOS,
 
-        @SerializedName("local_audio_remote_audio_and_video")
+        @b_2("local_audio_remote_audio_and_video")
         LOCAL_AUDIO_REMOTE_AUDIO_AND_VIDEO,
 
-        @SerializedName("local_audio_and_video_remote_audio")
+        @b_2("local_audio_and_video_remote_audio")
         LOCAL_AUDIO_AND_VIDEO_REMOTE_AUDIO;
 
         /**

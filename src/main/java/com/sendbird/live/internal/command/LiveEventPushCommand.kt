@@ -1,6 +1,6 @@
 package com.sendbird.live.internal.command
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 import com.sendbird.webrtc.internal.command.WebSocketPushCommand
 
 /**
@@ -8,13 +8,13 @@ import com.sendbird.webrtc.internal.command.WebSocketPushCommand
  * copied from the envelope.
  */
 open class LiveEventPushCommand() : WebSocketPushCommand {
-    @SerializedName("time_millis")
+    @b_2("time_millis")
     var timeMillis: Long = 0
         private set
 
-    @SerializedName("message_id")
+    @b_2("message_id")
     override val messageId: String = ""
 
-    @SerializedName("live_event_id")
+    @b_2("live_event_id")
     val liveEventId: String = ""
 }

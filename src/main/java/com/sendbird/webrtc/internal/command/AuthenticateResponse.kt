@@ -1,6 +1,6 @@
 package com.sendbird.webrtc.internal.command
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
 import com.sendbird.live.internal.model.User
 
 /**
@@ -8,15 +8,15 @@ import com.sendbird.live.internal.model.User
  * from the response.
  */
 internal class AuthenticateResponse : ApiResponse {
-    @SerializedName("user")
+    @b_2("user")
     var currentUser: User? = null
         private set
 
-    @SerializedName("sbcall_session_token")
+    @b_2("sbcall_session_token")
     var sessionToken: String? = null
         private set
 
-    @SerializedName("stats_interval")
+    @b_2("stats_interval")
     var statsInterval: Int? = null
         private set
 }

@@ -1,15 +1,16 @@
 package com.sendbird.webrtc.internal.command
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
+
 internal class ErrorResponse(
-        @SerializedName("request_id")
+        @b_2("request_id")
         override val requestId: String,
-        @SerializedName("code")
+        @b_2("code")
         val code: Int,
-        @SerializedName("message")
+        @b_2("message")
         val message: String?) : WebSocketResponse, ApiResponse {
 
-    @SerializedName("type")
+    @b_2("type")
     var type: String? = null
         private set
 

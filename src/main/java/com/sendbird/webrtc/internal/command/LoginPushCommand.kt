@@ -1,12 +1,13 @@
 package com.sendbird.webrtc.internal.command
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as b_2
+
 internal class LoginPushCommand : WebSocketPushCommand {
-    @SerializedName("result")
+    @b_2("result")
     var result: String? = null
         private set
 
-    @SerializedName("type")
+    @b_2("type")
     var type: String? = null
         private set
 
