@@ -1,12 +1,12 @@
 package app.database;
 
-import app.invalidation.MediaCallback;
+import androidx.room.RoomDatabase;
 import app.invalidation.SqlAdapterBase;
 
 public final class BookMarkDeleteUpdateAdapter extends SqlAdapterBase {
     public final int kind;
 
-    public BookMarkDeleteUpdateAdapter(MediaCallback database, int kind) {
+    public BookMarkDeleteUpdateAdapter(RoomDatabase database, int kind) {
         super(database, 0);
         this.kind = kind;
     }

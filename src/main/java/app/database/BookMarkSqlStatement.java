@@ -1,12 +1,12 @@
 package app.database;
 
-import app.invalidation.MediaCallback;
+import androidx.room.RoomDatabase;
 import ui.layout.Provider2;
 
 public final class BookMarkSqlStatement extends Provider2 {
 	public final int kind;
 
-	public BookMarkSqlStatement(MediaCallback database, int kind) {
+	public BookMarkSqlStatement(RoomDatabase database, int kind) {
 		super(database);
 		this.kind = kind;
 	}

@@ -1,8 +1,8 @@
 package app.database;
 
-import app.invalidation.MediaCallback;
-import collection.ArrayMap;
-import collection.ArraySet;
+import androidx.room.RoomDatabase;
+import androidx.collection.ArrayMap;
+import androidx.collection.ArraySet;
 import ui.layout.Provider2;
 
 /**
@@ -19,7 +19,7 @@ public final class DatabaseCollectionAdapter extends Provider2 {
         this.target = target;
     }
 
-    public DatabaseCollectionAdapter(Object target, MediaCallback database, int kind) {
+    public DatabaseCollectionAdapter(Object target, RoomDatabase database, int kind) {
         super(database);
         this.kind = kind;
         this.target = target;
@@ -50,9 +50,9 @@ public final class DatabaseCollectionAdapter extends Provider2 {
         switch (kind) {
             case 0:
                 // keys and values are interleaved in one array
-                return ((ArrayMap) target).array[(index << 1) + offset];
+                return offset == 0 ? ((ArrayMap) target).keyAt(index) : ((ArrayMap) target).valueAt(index);
             default:
-                return ((ArraySet) target).array[index];
+                return ((ArraySet) target).valueAt(index);
         }
     }
 
@@ -75,9 +75,9 @@ public final class DatabaseCollectionAdapter extends Provider2 {
         Object target = this.target;
         switch (kind) {
             case 0:
-                return ((ArrayMap) target).size;
+                return ((ArrayMap) target).size();
             default:
-                return ((ArraySet) target).size;
+                return ((ArraySet) target).size();
         }
     }
 
@@ -102,7 +102,11 @@ public final class DatabaseCollectionAdapter extends Provider2 {
         Object target = this.target;
         switch (kind) {
             case 0:
-                return ((ArrayMap) target).indexOfValue(value);
+                ArrayMap map = (ArrayMap) target;
+                for (int i = 0; i < map.size(); i++) {
+                    if (java.util.Objects.equals(map.valueAt(i), value)) return i;
+                }
+                return -1;
             default:
                 return ((ArraySet) target).indexOf(value);
         }

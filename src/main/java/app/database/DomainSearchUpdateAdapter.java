@@ -1,13 +1,13 @@
 package app.database;
 
-import app.invalidation.MediaCallback;
+import androidx.room.RoomDatabase;
 import app.invalidation.SqlAdapterBase;
 
 public final class DomainSearchUpdateAdapter extends SqlAdapterBase {
     public final int kind;
     public final Object target;
 
-    public DomainSearchUpdateAdapter(Object target, MediaCallback database, int kind) {
+    public DomainSearchUpdateAdapter(Object target, RoomDatabase database, int kind) {
         super(database, 0);
         this.kind = kind;
         this.target = target;

@@ -1,12 +1,12 @@
 package app.database;
 
-import app.invalidation.MediaCallback;
+import androidx.room.RoomDatabase;
 import app.invalidation.SqlAdapterBase;
 import com.elrivan.bstage.browser.database.entity.BookMark;
 import com.elrivan.bstage.browser.database.entity.Domains;
 import com.elrivan.bstage.browser.database.entity.RecentSearch;
 import com.elrivan.bstage.browser.database.entity.SettingDefault;
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds one entity row for the insert that createQuery returns. Kind picks the table: 0 BookMark,
@@ -16,7 +16,7 @@ public final class EntityInsertAdapter extends SqlAdapterBase {
     public final int kind;
     public final Object target;
 
-    public EntityInsertAdapter(Object target, MediaCallback database, int kind) {
+    public EntityInsertAdapter(Object target, RoomDatabase database, int kind) {
         super(database, 1);
         this.kind = kind;
         this.target = target;
@@ -29,7 +29,7 @@ public final class EntityInsertAdapter extends SqlAdapterBase {
      * every placeholder gets a value.
      */
     @Override
-    public final void bind(SqlStatement statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         switch (kind) {
             case 0:
                 BookMark mark = (BookMark) entity;
