@@ -1,7 +1,7 @@
 package app.net.certificate
 
 import android.net.http.X509TrustManagerExtensions
-import com.bumptech.glide.f_2
+import okhttp3.internal.tls.CertificateChainCleaner as f_2
 import java.security.cert.Certificate
 import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
@@ -13,7 +13,7 @@ class CertificateChainVerifier(
     val trustManagerExtensions: X509TrustManagerExtensions
 ) : f_2() {
 
-    override fun e(chain: List<Certificate>, hostname: String): List<Certificate> {
+    override fun clean(chain: List<Certificate>, hostname: String): List<Certificate> {
         // Every certificate in the chain must be an X509Certificate, or the cast fails before the
         // trust check runs.
         val x509Chain = (chain as List<X509Certificate>).toTypedArray()
