@@ -23,7 +23,7 @@ import com.sendbird.android.message.BaseMessage
 import databinding.AskListBinding
 import databinding.ItemPrivateVideoBinding
 import dialogs.WeeklyNoticeDialog
-import events.SendDataFactory
+import app.tracking.EventTracker as SendDataFactory
 import filters.CircleFilterList
 import java.lang.reflect.Method
 import java.net.URL
@@ -43,7 +43,7 @@ import sheets.BaseSheet
 import sheets.MenuItemClick
 import sheets.MenuSheet
 import tracking.LogManager
-import tracking.MsgSendProps
+import app.tracking.MsgSendButtonPropsWriter as MsgSendProps
 import tracking.WeeklyDialogAction
 import translate.LanguageDetector
 import translate.TranslatedItem
@@ -488,7 +488,7 @@ class CircleActionCallback(
 
             else -> {
                 val callback = first as (Any?) -> Any?
-                val context = third as gd.h_2
+                val context = third as kotlin.coroutines.CoroutineContext
                 val exception = com.bumptech.glide.f_2.c(callback, second, null)
                 if (exception != null) {
                     com.google.gson.internal.a_2.u(context, exception)

@@ -11,7 +11,7 @@ import app.tracking.AnalyticsTracker
 import app.tracking.AskCheckTrackLambda
 import app.ui.BaseBindingFragment
 import app.circle2.CircleRoomHolder
-import td.bindClick
+import app.view.bindClick
 import app.util.logError
 import app.util.parseIsoDateToMillis
 import java.net.URL
@@ -82,7 +82,7 @@ class CircleAskQuestionInfoDialog(val item: AskAnythingUserSummaryResponse, val 
         val sender = AnalyticsTracker.instance
         com.android.billingclient.api.a_2.y(
             com.android.billingclient.api.a_2.p(sender, psRoot, "/"),
-            tracker.scope,
+            tracker.userLogPath,
             sender,
             trackList
         )
