@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.elrivan.bstage.kq.R;
@@ -11,7 +12,7 @@ import com.elrivan.bstage.kq.R;
 import app.binding.AboutBinding;
 import app.binding.ActionBarListBinding;
 import app.binding.ActivityMainMystageBinding;
-import app.binding.AdItemBinding;
+import app.binding.CategorySection;
 import app.binding.AlbumAskBinding;
 import app.binding.AlbumAudioBinding;
 import app.binding.AnimationDebugBinding;
@@ -397,7 +398,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 12: {
         if ("layout/activity_main_banner_row_0".equals(tag)) {
-          return new AdItemBinding(view);
+          return new CategorySection(view);
         }
         throw new IllegalArgumentException(PathBuilder.concat("The tag for activity_main_banner_row is invalid. Received: ", tag));
       }
@@ -1247,7 +1248,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * for that layout.
    */
   @Override
-  public final ViewDataBinding b(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // layoutId is a resource id such as R.layout.activity_circle. For that example the table gives
     // internal id 1, which routes to group 0 and the first case.
     int localizedLayoutId = layoutCodes.get(layoutId);
@@ -1289,7 +1290,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Handles a layout inflated into several root views. Only the first view's tag is read.
    */
   @Override
-  public final ViewDataBinding c(View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // An empty array returns null before views[0] is read, so no ArrayIndexOutOfBoundsException is
     // thrown for zero views.
     if(views.length == 0) {
@@ -1303,6 +1304,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  /**
+   * The layout id for a root tag such as "layout/activity_main_0" or "layout-land/..._0", or 0 for a
+   * tag of no layout of this app.
+   */
+  @Override
+  public final int getLayoutId(String tag) {
+    if (tag == null || !tag.endsWith("_0") || tag.indexOf('/') < 0) {
+      return 0;
+    }
+    String name = tag.substring(tag.indexOf('/') + 1, tag.length() - 2);
+    try {
+      int id = R.layout.class.getField(name).getInt(null);
+      return layoutCodes.get(id) > 0 ? id : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /** The app's bindings declare no bindable variable names, so no BR id has a name here. */
+  @Override
+  public final String convertBrIdToString(int id) {
     return null;
   }
 }
