@@ -1,6 +1,6 @@
 package app.transport;
 
-import media.ParserException;
+import com.google.android.exoplayer2.ParserException;
 import app.util.EventTracker;
 
 public final class MissingFieldException extends ParserException {
