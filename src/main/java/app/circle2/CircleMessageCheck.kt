@@ -1,6 +1,6 @@
 package app.circle2
 
-import app.tracking.ActivityLogger
+import app.tracking.AnalyticsTracker as ActivityLogger
 import app.callback.BinaryCallback
 import app.callback.BooleanCallback
 import com.elrivan.bstage.browser.ui.circle.CircleActivity

@@ -24,7 +24,7 @@ class CirclePopDetailLog(private val roomData: CircleRoomInfoResponseData?, priv
             props?.userId = it.id.orEmpty()
             props?.userType = it.type.orEmpty()
         }
-        props?.addValue(AskCheckProps(roomData, 5))
+        props?.addValue(CircleRoomInfoJsonWriter(roomData, 5))
         return Unit
     }
 }

@@ -1,6 +1,5 @@
 package app.tracking
 
-import builder.PathBuilder
 import app.callback.BooleanCallback
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.google.gson.JsonObject

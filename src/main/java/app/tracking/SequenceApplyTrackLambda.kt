@@ -9,7 +9,7 @@ import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 class SequenceApplyTrackLambda(
     private val stageInfo: WebStageInfo?,
     private val item: LiveCirclesRoomDataItem?,
-    private val presenter: ActivityLogger,
+    private val presenter: AnalyticsTracker,
     private val list: ArrayList<*>,
 ) : BooleanCallback {
     override operator fun invoke(prop: Any?) : Any? {
@@ -26,7 +26,7 @@ class SequenceApplyTrackLambda(
             // serialization failure drops only "status", and the event is still sent.
             addValue(
                 CirclePreviousStatusLambda(
-                    item,
+                    this@SequenceApplyTrackLambda.item,
                     presenter,
                     list,
                     0))

@@ -34,8 +34,8 @@ import app.search.MultiTypeFactory
 import app.search.SearchRefreshReceiver
 import app.search.SearchUpdateHandler
 import app.search.SearchViewModel
+import app.tracking.AnalyticsTracker
 import app.coroutines.CoroutineLauncher
-import tracking.AnalyticsTracker
 import app.util.AesDecryptor
 import app.util.AppUtils
 
