@@ -55,3 +55,5 @@ object CoroutineRunner {
 }
 
 suspend fun <T> safeApiCall(call: suspend () -> Response<T>): ApiResult<T> = CoroutineRunner.safeApiCall(call)
+
+suspend fun <T> coroutineRunner(call: suspend () -> Response<T>): ApiResult<T> = CoroutineRunner.safeApiCall(call)

@@ -17,7 +17,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command (tools/start.sh), not a test: Robolectric creates the manifest's application,
- * launches the launcher activity, prints the screen's view tree and writes target/screen.png.
+ * launches the launcher activity, prints the screen's view tree and writes target/screen.png. The
+ * backend replacement (stubs/backend) runs on 127.0.0.1 first, and the app is pointed at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,6 +27,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        System.out.println("backend: " + backend.Backend.shared().baseUrl());
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
         Class<? extends Activity> launcher;
         try {
