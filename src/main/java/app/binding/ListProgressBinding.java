@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.n_2;
 
-import com.elrivan.bstage.browser.common.TopFadingRecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 /** Base binding of fragment_private_locker: an action bar over a list with its empty and loading views. */
@@ -19,7 +19,7 @@ public abstract class ListProgressBinding extends n_2 {
     public final Button buttonDown;
     public final TextView buttonOther;
     public final ConstraintLayout layoutRoot;
-    public final TopFadingRecyclerView list;
+    public final RecyclerView list;
     public final LinearLayout llEmpty;
     public final CircularProgressIndicator stickerProgressIndicator;
     public final TextView textCancel;
@@ -27,7 +27,7 @@ public abstract class ListProgressBinding extends n_2 {
     public final TextView errorText;
 
     public ListProgressBinding(Object bindingComponent, View root, AppCompatImageButton buttonBack, Button buttonDown,
-            TextView buttonOther, ConstraintLayout layoutRoot, TopFadingRecyclerView list, LinearLayout llEmpty,
+            TextView buttonOther, ConstraintLayout layoutRoot, RecyclerView list, LinearLayout llEmpty,
             CircularProgressIndicator stickerProgressIndicator, TextView textCancel, TextView textTitle) {
         super(0, root, bindingComponent);
         this.buttonBack = buttonBack;
