@@ -5,11 +5,11 @@ import com.google.gson.JsonObject
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType as PrimitiveType
 import reflection.kfunction.Qualifiers
-import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.SignatureEnhancementBuilder.ClassEnhancementBuilder.FunctionEnhancementBuilder as SignatureBuilder
+import reflection.kfunction.SignatureBuilder
 import java.util.TimeZone
 
 // The kind picks which body runs: analytics props, JSON params or a signature entry.
-class ActionLambda (@JvmField val value: String, @JvmField val kind: Int) : Lambda<Unit>(1), (Any?) -> Unit {
+class ActionLambda (@JvmField val value: String?, @JvmField val kind: Int) : Lambda<Unit>(1), (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when(kind) {
             // Kinds 1, 3, 7, 8 and 11 take nullable SendProps, so a null argument passes. An
@@ -62,6 +62,8 @@ class ActionLambda (@JvmField val value: String, @JvmField val kind: Int) : Lamb
      * Every entry uses the same value. Kinds outside 12..28 fall to the last branch.
      */
     fun buildSignature(builder: SignatureBuilder) {
+        // Signature entries always carry a type string.
+        val value = value as String
         when(kind) {
             12 -> builder.parameter(value, Qualifiers.NOT_PLATFORM, Qualifiers.NOT_PLATFORM)
             13 -> builder.parameter(value, Qualifiers.NOT_PLATFORM)
@@ -69,14 +71,14 @@ class ActionLambda (@JvmField val value: String, @JvmField val kind: Int) : Lamb
             15 -> builder.run { parameter(value, Qualifiers.NOT_PLATFORM); returns(value, Qualifiers.NOT_PLATFORM) }
             16 -> builder.run { parameter(value, Qualifiers.NOT_PLATFORM); parameter(value, Qualifiers.NOT_PLATFORM); returns(value, Qualifiers.NOT_PLATFORM) }
             17 -> builder.returns(value, Qualifiers.NOT_PLATFORM)
-            18 -> builder.run { parameter(value, Qualifiers.NOT_PLATFORM, Qualifiers.NOT_PLATFORM); returns(PrimitiveType.BOOLEAN) }
+            18 -> builder.run { parameter(value, Qualifiers.NOT_PLATFORM, Qualifiers.NOT_PLATFORM); returnsPrimitive(PrimitiveType.BOOLEAN) }
             19 -> builder.returns(value, Qualifiers.NOT_PLATFORM, Qualifiers.NOT_PLATFORM)
             20 -> builder.returns(value, Qualifiers.NOT_PLATFORM, Qualifiers.NOT_PLATFORM)
             21 -> builder.parameter(value, Qualifiers.NOT_PLATFORM, Qualifiers.NOT_PLATFORM)
             22 -> builder.parameter(value, Qualifiers.NOT_PLATFORM, Qualifiers.NOT_PLATFORM, Qualifiers.NOT_PLATFORM)
             23 -> builder.run { parameter(value, Qualifiers.NOT_PLATFORM); parameter(value, Qualifiers.NOT_PLATFORM); returns(value, Qualifiers.NULLABLE) }
             24 -> builder.run { parameter(value, Qualifiers.NOT_PLATFORM); parameter(value, Qualifiers.NOT_PLATFORM); returns(value, Qualifiers.NULLABLE) }
-            25 -> builder.run { parameter(value, Qualifiers.NOT_PLATFORM); parameter(value, Qualifiers.NOT_PLATFORM); parameter(value, Qualifiers.NOT_PLATFORM); returns(PrimitiveType.BOOLEAN) }
+            25 -> builder.run { parameter(value, Qualifiers.NOT_PLATFORM); parameter(value, Qualifiers.NOT_PLATFORM); parameter(value, Qualifiers.NOT_PLATFORM); returnsPrimitive(PrimitiveType.BOOLEAN) }
             26 -> builder.run { parameter(value, Qualifiers.NOT_PLATFORM, Qualifiers.NOT_PLATFORM, Qualifiers.NOT_PLATFORM, Qualifiers.NOT_PLATFORM) }
             27 -> builder.returns(value, Qualifiers.NOT_PLATFORM, Qualifiers.NOT_NULLABLE)
             28 -> builder.returns(value, Qualifiers.NOT_NULLABLE)
