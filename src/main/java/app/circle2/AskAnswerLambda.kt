@@ -1,10 +1,10 @@
 package app.circle2
 
-import api.ApiClient
+import app.drm.dummy.ApiClientHolder as ApiClient
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
-import network.CoroutineRunner
+import app.network.CoroutineRunner
 import app.util.AppUtils
 
 /**

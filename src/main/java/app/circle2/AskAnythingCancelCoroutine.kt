@@ -1,5 +1,7 @@
 package app.circle2
 
+import app.drm.dummy.ApiResult
+import app.network.CoroutineRunner
 import app.text.PathBuilder
 
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem

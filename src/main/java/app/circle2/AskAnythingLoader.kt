@@ -4,7 +4,7 @@ import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.util.AppUtils
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
-import coroutines.CoroutineRunner
+import app.network.CoroutineRunner
 
 internal suspend fun loadAskAnything(
     bookmarkItem: BookMarkViewItem,

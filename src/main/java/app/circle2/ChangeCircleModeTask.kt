@@ -6,7 +6,7 @@ import com.elrivan.bstage.browser.network.data.CircleBaseResponseData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import network.CoroutineRunner
+import app.network.CoroutineRunner
 import app.util.AppUtils
 
 class ChangeCircleModeTask(

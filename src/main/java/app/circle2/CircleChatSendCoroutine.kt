@@ -6,7 +6,7 @@ import app.util.AppUtils
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.google.gson.JsonObject
 import com.sendbird.android.message.BaseMessage
-import request.CoroutineRunner
+import app.network.CoroutineRunner
 import java.io.File
 import java.util.UUID
 

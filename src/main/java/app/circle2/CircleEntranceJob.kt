@@ -1,6 +1,6 @@
 package app.circle2
 
-import app.api.safeApiCall
+import app.network.safeApiCall
 import app.ui.ErrorViewModel
 import app.drm.dummy.ApiResult
 import app.text.buildUrl

@@ -5,7 +5,7 @@ import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import com.elrivan.bstage.browser.network.data.CircleFinishResponseData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
-import coroutine.CoroutineRunner
+import app.network.CoroutineRunner
 
 class CircleFinishCoroutine(
     private val owner: CircleChatViewModel,

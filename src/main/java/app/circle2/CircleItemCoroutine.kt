@@ -4,7 +4,7 @@ import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.util.AppUtils
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
-import coroutine.CoroutineRunner
+import app.network.CoroutineRunner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

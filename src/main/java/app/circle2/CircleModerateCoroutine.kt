@@ -5,7 +5,7 @@ import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.ui.ErrorViewModel
 import app.util.AppUtils
-import app.job.CoroutineRunner
+import app.network.CoroutineRunner
 import com.google.gson.JsonObject as q_2
 
 /**

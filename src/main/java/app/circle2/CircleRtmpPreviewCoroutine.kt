@@ -5,7 +5,7 @@ import app.drm.dummy.ApiSuccess
 import app.util.AppUtils
 import com.elrivan.bstage.browser.network.data.CircleRoomPreviewResponse
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
-import request.CoroutineRunner
+import app.network.CoroutineRunner
 
 suspend fun circleRtmpPreview(item: BookMarkViewItem, callback: (CircleRoomPreviewResponse?, Int?, String?) -> Unit) {
     val url = AppUtils.joinUrl(item.url, "/svc/live-streaming/mapi/v1/circle/rooms/live-prepare")

@@ -5,7 +5,7 @@ import app.drm.dummy.ApiSuccess
 import app.ui.ErrorViewModel
 import app.util.AppUtils
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
-import runner.CoroutineRunner
+import app.network.CoroutineRunner
 import app.text.PathBuilder
 
 /**

@@ -5,7 +5,7 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import app.drm.dummy.ApiClientHolder
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
-import remote.safeApiCall
+import app.network.safeApiCall
 import app.util.AppUtils
 
 suspend fun fetchRoomInfoCoroutine(

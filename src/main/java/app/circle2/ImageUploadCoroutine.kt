@@ -3,7 +3,7 @@ package app.circle2
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.elrivan.bstage.browser.ui.circle.data.FileMessageData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
-import coroutine.CoroutineRunner
+import app.network.CoroutineRunner
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.util.AppUtils

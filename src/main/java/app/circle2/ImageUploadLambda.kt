@@ -3,14 +3,14 @@ package app.circle2
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
-import api.ApiClient
+import app.drm.dummy.ApiClientHolder as ApiClient
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import com.elrivan.bstage.browser.BrowserApplication
 import com.elrivan.bstage.browser.network.data.CircleUploadFilePathResponseData
 import com.elrivan.bstage.browser.ui.circle.data.FileMessageData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
-import network.CoroutineRunner
+import app.network.CoroutineRunner
 import app.ui.CircleErrorCode
 import app.util.AppUtils
 import java.io.File

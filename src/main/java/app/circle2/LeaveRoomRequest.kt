@@ -4,7 +4,7 @@ import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import app.text.PathBuilder
-import tb.CoroutineRunner
+import app.network.CoroutineRunner
 
 internal suspend fun BookMarkViewItem.leaveRoomRequest(roomId: String, token: String) {
     val base = url

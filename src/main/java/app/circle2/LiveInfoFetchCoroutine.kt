@@ -1,5 +1,6 @@
 package app.circle2
 
+import app.drm.dummy.ApiClientHolder
 import com.google.gson.JsonObject
 
 class LiveInfoFetchCoroutine(

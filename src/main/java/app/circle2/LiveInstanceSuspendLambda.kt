@@ -1,5 +1,6 @@
 package app.circle2
 
+import app.network.CoroutineRunner
 import app.drm.dummy.ApiClientHolder
 
 /**

@@ -5,7 +5,7 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import app.drm.dummy.ApiClientHolder
 import app.drm.dummy.ApiSuccess
 import app.drm.dummy.ApiError
-import app.dispatch.CoroutineRunner
+import app.network.CoroutineRunner
 import app.ui.ErrorViewModel
 import kotlinx.coroutines.launch
 

@@ -3,7 +3,7 @@ package app.circle2
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
-import tb.CoroutineRunner
+import app.network.CoroutineRunner
 import app.util.AppUtils
 
 suspend fun loadCircles(

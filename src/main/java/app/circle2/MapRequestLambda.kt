@@ -1,6 +1,6 @@
 package app.circle2
 
-import api.ApiClient
+import app.drm.dummy.ApiClientHolder as ApiClient
 
 /**
  * Forwards url and data unchanged to postCircleBase and returns its result.

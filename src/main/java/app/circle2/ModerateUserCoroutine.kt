@@ -5,7 +5,7 @@ import app.drm.dummy.ApiResult
 import app.drm.dummy.ApiSuccess
 import com.elrivan.bstage.browser.network.data.CircleModerateUserResponseData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
-import coroutine.CoroutineRunner
+import app.network.CoroutineRunner
 import app.util.AppUtils
 
 /**

@@ -2,7 +2,7 @@ package app.circle2
 
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
-import app.network.NetWorkUtil
+import app.network.CoroutineRunner as NetWorkUtil
 import app.ui.CircleErrorCode
 import app.util.AppUtils
 import com.elrivan.bstage.browser.ui.circle.data.FileMessageData

@@ -7,7 +7,7 @@ import app.drm.dummy.ApiSuccess
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiUrls
 import app.util.AppUtils
-import app.dispatch.CoroutineRunner
+import app.network.CoroutineRunner
 import java.net.URL
 import java.util.HashMap
 

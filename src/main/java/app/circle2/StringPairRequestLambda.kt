@@ -1,6 +1,6 @@
 package app.circle2
 
-import api.ApiClient
+import app.drm.dummy.ApiClientHolder as ApiClient
 
 /**
  * Forwards url and query unchanged to fetchCheckUploadedFile and returns its result.

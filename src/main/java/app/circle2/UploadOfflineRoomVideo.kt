@@ -1,7 +1,7 @@
 package app.circle2
 
 import app.callbacks.ActionCallback
-import app.coroutine.CoroutineRunner
+import app.network.CoroutineRunner
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.ui.CircleErrorCode

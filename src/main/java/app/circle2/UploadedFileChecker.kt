@@ -2,7 +2,7 @@ package app.circle2
 
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
-import app.task.CoroutineRunner
+import app.network.CoroutineRunner
 import app.util.AppUtils
 import com.elrivan.bstage.browser.network.data.CheckUploadedFileResponseData
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem

@@ -21,7 +21,6 @@ class BookMarkRepository(@JvmField val database: RoomDatabase) : BookmarkDao {
     @JvmField val clearStatement = DatabaseCollectionAdapter(this, database, 2)
     private val deleteStatement = BookMarkSqlStatement(database, 0)
     private val tokensStatement = BookMarkSqlStatement(database, 3)
-    private val imageNameStatement = BookMarkSqlStatement(database, 5)
 
     /** Inserts, or replaces the row with the same id. */
     fun insert(bookMark: BookMark) {
@@ -49,12 +48,7 @@ class BookMarkRepository(@JvmField val database: RoomDatabase) : BookmarkDao {
         it.bindLong(3, id.toLong())
     }
 
-    /** Sets the bookmark's thumbnail and name. */
-    fun update(id: Int, imgUrl: String?, name: String?) = execute(imageNameStatement) {
-        bindOrNull(it, 1, imgUrl)
-        bindOrNull(it, 2, name)
-        it.bindLong(3, id.toLong())
-    }
+    fun update(id: Int, accessToken: String?, refreshToken: String?) = updateTokens(id, accessToken, refreshToken)
 
     private fun bindOrNull(statement: SupportSQLiteStatement, index: Int, value: String?) {
         if (value == null) statement.bindNull(index) else statement.bindString(index, value)

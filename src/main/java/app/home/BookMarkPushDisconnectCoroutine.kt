@@ -7,7 +7,7 @@ import app.drm.dummy.ApiUrls
 import app.util.AppUtils
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.google.gson.JsonObject as q_2
-import coroutine.CoroutineRunner
+import app.network.CoroutineRunner
 import java.net.URL
 
 /**

@@ -2,7 +2,7 @@ package app.home
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import apicall.CoroutineRunner
+import app.network.CoroutineRunner
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.ui.CircleErrorCode

@@ -1,6 +1,6 @@
 package app.home
 
-import apiclient.PathBuilder
+import app.network.PathBuilder
 import app.drm.dummy.ApiResult
 
 /**

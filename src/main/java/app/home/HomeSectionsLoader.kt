@@ -6,7 +6,7 @@ import app.ui.CircleErrorCode
 import com.elrivan.bstage.browser.network.data.HomeItemResponseData
 import com.elrivan.bstage.browser.network.data.HomeResponseWrapperData
 import com.elrivan.bstage.browser.ui.main.model.MainViewItem
-import network.CoroutineRunner
+import app.network.CoroutineRunner
 
 /**
  * Loads the home sections for key and keeps only sections that have content. Any API error posts

@@ -5,7 +5,7 @@ import app.drm.dummy.ApiSuccess
 import app.drm.dummy.ApiUrls
 import app.util.AppUtils
 import com.elrivan.bstage.browser.network.data.HomeTutorialResponseData
-import network.CoroutineRunner
+import app.network.CoroutineRunner
 
 class HomeTutorialLoader(private val viewModel: BookMarkViewModel) {
     suspend fun load() {

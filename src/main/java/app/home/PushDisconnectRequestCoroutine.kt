@@ -1,6 +1,6 @@
 package app.home
 
-import api.PathBuilder
+import app.network.PathBuilder
 
 /**
  * Deletes the push connection at baseUrl, sending a Bearer token.

@@ -1,6 +1,6 @@
 package app.home
 
-import api.PathBuilder
+import app.network.PathBuilder
 
 /**
  * Sends the FCM token, with the access token as a Bearer header.

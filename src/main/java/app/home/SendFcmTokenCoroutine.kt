@@ -7,7 +7,7 @@ import app.drm.dummy.ApiSuccess
 import app.drm.dummy.ApiUrls
 import app.util.AppUtils
 import com.elrivan.bstage.browser.network.data.PushConnectResponseData
-import coroutine.CoroutineRunner
+import app.network.CoroutineRunner
 import app.util.PreferenceHelper
 import java.net.URL
 

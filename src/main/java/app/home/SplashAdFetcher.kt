@@ -1,6 +1,6 @@
 package app.home
 
-import apicall.CoroutineRunner
+import app.network.CoroutineRunner
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import com.elrivan.bstage.browser.network.data.SplashAdDataResponse

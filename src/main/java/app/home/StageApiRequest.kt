@@ -2,7 +2,7 @@ package app.home
 
 import app.drm.dummy.ApiResult
 import app.drm.dummy.ApiService
-import app.service.PathBuilder
+import app.network.PathBuilder
 
 /**
  * The full URL is passed unchanged to fetchStageInfo.

@@ -1,6 +1,6 @@
 package app.home
 
-import api.PathBuilder
+import app.network.PathBuilder
 
 /**
  * The token is sent as given, with no Bearer prefix added here, unlike pushRegister.

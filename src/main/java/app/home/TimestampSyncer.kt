@@ -1,7 +1,7 @@
 package app.home
 
 import app.drm.dummy.ApiUrls
-import app.util.PathBuilder
+import app.network.PathBuilder
 
 // Calls the API service with the splash url and the current time.
 internal class TimestampSyncer {

@@ -49,6 +49,9 @@ object CoroutineRunner {
     @JvmStatic
     suspend fun <T> withIo(call: suspend () -> Response<T>): ApiResult<T> = safeApiCall(call)
 
+    @JvmStatic
+    suspend fun <T> callNetworkAsync(call: suspend () -> Response<T>): ApiResult<T> = safeApiCall(call)
+
     /** Runs a Room query and hands back its cursor; the caller closes it. */
     @JvmStatic
     fun query(db: RoomDatabase, query: SupportSQLiteQuery): Cursor = db.query(query)

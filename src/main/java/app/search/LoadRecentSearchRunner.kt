@@ -3,7 +3,7 @@ package app.search
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
 import app.database.CursorUtils
-import app.runner.CoroutineRunner
+import app.network.CoroutineRunner
 import com.elrivan.bstage.browser.database.entity.RecentSearch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

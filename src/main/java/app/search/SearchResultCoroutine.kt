@@ -2,8 +2,8 @@ package app.search
 
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
-import app.network.ApiClient
-import app.runner.CoroutineRunner
+import app.drm.dummy.ApiClientHolder as ApiClient
+import app.network.CoroutineRunner
 import app.ui.CircleErrorCode
 import com.elrivan.bstage.browser.ui.search.model.SearchResultLiveData
 import com.elrivan.bstage.browser.ui.search.model.SearchViewItem

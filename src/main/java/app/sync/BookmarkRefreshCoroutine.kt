@@ -9,12 +9,12 @@ import java.util.HashMap
 
 import kotlinx.coroutines.launch
 
-import logging.Logger
+import app.util.AppUtils
 
-import network.ApiPaths
+import app.drm.dummy.ApiUrls as ApiPaths
 import app.drm.dummy.ApiResult
 
-import util.safeApiCall
+import app.network.safeApiCall
 
 class BookmarkRefreshCoroutine(
     private val bookmark: BookMarkViewItem,
@@ -32,22 +32,22 @@ class BookmarkRefreshCoroutine(
         }
         val url = "$baseApiUrl${ApiPaths.AUTH_REFRESH}"
         val hashMap = HashMap<String, String>().apply {
-            put("accessToken", bookmark.accessToken)
-            put("refreshToken", bookmark.refreshToken)
+            put("accessToken", bookmark.accessToken.orEmpty())
+            put("refreshToken", bookmark.refreshToken.orEmpty())
         }
         // On error, the bookmark's tokens stay as they are and no reconnect happens.
         when (val result = safeApiCall { RefreshTokenCoroutine(url, hashMap).run() }) {
             is ApiResult.Success -> {
                 val authRefreshResponseData = result.data.let { it as AuthRefreshResponseData }
-                Logger.log("sendRefreshToken succeeded", "max")
+                AppUtils.logError("sendRefreshToken succeeded", "max")
                 bookmark.id.let { id ->
                     val accessToken = authRefreshResponseData.accessToken
                     val refreshToken = authRefreshResponseData.refreshToken
                     // Saving the new tokens and reconnecting run as separate launches in
                     // serviceScope, so their order is not fixed.
                     service.let { ss ->
-                        ss.serviceScope.launch {
-                            SearchRecordUpdater(ss, id, accessToken, refreshToken).run()
+                        ss.scope.launch {
+                            updateSearchRecord(ss, id, accessToken, refreshToken)
                         }
                     }
                 }
@@ -59,7 +59,7 @@ class BookmarkRefreshCoroutine(
                         originUrl = bookmark.url,
                         accessToken = authRefreshResponseData.accessToken,
                     ).let {
-                        service.serviceScope.launch { it.run() }
+                        service.scope.launch { it.run() }
                     }
                 }
             }

@@ -5,12 +5,12 @@ import com.elrivan.bstage.browser.service.BmfFirebaseMessagingService
 
 import java.net.URL
 
-import logging.Logger
+import app.util.AppUtils
 
-import network.ApiPaths
+import app.drm.dummy.ApiUrls as ApiPaths
 import app.drm.dummy.ApiResult
 
-import util.safeApiCall
+import app.network.safeApiCall
 
 class PushConnectCoroutine(
     private val service: BmfFirebaseMessagingService,
@@ -35,7 +35,7 @@ class PushConnectCoroutine(
                 editor.putString("KEY_SENDED_FCM_TOKEN", fcmToken)
                 editor.commit()
                 val pushConnectResponseData = result.data.let { it as PushConnectResponseData }
-                Logger.log("pushConnectResponseData = $pushConnectResponseData", "max")
+                AppUtils.logError("pushConnectResponseData = $pushConnectResponseData", "max")
             }
             is ApiResult.Error -> {}
         }

@@ -1,6 +1,6 @@
 package app.sync
 
-import api.ApiClient
+import app.drm.dummy.ApiClientHolder as ApiClient
 
 import java.util.HashMap
 

@@ -1,6 +1,6 @@
 package app.sync
 
-import api.ApiClient
+import app.drm.dummy.ApiClientHolder as ApiClient
 
 class SendFcmTokenCoroutine(
     private val endpointUrl: String,
@@ -10,5 +10,5 @@ class SendFcmTokenCoroutine(
     /**
      * The access token goes out as a Bearer authorization header.
      */
-    suspend fun run() = ApiClient.service.pushConnect(endpointUrl, "Bearer $accessToken", fcmToken)
+    suspend fun run() = ApiClient.service.connectPush(endpointUrl, "Bearer $accessToken", fcmToken ?: "")
 }

@@ -1,6 +1,6 @@
 package app.webview
 
-import client.ApiClient
+import app.drm.dummy.ApiClientHolder as ApiClient
 
 /**
  * Sends the given tokens to the auth refresh endpoint at [authUrl].

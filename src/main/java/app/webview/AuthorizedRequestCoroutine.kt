@@ -1,6 +1,6 @@
 package app.webview
 
-import app.network.ApiProvider
+import app.drm.dummy.ApiClientHolder as ApiProvider
 
 /**
  * The token is sent as a Bearer credential, so "abc" becomes "Bearer abc".

@@ -1,9 +1,9 @@
 package app.webview
 
 import com.elrivan.bstage.browser.network.data.PushConnectResponseData
-import api.ApiClient
+import app.drm.dummy.ApiClientHolder as ApiClient
 import app.context.BrowserUtils
-import coroutine.CoroutineRunner
+import app.network.CoroutineRunner
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiResult
 import app.drm.dummy.ApiSuccess

@@ -4,7 +4,7 @@ import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.google.gson.JsonObject as q_2
-import remote.safeApiCall
+import app.network.safeApiCall
 import app.util.AppUtils
 
 internal class IapPaymentConfirmer(

@@ -1,6 +1,6 @@
 package app.webview
 
-import app.coroutine.CoroutineRunner
+import app.network.CoroutineRunner
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.util.AesDecryptor

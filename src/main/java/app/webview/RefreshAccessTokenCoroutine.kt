@@ -7,7 +7,7 @@ import app.drm.dummy.ApiUrls
 import app.util.AppUtils
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import kotlinx.coroutines.launch
-import runner.CoroutineRunner
+import app.network.CoroutineRunner
 import java.net.URL
 
 /**

@@ -1,6 +1,6 @@
 package app.webview
 
-import api.ApiProvider
+import app.drm.dummy.ApiClientHolder as ApiProvider
 import com.elrivan.bstage.browser.network.data.AuthRefreshResponseData
 
 /**

@@ -4,7 +4,7 @@ import api.ApiConstants
 import app.drm.dummy.ApiSuccess
 import com.elrivan.bstage.browser.network.data.AuthRefreshResponseData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
-import remote.safeApiCall
+import app.network.safeApiCall
 import app.util.AppUtils
 import java.net.URL
 

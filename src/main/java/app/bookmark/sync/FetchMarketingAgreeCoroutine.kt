@@ -1,6 +1,7 @@
 package app.bookmark.sync
 
-import app.network.ApiClient
+import retrofit2.Response
+import app.drm.dummy.ApiClientHolder as ApiClient
 import com.elrivan.bstage.browser.network.data.MnetMarketingResponseData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 
@@ -10,5 +11,5 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 suspend fun fetchMarketingAgreeApi(
     element: BookMarkViewItem,
     url: String
-): MnetMarketingResponseData? = ApiClient.getAppService()
+): Response<MnetMarketingResponseData> = ApiClient.getAppService()
     .fetchMnetMarketing(url, "Bearer " + element.accessToken)

@@ -1,11 +1,12 @@
 package app.bookmark.sync
 
-import app.network.ApiClient
+import retrofit2.Response
+import app.drm.dummy.ApiClientHolder as ApiClient
 import com.elrivan.bstage.browser.network.data.AuthMyResponseData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 
 suspend fun fetchMyInfoApi(
     element: BookMarkViewItem,
     url: String
-): AuthMyResponseData? = ApiClient.getAppService()
+): Response<AuthMyResponseData> = ApiClient.getAppService()
     .fetchAuthMy(url, "Bearer " + element.accessToken)

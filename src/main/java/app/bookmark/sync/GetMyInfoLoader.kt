@@ -4,7 +4,7 @@ import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.drm.dummy.ApiUrls
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
-import network.CoroutineRunner
+import app.network.CoroutineRunner
 import app.util.AppUtils
 import java.net.URL
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.drm.dummy.ApiUrls
-import app.tasks.CoroutineRunner
+import app.network.CoroutineRunner
 import app.util.AppUtils
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import kotlinx.coroutines.launch

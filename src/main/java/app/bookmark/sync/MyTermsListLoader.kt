@@ -7,7 +7,7 @@ import com.elrivan.bstage.browser.network.data.MyTermsListResponseData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import network.CoroutineRunner
+import app.network.CoroutineRunner
 import app.util.AppUtils
 import java.net.URL
 
@@ -28,7 +28,7 @@ suspend fun loadMyTermsList(bookmark: BookMarkViewItem, onResult: (String?, List
     }
     val url = "$domain${ApiUrls.MY_TERMS_LIST}"
 
-    when (val result = CoroutineRunner.execute { fetchLanguageCoroutine(url) }) {
+    when (val result = CoroutineRunner.execute { fetchLanguageApi(url) }) {
         is ApiSuccess -> {
             val basicData = result.data as JsonObject
             AppUtils.logError("getMyTermsList = $basicData", "max")

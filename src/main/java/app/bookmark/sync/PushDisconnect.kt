@@ -1,8 +1,8 @@
 package app.bookmark.sync
 
-import client.apiService
+import app.network.PathBuilder.apiService
 
 /**
  * The Bearer header uses tkn as passed, not a bookmark token.
  */
-suspend fun pushDisconnect(url: String, tkn: String) = apiService().deleteWithToken(url, "Bearer $tkn")
+suspend fun pushDisconnect(url: String, tkn: String) = apiService().deleteByAccessToken(url, "Bearer $tkn")

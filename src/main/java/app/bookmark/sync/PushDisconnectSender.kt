@@ -5,7 +5,7 @@ import app.drm.dummy.ApiSuccess
 import app.drm.dummy.ApiUrls
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.google.gson.JsonObject
-import network.CoroutineRunner
+import app.network.CoroutineRunner
 import app.util.AppUtils
 import java.net.URL
 

@@ -5,7 +5,7 @@ import app.drm.dummy.ApiSuccess
 import app.drm.dummy.ApiUrls
 import com.elrivan.bstage.browser.network.data.AuthRefreshResponseData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
-import network.CoroutineRunner
+import app.network.CoroutineRunner
 import app.util.AppUtils
 import java.net.URL
 
@@ -24,8 +24,8 @@ suspend fun sendRefreshToken(bookmark: BookMarkViewItem, onResult: (BookMarkView
     val url = "$domain${ApiUrls.AUTH_REFRESH}"
     val body = HashMap<String, String>()
     // Both current tokens are sent, and the pair returned below replaces them.
-    body["accessToken"] = bookmark.accessToken
-    body["refreshToken"] = bookmark.refreshToken
+    body["accessToken"] = bookmark.accessToken.orEmpty()
+    body["refreshToken"] = bookmark.refreshToken.orEmpty()
 
     when (val result = CoroutineRunner.execute { refreshTokenRequest(url, body) }) {
         is ApiSuccess -> {

@@ -1,6 +1,6 @@
 package app.circle.pm
 
-import calls.CoroutineRunner
+import app.network.CoroutineRunner
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageResponse
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import app.util.AppUtils

@@ -2,7 +2,7 @@ package app.circle.pm
 
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
-import app.coroutine.CoroutineRunner
+import app.network.CoroutineRunner
 import app.ui.ErrorViewModel
 import app.util.AppUtils
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem

@@ -1,6 +1,6 @@
 package app.circle.pm
 
-import app.api.safeApiCall
+import app.network.safeApiCall
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import app.drm.dummy.ApiClientHolder
 import app.drm.dummy.ApiError

@@ -5,7 +5,7 @@ import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.ui.ErrorViewModel
 import app.util.AppUtils
-import coroutine.CoroutineRunner
+import app.network.CoroutineRunner
 
 suspend fun pollCircleMessages(
     isHost: Boolean,

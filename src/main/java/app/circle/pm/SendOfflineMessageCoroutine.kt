@@ -3,7 +3,7 @@ package app.circle.pm
 import app.callback.BooleanCallback
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
-import app.runner.CoroutineRunner
+import app.network.CoroutineRunner
 import app.ui.ErrorViewModel
 import app.util.AppUtils
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageResponse

@@ -1,6 +1,6 @@
 package app.circle.pm
 
-import api.CoroutineRunner
+import app.network.CoroutineRunner
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.elrivan.bstage.browser.network.data.EmoticonResponseData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem

@@ -6,7 +6,7 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.util.AppUtils
-import coroutine.CoroutineRunner
+import app.network.CoroutineRunner
 import kotlinx.coroutines.delay
 
 /**

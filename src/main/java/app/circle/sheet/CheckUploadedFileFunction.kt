@@ -1,6 +1,6 @@
 package app.circle.sheet
 
-import app.coroutine.safeApiCall
+import app.network.safeApiCall
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.util.joinUrl

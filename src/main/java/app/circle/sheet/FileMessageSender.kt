@@ -2,7 +2,7 @@ package app.circle.sheet
 
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
-import app.network.ApiResultExecutor
+import app.network.CoroutineRunner as ApiResultExecutor
 import app.util.AppUtils
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.elrivan.bstage.browser.ui.circle.data.FileMessageData

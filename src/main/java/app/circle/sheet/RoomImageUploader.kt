@@ -6,7 +6,7 @@ import android.graphics.Matrix
 import androidx.lifecycle.viewModelScope
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
-import app.network.ApiResultExecutor
+import app.network.CoroutineRunner as ApiResultExecutor
 import app.ui.CircleErrorCode
 import app.util.AppUtils
 import com.elrivan.bstage.browser.BrowserApplication

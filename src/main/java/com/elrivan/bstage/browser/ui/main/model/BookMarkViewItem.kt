@@ -33,7 +33,7 @@ data class BookMarkViewItem(
             this(id = item.id,
                  imgUrl  =item.imgUrl,
                  name = item.name,
-                 url =  item.url,
+                 url =  item.url ?: "",
                  accessToken = item.accessToken,
                  refreshToken = item.refreshToken,
                  stageId = item.stageId,
