@@ -21,6 +21,10 @@ object SendbirdChat {
     private var autoBackgroundDetection = true
     private val extensions = LinkedHashMap<String, String>()
 
+    /** The main instance of the initialised SDK (one over a detached context before init). */
+    @JvmStatic val sendbirdChatMain: com.sendbird.android.internal.main.SendbirdChatMain
+        get() = (SendbirdContext.current ?: SendbirdContext.detached).main
+
     @JvmStatic fun init(params: InitParams, handler: InitResultHandler) {
         val context = SendbirdContext(params.appId, params.context.applicationContext, params)
         SendbirdContext.current = context

@@ -125,7 +125,9 @@ open class GroupChannel internal constructor(url: String, type: ChannelType = Ch
         internal set
     var lastMessage: BaseMessage? = null
         internal set
-    var messageChunk: com.sendbird.android.internal.message.MessageChunk? = null
+    var messageChunk: com.sendbird.android.internal.message.MessageChunk = com.sendbird.android.internal.message.MessageChunk(0L, 0L)
+        internal set
+    var isPublic: Boolean = false
         internal set
     val memberCount: Int get() = synchronized(members) { members.size }
     override val isMessageCacheSupported: Boolean get() = false

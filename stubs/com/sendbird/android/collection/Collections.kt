@@ -153,7 +153,7 @@ abstract class BaseMessageCollection internal constructor(
 
     internal fun notifyChannelDeleted(source: CollectionEventSource, channelUrl: String) = notify(NotifyChannelDeleted(source, channelUrl))
 
-    internal fun notifyHugeGapDetected() = notify { (it as? MessageCollectionHandler)?.onHugeGapDetected() }
+    internal fun notifyHugeGapDetected() = notify { it.onHugeGapDetected() }
 
     internal fun notifyDataSetChanged(fromCache: Boolean = false) {}
 

@@ -10,7 +10,9 @@ import com.sendbird.android.collection.NotificationContext
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.message.BaseMessage
 
-interface BaseMessageCollectionHandler
+interface BaseMessageCollectionHandler {
+    fun onHugeGapDetected()
+}
 
 interface MessageCollectionHandler : BaseMessageCollectionHandler {
     fun onMessagesAdded(context: MessageContext, channel: GroupChannel, messages: List<BaseMessage>)
@@ -18,7 +20,6 @@ interface MessageCollectionHandler : BaseMessageCollectionHandler {
     fun onMessagesDeleted(context: MessageContext, channel: GroupChannel, messages: List<BaseMessage>)
     fun onChannelUpdated(context: GroupChannelContext, channel: GroupChannel)
     fun onChannelDeleted(context: GroupChannelContext, channelUrl: String)
-    fun onHugeGapDetected()
 }
 
 interface NotificationCollectionHandler : BaseMessageCollectionHandler {
@@ -27,7 +28,6 @@ interface NotificationCollectionHandler : BaseMessageCollectionHandler {
     fun onMessagesDeleted(context: NotificationContext, channel: FeedChannel, messages: List<BaseMessage>)
     fun onChannelUpdated(context: FeedChannelContext, channel: FeedChannel)
     fun onChannelDeleted(context: FeedChannelContext, channelUrl: String)
-    fun onHugeGapDetected()
 }
 
 interface MessageCollectionInitHandler {

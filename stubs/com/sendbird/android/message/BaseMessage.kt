@@ -160,6 +160,14 @@ class UserMessage : BaseMessage {
     internal constructor(context: SendbirdContext, channelManager: ChannelManager, channel: BaseChannel, original: UserMessage) :
         super(context, channelManager, channel, null, System.currentTimeMillis(), Sender.toSender(context, context.currentUser), SendingStatus.PENDING, original)
 
+    internal constructor(context: SendbirdContext, channelManager: ChannelManager, channel: BaseChannel, params: com.sendbird.android.params.ScheduledUserMessageCreateParams) :
+        super(context, channelManager, channel, null, System.currentTimeMillis(), Sender.toSender(context, context.currentUser), SendingStatus.SCHEDULED) {
+        message = params.message
+        customType = params.customType ?: ""
+        data = params.data ?: ""
+        createdAt = params.scheduledAt
+    }
+
     override fun toJson(): JsonObject = super.toJson().also { it.addProperty("type", "MESG") }
 }
 

@@ -46,6 +46,15 @@ class FileMessage : BaseFileMessage {
         url = original.url; name = original.name; size = original.size; type = original.type
     }
 
+    internal constructor(context: SendbirdContext, channelManager: ChannelManager, channel: BaseChannel, params: com.sendbird.android.params.ScheduledFileMessageCreateParams) :
+        super(context, channelManager, channel, null, System.currentTimeMillis(), Sender.toSender(context, context.currentUser), SendingStatus.SCHEDULED) {
+        url = params.fileUrl ?: params.file?.toURI()?.toString() ?: ""
+        name = params.file?.name ?: ""
+        customType = params.customType ?: ""
+        data = params.data ?: ""
+        createdAt = params.scheduledAt
+    }
+
     override fun copy(): FileMessage = FileMessage(context, channelManager, toJson())
 
     override fun toJson(): JsonObject = super.toJson().also {

@@ -42,6 +42,9 @@ class Sender(userId: String, nickname: String = "", profileUrl: String = "") : U
     var role: com.sendbird.android.channel.Role = com.sendbird.android.channel.Role.NONE
 
     companion object {
+        @JvmStatic fun toSender(user: User?, role: com.sendbird.android.channel.Role): Sender? =
+            toSender(null as SendbirdContext?, user)?.also { it.role = role }
+
         @JvmStatic fun toSender(context: SendbirdContext?, user: User?): Sender? =
             user?.let { Sender(it.userId, it.nickname, it.profileUrl).also { s -> s.metaData.putAll(it.metaData) } }
     }

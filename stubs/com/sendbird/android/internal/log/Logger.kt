@@ -26,6 +26,9 @@ object Logger {
     @JvmStatic fun e(message: String?) { Log.e(TAG, message.toString()) }
     @JvmStatic fun e(message: String?, vararg args: Any?) { Log.e(TAG, format(message, args)) }
     @JvmStatic fun e(t: Throwable?) { Log.e(TAG, Log.getStackTraceString(t)) }
+    @JvmStatic fun dev(t: Throwable?) { Log.v(TAG, Log.getStackTraceString(t)) }
+    @JvmStatic fun d(t: Throwable?) { Log.d(TAG, Log.getStackTraceString(t)) }
+    @JvmStatic fun i(t: Throwable?) { Log.i(TAG, Log.getStackTraceString(t)) }
     @JvmStatic fun internalLog(message: String?) { Log.v(TAG, message.toString()) }
     @JvmStatic fun getStackTraceString(t: Throwable?): String = Log.getStackTraceString(t)
 

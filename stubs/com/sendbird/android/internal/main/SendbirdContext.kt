@@ -15,6 +15,7 @@ class SendbirdContext internal constructor(val appId: String, val applicationCon
     val isWebSocketConnected: Boolean get() = currentUser != null
     val channelManager: ChannelManager by lazy { ChannelManager(this) }
     val requestQueue: RequestQueue by lazy { RequestQueue(this) }
+    val main: SendbirdChatMain by lazy { SendbirdChatMain(this) }
 
     companion object {
         /** The context of the initialised SDK, or null before SendbirdChat.init. */

@@ -45,6 +45,11 @@ fun JsonObject.addIfNotEmpty(key: String, value: Collection<*>?) {
     add(key, JsonArray().also { a -> value.forEach { v -> a.add(if (v is JsonElement) v else gson.toJsonTree(v)) } })
 }
 
+fun JsonObject.addIfNotEmpty(key: String, value: Map<*, *>?) {
+    if (value.isNullOrEmpty()) return
+    add(key, gson.toJsonTree(value))
+}
+
 fun <K, V> MutableMap<K, V>.putIfNonNull(key: K, value: V?) { if (value != null) put(key, value) }
 
 fun JsonObject.toRequestBody(): RequestBody = toString().toRequestBody("application/json; charset=utf-8".toMediaType())

@@ -180,7 +180,7 @@ class NotificationCollection internal constructor(
         // The empty callbacks limit this subscription to offset timestamp, last-read and
         // notification status events.
         channelManager.subscribeInternal(
-            notificationCollectionGroupChannelHandlerId, object : InternalFeedChannelHandler(object : BaseInternalChannelHandler() {
+            notificationCollectionGroupChannelHandlerId, object : InternalFeedChannelHandler(object : BaseInternalChannelHandler {
                 override fun onMessageUpdateAckReceived(channel: BaseChannel, message: BaseMessage) {
                     // no-op
                 }

@@ -17,7 +17,7 @@ internal data class Form(
     /**
      * True when there are no fields.
      */
-    fun isSubmittable() = formFields.all { it.isSubmittable() }
+    fun isSubmittable() = formFields.all { it.isSubmittable }
 
     companion object {
         internal fun create(messageId: Long, obj: JsonObject): Form? {

@@ -185,11 +185,11 @@ public class MultipleFilesMessage : BaseFileMessage {
             fileInfoList = originalMessage.files.map { uploadedFileInfo ->
                 with(uploadedFileInfo) {
                     UploadableFileInfo(
-                        fileUrl = url,
-                        fileName = fileName,
-                        fileSize = fileSize,
-                        mimeType = fileType,
-                        thumbnailSizes = thumbnails.map { thumbnailSize ->
+                        fileUrl = getUrl(),
+                        fileName = getFileName(),
+                        fileSize = getFileSize(),
+                        mimeType = getFileType(),
+                        thumbnailSizes = getThumbnails().map { thumbnailSize ->
                             ThumbnailSize(
                                 maxWidth = thumbnailSize.maxWidth,
                                 maxHeight = thumbnailSize.maxHeight

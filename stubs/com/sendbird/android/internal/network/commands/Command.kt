@@ -9,4 +9,4 @@ interface Command {
     val isUsingWebSocket: Boolean get() = false
 }
 
-open class ReceivedCommand(val commandType: String, val json: JsonObject) : Command
+
