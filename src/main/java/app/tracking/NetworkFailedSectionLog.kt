@@ -21,7 +21,7 @@ class NetworkFailedSectionLog(private val stageInfo: WebStageInfo?, private val 
             props?.userId = it.id.orEmpty()
             props?.userType = it.type.orEmpty()
         }
-        props?.addValue(ErrorMessageParams(stageInfo, errorMessage))
+        props?.addValue(StarUserParams(stageInfo, errorMessage))
         return Unit
     }
 }

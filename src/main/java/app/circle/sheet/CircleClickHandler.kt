@@ -1,10 +1,10 @@
 package app.circle.sheet
 
 import android.view.View
-import app.analytics.EventTracker
+import app.tracking.EventTracker
 import app.circle2.CircleLauncher
 import app.tracking.ShareQuestionLog
-import app.tracking.SyncLogger
+import app.tracking.AnalyticsTracker as SyncLogger
 import app.util.AppUtils
 import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
