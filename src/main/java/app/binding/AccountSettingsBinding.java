@@ -20,6 +20,11 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
  * here.
  */
 public abstract class AccountSettingsBinding extends n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public android.widget.FrameLayout btnBack;
+    public android.widget.Button buttonOk;
+    public com.elrivan.bstage.browser.common.SwitchButton switchInversion;
+
 
     public final FrameLayout contentLayout;
     public final Button actionButton;

@@ -9,6 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.n_2;
 
 public abstract class ActionBarItemBinding extends n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public android.widget.TextView txtHidden;
+
     public final AppCompatImageButton closeButton;
     public final ImageView imageView;
     public final ConstraintLayout rootLayout;

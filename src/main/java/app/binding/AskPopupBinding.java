@@ -37,6 +37,7 @@ public final class AskPopupBinding extends GradientFrameBaseBinding
         // Order follows the base constructor: close button (5) first, then gradient (2), root (0),
         // message (3) and reply text (4).
         super(null, view, (FrameLayout)views[5], (GradientView)views[2], (ConstraintLayout)views[0], (AppCompatTextView)views[3], (TextView)views[4]);
+        this.btnClose = (android.widget.FrameLayout) views[5];
         this.layoutRoot.setTag(null);
         view.setTag(com.elrivan.bstage.kq.R.id.dataBinding, this);
         this.invalidateAll();

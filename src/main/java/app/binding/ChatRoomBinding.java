@@ -124,6 +124,18 @@ public final class ChatRoomBinding extends MainScreenBinding {
             (android.widget.TextView) bindings[16],
             (android.widget.TextView) bindings[15],
             (android.widget.TextView) bindings[25]);
+        this.btnRecord = (android.widget.FrameLayout) bindings[29];
+        this.buttonBack = (androidx.appcompat.widget.AppCompatImageButton) bindings[5];
+        this.buttonEmoticon = (androidx.appcompat.widget.AppCompatImageButton) bindings[34];
+        this.buttonOther = (androidx.appcompat.widget.AppCompatImageButton) bindings[6];
+        this.buttonPlus = (androidx.appcompat.widget.AppCompatImageButton) bindings[35];
+        this.etChat = (android.widget.EditText) bindings[28];
+        this.iconEmoticonTabPlus = (android.widget.ImageView) bindings[20];
+        this.layoutFanName = (androidx.constraintlayout.widget.ConstraintLayout) bindings[40];
+        this.layoutPoping = (androidx.cardview.widget.CardView) bindings[42];
+        this.layoutSelectedEmoticon = (androidx.constraintlayout.widget.ConstraintLayout) bindings[36];
+        this.list = (com.elrivan.bstage.browser.common.TopFadingRecyclerView) bindings[17];
+        this.txtStickerEmpty = (android.widget.TextView) bindings[25];
         // Clears the plain tag. The binding is then stored under the keyed tag R.id.dataBinding,
         // which does not collide with the plain tag.
         root.setTag(null);

@@ -74,6 +74,7 @@ public final class ChatSheetBinding extends ListScreenBinding2 {
         // Slot 0 is cast to CoordinatorLayout and slot 10 to Button. These casts fail at
         // construction if the layout's view types change.
         super(null, view, ((Button) bindings[10]), ((CardView) bindings[5]), ((ShapeableImageView) bindings[6]), ((CoordinatorLayout) bindings[0]), ((RecyclerView) bindings[8]));
+        this.buttonOk = (android.widget.Button) bindings[10];
         // views mapped by id but not kept as fields
         ConstraintLayout chatLayout = (ConstraintLayout) bindings[4];
         // Slots 4, 2, 1, 7, 3 and 9 are cast but kept only as locals. Their casts still fail if

@@ -22,4 +22,8 @@ public CheckBaseBinding(Object bindingComponent, View root, FrameLayout containe
     this.container = container;
     this.checkIcon = checkIcon;
 }
+
+    public static CheckBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.widget_radio_check, parent, attachToParent, null);
+    }
 }

@@ -26,6 +26,9 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
  * and marked non-null, so callers read them without null checks and can never replace them.
  */
 public abstract class CircleDetailBinding extends n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public android.widget.EditText etChat;
+
 
     /**
      * A compile-time constant fixed at 0.
@@ -221,4 +224,7 @@ public abstract class CircleDetailBinding extends n_2 {
         this.vLineFour = vLineFour;
     }
 
+    public static CircleDetailBinding inflate(android.view.LayoutInflater inflater) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.activity_circle, null, false, null);
+    }
 }

@@ -37,4 +37,7 @@ public abstract class CircleFilterItemBaseBinding extends n_2 {
         this.iconView = imageView;
     }
 
+    public static CircleFilterItemBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.bottom_sheet_circle_filter_row, parent, attachToParent, null);
+    }
 }

@@ -26,4 +26,8 @@ public abstract class CircleListBinding extends androidx.databinding.n_2 {
         this.rootLayout = rootLayout;
         this.list = list;
     }
+
+    public static CircleListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.activity_main_category_list_pager, parent, attachToParent, null);
+    }
 }

@@ -19,4 +19,8 @@ public abstract class CoordinatorBinding extends androidx.databinding.n_2 {
         super(0, root, bindingComponent);
         this.coordinator = coordinator;
     }
+
+    public static CoordinatorBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.bottom_sheet_full, parent, attachToParent, null);
+    }
 }

@@ -33,4 +33,8 @@ public EmptyListBaseBinding(Object bindingComponent, View root, ConstraintLayout
     this.emptyText = emptyText;
     this.askDot = askDot;
 }
+
+    public static EmptyListBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.fragment_circle_star_chat, parent, attachToParent, null);
+    }
 }

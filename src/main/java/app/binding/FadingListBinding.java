@@ -30,4 +30,7 @@ public abstract class FadingListBinding extends n_2 {
         this.cvContainer = cvContainer;
     }
 
+    public static FadingListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.fragment_circle_chat, parent, attachToParent, null);
+    }
 }

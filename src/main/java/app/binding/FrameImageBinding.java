@@ -28,4 +28,7 @@ public abstract class FrameImageBinding extends n_2 {
         this.textView = textView;
     }
 
+    public static FrameImageBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.widget_check_box, parent, attachToParent, null);
+    }
 }

@@ -11,6 +11,9 @@ import androidx.databinding.n_2;
 import com.elrivan.bstage.browser.common.GradientView;
 
 public abstract class GradientFrameBaseBinding extends n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public android.widget.FrameLayout btnClose;
+
 
     public static final int NONE = 0;
 
@@ -34,5 +37,9 @@ public abstract class GradientFrameBaseBinding extends n_2 {
         this.layoutRoot = layoutRoot;
         this.textAction = textAction;
         this.textDescription = textDescription;
+    }
+
+    public static GradientFrameBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.view_circle_ask_question, parent, attachToParent, null);
     }
 }

@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 public abstract class ListScreenBinding2 extends androidx.databinding.n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public android.widget.Button buttonOk;
+
     public final Button actionButton;
     public final CardView cardView;
     public final ShapeableImageView coverImage;

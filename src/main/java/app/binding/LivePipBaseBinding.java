@@ -50,4 +50,8 @@ public abstract class LivePipBaseBinding extends n_2 {
         this.debugText = debugText;
         this.askDotView = askDotView;
     }
+
+    public static LivePipBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.fragment_circle_live_participant, parent, attachToParent, null);
+    }
 }

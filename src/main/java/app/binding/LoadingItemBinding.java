@@ -9,6 +9,9 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 public abstract class LoadingItemBinding extends androidx.databinding.n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public androidx.constraintlayout.widget.ConstraintLayout layoutModeChange;
+
     public static final int DEFAULT_VALUE;
     public final AppCompatImageButton playButton;
     public final AppCompatImageButton pauseButton;
@@ -48,5 +51,9 @@ public abstract class LoadingItemBinding extends androidx.databinding.n_2 {
         this.progressBar = progressBar;
         this.topDivider = topDivider;
         this.bottomDivider = bottomDivider;
+    }
+
+    public static LoadingItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.fragment_circle_top, parent, attachToParent, null);
     }
 }

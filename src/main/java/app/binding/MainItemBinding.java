@@ -11,6 +11,9 @@ import com.elrivan.bstage.browser.ui.main.model.MainItemViewItem;
 import com.google.android.material.imageview.ShapeableImageView;
 
 public abstract class MainItemBinding extends n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public android.widget.LinearLayout layoutTexts;
+
 
     public final ShapeableImageView iconImage;
     public final ConstraintLayout rootLayout;

@@ -7,6 +7,9 @@ import com.elrivan.bstage.browser.ui.main.model.MainItemViewItem;
 import com.google.android.material.imageview.ShapeableImageView;
 
 public abstract class MainItemBinding6 extends androidx.databinding.n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public android.widget.TextView txtTitle;
+
     public final ShapeableImageView avatarImage;
     public final TextView nameText;
     public final View divider;

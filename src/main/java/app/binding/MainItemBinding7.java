@@ -82,6 +82,7 @@ public final class MainItemBinding7 extends MainItemBinding6 {
 
     private MainItemBinding7(View view, Object[] bindings) {
         super(null, view, ((ShapeableImageView) bindings[1]), ((TextView) bindings[2]), ((View) bindings[3]));
+        this.txtTitle = (android.widget.TextView) bindings[2];
         avatarImage.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);

@@ -37,6 +37,7 @@ public final class MainItemBindingImpl extends MainItemBinding  {
         // Slot 4, the card, is only type-checked below; the base constructor keeps slots 1, 0, 5,
         // 3 and 2.
         super(null, root, (ShapeableImageView) bindings[1], (ConstraintLayout) bindings[0], (LinearLayout) bindings[5], (TextView) bindings[3], (TextView) bindings[2]);
+        this.layoutTexts = (android.widget.LinearLayout) bindings[5];
         // Views without a field still have their types checked
         MaterialCardView cardviewList = (MaterialCardView) bindings[4];
         this.iconImage.setTag(null);

@@ -26,6 +26,20 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
  * own, so every field is fixed once the constructor finishes.
  */
 public abstract class MainScreenBinding extends n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public android.widget.FrameLayout btnRecord;
+    public androidx.appcompat.widget.AppCompatImageButton buttonBack;
+    public androidx.appcompat.widget.AppCompatImageButton buttonEmoticon;
+    public androidx.appcompat.widget.AppCompatImageButton buttonOther;
+    public androidx.appcompat.widget.AppCompatImageButton buttonPlus;
+    public android.widget.EditText etChat;
+    public android.widget.ImageView iconEmoticonTabPlus;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutFanName;
+    public androidx.cardview.widget.CardView layoutPoping;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutSelectedEmoticon;
+    public com.elrivan.bstage.browser.common.TopFadingRecyclerView list;
+    public android.widget.TextView txtStickerEmpty;
+
    /**
     * The views are declared alphabetically, and the constructor takes them in this same order.
     * Subclasses must pass their arguments in that order.

@@ -18,4 +18,8 @@ public MessageBaseBinding(Object bindingComponent, View root, TextView messageTe
     super(bindingRootIndex, root, bindingComponent);
     this.messageText = messageText;
 }
+
+    public static MessageBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.fragment_circle_history_read_row, parent, attachToParent, null);
+    }
 }

@@ -18,6 +18,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
  */
 public abstract class PlayerBaseBinding extends n_2 {
 
+
 public static final int bindingRootIndex = 0;
 
 public final FrameLayout adContainer;
@@ -95,4 +96,8 @@ public PlayerBaseBinding(Object bindingComponent, View root, View dimOverlay, Im
     this.tvNext10 = durationText;
     this.tvPre10 = subtitleText;
 }
+
+    public static PlayerBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.activity_circle_vod_player, parent, attachToParent, null);
+    }
 }

@@ -59,4 +59,8 @@ import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapterStatusModel;
     this.textMessage = textMessage;
     this.textTranslate = textTranslate;
   }
+
+    public static PrivateMessageBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.fragment_circle_private_my_pop_row, parent, attachToParent, null);
+    }
 }

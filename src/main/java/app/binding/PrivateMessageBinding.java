@@ -64,4 +64,8 @@ public abstract class PrivateMessageBinding extends n_2 {
         this.textView = textView;
         this.translateView = translateView;
     }
+
+    public static PrivateMessageBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.fragment_circle_private_pop_row, parent, attachToParent, null);
+    }
 }

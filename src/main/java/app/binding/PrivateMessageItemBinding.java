@@ -117,4 +117,8 @@ public abstract class PrivateMessageItemBinding extends n_2 {
     static {
         sStatusNone = 0;
     }
+
+    public static PrivateMessageItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.fragment_circle_private_my_message_row, parent, attachToParent, null);
+    }
 }

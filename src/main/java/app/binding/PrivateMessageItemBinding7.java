@@ -160,4 +160,7 @@ public abstract class PrivateMessageItemBinding7 extends n_2 {
 
     public abstract void setStatus(PrivateMessageAdapterStatusModel status);
 
+    public static PrivateMessageItemBinding7 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.fragment_circle_private_message_row, parent, attachToParent, null);
+    }
 }

@@ -14,6 +14,9 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Holds only final view references; nothing here reads or binds data.
  */
 public abstract class ProfileCardBinding extends n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public android.widget.Button buttonOk;
+
 
     public static final int DEFAULT_VALUE;
 
@@ -58,5 +61,9 @@ public abstract class ProfileCardBinding extends n_2 {
         this.nameView = nameView;
         this.infoView = infoView;
         this.statusView = statusView;
+    }
+
+    public static ProfileCardBinding inflate(android.view.LayoutInflater inflater) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.activity_circle_finish, null, false, null);
     }
 }

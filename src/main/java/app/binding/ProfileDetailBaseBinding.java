@@ -117,4 +117,8 @@ public abstract class ProfileDetailBaseBinding extends n_2 {
         this.textShare = textShare;
         this.textReport = textReport;
     }
+
+    public static ProfileDetailBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.fragment_circle_history_row_origin, parent, attachToParent, null);
+    }
 }

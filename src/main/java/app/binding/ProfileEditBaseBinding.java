@@ -9,6 +9,10 @@ import androidx.databinding.n_2;
 import com.google.android.material.imageview.ShapeableImageView;
 
 public abstract class ProfileEditBaseBinding extends n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public com.google.android.material.imageview.ShapeableImageView btnSend;
+    public android.widget.EditText etChat;
+
 
 public final ShapeableImageView avatarImage;
 public final EditText inputText;

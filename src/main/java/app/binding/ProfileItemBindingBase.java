@@ -14,6 +14,9 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Base for profile rows: a check radio, avatar and thumbnail images, name text and icon.
  */
 public abstract class ProfileItemBindingBase extends androidx.databinding.n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public android.view.View flDown;
+
 
     public static final int BINDING_VERSION;
     public final BmfCheckRadio radioCheck;

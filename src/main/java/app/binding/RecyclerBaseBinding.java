@@ -17,4 +17,8 @@ public abstract class RecyclerBaseBinding extends n_2
         super(0, view, o);
         this.list = list;
     }
+
+    public static RecyclerBaseBinding inflate(android.view.LayoutInflater inflater) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.activity_my_terms, null, false, null);
+    }
 }

@@ -9,6 +9,9 @@ import androidx.databinding.n_2;
 import com.elrivan.bstage.browser.common.TopFadingRecyclerView;
 
 public abstract class RecyclerBaseBinding2 extends n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public com.elrivan.bstage.browser.common.TopFadingRecyclerView list;
+
     public final TextView countText;
     public final TextView emptyText;
     public final ConstraintLayout bottomLayout;

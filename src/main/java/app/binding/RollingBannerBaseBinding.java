@@ -51,4 +51,8 @@ public abstract class RollingBannerBaseBinding extends n_2 {
     this.pageText = pageText;
     this.countText = countText;
   }
+
+    public static RollingBannerBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.dialog_home_tutorial, parent, attachToParent, null);
+    }
 }

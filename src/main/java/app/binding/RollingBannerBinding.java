@@ -10,6 +10,9 @@ import com.elrivan.bstage.browser.ui.main.rollingbanner.RollingViewPager;
 import com.elrivan.bstage.browser.ui.main.rollingbanner.RollingViewPagerIndicator;
 
 public abstract class RollingBannerBinding extends n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public com.elrivan.bstage.browser.ui.main.rollingbanner.RollingViewPager viewpagerBanner;
+
    public final View dividerView;
    public final RollingViewPagerIndicator pageIndicator;
    public final TextView titleText;

@@ -34,6 +34,7 @@ public final  class RollingBannerBinding2 extends RollingBannerBinding {
     private RollingBannerBinding2(View root, Object[] bindings) {
         super(null, root
             , (RollingViewPagerIndicator) bindings[3], (TextView) bindings[1], (View) bindings[4], (RollingViewPager) bindings[2]);
+        this.viewpagerBanner = (com.elrivan.bstage.browser.ui.main.rollingbanner.RollingViewPager) bindings[2];
         ConstraintLayout mboundView0 = (ConstraintLayout) bindings[0];
         mboundView0.setTag(null);
         this.titleText.setTag(null);

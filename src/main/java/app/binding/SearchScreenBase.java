@@ -58,4 +58,8 @@ public abstract class SearchScreenBase extends n_2 {
         this.statusText = textView4;
         this.footerText = textView5;
     }
+
+    public static SearchScreenBase inflate(android.view.LayoutInflater inflater) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.activity_search, null, false, null);
+    }
 }

@@ -78,4 +78,8 @@ public abstract class SettingsBinding extends n_2 {
     this.switchToggle = switchToggle;
     this.textLabel = textLabel;
   }
+
+    public static SettingsBinding inflate(android.view.LayoutInflater inflater) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.activity_circle_create, null, false, null);
+    }
 }

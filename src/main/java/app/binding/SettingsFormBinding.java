@@ -17,6 +17,14 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
  * Holds 25 views, each fixed once at construction.
  */
 public abstract class SettingsFormBinding extends androidx.databinding.n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public androidx.appcompat.widget.AppCompatImageButton buttonAudio;
+    public android.widget.Button buttonCircleStart;
+    public androidx.appcompat.widget.AppCompatImageButton buttonSwitchCamera;
+    public androidx.appcompat.widget.AppCompatImageButton buttonVideo;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutAskFloating;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutHealthCheck;
+
     public static final int DEFAULT_VALUE;
     public final AppCompatImageButton backButton;
     public final AppCompatImageButton menuButton;
@@ -84,5 +92,9 @@ public abstract class SettingsFormBinding extends androidx.databinding.n_2 {
         this.titleText = titleText;
         this.descriptionText = descriptionText;
         this.dividerView = dividerView;
+    }
+
+    public static SettingsFormBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.fragment_circle_live_host, parent, attachToParent, null);
     }
 }

@@ -41,4 +41,8 @@ public abstract class SettingsItemBinding extends n_2 {
         this.titleLabel = title;
         this.contentView = divider;
     }
+
+    public static SettingsItemBinding inflate(android.view.LayoutInflater inflater) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.activity_more, null, false, null);
+    }
 }

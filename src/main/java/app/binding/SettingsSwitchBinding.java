@@ -43,4 +43,8 @@ public abstract class SettingsSwitchBinding extends androidx.databinding.n_2 {
         this.textSummary = textSummary;
         this.textTitle = textTitle;
     }
+
+    public static SettingsSwitchBinding inflate(android.view.LayoutInflater inflater) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.activity_my, null, false, null);
+    }
 }

@@ -43,4 +43,8 @@ public abstract class ShimmerListBase extends n_2 {
         this.refreshLayout = swipeRefreshLayout;
         this.titleText = titleText;
     }
+
+    public static ShimmerListBase inflate(android.view.LayoutInflater inflater) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.activity_main, null, false, null);
+    }
 }

@@ -30,6 +30,7 @@ private SortItemBinding(Object bindingComponent, View root, Object[] bindings) {
     // Base arguments are taken out of slot order: 2, 1, 0, 4, 3. The root ConstraintLayout in slot
     // 0 is passed to the base and also has its tag cleared below.
     super(bindingComponent, root, (AppCompatImageButton) bindings[2], (ImageView) bindings[1], (ConstraintLayout) bindings[0], (TextView) bindings[4], (TextView) bindings[3]);
+        this.txtHidden = (android.widget.TextView) bindings[3];
     ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
     constraintLayout.setTag(null);
 

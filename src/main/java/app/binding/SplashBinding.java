@@ -28,5 +28,7 @@ public abstract class SplashBinding extends androidx.databinding.n_2 {
         this.clRoot = clRoot;
     }
 
-
+    public static SplashBinding inflate(android.view.LayoutInflater inflater) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.activity_intro, null, false, null);
+    }
 }

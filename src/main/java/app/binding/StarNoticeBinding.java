@@ -75,6 +75,9 @@ public final class StarNoticeBinding extends AccountSettingsBinding {
                 (SwitchButton) bindings[16], (TextView) bindings[11], (TextView) bindings[12],
                 (TextView) bindings[7], (TextView) bindings[9], (TextView) bindings[17],
                 (View) bindings[14]);
+        this.btnBack = (android.widget.FrameLayout) bindings[2];
+        this.buttonOk = (android.widget.Button) bindings[18];
+        this.switchInversion = (com.elrivan.bstage.browser.common.SwitchButton) bindings[16];
 
         ((ConstraintLayout) bindings[0]).setTag(null);
         // Stores this binding on the root view under R.id.dataBinding so it can be found from the

@@ -26,4 +26,8 @@ public abstract class TextLabelBindingBase extends androidx.databinding.n_2 {
         this.layoutRoot = layoutRoot;
         this.textLabel = textLabel;
     }
+
+    public static TextLabelBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return e(inflater, com.elrivan.bstage.kq.R.layout.fragment_circle_private_noti_row, parent, attachToParent, null);
+    }
 }

@@ -17,6 +17,14 @@ import com.imn.iivisu.RecorderVisualizer;
  */
 public abstract class VoiceRecordBaseBinding extends n_2
 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public android.widget.ImageView buttonPlay;
+    public android.widget.FrameLayout frameTrash;
+    public android.widget.ProgressBar pbLoading;
+    public android.view.View uploadLoadView;
+    public com.imn.iivisu.PlayerVisualizer visualizer;
+    public com.imn.iivisu.RecorderVisualizer wave;
+
     public final ImageView leftIcon;
     public final ImageView rightIcon;
     public final FrameLayout container;

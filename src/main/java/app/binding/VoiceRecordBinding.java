@@ -54,6 +54,12 @@ public final class VoiceRecordBinding extends VoiceRecordBaseBinding {
                 (CoordinatorLayout) bindings[0], (ProgressBar) bindings[12], (TextView) bindings[4],
                 (TextView) bindings[7], (View) bindings[13], (PlayerVisualizer) bindings[10],
                 (RecorderVisualizer) bindings[8]);
+        this.buttonPlay = (android.widget.ImageView) bindings[9];
+        this.frameTrash = (android.widget.FrameLayout) bindings[6];
+        this.pbLoading = (android.widget.ProgressBar) bindings[12];
+        this.uploadLoadView = (android.view.View) bindings[13];
+        this.visualizer = (com.imn.iivisu.PlayerVisualizer) bindings[10];
+        this.wave = (com.imn.iivisu.RecorderVisualizer) bindings[8];
         // views without a field in the base binding are only type-checked
         View guideView = (View) bindings[5];
         ImageView handleImage = (ImageView) bindings[2];

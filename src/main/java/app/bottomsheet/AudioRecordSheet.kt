@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.audio.AppComponents
 import app.audio.AudioPlayer
-import app.binding.AudioLayoutBinding
+import app.binding.VoiceRecordBaseBinding
 import app.circle.live.SingleEventLiveData
 import app.ui.BaseBottomSheetDialogFragment
 import app.util.AppUtils
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
  * and onDestroyView deletes the file.
  */
 class AudioRecordSheet(private val dataProvider: ((String, Long, Boolean) -> Unit)? = null) :
-    BaseBottomSheetDialogFragment<AudioLayoutBinding>(
+    BaseBottomSheetDialogFragment<VoiceRecordBaseBinding>(
         R.layout.bottom_sheet_audio_record
     ), View.OnClickListener {
     val permissions = arrayOf(

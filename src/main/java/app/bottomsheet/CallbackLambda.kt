@@ -1,6 +1,6 @@
 package app.bottomsheet
 
-import app.binding.AudioLayoutBinding
+import app.binding.VoiceRecordBaseBinding
 import com.elrivan.bstage.kq.R
 import kotlin.jvm.internal.Lambda
 
@@ -17,7 +17,7 @@ class CallbackLambda(
     override fun invoke() {
         when (kind) {
             0 -> {
-                val visualizer = (sheet.binding as AudioLayoutBinding).wave
+                val visualizer = (sheet.binding as VoiceRecordBaseBinding).wave
                 visualizer.amps.clear()
                 visualizer.setCursorPosition(0.0f)
                 visualizer.invalidate()
@@ -25,9 +25,9 @@ class CallbackLambda(
             1 -> {
                 sheet.player?.pause()
             }
-            2 -> (sheet.binding as AudioLayoutBinding).buttonPlay.setImageResource(R.drawable.ico_default_24_play)
-            3 -> (sheet.binding as AudioLayoutBinding).buttonPlay.setImageResource(R.drawable.ico_default_24_play)
-            else -> (sheet.binding as AudioLayoutBinding).buttonPlay.setImageResource(R.drawable.ico_default_24_pause)
+            2 -> (sheet.binding as VoiceRecordBaseBinding).buttonPlay.setImageResource(R.drawable.ico_default_24_play)
+            3 -> (sheet.binding as VoiceRecordBaseBinding).buttonPlay.setImageResource(R.drawable.ico_default_24_play)
+            else -> (sheet.binding as VoiceRecordBaseBinding).buttonPlay.setImageResource(R.drawable.ico_default_24_pause)
         }
     }
 }

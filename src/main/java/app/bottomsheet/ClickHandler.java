@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.View;
 
 import app.audio.AudioPlayer;
-import binding.AudioLayoutBinding;
+import app.binding.VoiceRecordBaseBinding;
 
 import com.elrivan.bstage.kq.R;
 import com.google.gson.internal.a_2;
@@ -38,10 +38,10 @@ public final class ClickHandler implements View.OnClickListener {
                 if (this.owner.player != null) {
                     // A visible pbLoading (visibility 0) means an upload is already running, so
                     // repeat taps do nothing.
-                    if (((AudioLayoutBinding) this.owner.getBinding()).pbLoading.getVisibility() != 0) {
+                    if (((VoiceRecordBaseBinding) this.owner.getBinding()).pbLoading.getVisibility() != 0) {
                         AudioRecordSheet audioRecordSheet = this.owner;
-                        ((AudioLayoutBinding) audioRecordSheet.getBinding()).leftIcon.setImageResource(R.drawable.btn_audio_sharing);
-                        View progressBar = ((AudioLayoutBinding) audioRecordSheet.getBinding()).pbLoading;
+                        ((VoiceRecordBaseBinding) audioRecordSheet.getBinding()).leftIcon.setImageResource(R.drawable.btn_audio_sharing);
+                        View progressBar = ((VoiceRecordBaseBinding) audioRecordSheet.getBinding()).pbLoading;
                         a_2.m(progressBar, "pbLoading");
                         progressBar.setVisibility(0);
                         kotlin.jvm.functions.Function3 fileCallback = audioRecordSheet.onUpload;
@@ -55,7 +55,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 fileCallback.invoke(audioRecordSheet, null, new RecordingLambda(audioRecordSheet, 0));
                             }
                         }
-                        View uploadView = ((AudioLayoutBinding) audioRecordSheet.getBinding()).uploadLoadView;
+                        View uploadView = ((VoiceRecordBaseBinding) audioRecordSheet.getBinding()).uploadLoadView;
                         a_2.m(uploadView, "uploadLoadView");
                         uploadView.setVisibility(0);
                     }
@@ -126,7 +126,7 @@ public final class ClickHandler implements View.OnClickListener {
                     resetPlayer.reset();
                 }
                 this.owner.player = null;
-                AudioLayoutBinding audioLayoutBinding = (AudioLayoutBinding) this.owner.getBinding();
+                VoiceRecordBaseBinding audioLayoutBinding = (VoiceRecordBaseBinding) this.owner.getBinding();
                 String formatDuration = this.owner.formatDuration(0L);
                 audioLayoutBinding.hintText.setText(formatDuration);
                 String path = this.owner.audioPath;
@@ -141,18 +141,18 @@ public final class ClickHandler implements View.OnClickListener {
                 this.owner.audioPath = null;
                 AudioRecordSheet audioRecordSheet3 = this.owner;
                 audioRecordSheet3.recordingState.h(Boolean.FALSE);
-                View waveView = ((AudioLayoutBinding) this.owner.getBinding()).wave;
+                View waveView = ((VoiceRecordBaseBinding) this.owner.getBinding()).wave;
                 a_2.m(waveView, "wave");
                 // This restores the idle layout: wave shown (0), and visualizer, play button and
                 // trash gone (8).
                 waveView.setVisibility(0);
-                View visualizerView = ((AudioLayoutBinding) this.owner.getBinding()).visualizer;
+                View visualizerView = ((VoiceRecordBaseBinding) this.owner.getBinding()).visualizer;
                 a_2.m(visualizerView, "visualizer");
                 visualizerView.setVisibility(8);
-                View playButton = ((AudioLayoutBinding) this.owner.getBinding()).buttonPlay;
+                View playButton = ((VoiceRecordBaseBinding) this.owner.getBinding()).buttonPlay;
                 a_2.m(playButton, "buttonPlay");
                 playButton.setVisibility(8);
-                View trashFrame = ((AudioLayoutBinding) this.owner.getBinding()).frameTrash;
+                View trashFrame = ((VoiceRecordBaseBinding) this.owner.getBinding()).frameTrash;
                 a_2.m(trashFrame, "frameTrash");
                 trashFrame.setVisibility(8);
                 // onDismiss is optional. When it is null the reset still completes.

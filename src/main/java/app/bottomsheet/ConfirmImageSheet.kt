@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.Window
 import androidx.fragment.app.FragmentManager
-import app.binding.ConfirmImageBinding
+import app.binding.ActionBarBindingBase
 import app.ui.BaseBottomSheetDialogFragment
 import app.util.AppUtils
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  * Shows an image and asks the user to confirm it. OK reports true and then dismisses; the other
  * handled taps just dismiss.
  */
-class ConfirmImageSheet : BaseBottomSheetDialogFragment<ConfirmImageBinding>(
+class ConfirmImageSheet : BaseBottomSheetDialogFragment<ActionBarBindingBase>(
     R.layout.bottom_sheet_circle_confirm_image
 ), View.OnClickListener {
 

@@ -12,8 +12,8 @@ import app.home.LayoutManagerHolder
 import app.ui.click
 import app.util.AppUtils
 import app.util.GestureTouchListener
-import com.elrivan.bstage.browser.databinding.BottomSheetEmoticonSortNoticeRowBinding
-import com.elrivan.bstage.browser.databinding.BottomSheetEmoticonSortRowBinding
+import app.binding.RootLayoutBinding
+import app.binding.ActionBarItemBinding
 import com.elrivan.bstage.browser.ui.bottomsheet.EmoticonSortAdapter.Data
 import com.elrivan.bstage.kq.R
 import com.bumptech.glide.Glide
@@ -41,7 +41,7 @@ class EmoticonSortListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == noticeViewType) {
             val binding = DataBindingUtil
-                .inflate<BottomSheetEmoticonSortNoticeRowBinding>(
+                .inflate<RootLayoutBinding>(
                     LayoutInflater.from(parent.context),
                     R.layout.bottom_sheet_emoticon_sort_notice_row,
                     parent,
@@ -51,7 +51,7 @@ class EmoticonSortListAdapter(
             BannerListViewHolder(binding)
         } else {
             val binding = DataBindingUtil
-                .inflate<BottomSheetEmoticonSortRowBinding>(
+                .inflate<ActionBarItemBinding>(
                     LayoutInflater.from(parent.context),
                     R.layout.bottom_sheet_emoticon_sort_row,
                     parent,

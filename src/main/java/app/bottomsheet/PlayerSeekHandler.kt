@@ -1,6 +1,6 @@
 package app.bottomsheet
 
-import com.elrivan.bstage.browser.databinding.AudioLayoutBinding
+import app.binding.VoiceRecordBaseBinding
 import com.imn.iivisu.PlayerVisualizer
 
 /**
@@ -20,7 +20,7 @@ class PlayerSeekHandler(
                     owner.player?.play()
                 }
             }else->{
-                val binding = owner.binding as AudioLayoutBinding
+                val binding = owner.binding as VoiceRecordBaseBinding
                 val visualizer: PlayerVisualizer = binding.audioVisualizer
                     // Scales position by G/C, e.g. position 5000, C 10000, G 800 gives a cursor at
                     // 400.

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.audio.AppComponents
-import app.binding.AudioLayoutBinding
+import app.binding.VoiceRecordBaseBinding
 import app.context.BrowserUtils
 import app.recorder.RecorderCallbacks
 import app.wav.RecordingFile
@@ -36,10 +36,10 @@ class RecordingLambda(
                 // Amplitudes are ignored unless a recorder exists and is recording, so callbacks
                 // that arrive after a stop draw nothing.
                 if (recorder != null && recorder.isRecording) {
-                    val binding = sheet.binding as AudioLayoutBinding
+                    val binding = sheet.binding as VoiceRecordBaseBinding
                     val interval = sheet.activeRecorder?.updateInterval() ?: 0
                     binding.wave.d(amp, interval)
-                    (sheet.binding as AudioLayoutBinding).hintText.setText(
+                    (sheet.binding as VoiceRecordBaseBinding).hintText.setText(
                         sheet.formatDuration(sheet.activeRecorder?.recordedDuration() ?: 0L)
                     )
                     // stop once the recording passes five minutes
@@ -65,7 +65,7 @@ class RecordingLambda(
                 sheet.dismiss()
             }
             1 -> {
-                val binding = sheet.binding as AudioLayoutBinding
+                val binding = sheet.binding as VoiceRecordBaseBinding
                 // The timer text resets to zero for both start and stop.
                 binding.hintText.setText(sheet.formatDuration(0L))
                 if (value) {

@@ -12,9 +12,9 @@ import app.tracking.QuestionListDetailLog as TextAnswerProps
 import app.tracking.EachMessageTranslTracker as TranslateClickProps
 import app.async.ResultHolder
 import app.audio.AudioPlayer
-import app.binding.AudioRecordBinding
+import app.binding.RecorderBase
 import app.binding.MediaPickerBinding
-import app.binding.PrivateMessageAltItemBinding
+import app.binding.PrivateMessageItemBinding7
 import app.binding.PrivateMessageItemBinding
 import app.bottomsheet.DismissibleSheet
 import app.bottomsheet.SheetDialog
@@ -156,7 +156,7 @@ class CircleActionHandler(
                         if (tmp != null && tmp.root.tag == w1.playingTag) {
                             if (tmp is PrivateMessageItemBinding) {
                                 tmp.progressSeekBar.max = currentPosition.toInt()
-                            } else if (tmp is PrivateMessageAltItemBinding) {
+                            } else if (tmp is PrivateMessageItemBinding7) {
                                 tmp.progressSeekBar.max = currentPosition.toInt()
                             }
                         }
@@ -168,7 +168,7 @@ class CircleActionHandler(
                             if (currentPosition >= 0) {
                                 holder.commentCount.text = PrivateMessageAdapter.formatDuration(currentPosition)
                             }
-                        } else if (holder is PrivateMessageAltItemBinding) {
+                        } else if (holder is PrivateMessageItemBinding7) {
                             holder.moreIcon.setImageResource(R.drawable.ico_default_16_play)
                             if (currentPosition >= 0) {
                                 holder.dateText.text = PrivateMessageAdapter.formatDuration(currentPosition)
@@ -603,7 +603,7 @@ class CircleActionHandler(
         if (fragment.isAdded) {
             val recorder = fragment.recorder
             if (recorder != null && recorder.isRecording) {
-                (fragment.binding as AudioRecordBinding).visualizer.update(cnt, fragment.recorder?.maxAmplitude() ?: 0)
+                (fragment.binding as RecorderBase).visualizer.update(cnt, fragment.recorder?.maxAmplitude() ?: 0)
                 val durationMillis = fragment.recorder?.durationMillis() ?: 0L
                 val unit = TimeUnit.MILLISECONDS
                 // Minutes wrap at 60 but hours do not. Example: 75000 ms is 0 h 1 m 15 s, shown as
@@ -611,7 +611,7 @@ class CircleActionHandler(
                 val seconds = (unit.toSeconds(durationMillis) % 60).toInt()
                 val minutes = (unit.toMinutes(durationMillis) % 60).toInt()
                 val hours = unit.toHours(durationMillis).toInt()
-                (fragment.binding as AudioRecordBinding).timeText.text = if (hours == 0) {
+                (fragment.binding as RecorderBase).timeText.text = if (hours == 0) {
                     String.format("%01d:%02d", minutes, seconds)
                 } else {
                     String.format("%02d:%02d:%02d", hours, minutes, seconds)

@@ -19,7 +19,7 @@ import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.kq.R
 import com.bumptech.glide.Glide
 import com.sendbird.live.LiveEvent
-import app.binding.FragmentCircleLiveHostBinding
+import app.binding.SettingsFormBinding
 import app.dialog.BaseDialog
 import app.dialog.OptionalCancelDialog
 import app.livestream.ConnectionQuality
@@ -49,7 +49,7 @@ abstract class BaseCircleLiveFragment : BaseFragment() {
     var paused: Boolean = false
     val pollMillis: Long
     var portrait: Boolean = false
-    lateinit var binding: FragmentCircleLiveHostBinding
+    lateinit var binding: SettingsFormBinding
     val timeoutMillis: Long
     var streamTimer: Timer? = null
     var streamType: ConnectionQuality = ConnectionQuality.NONE
@@ -95,7 +95,7 @@ abstract class BaseCircleLiveFragment : BaseFragment() {
         // Inflation and click wiring happen only once, because contentView is reused by later
         // calls. The avatar load and the observers below run on every call.
         if (contentView == null) {
-            binding = FragmentCircleLiveHostBinding.inflate(inflater, container, false)
+            binding = SettingsFormBinding.inflate(inflater, container, false)
             binding.menuButton.setOnClickListener(this)
             binding.moreButton.setOnClickListener(this)
             ViewUtils.setClickListener(binding.buttonSwitchCamera, LiveHostCallback(this, 5))

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.MainScreenBinding
-import databinding.PrivateMessageThreadBinding
+import app.binding.RecyclerBaseBinding2
 import app.binding.SectionListBase
 import app.circle.pm.PrivateMessageAdapter
 import app.circle.sheet.AskAdapter
@@ -75,7 +75,7 @@ class ChatScrollListener(val _case: Int, val item: Any, val other: Any) : Recycl
             }
             2 -> {
                 val activity1 = item as PrivateMessageThreadActivity
-                val manager  = (activity1.binding as PrivateMessageThreadBinding).listView.layoutManager
+                val manager  = (activity1.binding as RecyclerBaseBinding2).listView.layoutManager
 
                 val lTxLastVisibleItem: Int = (manager as LinearLayoutManager).findLastVisibleItemPosition()
                 AppUtils.logError("findLastVisibleItemPosition = $lTxLastVisibleItem", "max")
@@ -153,7 +153,7 @@ class ChatScrollListener(val _case: Int, val item: Any, val other: Any) : Recycl
                 if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     val fragment1 = item as PrivateMessageThreadActivity
                     val limit1 = PrivateMessageThreadActivity.DEFAULT_FLAGS
-                    val layoutManager = (fragment1.binding as PrivateMessageThreadBinding).listView.layoutManager as LinearLayoutManager
+                    val layoutManager = (fragment1.binding as RecyclerBaseBinding2).listView.layoutManager as LinearLayoutManager
                     val position = layoutManager.T0()
                     // Any position of 0 or below, including -1, sets isFirstLoad.
                     fragment1.isFirstLoad = position <= 0

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.FragmentCircleHistoryReadRowBinding
-import app.binding.FragmentCircleHistoryRowOriginBinding
+import app.binding.MessageBaseBinding
+import app.binding.ProfileDetailBaseBinding
 import app.callback.BooleanCallback
 import callbacks.TernaryCallback
 import com.elrivan.bstage.browser.network.data.CircleHistoryItem
@@ -108,28 +108,28 @@ class CircleHistoryAdapter(
         // the origin row in a CircleChatViewHolder.
         when (viewType) {
             0, 1 -> {
-                val binding = FragmentCircleHistoryRowOriginBinding.inflate(
+                val binding = ProfileDetailBaseBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
                 return CircleChatViewHolder(this, binding)
             }
 
             2, 3 -> {
-                val binding = FragmentCircleHistoryRowOriginBinding.inflate(
+                val binding = ProfileDetailBaseBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
                 return CircleChatViewHolder(this, binding)
             }
 
             666 -> {
-                val binding = FragmentCircleHistoryReadRowBinding.inflate(
+                val binding = MessageBaseBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
                 return ChatHistoryViewHolder(this, binding)
             }
 
             else -> {
-                val binding = FragmentCircleHistoryRowOriginBinding.inflate(
+                val binding = ProfileDetailBaseBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
                 return CircleChatViewHolder(this, binding)

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import app.binding.FragmentCircleTopBinding
+import app.binding.LoadingItemBinding
 import app.bottomsheet.CircleMenuSheet
 import app.bottomsheet.CircleTranslateDialog
 import app.circle3.CircleDialogFragment
@@ -39,7 +39,7 @@ class CircleTopFragment : BaseFragment() {
         const val DEFAULT_MODE = 0
     }
 
-    private lateinit var binding: FragmentCircleTopBinding
+    private lateinit var binding: LoadingItemBinding
     internal var roomId: String? = null
     internal var mode = CircleMode.TypeChat
     internal var userType = Orientation.None
@@ -77,7 +77,7 @@ class CircleTopFragment : BaseFragment() {
         // applied again each time.
         if (contentView == null) {
             binding =
-                FragmentCircleTopBinding.inflate(inflater, container, false).apply {
+                LoadingItemBinding.inflate(inflater, container, false).apply {
                     var v: View = playButton
                     // These four views route their clicks to onClick below.
                     v.setOnClickListener(this@CircleTopFragment)

@@ -22,11 +22,11 @@ import app.circle.sheet.ItemViewHolder
 
 import app.ui.BaseActivity
 
-import app.binding.ActivityMyTermsRowBinding
-import app.binding.ActivitySearchRecentSearchRowBinding
-import app.binding.ActivitySearchResultRowBinding
-import app.binding.BottomSheetPmSelectBgColorRowBinding
-import app.binding.BottomSheetPmSelectBgImageRowBinding
+import app.binding.MyTermsItemBinding
+import app.binding.RecentSearchItemBinding
+import app.binding.SearchItemBinding
+import app.binding.ImageColorBindingBase
+import app.binding.RoomBackgroundItemBinding
 import app.binding.CircleFilterItemBaseBinding
 
 import app.search.HistoryViewHolder
@@ -135,7 +135,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // is not the one named here.
                 val holder = DataBindingUtil.inflate<ViewDataBinding>(
                     layoutInflater, R.layout.bottom_sheet_pm_select_bg_color_row, parent, false
-                ) as BottomSheetPmSelectBgColorRowBinding
+                ) as ImageColorBindingBase
 
                 holder.setLifecycleOwner(lifecycleOwner)
                 BindingHolder(this, holder)
@@ -143,7 +143,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             2 -> {
                 val holder = DataBindingUtil.inflate<ViewDataBinding>(
                     layoutInflater, R.layout.bottom_sheet_pm_select_bg_image_row, parent, false
-                ) as BottomSheetPmSelectBgImageRowBinding
+                ) as RoomBackgroundItemBinding
 
                 holder.setLifecycleOwner(lifecycleOwner)
                 ItemViewHolder(this, holder)
@@ -151,7 +151,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             3 -> {
                 val holder = DataBindingUtil.inflate<ViewDataBinding>(
                     layoutInflater, R.layout.activity_my_terms_row, parent, false
-                ) as ActivityMyTermsRowBinding
+                ) as MyTermsItemBinding
 
                 holder.setLifecycleOwner(lifecycleOwner)
                 BaseActivity(this, holder)
@@ -159,14 +159,14 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             4 -> {
                 val holder = DataBindingUtil.inflate<ViewDataBinding>(
                     layoutInflater, R.layout.activity_search_result_row, parent, false
-                ) as ActivitySearchResultRowBinding
+                ) as SearchItemBinding
                 holder.setLifecycleOwner(lifecycleOwner)
                 HistoryViewHolder(this, holder)
             }
             else -> {
                 val holder = DataBindingUtil.inflate<ViewDataBinding>(
                     layoutInflater, R.layout.activity_search_recent_search_row, parent, false
-                ) as ActivitySearchRecentSearchRowBinding
+                ) as RecentSearchItemBinding
                 holder.setLifecycleOwner(lifecycleOwner)
                 SearchItemViewHolder(this,holder)
             }

@@ -15,7 +15,7 @@ import app.bottomsheet.MultiActionFunction
 import app.sticky.GlobalLayoutListener
 import app.util.AppUtils
 import app.util.SpacingItemDecoration
-import com.elrivan.bstage.browser.databinding.ActivityMainMystageBinding
+import app.binding.CardListBinding2
 import app.binding.ShimmerListBase
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.elrivan.bstage.kq.R
@@ -184,7 +184,7 @@ class BookmarkAdapter(
         val s = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(parent.context),
             R.layout.activity_main_mystage, parent, false
-        ) as ActivityMainMystageBinding
+        ) as CardListBinding2
         // Needed so LiveData-backed expressions in the layout update with the owner's lifecycle.
         s.setLifecycleOwner(lifecycleOwner)
         return BookmarkViewHolder(this, s)

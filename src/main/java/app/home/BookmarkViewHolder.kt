@@ -2,11 +2,11 @@ package app.home
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.elrivan.bstage.browser.databinding.ActivityMainMystageBinding
+import app.binding.CardListBinding2
 
 class BookmarkViewHolder(
     val adapter: BookmarkAdapter,
-    val binding: ActivityMainMystageBinding
+    val binding: CardListBinding2
 ) : RecyclerView.ViewHolder(
     binding.root
 ) {

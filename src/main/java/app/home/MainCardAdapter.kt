@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.circle2.MultiLongClickListener
 import app.theme2.BannerClickListener
 import app.util.AppUtils
-import com.elrivan.bstage.browser.databinding.ActivityMainCardRowBinding
+import app.binding.MainItemBinding
 import com.elrivan.bstage.browser.ui.main.model.MainItemViewItem
 import com.elrivan.bstage.browser.ui.main.model.MainViewItem
 import com.elrivan.bstage.browser.ui.main.model.MainViewItem.PropertyType
@@ -54,7 +54,7 @@ class MainCardAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding =
-            DataBindingUtil.inflate<ActivityMainCardRowBinding>(
+            DataBindingUtil.inflate<MainItemBinding>(
                 LayoutInflater.from(parent.getContext()),
                 R.layout.activity_main_card_row,
                 parent,

@@ -2,15 +2,15 @@ package app.home
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.elrivan.bstage.browser.databinding.ActivityMainCardRowBinding
+import app.binding.MainItemBinding
 
 class MainCardViewHolder internal constructor(
     adapter: MainCardAdapter?,
-    binding: ActivityMainCardRowBinding
+    binding: MainItemBinding
 ) :
     RecyclerView.ViewHolder(binding.getRoot()) {
     var adapter: MainCardAdapter? = null
-    var binding: ActivityMainCardRowBinding? = null
+    var binding: MainItemBinding? = null
 
     /**
      * The ratio is applied once when the holder is created. Rebinding does not change it.

@@ -12,11 +12,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.elrivan.bstage.browser.databinding.ActivityMainBannerBinding
-import com.elrivan.bstage.browser.databinding.ActivityMainBannerListRowBinding
-import com.elrivan.bstage.browser.databinding.ActivityMainCardBinding
-import com.elrivan.bstage.browser.databinding.ActivityMainCategoryListBinding
-import com.elrivan.bstage.browser.databinding.ActivityMainListBinding
+import app.binding.RollingBannerBinding
+import app.binding.MainItemBinding6
+import app.binding.MainListBinding
+import app.binding.MainTabsBinding
+import app.binding.MainListBinding2
 import com.elrivan.bstage.browser.ui.main.model.MainItemViewItem
 import com.elrivan.bstage.browser.ui.main.model.MainViewItem
 import com.elrivan.bstage.browser.ui.main.rollingbanner.RollingViewPager
@@ -55,27 +55,27 @@ class MainItemAdapter(val mContext: AppCompatActivity, val lifecycleOwner: Lifec
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if(viewType == viewTypeCard) {
-            val binding = DataBindingUtil.inflate<ActivityMainCardBinding>(
+            val binding = DataBindingUtil.inflate<MainListBinding>(
                 LayoutInflater.from(parent.context), R.layout.activity_main_card, parent, false)
             binding.lifecycleOwner = lifecycleOwner
             return CardViewHolder(this, binding)
         } else if(viewType == viewTypeBanner) {
-            val binding = DataBindingUtil.inflate<ActivityMainBannerBinding>(
+            val binding = DataBindingUtil.inflate<RollingBannerBinding>(
                 LayoutInflater.from(parent.context), R.layout.activity_main_banner, parent, false)
             binding.lifecycleOwner = lifecycleOwner
             return BannerViewHolder(this, binding)
         } else if(viewType == viewTypeBannerList) {
-            val binding = DataBindingUtil.inflate<ActivityMainBannerListRowBinding>(
+            val binding = DataBindingUtil.inflate<MainItemBinding6>(
                 LayoutInflater.from(parent.context), R.layout.activity_main_banner_list_row, parent, false)
             binding.lifecycleOwner = lifecycleOwner
             return BannerListViewHolder(this, binding)
         } else if(viewType == viewTypeCategory) {
-            val binding = DataBindingUtil.inflate<ActivityMainCategoryListBinding>(
+            val binding = DataBindingUtil.inflate<MainTabsBinding>(
                 LayoutInflater.from(parent.context), R.layout.activity_main_category_list, parent, false)
             binding.lifecycleOwner = lifecycleOwner
             return CategoryListViewHolder(this, binding)
         } else {
-            val binding = DataBindingUtil.inflate<ActivityMainListBinding>(
+            val binding = DataBindingUtil.inflate<MainListBinding2>(
                 LayoutInflater.from(parent.context), R.layout.activity_main_list, parent, false)
             binding.lifecycleOwner = lifecycleOwner
             return MainListFooterViewHolder(this, binding)

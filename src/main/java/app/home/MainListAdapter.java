@@ -8,9 +8,9 @@ import android.view.animation.AnimationUtils;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ActivityMainListLeftRowBinding;
+import app.binding.MainItemBinding3;
 import binding.ActivityMainListLeftRowBindingImpl;
-import binding.ActivityMainListRowBinding;
+import app.binding.MainItemBinding4;
 import binding.ActivityMainListRowBindingImpl;
 import app.callback.FileCallback;
 import com.elrivan.bstage.browser.ui.main.model.MainItemViewItem;
@@ -170,9 +170,9 @@ public final class MainListAdapter extends androidx.recyclerview.widget.c1_2 {
             case LEFT:
                 LayoutInflater leftInflater = LayoutInflater.from(parent.getContext());
                 // Static reads make sure the binding classes are initialized before inflating.
-                int leftRowFlags = ActivityMainListLeftRowBinding.DEFAULT_FLAGS;
+                int leftRowFlags = MainItemBinding3.DEFAULT_FLAGS;
                 DataBinderMapperImpl leftMapper = androidx.databinding.d_2.a;
-                ActivityMainListLeftRowBinding leftRowBinding = (ActivityMainListLeftRowBinding)androidx.databinding.n_2.e(leftInflater, R.layout.activity_main_list_left_row, parent, false, null);
+                MainItemBinding3 leftRowBinding = (MainItemBinding3)androidx.databinding.n_2.e(leftInflater, R.layout.activity_main_list_left_row, parent, false, null);
                 com.google.gson.internal.a_2.m(leftRowBinding, "inflate(...)");
 
                 leftRowBinding.n(lifecycleOwner);
@@ -183,9 +183,9 @@ public final class MainListAdapter extends androidx.recyclerview.widget.c1_2 {
                 LayoutInflater rowInflater = LayoutInflater.from(parent.getContext());
                 // The static read makes sure the card-row binding class is initialized before
                 // inflating.
-                int rowFlags = ActivityMainListRowBinding.DEFAULT_FLAGS;
+                int rowFlags = MainItemBinding4.DEFAULT_FLAGS;
                 DataBinderMapperImpl rowMapper = androidx.databinding.d_2.a;
-                ActivityMainListRowBinding rowBinding = (ActivityMainListRowBinding)androidx.databinding.n_2.e(rowInflater, R.layout.activity_main_list_row, parent, false, null);
+                MainItemBinding4 rowBinding = (MainItemBinding4)androidx.databinding.n_2.e(rowInflater, R.layout.activity_main_list_row, parent, false, null);
                 com.google.gson.internal.a_2.m(rowBinding, "inflate(...)");
 
                 rowBinding.n(lifecycleOwner);

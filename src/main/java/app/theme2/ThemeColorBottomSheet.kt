@@ -2,7 +2,7 @@ package app.theme2
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
-import app.binding.PopThemeSettingBinding
+import app.binding.ListScreenBinding2
 import app.bottomsheet.FunctionObserver
 import app.browser.callbacks.ActionHandler
 import app.circle.live.SingleEventLiveData
@@ -20,7 +20,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.gson.Gson
 
-class ThemeColorBottomSheet : BaseBottomSheetDialogFragment<PopThemeSettingBinding>(R.layout.bottom_sheet_pop_theme_setting) {
+class ThemeColorBottomSheet : BaseBottomSheetDialogFragment<ListScreenBinding2>(R.layout.bottom_sheet_pop_theme_setting) {
 
     companion object {
         const val INITIAL_STATE = 0

@@ -1,6 +1,6 @@
 package app.util
 
-import app.binding.AudioLayoutBinding
+import app.binding.VoiceRecordBaseBinding
 import app.bottomsheet.AudioRecordSheet
 import app.bottomsheet.DismissibleSheet
 import app.callback.IntCallbackAction
@@ -82,7 +82,7 @@ class CircleAction(
         }
         1 -> {
             val sheet = payload1 as AudioRecordSheet
-            (sheet.getBinding() as AudioLayoutBinding).rightIcon.setImageResource(R.drawable.ico_default_24_pause)
+            (sheet.getBinding() as VoiceRecordBaseBinding).rightIcon.setImageResource(R.drawable.ico_default_24_pause)
             val isRecording = payload2 as Ref.BooleanRef
             // Only the first run while recording rewrites the status text. Clearing the flag means
             // later runs only reset the icon.
@@ -90,8 +90,8 @@ class CircleAction(
                 val format = sheet.getString(R.string.p00333)
                 val timer = payload3 as Ref.ObjectRef<*>
                 val text = format + timer.element
-                (sheet.getBinding() as AudioLayoutBinding).statusText.text = text
-                (sheet.getBinding() as AudioLayoutBinding).statusText
+                (sheet.getBinding() as VoiceRecordBaseBinding).statusText.text = text
+                (sheet.getBinding() as VoiceRecordBaseBinding).statusText
                     .setTextColor(PermissionHelper.getColor(sheet.requireContext(), R.color.mode_text_quaternary))
                 isRecording.element = false
             }

@@ -6,12 +6,12 @@ import android.widget.RelativeLayout;
 import com.canhub.cropper.CropImageView;
 import com.skydoves.balloon.overlay.BalloonAnchorOverlayView;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * 레이아웃 종류에 따라 루트 뷰를 알맞은 타입으로 노출하는 {@link RootBinding} 구현체.
+ * 레이아웃 종류에 따라 루트 뷰를 알맞은 타입으로 노출하는 {@link ViewBinding} 구현체.
  */
-public final class RootViewProvider implements RootBinding {
+public final class RootViewProvider implements ViewBinding {
     // =============================================================================================
     // public fields.
     // =============================================================================================

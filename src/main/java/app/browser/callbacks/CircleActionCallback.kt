@@ -20,8 +20,8 @@ import com.elrivan.bstage.browser.ui.circle.data.ChatData
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
 import com.elrivan.bstage.kq.R
 import com.sendbird.android.message.BaseMessage
-import databinding.AskListBinding
-import databinding.ItemPrivateVideoBinding
+import app.binding.SectionListBase
+import app.binding.ProfileItemBindingBase
 import dialogs.WeeklyNoticeDialog
 import app.tracking.EventTracker as SendDataFactory
 import filters.CircleFilterList
@@ -195,7 +195,7 @@ class CircleActionCallback(
                     // The list is touched only while the fragment is attached. isChanged is set
                     // only when the refresh actually happened.
                     if (fragment.isAdded) {
-                        (fragment.requireBinding() as AskListBinding).listQuestions.adapter?.notifyDataSetChanged()
+                        (fragment.requireBinding() as SectionListBase).listQuestions.adapter?.notifyDataSetChanged()
                         fragment.isChanged = true
                     }
                     (sheet as BaseSheet).dismiss()
@@ -422,7 +422,7 @@ class CircleActionCallback(
                     item.isDowning = false
                     if (holder.fragment.isAdded) {
                         try {
-                            val binding = holder.binding as ItemPrivateVideoBinding
+                            val binding = holder.binding as ProfileItemBindingBase
                             val flDown = binding.flDown
                             flDown.visibility = View.GONE
                             binding.downloadProgress.setAnimating(false)

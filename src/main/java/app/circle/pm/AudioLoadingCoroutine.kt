@@ -4,7 +4,7 @@ import android.view.View
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
 import app.binding.PrivateMessageItemBinding
-import app.binding.PrivateMessageOtherItemBinding
+import app.binding.PrivateMessageItemBinding7
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,7 +22,7 @@ suspend fun loadAudioMessage(
                 holder.ivAudioPlay.visibility = View.GONE
                 holder.pbAudio.visibility = View.VISIBLE
             }
-            is PrivateMessageOtherItemBinding -> {
+            is PrivateMessageItemBinding7 -> {
                 holder.ivAudioPlay.visibility = View.GONE
                 holder.pbAudio.visibility = View.VISIBLE
             }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.c1_2;
 
-import app.binding.ActivityPrivateMessageBinding;
+import app.binding.MainScreenBinding;
 import app.circle2.CircleEmoticonAdapter;
 import app.circle2.CircleEmoticonTabAdapter;
 import app.util.AppUtils;
@@ -57,7 +57,7 @@ public final class EmoticonScrollListener implements View.OnScrollChangeListener
         int tabIndex = item != null ? item.getTabIndex() : 0;
         // When the grid cannot scroll any further down, the tab of the last row wins. Example: 10
         // items gives (10 - 1) / 4 * 4 = 8.
-        if (!((ActivityPrivateMessageBinding) privateMessageActivity.getBinding()).rvEmoticon.canScrollVertically(1)) {
+        if (!((MainScreenBinding) privateMessageActivity.getBinding()).rvEmoticon.canScrollVertically(1)) {
             EmoticonResponseData.Item item2 = (EmoticonResponseData.Item) items.get((items.size() - 1) / 4 * 4);
             tabIndex = item2 != null ? item2.getTabIndex() : 0;
         }

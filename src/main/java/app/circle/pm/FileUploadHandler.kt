@@ -1,6 +1,6 @@
 package app.circle.pm
 
-import app.binding.ActivityMessageBinding
+import app.binding.MainScreenBinding
 import app.text.PathBuilder
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.elrivan.bstage.browser.ui.circle.data.FileMessageData
@@ -33,9 +33,9 @@ class FileUploadHandler(private val activity: PrivateMessageActivity) : (Any?) -
             }
             activity.messageAdapter?.removeAt(1)
 
-            (activity.binding as ActivityMessageBinding).recyclerView.postDelayed({
+            (activity.binding as MainScreenBinding).recyclerView.postDelayed({
                 activity.scrollToBottom(true)
             }, 100)
-            (activity.binding as ActivityMessageBinding).recyclerView.d0(0)
+            (activity.binding as MainScreenBinding).recyclerView.d0(0)
     }
 }

@@ -2,7 +2,7 @@ package app.circle.pm
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.binding.ActivityMessageBinding
+import app.binding.MainScreenBinding
 import app.util.ChatMode
 import app.util.AppUtils
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessagePollingResponse
@@ -77,10 +77,10 @@ class PollingResponseHandlerEx(private val activity: PrivateMessageActivity) : (
                     }
                 }
                 if (activity.linearLayoutManager.T0() == 0) {
-                    (activity.binding as ActivityMessageBinding).recyclerView.postDelayed({
+                    (activity.binding as MainScreenBinding).recyclerView.postDelayed({
                         activity.scrollToBottom(true)
                     }, 100)
-                    (activity.binding as ActivityMessageBinding).recyclerView.d0(0)
+                    (activity.binding as MainScreenBinding).recyclerView.d0(0)
                 }
             }
         }
@@ -93,7 +93,7 @@ class PollingResponseHandlerEx(private val activity: PrivateMessageActivity) : (
                     // A room the user declined is not offered again, and nothing is requested
                     // while the prompt is already visible.
                     if (activity.declinePopId != it) {
-                        if ((activity.binding as ActivityMessageBinding).viewPoping.visibility != View.VISIBLE) {
+                        if ((activity.binding as MainScreenBinding).viewPoping.visibility != View.VISIBLE) {
                             // The observer is bound to the activity lifecycle and is registered
                             // again on every poll that reaches this point.
                             activity.translateViewModel.liveData.observe(activity, Observer { translatedText ->

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.e0_2;
 
-import app.binding.ActivityPrivateMessageBinding;
+import app.binding.MainScreenBinding;
 import app.circle2.CircleRoomLoader;
 import app.ui.ActivityListManager;
 import com.elrivan.bstage.browser.network.data.AuthRefreshResponseData;
@@ -83,8 +83,8 @@ public final class PrivateMessageObserver implements e0_2 {
                 } else {
                     avatarImgPath = null;
                 }
-                requests.e(avatarImgPath).A(((ActivityPrivateMessageBinding) privateMessageActivity.getBinding()).imgCreatorAvatar);
-                ActivityPrivateMessageBinding binding = (ActivityPrivateMessageBinding) privateMessageActivity.getBinding();
+                requests.e(avatarImgPath).A(((MainScreenBinding) privateMessageActivity.getBinding()).imgCreatorAvatar);
+                MainScreenBinding binding = (MainScreenBinding) privateMessageActivity.getBinding();
                 // The format gets exactly one argument, the creator nickname, which may be null.
                 String format = privateMessageActivity.getString(R.string.p00287);
                 a_2.m(format, "getString(...)");
@@ -100,8 +100,8 @@ public final class PrivateMessageObserver implements e0_2 {
                 objArr[0] = nickname;
                 String text = android.support.v4.media.d_2.s(objArr, 1, format, "format(format, *args)");
                 binding.txtCreatorName.setText(text);
-                ((ActivityPrivateMessageBinding) privateMessageActivity.getBinding()).txtRoomTitle.setText(title);
-                View layoutPoping = ((ActivityPrivateMessageBinding) privateMessageActivity.getBinding()).layoutPoping;
+                ((MainScreenBinding) privateMessageActivity.getBinding()).txtRoomTitle.setText(title);
+                View layoutPoping = ((MainScreenBinding) privateMessageActivity.getBinding()).layoutPoping;
                 a_2.m(layoutPoping, "layoutPoping");
                 // 0 is View.VISIBLE, so the layout is shown only once the room info has arrived.
                 layoutPoping.setVisibility(0);

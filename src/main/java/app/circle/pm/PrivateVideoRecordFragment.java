@@ -5,7 +5,7 @@ import android.graphics.SurfaceTexture;
 import com.elrivan.bstage.browser.BrowserApplication;
 import com.elrivan.bstage.kq.R;
 
-import app.binding.FragmentPrivateVideoRecordBinding;
+import app.binding.VideoPlayerBinding;
 import app.browser.callbacks.ActionLambda;
 import app.context.BrowserUtils;
 import app.effects.RecordSurfaceCallback;
@@ -99,8 +99,8 @@ public final class PrivateVideoRecordFragment extends BaseBindingFragment {
      */
     public final void releaseRecorder() {
         try {
-            ((FragmentPrivateVideoRecordBinding) this.getBinding()).layoutRecord.requestDisallowInterceptTouchEvent(false);
-            ((FragmentPrivateVideoRecordBinding) this.getBinding()).layoutRecord.setOnTouchListener(null);
+            ((VideoPlayerBinding) this.getBinding()).layoutRecord.requestDisallowInterceptTouchEvent(false);
+            ((VideoPlayerBinding) this.getBinding()).layoutRecord.setOnTouchListener(null);
         } catch (Exception unused) {
         }
 
@@ -144,23 +144,23 @@ public final class PrivateVideoRecordFragment extends BaseBindingFragment {
 
     @Override
     public final void onCreateView() {
-        ((FragmentPrivateVideoRecordBinding) this.getBinding()).surfaceView.getHolder().addCallback(new RecordSurfaceCallback(this, 1));
-        ((FragmentPrivateVideoRecordBinding) this.getBinding()).layoutRecord.setOnClickListener(new RecordClickListener(this, 0));
-        ((FragmentPrivateVideoRecordBinding) this.getBinding()).layoutRecord.setOnTouchListener(this.touchListener);
-        ((FragmentPrivateVideoRecordBinding) this.getBinding()).btnSwitchCamera.setOnClickListener(new RecordClickListener(this, 1));
+        ((VideoPlayerBinding) this.getBinding()).surfaceView.getHolder().addCallback(new RecordSurfaceCallback(this, 1));
+        ((VideoPlayerBinding) this.getBinding()).layoutRecord.setOnClickListener(new RecordClickListener(this, 0));
+        ((VideoPlayerBinding) this.getBinding()).layoutRecord.setOnTouchListener(this.touchListener);
+        ((VideoPlayerBinding) this.getBinding()).btnSwitchCamera.setOnClickListener(new RecordClickListener(this, 1));
         // isVoiceOnly is always false in this constructor, so the video icon is shown.
         if (this.isVoiceOnly) {
-            ((FragmentPrivateVideoRecordBinding) this.getBinding()).imgRecordType.setImageResource(R.drawable.ico_default_voice_solid_24);
+            ((VideoPlayerBinding) this.getBinding()).imgRecordType.setImageResource(R.drawable.ico_default_voice_solid_24);
         } else {
-            ((FragmentPrivateVideoRecordBinding) this.getBinding()).imgRecordType.setImageResource(R.drawable.ico_default_video_solid_24);
+            ((VideoPlayerBinding) this.getBinding()).imgRecordType.setImageResource(R.drawable.ico_default_video_solid_24);
         }
     }
 
     @Override
     public final void onDestroyView() {
         try {
-            ((FragmentPrivateVideoRecordBinding) this.getBinding()).layoutRecord.requestDisallowInterceptTouchEvent(false);
-            ((FragmentPrivateVideoRecordBinding) this.getBinding()).layoutRecord.setOnTouchListener(null);
+            ((VideoPlayerBinding) this.getBinding()).layoutRecord.requestDisallowInterceptTouchEvent(false);
+            ((VideoPlayerBinding) this.getBinding()).layoutRecord.setOnTouchListener(null);
         } catch (Exception unused) {
         }
 

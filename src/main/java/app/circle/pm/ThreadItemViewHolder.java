@@ -1,12 +1,12 @@
 package app.circle.pm;
 
-import app.binding.PrivateMessageThreadItemBinding;
+import app.binding.PrivateMessageItemBinding7;
 
 /**
  * The int argument is ignored, and only the adapter and binding reach super.
  */
 public final class ThreadItemViewHolder extends MessageViewHolder2 {
-    public ThreadItemViewHolder(PrivateMessageAdapter pmAdapter, PrivateMessageThreadItemBinding viewBinding, int t) {
+    public ThreadItemViewHolder(PrivateMessageAdapter pmAdapter, PrivateMessageItemBinding7 viewBinding, int t) {
         super(pmAdapter, viewBinding);
     }
 }

@@ -11,7 +11,7 @@ import com.elrivan.bstage.browser.network.data.AskAnythingStarUserSummaryRespons
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.kq.R
 import com.bumptech.glide.Glide
-import app.binding.BottomSheetCircleAskListBinding
+import app.binding.SectionListBase
 import app.circle2.CircleLauncher
 import app.circle.CircleViewModel
 import app.paging.EndlessScrollListener
@@ -35,7 +35,7 @@ class CircleAskListSheet(
     private val onItemClick: (AskAnythingQuestionUserInteractionResponse, Boolean, Int) -> Unit,
     private val onDismiss: (Boolean, Long) -> Unit
 ) :
-    BaseBindingFragment<BottomSheetCircleAskListBinding>(R.layout.bottom_sheet_circle_ask_list) {
+    BaseBindingFragment<SectionListBase>(R.layout.bottom_sheet_circle_ask_list) {
 
     private val viewModel by activityViewModels<CircleViewModel>()
     private var nextCursor: String? = null

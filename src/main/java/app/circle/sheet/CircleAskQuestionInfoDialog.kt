@@ -6,7 +6,7 @@ import com.elrivan.bstage.browser.network.data.AskAnythingUserSummaryResponse
 import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.kq.R
-import app.binding.BottomSheetCircleAskQInfoBinding
+import app.binding.ItemCircleBinding
 import app.tracking.AnalyticsTracker
 import app.tracking.AskCheckTrackLambda
 import app.ui.BaseBindingFragment
@@ -20,7 +20,7 @@ import java.net.URL
  * Sheet for one question with a countdown that refreshes every second. Send calls listener, and
  * tapping the root dismisses.
  */
-class CircleAskQuestionInfoDialog(val item: AskAnythingUserSummaryResponse, val listener: () -> Unit) : BaseBindingFragment<BottomSheetCircleAskQInfoBinding>(R.layout.bottom_sheet_circle_ask_q_info) {
+class CircleAskQuestionInfoDialog(val item: AskAnythingUserSummaryResponse, val listener: () -> Unit) : BaseBindingFragment<ItemCircleBinding>(R.layout.bottom_sheet_circle_ask_q_info) {
     var onActionListener: (() -> Unit)? = null
     var onDismissListener: (() -> Unit)? = null
 

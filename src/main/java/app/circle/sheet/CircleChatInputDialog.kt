@@ -6,14 +6,14 @@ import android.text.InputFilter
 import android.view.inputmethod.InputMethodManager
 import androidx.databinding.DataBindingUtil
 import com.elrivan.bstage.kq.R
-import app.binding.BottomSheetCircleKeyboardBinding
+import app.binding.ProfileEditBaseBinding
 import app.bottomsheet.BaseBottomSheet
 import app.circle2.EditorActionListener
 import app.circle2.EnterKeyListener
 import app.view.bindClick
 
 class CircleChatInputDialog(val hint: String, val maxLength: Int?, val onSend: (String) -> Unit) : BaseBottomSheet(true, 2) {
-    lateinit var dataBinding: BottomSheetCircleKeyboardBinding
+    lateinit var dataBinding: ProfileEditBaseBinding
 
     /**
      * Each step has its own guard, so a failure clearing focus still lets the keyboard hide. A
@@ -48,7 +48,7 @@ class CircleChatInputDialog(val hint: String, val maxLength: Int?, val onSend: (
     }
 
     override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): android.view.View {
-        dataBinding = DataBindingUtil.inflate<BottomSheetCircleKeyboardBinding>(inflater, R.layout.bottom_sheet_circle_keyboard, container, false)!!
+        dataBinding = DataBindingUtil.inflate<ProfileEditBaseBinding>(inflater, R.layout.bottom_sheet_circle_keyboard, container, false)!!
         val rootView = dataBinding.root
 
         dataBinding.layoutRoot.bindClick {

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.graphics.ColorUtils
 import androidx.core.net.toUri
 import androidx.fragment.app.viewModels
-import app.binding.BottomSheetPmSelectBgConfirmBinding
+import app.binding.AccountSettingsBinding
 import app.util.ChatMode
 import app.circle.live.SingleEventLiveData
 import app.view.ViewUtils
@@ -42,8 +42,8 @@ class PmSelectBgFragment(
 
     val viewModel by viewModels<CircleRoomViewModel>()
 
-    private val binding: BottomSheetPmSelectBgConfirmBinding
-        get() = viewBinding as BottomSheetPmSelectBgConfirmBinding
+    private val binding: AccountSettingsBinding
+        get() = viewBinding as AccountSettingsBinding
 
     /**
      * Colors reflect isDark only at the moment this runs.

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.ActivityCircleBinding
+import app.binding.CircleDetailBinding
 import app.circle2.CircleActivityHandler
 import app.circle2.CircleChatFragment
 import app.circle2.CircleLauncher
@@ -35,7 +35,7 @@ class CircleActivity : BaseActivity(), View.OnClickListener {
         var roomType: RoomType? = null
     }
 
-    lateinit var binding: ActivityCircleBinding
+    lateinit var binding: CircleDetailBinding
 
     val isTablet by lazy {
         AppUtils.isTabletLayout(this)

@@ -22,7 +22,7 @@ import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 import com.google.firebase.firestore.ListenerRegistration
 import com.sendbird.android.SendbirdChat
 
-import app.binding.ActivityCircleBinding
+import app.binding.CircleDetailBinding
 import app.tracking.AnalyticsTracker
 import translate.AppLanguage
 import app.ui.BaseActivity
@@ -56,7 +56,7 @@ import java.util.Timer
 
 class CircleActivity : BaseActivity(), View.OnClickListener {
 
-    lateinit var binding: ActivityCircleBinding
+    lateinit var binding: CircleDetailBinding
     var askData: FireStoreAskData? = null
     var isRtmp: Boolean = false
     var liveClient: LiveSdkClient? = null
@@ -88,7 +88,7 @@ class CircleActivity : BaseActivity(), View.OnClickListener {
     val hideHeaderTask = CircleActivityRunnable(this, 2)
 
     override fun onCreateBase(savedInstanceState: Bundle?) {
-        binding = ActivityCircleBinding.inflate(layoutInflater)
+        binding = CircleDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
         BaseActivity.applyNavigationBarPadding(this, binding.layoutRootInner)
         touchInterceptEnabled = false

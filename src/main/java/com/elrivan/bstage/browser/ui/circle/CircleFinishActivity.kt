@@ -7,7 +7,7 @@ import android.view.View
 import app.ui.BaseActivity
 import app.ui.TransitionMode
 import app.circle2.CircleLauncher
-import databinding.ActivityCircleFinishBinding
+import app.binding.ProfileCardBinding
 import app.util.AppUtils
 
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
@@ -22,7 +22,7 @@ import java.util.Date
 
 class CircleFinishActivity : BaseActivity(), View.OnClickListener {
 
-    private lateinit var binding: ActivityCircleFinishBinding
+    private lateinit var binding: ProfileCardBinding
 
     private var isHost = false
     private var isPrivateMessage = false
@@ -33,7 +33,7 @@ class CircleFinishActivity : BaseActivity(), View.OnClickListener {
     private var finishTime: String? = null
 
     override fun onCreateBase(savedInstanceState: Bundle?) {
-        binding = ActivityCircleFinishBinding.inflate(layoutInflater)
+        binding = ProfileCardBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         intent?.let {

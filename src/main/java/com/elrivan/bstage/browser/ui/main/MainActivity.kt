@@ -41,7 +41,7 @@ import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import databinding.ActivityMainBinding
+import app.binding.ShimmerListBase
 import app.dialog.HomeTutorialDialog
 import app.dialog.OptionalCancelDialog
 import app.invalidation.ActionLambda as EventProps
@@ -72,7 +72,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     var isMy: Boolean = false
     var currentIntent: Intent? = null
     var loadingDialog: HomeTutorialDialog? = null
-    lateinit var binding: ActivityMainBinding
+    lateinit var binding: ShimmerListBase
     lateinit var mainMyStageAdapter: BookmarkAdapter
     lateinit var secondaryAdapter: MainItemAdapter
 
@@ -181,7 +181,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }, postDelayMillis)
         }
 
-        binding = ActivityMainBinding.inflate(layoutInflater)
+        binding = ShimmerListBase.inflate(layoutInflater)
 
         setContentView(binding.root)
 

@@ -75,7 +75,7 @@ import common.TranslateDialog
 
 import config.ApiConfig
 
-import databinding.ActivityPrivateMessageBinding
+import app.binding.MainScreenBinding
 
 import dialogs.NormalDialog
 
@@ -154,7 +154,7 @@ import java.util.Timer
  * 1:1 메세지 화면
  */
 class PrivateMessageActivity :
-    BaseBindingActivity<ActivityPrivateMessageBinding>(R.layout.activity_private_message),
+    BaseBindingActivity<MainScreenBinding>(R.layout.activity_private_message),
     View.OnClickListener {
 
     val chatViewModel: PrivateMessageViewModel by viewModels()

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.ActivityPrivateMessageThreadBinding
+import app.binding.RecyclerBaseBinding2
 import app.bottomsheet.FunctionObserver
 import app.util.ChatMode
 import app.circle.pm.FetchOfflineMessagesJob
@@ -41,7 +41,7 @@ import com.elrivan.bstage.kq.R
 import java.net.URL
 import java.text.DecimalFormat
 
-class PrivateMessageThreadActivity : PeriodicRefreshActivity<ActivityPrivateMessageThreadBinding>(R.layout.activity_private_message_thread), View.OnClickListener {
+class PrivateMessageThreadActivity : PeriodicRefreshActivity<RecyclerBaseBinding2>(R.layout.activity_private_message_thread), View.OnClickListener {
   val viewModel: PrivateMessageViewModel by viewModels()
   var circleId: String? = null
   var isLoading = false

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import callback.OnClickEventListener
 import com.elrivan.bstage.kq.R
-import com.elrivan.bstage.kq.databinding.ActivityCircleVodPlayerBinding
+import app.binding.PlayerBaseBinding
 import com.bumptech.glide.Glide
 import app.player.f0_2
 import app.player.s0
@@ -64,7 +64,7 @@ class VideoUiPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout(co
 
     private val handler = Handler(Looper.getMainLooper())
 
-    lateinit var dataBinding: ActivityCircleVodPlayerBinding
+    lateinit var dataBinding: PlayerBaseBinding
 
     var onClickEventListener: OnClickEventListener? = null
     var mMediaPreviewData: ChatMessageWrapper? = null
@@ -79,7 +79,7 @@ class VideoUiPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout(co
      */
     init {
         val layoutInflater = LayoutInflater.from(context)
-        dataBinding = ActivityCircleVodPlayerBinding.inflate(layoutInflater, this, true)
+        dataBinding = PlayerBaseBinding.inflate(layoutInflater, this, true)
         dataBinding.tvName.visibility = if (title.isNullOrEmpty().not()) VISIBLE else GONE
         dataBinding.btnClose.visibility = if (closeBtn) VISIBLE else GONE
         // Reuses btnClose as a download button with its own icon.

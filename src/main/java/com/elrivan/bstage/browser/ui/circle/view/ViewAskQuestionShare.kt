@@ -5,21 +5,21 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.elrivan.bstage.browser.network.data.FirebaseConfigAskGradientResponseData
-import com.elrivan.bstage.kq.databinding.ViewCircleAskQuestionBinding
+import app.binding.GradientFrameBaseBinding
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.gson.Gson
 import app.view.ViewUtils
 
 class ViewAskQuestionShare(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
-    lateinit var binding: ViewCircleAskQuestionBinding
+    lateinit var binding: GradientFrameBaseBinding
 
     lateinit var askCardGradients: ArrayList<*>
 
     var callbackClose: (() -> Unit)? = null
     init {
         val layoutInflater = LayoutInflater.from(context)
-        binding = ViewCircleAskQuestionBinding.inflate(layoutInflater, this, true)
+        binding = GradientFrameBaseBinding.inflate(layoutInflater, this, true)
         // Malformed JSON, a null result or a failed cast all fall back to an empty list, so
         // askCardGradients is always initialised.
         runCatching {
