@@ -9,7 +9,7 @@ import app.livestream.ConnectionQuality
 import app.stream.BroadcastController
 import app.stream.FilterBroadcastController
 import app.stream.HandlerProvider
-import app.util.logError
+import app.util.AppUtils.logError
 import filter.LutFilterVariant
 import filter.MonoFilter
 import command.CameraCommand

@@ -9,14 +9,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import androidx.databinding.n_2
-import androidx.fragment.app.s_2
-import androidx.fragment.app.v0_2
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import app.binding.DialogBaseBinding
 import app.circle3.ConstantClickListener
 import com.elrivan.bstage.kq.R
 
-open class BaseDialog : s_2() {
+open class BaseDialog : DialogFragment() {
 
     var title: String? = null
     var message: String? = null
@@ -77,13 +77,7 @@ open class BaseDialog : s_2() {
         savedInstanceState: Bundle?,
     ): View {
 
-        binding = n_2.e(
-            inflater,
-            R.layout.dialog_normal,
-            container,
-            false,
-            null,
-        ) as DialogBaseBinding
+        binding = DataBindingUtil.inflate<DialogBaseBinding>(inflater, R.layout.dialog_normal, container, false)!!
         // title goes into messageText and message into titleText. titleText is hidden when message
         // is null.
         title?.let {
@@ -110,7 +104,7 @@ open class BaseDialog : s_2() {
         binding.contentLayout.setOnClickListener(DialogButtonListener(this, 2))
         binding.footerLayout.setOnClickListener(ConstantClickListener(2))
 
-        return binding.x
+        return binding.root
     }
 
     final override fun onPause() {
@@ -127,11 +121,11 @@ open class BaseDialog : s_2() {
         }
     }
 
-    final override fun show(manager: v0_2, tag: String?) {
-        val ft = androidx.fragment.app.a_2(manager)
+    final override fun show(manager: FragmentManager, tag: String?) {
+        val ft = manager.beginTransaction()
         // Unlike the other dialogs, this passes the caller's tag through.
-        ft.d(0, this, tag, 1)
-        ft.g()
+        ft.add(this, tag)
+        ft.commitAllowingStateLoss()
     }
 
 }

@@ -229,13 +229,8 @@ class HomeTutorialDialog : DialogFragment() {
 
     override fun show(manager: FragmentManager, tag: String?) {
         // The tag argument is ignored; the fixed tag "dialog_tutorial" is used instead.
-        val fragmentTransaction = androidx.fragment.app.a_2(manager)
-        fragmentTransaction.d(
-            0,
-            this,
-            "dialog_tutorial",
-            1
-        )
-        fragmentTransaction.g()
+        val fragmentTransaction = manager.beginTransaction()
+        fragmentTransaction.add(this, "dialog_tutorial")
+        fragmentTransaction.commitAllowingStateLoss()
     }
 }

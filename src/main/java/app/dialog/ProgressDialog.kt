@@ -10,16 +10,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import androidx.databinding.n_2
-import androidx.fragment.app.s_2
-import androidx.fragment.app.v0_2
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import app.binding.LottieBaseBinding
 import app.ui.ProgressCallback
 import app.util.AppUtils
 import app.util.ClickHandler
 import com.elrivan.bstage.kq.R
 
-class ProgressDialog : s_2() {
+class ProgressDialog : DialogFragment() {
 
     lateinit var binding: LottieBaseBinding
     var host: ProgressCallback? = null
@@ -60,13 +60,7 @@ class ProgressDialog : s_2() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        binding = n_2.e(
-            inflater,
-            R.layout.dialog_progress,
-            container,
-            false,
-            null,
-        ) as LottieBaseBinding
+        binding = DataBindingUtil.inflate<LottieBaseBinding>(inflater, R.layout.dialog_progress, container, false)!!
         // The animation is set again each time the view is created.
         binding.animationView.setAnimation(R.raw.loading_lottie_kq)
         // The tap listener is attached only when AppUtils.isProgressTapEnabled() returns true.
@@ -74,7 +68,7 @@ class ProgressDialog : s_2() {
         if (AppUtils.isProgressTapEnabled())
             binding.animationView.setOnClickListener(ClickHandler(this, 18))
 
-        return binding.x
+        return binding.root
     }
 
     override fun onPause() {
@@ -91,10 +85,10 @@ class ProgressDialog : s_2() {
         }
     }
 
-    override fun show(manager: v0_2, tag: String?) {
-        val ft = androidx.fragment.app.a_2(manager)
+    override fun show(manager: FragmentManager, tag: String?) {
+        val ft = manager.beginTransaction()
         // The tag argument is ignored. "dialog_progress" is always passed instead.
-        ft.d(0, this, "dialog_progress", 1)
-        ft.g()
+        ft.add(this, "dialog_progress")
+        ft.commitAllowingStateLoss()
     }
 }

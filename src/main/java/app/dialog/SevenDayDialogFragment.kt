@@ -10,9 +10,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import androidx.databinding.n_2
-import androidx.fragment.app.s_2
-import androidx.fragment.app.v0_2
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import app.binding.CheckItemBindingBase
 import app.callback.BooleanCallback
 import app.circle3.ConstantClickListener
@@ -21,7 +21,7 @@ import app.util.ClickHandler
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.kq.R
 
-class SevenDayDialogFragment : s_2() {
+class SevenDayDialogFragment : DialogFragment() {
 
     var title: String? = null
     var message: String? = null
@@ -71,13 +71,7 @@ class SevenDayDialogFragment : s_2() {
         savedInstanceState: Bundle?,
     ): View {
         // binding is lateinit. Reading it before this assignment throws.
-        binding = n_2.e(
-            inflater,
-            R.layout.dialog_content7day,
-            container,
-            false,
-            null,
-        ) as CheckItemBindingBase
+        binding = DataBindingUtil.inflate<CheckItemBindingBase>(inflater, R.layout.dialog_content7day, container, false)!!
         // title fills textDesc and message fills textTitle. textTitle is hidden when message is
         // null.
         title?.let {
@@ -149,7 +143,7 @@ class SevenDayDialogFragment : s_2() {
         val checkText = requireActivity().getString(R.string.p00219)
         binding.checkBox.text = checkText
 
-        return binding.x
+        return binding.root
     }
 
     override fun onPause() {
@@ -170,9 +164,9 @@ class SevenDayDialogFragment : s_2() {
     /**
      * The tag argument is ignored. "dialog_7day" is always passed instead.
      */
-    override fun show(manager: v0_2, tag: String?) {
-        val ft = androidx.fragment.app.a_2(manager)
-        ft.d(0, this, "dialog_7day", 1)
-        ft.g()
+    override fun show(manager: FragmentManager, tag: String?) {
+        val ft = manager.beginTransaction()
+        ft.add(this, "dialog_7day")
+        ft.commitAllowingStateLoss()
     }
 }

@@ -1,8 +1,8 @@
 package app.outcome
 
 import android.os.OutcomeReceiver
-import app.coroutine.Continuation2
-import app.job.CancellableContinuationImpl
+import kotlin.coroutines.Continuation as Continuation2
+import kotlinx.coroutines.CancellableContinuation as CancellableContinuationImpl
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**

@@ -1,5 +1,6 @@
 package app.resource
 
+import app.ui.BaseActivity
 import java.io.InputStream
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Reflection
@@ -9,7 +10,7 @@ import kotlin.reflect.KDeclarationContainer
  * Callable reference to BaseActivity.loadResource, bound to the given activity. Name, owner and
  * signature describe that method.
  */
-class LoadResourceReference(activity: BaseActivity) : FunctionReference(1, activity), (String) -> InputStream? {
+class LoadResourceReference(activity: BaseActivity) : FunctionReference(1, activity), (String) -> Any? {
 
     override val name: String
         get() = "loadResource"
@@ -21,7 +22,7 @@ class LoadResourceReference(activity: BaseActivity) : FunctionReference(1, activ
     /**
      * Each call goes to the bound activity, which stays referenced for this object's lifetime.
      */
-    override fun invoke(p0: String): InputStream? {
+    override fun invoke(p0: String): Any? {
         return (receiver as BaseActivity).loadResource(p0)
     }
 }

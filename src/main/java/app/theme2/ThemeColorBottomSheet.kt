@@ -10,7 +10,7 @@ import app.ext.saveThemeColors
 import app.ui.BaseBottomSheetDialogFragment
 import app.util.ClickHandler
 import app.util.PrefKeys
-import app.util.applyButtonColors
+import app.util.AppUtils.applyButtonColors
 import com.elrivan.bstage.browser.network.data.FirebaseConfigThemeColorsResponseData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo

@@ -22,12 +22,12 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.context.BrowserUtils
 import app.dialog.ProgressDialog
-import app.util.getNavigationBarHeight
-import app.util.getStatusBarHeight
-import app.util.getUsableScreenHeight
-import app.util.isTabletLayout
-import app.util.logError
-import app.util.makeStatusBarTransparent
+import app.util.AppUtils.getNavigationBarHeight
+import app.util.AppUtils.getStatusBarHeight
+import app.util.AppUtils.getUsableScreenHeight
+import app.util.AppUtils.isTabletLayout
+import app.util.AppUtils.logError
+import app.util.AppUtils.makeStatusBarTransparent
 import com.elrivan.bstage.kq.R
 
 abstract class BaseActivity @JvmOverloads constructor(
@@ -35,6 +35,13 @@ abstract class BaseActivity @JvmOverloads constructor(
 ) : AppCompatActivity() {
 
     open fun isScreenCaptureProtected(): Boolean = false
+
+    /** The asset at path, or null when the app has none there. */
+    fun loadResource(path: String): java.io.InputStream? = try {
+        assets.open(path)
+    } catch (e: java.io.IOException) {
+        null
+    }
 
     /**
      * Key for this instance in the shared registry. It is the class's simple name plus the

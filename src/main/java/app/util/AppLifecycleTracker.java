@@ -23,7 +23,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
     public static AppLifecycleTracker instance = null;
     public final Application application;
     public ApplicationState applicationState;
-    public AppState backgroundTimer;
+    public AppState state;
     /**
      * Number of activities started and not yet stopped.
      */
@@ -65,12 +65,12 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
         // configuration change, recorded at the last stop, is skipped so rotation is not seen as
         // returning.
         if (count == 1 && !this.changingConfigurations) {
-            this.backgroundTimer = AppState.Foreground;
+            this.state = AppState.Foreground;
             ApplicationState applicationState = this.applicationState;
             if (applicationState != null) {
                 String tag = "jay";
                 AppUtils.log("Became Foreground", tag);
-                applicationState.application.inBackground = false;
+                applicationState.application.initialized = false;
                 synchronized (AesDecryptor.class) {
                     if (AesDecryptor.instance == null) {
                         AesDecryptor.instance = new AesDecryptor();
@@ -162,11 +162,11 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
         // Only the 1 to 0 transition outside a configuration change marks background and stamps
         // the time the timeout check uses.
         if (count == 0 && !isChangingConfigurations) {
-            this.backgroundTimer = AppState.Background;
+            this.state = AppState.Background;
             ApplicationState applicationState = this.applicationState;
             if (applicationState != null) {
                 AppUtils.log("Became Background", "jay");
-                applicationState.application.inBackground = true;
+                applicationState.application.initialized = true;
                 applicationState.lastId = System.currentTimeMillis();
             }
         }

@@ -50,8 +50,8 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.context.BrowserUtils
 import app.dialog.BaseDialog
+import app.dialog.CircleClickCallback
 import app.dialog.OptionalCancelDialog
-import app.tasks.AppSettings
 import app.tracking.AnalyticsTracker
 import app.ui.BaseActivity
 import com.elrivan.bstage.browser.common.AnalyticsData
@@ -68,6 +68,7 @@ import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 import com.elrivan.bstage.kq.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.gms.common.ConnectionResult
@@ -85,6 +86,7 @@ import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import com.sendbird.android.message.BaseMessage
 import gesture.TapGestureListener
+import receiver.ShortcutReceiver
 import result.FileResult
 import java.io.File
 import java.io.FileInputStream
@@ -107,7 +109,8 @@ import kotlin.system.exitProcess
 object AppUtils {
 
     // lazily creates the shared decryptor instance
-    private fun aesDecryptor(): AesDecryptor {
+    @JvmStatic
+    fun aesDecryptor(): AesDecryptor {
         // Creation happens under a lock on the class so concurrent first calls share one instance.
         synchronized(AesDecryptor::class.java) {
             if (AesDecryptor.instance == null) {
@@ -117,6 +120,7 @@ object AppUtils {
         return AesDecryptor.instance!!
     }
 
+    @JvmStatic
     fun isDevOrQa(): Boolean {
         // Both checks decrypt the same value and compare it against two labels.
         if (aesDecryptor().decrypt("nJPHOUpdU8p+HF3L6X+jWw==") == "dev") return true
@@ -124,6 +128,7 @@ object AppUtils {
         return false
     }
 
+    @JvmStatic
     fun isTestBuild(): Boolean {
       if (!isDevOrQa()) {
         // Outside dev and qa, this counts as a test build only when these two decrypted values
@@ -134,8 +139,10 @@ object AppUtils {
       return true
     }
 
-    var instance: AppSettings? = null
+    @JvmStatic
+    var shortcutReceiver: ShortcutReceiver? = null
 
+    @JvmStatic
     fun requestPermissions(
             context: Context,
             permissions: Array<String>,
@@ -186,6 +193,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun getMediaPermissions(): Array<String> {
         // API 34 adds partial media access, so READ_MEDIA_VISUAL_USER_SELECTED is requested
         // alongside READ_MEDIA_IMAGES. API 33 uses the image permission alone, and older versions
@@ -199,10 +207,12 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun isDarkMode(context: Context): Boolean {
         return (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
     }
 
+    @JvmStatic
     fun checkAppVersion(activity: BaseActivity, appVersionResponseData: AppVersionResponseData): Boolean {
         // Kept in its own try so a missing or malformed chinaApk field does not stop the
         // minimum-version values below from being stored.
@@ -240,7 +250,7 @@ object AppUtils {
                     activity.getString(R.string.p00059),
                     activity.getString(R.string.p00060)
             ).apply {
-                listener = object : ActionCallback<Boolean> {
+                listener = object : CircleClickCallback {
                     override fun callback(data: Boolean) {
                         // On confirm the app finishes, opens the store and then kills the process,
                         // so the user cannot return to an outdated build. Declining leaves the
@@ -295,7 +305,7 @@ object AppUtils {
                             activity.getString(R.string.p00064)
                     ).apply {
                         showCancel = true
-                        listener = object : ActionCallback<Boolean> {
+                        listener = object : CircleClickCallback {
                             override fun callback(data: Boolean) {
                                 if (data) {
                                     activity.startActivity(
@@ -316,6 +326,7 @@ object AppUtils {
         return false
     }
 
+    @JvmStatic
     fun getStoreUri(context: Context): Uri {
         var uri = Uri.parse("market://details?id=" + context.packageName)
         val goToMarket = Intent(Intent.ACTION_VIEW).setData(uri)
@@ -331,6 +342,7 @@ object AppUtils {
      * Null, fewer than three dot parts or a non-numeric part all return -1. Ordering by the
      * resulting Int only holds while minor and patch stay within 0..99.
      */
+    @JvmStatic
     fun parseVersionCode(versionName: String?): Int {
         //5.11.05_release-11020010100090
         var versionCodeInt = -1
@@ -350,6 +362,7 @@ object AppUtils {
         return versionCodeInt
     }
 
+    @JvmStatic
     fun getMimeType(uri: String): String? {
         var type: String? = null
         // An unknown or missing extension gives null.
@@ -361,6 +374,7 @@ object AppUtils {
         return type
     }
 
+    @JvmStatic
     fun getNetworkType(context: Context): String {
         var cellularType = "NotFound"
         try {
@@ -399,6 +413,7 @@ object AppUtils {
     }
 
     // rotation in degrees from the EXIF orientation of the image, -1 if it can't be read
+    @JvmStatic
     fun getImageRotation(path: String): Int {
         val exif: ExifInterface
         try {
@@ -424,6 +439,7 @@ object AppUtils {
         return 0
     }
 
+    @JvmStatic
     fun getCountryCode(context: Context): String {
         var isNotFound = true
         var countryCode = ""
@@ -466,6 +482,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun getDeviceLanguage(): String {
         // Returns the language code alone, for example "ko", with no region.
         val language = Locale.getDefault().language
@@ -477,10 +494,12 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun getAndroidId(context: Context): String {
         return Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
     }
 
+    @JvmStatic
     fun getDeviceCountry(): String {
 
         val baContext = BrowserUtils.getAppContext()
@@ -489,6 +508,7 @@ object AppUtils {
         return baContext.resources.configuration.locales.let { if (it.size() > 0) it[0].country else baContext.resources.configuration.locale.country }.uppercase(Locale.ROOT)
     }
 
+    @JvmStatic
     fun getDeviceInfo(): String {
         // Format is "MA: …| B: …| MO: …| OS: …| SDK: …". Each part is appended independently.
         var info =""
@@ -516,6 +536,7 @@ object AppUtils {
         return info
     }
 
+    @JvmStatic
     fun getDeviceFontSize(configuration: Configuration): String {
         val size = configuration.fontScale
         logMax("getDeviceFontSize=$size")
@@ -542,10 +563,12 @@ object AppUtils {
         return "M"
     }
 
+    @JvmStatic
     fun logMax(description: String?) {
         logError(description, "max")
     }
 
+    @JvmStatic
     fun logError(description: String?, tag: String) {
         // Logs go out only on dev or qa builds, or when isTestBuild holds. Everywhere else they
         // are dropped, so logMax is silent there.
@@ -558,16 +581,19 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun isFeatureDisabled(): Boolean {
         return "".isNotEmpty()
     }
 
+    @JvmStatic
     fun getButtonColor2(webStageInfo: WebStageInfo): String? {
         return try {
             (webStageInfo.color.buttonColor[0] as WebStageInfo.BrandColor).value
         } catch (e: Exception) { null }
     }
 
+    @JvmStatic
     fun getButtonTextColor2(webStageInfo: WebStageInfo): String? {
         val value = try {
             (webStageInfo.color.buttonTextColor[0] as WebStageInfo.BrandColor).value
@@ -583,6 +609,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun applyStageColors(context: Context, webStageInfo: WebStageInfo) {
         isDarkMode(context)
         val buttonColor = getButtonColor2(webStageInfo)
@@ -597,6 +624,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun openUrl(activity: MainActivity, url: String?) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -604,6 +632,7 @@ object AppUtils {
     }
 
     // picks a thumbnail size (in px) matching the aspect ratio: 16:9, 4:3 or square
+    @JvmStatic
     fun getThumbnailSize(width: Int, height: Int): Size {
         val heightF = height.toFloat()
         val wideWidth = heightF / 9.0f * 16.0f
@@ -645,6 +674,7 @@ object AppUtils {
      * - iconUrl: (target for load shortcut icon)
      * - intentBuilder: () -> Intent  (target intent for shortcut feature activity)
      */
+    @JvmStatic
     fun createPinnedShortcut(
             context: Context,
             shortLabel: String,
@@ -691,6 +721,7 @@ object AppUtils {
     }
 
     // checks if shortcut for the feature was pinned
+    @JvmStatic
     fun isShortcutPinned(context: Context, stageId: String): Boolean {
         val id = "bmf_" + stageId
         val shortCutManager = context.getSystemService(ShortcutManager::class.java)
@@ -704,6 +735,7 @@ object AppUtils {
         return shortCutIds.contains(id)
     }
 
+    @JvmStatic
     fun checkPlayServices(activity: Activity): FileResult<Boolean?, String?> {
         return try {
             val googleAPI = GoogleApiAvailability.getInstance()
@@ -720,12 +752,14 @@ object AppUtils {
     }
 
     // == check screen orientation :: landscape
+    @JvmStatic
     fun isLandscape(activity: Activity): Boolean {
         // Reads the requested orientation, not the current one. Only exact
         // SCREEN_ORIENTATION_LANDSCAPE counts, so sensor or reverse landscape returns false.
         return activity.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
     }
 
+    @JvmStatic
     fun isOnline(context: Context): Boolean {
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
@@ -746,12 +780,14 @@ object AppUtils {
         return false
     }
 
+    @JvmStatic
     fun isTabletLayout(context: Context): Boolean {
         // Both large and xlarge screen layouts count as tablet.
         return ((context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE
                 || (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)
     }
 
+    @JvmStatic
     fun getOfflineRoomThemeColors(): ArrayList<FirebaseConfigOfflineRoomThemeColorsResponseData>? {
         var remoteOfflineRoomThemeColorList: ArrayList<FirebaseConfigOfflineRoomThemeColorsResponseData>? = null
         var jsonData = ""
@@ -770,14 +806,17 @@ object AppUtils {
         return remoteOfflineRoomThemeColorList
     }
 
+    @JvmStatic
     fun getCreatorDisplayName(context: Context, creator: CircleRoomInfoResponseData.Creator?): String {
         return resolveNickname(context, creator?.nickname, creator?.status)
     }
 
+    @JvmStatic
     fun getUserDisplayName(context: Activity, user: AskMessageData.User?): String {
         return resolveNickname(context, user?.nickname, user?.status)
     }
 
+    @JvmStatic
     fun resolveNickname(context: Context, nickname: String?, status: String?): String {
         // A null or empty nickname, or a DEACTIVATED user, shows the shared placeholder name
         // instead.
@@ -788,6 +827,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun logAnalyticsEvent(context: Context, eventName: String, vararg analyticsData: AnalyticsData?) {
         // With no arguments the event is logged without parameters. Null entries are skipped, and
         // types without a Bundle setter go in as their toString() text.
@@ -811,6 +851,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun isValidCustomMessage(baseMessage: BaseMessage?): Boolean {
         var isCustomTypeValidData = true
         // A null message or null customType counts as valid. So does an empty customType. Any
@@ -860,6 +901,7 @@ object AppUtils {
         return isCustomTypeValidData
     }
 
+    @JvmStatic
     fun formatAspectRatio(aspectRatio: String?, isHorizontalImage: Boolean): String {
         var resultString = "w, 16:9"
 
@@ -882,12 +924,14 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun scaleDpToPx(context: Context, dpValue: Double): Int {
         val scale = context.resources.displayMetrics.density
         // Adding 0.5 rounds to nearest. 10 dp at density 2.75 gives 27.5 + 0.5 = 28.
         return (dpValue * scale + 0.5).toInt()
     }
 
+    @JvmStatic
     fun applyRecyclerPadding(
             recycler: RecyclerView,
             top: Int,
@@ -927,12 +971,14 @@ object AppUtils {
         recycler.addItemDecoration(decoration)
     }
 
+    @JvmStatic
     fun dpToPx(dp: Int): Int {
         // Uses the system display density, not a context, and truncates. At density 2.625, 10 dp
         // gives 26.
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), Resources.getSystem().displayMetrics).toInt()
     }
 
+    @JvmStatic
     fun getTenDpInPixels(context: Context): Int {
         return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
@@ -941,6 +987,7 @@ object AppUtils {
         ).toInt()
     }
 
+    @JvmStatic
     fun applyButtonColors(
         button: Button,
         brandColor: String,
@@ -965,12 +1012,14 @@ object AppUtils {
         button.setTextColor(android.graphics.Color.parseColor(textColor))
     }
 
+    @JvmStatic
     fun joinUrl(originUrl: String, restPath: String): String {
         // restPath is appended right after the host, so it needs its own leading "/". Port, path
         // and query of originUrl are dropped. A malformed origin leaves just restPath.
         return "${getUrlOrigin(originUrl)}$restPath"
     }
 
+    @JvmStatic
     fun getUrlOrigin(originUrl: String): String {
         return try {
             val url = URL(originUrl)
@@ -980,6 +1029,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun getUrlOriginSafe(originUrl: String): String {
         return try {
             URL(originUrl).run { "$protocol://$host" }
@@ -988,6 +1038,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun parseIsoDateToMillis(date: String): Long {
         // ISO_INSTANT accepts only UTC instants ending in "Z" or an offset. Anything else returns
         // -1.
@@ -1002,12 +1053,14 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun applyOverrideSize(requestBuilder: RequestBuilder<*>, size: Int) {
         // Forces a square size×size decode.
         requestBuilder.override(size, size)
-        requestBuilder.f(a5.m_2.a)
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
     }
 
+    @JvmStatic
     fun convertUtcToLocal(dateUtc: String): String {
         // The input must start with this pattern. DateFormat.parse reads a prefix, so trailing
         // text such as "Z" is ignored. Input that does not parse leaves null, and the assertion
@@ -1035,6 +1088,7 @@ object AppUtils {
         return localDateFormat.format(parsedUtc!!.time)
     }
 
+    @JvmStatic
     fun formatDurationMillis(longVal: Long): String {
         // Hours are not padded. 3,725,000 ms gives "1:02:05", and 65,000 ms gives "01:05".
         val hours = longVal / (60 * 60 * 1000)
@@ -1047,6 +1101,7 @@ object AppUtils {
         return if (hours > 0) "$hours:$minsFormatted:$secsFormatted" else "$minsFormatted:$secsFormatted"
     }
 
+    @JvmStatic
     fun formatDurationSeconds(sec: Int): String {
         // Hours are padded here, unlike formatDurationMillis. 3725 s gives "01:02:05".
         val hours = (sec / (60 * 60))
@@ -1059,6 +1114,7 @@ object AppUtils {
         return if (hours > 0) "${"%02d".format(hours)}:$minsFormatted:$secsFormatted" else "$minsFormatted:$secsFormatted"
     }
 
+    @JvmStatic
     fun formatDateTime(date: Date): String? {
         return try {
             val form = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
@@ -1068,6 +1124,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun colorToHex(color: Int): String {
         // Alpha is dropped and each channel is padded to two lowercase hex digits. 0x0A0B0C gives
         // "#0a0b0c".
@@ -1079,6 +1136,7 @@ object AppUtils {
                 (if (blue.length == 1) "0$blue" else blue)
     }
 
+    @JvmStatic
     fun formatCurrentDate(format: String, locale: Locale): String? {
         return try {
             val date = Date()
@@ -1090,6 +1148,7 @@ object AppUtils {
     }
 
     // number of calendar days between both dates, both days included
+    @JvmStatic
     fun getDateDiffDay(finalUTCDate: String, currentUTCDate: String): Long {
         return try {
             val finalLocalDate = convertUtcToLocal(finalUTCDate)
@@ -1108,6 +1167,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun getCachedFile(context: Context, fileName: String): FileResult<Boolean, File> {
         val cacheDirectory = File(context.cacheDir, "media-cache")
         if (!cacheDirectory.exists()) {
@@ -1119,6 +1179,7 @@ object AppUtils {
         return FileResult(file.exists(), file)
     }
 
+    @JvmStatic
     fun downloadToCache(context: Context, url: String?, fileName: String): File {
         val sourceUrl = URL(url)
         val cacheDirectory = File(context.cacheDir, "media-cache")
@@ -1149,6 +1210,7 @@ object AppUtils {
         return file
     }
 
+    @JvmStatic
     fun copyFile(source: File, target: File) {
         var inStream: FileInputStream? = null
         var outStream: FileOutputStream? = null
@@ -1172,6 +1234,7 @@ object AppUtils {
     }
 
     // copies the file into Downloads (through MediaStore on Android 10+) and returns the saved file
+    @JvmStatic
     fun createFileFromFile(context: Context, url: File, fileName: String): File {
         val mimeType = getMimeType(fileName) ?: ""
         logMax("save createFileFromFile = " + mimeType + " | " + url.absolutePath)
@@ -1248,6 +1311,7 @@ object AppUtils {
     }
 
     @Throws(IOException::class)
+    @JvmStatic
     fun saveBitmapAsJpeg (bitmap: Bitmap, context: PrivateMessageActivity, fileName: String, path: File) {
         if (!path.exists()) {
             path.mkdirs()
@@ -1267,6 +1331,7 @@ object AppUtils {
 
     }
 
+    @JvmStatic
     fun getUsableScreenHeight(context: Context): Int {
         return try {
             val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -1287,6 +1352,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun getStatusBarHeight(context: Context): Int {
         val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
         // Returns 0 when the platform does not define the resource.
@@ -1295,6 +1361,7 @@ object AppUtils {
         } else 0
     }
 
+    @JvmStatic
     fun getNavigationBarHeight(context: Context): Int {
         val resourceId = context.resources.getIdentifier("navigation_bar_height", "dimen", "android")
         return if (resourceId > 0) {
@@ -1302,15 +1369,18 @@ object AppUtils {
         } else 0
     }
 
+    @JvmStatic
     fun getScreenWidth(context: Context): Int {
         return context.resources.displayMetrics.widthPixels
     }
 
+    @JvmStatic
     fun makeStatusBarTransparent(context: Activity) {
         applyFullscreenFlags(context, context.window)
     }
 
 
+    @JvmStatic
     fun applyFullscreenFlags(context: Context, window: Window) {
         //status bar
         val systemVisibility = if (isDarkMode(context)) {
@@ -1334,6 +1404,7 @@ object AppUtils {
     }
 
 
+    @JvmStatic
     fun attachTouchCallback(v: View, callback: (Boolean) -> Unit) {
         val gestureDetector = GestureDetectorCompat(v.context, TapGestureListener(
             ToggleCallback(0, callback),
@@ -1344,6 +1415,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun showIfNotInPictureInPicture(context: Context, view: View, message: String) {
         // No snackbar while CircleActivity is in picture-in-picture mode.
         if (context is CircleActivity && context.isInPictureInPictureMode) {
@@ -1352,10 +1424,12 @@ object AppUtils {
         Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show()
     }
 
+    @JvmStatic
     fun observeLiveData(liveData: LiveData<Any?>, lifecycleOwner: LifecycleOwner, observer: Observer<Any?>) {
         liveData.observe(lifecycleOwner, androidx.databinding.k_2(liveData, observer))
     }
 
+    @JvmStatic
     fun showBatteryOptimizationDialog(activity: AppCompatActivity) {
         val offlineRoomDownloadPrefs = activity.getSharedPreferences(activity.packageName, Context.MODE_PRIVATE)
         // The flag is set once the dialog has been shown, whatever the answer, so it appears at
@@ -1375,7 +1449,7 @@ object AppUtils {
                         dialog.showCancel = true
                     }
                 }
-                dialog.listener = object : ActionCallback<Boolean> {
+                dialog.listener = object : CircleClickCallback {
                     override fun callback(data: Boolean) {
                         if (data) {
                             val intent = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)
@@ -1396,6 +1470,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun getFileMd5(file: File): String {
         val buffer = ByteArray(8 * 1024)
         val md = MessageDigest.getInstance("MD5")
@@ -1413,4 +1488,151 @@ object AppUtils {
         return Base64.getEncoder().encodeToString(md.digest())
     }
 
+    // ====== Other names the callers use for the members above ======
+    const val TAG = "AppUtils"
+
+    @JvmStatic
+    fun log(description: String?) = logMax(description)
+
+    @JvmStatic
+    fun log(description: String?, tag: String) = logError(description, tag)
+
+    @JvmStatic
+    fun loge(description: String?, tag: String) = logError(description, tag)
+
+    @JvmStatic
+    fun makeLogError(description: String?, tag: String) = logError(description, tag)
+
+    @JvmStatic
+    fun TRACKING_API(description: String?, tag: String) = logError(description, tag)
+
+    @JvmStatic
+    fun logMax(tag: String, description: String?) = logError(description, "max")
+
+    @JvmStatic
+    fun isDebugBuild(): Boolean = isDevOrQa()
+
+    @JvmStatic
+    fun isDebugMode(): Boolean = isDevOrQa()
+
+    @JvmStatic
+    fun isDevMode(): Boolean = isDevOrQa()
+
+    /** A tap on the progress animation closes it only on dev and qa builds. */
+    @JvmStatic
+    fun isProgressTapEnabled(): Boolean = isDevOrQa()
+
+    @JvmStatic
+    fun getExifRotation(path: String): Int = getImageRotation(path)
+
+    @JvmStatic
+    fun getCachedMediaFile(context: Context, fileName: String): FileResult<Boolean, File> = getCachedFile(context, fileName)
+
+    @JvmStatic
+    fun downloadMediaToCache(context: Context, url: String?, fileName: String): File = downloadToCache(context, url, fileName)
+
+    @JvmStatic
+    fun saveToDownloads(context: Context, file: File, fileName: String): File = createFileFromFile(context, file, fileName)
+
+    @JvmStatic
+    fun convertDpToPixel(context: Context, dpValue: Double): Int = scaleDpToPx(context, dpValue)
+
+    @JvmStatic
+    fun dpToPx(context: Context, dpValue: Double): Int = scaleDpToPx(context, dpValue)
+
+    @JvmStatic
+    fun getCreatorName(context: Context, creator: CircleRoomInfoResponseData.Creator?): String =
+        getCreatorDisplayName(context, creator)
+
+    @JvmStatic
+    fun getDisplayName(context: Activity, user: AskMessageData.User?): String = getUserDisplayName(context, user)
+
+    @JvmStatic
+    fun isDisplayableMessage(baseMessage: BaseMessage?): Boolean = isValidCustomMessage(baseMessage)
+
+    @JvmStatic
+    fun observeOnce(liveData: LiveData<Any?>, lifecycleOwner: LifecycleOwner, observer: Observer<Any?>) =
+        observeLiveData(liveData, lifecycleOwner, observer)
+
+    @JvmStatic
+    fun observe(liveData: LiveData<Any?>, lifecycleOwner: LifecycleOwner, observer: Observer<Any?>) =
+        observeLiveData(liveData, lifecycleOwner, observer)
+
+    @JvmStatic
+    fun getHost(url: String): String = getUrlOrigin(url)
+
+    @JvmStatic
+    fun hostOf(url: String): String = getUrlOrigin(url)
+
+    @JvmStatic
+    fun extractHost(url: String): String = getUrlOrigin(url)
+
+    @JvmStatic
+    fun buildUrl(originUrl: String, restPath: String): String = joinUrl(originUrl, restPath)
+
+    @JvmStatic
+    fun endWith(originUrl: String, restPath: String): String = joinUrl(originUrl, restPath)
+
+    @JvmStatic
+    fun getDateDiffDays(finalUTCDate: String, currentUTCDate: String): Long = getDateDiffDay(finalUTCDate, currentUTCDate)
+
+    @JvmStatic
+    fun daysBetween(finalUTCDate: String, currentUTCDate: String): Long = getDateDiffDay(finalUTCDate, currentUTCDate)
+
+    @JvmStatic
+    fun calculateImageSize(width: Int, height: Int): Size = getThumbnailSize(width, height)
+
+    @JvmStatic
+    fun getFontSizeLabel(configuration: Configuration): String = getDeviceFontSize(configuration)
+
+    @JvmStatic
+    fun fileMd5(file: File): String = getFileMd5(file)
+
+    @JvmStatic
+    fun formatPlayTime(millis: Long): String = formatDurationMillis(millis)
+
+    @JvmStatic
+    fun getAppLanguage(): String = getDeviceLanguage()
+
+    @JvmStatic
+    fun getThemeColors(): ArrayList<FirebaseConfigOfflineRoomThemeColorsResponseData>? = getOfflineRoomThemeColors()
+
+    @JvmStatic
+    fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+
+    @JvmStatic
+    fun openUrlInBrowser(activity: MainActivity, url: String?) = openUrl(activity, url)
+
+    @JvmStatic
+    fun setSize(requestBuilder: RequestBuilder<*>, size: Int) = applyOverrideSize(requestBuilder, size)
+
+    @JvmStatic
+    fun applyImageSize(requestBuilder: RequestBuilder<*>, size: Int) = applyOverrideSize(requestBuilder, size)
+
+    @JvmStatic
+    fun applyBrandColors(context: Context, webStageInfo: WebStageInfo) = applyStageColors(context, webStageInfo)
+
+    @JvmStatic
+    fun applyStageInfo(context: Context, webStageInfo: WebStageInfo) = applyStageColors(context, webStageInfo)
+
+    @JvmStatic
+    fun applyTint(button: Button, brandColor: String, textColor: String) = applyButtonColors(button, brandColor, textColor)
+
+    @JvmStatic
+    fun showSnackbar(context: Context, view: View, message: String) = showIfNotInPictureInPicture(context, view, message)
+
+    @JvmStatic
+    fun isInPictureInPicture(activity: Activity): Boolean = activity.isInPictureInPictureMode
+
+    @JvmStatic
+    fun addRecyclerPadding(
+        recycler: RecyclerView, top: Int, bottom: Int, start: Int, end: Int, startRtl: Int, endRtl: Int,
+        topLeft: Int, topRight: Int, bottomLeft: Int, bottomRight: Int, topLeftRtl: Int, topRightRtl: Int,
+    ) = applyRecyclerPadding(recycler, top, bottom, start, end, startRtl, endRtl, topLeft, topRight, bottomLeft, bottomRight, topLeftRtl, topRightRtl)
+
+    @JvmStatic
+    fun addStageShortcut(
+        context: Context, shortLabel: String, longLabel: String, stageId: String, domain: String, iconUrl: String?,
+        intentBuilder: () -> Intent,
+    ) = createPinnedShortcut(context, shortLabel, longLabel, stageId, domain, iconUrl, intentBuilder)
 }

@@ -1,6 +1,6 @@
 package app.util
 
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.elrivan.bstage.browser.eventbus.EventBusAction.ImageDownLoadStatus
 
 /**
@@ -8,7 +8,7 @@ import com.elrivan.bstage.browser.eventbus.EventBusAction.ImageDownLoadStatus
  * reports failure.
  */
 class DownloadResultCallback (private val downloader: ImageDownloader,
-                              private val path: String)  : ((Boolean) -> Unit) {
+                              private val path: String?)  : ((Boolean) -> Unit) {
     override fun invoke(ok: Boolean) {
         if (ok) {
             downloader.startDownload(path)
@@ -23,13 +23,7 @@ class DownloadResultCallback (private val downloader: ImageDownloader,
             }
             // A cancelled downloader posts no FAIL event but is still marked finished.
             if (!downloader.cancelled) {
-                // The shared event bus is created on first use
-                synchronized(EventBus::class.java) {
-                    if (EventBus.instance == null) {
-                        EventBus.instance = EventBus()
-                    }
-                }
-                EventBus.instance!!.post(msg)
+                EventBus.getDefault().post(msg)
             }
             downloader.finished = true
         }

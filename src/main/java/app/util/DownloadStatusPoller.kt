@@ -1,10 +1,9 @@
 package app.util
 
-import app.job.TextBindingAdapters
 import android.app.DownloadManager
 import android.content.Context
 import com.elrivan.bstage.browser.eventbus.EventBusAction.ImageDownLoadStatus
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.util.TimerTask
 
 /**
@@ -54,14 +53,7 @@ class DownloadStatusPoller(private val task: ImageDownloader) : TimerTask() {
             val evt = task.downloadStatus ?: return
             evt.status = ImageDownLoadStatus.Status.FAIL
             if (!task.cancelled) {
-                // The shared bus is created lazily under a lock, so concurrent ticks post to one
-                // instance.
-                synchronized(EventBus::class.java) {
-                    if (TextBindingAdapters.eventBus == null) {
-                        TextBindingAdapters.eventBus = EventBus()
-                    }
-                }
-                TextBindingAdapters.eventBus!!.post(evt)
+                EventBus.getDefault().post(evt)
             }
             // Set even when cancelled, in which case no event was posted.
             task.finished = true

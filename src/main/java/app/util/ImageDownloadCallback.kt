@@ -2,8 +2,7 @@ package app.util
 
 import com.elrivan.bstage.browser.eventbus.EventBusAction
 import com.elrivan.bstage.browser.network.data.VideoSimpleResponse
-import core.Singletons
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class ImageDownloadCallback(val state: VideoDownloadTask, val onSuccess: (Boolean) -> Unit, val onFailure: (Boolean) -> Unit,val response: VideoSimpleResponse?, val onComplete: () -> Unit) : (String?) -> Unit {
     override fun invoke(img: String?) {
@@ -19,13 +18,7 @@ class ImageDownloadCallback(val state: VideoDownloadTask, val onSuccess: (Boolea
                 status.downId = -1
                 status.itemId = state.messageId
                 status.status = EventBusAction.ImageDownLoadStatus.Status.FAIL
-                // Lazily create the shared event bus
-                synchronized(EventBus::class.java) {
-                    if (Singletons.eventBus == null) {
-                        Singletons.eventBus = EventBus()
-                    }
-                }
-                Singletons.eventBus!!.post(status)
+                EventBus.getDefault().post(status)
             } else {
                 // The path is stored only if response exists, but onComplete runs either way.
                 response?.audioServerPath = img

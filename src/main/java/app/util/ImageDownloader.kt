@@ -11,8 +11,7 @@ import android.os.Environment
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import com.elrivan.bstage.browser.eventbus.EventBusAction.ImageDownLoadStatus
-import events.EventBus
-import state.EventBusHolder
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.net.URL
 import java.util.Timer
@@ -69,13 +68,7 @@ class ImageDownloader(
             val ds = downloadStatus
             if (ds != null) {
                 ds.status = ImageDownLoadStatus.Status.FAIL
-                // The lock only guards creating the shared bus. Posting happens outside it.
-                synchronized(EventBus::class.java) {
-                    if (EventBusHolder.instance == null) {
-                        EventBusHolder.instance = EventBus()
-                    }
-                }
-                EventBusHolder.instance!!.post(ds)
+                EventBus.getDefault().post(ds)
             }
 
             val dm =
@@ -149,19 +142,9 @@ class ImageDownloader(
             // When offline, FAIL is posted but the enqueued download is not removed.
             if (!AppUtils.isOnline(activity)) {
                 ds.status = ImageDownLoadStatus.Status.FAIL
-                synchronized(EventBus::class.java) {
-                    if (EventBusHolder.instance == null) {
-                        EventBusHolder.instance = EventBus()
-                    }
-                }
-                EventBusHolder.instance!!.post(ds)
+                EventBus.getDefault().post(ds)
             } else {
-                synchronized(EventBus::class.java) {
-                    if (EventBusHolder.instance == null) {
-                        EventBusHolder.instance = EventBus()
-                    }
-                }
-                EventBusHolder.instance!!.post(ds)
+                EventBus.getDefault().post(ds)
 
                 try {
                     // Stops any earlier poller, so only one timer polls this downloader.
@@ -192,12 +175,7 @@ class ImageDownloader(
 
             // cancel() has already posted FAIL, so it is not posted twice.
             if (!cancelled) {
-                synchronized(EventBus::class.java) {
-                    if (EventBusHolder.instance == null) {
-                        EventBusHolder.instance = EventBus()
-                    }
-                }
-                EventBusHolder.instance!!.post(ds)
+                EventBus.getDefault().post(ds)
             }
 
             finished = true
@@ -224,7 +202,7 @@ class ImageDownloader(
 
         } else {
 
-            val permissions = arrayOf<String?>(
+            val permissions = arrayOf<String>(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
 

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.circle.pm.AudioCacheHandler
 import app.circle2.FlagLambda
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import chat.ChatMessageWrapper
 import com.elrivan.bstage.browser.database.BrowserDatabase
 import com.elrivan.bstage.browser.database.entity.SettingDefault
@@ -74,13 +74,7 @@ class LaunchDownloadLambda (
                             this.path = response?.audioLocalPath
                             this.status = ImageDownLoadStatus.Status.SUCCESS
                         }
-                        // The shared event bus is created on first use
-                        synchronized(EventBus::class.java) {
-                            if (EventBus.instance == null) {
-                                EventBus.instance = EventBus()
-                            }
-                        }
-                        EventBus.instance!!.post(msg)
+                        EventBus.getDefault().post(msg)
                     }
                     
                 }
@@ -99,13 +93,7 @@ class LaunchDownloadLambda (
                             // Unlike the success message, path is not set here.
                             this.status = ImageDownLoadStatus.Status.FAIL
                         }
-                        // The shared event bus is created on first use
-                        synchronized(EventBus::class.java) {
-                            if (EventBus.instance == null) {
-                                EventBus.instance = EventBus()
-                            }
-                        }
-                        EventBus.instance!!.post(msg)
+                        EventBus.getDefault().post(msg)
                         
                     }
                 }

@@ -14,11 +14,11 @@ import android.os.Build;
 
 import com.elrivan.bstage.kq.R;
 
-import callback.NoArgCallback;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import kotlin.jvm.functions.Function0;
 import app.circle.CircleActionHandler;
 import receiver.ShortcutReceiver;
-import target.ImageLoadTarget;
-import transition.LoadTransition;
 
 import java.util.Iterator;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  * Image target that, once the icon bitmap is ready, creates or refreshes the home-screen shortcut
  * whose id is categoryId.
  */
-public final class ShortcutIconTarget extends ImageLoadTarget {
+public final class ShortcutIconTarget extends CustomTarget<Object> {
     public final Context context;
     public final String categoryId;
     public final String pageTitle;
@@ -35,9 +35,9 @@ public final class ShortcutIconTarget extends ImageLoadTarget {
     public final String title;
     public final String policyLabel;
     public final ShortcutManager shortcutManager;
-    public final NoArgCallback intentBuilder;
+    public final Function0 intentBuilder;
 
-    public ShortcutIconTarget(Context context, String categoryId, String pageTitle, String pageUrl, String title, String policyLabel, ShortcutManager shortcutManager, NoArgCallback intentBuilder) {
+    public ShortcutIconTarget(Context context, String categoryId, String pageTitle, String pageUrl, String title, String policyLabel, ShortcutManager shortcutManager, Function0 intentBuilder) {
         this.context = context;
         this.categoryId = categoryId;
         this.pageTitle = pageTitle;
@@ -53,7 +53,7 @@ public final class ShortcutIconTarget extends ImageLoadTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj, LoadTransition transition) {
+    public final void onResourceReady(Object obj, Transition<? super Object> transition) {
         Bitmap bitmap = (Bitmap) obj;
         // The short label is pageTitle and the long label is pageUrl. The deep link carries title
         // as stageId and policyLabel as url, appended as given.
@@ -87,16 +87,16 @@ public final class ShortcutIconTarget extends ImageLoadTarget {
             shortcutManager.requestPinShortcut(info, PendingIntent.getBroadcast(this.context, 0, new Intent("android.intent.action.CREATE_SHORTCUT"), 67108864).getIntentSender());
             // Only one ShortcutReceiver stays registered. The previous one is unregistered first,
             // and a failed unregister is logged and ignored.
-            if (AppUtils.instance != null) {
+            if (AppUtils.getShortcutReceiver() != null) {
                 try {
-                    this.context.unregisterReceiver(AppUtils.instance);
+                    this.context.unregisterReceiver(AppUtils.getShortcutReceiver());
                 } catch (Exception e) {
                     AppUtils.log("shortcutReceiver3-" + e, "jay");
                 }
-                AppUtils.instance = null;
+                AppUtils.setShortcutReceiver(null);
             }
             ShortcutReceiver shortcutReceiver = new ShortcutReceiver(new CircleActionHandler(2, this.intentBuilder, this.context));
-            AppUtils.instance = shortcutReceiver;
+            AppUtils.setShortcutReceiver(shortcutReceiver);
             // From API 33 the registerReceiver overload that takes a flags argument is used.
             if (Build.VERSION.SDK_INT >= 33) {
                 this.context.registerReceiver(shortcutReceiver, new IntentFilter("android.intent.action.CREATE_SHORTCUT"), 2);

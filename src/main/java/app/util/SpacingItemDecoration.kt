@@ -11,7 +11,7 @@ class SpacingItemDecoration(val lineHeight: Float, val padding: Float, lineColor
     }
 
     // Draws a line below every child except the last one
-    override fun h(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val left = parent.paddingStart + padding
         val right = parent.width - parent.paddingEnd - padding
 

@@ -9,7 +9,7 @@ import app.home.PagerFragment
 import r.LogUtils
 import app.util.ActionCallback
 import app.circle2.PreviewPagerFragment
-import app.util.logError
+import app.util.AppUtils.logError
 import java.util.ConcurrentModificationException
 
 /**

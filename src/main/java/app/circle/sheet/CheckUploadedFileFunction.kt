@@ -3,8 +3,8 @@ package app.circle.sheet
 import app.coroutine.safeApiCall
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
-import app.util.joinUrl
-import app.util.logError
+import app.util.AppUtils.joinUrl
+import app.util.AppUtils.logError
 import com.elrivan.bstage.browser.network.data.CheckUploadedFileResponseData
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.elrivan.bstage.browser.ui.circle.data.FileMessageData

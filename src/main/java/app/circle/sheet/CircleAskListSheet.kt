@@ -17,7 +17,7 @@ import app.circle.CircleViewModel
 import app.paging.EndlessScrollListener
 import app.ui.BaseBindingFragment
 import app.util.GridEdgeDecoration
-import app.util.dpToPx
+import app.util.AppUtils.dpToPx
 import app.util.logDebug
 import app.view.setClickListener
 import java.time.Instant

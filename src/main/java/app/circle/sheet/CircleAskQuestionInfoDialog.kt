@@ -12,8 +12,8 @@ import app.tracking.AskCheckTrackLambda
 import app.ui.BaseBindingFragment
 import app.circle2.CircleRoomHolder
 import app.view.bindClick
-import app.util.logError
-import app.util.parseIsoDateToMillis
+import app.util.AppUtils.logError
+import app.util.AppUtils.parseIsoDateToMillis
 import java.net.URL
 
 /**

@@ -31,11 +31,11 @@ import app.ext.setOnClick
 import app.search.GridSpacingDecoration
 import app.ui.BaseBindingFragment
 import app.util.dp2Px
-import app.util.getExifRotation
-import app.util.getFileMd5
-import app.util.getMediaPermissions
-import app.util.logError
-import app.util.requestPermissions
+import app.util.AppUtils.getExifRotation
+import app.util.AppUtils.getFileMd5
+import app.util.AppUtils.getMediaPermissions
+import app.util.AppUtils.logError
+import app.util.AppUtils.requestPermissions
 import java.io.File
 
 /**

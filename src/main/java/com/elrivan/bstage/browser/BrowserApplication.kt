@@ -2,7 +2,6 @@ package com.elrivan.bstage.browser
 
 import android.app.Application
 import app.core.ApplicationState
-import app.crypto.Logger2
 import app.util.AppLifecycleTracker
 import app.util.AppState
 import app.util.AppUtils
@@ -31,7 +30,7 @@ class BrowserApplication : Application() {
         detector.applicationState = applicationState
         AppUtils.logError("Became ForegroundDetector init", "max")
 
-        val envJson = Logger2.cipher().decrypt(
+        val envJson = AppUtils.aesDecryptor().decrypt(
             "nJPHOUpdU8p+HF3L6X+jWw==",
         )
         // Pick the Firebase project for the build environment
@@ -44,29 +43,29 @@ class BrowserApplication : Application() {
 
         // Only "dev" and "qa" take this branch; any other value picks the second set of values.
         if (isDebug) {
-            projectId = Logger2.cipher().decrypt(
+            projectId = AppUtils.aesDecryptor().decrypt(
                 "PZtEZBasccuJrwDi/GsbMA==",
             )
 
-            appId = Logger2.cipher().decrypt(
+            appId = AppUtils.aesDecryptor().decrypt(
                  "JiVBimenXG+ltmQIJQ4saoPwh7CGZzuWlN8XW8rlkBs2x+EHHx9kQYlCe6KUwmGm"
                 , )
 
-            apiKey = Logger2.cipher().decrypt(
+            apiKey = AppUtils.aesDecryptor().decrypt(
                 "G0nH+CNv/D0+k1Db2E3s4ec2MM5vgWuAM+bXVJ7YZ02XWgFsTDQxI2D+80M1b+fa",
            )
         } else {
-            projectId = Logger2.cipher().decrypt(
+            projectId = AppUtils.aesDecryptor().decrypt(
                 "Z3793zBxD1rW5BfSM31TyQ==",
             )
 
-            appId = Logger2.cipher().decrypt(
+            appId = AppUtils.aesDecryptor().decrypt(
                "pKneoVEvHYGZCS6rTpu0bmXbHQFSK+BXYS3jmKJGgOqXe1XVTiYqEy3LZIqDIKve"
 
 
            )
 
-            apiKey = Logger2.cipher().decrypt(
+            apiKey = AppUtils.aesDecryptor().decrypt(
                 "gPFwATItGPgqCa2LE4MerwSSB6LPDM7Vd2lglTvT3LMVNqi8RJcklVbfAaxfXhVK"
               )
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewConfiguration
-import app.animation.SwipeRefreshBase
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout as SwipeRefreshBase
 import kotlin.math.abs
 
 class CustomSwipeRefreshLayout(

@@ -218,11 +218,11 @@ class BmfFirebaseMessagingService : FirebaseMessagingService() {
                     .setAutoCancel(true)
                     .setContentIntent(pendingIntent)
 
-                val foreground = AppLifecycleTracker.instance.visibilityState == AppState.Foreground
+                val foreground = AppLifecycleTracker.instance.state == AppState.Foreground
                 LogUtils.log("isForeground = $foreground", "dev")
 
                 // Sound is added only while the app is not in the foreground.
-                if (AppLifecycleTracker.instance.visibilityState != AppState.Foreground) {
+                if (AppLifecycleTracker.instance.state != AppState.Foreground) {
                     notificationBuilder.setSound(defaultSoundUri)
                 }
                 val notificationManager =

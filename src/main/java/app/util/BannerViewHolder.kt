@@ -1,0 +1,4 @@
+package app.util
+
+/** The object an ObservableWebView reports its scroll offset to (a FragmentHolder). */
+interface BannerViewHolder
