@@ -49,9 +49,14 @@ object CoroutineRunner {
     @JvmStatic
     suspend fun <T> withIo(call: suspend () -> Response<T>): ApiResult<T> = safeApiCall(call)
 
+    @JvmStatic
+    suspend fun <T> callNetworkAsync(call: suspend () -> Response<T>): ApiResult<T> = safeApiCall(call)
+
     /** Runs a Room query and hands back its cursor; the caller closes it. */
     @JvmStatic
     fun query(db: RoomDatabase, query: SupportSQLiteQuery): Cursor = db.query(query)
 }
 
 suspend fun <T> safeApiCall(call: suspend () -> Response<T>): ApiResult<T> = CoroutineRunner.safeApiCall(call)
+
+suspend fun <T> coroutineRunner(call: suspend () -> Response<T>): ApiResult<T> = CoroutineRunner.safeApiCall(call)

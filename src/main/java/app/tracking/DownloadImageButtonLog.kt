@@ -21,7 +21,7 @@ class DownloadImageButtonLog(private val roomData: CircleRoomInfoResponseData?, 
             props?.userType = it.type.orEmpty()
         }
         // Nested params come from AskCheckProps with roomData and 11.
-        props?.addValue(AskCheckProps(roomData, 11))
+        props?.addValue(CircleRoomInfoJsonWriter(roomData, 11))
         return Unit
     }
 }

@@ -21,7 +21,7 @@ class PopExitButtonLog(private val roomData: CircleRoomInfoResponseData?, privat
             props?.userId = it.id.orEmpty()
             props?.userType = it.type.orEmpty()
         }
-        props?.addValue(AskCheckProps(roomData, 10))
+        props?.addValue(CircleRoomInfoJsonWriter(roomData, 10))
         return Unit
     }
 }
