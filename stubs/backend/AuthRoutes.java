@@ -5,7 +5,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Accounts: who is signed in (auth/my), token refresh (a known refresh token is swapped for a new
- * pair, the old one stops working), the marketing agreement and the terms list.
+ * pair, the old one stops working), the marketing agreement and the terms list (under the
+ * language the x-bmf-language header asks for).
  */
 final class AuthRoutes implements Backend.RouteTable {
     static final long ACCESS_TTL_SECONDS = 3600;
@@ -52,6 +53,11 @@ final class AuthRoutes implements Backend.RouteTable {
             marketing.addProperty("updatedAt", Data.now());
             ex.json(200, marketing);
         });
-        b.get("/svc/api/v1/my/terms", ex -> ex.json(200, b.data().get("terms")));
+        b.get("/svc/api/v1/my/terms", ex -> {
+            String language = ex.header("x-bmf-language");
+            JsonObject out = new JsonObject();
+            out.add(language == null || language.isEmpty() ? "en" : language, b.data().get("terms"));
+            ex.json(200, out);
+        });
     }
 }

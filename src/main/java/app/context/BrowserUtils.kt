@@ -67,7 +67,7 @@ import config.RenderConfig
 import converter.ResponseConverter
 import deserialization.DeserializationConfig
 import descriptors.Modality
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import eventbus.SubscriberExceptionHandler
 import filters.DeclarationFilter
 import grpc.AsciiMarshaller

@@ -6,7 +6,7 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmMa
 import com.google.gson.internal.a_2;
 
 import app.circle2.CircleChatFragment;
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.job.TextBindingAdapters;
 
 /**

@@ -14,7 +14,7 @@ class BookMarkLoadCoroutine {
         var recentSearch: BookMarkViewItem = bookMarkItem
         if (bookMarkItem.stageId != null) {
             withContext(Dispatchers.IO) {
-                val bookMarkDao = repository.bookMarkDao
+                val bookMarkDao = repository.bookmarkDao
                 if (bookMarkDao != null) {
                     val result = bookMarkDao.findByStageId(bookMarkItem.stageId!!)
                     if (result != null) {

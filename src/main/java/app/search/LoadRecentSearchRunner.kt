@@ -2,7 +2,7 @@ package app.search
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import app.database.CursorUtils
+import androidx.room.util.getColumnIndexOrThrow
 import app.network.CoroutineRunner
 import com.elrivan.bstage.browser.database.entity.RecentSearch
 import kotlinx.coroutines.Dispatchers
@@ -28,9 +28,9 @@ class LoadRecentSearchRunner {
                 val cursor: Cursor = CoroutineRunner.query(recentSearchDao.database, query)
                 // Cursor close and query release run in finally, even when reading a row throws.
                 val recent = try {
-                    val searchIndex = CursorUtils.columnIndex("search", cursor)
-                    val createdIndex = CursorUtils.columnIndex("created", cursor)
-                    val idIndex = CursorUtils.columnIndex("id", cursor)
+                    val searchIndex = getColumnIndexOrThrow(cursor, "search")
+                    val createdIndex = getColumnIndexOrThrow(cursor, "created")
+                    val idIndex = getColumnIndexOrThrow(cursor, "id")
                     val searches = ArrayList<RecentSearch>(cursor.count)
                     while (cursor.moveToNext()) {
                         // A NULL search column maps to null text.

@@ -11,7 +11,7 @@ import com.elrivan.bstage.browser.ui.search.model.SearchViewItem
 class SearchResultCoroutine {
     suspend fun searchResultCoroutine(repository: SearchViewModel, query: String?) {
         val result = CoroutineRunner.runRequest {
-            ApiClient.service().searchSpaces(query, null, null)
+            ApiClient.service().search(query.orEmpty(), null, null)
         }
         if (result is ApiSuccess) {
             val searchResults = ArrayList<SearchViewItem>()
@@ -21,12 +21,12 @@ class SearchResultCoroutine {
             }
             // The query travels with the results so the handler can drop results for a query that
             // is no longer current.
-            repository.searchResults.setValue(SearchResultLiveData(query, searchResults))
+            repository.searchResults.setValue(SearchResultLiveData(query.orEmpty(), searchResults))
             return
         }
         // Any ApiError maps to UNKNOWN; other result types change no state.
         if (result is ApiError) {
-            repository.errorState.setValue(CircleErrorCode.UNKNOWN)
+            repository.errors.setValue(CircleErrorCode.UNKNOWN)
         }
     }
 }

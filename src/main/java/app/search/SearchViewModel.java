@@ -1,10 +1,10 @@
 package app.search;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.database.BookMarkRepository;
 import app.database.BookmarkDao;
-import app.db.Companion;
+import com.elrivan.bstage.browser.database.BrowserDatabase.Companion;
 import app.ui.ErrorViewModel;
 
 import com.elrivan.bstage.browser.database.BrowserDatabase;
@@ -12,14 +12,14 @@ import com.elrivan.bstage.browser.database.BrowserDatabase;
 import td.g0_2;
 
 public final class SearchViewModel extends ErrorViewModel {
-   public final d0_2 searchResults = new d0_2();
-   public final d0_2 recentSearches = new d0_2();
-   public final d0_2 suggestions = new d0_2();
+   public final MutableLiveData searchResults = new MutableLiveData();
+   public final MutableLiveData recentSearches = new MutableLiveData();
+   public final MutableLiveData suggestions = new MutableLiveData();
    public final BookMarkRepository recentSearchDao;
    public final BookmarkDao bookmarkDao;
 
    public SearchViewModel() {
-      new d0_2();
+      new MutableLiveData();
       Companion companion = BrowserDatabase.Companion;
       BrowserDatabase database = companion.getDatabase();
       // Either DAO stays null when no database is available, so every use must check for null; the
@@ -30,6 +30,6 @@ public final class SearchViewModel extends ErrorViewModel {
    }
 
    public final void loadSearchData() {
-      q9.b_2.a0(g0_2.p(this), null, new LoadRecentSearchRunner(this, null), 3);
+      q9.b_2.a0(g0_2.p(this), null, (scope, continuation) -> new LoadRecentSearchRunner().loadRecentSearchRunner(this, continuation), 3);
    }
 }

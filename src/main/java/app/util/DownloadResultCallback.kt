@@ -1,6 +1,6 @@
 package app.util
 
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.elrivan.bstage.browser.eventbus.EventBusAction.ImageDownLoadStatus
 
 /**

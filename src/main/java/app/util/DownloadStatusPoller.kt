@@ -4,7 +4,7 @@ import app.job.TextBindingAdapters
 import android.app.DownloadManager
 import android.content.Context
 import com.elrivan.bstage.browser.eventbus.EventBusAction.ImageDownLoadStatus
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.util.TimerTask
 
 /**

@@ -3,7 +3,7 @@ package app.util
 import com.elrivan.bstage.browser.eventbus.EventBusAction
 import com.elrivan.bstage.browser.network.data.VideoSimpleResponse
 import core.Singletons
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class ImageDownloadCallback(val state: VideoDownloadTask, val onSuccess: (Boolean) -> Unit, val onFailure: (Boolean) -> Unit,val response: VideoSimpleResponse?, val onComplete: () -> Unit) : (String?) -> Unit {
     override fun invoke(img: String?) {

@@ -11,7 +11,7 @@ import android.os.Environment
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import com.elrivan.bstage.browser.eventbus.EventBusAction.ImageDownLoadStatus
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import state.EventBusHolder
 import java.io.File
 import java.net.URL

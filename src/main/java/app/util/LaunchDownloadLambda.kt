@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.circle.pm.AudioCacheHandler
 import app.circle2.FlagLambda
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import chat.ChatMessageWrapper
 import com.elrivan.bstage.browser.database.BrowserDatabase
 import com.elrivan.bstage.browser.database.entity.SettingDefault

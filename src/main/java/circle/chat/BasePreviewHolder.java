@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.b0_2;
 import androidx.recyclerview.widget.b2_2;
 
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.job.TextBindingAdapters;
 

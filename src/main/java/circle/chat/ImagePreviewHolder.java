@@ -23,7 +23,7 @@ import app.binding.SingleTextBinding;
 
 import app.callback.BinaryCallback;
 
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.util.Logger2;
 

@@ -61,13 +61,13 @@ import okhttp3.RequestBody
 
 interface ApiService {
     /**
-     * A null size drops the parameter from the URL. The path has no leading slash, so it resolves
+     * A null appBundleId or size drops that parameter from the URL. The path has no leading slash, so it resolves
      * under the base URL's path instead of replacing it.
      */
     @GET("svc/api/v1/app/spaces/search")
     suspend fun search(
         @Query("q") query: String,
-        @Query("appBundleId") appBundleId: String,
+        @Query("appBundleId") appBundleId: String?,
         @Query("size") size: Int?
     ): Response<List<SearchResponseDataItem>>
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.commit
 import app.ui.BaseBindingActivity
 import base.dismissFragmentsOf
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.circle2.CircleHistoryFragment
 import app.circle2.CircleVodPlayerFragment
 import com.elrivan.bstage.browser.eventbus.EventBusAction.ImageDownLoadStatus
