@@ -23,6 +23,9 @@ public abstract class n_2 extends ViewDataBinding {
     /** The binding that includes this one; rebinds go through it. */
     public n_2 C;
 
+    /** The lifecycle owner given to setLifecycleOwner. */
+    public LifecycleOwner D;
+
     /** The root view. */
     public final View x;
 
@@ -34,6 +37,12 @@ public abstract class n_2 extends ViewDataBinding {
     /** setLifecycleOwner, overridden by bindings that pass the owner on to their included ones. */
     public void n(LifecycleOwner owner) {
         super.setLifecycleOwner(owner);
+    }
+
+    @Override
+    public void setLifecycleOwner(LifecycleOwner owner) {
+        D = owner;
+        n(owner);
     }
 
     public static Object[] h(View root, int numBindings, ViewDataBinding.IncludedLayouts includes, SparseIntArray viewsWithIds) {

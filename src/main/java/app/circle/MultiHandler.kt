@@ -942,7 +942,7 @@ class MultiHandler : ActivityResultCallback<Any?>, ProductDetailsResponseListene
         val check = first as Ref.ObjectRef<*>
         val activity = second as ActivityResultCallback<Any?>
         val launcher = check.element
-        (launcher as androidx.activity.result.c_2?)?.b()
+        (launcher as androidx.activity.result.ActivityResultLauncher<*>?)?.unregister()
         activity.onActivityResult(result)
     }
 

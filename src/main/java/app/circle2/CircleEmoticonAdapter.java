@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import androidx.databinding.DataBinderMapperImpl;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.b2_2;
 import androidx.recyclerview.widget.c1_2;
@@ -27,10 +27,10 @@ import java.util.ArrayList;
 public final class CircleEmoticonAdapter extends c1_2 {
     public final Context context;
     public final BinaryCallback clickListener;
-    public final v_2 lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
     public final ArrayList items;
 
-    public CircleEmoticonAdapter(Context mContext, v_2 lifecycleOwner, BinaryCallback clickListener) {
+    public CircleEmoticonAdapter(Context mContext, LifecycleOwner lifecycleOwner, BinaryCallback clickListener) {
         a_2.n(mContext, "mContext");
         a_2.n(lifecycleOwner, "lifecycleOwner");
         this.context = mContext;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapperImpl;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.b2_2;
 import androidx.recyclerview.widget.c1_2;
@@ -29,14 +29,14 @@ import java.util.ArrayList;
 public final class CircleEmoticonTabAdapter extends c1_2 {
     public final Context context;
     public final BinaryCallback clickListener;
-    public final v_2 lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
     public final ArrayList items;
     /**
      * Always null from this constructor, so the dev long-press handler finds nothing to call.
      */
     public final BinaryCallback tabClickListener;
 
-    public CircleEmoticonTabAdapter(Context mContext, v_2 lifecycleOwner, BinaryCallback clickListener) {
+    public CircleEmoticonTabAdapter(Context mContext, LifecycleOwner lifecycleOwner, BinaryCallback clickListener) {
         a_2.n(mContext, "mContext");
         a_2.n(lifecycleOwner, "lifecycleOwner");
         this.context = mContext;

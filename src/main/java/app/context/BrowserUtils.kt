@@ -23,13 +23,13 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import android.view.inputmethod.InputConnection
 import android.webkit.MimeTypeMap
-import androidx.activity.result.c_2
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.k_2
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.datastore.preferences.protobuf.i0_2
 import androidx.emoji2.text.EmojiSpan
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -430,7 +430,7 @@ class BrowserUtils() :
 
         @JvmStatic
         fun openPrivateMessage(
-            context: e0_2,
+            context: FragmentActivity,
             requestCode: Int,
             currentStageId: WebStageInfo?,
             bookMarkItem: BookMarkViewItem?,
@@ -602,7 +602,7 @@ class BrowserUtils() :
         }
 
         @JvmStatic
-        fun launchImagePicker(mimeType: String?, startForResult: c_2, context: Context?) {
+        fun launchImagePicker(mimeType: String?, startForResult: ActivityResultLauncher<Intent>, context: Context?) {
             if (Build.VERSION.SDK_INT >= 33) {
                 val intent: Intent
                 if (mimeType == "image/* video/*") {
@@ -613,7 +613,7 @@ class BrowserUtils() :
                     intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
                     intent.setType("image/*")
                 }
-                startForResult.a(intent)
+                startForResult.launch(intent)
             } else {
                 // Below API 33 the mimeType is passed to the media-store image picker as given,
                 // null included.
@@ -622,7 +622,7 @@ class BrowserUtils() :
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     mimeType
                 )
-                startForResult.a(intent)
+                startForResult.launch(intent)
 
             }
         }

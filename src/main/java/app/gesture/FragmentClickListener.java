@@ -2,7 +2,7 @@ package app.gesture;
 
 import android.view.View;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.callback.BinaryCallback;
 import kotlin.jvm.functions.Function0;
@@ -37,7 +37,7 @@ public final class FragmentClickListener implements View.OnClickListener {
 			default: {
 				int defaultValue = ImagePreviewFragment.DEFAULT_VALUE;
 				// requireActivity throws if the fragment is no longer attached to an activity.
-				e0_2 activity = this.fragment.requireActivity();
+				FragmentActivity activity = this.fragment.requireActivity();
 				BinaryCallback onDownloadResult = this.fragment.onDownloadResult;
 				ImageDownloader downloader = new ImageDownloader(activity, onDownloadResult);
 				String imageUrl = this.fragment.imageUrl;

@@ -28,7 +28,7 @@ public final class BookMarkAdapter extends androidx.recyclerview.widget.c1_2 imp
      */
     public ArrayList items;
 
-    public final androidx.lifecycle.v_2 lifecycleOwner;
+    public final androidx.lifecycle.LifecycleOwner lifecycleOwner;
 
     public boolean showAddButton;
 
@@ -36,7 +36,7 @@ public final class BookMarkAdapter extends androidx.recyclerview.widget.c1_2 imp
 
     public LayoutManagerHolder listener;
 
-    public BookMarkAdapter(Context mContext, androidx.lifecycle.v_2 lifecycleOwner, MultiActionFunction viewModel) {
+    public BookMarkAdapter(Context mContext, androidx.lifecycle.LifecycleOwner lifecycleOwner, MultiActionFunction viewModel) {
         com.google.gson.internal.a_2.n(mContext, "mContext");
         com.google.gson.internal.a_2.n(lifecycleOwner, "lifecycleOwner");
         this.lifecycleOwner = lifecycleOwner;

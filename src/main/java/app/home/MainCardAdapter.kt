@@ -18,7 +18,7 @@ import com.elrivan.bstage.browser.ui.main.model.MainViewItem.PropertyType
 import com.elrivan.bstage.kq.R
 
 class MainCardAdapter(
-    mContext: androidx.appcompat.app.a_2?,
+    mContext: androidx.appcompat.app.AppCompatActivity?,
     lifecycleOwner: LifecycleOwner?,
     maxItemCnt: Int,
     section: MainViewItem?,

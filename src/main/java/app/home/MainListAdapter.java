@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * else gives the card row.
  */
 public final class MainListAdapter extends androidx.recyclerview.widget.c1_2 {
-    public final androidx.lifecycle.v_2 lifecycleOwner;
+    public final androidx.lifecycle.LifecycleOwner lifecycleOwner;
     public final int limit;
     public final MainItemViewItem headerItem;
     public final FileCallback clickListener;
@@ -37,7 +37,7 @@ public final class MainListAdapter extends androidx.recyclerview.widget.c1_2 {
     public LayoutDirection layoutDirection;
     public String aspectRatio;
 
-    public MainListAdapter(Context mContext, androidx.lifecycle.v_2 lifecycleOwner, int limit, MainItemViewItem headerItem, FileCallback clickListener) {
+    public MainListAdapter(Context mContext, androidx.lifecycle.LifecycleOwner lifecycleOwner, int limit, MainItemViewItem headerItem, FileCallback clickListener) {
         com.google.gson.internal.a_2.n(mContext, "mContext");
         com.google.gson.internal.a_2.n(lifecycleOwner, "lifecycleOwner");
         this.lifecycleOwner = lifecycleOwner;
@@ -165,7 +165,7 @@ public final class MainListAdapter extends androidx.recyclerview.widget.c1_2 {
         com.google.gson.internal.a_2.n(parent, "parent");
 
         LayoutDirection layoutDirection = this.layoutDirection;
-        androidx.lifecycle.v_2 lifecycleOwner = this.lifecycleOwner;
+        androidx.lifecycle.LifecycleOwner lifecycleOwner = this.lifecycleOwner;
         switch (layoutDirection) {
             case LEFT:
                 LayoutInflater leftInflater = LayoutInflater.from(parent.getContext());

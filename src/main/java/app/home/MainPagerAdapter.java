@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public final class MainPagerAdapter extends androidx.viewpager2.adapter.e_2 {
     public ArrayList items = new ArrayList<>();
 
-    public MainPagerAdapter(androidx.appcompat.app.a_2 fm) {
+    public MainPagerAdapter(androidx.appcompat.app.AppCompatActivity fm) {
         super(fm);
         com.google.gson.internal.a_2.n(fm, "fm");
         new ArrayList<>();

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
@@ -42,9 +42,9 @@ public final class IapPaymentManager {
      */
     public boolean disposed;
 
-    public final e0_2 context;
+    public final FragmentActivity context;
 
-    public final androidx.activity.result.c_2 resultLauncher;
+    public final androidx.activity.result.ActivityResultLauncher resultLauncher;
 
     public final WebAppInterface webInterface;
 
@@ -71,8 +71,8 @@ public final class IapPaymentManager {
     public final DispatchListener purchasesListener;
 
 
-    public IapPaymentManager(e0_2 context,
-                             androidx.activity.result.c_2 resultIAPLoading,
+    public IapPaymentManager(FragmentActivity context,
+                             androidx.activity.result.ActivityResultLauncher resultIAPLoading,
                              WebAppInterface webInterface,
                              PlaceholderViewModel webViewShopViewModel, BookMarkViewItem bookMarkViewItem) {
         a_2.n(context, "context");
@@ -197,7 +197,7 @@ public final class IapPaymentManager {
         Intent intent = new Intent(this.context, DimActivity.class);
         // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION (0x10000).
         intent.addFlags(65536);
-        this.resultLauncher.a(intent);
+        this.resultLauncher.launch(intent);
         checkPendingPayment(pending, jsonObject, item.getShopId(), pending ? 7L : 2L, new SwitchLambda(pending, item, jsonObject, this, 0));
     }
 

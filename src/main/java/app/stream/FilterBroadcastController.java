@@ -6,7 +6,7 @@ import android.opengl.Matrix;
 import android.util.Log;
 import android.view.Surface;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.amazonaws.ivs.broadcast.ImagePreviewView;
 import com.amazonaws.ivs.broadcast.SurfaceSource;
@@ -41,7 +41,7 @@ public final class FilterBroadcastController extends BroadcastController {
 
     public CameraController renderer;
 
-    public FilterBroadcastController(e0_2 activity) {
+    public FilterBroadcastController(FragmentActivity activity) {
         super(activity);
     }
 

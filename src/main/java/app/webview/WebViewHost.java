@@ -45,7 +45,7 @@ public interface WebViewHost {
 
     void onCloseRequested();
 
-    androidx.activity.result.c_2 getResultLauncher();
+    androidx.activity.result.ActivityResultLauncher getResultLauncher();
 
     void onEvent(String str);
 }

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
-import androidx.lifecycle.v_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.x_2;
 import androidx.recyclerview.widget.v0_2;
 
@@ -52,9 +52,9 @@ public final class ImagePreviewHolder extends BasePreviewHolder {
     @Subscribe
     private final void onEventBusImageDownloadAction(EventBusAction$ImageDownLoadStatus eventBusAction$ImageDownLoadStatus) {
         ImageViewerBaseBinding imageViewerBaseBinding = (ImageViewerBaseBinding) this.binding;
-        v_2 lifecycleOwner = imageViewerBaseBinding.D;
+        LifecycleOwner lifecycleOwner = imageViewerBaseBinding.D;
         androidx.lifecycle.p lifecycle;
-        androidx.lifecycle.o_2 state;
+        androidx.lifecycle.Lifecycle.State state;
         // A missing lifecycle owner leaves state null, which is not DESTROYED, so the event is
         // still handled.
         if (lifecycleOwner != null && (lifecycle = lifecycleOwner.getLifecycle()) != null) {
@@ -62,7 +62,7 @@ public final class ImagePreviewHolder extends BasePreviewHolder {
         } else {
             state = null;
         }
-        if (state == androidx.lifecycle.o_2.DESTROYED) {
+        if (state == androidx.lifecycle.Lifecycle.State.DESTROYED) {
             return;
         }
         // Only finished downloads (FAIL or SUCCESS) are shown. They are shown only when a_2.c
@@ -190,7 +190,7 @@ public final class ImagePreviewHolder extends BasePreviewHolder {
     public final void downloadImage() {
         // requireActivity throws IllegalStateException if the fragment is not attached to an
         // activity.
-        e0_2 requireActivity = this.fragment.requireActivity();
+        FragmentActivity requireActivity = this.fragment.requireActivity();
         a_2.m(requireActivity, "requireActivity(...)");
         ChatMessageWrapper chatMessageWrapper = this.item;
         BinaryCallback binaryCallback = chatMessageWrapper != null ? chatMessageWrapper.callback : null;

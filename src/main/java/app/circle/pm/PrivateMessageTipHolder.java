@@ -31,7 +31,7 @@ public final class PrivateMessageTipHolder extends MessageViewHolder {
 	 */
 	public final void showWelcomeTip(int position, CirclePrivateMessageItem message) {
 		PrivateMessageAdapter owner = this.owner;
-		androidx.appcompat.app.a_2 context = owner.context;
+		androidx.appcompat.app.AppCompatActivity context = owner.context;
 		TextLabelBindingBase binding = this.binding;
 		binding.n(context);
 		owner.refreshState();
