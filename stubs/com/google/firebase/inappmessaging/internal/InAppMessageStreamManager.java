@@ -4,15 +4,15 @@ package com.google.firebase.inappmessaging.internal;
 import android.util.Log;
 
 public class InAppMessageStreamManager {
-    public static Object A(Boolean b) { return b; }
+    public static boolean A(Boolean b) { return b; }
 
     public static void D() { }
 
-    public static Object E(Boolean b) { return !b; }
+    public static boolean E(Boolean b) { return !b; }
 
     public static Object F(Throwable t) { log(t); return null; }
 
-    public static Object d(InstallationIdResult r) { return r; }
+    public static boolean d(InstallationIdResult r) { return r != null; }
 
     public static void g(Object campaigns) { }
 

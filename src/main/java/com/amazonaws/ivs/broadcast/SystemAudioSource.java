@@ -4,7 +4,7 @@ import android.media.AudioFormat;
 import android.media.AudioPlaybackCaptureConfiguration;
 import android.media.AudioRecord;
 
-import androidx.lifecycle.l0_2;
+import android.media.AudioAttributes;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.locks.ReentrantLock;
@@ -88,15 +88,11 @@ class SystemAudioSource extends AudioSource {
         // Retained here and released in invalidate.
         projection = inProjection.retain();
 
-        l0_2.k();
         AudioPlaybackCaptureConfiguration config =
-                l0_2
-                        .C(
-                                l0_2.y(
-                                        l0_2.c(
-                                                l0_2.d(inProjection.getProjection())
-                                        ))
-                        )
+                new AudioPlaybackCaptureConfiguration.Builder(inProjection.getProjection())
+                        .addMatchingUsage(AudioAttributes.USAGE_MEDIA)
+                        .addMatchingUsage(AudioAttributes.USAGE_GAME)
+                        .addMatchingUsage(AudioAttributes.USAGE_UNKNOWN)
                         .build();
 
         record = new AudioRecord.Builder()

@@ -7,7 +7,6 @@ import com.google.firebase.inappmessaging.internal.DisplayCallbacksImpl;
 import com.google.firebase.inappmessaging.internal.InAppMessageStreamManager;
 import com.google.firebase.inappmessaging.internal.InstallationIdResult;
 import com.google.firebase.inappmessaging.internal.injection.modules.TransportClientModule;
-import com.google.firebase.messaging.FcmBroadcastProcessor;
 import com.google.firebase.messaging.reporting.MessagingClientEventExtension;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
@@ -106,10 +105,13 @@ public final class e_2
     @Override
     public Object then(Task task) {
         switch (this.e) {
+            // FcmBroadcastProcessor's two outlined continuations (private in the served
+            // firebase-messaging): 403 after the service was bound because starting it was
+            // refused, -1 once a binding completes.
             case 9:
-                return FcmBroadcastProcessor.d(task);
+                return Integer.valueOf(403);
             default:
-                return FcmBroadcastProcessor.c(task);
+                return Integer.valueOf(-1);
         }
     }
 

@@ -1,8 +1,6 @@
 package com.amazonaws.ivs.broadcast.net;
 
-import com.google.gson.internal.a_2;
 
-import dd.z_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,23 +12,14 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import mg.b0_2;
-import mg.c0_2;
-import mg.d0_2;
-import mg.e0_2;
-import mg.e_2;
-import mg.f0_2;
-import mg.f_2;
-import mg.j0_2;
-import mg.l0_2;
-import mg.o0_2;
-import mg.q_2;
-import mg.r_2;
-import mg.t_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.Protocol;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import qg.h_2;
 
-import ve.j_2;
 
 class OkHttpClient implements HttpClient {
     public OkHttpClient() {
@@ -38,40 +27,40 @@ class OkHttpClient implements HttpClient {
 
     @Override
     public void execute(final Request request, final ResponseCallback callback) {
-        e0_2 builder = new e0_2();
-        j0_2 body = null;
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        RequestBody body = null;
         // Reading the buffer advances its position, so the request's content is consumed here.
         // Only the bytes from position to limit are sent.
         if (request.getContent() != null) {
             ByteBuffer content = request.getContent();
             byte[] bytes = new byte[content.remaining()];
             content.get(bytes);
-            body = j0_2.create(null, bytes);
+            body = RequestBody.create(null, bytes);
         } else if (request.getMethod() == Method.POST) {
-            body = j0_2.create(null, new byte[0]);
+            body = RequestBody.create(null, new byte[0]);
         }
 
-        builder.f(request.getUrl());
+        builder.url(request.getUrl());
         // Locale.ROOT keeps the upper-cased method name the same on every device locale. In a
         // Turkish locale, "i" would otherwise become a dotted capital I.
-        builder.d(request.getMethod().toString().toUpperCase(Locale.ROOT), body);
+        builder.method(request.getMethod().toString().toUpperCase(Locale.ROOT), body);
 
         // Each header name carries the single value from the map.
         for (Map.Entry<String, String> entry : request.getHeaders().entrySet()) {
-            builder.a(entry.getKey(), entry.getValue());
+            builder.addHeader(entry.getKey(), entry.getValue());
         }
 
-        final f0_2 okRequest = builder.b();
+        final okhttp3.Request okRequest = builder.build();
 
         execute(request, okRequest, callback);
     }
 
-    private static c0_2 client() {
+    private static okhttp3.OkHttpClient client() {
         return Holder.client;
     }
 
-    private void execute(final Request request, final f0_2 okRequest, final ResponseCallback callback) {
-        final h_2 call = client().a(okRequest);
+    private void execute(final Request request, final okhttp3.Request okRequest, final ResponseCallback callback) {
+        final Call call = client().newCall(okRequest);
 
         // A followed redirect calls execute again and replaces this cancellable, so cancelling
         // always targets the latest call.
@@ -82,51 +71,24 @@ class OkHttpClient implements HttpClient {
             }
         });
 
-        call.d(new OkHttpResponseCallback(request, callback));
+        call.enqueue(new OkHttpResponseCallback(request, callback));
     }
 
     // Follows a redirect, either of the response itself or of its prior response when access was denied
-    private boolean handleRedirect(Request request, l0_2 response, ResponseCallback callback) {
+    private boolean handleRedirect(Request request, okhttp3.Response response, ResponseCallback callback) {
         // A 403 is treated as a redirect only when the response in D has a 301, 302 or 307 code.
-        boolean isRedirect = isHttpRedirectCode(response.x);
-        l0_2 redirectResponse = isRedirect ? response : (response.x == 403 ? response.D : null);
+        boolean isRedirect = isHttpRedirectCode(response.code());
+        okhttp3.Response redirectResponse = isRedirect ? response : (response.code() == 403 ? response.priorResponse() : null);
 
-        if (redirectResponse != null && isHttpRedirectCode(redirectResponse.x)) {
-            String location = l0_2.a(redirectResponse, "Location");
+        if (redirectResponse != null && isHttpRedirectCode(redirectResponse.code())) {
+            String location = redirectResponse.header("Location");
             if (location == null) {
                 return false;
             } else {
                 // Rebuild the redirected request with the Location URL
-                f0_2 previous = redirectResponse.e;
-                String method = previous.b;
-                j0_2 body = previous.d;
-                Map tags = previous.e;
-                Map mutableTags;
-                if (tags.isEmpty()) {
-                    mutableTags = new LinkedHashMap<>();
-                } else {
-                    mutableTags = z_2.F0(tags);
-                }
-                q_2 headersBuilder = previous.c.i();
-                t_2 url = null;
-                try {
-                    url = j_2.q(location);
-                } catch (IllegalArgumentException e) {
-                    // an unparsable location leaves the URL unset
-                }
-                a_2.n(url, "url");
-                r_2 headers = headersBuilder.c();
-                Map requestTags;
-                // An empty tag map becomes dd.t_2.e. Otherwise an unmodifiable copy is used, so
-                // later changes to mutableTags do not reach the request.
-                if (mutableTags.isEmpty()) {
-                    requestTags = dd.t_2.e;
-                } else {
-                    requestTags = Collections.unmodifiableMap(new LinkedHashMap<>(mutableTags));
-                }
-                f0_2 okRequest = new f0_2(url, method, headers, body, requestTags);
-                // The same Request and callback are reused, so cancellation and the final result
-                // stay tied to the caller's request.
+                okhttp3.Request previous = redirectResponse.request();
+                HttpUrl url = java.util.Objects.requireNonNull(HttpUrl.parse(location), "url");
+                okhttp3.Request okRequest = previous.newBuilder().url(url).build();
                 execute(request, okRequest, callback);
 
                 return true;
@@ -153,23 +115,23 @@ class OkHttpClient implements HttpClient {
      * of the three timeouts is 10 seconds, and only HTTP/1.1 is offered.
      */
     public static class Holder {
-        static final c0_2 client;
+        static final okhttp3.OkHttpClient client;
 
         static {
-            b0_2 builder = new b0_2();
-            builder.a(10L, TimeUnit.SECONDS);
-            builder.c(10L, TimeUnit.SECONDS);
-            builder.d(10L, TimeUnit.SECONDS);
-            builder.b(Collections.singletonList(d0_2.HTTP_1_1));
-            builder.h = false;
-            client = new c0_2(builder);
+            okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+            builder.connectTimeout(10L, TimeUnit.SECONDS);
+            builder.readTimeout(10L, TimeUnit.SECONDS);
+            builder.writeTimeout(10L, TimeUnit.SECONDS);
+            builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+            builder.followRedirects(false);
+            client = builder.build();
         }
 
         private Holder() {
         }
     }
 
-    public class OkHttpResponseCallback implements f_2 {
+    public class OkHttpResponseCallback implements Callback {
         private final Request request;
         private final ResponseCallback callback;
 
@@ -179,7 +141,7 @@ class OkHttpClient implements HttpClient {
         }
 
         @Override
-        public void onFailure(e_2 call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             e.printStackTrace();
             // Cancellation is checked under the request lock, so a cancelled request never
             // receives onError.
@@ -191,7 +153,7 @@ class OkHttpClient implements HttpClient {
         }
 
         @Override
-        public void onResponse(e_2 call, final l0_2 okResponse) {
+        public void onResponse(Call call, final okhttp3.Response okResponse) {
             synchronized (request.lock()) {
                 if (request.isCancelled()) {
                     return;
@@ -199,11 +161,11 @@ class OkHttpClient implements HttpClient {
 
                 // The status code and the URL of the request that produced this response are
                 // copied first.
-                final Response response = new Response(okResponse.x, okResponse.e.a.i);
+                final Response response = new Response(okResponse.code(), okResponse.request().url().toString());
 
                 // Several values for one header name are joined into one value, e.g. "a" and "b"
                 // become "a,b". Names with no values are skipped.
-                for (Map.Entry<String, List<String>> entry : okResponse.z.j().entrySet()) {
+                for (Map.Entry<String, List<String>> entry : okResponse.headers().toMultimap().entrySet()) {
                     List<String> values = entry.getValue();
                     if (!values.isEmpty()) {
                         response.setHeader(entry.getKey(), String.join(",", values));
@@ -215,9 +177,9 @@ class OkHttpClient implements HttpClient {
                 InputStreamConsumer.Provider provider = new InputStreamConsumer.Provider() {
                     @Override
                     public InputStream getInputStream(int limit) throws IOException {
-                        o0_2 okBody = okResponse.A;
+                        ResponseBody okBody = okResponse.body();
                         if (okBody != null) {
-                            return okBody.c().inputStream();
+                            return okBody.byteStream();
                         } else {
                             throw new IOException("No body");
                         }
@@ -230,7 +192,7 @@ class OkHttpClient implements HttpClient {
                     return;
                 }
 
-                response.setConsumer(client().e.b(), new InputStreamConsumer(request, provider));
+                response.setConsumer(client().dispatcher().executorService(), new InputStreamConsumer(request, provider));
                 callback.onResponse(response);
             }
         }

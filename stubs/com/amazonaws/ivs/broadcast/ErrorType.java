@@ -1,0 +1,6 @@
+// Stand-in for the Amazon IVS Broadcast SDK (not served): see TypedLambda.
+package com.amazonaws.ivs.broadcast;
+
+public enum ErrorType {
+    ERROR, WARNING, INFO
+}
