@@ -95,12 +95,12 @@ open class BaseDialog : DialogFragment() {
             binding.negativeButton.text = it
         }
         negativeText?.let {
-            binding.buttonCancel.text = it
+            binding.positiveButton.text = it
         }
 
         // The three views share one listener class and differ only in the code passed: 0, 1 or 2.
         binding.negativeButton.setOnClickListener(DialogButtonListener(this, 0))
-        binding.buttonCancel.setOnClickListener(DialogButtonListener(this, 1))
+        binding.positiveButton.setOnClickListener(DialogButtonListener(this, 1))
         binding.contentLayout.setOnClickListener(DialogButtonListener(this, 2))
         binding.footerLayout.setOnClickListener(ConstantClickListener(2))
 

@@ -21,8 +21,8 @@ class OptionalCancelDialog : BaseDialog() {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // The divider and cancel button are shown or hidden together. This runs after super has
         // assigned binding.
-        binding.viewLine2.visibility = (if (showCancel) View.VISIBLE else View.GONE)
-        binding.buttonCancel.visibility = (if (!showCancel) View.GONE else View.VISIBLE)
+        binding.divider.visibility = (if (showCancel) View.VISIBLE else View.GONE)
+        binding.positiveButton.visibility = (if (!showCancel) View.GONE else View.VISIBLE)
         return view
     }
 }

@@ -36,6 +36,8 @@ abstract class BaseActivity @JvmOverloads constructor(
 
     open fun isScreenCaptureProtected(): Boolean = false
 
+    open fun isFullScreenMode(): Boolean = false
+
     /** The asset at path, or null when the app has none there. */
     fun loadResource(path: String): java.io.InputStream? = try {
         assets.open(path)

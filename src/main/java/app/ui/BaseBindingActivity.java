@@ -12,10 +12,10 @@ import n9.f_2;
  * Activity whose content is the data binding of layoutId. It is registered with the shared w_2.e
  * instance from creation until destroy.
  */
-public abstract class BaseBindingActivity extends BaseActivity {
+public abstract class BaseBindingActivity<T extends ViewDataBinding> extends BaseActivity {
     public final int layoutId;
-    public ViewDataBinding binding;
-    public final ViewDataBinding getBinding() {
+    public T binding;
+    public final T getBinding() {
         return this.binding;
     }
 
@@ -34,7 +34,7 @@ public abstract class BaseBindingActivity extends BaseActivity {
     public void onCreateBase(Bundle savedInstanceState) {
         // The binding is set before onInit so subclasses can use getBinding there.
         ViewDataBinding dataBinding = DataBindingUtil.setContentView(this, this.layoutId);
-        this.binding = dataBinding;
+        this.binding = (T) dataBinding;
         this.onInit(savedInstanceState);
         try {
             // The class lock makes concurrent first use create only one shared instance.

@@ -16,12 +16,12 @@ import n9.f_2;
  * Fragment counterpart of BaseBindingActivity. The root view is inflated once and returned again
  * when the view is recreated.
  */
-public abstract class BaseBindingFragment extends BaseFragment {
+public abstract class BaseBindingFragment<T extends ViewDataBinding> extends BaseFragment {
 
     public final int layoutId;
-    public ViewDataBinding binding;
+    public T binding;
 
-    public final ViewDataBinding getBinding() {
+    public final T getBinding() {
         return this.binding;
     }
 
@@ -29,7 +29,7 @@ public abstract class BaseBindingFragment extends BaseFragment {
      * Top padding equals the system status bar height, or 0 when that resource is missing. For
      * example, a 24dp bar at density 3 gives 72px.
      */
-    public static void applyStatusBarPadding(BaseBindingFragment fragment, ViewGroup container) {
+    public static void applyStatusBarPadding(BaseBindingFragment<?> fragment, ViewGroup container) {
         fragment.getClass();
         Context context = fragment.requireActivity();
         int identifier = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -53,7 +53,7 @@ public abstract class BaseBindingFragment extends BaseFragment {
         // The content view is inflated only once and reused afterwards.
         if (this.contentView == null) {
             ViewDataBinding inflate = DataBindingUtil.inflate(inflater, this.layoutId, container, false);
-            this.binding = inflate;
+            this.binding = (T) inflate;
             this.contentView = inflate.getRoot();
         }
         // The subclass hook runs on every view creation, including when the cached view is reused.

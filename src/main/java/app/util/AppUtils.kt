@@ -288,7 +288,7 @@ object AppUtils {
                             AnalyticsTracker.instance = AnalyticsTracker()
                         }
                     }
-                    AnalyticsTracker.instance!!.sendLoadAlert(properties)
+                    AnalyticsTracker.sendLoadAlert(AnalyticsTracker.instance!!, properties)
                 } catch (e: Exception) {}
 
                 //24시간간 이내에 업데이트 창 보여준적 있으면 보여주지 않음.
