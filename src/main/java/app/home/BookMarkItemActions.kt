@@ -14,7 +14,7 @@ class BookMarkItemActions(private val activity: MainActivity, private val item: 
     DialogActions {
     override fun onDelete() {
         //pending 요청 삭제
-        with(activity.getViewModel()) {
+        with(activity.viewModel) {
             viewModelScope.launch {
                 removePendingList(item.id)
             }

@@ -1,22 +1,27 @@
 package app.home;
 
+import androidx.lifecycle.MutableLiveData;
+
 import app.circle.live.SingleEventLiveData;
 import app.coroutines.CoroutineLauncher;
 import app.database.BookMarkRepository;
-import app.callback.BooleanCallback;
 import app.view.ViewUtils;
 import app.ui.ErrorViewModel;
 import app.util.AppUtils;
 
 import com.elrivan.bstage.browser.database.BrowserDatabase;
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem;
+import com.elrivan.bstage.browser.ui.webview.model.StageInfoViewItem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class BookMarkViewModel extends ErrorViewModel {
     public final SingleEventLiveData uiEvents = new SingleEventLiveData();
-    public final androidx.lifecycle.d0_2 bookMarkList = new androidx.lifecycle.d0_2();
-    public final androidx.lifecycle.d0_2 errorMessage = new androidx.lifecycle.d0_2();
-    public final androidx.lifecycle.d0_2 toastMessage = new androidx.lifecycle.d0_2();
-    public final androidx.lifecycle.d0_2 loadingState = new androidx.lifecycle.d0_2();
+    public final MutableLiveData bookMarkList = new MutableLiveData();
+    public final MutableLiveData errorMessage = new MutableLiveData();
+    public final MutableLiveData toastMessage = new MutableLiveData();
+    public final MutableLiveData loadingState = new MutableLiveData();
     public final BookMarkRepository bookMarkDao;
 
     public BookMarkViewModel() {
@@ -39,23 +44,65 @@ public final class BookMarkViewModel extends ErrorViewModel {
         bookMarkViewModel.getClass();
         // item must not be null; the remaining strings may be.
         com.google.gson.internal.a_2.n(bookMarkViewItem, "item");
-        CoroutineLauncher.launch(ViewUtils.viewModelScope(bookMarkViewModel), null, new BookMarkOpener(bookMarkViewItem, str, str7, str8, str9, str10, bookMarkViewModel, z2, str11, null), 3);
+        BookMarkOpener opener = new BookMarkOpener(bookMarkViewItem, str, str7, str8, str9, str10, bookMarkViewModel, z2, str11);
+        CoroutineLauncher.launch(ViewUtils.viewModelScope(bookMarkViewModel), null, (scope, c) -> opener.run(c), 3);
+    }
+
+    /** Opens the bookmark's stage (url, when given, is the page to show); see openBookMark. */
+    public final void addBookMark(BookMarkViewItem item, String url) {
+        openBookMark(this, item, url, null, null, null, null, false, null, 252);
+    }
+
+    public final void addBookMark(BookMarkViewItem item, String url, String eventType, String pushId, String circleId, String roomId) {
+        openBookMark(this, item, url, eventType, pushId, circleId, roomId, false, null, 192);
+    }
+
+    public final void addBookMark(BookMarkViewItem item, String url, String eventType, String pushId, String circleId, String roomId, boolean isIntent, String intentUrl) {
+        openBookMark(this, item, url, eventType, pushId, circleId, roomId, isIntent, intentUrl, 0);
     }
 
     public final void loadBookMarks() {
         AppUtils.logError("getBookMarkData", "bookmark");
-        CoroutineLauncher.launch(ViewUtils.viewModelScope(this), null, new SearchResultLoader(this, null), 3);
+        CoroutineLauncher.launch(ViewUtils.viewModelScope(this), null, (scope, c) -> SearchResultLoaderKt.loadSearchResults(this, c), 3);
     }
 
+    /** Fetches the app config, then the home sections it names. */
     public final void refresh() {
-        CoroutineLauncher.launch(ViewUtils.viewModelScope(this), null, new HomeTutorialLoader(this, null), 3);
+        CoroutineLauncher.launch(ViewUtils.viewModelScope(this), null, (scope, c) -> FetchConfigAndStoreUrlsKt.fetchConfigAndStoreUrls(this, c), 3);
+    }
+
+    public final void getHomeTutorial() {
+        CoroutineLauncher.launch(ViewUtils.viewModelScope(this), null, (scope, c) -> new HomeTutorialLoader(this).load(c), 3);
+    }
+
+    /** After a long time in the background the tutorial is fetched again (AppLifecycleTracker). */
+    public final void showTutorialPopup() {
+        getHomeTutorial();
+    }
+
+    public final void checkAppVersion() {
+        CoroutineLauncher.launch(ViewUtils.viewModelScope(this), null, (scope, c) -> CheckAppVersionKt.checkAppVersion(this, c), 3);
+    }
+
+    /** Deletes the stored bookmark with this id, then reloads the list. */
+    public final void removePendingList(int id) {
+        PendingCleanup cleanup = new PendingCleanup(this, id);
+        CoroutineLauncher.launch(ViewUtils.viewModelScope(this), null, (scope, c) -> cleanup.run(c), 3);
+    }
+
+    public final void refreshToken(BookMarkViewItem item, boolean newTab) {
+        CoroutineLauncher.launch(ViewUtils.viewModelScope(this), null, (scope, c) -> RefreshTokenJobKt.refreshTokenJob(item, this, newTab, c), 3);
     }
 
     /**
-     * originalUrl must not be null; onSuccess is passed on as given.
+     * originalUrl must not be null; onSuccess gets the stage at its origin, or null.
      */
-    public final void requestUrlInfo(String originalUrl, BooleanCallback onSuccess) {
+    public final void requestUrlInfo(String originalUrl, Function1<? super StageInfoViewItem, Unit> onSuccess) {
         com.google.gson.internal.a_2.n(originalUrl, "originalUrl");
-        CoroutineLauncher.launch(ViewUtils.viewModelScope(this), null, new StageInfoLoader(originalUrl, onSuccess, null), 3);
+        CoroutineLauncher.launch(ViewUtils.viewModelScope(this), null, (scope, c) -> StageInfoLoaderKt.loadStageInfo(originalUrl, onSuccess, c), 3);
+    }
+
+    public final void loadUrl(String url, Function1<? super StageInfoViewItem, Unit> onSuccess) {
+        requestUrlInfo(url, onSuccess);
     }
 }

@@ -14,12 +14,12 @@ suspend fun checkAppVersion(bookMarkViewModel: BookMarkViewModel) {
     when (val adResponse = CoroutineRunner.safeApiCall { fetchUrlCoroutine(versionUrl) }) {
         is ApiSuccess -> {
             val appVersionResponseData = adResponse.data as AppVersionResponseData
-            bookMarkViewModel.versionInfo.value = appVersionResponseData
+            bookMarkViewModel.toastMessage.value = appVersionResponseData
         }
 
         is ApiError -> {
             // Observers see null whenever the version check fails.
-            bookMarkViewModel.versionInfo.value = null
+            bookMarkViewModel.toastMessage.value = null
         }
     }
 }

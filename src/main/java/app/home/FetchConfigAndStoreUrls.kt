@@ -33,11 +33,11 @@ suspend fun fetchConfigAndStoreUrls(bookMarkViewModel: BookMarkViewModel) {
             val configResponseData = adResponse.data as ConfigResponseData
 
             // The timestamp suffix makes each home request URL distinct.
-            val url = configResponseData.apiBasePath + configResponseData.api.convertHome + "?t=${System.currentTimeMillis()}"
+            val url = configResponseData.apiBasePath + configResponseData.api.getConvertHome() + "?t=${System.currentTimeMillis()}"
             // Sections load in the view model's scope, so they are cancelled with it and do not
             // delay the preference write below.
             bookMarkViewModel.viewModelScope.launch {
-                homeSectionsLoader(bookMarkViewModel, url)
+                HomeSectionsLoader(bookMarkViewModel, url).load()
             }
 
             /** 이모티콘셋 API 주소 저장하기 **/
@@ -56,7 +56,7 @@ suspend fun fetchConfigAndStoreUrls(bookMarkViewModel: BookMarkViewModel) {
 
         is ApiError -> {
             // Any config failure is reported as UNKNOWN, and no sections are loaded.
-            bookMarkViewModel.errorCode.value = CircleErrorCode.UNKNOWN
+            bookMarkViewModel.errors.value = CircleErrorCode.UNKNOWN
         }
     }
 }

@@ -1,11 +1,12 @@
 package app.home
 
-import app.drm.dummy.ApiResult
+import com.elrivan.bstage.browser.network.data.ConfigResponseData
+import retrofit2.Response
 import app.drm.dummy.ApiUrls
 import app.drm.dummy.DummyMediaDrm
 import app.util.Logger2
 
-suspend fun fetchConfigCoroutine(): ApiResult<*> {
+suspend fun fetchConfigCoroutine(): Response<ConfigResponseData> {
     Logger2.log()
 
     val api = DummyMediaDrm.getApi()

@@ -1,12 +1,10 @@
 package app.home
 
-import app.drm.dummy.HomeConfig
+import app.network.PathBuilder
 
 /**
  * Wraps one fetch of url so it can be passed to CoroutineRunner.safeCall.
  */
 class FetchRequestJob(private val url: String) {
-    suspend fun run(): Any {
-        return HomeConfig().fetchByUrl(url)
-    }
+    suspend fun run() = PathBuilder.apiService().fetchHomeTutorial(url)
 }

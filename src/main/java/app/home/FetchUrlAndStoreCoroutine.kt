@@ -1,12 +1,13 @@
 package app.home
 
 import app.network.PathBuilder
-import app.drm.dummy.ApiResult
+import com.elrivan.bstage.browser.network.data.HomeResponseWrapperData
+import retrofit2.Response
 
 /**
  * Returns the home fetch result unchanged; this function stores nothing.
  */
-suspend fun fetchUrlAndStoreCoroutine(originUrl: String): ApiResult<*> {
+suspend fun fetchUrlAndStoreCoroutine(originUrl: String): Response<HomeResponseWrapperData> {
 
     val api = PathBuilder.apiService()
     return api.fetchHome(originUrl)

@@ -17,7 +17,7 @@ class HomeSectionsLoader(
     private val key: String,
 ) {
     suspend fun load() {
-        when (val result = CoroutineRunner.safeCall(FetchUrlAndStoreCoroutine(key))) {
+        when (val result = CoroutineRunner.safeCall { fetchUrlAndStoreCoroutine(key) }) {
             is ApiSuccess -> {
                 val data = result.data as HomeResponseWrapperData
                 data.id
@@ -45,10 +45,10 @@ class HomeSectionsLoader(
                     }
                 }
 
-                viewModel.bookMarkList.h(items)
+                viewModel.bookMarkList.setValue(items)
             }
 
-            is ApiError -> viewModel.errorCode.h(CircleErrorCode.UNKNOWN)
+            is ApiError -> viewModel.errors.setValue(CircleErrorCode.UNKNOWN)
         }
     }
 }

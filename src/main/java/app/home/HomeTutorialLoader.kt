@@ -16,9 +16,9 @@ class HomeTutorialLoader(private val viewModel: BookMarkViewModel) {
         url += "?t=${System.currentTimeMillis()}"
         AppUtils.logError("getHomeTutorial>> $url", "dev")
         // On error loadingState is left untouched.
-        when (val result = CoroutineRunner.safeCall(FetchRequestJob(url))) {
+        when (val result = CoroutineRunner.safeCall { FetchRequestJob(url).run() }) {
             is ApiSuccess -> {
-                viewModel.loadingState.h(result.data as HomeTutorialResponseData)
+                viewModel.loadingState.setValue(result.data as HomeTutorialResponseData)
             }
             is ApiError -> {}
         }

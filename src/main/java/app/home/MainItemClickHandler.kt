@@ -34,7 +34,7 @@ class MainItemClickHandler(private val activity: MainActivity, private val kind:
                 activity.startActivity(intent1)
             } else {
                 // In-app loading hands the same url to a callback of kind 1.
-                activity.viewModel.loadUrl(selectUrl, UrlLoadCallback(selectUrl, activity, 1))
+                activity.viewModel.loadUrl(selectUrl, SpaceClickHandler(selectUrl, activity, 1))
             }
         }
 

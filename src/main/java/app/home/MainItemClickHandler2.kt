@@ -78,7 +78,7 @@ class MainItemClickHandler2(private val activity: MainActivity) :
                 AppUtils.openUrlInBrowser(activity, url)
             } else {
                 // Also reached with a null item, so openItem can receive null.
-                activity.openItem(itemViewItem)
+                activity.addBookmarkFromItem(itemViewItem)
             }
         }
     }

@@ -11,7 +11,7 @@ class MainListUpdateHandler(private val activity: MainActivity) : (Any?) -> Unit
     override fun invoke(item: Any?) {
         val viewItems = item as ArrayList<MainViewItem?>?
         if (viewItems != null) {
-            val adapter = activity.mainListAdapter
+            val adapter = activity.secondaryAdapter
             adapter.items.clear()
             for (vItem in viewItems) {
                 // Sections whose type matches no ListType are dropped.

@@ -10,7 +10,7 @@ import com.elrivan.bstage.browser.ui.main.MainActivity
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.elrivan.bstage.kq.R
 import com.google.firebase.analytics.FirebaseAnalytics
-import handler.CallbackHandler
+import android.os.Handler as CallbackHandler
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -23,9 +23,9 @@ class MainScreenCallback(private val activity: MainActivity, private val kind: I
     override fun invoke(p0: Any?): Any {
     when (kind) {
         1 -> {
-            // A null pair or a null bookmark does nothing. The second element must be a non-null
-            // Boolean, or the cast throws.
-            val moveToMyCollectionRQ = p0 as Pair<*, *>?
+            // A null triple (item, flag, link url) or a null bookmark does nothing. The second
+            // element must be a non-null Boolean, or the cast throws.
+            val moveToMyCollectionRQ = p0 as Triple<*, *, *>?
             if (moveToMyCollectionRQ != null) {
                 // 取出存入的書籤項目
                 val bookItem = moveToMyCollectionRQ.first as BookMarkViewItem?

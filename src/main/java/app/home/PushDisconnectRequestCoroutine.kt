@@ -8,4 +8,4 @@ import app.network.PathBuilder
 suspend fun pushDisconnectRequest(
     baseUrl: String,
     accessToken: String
-) = PathBuilder.getApiService().deleteWithToken(baseUrl, "Bearer $accessToken")
+) = PathBuilder.getApiService().deleteByAccessToken(baseUrl, "Bearer $accessToken")

@@ -9,4 +9,4 @@ suspend fun pushRegister(
     baseUrl: String,
     accessToken: String,
     fcmToken: String
-) = PathBuilder.getApiService().putPushConnect(baseUrl, "Bearer $accessToken", fcmToken)
+) = PathBuilder.getApiService().connectPush(baseUrl, "Bearer $accessToken", fcmToken)

@@ -26,9 +26,9 @@ class SpaceClickHandler(
                 // url as intentUrl.
                 mainActivity.viewModel.addBookMark(
                     BookMarkViewItem(-1, null, null, originUrl, stageId = stageInfoViewItem?.stageId),
-                    url,
-                    isIntent = true,
-                    intentUrl = url
+                    url, null, null, null, null,
+                    true,
+                    url
                 )
             }
             else -> {

@@ -8,5 +8,5 @@ internal class TimestampSyncer {
     /**
      * The timestamp is read anew, in milliseconds, on every call.
      */
-    suspend fun run(o: Any?): Any? = PathBuilder.apiService(o).fetchSplashAd(ApiUrls.splashUrl, System.currentTimeMillis())
+    suspend fun run(o: Any?) = PathBuilder.apiService(o).fetchSplashAd(ApiUrls.splashUrl, System.currentTimeMillis())
 }

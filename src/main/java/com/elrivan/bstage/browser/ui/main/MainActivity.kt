@@ -45,16 +45,16 @@ import databinding.ActivityMainBinding
 import app.dialog.HomeTutorialDialog
 import app.dialog.OptionalCancelDialog
 import app.invalidation.ActionLambda as EventProps
-import home.AppLinkCallback
 import app.home.BookMarkViewModel
 import app.home.BookmarkAdapter
 import app.home.HomeTutorialObserver
 import app.home.InstallReferrerHandler
 import app.home.MainItemAdapter
 import app.home.MainItemClickHandler
-import home.MainItemSelectHandler
+import app.home.MainItemClickHandler2
 import app.home.MainListUpdateHandler
 import app.home.MainScreenCallback
+import app.home.SpaceClickHandler
 import kotlinx.coroutines.launch
 import app.util.MainLaunchType
 import app.util.PreferenceHelper
@@ -71,7 +71,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     var isMy: Boolean = false
     var currentIntent: Intent? = null
-    var loadingDialog: HomeTutorialDialog? = null
+    var mTutorialDialog: HomeTutorialDialog? = null
     lateinit var binding: ActivityMainBinding
     lateinit var mainMyStageAdapter: BookmarkAdapter
     lateinit var secondaryAdapter: MainItemAdapter
@@ -295,7 +295,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         secondaryAdapter = MainItemAdapter(
             this@MainActivity,
             this@MainActivity,
-            MainItemSelectHandler(this@MainActivity)
+            MainItemClickHandler2(this@MainActivity)
         )
 
         val concatAdapter = ConcatAdapter(mainMyStageAdapter, secondaryAdapter)
@@ -719,7 +719,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
                 val appLinkUrl = it.toString()
 
-                viewModel.requestUrlInfo(appLinkUrl, AppLinkCallback(appLinkUrl, this, 0))
+                viewModel.requestUrlInfo(appLinkUrl, SpaceClickHandler(appLinkUrl, this, 0))
                 return true
             } else if (it.scheme == getString(R.string.scheme_name)) {
                 mainLaunchType = when (it.host) {
