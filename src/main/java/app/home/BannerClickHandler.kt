@@ -15,8 +15,8 @@ class BannerClickHandler(
     private fun dispatchClick(i: Int, item: MainItemViewItem) {
         when (itemsViewType) {
             // Nothing happens when the adapter has no listener.
-            0 -> mAdapter.listener?.onItemClick(ListType.CARD, viewItem, i, item, position)
-            else -> mAdapter.listener?.onItemClick(ListType.LIST, viewItem, i, item, position)
+            0 -> mAdapter.listener.invoke(ListType.CARD, viewItem, i, item, position)
+            else -> mAdapter.listener.invoke(ListType.LIST, viewItem, i, item, position)
         }
     }
 

@@ -1,7 +1,6 @@
 package app.home
 
 import app.drm.dummy.ApiError
-import app.drm.dummy.ApiResult
 import app.drm.dummy.ApiSuccess
 import app.drm.dummy.ApiUrls
 import app.util.AppUtils
@@ -13,7 +12,7 @@ import java.net.URL
 /**
  * Disconnects push for this bookmark's origin. The result is only logged.
  */
-suspend fun BookMarkViewItem.bookMarkPushDisconnect(accessToken: String) {
+suspend fun BookMarkViewItem.bookMarkPushDisconnect(accessToken: String?) {
     var originUrl = url
     var domain = ""
     try {
@@ -22,7 +21,7 @@ suspend fun BookMarkViewItem.bookMarkPushDisconnect(accessToken: String) {
     } catch (ignore: Exception) {
     }
     originUrl = "$domain${ApiUrls.PUSH_DISCONNECT}"
-    val response: ApiResult = CoroutineRunner.execute {
+    val response = CoroutineRunner.execute {
         pushDisconnectRequest(originUrl, accessToken)
     }
 

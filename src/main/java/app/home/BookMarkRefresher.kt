@@ -15,12 +15,12 @@ internal class BookMarkRefresher(
     suspend fun run() = viewModel.bookMarkDao?.loadAll()?.forEach { book ->
         val item = BookMarkViewItem(book)
         // Expired tokens are refreshed instead of sending the current one.
-        if (item.isAccessTokenExpires()) {
-            viewModel.viewModelScope.launch { RefreshTokenJob(item, viewModel, true).run() }
+        if (item.isAccessTokenExpires) {
+            viewModel.viewModelScope.launch { refreshTokenJob(item, viewModel, true) }
         } else {
             val url = item.url
             val accessToken = item.accessToken
-            viewModel.viewModelScope.launch { SendFcmTokenCoroutine(url, accessToken).run() }
+            viewModel.viewModelScope.launch { sendFcmToken(url, accessToken) }
         }
     }
 }

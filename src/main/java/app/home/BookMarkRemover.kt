@@ -8,5 +8,5 @@ internal class BookMarkRemover(
     /**
      * Null when bookMarkDao is null; index goes to deleteAt unchanged.
      */
-    suspend fun run() = viewModel.bookMarkDao?.deleteAt(index)
+    suspend fun run() = viewModel.bookMarkDao?.delete(index)
 }

@@ -1,11 +1,11 @@
 package app.home
 
 import app.coroutines.CoroutineLauncher
-import app.job.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 
 suspend fun runCacheCleanup() {
         // Database and file work runs under AppDispatchers.io rather than the caller's context.
-        CoroutineLauncher.runOn(AppDispatchers.io) {
+        CoroutineLauncher.runOn(Dispatchers.IO) {
             cleanCacheFiles()
         }
     }

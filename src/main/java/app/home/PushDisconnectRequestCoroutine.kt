@@ -7,5 +7,5 @@ import app.network.PathBuilder
  */
 suspend fun pushDisconnectRequest(
     baseUrl: String,
-    accessToken: String
+    accessToken: String?
 ) = PathBuilder.getApiService().deleteByAccessToken(baseUrl, "Bearer $accessToken")

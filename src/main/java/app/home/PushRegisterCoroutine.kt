@@ -7,6 +7,6 @@ import app.network.PathBuilder
  */
 suspend fun pushRegister(
     baseUrl: String,
-    accessToken: String,
+    accessToken: String?,
     fcmToken: String
 ) = PathBuilder.getApiService().connectPush(baseUrl, "Bearer $accessToken", fcmToken)

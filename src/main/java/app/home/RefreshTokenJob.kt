@@ -33,8 +33,7 @@ suspend fun refreshTokenJob(
     body["accessToken"] = item.accessToken
     body["refreshToken"] = item.refreshToken
 
-    val call = SubmitRequestCoroutine(baseUrl + ApiUrls.AUTH_REFRESH_PATH, body)
-    val apiResponse: ApiResponse<AuthRefreshResponseData> = CoroutineRunner.safeApiCall(call)
+    val apiResponse: ApiResponse<AuthRefreshResponseData> = CoroutineRunner.safeApiCall { submitRequest(baseUrl + ApiUrls.AUTH_REFRESH_PATH, body) }
 
     if (apiResponse is ApiSuccess<*>) {
         val response = apiResponse.result as AuthRefreshResponseData
@@ -52,13 +51,9 @@ suspend fun refreshTokenJob(
 
         // Both branches use the freshly issued access token, not the one stored on the item.
         if (newTab) {
-            viewModel.viewModelScope.launch(
-                block = SendFcmTokenCoroutine(item.url, response.accessToken)
-            )
+            viewModel.viewModelScope.launch { sendFcmToken(item.url, response.accessToken) }
         } else {
-            viewModel.viewModelScope.launch(
-                block = BookMarkPushDisconnectCoroutine(item, response.accessToken)
-            )
+            viewModel.viewModelScope.launch { item.bookMarkPushDisconnect(response.accessToken) }
         }
     } else if (apiResponse is ApiError<*>) {
         val error: ApiError<*> = apiResponse as ApiError<*>

@@ -2,7 +2,6 @@ package app.home
 
 import app.context.BrowserUtils
 import app.drm.dummy.ApiError
-import app.drm.dummy.ApiResult
 import app.drm.dummy.ApiSuccess
 import app.drm.dummy.ApiUrls
 import app.util.AppUtils
@@ -15,7 +14,7 @@ import java.net.URL
  * Registers the stored FCM token with the origin's push endpoint. Returns without a request when
  * no token is stored.
  */
-suspend fun sendFcmToken(originUrl: String, pushTarget: String) {
+suspend fun sendFcmToken(originUrl: String?, pushTarget: String?) {
     var originUrl = originUrl
     val context = BrowserUtils.appContext
     val prefs = PreferenceHelper.getPreferences(context)
@@ -32,7 +31,7 @@ suspend fun sendFcmToken(originUrl: String, pushTarget: String) {
     originUrl = "$domain${ApiUrls.PUSH_CONNECT}"
 
     // pushTarget is passed as the access token argument of pushRegister.
-    val response: ApiResult = CoroutineRunner.execute {
+    val response = CoroutineRunner.execute {
         pushRegister(originUrl, pushTarget, currentFcmToken)
     }
 

@@ -17,7 +17,7 @@ class SearchUpdateHandler(
             0 -> {
                 val bookmark = param as BookMarkViewItem?
                 if (bookmark != null) {
-                    activity.openBookmark(bookmark)
+                    activity.openBookmarkItem(bookmark)
                 }
             }
             1 -> {
@@ -40,13 +40,13 @@ class SearchUpdateHandler(
                 // ClassCastException.
                 val liveData = param as SearchResultLiveData
                 // Only show results that belong to the current query
-                if (liveData.query == activity.query) {
+                if (liveData.query == activity.searchText) {
                     activity.searchResultAdapter.items.clear()
                     activity.searchResultAdapter.items.addAll(liveData.resultList)
                     activity.searchResultAdapter.notifyDataSetChanged()
                     // Loading is cleared only for a matching query, so results for an older query
                     // leave it unchanged.
-                    activity.setLoading(false)
+                    SearchActivity.updateResultsVisibility(activity, false)
                     // The footer text shows only when the result list is empty.
                     if (liveData.resultList.isEmpty()) {
                         activity.binding.footerText.visibility = View.VISIBLE

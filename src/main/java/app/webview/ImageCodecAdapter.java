@@ -93,7 +93,7 @@ public final class ImageCodecAdapter implements ResourceWriter, ThrowableHandler
     }
 
     // Bits of defaultMask mark the arguments that take their default value.
-    public static void o(Activity activity, BookMarkViewItem bookMarkViewItem, boolean z7, MainLaunchType mainLaunchType, ActivityResultLauncher launcher, boolean z8, String str, boolean z9, int defaultMask) {
+    public static void openWebView(Activity activity, BookMarkViewItem bookMarkViewItem, boolean z7, MainLaunchType mainLaunchType, ActivityResultLauncher launcher, boolean z8, String str, boolean z9, int defaultMask) {
         int stability = WebViewActivity.stability;
         if ((defaultMask & 4) != 0) {
             z7 = false;

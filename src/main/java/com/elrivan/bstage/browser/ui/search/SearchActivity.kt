@@ -28,7 +28,8 @@ import app.dialog.BaseDialog
 import app.view.ViewUtils
 import app.circle2.EditorActionListener
 import app.util.EventTracker
-import routing.ActivityRoutingUtils
+import app.util.MainLaunchType
+import app.webview.ImageCodecAdapter
 import app.search.InsertRecentSearchRunner
 import app.search.MultiTypeFactory
 import app.search.SearchRefreshReceiver
@@ -41,10 +42,10 @@ import app.util.AppUtils
 
 class SearchActivity : BaseActivity(), View.OnClickListener {
 
-    private lateinit var binding: SearchScreenBase
+    lateinit var binding: SearchScreenBase
 
-    private lateinit var searchResultAdapter: MixedItemAdapter
-    private lateinit var recentSearchAdapter: MixedItemAdapter
+    lateinit var searchResultAdapter: MixedItemAdapter
+    lateinit var recentSearchAdapter: MixedItemAdapter
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -349,7 +350,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
             setResult(RESULT_OK, intent)
             finish()
         } else {
-            ActivityRoutingUtils.gotoWebActivity(this, item, isFromMyStageAdd)
+            ImageCodecAdapter.openWebView(this, item, isFromMyStageAdd, MainLaunchType.None, null, false, null, false, 248)
         }
     }
 
