@@ -1,0 +1,22 @@
+// Stand-in for the Banuba SDK's output orientation (not served): the four rotations' texture matrices and the chosen one.
+package com.banuba.sdk.offscreen;
+
+public class ImageOrientation {
+    public static final class Transform {
+        public final float[] matrix;
+
+        Transform(float[] matrix) { this.matrix = matrix; }
+    }
+
+    public final Transform[] a = {
+        new Transform(new float[]{1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1}),
+        new Transform(new float[]{0, 1, 0, 0, -1, 0, 0, 0, 0, 0, 1, 0, 1, 0, 0, 1}),
+        new Transform(new float[]{-1, 0, 0, 0, 0, -1, 0, 0, 0, 0, 1, 0, 1, 1, 0, 1}),
+        new Transform(new float[]{0, -1, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 1, 0, 1}),
+    };
+    public final int c;
+
+    public ImageOrientation(int rotationIndex) { c = rotationIndex & 3; }
+
+    public int getRotationIndex() { return c; }
+}
