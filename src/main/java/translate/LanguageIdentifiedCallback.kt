@@ -1,8 +1,9 @@
 package translate
 
-import com.google.mlkit.nl.translate.internal.TranslatorImpl
+import com.google.mlkit.nl.translate.TranslateLanguage
+import com.google.mlkit.nl.translate.Translator
+import com.google.mlkit.nl.translate.TranslatorOptions
 import kotlin.jvm.internal.Ref
-import app.context.IncludedLayouts
 import app.util.AppLog
 
 /**
@@ -24,8 +25,8 @@ class LanguageIdentifiedCallback(
         manager.apply {
             if (!originText.isNullOrEmpty()) {
                 if (!isDownloading) {
-                    val convertedS = pa.a_2.a(language)
-                    val convert = pa.a_2.a(targetCode)
+                    val convertedS = TranslateLanguage.fromLanguageTag(language)
+                    val convert = TranslateLanguage.fromLanguageTag(targetCode)
                     if (convertedS != null && convert != null && convertedS != convert) {
                         // The supported list is loaded on first use. While the config yields
                         // nothing, it is retried on every call.
@@ -35,9 +36,9 @@ class LanguageIdentifiedCallback(
                         // Only the source language is checked against the supported list; the
                         // target is not.
                         if (supportedLanguages.contains(convertedS)) {
-                            val builder = IncludedLayouts(28, null)
-                            builder.sourceLanguage = convertedS
-                            builder.targetLanguage = convert
+                            val builder = TranslatorOptions.Builder()
+                            builder.setSourceLanguage(convertedS)
+                            builder.setTargetLanguage(convert)
                             val options = builder.build()
                             AppLog.log("translate sourceLangCode = $convertedS", "max")
                             AppLog.log("translate targetLangCode = $convert", "max")
@@ -58,7 +59,7 @@ class LanguageIdentifiedCallback(
                                 AppLog.log("translate model download start!!", "max")
                             }
                             AppLog.log("translate start!!", "max")
-                            (translatorCache[options] as TranslatorImpl).m()
+                            (translatorCache[options] as Translator).downloadModelIfNeeded()
                                 .continueWithTask(TimedTextTranslateContinuation(needDownload, this, options, originText, callback, startTime))
                         }
                     }

@@ -3,7 +3,8 @@ package translate
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.mlkit.nl.translate.internal.TranslatorImpl
+import com.google.mlkit.nl.translate.Translator
+import com.google.mlkit.nl.translate.TranslatorOptions
 import kotlin.jvm.internal.Ref
 import app.util.AppLog
 
@@ -14,7 +15,7 @@ import app.util.AppLog
 class TimedTextTranslateContinuation(
     val needDownload: Ref.BooleanRef,
     val manager: TranslateManager,
-    val options: pa.d_2,
+    val options: TranslatorOptions,
     val originText: String,
     val callback: (Any?) -> Unit,
     val startTime: Long
@@ -31,7 +32,7 @@ class TimedTextTranslateContinuation(
                 TranslateManager.postDownloadStatus(false)
                 AppLog.log("translate model download finish", "max")
             }
-            (manager.translatorCache[options] as TranslatorImpl)
+            (manager.translatorCache[options] as Translator)
                 .translate(originText)
                 .addOnCompleteListener(TimedTranslateListener(callback, manager, startTime))
         } else {

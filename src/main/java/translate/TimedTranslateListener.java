@@ -10,7 +10,7 @@ import app.util.AppUtils;
  * Completion listener that reports a translation Task as a TimedResult carrying the timestamp
  * given at construction.
  */
-public final class TimedTranslateListener implements OnCompleteListener {
+public final class TimedTranslateListener implements OnCompleteListener<String> {
 
     public final BooleanCallback callback;
     public final TranslateManager owner;
@@ -23,7 +23,7 @@ public final class TimedTranslateListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<String> task) {
         com.google.gson.internal.a_2.n(this.owner, "this$0");
         com.google.gson.internal.a_2.n(task, "task2");
         boolean succ = task.isSuccessful();

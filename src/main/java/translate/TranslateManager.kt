@@ -4,18 +4,19 @@ import com.elrivan.bstage.browser.eventbus.EventBusAction
 import com.elrivan.bstage.browser.network.data.FirebaseConfigThemeColorsResponseData
 import com.elrivan.bstage.browser.ui.webview.model.TranslateItem
 import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.internal.mlkit_language_id_common.zzhv
-import com.google.android.gms.internal.mlkit_language_id_common.zzhw
-import com.google.android.gms.internal.mlkit_language_id_common.zzir
-import com.google.android.gms.internal.mlkit_language_id_common.zzlf
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.inject.Provider
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.gson.Gson
-import com.google.mlkit.nl.languageid.internal.LanguageIdentifierImpl
-import com.google.mlkit.nl.translate.internal.TranslatorImpl
+import com.google.mlkit.common.model.RemoteModelManager
+import com.google.mlkit.nl.languageid.LanguageIdentification
+import com.google.mlkit.nl.languageid.LanguageIdentifier
+import com.google.mlkit.nl.translate.TranslateLanguage
+import com.google.mlkit.nl.translate.TranslateRemoteModel
+import com.google.mlkit.nl.translate.Translator
+import com.google.mlkit.nl.translate.TranslatorOptions
 import app.job.TextBindingAdapters
 import g0.FailureListener
 import app.circle.ItemLanguageAction
@@ -24,9 +25,9 @@ import kotlin.jvm.internal.Ref
 import app.tracking.TrackAndTranslateLambda as TextLanguageAction
 import app.webview.TranslateListHandler
 import app.browser.callbacks.CircleActionCallback
-import app.context.IncludedLayouts
 import app.util.AppLog
 import java.io.Serializable
+import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.Executor
@@ -39,34 +40,12 @@ import java.util.concurrent.atomic.AtomicInteger
 class TranslateManager {
     var isDownloading: Boolean = false
     var statusListener: ((Boolean, String) -> Unit)? = null
-    val modelManager: ja.e_2 = synchronized(ja.e_2::class.java) {
-        ka.h_2.c().a(ja.e_2::class.java) as ja.e_2
-    }
+    val modelManager: RemoteModelManager = RemoteModelManager.getInstance()
     val pendingTasks: HashMap<String, Task<*>> = HashMap()
     val translatorCache = TranslatorCache()
 
     // On-device language identification client with the default options
-    val languageIdentifier: LanguageIdentifierImpl = run {
-        val component = ka.h_2.c().a(oa.a_2::class.java) as oa.a_2
-        val options = ma.a_2.c
-        val model = component.b
-        var executor: Executor? = options.b
-        val executors = component.c
-        // With no executor in the options, the component's default executor is used.
-        if (executor == null) {
-            executor = executors.a.get() as Executor
-        }
-        val logger = component.a
-        val identifier = LanguageIdentifierImpl(model, logger, executor)
-        val createEvent = zzhw()
-        createEvent.zzc(identifier.A)
-        val optionsProto = zzir()
-        optionsProto.zzf(LanguageIdentifierImpl.r(options.a))
-        createEvent.zze(optionsProto.zzi())
-        logger.zzc(zzlf.zzg(createEvent, 1), zzhv.ON_DEVICE_LANGUAGE_IDENTIFICATION_CREATE)
-        ((identifier.y.get() as oa.g_2).b as AtomicInteger).incrementAndGet()
-        identifier
-    }
+    val languageIdentifier: LanguageIdentifier = LanguageIdentification.getClient()
     /**
      * A code missing from availableModels makes the next translation start a download.
      */
@@ -86,16 +65,16 @@ class TranslateManager {
         @JvmStatic
         fun translateItem(manager: TranslateManager, code: String, item: TranslationRequest) {
             manager.apply {
-                val targetCode = item.targetCode
+                val targetCode = item.language
                 if (isDownloading) {
                     // enqueueItem has already moved the item to inProgressItems, so processNext
                     // moves it back into the queue to wait for the download.
-                    processNext(item.id)
+                    processNext(item.messageId)
                 } else {
-                    val textToTranslate = item.text
+                    val textToTranslate = item.originText
                     if (textToTranslate != null && textToTranslate.isNotEmpty()) {
-                        val sourceLang = pa.a_2.a(code)
-                        val targetLang = pa.a_2.a(targetCode)
+                        val sourceLang = TranslateLanguage.fromLanguageTag(code)
+                        val targetLang = TranslateLanguage.fromLanguageTag(targetCode)
                         if (sourceLang == null) {
                             synchronized(lock) {
                                 item.callback?.invoke(item)
@@ -127,9 +106,9 @@ class TranslateManager {
                                         processQueueHead()
                                     }
                                 } else {
-                                    val builder = IncludedLayouts(28, null)
-                                    builder.sourceLanguage = sourceLang
-                                    builder.targetLanguage = targetLang
+                                    val builder = TranslatorOptions.Builder()
+                                    builder.setSourceLanguage(sourceLang)
+                                    builder.setTargetLanguage(targetLang)
                                     val options = builder.build()
                                     AppLog.log("translate- sourceLangCode, = $sourceLang", "max")
                                     AppLog.log("translate- targetLangCode, = $targetLang", "max")
@@ -168,7 +147,7 @@ class TranslateManager {
                                         item,
                                         0
                                     ) as Continuation<Void, Task<Any?>>
-                                    (translatorCache[options] as TranslatorImpl).m()
+                                    (translatorCache[options] as Translator).downloadModelIfNeeded()
                                         .continueWithTask(continuation)
                                 }
                             }
@@ -193,13 +172,13 @@ class TranslateManager {
                 EventBusAction.ImageDownLoadStatus.Status.SUCCESS
             })
             // The event bus is created once, under a class-level lock.
-            synchronized(n9.f_2::class.java) {
+            synchronized(EventBus::class.java) {
                 if (TextBindingAdapters.eventBus == null) {
-                    TextBindingAdapters.eventBus = n9.f_2()
+                    TextBindingAdapters.eventBus = EventBus.getDefault()
                 }
             }
             val eventBus = TextBindingAdapters.eventBus
-            eventBus!!.a(imageDownLoadStatus)
+            eventBus!!.post(imageDownLoadStatus)
         }
     }
 
@@ -234,20 +213,18 @@ class TranslateManager {
     }
 
     /**
-     * Codes that pa.a_2.a maps to null are skipped. The pendingTasks entry is removed as soon as
+     * Codes that TranslateLanguage.fromLanguageTag maps to null are skipped. The pendingTasks entry is removed as soon as
      * the delete starts, not when it completes.
      */
     fun deleteDownloadedModels() {
         @Suppress("UNCHECKED_CAST")
-        (pa.a_2.b() as Iterable<String>).forEach { lang ->
-            val l = pa.a_2.a(lang)
+        TranslateLanguage.getAllLanguages().forEach { lang ->
+            val l = TranslateLanguage.fromLanguageTag(lang)
             if (l != null) {
-                val b = pa.b_2(l)
-                AppLog.log("translate deleteLanguage = ${b.d} | $lang", "max")
+                val b = TranslateRemoteModel.Builder(l).build()
+                AppLog.log("translate deleteLanguage = ${b.language} | $lang", "max")
                 Preconditions.checkNotNull(b, "RemoteModel cannot be null")
-                (Preconditions.checkNotNull(
-                    modelManager.a.get(pa.b_2::class.java) as Provider<*>?
-                ).get() as la.e_2).b(b).addOnCompleteListener(
+                modelManager.deleteDownloadedModel(b).addOnCompleteListener(
                     com.google.firebase.inappmessaging.a_2(this, 0)
                 )
                 pendingTasks.remove(lang)
@@ -259,9 +236,7 @@ class TranslateManager {
      * Only a success listener is attached, so a failed query leaves availableModels unchanged.
      */
     fun refreshDownloadedModels() {
-        val task = (Preconditions.checkNotNull(
-            modelManager.a.get(pa.b_2::class.java) as Provider<*>?
-        ).get() as la.e_2).a()
+        val task = modelManager.getDownloadedModels(TranslateRemoteModel::class.java)
         val callback = CircleActionCallback(this, 2)
         task.addOnSuccessListener(TaskSuccessListener(0, callback))
     }
@@ -288,9 +263,9 @@ class TranslateManager {
     fun processNext(nextUuid: String) {
         AppLog.log("translate- next = $nextUuid", "max")
         synchronized(lock) {
-            val pending = queue.firstOrNull { it.id == nextUuid }
+            val pending = queue.firstOrNull { it.messageId == nextUuid }
             if (pending == null) {
-                val next = inProgressItems.firstOrNull { it.id == nextUuid }
+                val next = inProgressItems.firstOrNull { it.messageId == nextUuid }
                 if (next != null) {
                     queue.add(next)
                     inProgressItems.remove(next)
@@ -303,7 +278,7 @@ class TranslateManager {
     }
 
     fun startItem(item: TranslationRequest) {
-        AppLog.log("translate- nextItem = ${item.id} | ${item.text}", "max")
+        AppLog.log("translate- nextItem = ${item.messageId} | ${item.originText}", "max")
         // Monitors are reentrant, so callers that already hold lock can call this.
         synchronized(lock) {
             enqueueItem(item)
@@ -328,7 +303,7 @@ class TranslateManager {
             // the item queued after this one, or the head of the queue
             var next: TranslationRequest? = null
             queue.forEachIndexed { index, t ->
-                if (t.id == item.id) {
+                if (t.messageId == item.messageId) {
                     if (queue.size > index + 1) {
                         next = queue[index + 1]
                     } else if (queue.size >= 1
@@ -359,7 +334,7 @@ class TranslateManager {
             }
         }?.let {
             // Runs after the lock is released; startItem takes it again.
-            AppLog.log("translate removeTask next ${it.id} | ${it.text}", "max")
+            AppLog.log("translate removeTask next ${it.messageId} | ${it.originText}", "max")
             startItem(it)
         }
     }
@@ -371,7 +346,7 @@ class TranslateManager {
         completion: ((Any?) -> Unit)?
     ) {
         // text may be null and is passed to the identifier as is.
-        val task = languageIdentifier.m(text)
+        val task = languageIdentifier.identifyLanguage(text)
         val callback = TextLanguageAction(text, this, targetCode, startTime, completion as Serializable?, 1)
         task.addOnSuccessListener(TaskSuccessListener(4, callback))
             .addOnFailureListener(FailureListener(4))
@@ -384,7 +359,7 @@ class TranslateManager {
         }
         // Identification starts outside the lock, so its listeners can take the lock without
         // waiting on this call.
-        val task = languageIdentifier.m(item.text)
+        val task = languageIdentifier.identifyLanguage(item.originText)
         val callback = ItemLanguageAction(6, item, this)
         task.addOnSuccessListener(TaskSuccessListener(2, callback))
             .addOnFailureListener(MultiHandler(3, this, item))

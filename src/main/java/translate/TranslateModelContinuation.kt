@@ -5,7 +5,8 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.inappmessaging.internal.InAppMessageStreamManager
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
-import com.google.mlkit.nl.translate.internal.TranslatorImpl
+import com.google.mlkit.nl.translate.Translator
+import com.google.mlkit.nl.translate.TranslatorOptions
 import app.circle.MultiHandler
 import kotlin.jvm.internal.Ref
 import app.util.AppLog
@@ -48,7 +49,7 @@ class TranslateModelContinuation(
                 val needDownload = first as Ref.BooleanRef
                 val manager = second as TranslateManager
                 val needDownloadLang = third as Ref.ObjectRef<String>
-                val options = fourth as pa.d_2
+                val options = fourth as TranslatorOptions
                 val message = fifth as TranslationRequest
                 if (task.isSuccessful) {
                     // Only the request that found a missing model clears isDownloading and
@@ -60,8 +61,8 @@ class TranslateModelContinuation(
                         manager.statusListener?.invoke(false, source)
                         AppLog.log("translate model download finish,", "max")
                     }
-                    (manager.translatorCache[options] as TranslatorImpl)
-                        .translate(message.text)
+                    (manager.translatorCache[options] as Translator)
+                        .translate(message.originText)
                         .addOnCompleteListener(
                             MultiHandler(
                                 0,

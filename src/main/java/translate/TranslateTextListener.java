@@ -10,7 +10,7 @@ import app.util.AppUtils;
  * Completion listener that turns a translation Task into a TextResult carrying the tag given at
  * construction.
  */
-public final class TranslateTextListener implements OnCompleteListener {
+public final class TranslateTextListener implements OnCompleteListener<String> {
 
     public final BooleanCallback callback;
     public final TranslateManager owner;
@@ -23,7 +23,7 @@ public final class TranslateTextListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<String> task) {
         com.google.gson.internal.a_2.n(this.owner, "this$0");
         com.google.gson.internal.a_2.n(task, "task2");
         boolean succ = task.isSuccessful();
