@@ -13,15 +13,14 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import o8.b_2;
-import o8.g_2;
-import o8.h_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Bottom sheet dialog with data-bound content. binding and dataBinding always hold the same
  * object.
  */
-public abstract class BaseBottomSheetDialogFragment extends h_2 {
+public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
     public BottomSheetBehavior<?> behavior;
 
@@ -38,11 +37,11 @@ public abstract class BaseBottomSheetDialogFragment extends h_2 {
     public abstract void onViewBound(Bundle savedInstanceState);
 
     /**
-     * Exceptions from Q are ignored so that onPrepare always runs before the dialog is shown.
+     * Exceptions from the lookup are ignored so that onPrepare always runs before the dialog is shown.
      */
     public final void removeExistingDialog(FragmentManager manager) {
         try {
-            manager.Q("recordPlayer");
+            manager.findFragmentByTag("recordPlayer");
         } catch (Exception e) {}
         onPrepare(manager);
     }
@@ -58,13 +57,13 @@ public abstract class BaseBottomSheetDialogFragment extends h_2 {
     /**
      * Subclasses override this to react to sheet changes. The default does nothing.
      */
-    public b_2 createBehaviorCallback() {
+    public BottomSheetBehavior.BottomSheetCallback createBehaviorCallback() {
         return new EmptyBottomSheetCallback();
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog bottomSheetDialog = new g_2(requireContext(), getTheme());
+        Dialog bottomSheetDialog = new BottomSheetDialog(requireContext(), getTheme());
         bottomSheetDialog.setOnShowListener(new BottomSheetShowListener(this, 0));
         return bottomSheetDialog;
     }

@@ -50,7 +50,7 @@ class BottomSheetShowListener(
                     // means a downward drag hides it instead of stopping at a peek.
                     if (That.requireActivity().requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-                        bottomSheetBehavior.isSkipCollapsed = true
+                        bottomSheetBehavior.skipCollapsed = true
                         bottomSheetBehavior.isFitToContents = true
                         bottomSheetBehavior.peekHeight = DEVICE_SCREEN_HEIGHT
                     }
@@ -78,7 +78,7 @@ class BottomSheetShowListener(
                                 lp
                         }
                         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-                        bottomSheetBehavior.isSkipCollapsed = true
+                        bottomSheetBehavior.skipCollapsed = true
                         bottomSheetBehavior.isFitToContents = true
                         bottomSheetBehavior.peekHeight = DEVICE_SCREEN_HEIGHT
                     }
@@ -104,7 +104,7 @@ class BottomSheetShowListener(
                         lp
 
                     bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-                    bottomSheetBehavior.isSkipCollapsed = true
+                    bottomSheetBehavior.skipCollapsed = true
                     bottomSheetBehavior.isFitToContents = true
                     bottomSheetBehavior.peekHeight = DEVICE_SCREEN_HEIGHT
 

@@ -2,17 +2,17 @@ package app.ui;
 
 import android.view.View;
 
-import o8.b_2;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
  * Default callback from createBehaviorCallback. Both overrides ignore their arguments.
  */
-public final class EmptyBottomSheetCallback extends b_2 {
+public final class EmptyBottomSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
     @Override
-    public final void b(View view, float f) {
+    public final void onSlide(View view, float f) {
     }
 
     @Override
-    public final void c(View view, int i) {
+    public final void onStateChanged(View view, int i) {
     }
 }

@@ -1,0 +1,8 @@
+package app.dialog
+
+/** The answers of an app-update prompt: confirm, or go to the update. */
+interface DialogCallback {
+    fun onConfirm()
+
+    fun onUpdate()
+}
