@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Android steps Maven has no plugin for; run by exec-maven-plugin in generate-sources, after
 # maven-dependency-plugin copied every AAR (all scopes, transitive) to target/aars/<scope>/*.aar.
-#  1. AAR classes.jar (+ libs/*.jar) -> target/classes (compile/runtime scope) or target/test-classes (test scope)
+#  1. AAR classes.jar (+ libs/*.jar) -> target/android-libs/{classes,test-classes} (cached), hard-linked afresh into target/classes, target/test-classes each build
 #  2. aapt2 compile each AAR res/ (inlining <macro>, unknown to Debian's aapt2 2.19) and src/main/res
 #  3. aapt2 link against android-all 12.1's framework resources (API 32) -> target/android/resources.ap_ + R.java
 #  4. R classes for every library package (subclasses of the app's R inner classes)
@@ -10,11 +10,11 @@ set -euo pipefail
 B=$1 FW=$2
 T=$B/target A=$B/target/aars O=$B/target/android G=$B/target/generated-sources/r
 command -v aapt2 >/dev/null || { echo "aapt2 missing: run tools/setup.sh (apt-get install aapt unzip)" >&2; exit 1; }
-rm -rf "$O" "$G"; mkdir -p "$O/flat" "$G" "$T/classes" "$T/test-classes/com/android/tools"
+rm -rf "$O" "$G"; mkdir -p "$O/flat" "$G"
 # steps 0-2 for the libraries are redone only when the set of AARs changes (L keeps their output)
-L=$T/android-libs key=$(find "$A" -name '*.aar' | sort | md5sum | cut -c1-32)
-if [ "$(cat "$L/key" 2>/dev/null)" != "$key" ] || [ ! -f "$T/classes/androidx/core/app/ActivityCompat.class" ]; then
-rm -rf "$L"; mkdir -p "$L/flat"
+L=$T/android-libs key=v2-$(find "$A" -name '*.aar' | sort | md5sum | cut -c1-32)
+if [ "$(cat "$L/key" 2>/dev/null)" != "$key" ]; then
+rm -rf "$L"; mkdir -p "$L/flat" "$L/classes" "$L/test-classes"
 
 # 0. unzip each AAR next to itself
 find "$A" -name '*.aar' | while read -r f; do
@@ -24,7 +24,7 @@ done
 # 1. classes
 for s in compile runtime test; do
   [ -d "$A/$s" ] || continue
-  dest=$T/classes; [ $s = test ] && dest=$T/test-classes
+  dest=$L/classes; [ $s = test ] && dest=$L/test-classes
   find "$A/$s" \( -name classes.jar -o -path '*/libs/*.jar' \) | sort | while read -r j; do
     unzip -qo "$j" -d "$dest"
   done
@@ -45,6 +45,9 @@ done
 printf '%s\n' "${pkgs[@]}" > "$L/packages"; echo "$key" > "$L/key"
 fi
 cp "$L"/flat/lib*.zip "$O/flat/"; mapfile -t pkgs < "$L/packages"
+# the compilers start from the library classes alone each time (no stale app classes)
+rm -rf "$T/classes" "$T/test-classes"; cp -al "$L/classes" "$T/classes"; cp -al "$L/test-classes" "$T/test-classes"
+mkdir -p "$T/test-classes/com/android/tools"
 [ -d "$B/src/main/res" ] && aapt2 compile --dir "$B/src/main/res" -o "$O/flat/app.zip"
 
 # 3. link: libraries as overlays (later wins), the app's own res last; tools/stable-ids.txt pins the

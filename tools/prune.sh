@@ -4,7 +4,7 @@
 # "REGRESSION" marks a file that compiles on main (git's main branch): mend the cause instead.
 set -uo pipefail
 cd "$(dirname "$0")/.."
-main_ex=$(git show main:excluded-sources.txt 2>/dev/null)
+main_ex=$(git show main:excluded-sources.txt 2>/dev/null | sed "s/[[:space:]]*#.*//")
 for i in $(seq 1 40); do
   mvn -q -B -o compile > target/prune.log 2>&1 && { echo "prune: compiles after $i round(s)"; exit 0; }
   new=$(grep -E "^\[ERROR\] (file://)?$PWD/target/java-src/" target/prune.log \
