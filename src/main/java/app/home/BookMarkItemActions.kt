@@ -36,11 +36,11 @@ class BookMarkItemActions(private val activity: MainActivity, private val item: 
             }
         }
         // Logged immediately, while the launched coroutines may still be running.
-        ActivityLogger.instance.logClickAction("deleteBtn")
+        ActivityLogger.getTracker().logClickAction("deleteBtn")
     }
 
     override fun onCancel() {
-        ActivityLogger.instance.logClickAction("cancelBtn")
+        ActivityLogger.getTracker().logClickAction("cancelBtn")
     }
 
 }

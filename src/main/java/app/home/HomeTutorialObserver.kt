@@ -8,6 +8,7 @@ import com.elrivan.bstage.browser.network.data.HomeTutorialResponseData
 import com.elrivan.bstage.browser.network.data.HomeTutorialResponseData.Item
 import com.elrivan.bstage.browser.ui.main.MainActivity
 import java.util.Collections
+import nd.ActionCallback
 import java.util.Locale
 
 /**
@@ -70,19 +71,19 @@ class HomeTutorialObserver(private val activity: MainActivity) : (HomeTutorialRe
                 }
 
                 HomeTutorialDialog()
-                val callback: ((HomeTutorialResponseData?) -> Unit)? =
+                val callback: (Any?) -> Any? =
                     CircleActionHandler(
                         27, activity,
                         data,
                     )
-                val actionCallback: ((String?, String?) -> Unit)? =
+                val actionCallback: (Any?, Any?, Any?, Any?) -> Any =
                     MainItemClickHandler(activity, 0)
                 val dialog = HomeTutorialDialog()
                 dialog.items.addAll(result)
-                dialog.setResultCallback(callback!!)
-                dialog.setActionCallback(actionCallback)
+                dialog.resultCallback = { callback(it) }
+                dialog.actionCallback = ActionCallback { e, u, a, i -> actionCallback(e, u, a, i) }
                 // Clearing the reference on dismiss lets a later delivery show the tutorial again.
-                dialog.setDismissCallback { v: Item? ->
+                dialog.dismissCallback = {
                     activity.mTutorialDialog = null
                 }
                 AppUtils.logError("homeTutorialLiveData show1", "max")

@@ -1,11 +1,11 @@
 package app.home
 
-import app.drm.dummy.ApiService
+import app.network.PathBuilder
 import com.elrivan.bstage.browser.BrowserApplication
 
 /**
  * Suspend lambda that looks up spaces by this app's own package name.
  */
 internal val loadPackageName = suspend {
-    ApiService.create().searchSpacesByBundle(BrowserApplication.instance.packageName)
+    PathBuilder.apiService().getSpaceList(BrowserApplication.instance.packageName)
 }

@@ -35,25 +35,27 @@ class MainItemClickHandler2(private val activity: MainActivity) :
             AnalyticsData("index", "$pIndex")
         )
         itemViewItem?.let { clickedItem: MainItemViewItem ->
-            val logger = ActivityLogger.instance
+            val logger = ActivityLogger.getTracker()
             // Falls back to the section type when the English title is null or empty.
             val sectionTitle =
                 if (!parent?.titleEn.isNullOrEmpty()) parent?.titleEn else parent?.type
             val sendData = SendData().setTypeClick()
                 .setTo("sectionItem")
-                .addProps { props ->
-                    props["sectionTitle"] = sectionTitle
-                    props["sectionType"] = parent?.type
-                    props["stageId"] = clickedItem.stageId
-                    props["url"] = clickedItem.url
-                    props["pIndex"] = pIndex
-                    props["index"] = index
+                .addProps {
+                    value = com.google.gson.JsonObject().also { props ->
+                        props.addProperty("sectionTitle", sectionTitle)
+                        props.addProperty("sectionType", parent?.type)
+                        props.addProperty("stageId", clickedItem.stageId)
+                        props.addProperty("url", clickedItem.url)
+                        props.addProperty("pIndex", pIndex)
+                        props.addProperty("index", index)
+                    }
                 }
             // send the click log to the logger's endpoint
             com.android.billingclient.api.a_2.y(
                 StringBuilder().append(logger.logBaseUrl),
                 logger.logPath,
-                ActivityLogger.instance,
+                logger,
                 sendData
             )
         }

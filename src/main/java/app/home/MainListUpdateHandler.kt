@@ -27,10 +27,10 @@ class MainListUpdateHandler(private val activity: MainActivity) : (Any?) -> Unit
                                 val cItem = MainViewItem(vItem)
                                 cItem.items = listOf(ci)
                                 cItem.pIndex = pIndex
-                                cItem.bannerListFirst = pIndex == 0
+                                cItem.isBannerListFirst = pIndex == 0
                                 // Example: three children get pIndex 0, 1 and 2. First is true
                                 // only for 0 and last only for 2. A single child is both.
-                                cItem.bannerListLast = pIndex == vItems.size - 1
+                                cItem.isBannerListLast = pIndex == vItems.size - 1
                                 adapter.items.add(cItem)
                                 pIndex++
                             }

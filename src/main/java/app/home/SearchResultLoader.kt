@@ -9,7 +9,7 @@ suspend fun loadSearchResults(host: BookMarkViewModel) {
         val responses = ArrayList<BookMarkViewItem?>()
 
         val response =
-            coroutineRunner(LoadPackageNameCoroutine())
+            coroutineRunner(loadPackageName)
 
         if (response is ApiSuccess) {
             // The cast checks only that data is a list. A wrong element type fails later, while
@@ -34,5 +34,5 @@ suspend fun loadSearchResults(host: BookMarkViewModel) {
         // The trailing null is always added, so a failed load still emits a list holding just
         // null.
         responses.add(null)
-        host.uiEvents.emit(responses)
+        host.uiEvents.setValue(responses)
     }

@@ -27,7 +27,7 @@ suspend fun loadStageInfo(originUrl: String, callback: ((StageInfoViewItem?) -> 
             if (result.stageId == null || result.stageId!!.length == 0) {
                 callback?.invoke(null)
             } else {
-                callback?.invoke(StageInfoViewItem(response.data as StageInfoResponseData?))
+                callback?.invoke(StageInfoViewItem(response.data as StageInfoResponseData))
             }
         } else if (response is ApiError) {
             callback?.invoke(null)

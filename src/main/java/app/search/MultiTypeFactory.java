@@ -84,7 +84,7 @@ public final class MultiTypeFactory implements a5.n_2, l5.a_2, v4.a_2, w4.c_2, u
    }
 
    public static final void startSearchActivity(androidx.appcompat.app.AppCompatActivity context, boolean isMyStageAdd, int flags) {
-      int value = SearchActivity.defaultValue;
+      int value = SearchActivity.DEFAULT_VALUE;
       boolean myStageAdd;
       // Flag bit 8 forces isMyStageAdd to false, so flags 8 or 9 give false whatever is passed.
       if ((flags & 8) != 0) {
