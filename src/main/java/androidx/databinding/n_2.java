@@ -101,9 +101,12 @@ public abstract class n_2 extends ViewDataBinding {
         executeBindingsOn(this);
     }
 
-    /** updateRegistration: observes the given observable as local field localFieldId. */
-    public final boolean o(int localFieldId, Object observable) {
-        return updateRegistration(localFieldId, (Observable) observable);
+    /**
+     * updateRegistration: observes the value as local field localFieldId when it is observable; a
+     * plain value only drops the previous registration.
+     */
+    public final boolean o(int localFieldId, Object value) {
+        return updateRegistration(localFieldId, value instanceof Observable ? (Observable) value : null);
     }
 
     public final void k() {

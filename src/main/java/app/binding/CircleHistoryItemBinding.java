@@ -233,7 +233,7 @@ public final class CircleHistoryItemBinding extends PrivateMessageItemBinding {
 			this.progressPanel.x.setVisibility(threadVisibility);
 			// The thread row receives the message, which may be null, on every full rebind or
 			// message change.
-			this.progressPanel.setItem(message);
+			this.progressPanel.setPrivateMessageItem(message);
 		}
 
 		// Runs on every pass, whatever the flags, after the visibility and item updates above.

@@ -219,7 +219,7 @@ public final class PrivateMessageItemBinding3 extends PrivateMessageBaseBinding 
         // A null message hides the row and sets null title text.
         if ((flags & 40L) != 0L) {
             profileView.x.setVisibility(hiddenVisibility);
-            profileView.setItem(message);
+            profileView.setPrivateMessageItem(message);
             TextBindingAdapters.setText(textName, roomTitle);
         }
 

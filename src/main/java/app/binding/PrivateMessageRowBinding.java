@@ -301,7 +301,7 @@ public final class PrivateMessageRowBinding extends PrivateMessageItemBinding7 {
         if ((dirtyFlags & 0x28L) != 0L) {
             this.badgeImage.setVisibility(starVisibility);
             this.includedMessageBinding.getRoot().setVisibility(threadRowVisibility);
-            this.includedMessageBinding.setItem(item);
+            this.includedMessageBinding.setPrivateMessageItem(item);
         }
         if ((dirtyFlags & 0x3aL) != 0L) {
             this.includedStatusBinding.getRoot().setVisibility(readRowVisibility);
@@ -428,7 +428,7 @@ public final class PrivateMessageRowBinding extends PrivateMessageItemBinding7 {
     public final void setItem(CirclePrivateMessageItem _item) {
         // Moves the change listener to the new item under slot 3. Bit 8 then refreshes the star,
         // thread row and read row.
-        updateRegistration(3, _item);
+        o(3, _item);
         this.item = _item;
         synchronized (this) {
             this.mDirtyFlags |= 8;
