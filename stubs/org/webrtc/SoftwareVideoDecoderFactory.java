@@ -1,0 +1,5 @@
+// Stand-in for WebRTC (not served): see SessionDescription.
+package org.webrtc;
+
+public class SoftwareVideoDecoderFactory implements VideoDecoderFactory {
+}
