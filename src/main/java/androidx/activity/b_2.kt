@@ -383,15 +383,13 @@ class b_2 : Runnable {
 				// This advances one page from the current one, for example from 4 to 5.
 				val nextItem: Int = pager.getCurrentItem() + 1
 				val smooth: Boolean = pager.autoScrollingSmooth
-				pager.O = false
-				pager.v(nextItem, 0, smooth, false)
+				pager.setCurrentItem(nextItem, smooth)
 			}
 			24 -> {
 				val pager: RollingViewPager = this.target as RollingViewPager
 				val nextItem: Int = pager.getCurrentItem() + 1
 				val smooth: Boolean = pager.autoScrollingSmooth
-				pager.O = false
-				pager.v(nextItem, 0, smooth, false)
+				pager.setCurrentItem(nextItem, smooth)
 			}
 			25 -> {
 				// Nothing to do besides the type check

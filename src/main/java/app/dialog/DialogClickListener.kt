@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.view.View
-import app.adapter.BaseBannerAdapter
+import banner.BaseBannerAdapter
 import app.home.ListType
 import app.home.MainBannerAdapter
 import app.home.MainItemAdapter
@@ -62,7 +62,7 @@ class DialogClickListener(val item: Any, val adapter: BaseBannerAdapter, val opt
                 val mainItemViewItem = viewItem as MainItemViewItem
 
                 view.performHapticFeedback(16)
-                mainAdapter.listener?.onItemClick(ListType.BANNER, adapter.viewItem, option, mainItemViewItem, adapter.position)
+                mainAdapter.listener.invoke(ListType.BANNER, adapter.viewItem, option, mainItemViewItem, adapter.position)
             }
         }
     }

@@ -145,7 +145,7 @@ class HomeTutorialDialog : DialogFragment() {
         // turned off.
         if (items.size == 1) {
             binding.indicatorLayout.visibility = View.GONE
-            binding.bannerPager.setFlingAble(false)
+            binding.bannerPager.flingAble = false
             binding.bannerPager.setAutoScroll(false)
         } else {
             binding.bannerPager.setAutoScroll(true)
@@ -154,9 +154,9 @@ class HomeTutorialDialog : DialogFragment() {
         // refresh the pages and re-apply the pager's current auto-scroll setting
         val pager: RollingViewPager = binding.bannerPager
         pager.adapter?.notifyDataSetChanged()
-        pager.setAutoScroll(pager.autoScrollEnabled)
+        pager.setAutoScroll(pager.autoScroll)
 
-        binding.bannerPager.b(object : ViewPager.OnPageChangeListener {
+        binding.bannerPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

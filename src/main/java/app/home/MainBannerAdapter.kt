@@ -21,8 +21,8 @@ class MainBannerAdapter(
     position: Int,
     viewItem: MainViewItem
 ) : BaseBannerAdapter(context, items) {
-    private val viewItem = viewItem
-    private val position = position
+    val viewItem = viewItem
+    val position = position
     /**
      * The item must be a MainItemViewItem, or the cast throws ClassCastException.
      */

@@ -278,7 +278,7 @@ class MainItemAdapter(val mContext: AppCompatActivity, val lifecycleOwner: Lifec
                 // subList is only a view, so it is copied before being handed to the adapter.
                 limitItems = ArrayList(limitItems.subList(0, item.limit))
             }
-            val adapter = BannerPageItemAdapter(holder.adapter, holder.adapter.mContext, limitItems, position, item)
+            val adapter = MainBannerAdapter(holder.adapter, holder.adapter.mContext, ArrayList<Any?>(limitItems), position, item)
             // This checks the full list size, not the limited one. The large loop count lets the
             // pager wrap around effectively without end.
             if (item.items!!.size > 1) {
@@ -293,7 +293,7 @@ class MainItemAdapter(val mContext: AppCompatActivity, val lifecycleOwner: Lifec
             // Re-applies the current auto-scroll state after the adapter was replaced.
             holder.binding.viewpagerBanner.setAutoScroll(holder.binding.viewpagerBanner.autoScroll)
             holder.binding.pageIndicator.setViewPager(holder.binding.viewpagerBanner)
-            holder.binding.pageIndicator.setHideIndicator(false)
+            holder.binding.pageIndicator.hideIndicator = false
             holder.binding.pageIndicator.populateDots()
 
             // Only reached when the item has sub-items. An empty banner keeps its previous binding

@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import androidx.activity.b_2
 import banner.FixedSpeedScroller
 import app.dialog.TutorialPageListener
-import pager.BasePager
+import androidx.viewpager.widget.ViewPager as BasePager
 
 class RollingCustomViewPager(context: Context, attrs: AttributeSet?) : BasePager(context, attrs) {
     internal var flingAble = true
@@ -15,14 +15,14 @@ class RollingCustomViewPager(context: Context, attrs: AttributeSet?) : BasePager
 
     private val handler = Handler()
 
-    private var autoScroll = false
+    var autoScroll = false
 
     internal var delay: Long = DEFAULT_INTERVAL
 
     private val scrollRunnable = b_2(this, 23)
 
     init {
-        addPageChangeListener(TutorialPageListener(this, 1))
+        addOnPageChangeListener(TutorialPageListener(this, 1))
     }
 
     /**
@@ -68,7 +68,7 @@ class RollingCustomViewPager(context: Context, attrs: AttributeSet?) : BasePager
         // This sets BasePager's declared field "C" by reflection. Any failure is swallowed and
         // leaves the pager as it was.
         try {
-            val c = BasePager::class.java.getDeclaredField("C")
+            val c = BasePager::class.java.getDeclaredField("mScroller")
             c.isAccessible = true
             c.set(this, FixedSpeedScroller(context, duration))
         } catch (ignored: Exception) {

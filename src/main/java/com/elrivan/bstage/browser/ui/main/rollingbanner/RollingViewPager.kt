@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import androidx.activity.b_2
 import banner.FixedSpeedScroller
 import app.dialog.TutorialPageListener
-import pager.BasePager
+import androidx.viewpager.widget.ViewPager as BasePager
 
 // Auto Rolling 기능이 있는 ViewPager
 class RollingViewPager(context: Context, attrs: AttributeSet?) : BasePager(context, attrs) {
@@ -16,14 +16,14 @@ class RollingViewPager(context: Context, attrs: AttributeSet?) : BasePager(conte
 
     private val handler = Handler()
 
-    private var autoScroll = false
+    var autoScroll = false
 
     internal var delay: Long = DEFAULT_INTERVAL
 
     private val scrollRunnable = b_2(this, 24)
 
     init {
-        addPageChangeListener(TutorialPageListener(this, 2))
+        addOnPageChangeListener(TutorialPageListener(this, 2))
     }
 
     /**
@@ -59,7 +59,7 @@ class RollingViewPager(context: Context, attrs: AttributeSet?) : BasePager(conte
         // This sets BasePager's field "C" by reflection. On failure the pager keeps its current
         // value.
         try {
-            val c = BasePager::class.java.getDeclaredField("C")
+            val c = BasePager::class.java.getDeclaredField("mScroller")
             c.isAccessible = true
             c.set(this, FixedSpeedScroller(context, duration, 0))
         } catch (ignored: Exception) {

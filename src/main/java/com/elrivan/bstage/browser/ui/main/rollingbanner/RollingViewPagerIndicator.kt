@@ -9,11 +9,11 @@ import banner.DotClickListener
 import banner.RollingViewPagerAdapter
 import com.elrivan.bstage.kq.R
 import app.dialog.TutorialPageListener
-import pager.BasePager
+import androidx.viewpager.widget.ViewPager as BasePager
 
 class RollingViewPagerIndicator : LinearLayout {
 
-    private lateinit var viewPager: BasePager
+    lateinit var viewPager: BasePager
 
     var hideIndicator = false
     var dotRes = -1
@@ -63,7 +63,7 @@ class RollingViewPagerIndicator : LinearLayout {
 
     fun setViewPager(viewPager: BasePager) {
         this.viewPager = viewPager;
-        this.viewPager.addPageChangeListener(TutorialPageListener(this, 3));
+        this.viewPager.addOnPageChangeListener(TutorialPageListener(this, 3));
     }
 
     companion object {
