@@ -57,6 +57,8 @@ public final class ApiClient2 implements ApiService {
       okHttpClientBuilder.addInterceptor(interceptor);
       HeaderInterceptor headerInterceptor = new HeaderInterceptor(2);
       okHttpClientBuilder.addInterceptor(headerInterceptor);
+      // The setting that points the log at a server on this machine (unset, nothing changes).
+      okHttpClientBuilder.addInterceptor(app.network.BackendSetting.interceptor);
       retrofitBuilder.client(okHttpClientBuilder.build());
       // The built service is the only delegate; call forwards its arguments unchanged.
       this.service = retrofitBuilder.build().create(ApiService.class);
