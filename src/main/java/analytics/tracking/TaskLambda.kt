@@ -116,7 +116,7 @@ import typeresolve.TypeResolverSupport
 import types.KotlinType
 import types.SimpleType
 import types.TypeSubstitutor
-import util.Helpers
+import app.tracking.EventTracker as Helpers
 import visibility.VisibilityUtils
 
 /**
@@ -198,7 +198,7 @@ class TaskLambda(
             if (matching.size != 1) {
                 val allMembers = members.joinToString("\n", transform = RenderLambdas.renderMember)
                 throw ReflectionError(
-                    Helpers.startBuilder("Function '", name, "' (JVM signature: ", signature, ") not resolved in ")
+                    app.util.EventTracker.concat("Function '", name, "' (JVM signature: ", signature, ") not resolved in ")
                         .append(container)
                         .append(':')
                         .append(if (allMembers.isEmpty()) " no members found" else "\n" + allMembers)

@@ -11,7 +11,7 @@ import app.circle.sheet.MediaDownloadViewModel
 import app.circle.sheet.PmTopMenuBottomSheet
 import app.circle2.CircleLauncher
 import app.circle2.CircleVodPlayerFragment
-import app.common.EventTracker
+import app.util.EventTracker
 import app.context.ContextElement
 import app.flow.SafeEmitter
 import app.job.JobElement
@@ -85,7 +85,7 @@ class CircleCallbacks(
             }
             val stageInfo = ssbs.stageInfo
             val stickerId = sortData?.id ?: ""
-            val eventTracker = EventTracker.createEvent(
+            val eventTracker = app.tracking.EventTracker.createEvent(
                 SendData(),
                 "stickerArrangeBtn",
                 "SPACE"
@@ -129,7 +129,7 @@ class CircleCallbacks(
                 }
                 val stageInfo = ssbs.stageInfo
                 val stickerId = sortData?.id ?: ""
-                val eventTracker = EventTracker.createEvent(
+                val eventTracker = app.tracking.EventTracker.createEvent(
                     SendData(),
                     "stickerArrangeBtn",
                     "SPACE"
@@ -310,7 +310,7 @@ class CircleCallbacks(
                     }
                     val stageInfo = pmFragment.stageInfo
                     val liveRoomItem = pmFragment.liveRoomItem
-                    val eventTracker = EventTracker.createEvent(
+                    val eventTracker = app.tracking.EventTracker.createEvent(
                         SendData(),
                         "mediaDetailBtn",
                         "SPACE"
@@ -359,7 +359,7 @@ class CircleCallbacks(
                 val ts = target as PmTopMenuBottomSheet
                 val stageInfo = ts.stageInfo
                 val liveRoomItem = ts.liveRoomItem
-                val eventTracker = EventTracker.createEvent(
+                val eventTracker = app.tracking.EventTracker.createEvent(
                     SendData(),
                     "allMediaPreviewBtn",
                     "SPACE"

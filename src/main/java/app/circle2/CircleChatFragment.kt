@@ -19,7 +19,7 @@ import app.bottomsheet.FunctionObserver
 import app.callback.AdapterCallbacks
 import app.circle3.CircleDialogFragment
 import app.context.BrowserUtils
-import app.events.EventTracker
+import app.util.EventTracker
 import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.UserReportClickLog
 import app.ui.BaseFragment
@@ -489,7 +489,7 @@ class CircleChatFragment : BaseFragment() {
             }
             val circleRoomInfo = CircleLauncher.getCircleRoomInfo()
             val stageInfo = CircleActivity.currentStageInfo
-            val logData = EventTracker.setEvent(
+            val logData = app.tracking.EventTracker.setEvent(
                 SendData(), "userReport", "SPACE"
             ).addProps(
                 UserReportClickLog(

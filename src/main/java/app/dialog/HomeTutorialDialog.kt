@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import app.binding.RollingBannerBaseBinding
 import analytics.tracking.TrackingAction
-import app.log.LogSender
+import app.tracking.AnalyticsTracker as LogSender
 import app.util.PrefKeys
 import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.main.rollingbanner.RollingViewPager

@@ -806,6 +806,9 @@ class AnalyticsTracker {
         logRoomButtonClick(roomItem, webStageInfo, to, host)
     fun logLogTextBlackToggle(roomItem: LiveCirclesRoomDataItem?, webStageInfo: WebStageInfo?, host: String, count: String?) =
         logTextBlackToggle(roomItem, webStageInfo, host, count)
+    fun logDownloadImage(roomInfo: CircleRoomInfoResponseData?, webStageInfo: WebStageInfo?, host: String) =
+        logDownloadImageButton(roomInfo, webStageInfo, host)
+    fun sendLoadAlert(actionBlock: JsonObject?) = sendLoadAlert(this, actionBlock)
     fun sendThemeChangeLog(
         host: String, webStageInfo: WebStageInfo?, roomItem: LiveCirclesRoomDataItem?,
         theme: OfflineRoomUserBackgroundThemeResponseData.OfflineRoomUserTheme

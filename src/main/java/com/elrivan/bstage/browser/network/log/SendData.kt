@@ -59,6 +59,11 @@ data class SendData(
     fun setFrom_2(data: String) = setFrom(data)
     fun setTo_2(data: String?) = setTo(data)
 
+    // A click on a target for a service, as EventTracker.withEvent makes it.
+    fun withEvent(to: String?, service: String) = setTypeClick().setTo(to).setService(service)
+    fun withAction(to: String?, service: String) = withEvent(to, service)
+    fun setEvent(to: String?, service: String) = withEvent(to, service)
+
     fun setService(data: String): SendData {
         service = data
         return this

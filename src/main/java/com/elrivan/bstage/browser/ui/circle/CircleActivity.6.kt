@@ -25,7 +25,7 @@ import com.elrivan.bstage.kq.R
 import com.google.firebase.firestore.ListenerRegistration
 import com.sendbird.android.message.BaseMessage
 import app.drm.dummy.ApiUrls
-import events.EventTracker
+import app.util.EventTracker
 import java.util.Timer
 import app.util.PreferenceHelper
 import app.search.MultiTypeFactory
@@ -110,7 +110,7 @@ class CircleActivity : BaseActivity(), View.OnClickListener {
                 val tracker = AnalyticsTracker.instance!!
                 // With no bookmark set, the origin is taken from an empty url.
                 val host = AppUtils.getUrlOrigin(bookMarkItem?.url ?: "")
-                val data = EventTracker.applyEvent(SendData(), "plusBtn", "SPACE")
+                val data = app.tracking.EventTracker.applyEvent(SendData(), "plusBtn", "SPACE")
                     .addProps(
                         PlusButtonLog(
                             CircleLauncher.getCircleRoomInfo(),
@@ -222,7 +222,7 @@ class CircleActivity : BaseActivity(), View.OnClickListener {
                                 AppUtils.scaleDpToPx(this, 52.0) -
                                 PreferenceHelper.getPreferences(this).getInt("KEY_KEYBOARD_HEIGHT", 800)
 
-                        EventTracker.logValue("height = ", height, "max")
+                        app.tracking.EventTracker.logValue("height = ", height, "max")
 
                         binding.clHeader.setBackgroundResource(R.drawable.circle_chat_bg)
                         chatFragmentListener?.setListBottomPadding(true)
@@ -290,7 +290,7 @@ class CircleActivity : BaseActivity(), View.OnClickListener {
                 }
                 val tracker = AnalyticsTracker.instance!!
                 val host = AppUtils.getUrlOrigin(bookMarkItem?.url ?: "")
-                val data = EventTracker.applyEvent(SendData(), "goStickerStoreBtn", "SPACE")
+                val data = app.tracking.EventTracker.applyEvent(SendData(), "goStickerStoreBtn", "SPACE")
                     .addProps(
                         EmoticonTabLogger(
                             CircleLauncher.getCircleRoomInfo(),

@@ -85,13 +85,13 @@ import extension.setOnSingleClickListener
 
 import guide.PmGuideDialog
 
-import helper.CommonHelper
+import app.tracking.EventTracker as CommonHelper
 
 import kotlinx.coroutines.launch
 
 import list.LoadMoreObserver
 
-import logging.EventLogger
+import app.tracking.AnalyticsTracker as EventLogger
 import app.tracking.MoreButtonClickLog as MoreButtonProps
 import app.tracking.PopupPropsSetter as PageViewProps
 import app.tracking.PopingButtonLog as PopingCallProps
@@ -205,7 +205,7 @@ class PrivateMessageActivity :
      * Primary subtag of the app language tag, lowercased. Example: "pt-BR" gives "pt".
      */
     val languageCode: String = run {
-        val parts = CommonHelper.getLanguageTag().split("-")
+        val parts = app.util.EventTracker.getLocaleTag().split("-")
         (if (parts.isNotEmpty()) parts[0] else Locale.getDefault().language).lowercase(Locale.ROOT)
     }
     val screenCaptureProtected = true
@@ -964,7 +964,7 @@ class PrivateMessageActivity :
         // in the user's language, or in the primary subtag of the device language tag.
         if (force) {
             val language = webStageInfo?.user?.language ?: run {
-                val parts = CommonHelper.getLanguageTag().split("-")
+                val parts = app.util.EventTracker.getLocaleTag().split("-")
                 if (parts.isNotEmpty()) parts[0] else Locale.getDefault().language
             }
             chatViewModel.loadStickers(CircleActivity.bookMarkItem, language)
