@@ -23,6 +23,9 @@ public abstract class n_2 extends ViewDataBinding {
     /** The binding that includes this one; rebinds go through it. */
     public n_2 C;
 
+    /** The lifecycle owner given to setLifecycleOwner. */
+    public LifecycleOwner D;
+
     /** The root view. */
     public final View x;
 
@@ -34,6 +37,12 @@ public abstract class n_2 extends ViewDataBinding {
     /** setLifecycleOwner, overridden by bindings that pass the owner on to their included ones. */
     public void n(LifecycleOwner owner) {
         super.setLifecycleOwner(owner);
+    }
+
+    @Override
+    public void setLifecycleOwner(LifecycleOwner owner) {
+        D = owner;
+        n(owner);
     }
 
     public static Object[] h(View root, int numBindings, ViewDataBinding.IncludedLayouts includes, SparseIntArray viewsWithIds) {
@@ -92,9 +101,12 @@ public abstract class n_2 extends ViewDataBinding {
         executeBindingsOn(this);
     }
 
-    /** updateRegistration: observes the given observable as local field localFieldId. */
-    public final boolean o(int localFieldId, Object observable) {
-        return updateRegistration(localFieldId, (Observable) observable);
+    /**
+     * updateRegistration: observes the value as local field localFieldId when it is observable; a
+     * plain value only drops the previous registration.
+     */
+    public final boolean o(int localFieldId, Object value) {
+        return updateRegistration(localFieldId, value instanceof Observable ? (Observable) value : null);
     }
 
     public final void k() {
