@@ -1,6 +1,6 @@
 package com.sendbird.live
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Each JsonName maps a constant to its lowercase JSON name.

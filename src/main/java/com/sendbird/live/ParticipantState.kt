@@ -1,6 +1,6 @@
 package com.sendbird.live
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Each state maps to its lower-case JSON name through the annotation.

@@ -1,6 +1,6 @@
 package com.sendbird.live
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * value and JsonName carry the same lower-case string; keep both in sync.

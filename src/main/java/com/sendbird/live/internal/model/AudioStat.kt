@@ -7,7 +7,7 @@ import com.sendbird.live.internal.util.safeMax
 import com.sendbird.live.internal.util.safeMinus
 import com.sendbird.live.internal.util.safePlus
 import com.sendbird.live.internal.util.safeTimes
-import com.sendbird.webrtc.internal.util.addNullable
+import com.sendbird.live.internal.util.addNullable
 import java.math.BigInteger
 import org.webrtc.RTCStats
 

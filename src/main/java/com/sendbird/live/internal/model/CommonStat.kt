@@ -2,7 +2,7 @@ package com.sendbird.live.internal.model
 
 import com.google.gson.JsonObject
 import com.sendbird.live.SendbirdLive
-import com.sendbird.webrtc.internal.util.addNullable
+import com.sendbird.live.internal.util.addNullable
 import org.webrtc.RTCStats
 
 internal abstract class CommonStat(stats: Map<String, RTCStats>) {

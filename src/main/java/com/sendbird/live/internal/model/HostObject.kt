@@ -1,6 +1,6 @@
 package com.sendbird.live.internal.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import com.sendbird.live.HostState
 import com.sendbird.live.StreamType
 

@@ -1,7 +1,7 @@
 package com.sendbird.live.internal.model
 
 import com.sendbird.live.LiveEventRole
-import com.sendbird.webrtc.internal.util.addNullable
+import com.sendbird.live.internal.util.addNullable
 import org.webrtc.RTCStats
 
 /**

@@ -1,6 +1,6 @@
 package com.sendbird.live.internal.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.sendbird.live.LiveEventState
 import com.sendbird.live.LiveEventType
 

@@ -1,7 +1,7 @@
 package com.sendbird.live.internal.model
 
 import com.google.gson.JsonObject
-import com.sendbird.webrtc.internal.util.addNullable
+import com.sendbird.live.internal.util.addNullable
 
 internal class TransportInfo(
     val networkType: String?,

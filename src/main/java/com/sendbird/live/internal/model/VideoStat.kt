@@ -6,7 +6,7 @@ import com.sendbird.live.internal.util.safeMax
 import com.sendbird.live.internal.util.safeMinus
 import com.sendbird.live.internal.util.safePlus
 import com.sendbird.live.internal.util.safeTimes
-import com.sendbird.webrtc.internal.util.addNullable
+import com.sendbird.live.internal.util.addNullable
 import org.webrtc.RTCStats
 import java.math.BigInteger
 

@@ -51,7 +51,7 @@ internal class ApiClient(private val baseUrl: String, internal val clientId: Str
 
     private fun getOSVersion() = Build.VERSION.SDK_INT.toString()
 
-    private fun newCall(request: com.sendbird.webrtc.internal.command.Request, handler: ((String?, SendbirdException?) -> Unit)?) {
+    private fun newCall(request: okhttp3.Request, handler: ((String?, SendbirdException?) -> Unit)?) {
         okHttpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 // A canceled call reports no error.
@@ -95,7 +95,7 @@ internal class ApiClient(private val baseUrl: String, internal val clientId: Str
         }
 
         val isFileRequest = command is FileApiRequest
-        val requestBuilder = com.sendbird.webrtc.internal.command.Request.Builder()
+        val requestBuilder = okhttp3.Request.Builder()
                 .header("Content-Type", if (isFileRequest) "multipart/form-data" else "application/json")
                 .header("Connection", "Keep-Alive")
                 .header("User-Agent", "live-android/1.2.3")

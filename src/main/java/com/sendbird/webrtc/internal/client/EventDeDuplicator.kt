@@ -16,7 +16,7 @@ internal class EventDeDuplicator(private val context: Context?) {
 
     init {
         messageIds = if (context != null) {
-            val prefMessageIds = PrefManager.getInstance(context).messageIds
+            val prefMessageIds = PrefManager.getInstance(context).getMessageIds()
             // LinkedHashSet keeps insertion order, so the iterator's first element is the oldest
             // ID.
             if (prefMessageIds != null) Collections.synchronizedSet(LinkedHashSet(prefMessageIds))
@@ -45,7 +45,7 @@ internal class EventDeDuplicator(private val context: Context?) {
 
         // The whole set is written back on every call, even when it is unchanged.
         context?.let {
-            PrefManager.getInstance(context).messageIds = messageIds
+            PrefManager.getInstance(context).setMessageIds(messageIds)
         }
         return result
     }

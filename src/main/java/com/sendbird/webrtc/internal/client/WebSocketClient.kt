@@ -1,6 +1,5 @@
 package com.sendbird.webrtc.internal.client
 
-import ah.i_2
 import com.sendbird.live.BuildConfig
 import com.sendbird.live.SendbirdLive
 import com.sendbird.webrtc.SendbirdException
@@ -9,16 +8,12 @@ import com.sendbird.webrtc.internal.command.CommandParser
 import com.sendbird.webrtc.internal.command.ErrorResponse
 import com.sendbird.webrtc.internal.command.LoginPushCommand
 import com.sendbird.webrtc.internal.command.WebSocketRequest
-import mg.b0_2
-import mg.c0_2
-import mg.e0_2
-import mg.l0_2
-import mg.r0_2
-import mg.s0
-import mg.y_2
-import nd.c_2
-import ng.b_2
-import yg.e_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okio.ByteString
 import java.util.Timer
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -35,7 +30,7 @@ internal class WebSocketClient(
     private val commandParser: CommandParser
 ) {
     private var explicitDisconnect = false
-    private var webSocket: r0_2? = null
+    private var webSocket: WebSocket? = null
     private var internalAliveTimer: Timer? = null
     private val aliveDelegates: MutableList<AliveDelegate> = mutableListOf()
 
@@ -44,16 +39,16 @@ internal class WebSocketClient(
     internal var connectionState: ConnectionState = ConnectionState.CLOSED
     private val receiveExecutor: ExecutorService = Executors.newSingleThreadExecutor()
 
-    private val webSocketListener: s0 = object : s0() {
-        override fun onOpen(webSocket: r0_2, response: l0_2) {
+    private val webSocketListener: WebSocketListener = object : WebSocketListener() {
+        override fun onOpen(webSocket: WebSocket, response: Response) {
             connectionState = ConnectionState.CONNECTED
             webSocketEventListener?.onOpened()
             startInternalPingTimer()
         }
 
-        override fun onMessage(webSocket: r0_2, bytes: i_2) = Unit
+        override fun onMessage(webSocket: WebSocket, bytes: ByteString) = Unit
 
-        override fun onMessage(webSocket: r0_2, text: String) {
+        override fun onMessage(webSocket: WebSocket, text: String) {
             // A single-thread executor parses and dispatches frames one at a time, in arrival
             // order, off the socket callback.
             receiveExecutor.execute {
@@ -62,17 +57,17 @@ internal class WebSocketClient(
 
         }
 
-        override fun onClosing(webSocket: r0_2, code: Int, reason: String) {
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             connectionState = ConnectionState.CLOSING
             handleDisconnection()
         }
 
-        override fun onFailure(webSocket: r0_2, t: Throwable, response: l0_2?) {
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             connectionState = ConnectionState.CLOSED
             handleDisconnection()
         }
 
-        override fun onClosed(webSocket: r0_2, code: Int, reason: String) {
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             connectionState = ConnectionState.CLOSED
             handleDisconnection()
         }
@@ -114,13 +109,13 @@ internal class WebSocketClient(
     @Synchronized
     private fun quit() {
         if (explicitDisconnect.not()) {
-            (webSocket as e_2?)?.let { it.h!!.cancel() }
+            webSocket?.cancel()
         }
 
         // Errors while closing are swallowed, so the state is still reset to CLOSED and the socket
         // is dropped.
         try {
-            (webSocket as e_2?)?.b(1000, "")
+            webSocket?.close(1000, "")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -196,22 +191,20 @@ internal class WebSocketClient(
             .append("&sbcall_client_id=").append(clientId)
             .toString()
 
-        val request = e0_2().apply {
-            c("User-Agent", "live-android/1.2.3")
-            c("Request-Sent-Timestamp", System.currentTimeMillis().toString())
-            f(url)
-        }.run { b() }
+        val request = Request.Builder().apply {
+            header("User-Agent", "live-android/1.2.3")
+            header("Request-Sent-Timestamp", System.currentTimeMillis().toString())
+            url(url)
+        }.run { build() }
 
-        c0_2(
-            b0_2().apply {
-                c(0L, TimeUnit.MILLISECONDS)
-                A = b_2.b("interval", PING_INTERVAL, TimeUnit.MILLISECONDS)
-            }
-        ).apply {
+        OkHttpClient.Builder().apply {
+            readTimeout(0L, TimeUnit.MILLISECONDS)
+            pingInterval(PING_INTERVAL, TimeUnit.MILLISECONDS)
+        }.build().apply {
             // Set before the socket opens. onOpen later moves the state to CONNECTED.
             connectionState = ConnectionState.CONNECTING
-            webSocket = b(request, webSocketListener)
-            e.b().shutdown()
+            webSocket = newWebSocket(request, webSocketListener)
+            dispatcher.executorService.shutdown()
         }
     }
 
@@ -225,7 +218,7 @@ internal class WebSocketClient(
     internal fun isConnectingOrConnected(): Boolean =
         connectionState == ConnectionState.CONNECTING || connectionState == ConnectionState.CONNECTED
 
-    internal fun send(request: WebSocketRequest, handler: c_2?) {
+    internal fun send(request: WebSocketRequest, handler: ((Command?, SendbirdException?) -> Unit)?) {
         // Anything other than CONNECTED, including CONNECTING, fails at once with 1800204 and
         // sends nothing.
         if (connectionState != ConnectionState.CONNECTED) {
@@ -236,22 +229,10 @@ internal class WebSocketClient(
             return
         }
 
-        val socket = webSocket as e_2? ?: return
-        // Each payload is sent as a text frame with a leading newline.
-        val bytes = y_2.f("\n${request.payload}")
-        // Queue the text frame unless the socket is shutting down; close it if the outgoing queue would exceed 16 MiB
-        synchronized(socket) {
-            if (!socket.u && !socket.r) {
-                val queueSize = socket.q
-                if (bytes.e.size + queueSize > 16777216L) {
-                    socket.b(1001, null)
-                } else {
-                    socket.q = queueSize + bytes.e.size
-                    socket.p.add(yg.c_2(bytes))
-                    socket.f()
-                }
-            }
-        }
+        val socket = webSocket ?: return
+        // Each payload is sent as a text frame with a leading newline; the socket closes itself
+        // (1001) when its outgoing queue would exceed 16 MiB.
+        socket.send("\n${request.payload}")
     }
 
     interface WebSocketEventListener {

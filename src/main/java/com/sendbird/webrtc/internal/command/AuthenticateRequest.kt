@@ -1,7 +1,7 @@
 package com.sendbird.webrtc.internal.command
 
 import com.google.gson.JsonObject
-import com.sendbird.webrtc.internal.util.urlEncodeUTF8
+import com.sendbird.live.internal.util.urlEncodeUTF8
 
 /**
  * Login call. It needs no session token because its response supplies one.

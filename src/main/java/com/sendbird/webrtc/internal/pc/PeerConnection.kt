@@ -8,7 +8,7 @@ import com.sendbird.live.VideoFrameListener
 import com.sendbird.webrtc.Resolution
 import com.sendbird.webrtc.internal.command.Constants
 import com.sendbird.webrtc.internal.model.TransportPolicy
-import defaults.IceServerDefaults
+import com.sendbird.webrtc.internal.pc.IceServerDefaults
 import java.util.UUID
 import org.webrtc.AudioSource
 import org.webrtc.AudioTrack

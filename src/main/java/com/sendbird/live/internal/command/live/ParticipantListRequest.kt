@@ -4,7 +4,7 @@ import com.sendbird.live.internal.command.API
 import com.sendbird.live.internal.command.ParticipantRequest
 import com.sendbird.webrtc.internal.command.ApiRequest
 import com.sendbird.webrtc.internal.command.Respondable
-import com.sendbird.webrtc.internal.util.toQueryString
+import com.sendbird.live.internal.util.toQueryString
 
 import java.util.HashMap
 

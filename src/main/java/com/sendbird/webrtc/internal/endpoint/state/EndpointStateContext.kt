@@ -2,7 +2,7 @@ package com.sendbird.webrtc.internal.endpoint.state
 
 import com.sendbird.webrtc.internal.endpoint.Endpoint
 import com.sendbird.webrtc.internal.endpoint.EndpointListener
-import com.sendbird.webrtc.internal.util.runDelayed
+import com.sendbird.live.internal.util.runDelayed
 
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
