@@ -57,7 +57,7 @@ class CircleFilterSheet : BaseBottomSheetDialogFragment<CoordinatorListBaseBindi
         // and logs a null item name.
         circleFilterListAdapter.items.add(CircleFilterViewItem("", getString(R.string.p00084), "", true, true))
 
-        circleFilterListAdapter.items.addAll(BrowserUtils.getFilterItems())
+        circleFilterListAdapter.items.addAll(BrowserUtils.createFilterItems())
 
         // When selectedEffect is set, every item with a matching effectName is selected and all
         // others are cleared.

@@ -17,6 +17,6 @@ suspend fun searchRefreshBroadcast(
     CoroutineLauncher.runOn(Dispatchers.IO) {
         NotifyRoomSuspend(context,userId,expected,ice)
     }
-    LocalBroadcastManager.getInstance(BrowserUtils.AppContext)
+    LocalBroadcastManager.getInstance(BrowserUtils.getAppContext())
         .sendBroadcast(Intent("bstage.browser.ACTION_RESENT_SEARCH_REFRESH"))
 }

@@ -24,33 +24,39 @@ import android.view.WindowManager
 import android.view.inputmethod.InputConnection
 import android.webkit.MimeTypeMap
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.k_2
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.datastore.preferences.protobuf.i0_2
+import androidx.datastore.preferences.protobuf.CodedOutputStream
+import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
 import androidx.emoji2.text.EmojiSpan
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.n0_2
-import androidx.lifecycle.o0_2
+import androidx.lifecycle.ReportFragment
 import app.bottomsheet.CircleFilterSheet
 import app.circle2.CircleLiveHostFragment
 import app.circle2.CircleSharedState
-import app.datastore.IntegerKey
-import app.datastore.PreferencePair
-import app.datastore.PreferencesHolder
-import app.datastore.PreferencesMap
-import app.media.transform.Transformer
-import app.player.MediaFormat
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
+import androidx.datastore.preferences.core.Preferences.Pair as PreferencePair
+import androidx.datastore.preferences.core.mutablePreferencesOf
+import com.google.android.exoplayer2.Format as MediaFormat
 import app.ui.ActivityListManager
 import app.util.AppUtils
-import app.webview2.DatabaseHolder
-import appinfo.BinaryMetadataDecoder
-import buffers.Buffer
-import classes.ClassDescriptor
-import classparts.ClassPartsProvider
+import androidx.sqlite.db.SupportSQLiteDatabase
+import com.google.android.exoplayer2.metadata.MetadataDecoder
+import com.google.android.exoplayer2.metadata.dvbsi.AppInfoTableDecoder
+import com.google.android.exoplayer2.metadata.emsg.EventMessageDecoder
+import okio.Buffer
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.AdditionalClassPartsProvider as ClassPartsProvider
 import com.elrivan.bstage.browser.BrowserApplication
 import com.elrivan.bstage.browser.database.BrowserDatabase
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
@@ -63,79 +69,48 @@ import com.elrivan.bstage.browser.ui.circle.utils.FileUtils
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 import com.elrivan.bstage.kq.R
-import config.RenderConfig
-import converter.ResponseConverter
-import deserialization.DeserializationConfig
-import descriptors.Modality
-import org.greenrobot.eventbus.EventBus
-import eventbus.SubscriberExceptionHandler
-import filters.DeclarationFilter
-import grpc.AsciiMarshaller
-import grpc.RpcStatus
-import http.BufferedResponseBody
-import http.CallListener
-import http.ResponseBody
-import icy.IcyDecoder
-import id3.Id3Decoder
-import javamodel.JavaElement
-import listeners.UpdateListener
-import logging.HttpLogger
-import lookup.LookupListener
-import markers.TypeMarker
-import menu.MenuBuilder
-import menu.MenuPresenterCallback
-import metadata.DecoderFactory
-import names.Name
-import platform.LogPlatform
-import prefsproto.PreferenceMap
-import prefsproto.PreferenceValue
-import prefsproto.StringSet
-import proto.ClassKind
-import reflectmodel.ReflectJavaElement
-import render.RenderTarget
-import room.DatabaseBuilder
-import runtime.RuntimeSourceElement
-import scte35.SpliceInfoDecoder
-import sources.SourceElementFactory
-import storage.DataCorruptionException
-import storage.DataSerializer
-import storage.UncloseableOutputStream
-import store.StoreObserver
-import subscribers.SubscriberExceptionContext
-import text.AsciiCharsets
+import com.bumptech.glide.load.Options as RenderConfig
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality
+import com.google.common.eventbus.EventBus
+import io.grpc.Status as RpcStatus
+import okhttp3.ResponseBody.Companion.asResponseBody
+import okhttp3.ResponseBody
+import com.google.android.exoplayer2.metadata.icy.IcyDecoder
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
+import kotlin.reflect.jvm.internal.impl.name.Name
+import okhttp3.internal.platform.Platform as LogPlatform
+import androidx.datastore.preferences.PreferencesProto.PreferenceMap
+import androidx.datastore.preferences.PreferencesProto.Value as PreferenceValue
+import androidx.datastore.preferences.PreferencesProto.StringSet
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Modality as ClassKind
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaElement
+import com.bumptech.glide.load.engine.Resource as RenderTarget
+import androidx.room.Room
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.RuntimeSourceElementFactory.RuntimeSourceElement
+import com.google.android.exoplayer2.metadata.scte35.SpliceInfoDecoder
+import kotlin.reflect.jvm.internal.impl.load.java.sources.JavaSourceElementFactory as SourceElementFactory
+import androidx.datastore.core.CorruptionException as DataCorruptionException
+import com.google.common.eventbus.SubscriberExceptionContext
 import app.util.EventTracker
-import typechecker.TypeCheckerSettings
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
 import java.io.Serializable
-import java.lang.reflect.Method
 import java.util.Collections
+import kotlin.jvm.internal.Ref
 import java.util.Locale
 import java.util.logging.Level
 import java.util.logging.Logger
 
 class BrowserUtils() :
-    MenuPresenterCallback,
-    UpdateListener,
-    Transformer,
-    LookupListener,
+    MenuPresenter.Callback,
     ClassPartsProvider,
-    ResponseConverter,
-    SourceElementFactory,
-    DeclarationFilter,
-    CallListener,
-    SubscriberExceptionHandler,
-    DeserializationConfig,
-    StoreObserver,
-    TypeMarker,
-    AsciiMarshaller,
-    TypeCheckerSettings,
-    DataSerializer,
-    DecoderFactory,
-    HttpLogger {
+    SourceElementFactory {
 
     /**
      * variant and argument are not stored, so every constructor gives the same state as the
@@ -157,7 +132,7 @@ class BrowserUtils() :
                 if ("browser-database".isBlank()) {
                     throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
                 }
-                val builder = DatabaseBuilder(context)
+                val builder = Room.databaseBuilder(context, BrowserDatabase::class.java, "browser-database")
                 builder.addMigrations(
                     BrowserDatabase.earlyMigration,
                     BrowserDatabase.middleMigration,
@@ -217,16 +192,18 @@ class BrowserUtils() :
         }
 
         /**
-         * Keeps one DatabaseHolder in refHolder and replaces it only when it wraps a different
+         * Keeps one SupportSQLiteDatabase wrapper in refHolder and replaces it only when it wraps a different
          * database (compared with equals). Repeated calls for the same database therefore return
          * the same holder.
          */
+        @Suppress("INVISIBLE_REFERENCE")
         @JvmStatic
-        fun getActiveContentFile(refHolder: k_2, sqLiteDatabase: SQLiteDatabase): DatabaseHolder {
-            var cache = refHolder.v as DatabaseHolder?
-            if (cache == null || cache.delegate != sqLiteDatabase) {
-                cache = DatabaseHolder(sqLiteDatabase)
-                refHolder.v = cache
+        fun getActiveContentFile(refHolder: Ref.ObjectRef<SupportSQLiteDatabase?>, sqLiteDatabase: SQLiteDatabase): SupportSQLiteDatabase {
+            // sqlite-framework's wrapper is internal to that library; this is its own helper.
+            var cache = refHolder.element as androidx.sqlite.db.framework.FrameworkSQLiteDatabase?
+            if (cache == null || !cache.isDelegate(sqLiteDatabase)) {
+                cache = androidx.sqlite.db.framework.FrameworkSQLiteDatabase(sqLiteDatabase)
+                refHolder.element = cache
             }
             return cache
         }
@@ -414,13 +391,13 @@ class BrowserUtils() :
             // From API 29 the lifecycle callbacks are registered on the activity in addition to
             // adding the fragment below.
             if (Build.VERSION.SDK_INT >= 29) {
-                activity.registerActivityLifecycleCallbacks(n0_2())
+                ReportFragment.injectIfNeededIn(activity)
             }
             val manager = activity.fragmentManager
             // The tag check stops a second fragment from being added when this runs again for the
             // same activity.
             if (manager.findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {
-                manager.beginTransaction().add(o0_2(), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag")
+                manager.beginTransaction().add(ReportFragment(), "androidx.lifecycle.LifecycleDispatcher.report_fragment_tag")
                     .commit()
                 // Runs the add immediately, so the fragment is attached before this method
                 // returns.
@@ -789,7 +766,7 @@ class BrowserUtils() :
                 val country = Locale.getDefault().country.lowercase(Locale.ROOT)
                 val script = (Locale.getDefault().script ?: "").lowercase(Locale.ROOT)
                 AppUtils.logError("getPMTranslateLocales $language, $country, $script", "max")
-                val supportLocales = PrivateMessageActivity.supportLocaleList
+                val supportLocales = PrivateMessageActivity.supportLocalesResponse
                 if (supportLocales != null) {
                     // This is a substring match, so language "zh" matches both "zh-cn" and
                     // "zh-tw".
@@ -862,13 +839,13 @@ class BrowserUtils() :
         }
     }
 
-    override fun logSubscriberException(e: Throwable, context: SubscriberExceptionContext) {
+    fun logSubscriberException(e: Throwable, context: SubscriberExceptionContext) {
         val name = EventBus::class.java.name
-        val identifier = (context.eventBus as EventBus).identifier
+        val identifier = context.eventBus.identifier()
         val logger = Logger.getLogger("$name.$identifier")
         val level = Level.SEVERE
         if (logger.isLoggable(level)) {
-            val method = context.subscriberMethod as Method
+            val method = context.subscriberMethod
             logger.log(
                 level,
                 "Exception thrown by subscriber method ${method.name}(${method.parameterTypes[0].name})" +
@@ -878,15 +855,15 @@ class BrowserUtils() :
         }
     }
 
-    override fun supportLazyLoad(): Boolean {
+    fun supportLazyLoad(): Boolean {
         return false
     }
 
-    override fun setupCardViewTheme(message: String) {
-        LogPlatform.current.log(message)
+    fun setupCardViewTheme(message: String) {
+        LogPlatform.get().log(message)
     }
 
-    override fun queryActivities(
+    fun queryActivities(
         packageManager: PackageManager,
         intent: Intent
     ): List<ResolveInfo> {
@@ -898,18 +875,16 @@ class BrowserUtils() :
      * Rebuilds preferences from the stored PreferenceMap. A parse failure, or any entry with no
      * value set, throws DataCorruptionException, so no partial result is returned.
      */
-    override fun readPreferences(input: FileInputStream): PreferencesHolder {
+    fun readPreferences(input: FileInputStream): Preferences {
 
         val base = try {
             PreferenceMap.parseFrom(input)
-        } catch (e: i0_2) {
-            throw DataCorruptionException(e)
+        } catch (e: InvalidProtocolBufferException) {
+            throw DataCorruptionException("Unable to parse preferences proto.", e)
         }
-        val pairs: Array<PreferencePair> = emptyArray()
-        val builder = PreferencesHolder(false)
+        val pairs: Array<PreferencePair<*>> = emptyArray()
+        val builder = mutablePreferencesOf()
         val mutablePrefs = pairs.copyOf(0)
-
-        builder.checkNotFrozen()
 
         if (mutablePrefs.isNotEmpty()) {
             val first = mutablePrefs[0]
@@ -921,47 +896,46 @@ class BrowserUtils() :
         for ((entry, valueProto) in protoEntries) {
             when (valueProto.valueCase) {
                 null -> throw DataCorruptionException("Value case is null.")
-                PreferenceValue.ValueCase.BOOLEAN -> builder.set(IntegerKey(entry), valueProto.boolean)
-                PreferenceValue.ValueCase.FLOAT -> builder.set(IntegerKey(entry), valueProto.float)
-                PreferenceValue.ValueCase.INTEGER -> builder.set(IntegerKey(entry), valueProto.integer)
-                PreferenceValue.ValueCase.LONG -> builder.set(IntegerKey(entry), valueProto.long)
-                PreferenceValue.ValueCase.DOUBLE -> builder.set(IntegerKey(entry), valueProto.double)
+                PreferenceValue.ValueCase.BOOLEAN -> builder.set(booleanPreferencesKey(entry), valueProto.boolean)
+                PreferenceValue.ValueCase.FLOAT -> builder.set(floatPreferencesKey(entry), valueProto.float)
+                PreferenceValue.ValueCase.INTEGER -> builder.set(intPreferencesKey(entry), valueProto.integer)
+                PreferenceValue.ValueCase.LONG -> builder.set(longPreferencesKey(entry), valueProto.long)
+                PreferenceValue.ValueCase.DOUBLE -> builder.set(doublePreferencesKey(entry), valueProto.double)
                 PreferenceValue.ValueCase.STRING -> {
                     val stringValue: String = valueProto.string
-                    builder.set(IntegerKey(entry), stringValue)
+                    builder.set(stringPreferencesKey(entry), stringValue)
                 }
                 PreferenceValue.ValueCase.STRING_SET -> {
                     val valuesList = valueProto.stringSet.stringsList
                     // Duplicate strings in the stored list collapse into a single set element.
-                    builder.set(IntegerKey(entry), valuesList.toSet())
+                    builder.set(stringSetPreferencesKey(entry), valuesList.toSet())
                 }
                 PreferenceValue.ValueCase.VALUE_NOT_SET -> throw DataCorruptionException("Value not set.")
             }
         }
 
-        val protoEntriesMap = Collections.unmodifiableMap(builder.preferencesMap)
-        // The returned holder gets its own copy of the map, so later changes to builder do not
-        // reach it.
-        return PreferencesHolder(protoEntriesMap.toMutableMap(), true)
+        // The returned preferences get their own copy of the map, so later changes to builder do
+        // not reach them.
+        return builder.toPreferences()
     }
 
-    override fun setDefaultValueNull(obj: Boolean) {
+    fun setDefaultValueNull(obj: Boolean) {
     }
 
-    override fun setDefaultTitle(obj: Boolean) {
+    fun setDefaultTitle(obj: Boolean) {
     }
 
-    override fun setTitleVisible(z: Boolean) {
+    fun setTitleVisible(z: Boolean) {
     }
 
-    override fun setIconVisible(z: Boolean) {
+    fun setIconVisible(z: Boolean) {
     }
 
     override fun source(javaElement: JavaElement): RuntimeSourceElement {
         return RuntimeSourceElement(javaElement as ReflectJavaElement)
     }
 
-    override fun isMetadataMimeType(format: MediaFormat): Boolean {
+    fun isMetadataMimeType(format: MediaFormat): Boolean {
         val sampleMimeType = format.sampleMimeType
         return "application/id3" == sampleMimeType || "application/x-emsg" == sampleMimeType ||
             "application/x-scte35" == sampleMimeType || "application/x-icy" == sampleMimeType ||
@@ -973,14 +947,14 @@ class BrowserUtils() :
      * Double, Int, Long, String and Set values are accepted. Any other type throws
      * IllegalStateException, and a null value throws at value!!.
      */
-    override fun writePreferences(data: Any, output: UncloseableOutputStream) {
-        val prefs = Collections.unmodifiableMap(((data as PreferencesMap) as PreferencesHolder).preferencesMap)
+    fun writePreferences(data: Any, output: OutputStream) {
+        val prefs = (data as Preferences).asMap()
 
         val prefsBuilder = PreferenceMap.newBuilder()
 
         for (entry in prefs.entries) {
 
-            val key = entry.key as IntegerKey
+            val key = entry.key
             val value = entry.value
 
             val name: String = key.name
@@ -988,71 +962,60 @@ class BrowserUtils() :
             val valueProto: PreferenceValue
             if (value is Boolean) {
                 val valueBuilder = PreferenceValue.newBuilder()
-                valueBuilder.c()
-                PreferenceValue.setBoolean(valueBuilder.v as PreferenceValue, value)
-                valueProto = valueBuilder.a() as PreferenceValue
+                valueBuilder.setBoolean(value)
+                valueProto = valueBuilder.build()
             } else if (value is Float) {
                 val valueBuilder = PreferenceValue.newBuilder()
-                valueBuilder.c()
-                PreferenceValue.setFloat(valueBuilder.v as PreferenceValue, value.toFloat())
-                valueProto = valueBuilder.a() as PreferenceValue
+                valueBuilder.setFloat(value.toFloat())
+                valueProto = valueBuilder.build()
             } else if (value is Double) {
                 val valueBuilder = PreferenceValue.newBuilder()
-                valueBuilder.c()
-                PreferenceValue.setDouble(valueBuilder.v as PreferenceValue, value.toDouble())
-                valueProto = valueBuilder.a() as PreferenceValue
+                valueBuilder.setDouble(value.toDouble())
+                valueProto = valueBuilder.build()
             } else if (value is Int) {
                 val valueBuilder = PreferenceValue.newBuilder()
-                valueBuilder.c()
-                PreferenceValue.setInteger(valueBuilder.v as PreferenceValue, value.toInt())
-                valueProto = valueBuilder.a() as PreferenceValue
+                valueBuilder.setInteger(value.toInt())
+                valueProto = valueBuilder.build()
             } else if (value is Long) {
                 val valueBuilder = PreferenceValue.newBuilder()
-                valueBuilder.c()
-                PreferenceValue.setLong(valueBuilder.v as PreferenceValue, value.toLong())
-                valueProto = valueBuilder.a() as PreferenceValue
+                valueBuilder.setLong(value.toLong())
+                valueProto = valueBuilder.build()
             } else if (value is String) {
                 val valueBuilder = PreferenceValue.newBuilder()
-                valueBuilder.c()
-                PreferenceValue.setString(valueBuilder.v as PreferenceValue, value)
-                valueProto = valueBuilder.a() as PreferenceValue
+                valueBuilder.setString(value)
+                valueProto = valueBuilder.build()
             } else {
                 if (value !is Set<*>) {
                     throw IllegalStateException("PreferencesSerializer does not support type: " + value!!.javaClass.name)
                 }
                 val valueBuilder = PreferenceValue.newBuilder()
                 val setBuilder = StringSet.newBuilder()
-                setBuilder.c()
                 // Set elements are added to a StringSet, so the set is expected to hold strings.
-                StringSet.addAllStrings(setBuilder.v as StringSet, value)
-                valueBuilder.c()
-                PreferenceValue.setStringSet(valueBuilder.v as PreferenceValue, setBuilder)
-                valueProto = valueBuilder.a() as PreferenceValue
+                setBuilder.addAllStrings(value as Set<String>)
+                valueBuilder.setStringSet(setBuilder)
+                valueProto = valueBuilder.build()
             }
 
-            prefsBuilder.c()
-            PreferenceMap.mutablePreferencesMap(prefsBuilder.v as PreferenceMap).put(name, valueProto)
+            prefsBuilder.putPreferences(name, valueProto)
 
         }
 
-        val dp = prefsBuilder.a() as PreferenceMap
+        val dp = prefsBuilder.build()
 
-        val messageSize: Int = dp.a()
+        val messageSize: Int = dp.serializedSize
         // The output buffer is the message size capped at 4096 bytes. A 100-byte message gets 100
         // and a 10000-byte one gets 4096.
         val bufferSize = if (messageSize > 4096) 4096 else messageSize
 
-        val coded_g = androidx.datastore.preferences.protobuf.p(output, bufferSize)
+        val coded_g = CodedOutputStream.newInstance(output, bufferSize)
 
-        dp.c(coded_g)
+        dp.writeTo(coded_g)
 
-        if (coded_g.h > 0) {
-            coded_g.e0()
-        }
+        coded_g.flush()
 
     }
 
-    override fun getConstructors(classDescriptor: ClassDescriptor?): Collection<Nothing> {
+    override fun getConstructors(classDescriptor: ClassDescriptor): Collection<Nothing> {
         return emptyList()
     }
 
@@ -1060,7 +1023,7 @@ class BrowserUtils() :
         return emptyList()
     }
 
-    override fun onCloseMenu(menu: MenuBuilder?, allMenusAreClosing: Boolean) {}
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {}
 
     override fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<Nothing> {
         return emptyList()
@@ -1070,7 +1033,7 @@ class BrowserUtils() :
         return emptyList()
     }
 
-    override fun transform(target: RenderTarget, config: RenderConfig): RenderTarget {
+    fun transform(target: RenderTarget<*>, config: RenderConfig): RenderTarget<*> {
         return target
     }
 
@@ -1078,9 +1041,9 @@ class BrowserUtils() :
      * This is the inverse of implementsFunction. The value must be an RpcStatus, and the ASCII
      * bytes of its code are returned.
      */
-    override fun implementsMethod(value: Serializable): ByteArray {
+    fun implementsMethod(value: Serializable): ByteArray {
         val provider = value as RpcStatus
-        return provider.code.valueAscii
+        return provider.code.value().toString().toByteArray(Charsets.US_ASCII)
     }
 
     /**
@@ -1088,7 +1051,7 @@ class BrowserUtils() :
      * give 14, which is looked up in STATUS_LIST. Empty input, more than two bytes, a non-digit,
      * or a code past the end of the list all give UNKNOWN with the raw text in its description.
      */
-    override fun implementsFunction(bs: ByteArray): Any {
+    fun implementsFunction(bs: ByteArray): Any {
         // The single byte '0' returns OK without touching STATUS_LIST.
         if (bs.size == 1 && bs[0] == 48.toByte()) {
             return RpcStatus.OK
@@ -1113,16 +1076,16 @@ class BrowserUtils() :
             val digit = bs[offset]
             if (digit >= 48 && digit <= 57) {
                 val code = digit - 48 + tens
-                val statuses = RpcStatus.STATUS_LIST
+                val statuses = RpcStatus.Code.values()
                 if (code < statuses.size) {
-                    return statuses[code] as RpcStatus
+                    return statuses[code].toStatus()
                 }
             }
         }
-        return RpcStatus.UNKNOWN.withDescription("Unknown code " + String(bs, AsciiCharsets.US_ASCII))
+        return RpcStatus.UNKNOWN.withDescription("Unknown code " + String(bs, Charsets.US_ASCII))
     }
 
-    override fun setPreference(preference: Any?): Any? {
+    fun setPreference(preference: Any?): Any? {
         // Buffers the whole body in memory and closes the original in finally, even when reading
         // fails. The copy keeps the content type and length.
         val body = preference as ResponseBody
@@ -1131,7 +1094,7 @@ class BrowserUtils() :
             body.source().readAll(buffer)
             val contentType = body.contentType()
             val contentLength = body.contentLength()
-            return BufferedResponseBody(contentType, contentLength, buffer)
+            return buffer.asResponseBody(contentType, contentLength)
         } finally {
             body.close()
         }
@@ -1141,11 +1104,11 @@ class BrowserUtils() :
      * Must accept exactly the MIME types that isMetadataMimeType reports, so the two lists have to
      * change together. Anything else, null included, throws IllegalArgumentException.
      */
-    override fun createDecoder(format: MediaFormat): com.bumptech.glide.d_2 {
+    fun createDecoder(format: MediaFormat): MetadataDecoder {
         val sampleMimeType: String? = format.sampleMimeType
         return when (sampleMimeType) {
             "application/vnd.dvb.ait" -> {
-                BinaryMetadataDecoder(0)
+                AppInfoTableDecoder()
             }
 
             "application/x-icy" -> {
@@ -1157,7 +1120,7 @@ class BrowserUtils() :
             }
 
             "application/x-emsg" -> {
-                BinaryMetadataDecoder(1)
+                EventMessageDecoder()
             }
 
             "application/x-scte35" -> {
@@ -1175,27 +1138,27 @@ class BrowserUtils() :
         }
     }
 
-    override fun onCleared() {
+    fun onCleared() {
     }
 
-    override fun onValueChanged(id: Int, value: Any?) {
+    fun onValueChanged(id: Int, value: Any?) {
     }
 
-    override fun filterInputs(filters: Array<InputFilter>): Array<InputFilter> {
+    fun filterInputs(filters: Array<InputFilter>): Array<InputFilter> {
         return filters
     }
 
-    override fun getProviderInfo(info: ResolveInfo): ProviderInfo {
+    fun getProviderInfo(info: ResolveInfo): ProviderInfo {
         // Always throws.
         throw IllegalStateException("Unable to get provider info prior to API 19")
     }
 
-    override fun onOpenSubMenu(subMenu: MenuBuilder?): Boolean {
+    override fun onOpenSubMenu(subMenu: MenuBuilder): Boolean {
         return false
     }
 
     @Throws(PackageManager.NameNotFoundException::class)
-    override fun getSigningSignatures(packageManager: PackageManager, packageName: String): Array<Signature>? {
+    fun getSigningSignatures(packageManager: PackageManager, packageName: String): Array<Signature>? {
         // Throws NameNotFoundException when packageName is not installed.
         return packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
     }

@@ -16,7 +16,7 @@ import java.net.URL
  */
 suspend fun sendFcmToken(originUrl: String?, pushTarget: String?) {
     var originUrl = originUrl
-    val context = BrowserUtils.appContext
+    val context = BrowserUtils.getAppContext()
     val prefs = PreferenceHelper.getPreferences(context)
     val currentFcmToken =
         prefs.getString("KEY_FCM_TOKEN", null) ?: return
@@ -36,7 +36,7 @@ suspend fun sendFcmToken(originUrl: String?, pushTarget: String?) {
     }
 
     if (response is ApiSuccess) {
-        val editor = PreferenceHelper.getPreferences(BrowserUtils.appContext).edit()
+        val editor = PreferenceHelper.getPreferences(BrowserUtils.getAppContext()).edit()
         // The sent token is recorded only on success.
         editor.putString("KEY_SENDED_FCM_TOKEN", currentFcmToken)
         editor.commit()

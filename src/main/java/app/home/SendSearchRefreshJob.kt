@@ -18,7 +18,7 @@ suspend fun BookMarkViewModel.sendSearchRefreshJob(
     }
 
     // ask receivers to refresh
-    val localBroadcastManager = LocalBroadcastManager.getInstance(BrowserUtils.getContext())
+    val localBroadcastManager = LocalBroadcastManager.getInstance(BrowserUtils.getAppContext())
     // Receivers must register for this exact action with the local manager.
     val intent = Intent("bstage.browser.ACTION_RESENT_SEARCH_REFRESH")
     localBroadcastManager.sendBroadcast(intent)

@@ -18,6 +18,6 @@ import kotlinx.coroutines.withContext
      }
     // There are no token extras, so WebViewEventReceiver skips its token branch for this
     // broadcast.
-    LocalBroadcastManager.getInstance(BrowserUtils.applicationContext).sendBroadcast(Intent("bstage.browser.ACTION_RESENT_SEARCH_REFRESH"))
+    LocalBroadcastManager.getInstance(BrowserUtils.getAppContext()).sendBroadcast(Intent("bstage.browser.ACTION_RESENT_SEARCH_REFRESH"))
     vm.folderLiveData.postValue(BookMarkViewItem(roomId, null, null, "", accessToken, refereshToken))
 }

@@ -39,7 +39,7 @@ class MessageClickHandler(
                 val bookMarkViewItem = CircleActivity.bookMarkViewItem
                 // A missing circleId is sent as an empty string.
                 val circleId = threadActivity.circleId ?: ""
-                val languageCode = BrowserUtils.languageCode()
+                val languageCode = BrowserUtils.getPMTranslateLocale()
                 // The translator callback is moved to the UI thread before the adapter changes.
                 val callback = { translateItem: CirclePMTranslateItem? ->
                     threadActivity.runOnUiThread { onTranslated(translateItem) }

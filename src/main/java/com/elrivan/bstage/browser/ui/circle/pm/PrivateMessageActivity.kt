@@ -299,7 +299,7 @@ class PrivateMessageActivity :
             roomId,
             pivotId,
             "DESC",
-            BrowserUtils.getTranslateLocale()
+            BrowserUtils.getPMTranslateLocale()
         )
     }
 
@@ -555,7 +555,7 @@ class PrivateMessageActivity :
             webStageInfo?.user,
             mentionFanName,
             userRole,
-            BrowserUtils.getTranslateLocale(),
+            BrowserUtils.getPMTranslateLocale(),
             MessageClickCallback(this),
             MessageLongClickCallback(this),
             PrivateMessageCallback(this, 10)
@@ -682,7 +682,7 @@ class PrivateMessageActivity :
                 CircleActivity.bookMarkItem,
                 circleId ?: "",
                 pivotId,
-                BrowserUtils.getTranslateLocale(),
+                BrowserUtils.getPMTranslateLocale(),
                 isStar
             )
         } catch (ignored: Exception) {
@@ -736,7 +736,7 @@ class PrivateMessageActivity :
             pivotId,
             callback,
             "ASC",
-            BrowserUtils.getTranslateLocale()
+            BrowserUtils.getPMTranslateLocale()
         )
     }
 
