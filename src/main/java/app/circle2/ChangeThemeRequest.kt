@@ -12,7 +12,7 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
  * roomState stays as it was.
  */
 class ChangeThemeRequest(
-    private val viewModel: CircleChatViewModel,
+    private val viewModel: CircleViewModel,
     private val bookMark: BookMarkViewItem,
     private val roomId: String,
     private val theme: String

@@ -105,7 +105,7 @@ class CircleActionLambda(
                             val activity = fragment.requireActivity() as CircleActivity
                             activity.updateBottomSheet(false)
                             // Star members close the bottom sheet without a click log.
-                            if (CircleActivity.memberType != MemberType.Star) {
+                            if (CircleActivity.memberType != RoomType.Star) {
                                 synchronized(ActivityLogger::class) {
                                     if (ActivityLogger.instance == null) {
                                         ActivityLogger.instance = ActivityLogger()

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
  * turned into an error type and posted to viewModel.messages.
  */
 class CircleCallbackRequest(
-    private val viewModel: CircleChatViewModel,
+    private val viewModel: CircleViewModel,
     private val bookMarkItem: BookMarkViewItem,
     private val circleRoomId: String,
     private val sessionToken: String,

@@ -8,7 +8,7 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import app.network.CoroutineRunner
 
 class CircleFinishCoroutine(
-    private val owner: CircleChatViewModel,
+    private val owner: CircleViewModel,
     private val bookmark: BookMarkViewItem,
     private val roomId: String,
     private val onResult: ((Boolean) -> Unit)?,

@@ -18,11 +18,11 @@ import app.paging.EndlessScrollListener
 
 /**
  * Shows a circle's chat history for liveCircleItem, loaded page by page through
- * CircleChatViewModel. liveCircleItem must be assigned before the view is created, or the lateinit
+ * CircleViewModel. liveCircleItem must be assigned before the view is created, or the lateinit
  * access throws.
  */
 class CircleHistoryFragment : BaseBindingFragment<SearchBinding>(R.layout.fragment_circle_history) {
-    val viewModel by viewModels<CircleChatViewModel>()
+    val viewModel by viewModels<CircleViewModel>()
 
     lateinit var circleStarChatAdapter: CircleHistoryAdapter
 
@@ -109,7 +109,7 @@ class CircleHistoryFragment : BaseBindingFragment<SearchBinding>(R.layout.fragme
             { _, _, _ ->
             },
             { _ ->
-                if (CircleActivity.activityType == ActivityType.Star) {
+                if (CircleActivity.activityType == RoomType.Star) {
                     // Star and circle screens keep their themes under separate keys. Closing the
                     // sheet redraws the list so the chosen background applies.
                     ThemedBottomSheet(this, ThemedFragment.Type.STAR_HISTORY,
@@ -197,7 +197,7 @@ class CircleHistoryFragment : BaseBindingFragment<SearchBinding>(R.layout.fragme
             .getBoolean("KEY_USE_TRANSLATE", false)
         when (CircleActivity.activityType) {
             // Star screens keep the button's default icon and tint.
-            ActivityType.Star -> {
+            RoomType.Star -> {
             }
             else -> {
                 // Clearing the tint lets the on and off drawables show their own colours.

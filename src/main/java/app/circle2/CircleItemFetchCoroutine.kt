@@ -8,7 +8,7 @@ import app.util.AppUtils
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 
 suspend fun fetchCircleItem(
-    viewModel: CircleChatViewModel,
+    viewModel: CircleViewModel,
     bookMark: BookMarkViewItem,
     stageId: String,
     circleId: String,

@@ -56,7 +56,7 @@ class CircleStateHandler(private val activity: CircleActivity) : (CircleErrorCod
       }
       invalidParam, multiDevlice, banPlayer, cantSendHost -> {
         // Star closes the room. Others only stop their local live view, ignoring any failure.
-        if (CircleActivity.aClass === ActivityType.Star) {
+        if (CircleActivity.aClass === RoomType.Star) {
           activity.viewModel.closeRoom(
             CircleActivity.bookMarkItem,
             SessionProvider.currentRoom().id,

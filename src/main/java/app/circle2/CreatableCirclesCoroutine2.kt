@@ -7,7 +7,7 @@ import app.util.AppUtils
 import com.elrivan.bstage.browser.network.data.CircleCreatableResponseData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 
-suspend fun CircleChatViewModel.loadCreatableCircles(bookMarkItem: BookMarkViewItem) {
+suspend fun CircleViewModel.loadCreatableCircles(bookMarkItem: BookMarkViewItem) {
     val joinedUrl = AppUtils.joinUrl(bookMarkItem.url, "/svc/live-streaming/mapi/v1/circles/creatable")
     // On success the data is cast to CircleCreatableResponseData, and a different type throws.
     val result = CoroutineRunner.run(LicenseKeyFetchJob(joinedUrl, null))

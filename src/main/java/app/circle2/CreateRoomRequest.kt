@@ -25,7 +25,7 @@ class CreateRoomRequest(
     private val showParticipantCount: Boolean,
     private val orientationType: String,
     private val liveMute: Array<String>?,
-    private val roomStore: CircleChatViewModel,
+    private val roomStore: CircleViewModel,
     private val callback: ((CircleBaseResponseData) -> Unit)?
 ) : suspend CoroutineScope.() -> Unit {
 

@@ -9,7 +9,7 @@ import app.network.safeApiCall
 import app.util.AppUtils
 
 suspend fun fetchRoomInfoCoroutine(
-  viewModel: CircleChatViewModel,
+  viewModel: CircleViewModel,
   bookMark: BookMarkViewItem,
   roomId: String
 ) {

@@ -12,7 +12,7 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
  * Calls back with the parsed settings on success, or with null after posting an error event; a
  * result that is neither ApiSuccess nor ApiError calls nothing.
  */
-suspend fun CircleChatViewModel.loadLiveSettings(
+suspend fun CircleViewModel.loadLiveSettings(
     bookMarkItem: BookMarkViewItem,
     callback: ((PopLiveSettingResponse?) -> Unit)?
 ) {

@@ -9,7 +9,7 @@ import app.network.CoroutineRunner
 import app.ui.ErrorViewModel
 import kotlinx.coroutines.launch
 
-fun CircleChatViewModel.loadCircleItems(
+fun CircleViewModel.loadCircleItems(
     bookMarkViewItem: BookMarkViewItem,
     circleId: String,
     token: String?

@@ -11,7 +11,7 @@ import app.network.CoroutineRunner
 import java.net.URL
 import java.util.HashMap
 
-suspend fun CircleChatViewModel.refreshAuthToken (bookMark: BookMarkViewItem) {
+suspend fun CircleViewModel.refreshAuthToken (bookMark: BookMarkViewItem) {
     // If bookMark.url fails to parse, hostUrl stays empty and only the path is requested.
     var hostUrl = ""
     try {

@@ -7,7 +7,7 @@ import app.coroutines.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
 
 suspend fun searchRefreshBroadcast(
-    context: CircleChatViewModel,
+    context: CircleViewModel,
     userId: Int,
     expected: String,
     ice: String,

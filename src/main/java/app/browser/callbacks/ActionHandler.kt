@@ -21,7 +21,7 @@ import camera.CameraSource
 import chat.ChatMessageWrapper
 import app.circle2.CircleLauncher
 import app.circle2.CircleMediaPagerFragment
-import circles.CircleStarChatFragment
+import app.circle2.CircleStarChatFragment
 import app.circle2.LiveParticipantFragment
 import app.circle2.RoomType
 import com.elrivan.bstage.browser.network.data.SplashAdDataResponse

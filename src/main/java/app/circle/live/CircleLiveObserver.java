@@ -21,7 +21,7 @@ import com.elrivan.bstage.browser.ui.webview.model.WebCircleInfo;
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo;
 import com.elrivan.bstage.kq.R;
 
-import app.circle2.CircleChatViewModel;
+import app.circle2.CircleViewModel;
 import app.circle2.CircleLauncher;
 import app.circle2.CircleMode;
 import app.circle2.CircleSharedState;
@@ -318,7 +318,7 @@ public final class CircleLiveObserver implements Observer {
                 // Open CircleActivity instances are finished before onBookmarkSelected runs, so
                 // none stays open holding the old tokens.
                 activityListManager9.finishActivities(CircleActivity.class);
-                CircleChatViewModel circleViewModel = webViewActivity2.getCircleViewModel();
+                CircleViewModel circleViewModel = webViewActivity2.getCircleViewModel();
                 BookMarkViewItem bookMarkViewItem7 = webViewActivity2.bookMarkViewItem;
                 if (bookMarkViewItem7 == null) {
                     a_2.R("bookMarkViewItem");
@@ -327,7 +327,7 @@ public final class CircleLiveObserver implements Observer {
 
                 String id = webCircleInfo.getId();
                 // A null circle id is passed as an empty string.
-                CircleChatViewModel.onBookmarkSelected(circleViewModel, bookMarkViewItem7, id == null ? "" : id);
+                CircleViewModel.onBookmarkSelected(circleViewModel, bookMarkViewItem7, id == null ? "" : id);
                 return;
             // Same as type 2, hosted in a fragment. The activity comes from requireActivity, which
             // throws if the fragment is detached, and the dialog uses the child fragment manager.
@@ -472,7 +472,7 @@ public final class CircleLiveObserver implements Observer {
                 ActivityListManager activityListManager14 = ActivityListManager.instance;
                 a_2.k(activityListManager14);
                 activityListManager14.finishActivities(CircleActivity.class);
-                CircleChatViewModel circleViewModel3 = webViewFragment2.getCircleViewModel();
+                CircleViewModel circleViewModel3 = webViewFragment2.getCircleViewModel();
                 BookMarkViewItem bookMarkViewItem11 = webViewFragment2.bookMarkViewItem;
                 if (bookMarkViewItem11 == null) {
                     a_2.R("bookMarkViewItem");
@@ -482,7 +482,7 @@ public final class CircleLiveObserver implements Observer {
                 String id2 = webCircleInfo2.getId();
                 // Unlike type 3, a null id gets no empty-string fallback here.
                 a_2.k(id2);
-                CircleChatViewModel.onBookmarkSelected(circleViewModel3, bookMarkViewItem11, id2);
+                CircleViewModel.onBookmarkSelected(circleViewModel3, bookMarkViewItem11, id2);
                 return;
         }
     }

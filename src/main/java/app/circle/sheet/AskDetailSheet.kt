@@ -12,7 +12,7 @@ import com.google.gson.Gson
 import app.binding.CardMessageBinding
 import app.binding.CardMessageBindingImpl
 import app.browser.callbacks.CircleActionCallback
-import app.circle2.CircleChatViewModel
+import app.circle2.CircleViewModel
 import app.ext.setOnClick
 import app.ui.BaseBindingFragment
 
@@ -119,7 +119,7 @@ class AskDetailSheet(
     /**
      * Scoped to the activity, so it is shared with the activity's other fragments.
      */
-    val viewModel: CircleChatViewModel by activityViewModels()
+    val viewModel: CircleViewModel by activityViewModels()
     /**
      * Replaced on every onCreateView.
      */

@@ -2,7 +2,7 @@ package app.circle.sheet
 
 import androidx.fragment.app.viewModels
 import app.binding.LinearLayoutsBinding
-import app.circle2.CircleChatViewModel
+import app.circle2.CircleViewModel
 import app.extensions.setOnSingleClickListener
 import app.ui.BaseBindingFragment
 import com.elrivan.bstage.kq.R
@@ -23,7 +23,7 @@ class ChatPlusMenuFragment() : BaseBindingFragment<LinearLayoutsBinding>(R.layou
 
     var audioCallback: (() -> Unit)? = null
 
-    val chatViewModel: CircleChatViewModel by viewModels()
+    val chatViewModel: CircleViewModel by viewModels()
 
     override fun onCreateView() {
         exactBinding.optionOneEnabled = albumEnabled

@@ -2,7 +2,7 @@ package app.circle.sheet
 
 import androidx.fragment.app.viewModels
 import app.binding.AlbumAskBinding
-import app.circle2.CircleChatViewModel
+import app.circle2.CircleViewModel
 import app.ui.BaseBindingFragment
 import app.view.setOnClick
 import com.elrivan.bstage.kq.R
@@ -13,7 +13,7 @@ class ChatPlusMenuSheet : BaseBindingFragment<AlbumAskBinding>(R.layout.bottom_s
         const val DEFAULT_STATE = 0
     }
 
-    private val chatViewModel: CircleChatViewModel by viewModels()
+    private val chatViewModel: CircleViewModel by viewModels()
 
     var albumEnabled: Boolean = true
     var askEnabled: Boolean = true

@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.viewModels
 import app.binding.EditTextFormBinding
-import app.circle2.CircleChatViewModel
+import app.circle2.CircleViewModel
 import app.circle2.EnterKeyListener
 import app.circle2.FocusChangeHandler
 import app.contract.PickerContract
@@ -23,7 +23,7 @@ class CircleAskSheet : BaseBindingFragment<EditTextFormBinding>(R.layout.bottom_
 
     var dismissAction: (() -> Unit)? = null
     var bindingProvider: (() -> Unit)? = null
-    val viewModel by viewModels<CircleChatViewModel>()
+    val viewModel by viewModels<CircleViewModel>()
     var title = ""
     val timeOptions = arrayOf("5", "10", "15", "20", "25", "30")
     val tempFiles = arrayListOf<File>()

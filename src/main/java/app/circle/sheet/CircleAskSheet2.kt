@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import app.binding.PostEditBinding
-import app.circle2.CircleChatViewModel
+import app.circle2.CircleViewModel
 import app.circle2.CircleLauncher
 import app.extensions.onClick
 import app.ui.BaseBindingFragment
@@ -31,7 +31,7 @@ class CircleAskSheet2(
     private val askId: String,
     private val title: String
 ) : BaseBindingFragment<PostEditBinding>(R.layout.bottom_sheet_circle_ask_q_send){
-    private val viewModel: CircleChatViewModel by viewModels()
+    private val viewModel: CircleViewModel by viewModels()
     /**
      * Stays "1" unless a remote gradient is applied in onCreateView.
      */

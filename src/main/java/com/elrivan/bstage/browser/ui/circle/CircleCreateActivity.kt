@@ -20,7 +20,7 @@ import app.ui.BaseActivity
 import app.ui.TransitionMode
 import app.bottomsheet.FunctionObserver
 import app.theme2.ThemeColorBottomSheet
-import app.circle2.CircleChatViewModel
+import app.circle2.CircleViewModel
 import app.circle2.CircleMode
 import app.circle2.Orientation
 import app.circle2.CircleCreateCallback
@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import java.net.URL
 
 class CircleCreateActivity : BaseActivity(), View.OnClickListener  {
-    private val viewModel: CircleChatViewModel by viewModels()
+    private val viewModel: CircleViewModel by viewModels()
 
     lateinit var binding: SettingsBinding
 

@@ -43,7 +43,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.drm.dummy.ApiUrls
 import app.ui.ActivityListManager
 import app.ui.BaseActivity
-import app.circle2.CircleChatViewModel
+import app.circle2.CircleViewModel
 import circle.CircleFinishActions
 import app.circle2.FinishType
 import app.circle2.ResultDispatcher
@@ -172,7 +172,7 @@ class WebViewActivity :
     val webViewModel: BookMarkViewModel by viewModels()
     private val viewModel: PlaceholderViewModel by viewModels()
     private val stageViewModel: HomeViewModel by viewModels()
-    val circleViewModel: CircleChatViewModel by viewModels()
+    val circleViewModel: CircleViewModel by viewModels()
     private var purchaseHandler: IapPaymentManager? = null
 
     companion object {

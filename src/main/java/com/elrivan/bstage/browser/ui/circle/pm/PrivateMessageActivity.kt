@@ -40,7 +40,7 @@ import circle.ChatEditorActionListener
 import circle.ChatFocusListener
 import app.circle2.ChatScrollListener
 import circle.CircleCallbacks
-import app.circle2.CircleChatViewModel
+import app.circle2.CircleViewModel
 import circle.EmoticonGridAdapter
 import circle.EmoticonTabAdapter
 import circle.WebViewFragmentCallback
@@ -158,7 +158,7 @@ class PrivateMessageActivity :
     View.OnClickListener {
 
     val chatViewModel: PrivateMessageViewModel by viewModels()
-    val translateViewModel: CircleChatViewModel by viewModels()
+    val translateViewModel: CircleViewModel by viewModels()
 
     var selectedEmoticon: EmoticonResponseData.Item? = null
     var popId: String? = null
