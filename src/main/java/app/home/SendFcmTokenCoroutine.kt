@@ -2,7 +2,6 @@ package app.home
 
 import app.context.BrowserUtils
 import app.drm.dummy.ApiError
-import app.drm.dummy.ApiResult
 import app.drm.dummy.ApiSuccess
 import app.drm.dummy.ApiUrls
 import app.util.AppUtils
@@ -15,9 +14,9 @@ import java.net.URL
  * Registers the stored FCM token with the origin's push endpoint. Returns without a request when
  * no token is stored.
  */
-suspend fun sendFcmToken(originUrl: String, pushTarget: String) {
+suspend fun sendFcmToken(originUrl: String?, pushTarget: String?) {
     var originUrl = originUrl
-    val context = BrowserUtils.appContext
+    val context = BrowserUtils.getAppContext()
     val prefs = PreferenceHelper.getPreferences(context)
     val currentFcmToken =
         prefs.getString("KEY_FCM_TOKEN", null) ?: return
@@ -32,12 +31,12 @@ suspend fun sendFcmToken(originUrl: String, pushTarget: String) {
     originUrl = "$domain${ApiUrls.PUSH_CONNECT}"
 
     // pushTarget is passed as the access token argument of pushRegister.
-    val response: ApiResult = CoroutineRunner.execute {
+    val response = CoroutineRunner.execute {
         pushRegister(originUrl, pushTarget, currentFcmToken)
     }
 
     if (response is ApiSuccess) {
-        val editor = PreferenceHelper.getPreferences(BrowserUtils.appContext).edit()
+        val editor = PreferenceHelper.getPreferences(BrowserUtils.getAppContext()).edit()
         // The sent token is recorded only on success.
         editor.putString("KEY_SENDED_FCM_TOKEN", currentFcmToken)
         editor.commit()
