@@ -1687,7 +1687,7 @@ class CircleActivity : BaseActivity(),
                 val tracker = AnalyticsTracker.instance!!
                 // With no bookmark set, the origin is taken from an empty url.
                 val host = AppUtils.getUrlOrigin(bookMarkItem?.url ?: "")
-                val data = EventTracker.applyEvent(SendData(), "plusBtn", "SPACE")
+                val data = app.tracking.EventTracker.applyEvent(SendData(), "plusBtn", "SPACE")
                     .addProps(
                         PlusButtonLog(
                             CircleLauncher.getCircleRoomInfo(),
@@ -1799,7 +1799,7 @@ class CircleActivity : BaseActivity(),
                                 AppUtils.scaleDpToPx(this, 52.0) -
                                 PreferenceHelper.getPreferences(this).getInt("KEY_KEYBOARD_HEIGHT", 800)
 
-                        EventTracker.logValue("height = ", height, "max")
+                        app.tracking.EventTracker.logValue("height = ", height, "max")
 
                         binding.clHeader.setBackgroundResource(R.drawable.circle_chat_bg)
                         chatFragmentListener?.setListBottomPadding(true)
@@ -1867,7 +1867,7 @@ class CircleActivity : BaseActivity(),
                 }
                 val tracker = AnalyticsTracker.instance!!
                 val host = AppUtils.getUrlOrigin(bookMarkItem?.url ?: "")
-                val data = EventTracker.applyEvent(SendData(), "goStickerStoreBtn", "SPACE")
+                val data = app.tracking.EventTracker.applyEvent(SendData(), "goStickerStoreBtn", "SPACE")
                     .addProps(
                         EmoticonTabLogger(
                             CircleLauncher.getCircleRoomInfo(),
