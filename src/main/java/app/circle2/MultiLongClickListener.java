@@ -55,7 +55,7 @@ public final class MultiLongClickListener implements View.OnLongClickListener {
             case 1:
                 BookMarkAdapter bookMarkAdapter = (BookMarkAdapter) owner;
                 BookMarkViewItem bookMarkViewItem = (BookMarkViewItem) data;
-                int bookMarkStable = BookMarkViewHolder.STABLE;
+                int bookMarkStable = BookMarkViewHolder.VIEW_TYPE;
                 a_2.n(bookMarkAdapter, "this$0");
                 FileCallback bookMarkCallback = bookMarkAdapter.viewModel;
                 if (bookMarkCallback != null) {
@@ -66,7 +66,7 @@ public final class MultiLongClickListener implements View.OnLongClickListener {
                 // Here the roles are reversed: owner holds the item and data holds the adapter.
                 MainItemViewItem mainItemViewItem = (MainItemViewItem) owner;
                 MainCardAdapter mainCardAdapter = (MainCardAdapter) data;
-                int mainCardStable = MainCardViewHolder.STABLE;
+                int mainCardStable = MainCardViewHolder.viewType;
                 a_2.n(mainCardAdapter, "this$0");
                 // With a null item the method returns false, so the press is not consumed and the
                 // view's normal click handling can still run.

@@ -1,5 +1,6 @@
 package app.home
 
+import app.callback.FileCallback
 import com.elrivan.bstage.browser.ui.main.model.MainItemViewItem
 import com.elrivan.bstage.browser.ui.main.model.MainViewItem
 
@@ -11,7 +12,7 @@ class BannerClickHandler(
     private val viewItem: MainViewItem,
     private val position: Int,
     private val itemsViewType: Int
-) : (Boolean, Int, MainItemViewItem) -> Unit {
+) : FileCallback {
     private fun dispatchClick(i: Int, item: MainItemViewItem) {
         when (itemsViewType) {
             // Nothing happens when the adapter has no listener.
@@ -24,7 +25,8 @@ class BannerClickHandler(
      * isAdded is ignored, and this viewItem is the clicked item, which shadows the constructor's
      * MainViewItem.
      */
-    override fun invoke(isAdded: Boolean, index: Int, viewItem: MainItemViewItem) {
-        dispatchClick(index, viewItem)
+    override fun invoke(isAdded: Any?, index: Any?, viewItem: Any?): Any {
+        dispatchClick(index as Int, viewItem as MainItemViewItem)
+        return Unit
     }
 }

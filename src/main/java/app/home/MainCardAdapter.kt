@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.circle2.MultiLongClickListener
+import app.callback.FileCallback
 import app.theme2.BannerClickListener
 import app.util.AppUtils
 import app.binding.MainItemBinding
@@ -22,16 +23,16 @@ class MainCardAdapter(
     lifecycleOwner: LifecycleOwner?,
     maxItemCnt: Int,
     section: MainViewItem?,
-    actionCallback: ((String?, String?) -> Unit)?
+    actionCallback: FileCallback?
 ) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val context: Context
     private val lifecycleOwner: LifecycleOwner
     var section: MainViewItem?
     val mainCardItems: MutableList<MainItemViewItem?> = ArrayList<MainItemViewItem?>()
     private val maxItemCnt: Int
     val imageRatio: String
-    private var actionCallback: ((String?, String?) -> Unit)? = null
+    var onItemClick: FileCallback? = null
 
     init {
         // Both context and lifecycleOwner must be non-null, or construction throws.
@@ -39,7 +40,7 @@ class MainCardAdapter(
         this.lifecycleOwner = lifecycleOwner!!
         this.maxItemCnt = maxItemCnt
         this.section = section
-        this.actionCallback = actionCallback
+        this.onItemClick = actionCallback
 
         // Computed once from the initial section. Assigning section later does not change the
         // ratio.
@@ -65,7 +66,7 @@ class MainCardAdapter(
         return MainCardViewHolder(this, binding)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         // Holders of any other type are left untouched.
         if (viewHolder is MainCardViewHolder) {
             val cardViewHolder: MainCardViewHolder = viewHolder as MainCardViewHolder
@@ -166,21 +167,21 @@ class MainCardAdapter(
 
             // Visibility and line counts are set on every bind because recycled holders keep
             // values from earlier binds.
-            cardViewHolder.binding!!.setItem(mainCardItem)
+            cardViewHolder.binding!!.item = mainCardItem
             when (cardViewHolder.adapter!!.section?.propertyType) {
-                PropertyType.NATIVE_MARKETING_BEFORE_RENDER -> cardViewHolder.binding!!.layoutTexts.visibility =
+                PropertyType.IMAGE -> cardViewHolder.binding!!.layoutTexts.visibility =
                     View.GONE
 
-                PropertyType.EMOTICON_GRID -> {
+                PropertyType.TITLE_IMAGE -> {
                     cardViewHolder.binding!!.layoutTexts.visibility = View.VISIBLE
-                    cardViewHolder.binding!!.textName.visibility = View.GONE
+                    cardViewHolder.binding!!.nameText.visibility = View.GONE
                     cardViewHolder.binding!!.countText.minLines = 2
                     cardViewHolder.binding!!.countText.maxLines = 2
                 }
 
                 else -> {
                     cardViewHolder.binding!!.layoutTexts.visibility = View.VISIBLE
-                    cardViewHolder.binding!!.textName.visibility = View.VISIBLE
+                    cardViewHolder.binding!!.nameText.visibility = View.VISIBLE
                     cardViewHolder.binding!!.countText.minLines = 1
                     cardViewHolder.binding!!.countText.maxLines = 1
                 }

@@ -20,9 +20,9 @@ class MainCardViewHolder internal constructor(
         this.binding = binding
 
         val param =
-            binding.imgThumbnail.getLayoutParams() as ConstraintLayout.LayoutParams?
+            binding.iconImage.getLayoutParams() as ConstraintLayout.LayoutParams?
         param!!.dimensionRatio = adapter!!.imageRatio
-        binding.imgThumbnail.setLayoutParams(param)
+        binding.iconImage.setLayoutParams(param)
     }
 
     companion object {

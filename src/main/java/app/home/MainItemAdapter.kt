@@ -58,22 +58,22 @@ class MainItemAdapter(val mContext: AppCompatActivity, val lifecycleOwner: Lifec
             val binding = DataBindingUtil.inflate<MainListBinding>(
                 LayoutInflater.from(parent.context), R.layout.activity_main_card, parent, false)
             binding.lifecycleOwner = lifecycleOwner
-            return CardViewHolder(this, binding)
+            return MainListBannerViewHolder(this, binding)
         } else if(viewType == viewTypeBanner) {
             val binding = DataBindingUtil.inflate<RollingBannerBinding>(
                 LayoutInflater.from(parent.context), R.layout.activity_main_banner, parent, false)
             binding.lifecycleOwner = lifecycleOwner
-            return BannerViewHolder(this, binding)
+            return MainListGridViewHolder(this, binding)
         } else if(viewType == viewTypeBannerList) {
             val binding = DataBindingUtil.inflate<MainItemBinding6>(
                 LayoutInflater.from(parent.context), R.layout.activity_main_banner_list_row, parent, false)
             binding.lifecycleOwner = lifecycleOwner
-            return BannerListViewHolder(this, binding)
+            return MainListRowViewHolder(this, binding)
         } else if(viewType == viewTypeCategory) {
             val binding = DataBindingUtil.inflate<MainTabsBinding>(
                 LayoutInflater.from(parent.context), R.layout.activity_main_category_list, parent, false)
             binding.lifecycleOwner = lifecycleOwner
-            return CategoryListViewHolder(this, binding)
+            return MainListPagerViewHolder(this, binding)
         } else {
             val binding = DataBindingUtil.inflate<MainListBinding2>(
                 LayoutInflater.from(parent.context), R.layout.activity_main_list, parent, false)
@@ -83,19 +83,19 @@ class MainItemAdapter(val mContext: AppCompatActivity, val lifecycleOwner: Lifec
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if(holder is CardViewHolder) {
+        if(holder is MainListBannerViewHolder) {
             bindCardItem(holder, position)
 
-        } else if(holder is BannerViewHolder) {
+        } else if(holder is MainListGridViewHolder) {
             bindBannerItem(holder, position)
 
-        } else if(holder is BannerListViewHolder) {
+        } else if(holder is MainListRowViewHolder) {
             bindBannerListItem(holder, position)
 
         } else if(holder is MainListFooterViewHolder) {
             bindListItem(holder, position)
 
-        } else if(holder is CategoryListViewHolder) {
+        } else if(holder is MainListPagerViewHolder) {
             bindCategoryItem(holder, position)
 
         }
@@ -104,7 +104,7 @@ class MainItemAdapter(val mContext: AppCompatActivity, val lifecycleOwner: Lifec
         holder.itemView.animation = AnimationUtils.loadAnimation(holder.itemView.context, R.anim.fade_in)
     }
 
-    private fun bindCardItem(holder: CardViewHolder, position: Int) {
+    private fun bindCardItem(holder: MainListBannerViewHolder, position: Int) {
         val item = items[position]
 
         // INVISIBLE rather than GONE keeps the divider's space on the last row, so row heights
@@ -119,12 +119,12 @@ class MainItemAdapter(val mContext: AppCompatActivity, val lifecycleOwner: Lifec
         // list row uses 4.
         val adapter = MainCardAdapter(holder.adapter.mContext, holder.adapter.lifecycleOwner, item?.limit ?: 5, item, BannerClickHandler(holder.adapter, item, position, 0))
         if (item?.items != null) {
-            adapter.items.addAll(item.items!!)
+            adapter.mainCardItems.addAll(item.items!!)
 
             if(item.isRandom) {
                 // A new adapter and a fresh shuffle happen on every bind, so a random row shows a
                 // new order each time it is rebound.
-                Collections.shuffle(adapter.items)
+                Collections.shuffle(adapter.mainCardItems)
             }
         }
 
@@ -163,7 +163,7 @@ class MainItemAdapter(val mContext: AppCompatActivity, val lifecycleOwner: Lifec
         holder.binding.invalidateAll()
     }
 
-    private fun bindCategoryItem(holder: CategoryListViewHolder, position: Int) {
+    private fun bindCategoryItem(holder: MainListPagerViewHolder, position: Int) {
         val item = items[position]
 
         if (items.size - 1 == position) {
@@ -238,7 +238,7 @@ class MainItemAdapter(val mContext: AppCompatActivity, val lifecycleOwner: Lifec
         holder.binding.invalidateAll()
     }
 
-    private fun bindBannerItem(holder: BannerViewHolder, position: Int) {
+    private fun bindBannerItem(holder: MainListGridViewHolder, position: Int) {
         val item = items[position]
 
         if (items.size - 1 == position) {
@@ -302,7 +302,7 @@ class MainItemAdapter(val mContext: AppCompatActivity, val lifecycleOwner: Lifec
         }
     }
 
-    private fun bindBannerListItem(holder: BannerListViewHolder, position: Int) {
+    private fun bindBannerListItem(holder: MainListRowViewHolder, position: Int) {
         val item = items[position]
 
         // The title shows only on the first row of a banner group, and only when it is non-empty
