@@ -3,8 +3,6 @@ package app.gesture;
 import android.graphics.Matrix;
 import android.widget.OverScroller;
 
-import androidx.appcompat.widget.z_2;
-import androidx.recyclerview.widget.v0_2;
 
 import com.elrivan.bstage.browser.ui.image.TouchImageView;
 import com.google.gson.internal.a_2;
@@ -16,7 +14,7 @@ import com.google.gson.internal.a_2;
 public final class FlingAnimation implements Runnable {
 	public final TouchImageView view;
 
-	public z_2 scroller;
+	public OverScroller scroller;
 
 	public int lastX;
 
@@ -25,7 +23,7 @@ public final class FlingAnimation implements Runnable {
 	public FlingAnimation(TouchImageView view, int velocityX, int velocityY) {
 		this.view = view;
 		TouchImageView.setState(view, LockerAdapter.FLING);
-		this.scroller = new z_2(view, view.getContext());
+		this.scroller = new OverScroller(view.getContext());
 		Matrix matrix = view.touchMatrix;
 		a_2.k(matrix);
 		matrix.getValues(view.matrixValues);
@@ -65,9 +63,9 @@ public final class FlingAnimation implements Runnable {
 		}
 
 
-		z_2 scroller = this.scroller;
+		OverScroller scroller = this.scroller;
 		a_2.k(scroller);
-		((OverScroller) scroller.v).fling(startX, startY, velocityX, velocityY, minX, maxX, minY, maxY);
+		scroller.fling(startX, startY, velocityX, velocityY, minX, maxX, minY, maxY);
 
 		this.lastX = startX;
 		this.lastY = startY;
@@ -79,29 +77,29 @@ public final class FlingAnimation implements Runnable {
 		ZoomListener zoom = this.view.zoomListener;
 		if (zoom != null) {
 			a_2.k(zoom);
-			((v0_2) zoom).m(this.view.getCurrentZoom());
+			zoom.onMove(this.view.getCurrentZoom());
 		}
 
-		z_2 scroller = this.scroller;
+		OverScroller scroller = this.scroller;
 		a_2.k(scroller);
 		// A finished scroller is set to null, which tells ZoomGestureListener.onFling that no
 		// fling is running.
-		if (((OverScroller) scroller.v).isFinished()) {
+		if (scroller.isFinished()) {
 			this.scroller = null;
 			return;
 		}
 
-		z_2 scroller2 = this.scroller;
+		OverScroller scroller2 = this.scroller;
 		a_2.k(scroller2);
-		((OverScroller) scroller2.v).computeScrollOffset();
-		if (((OverScroller) scroller2.v).computeScrollOffset()) {
-			z_2 scroller3 = this.scroller;
+		scroller2.computeScrollOffset();
+		if (scroller2.computeScrollOffset()) {
+			OverScroller scroller3 = this.scroller;
 			a_2.k(scroller3);
-			int newX = ((OverScroller) scroller3.v).getCurrX();
+			int newX = scroller3.getCurrX();
 
-			z_2 scroller4 = this.scroller;
+			OverScroller scroller4 = this.scroller;
 			a_2.k(scroller4);
-			int newY = ((OverScroller) scroller4.v).getCurrY();
+			int newY = scroller4.getCurrY();
 
 			int transX = newX - this.lastX;
 			int transY = newY - this.lastY;

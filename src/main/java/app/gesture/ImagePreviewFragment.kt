@@ -11,7 +11,7 @@ import app.binding.ImageViewerBaseBinding
 import app.binding.SingleTextBinding
 import app.bottomsheet.FunctionObserver
 import app.browser.callbacks.CircleActionCallback
-import app.eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import app.tasks.DispatchRunnable
 import app.ui.BaseBindingFragment
 import app.util.Logger2
@@ -108,8 +108,8 @@ class ImagePreviewFragment : BaseBindingFragment<ImageViewerBaseBinding>(R.layou
         }
     }
 
-    @EventSubscriber
-    private fun onEventBusImageDownloadAction(action: EventBusAction.ImageDownLoadStatus) {
+    @Subscribe
+    fun onEventBusImageDownloadAction(action: EventBusAction.ImageDownLoadStatus) {
         // Events can arrive while the fragment is detached; binding and requireActivity must not
         // be touched then.
         if (!isAdded) {

@@ -4,12 +4,10 @@ import android.graphics.RectF;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import androidx.recyclerview.widget.v0_2;
 
 import com.elrivan.bstage.browser.ui.image.TouchImageView;
 import com.canhub.cropper.CropOverlayView;
 
-import app.crop.CropWindow;
 
 /** Pinch handling for the zoomable image (kind 0) and the crop overlay (other kinds). */
 public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
@@ -27,17 +25,17 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
             case 0:
                 TouchImageView touchImageView = (TouchImageView) this.view;
                 touchImageView.scaleImage(scaleGestureDetector.getScaleFactor(), scaleGestureDetector.getFocusX(), scaleGestureDetector.getFocusY(), true);
-                ChatType chatType = touchImageView.zoomListener;
+                ZoomListener chatType = touchImageView.zoomListener;
                 if (chatType != null) {
                     float currentZoom = touchImageView.getCurrentZoom();
-                    ((v0_2) chatType).m(currentZoom);
+                    chatType.onMove(currentZoom);
                 }
                 return true;
             default:
                 // Any kind other than 0 assumes the view is a CropOverlayView, so the cast fails
                 // for other views.
                 CropOverlayView cropOverlayView = (CropOverlayView) this.view;
-                RectF rect = cropOverlayView.A.getRect();
+                RectF rect = cropOverlayView.getCropWindowRect();
                 float focusX = scaleGestureDetector.getFocusX();
                 float focusY = scaleGestureDetector.getFocusY();
                 // The window is centred on the focus and sized to the finger span. Example: focus
@@ -48,12 +46,11 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
                 float left = focusX - halfSpanX;
                 float right = focusX + halfSpanX;
                 float bottom = focusY + halfSpanY;
-                // only apply the new window if it stays inside the allowed bounds
+                // only apply the new window if it stays inside the overlay
                 if (left < right && top <= bottom && left >= 0.0f) {
-                    CropWindow cropWindow = cropOverlayView.A;
-                    if (right <= cropWindow.getMaxWidth() && top >= 0.0f && bottom <= cropWindow.getMaxHeight()) {
+                    if (right <= cropOverlayView.getWidth() && top >= 0.0f && bottom <= cropOverlayView.getHeight()) {
                         rect.set(left, top, right, bottom);
-                        cropWindow.setRect(rect);
+                        cropOverlayView.setCropWindowRect(rect);
                         cropOverlayView.invalidate();
                     }
                 }

@@ -8,8 +8,6 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.OverScroller;
 
-import androidx.appcompat.widget.z_2;
-import androidx.recyclerview.widget.v0_2;
 
 import com.elrivan.bstage.browser.ui.image.TouchImageView;
 import com.skydoves.balloon.Balloon;
@@ -105,8 +103,8 @@ public final class TouchListener implements View.OnTouchListener {
                             FlingAnimation flingAnimation = touchImageView.fling;
                             if (flingAnimation != null && flingAnimation.scroller != null) {
                                 TouchImageView.setState(flingAnimation.view, LockerAdapter.NONE);
-                                z_2 scroller = flingAnimation.scroller;
-                                ((OverScroller) scroller.v).forceFinished(true);
+                                OverScroller scroller = flingAnimation.scroller;
+                                scroller.forceFinished(true);
                             }
                             TouchImageView.setState(touchImageView, LockerAdapter.DRAG);
                         }
@@ -120,10 +118,10 @@ public final class TouchListener implements View.OnTouchListener {
                     if (onTouchListener != null) {
                         onTouchListener.onTouch(view, motionEvent);
                     }
-                    ChatType chatType = touchImageView.zoomListener;
+                    ZoomListener chatType = touchImageView.zoomListener;
                     if (chatType != null) {
                         float currentZoom = touchImageView.getCurrentZoom();
-                        ((v0_2) chatType).m(currentZoom);
+                        chatType.onMove(currentZoom);
                     }
                 }
                 // True whenever a drawable is present, so every event reaching this point is
@@ -133,9 +131,7 @@ public final class TouchListener implements View.OnTouchListener {
                 // action 4 is ACTION_OUTSIDE
                 if (motionEvent.getAction() == 4) {
                     Balloon balloon = (Balloon) this.extra;
-                    if (balloon.v.A) {
-                        balloon.h();
-                    }
+                    balloon.dismiss();
                     android.support.v4.media.d_2.y(this.owner);
                 } else {
                     handled = false;

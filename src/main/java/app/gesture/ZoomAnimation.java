@@ -4,7 +4,6 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import androidx.recyclerview.widget.v0_2;
 
 import com.elrivan.bstage.browser.ui.image.TouchImageView;
 import com.google.gson.internal.a_2;
@@ -89,7 +88,7 @@ public final class ZoomAnimation implements Runnable {
         ZoomListener zoom = this.view.zoomListener;
         if (zoom != null) {
             a_2.k(zoom);
-            ((v0_2) zoom).m(this.view.getCurrentZoom());
+            zoom.onMove(this.view.getCurrentZoom());
         }
         // The state returns to NONE only on the frame where the curve reaches 1.
         if (zoomInterpolation < 1.0f) {

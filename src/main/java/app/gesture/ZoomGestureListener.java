@@ -4,7 +4,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.OverScroller;
 
-import androidx.appcompat.widget.z_2;
 
 import com.elrivan.bstage.browser.ui.image.TouchImageView;
 import com.google.gson.internal.a_2;
@@ -48,9 +47,9 @@ public final class ZoomGestureListener extends GestureDetector.SimpleOnGestureLi
                 // Reset to NONE here. The new FlingAnimation's constructor then sets FLING.
                 TouchImageView state = flingAnimation.view;
                 TouchImageView.setState(state, LockerAdapter.NONE);
-                z_2 scroller = flingAnimation.scroller;
+                OverScroller scroller = flingAnimation.scroller;
                 a_2.k(scroller);
-                ((OverScroller) scroller.v).forceFinished(true);
+                scroller.forceFinished(true);
             }
         }
         FlingAnimation flingAnimation2 = new FlingAnimation(this.view, (int) velocityX, (int) velocityY);
