@@ -13,7 +13,6 @@ import player.VideoPlayer;
 
 import com.google.gson.internal.a_2;
 
-import app.tracking.EventTracker;
 
 import app.util.AppUtils;
 
@@ -84,7 +83,7 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override // Player.Listener
     public final void onPlaybackStateChanged(int playbackState) {
-        EventTracker.log("exoplayer - onPlaybackStateChanged-", playbackState, "alex");
+        AppUtils.logValue("exoplayer - onPlaybackStateChanged-", playbackState, "alex");
         VideoUiPlayerView videoUiPlayerView = this.playerView;
         // State 3 fills duration and progress, state 4 shows controls, and any other state only
         // updates the play button.

@@ -5,7 +5,6 @@ import com.elrivan.bstage.browser.ui.circle.CircleActivity;
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo;
 
 import app.binding.PlayerBaseBinding;
-import app.tracking.EventTracker;
 import app.player.MediaPlayer;
 import com.google.android.exoplayer2.PlaybackException;
 import app.player.Player2;
@@ -116,7 +115,7 @@ public final class PlayerEventListener implements Player.Listener{
 
     @Override
     public void onPlaybackStateChanged(int state){
-        EventTracker.logValue("exoplayer - onPlaybackStateChanged-", state, "max");
+        AppUtils.logValue("exoplayer - onPlaybackStateChanged-", state, "max");
         final CircleVodPlayerFragment owner = this.owner;
         // 3 = ready, 4 = ended
         switch (state){

@@ -3,7 +3,7 @@ package app.ui;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.tracking.EventTracker;
+import app.util.AppUtils;
 
 public class ErrorViewModel extends ViewModel {
     public final MutableLiveData<CircleErrorCode> errors = new MutableLiveData<>();
@@ -14,7 +14,7 @@ public class ErrorViewModel extends ViewModel {
      * logged.
      */
     public static CircleErrorCode errorTypeOf(int code) {
-        EventTracker.log("getErrorType> ", code, "max");
+        AppUtils.logValue("getErrorType> ", code, "max");
         CircleErrorCode circleErrorCode = CircleErrorCode.UNKNOWN;
         for (CircleErrorCode CircleErrorCodes : CircleErrorCode.values()) {
             if (CircleErrorCodes.code == code) {

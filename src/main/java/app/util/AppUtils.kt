@@ -568,6 +568,12 @@ object AppUtils {
         logError(description, "max")
     }
 
+    /** logError of prefix followed by value. */
+    @JvmStatic
+    fun logValue(prefix: String, value: Any?, tag: String) {
+        logError(prefix + value, tag)
+    }
+
     @JvmStatic
     fun logError(description: String?, tag: String) {
         // Logs go out only on dev or qa builds, or when isTestBuild holds. Everywhere else they

@@ -3,7 +3,7 @@ package app.circle.pm
 import camera.StatusCallback
 import com.android.billingclient.api.a_2
 import app.coroutines.CoroutineLauncher
-import helpers.PathBuilder
+import app.util.PathBuilder
 import kotlin.jvm.internal.j_2
 import app.ui.UiTimerTask
 import java.util.Timer

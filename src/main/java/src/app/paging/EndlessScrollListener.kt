@@ -3,7 +3,6 @@ package app.paging
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.ListAdapter
-import app.tracking.EventTracker
 import app.util.AppUtils
 
 class EndlessScrollListener constructor(
@@ -29,7 +28,7 @@ class EndlessScrollListener constructor(
 
         AppUtils.logError("layoutManager?.findLastCompletelyVisibleItemPosition() = ${layoutManager?.findLastCompletelyVisibleItemPosition()}", "max")
         val n = "adapter.itemCount - 2 = "
-        EventTracker.logValue(n, adapter.itemCount - 2, "max")
+        AppUtils.logValue(n, adapter.itemCount - 2, "max")
         // In this case the last items are refreshed now, and isUpdateing makes the next onItemRangeChanged call
         // refresh them once more.
         if (layoutManager?.findLastCompletelyVisibleItemPosition() == adapter.itemCount - 2) {
