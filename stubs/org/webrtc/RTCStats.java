@@ -4,19 +4,19 @@ package org.webrtc;
 import java.util.Map;
 
 public class RTCStats {
-    private final long timestampUs;
+    private final double timestampUs;
     private final String type;
     private final String id;
     private final Map<String, Object> members;
 
-    public RTCStats(long timestampUs, String type, String id, Map<String, Object> members) {
+    public RTCStats(double timestampUs, String type, String id, Map<String, Object> members) {
         this.timestampUs = timestampUs;
         this.type = type;
         this.id = id;
         this.members = members;
     }
 
-    public long getTimestampUs() { return timestampUs; }
+    public double getTimestampUs() { return timestampUs; }
 
     public String getType() { return type; }
 

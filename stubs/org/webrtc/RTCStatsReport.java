@@ -4,15 +4,15 @@ package org.webrtc;
 import java.util.Map;
 
 public class RTCStatsReport {
-    private final long timestampUs;
+    private final double timestampUs;
     private final Map<String, RTCStats> statsMap;
 
-    public RTCStatsReport(long timestampUs, Map<String, RTCStats> statsMap) {
+    public RTCStatsReport(double timestampUs, Map<String, RTCStats> statsMap) {
         this.timestampUs = timestampUs;
         this.statsMap = statsMap;
     }
 
-    public long getTimestampUs() { return timestampUs; }
+    public double getTimestampUs() { return timestampUs; }
 
     public Map<String, RTCStats> getStatsMap() { return statsMap; }
 }

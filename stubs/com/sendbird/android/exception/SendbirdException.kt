@@ -3,6 +3,7 @@ package com.sendbird.android.exception
 
 open class SendbirdException @JvmOverloads constructor(message: String?, val code: Int = 0) : Exception(message) {
     constructor(cause: Throwable) : this(cause.message ?: cause.toString(), if (cause is SendbirdException) cause.code else 800220)
+    constructor(cause: Throwable, code: Int) : this(cause.message ?: cause.toString(), code) { initCause(cause) }
     constructor(message: String?, cause: Throwable?, code: Int) : this(message, code) { if (cause != null) initCause(cause) }
 
     val isSessionExpirationError: Boolean get() = isSessionExpirationError(code)

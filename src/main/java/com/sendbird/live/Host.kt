@@ -42,7 +42,7 @@ class Host internal constructor(hostObject: HostObject) : Serializable, LiveEven
     /**
      * Identifies this user by hostId, not by userId.
      */
-    override fun getLiveEventUserId(): String = hostId
+    override val liveEventUserId: String get() = hostId
 
     /**
      * Recomputed on each read from enteredAt and exitedAt, so it tracks later updates.

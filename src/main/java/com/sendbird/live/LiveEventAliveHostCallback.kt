@@ -1,5 +1,7 @@
 package com.sendbird.live
 
+import kotlin.jvm.internal.Ref
+
 import com.sendbird.live.internal.command.live.AliveHostResponse
 import com.sendbird.live.internal.util.Response
 import com.sendbird.webrtc.SendbirdException

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as JsonName
 /**
  * value and JsonName carry the same lower-case string; keep both in sync.
  */
-internal enum class StreamType(val value: String) {
+enum class StreamType(val value: String) {
     @JsonName("rtmp")
     RTMP("rtmp"),
 

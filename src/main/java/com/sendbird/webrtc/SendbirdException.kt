@@ -12,6 +12,10 @@ class SendbirdException : Exception {
         this.code = code
     }
 
+    internal constructor(cause: Throwable, code: Int) : super(cause.message, cause) {
+        this.code = code
+    }
+
     companion object {
         @JvmStatic
         internal fun getSendBirdException(errorCode: Int): SendbirdException {

@@ -17,7 +17,7 @@ internal abstract class CommonStat(stats: Map<String, RTCStats>) {
      * Empty string, not null, when the stats yield no transport info.
      */
     val networkType: String = transportInfo?.networkType ?: ""
-    val appId: String = SendbirdLive.getApplicationId()
+    val appId: String = SendbirdLive.applicationId
 
     internal open fun toJson(): JsonObject {
         return JsonObject().also { json ->

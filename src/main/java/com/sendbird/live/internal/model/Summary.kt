@@ -2,16 +2,15 @@ package com.sendbird.live.internal.model
 
 import com.google.gson.JsonObject
 import com.sendbird.live.internal.util.addNullable
-import state.AppState
 
 /**
  * The starting stats are never replaced. Updates merge into them in place.
  */
 internal abstract class Summary {
 
-    val audioStat = AudioStat(AppState.DEFAULT, null)
+    val audioStat = AudioStat(emptyMap(), null)
 
-    val videoStat = VideoStat(AppState.DEFAULT, null)
+    val videoStat = VideoStat(emptyMap(), null)
 
     /**
      * Audio is always merged. Video is merged only when given, so audio-only updates keep earlier

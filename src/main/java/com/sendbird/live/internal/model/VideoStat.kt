@@ -21,7 +21,7 @@ internal class VideoStat(
 ) {
 
     // region Inbound Video stats
-    var codec: String? = getCodec(stats, true)
+    var codec: String? = stats.getCodec(true)
     var firCount: Long? = (stats.getMember("RTCInboundRTPVideoStream", "firCount") as Long?)
     var pliCount: Long? = (stats.getMember("RTCInboundRTPVideoStream", "pliCount") as Long?)
     var nackCount: Long? = (stats.getMember("RTCInboundRTPVideoStream", "nackCount") as Long?)

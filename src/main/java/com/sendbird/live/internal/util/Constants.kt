@@ -14,7 +14,7 @@ internal fun <T> T.runOnThreadOption(block: (T) -> Unit) {
     this ?: return
 
     if (SendbirdLive.isInitialized) {
-        SendbirdLive.instance.options.runOnThreadOption { block(this) }
+        SendbirdLive.getInstance().options.runOnThreadOption { block(this) }
     } else {
         block.runOnUiThread { it.invoke(this) }
     }
@@ -24,3 +24,8 @@ internal fun <T> T.runOnUiThread(block: (T) -> Unit) {
     if (this == null) return
     uiThreadHandler.post { block(this) }
 }
+
+/** The same, with the target given first (the form the SDK's callers use). */
+internal fun <T> runOnThreadOption(target: T, block: (T) -> Unit) = target.runOnThreadOption(block)
+
+internal fun <T> runOnUiThread(target: T, block: (T) -> Unit) = target.runOnUiThread(block)

@@ -25,7 +25,7 @@ internal class Options {
         when (threadOption) {
             ThreadOption.NEW_THREAD -> threadOptionExecutor.execute(runnable)
             ThreadOption.HANDLER -> handlerForThreadOption?.post(runnable)
-            ThreadOption.UI_THREAD -> runOnUiThread(runnable) { it.run() }
+            ThreadOption.UI_THREAD -> runnable.runOnUiThread { it.run() }
             else -> Unit
         }
     }

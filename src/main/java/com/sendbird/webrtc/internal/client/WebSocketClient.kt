@@ -186,7 +186,7 @@ internal class WebSocketClient(
         explicitDisconnect = false
 
         val url = StringBuilder(webSocketHost)
-            .append("/?sendbird_app_id=").append(SendbirdLive.getApplicationId())
+            .append("/?sendbird_app_id=").append(SendbirdLive.applicationId)
             .append("&sbcall_session_token=").append(sessionToken)
             .append("&sbcall_client_id=").append(clientId)
             .toString()

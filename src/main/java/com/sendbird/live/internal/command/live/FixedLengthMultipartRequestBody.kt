@@ -1,15 +1,14 @@
 package com.sendbird.live.internal.command.live
 
-import ah.f_2
-import ah.g_2
-import ah.i_2
-import ah.j_2
-import dd.q_2
-import mg.j0_2
-import mg.r_2
-import mg.v_2
-import mg.w_2
-import mg.y_2
+import okhttp3.Headers
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okio.Buffer
+import okio.BufferedSink
+import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
+import okio.ForwardingSink
 import java.util.UUID
 
 /**
@@ -17,26 +16,26 @@ import java.util.UUID
  * write. partHeaders and partBodies are paired by index. A shorter partBodies throws, and extra
  * bodies are never written.
  */
-class FixedLengthMultipartRequestBody(
-    partHeaders: List<r_2>,
-    partBodies: List<j0_2>,
+internal class FixedLengthMultipartRequestBody(
+    partHeaders: List<Headers>,
+    partBodies: List<RequestBody>,
     private val requestId: String?,
     private val progressHandler: ProgressHandler?
-) : j0_2() {
-    private val boundary: i_2
-    private val contentType: w_2
-    private val partHeaders: List<r_2>
-    private val partBodies: List<j0_2>
+) : RequestBody() {
+    private val boundary: ByteString
+    private val contentType: MediaType
+    private val partHeaders: List<Headers>
+    private val partBodies: List<RequestBody>
     private var totalSent: Long = 0
     private var totalToSend: Long = 0
 
     init {
-        this.partHeaders = q_2.S0(partHeaders)
-        this.partBodies = q_2.S0(partBodies)
+        this.partHeaders = partHeaders.toList()
+        this.partBodies = partBodies.toList()
         // Each instance gets a fresh random boundary, so it is unlikely to match text inside a
         // part.
-        boundary = y_2.f(UUID.randomUUID().toString())
-        contentType = v_2.n("$FORM; boundary=${boundary.l()}")
+        boundary = UUID.randomUUID().toString().encodeUtf8()
+        contentType = "$FORM; boundary=${boundary.utf8()}".toMediaType()
     }
 
     // Computes the exact number of bytes writeTo will emit; -1 if any part has an unknown length.
@@ -44,8 +43,8 @@ class FixedLengthMultipartRequestBody(
         val size: Int = partHeaders.size
         var length: Long = 0
         for (i in 0 until size) {
-            val partHeaders: r_2 = partHeaders[i]
-            val partBody: j0_2 = partBodies[i]
+            val partHeaders: Headers = partHeaders[i]
+            val partBody: RequestBody = partBodies[i]
             val contentLength: Long = partBody.contentLength()
             if (contentLength == -1L) {
                 return -1
@@ -60,16 +59,16 @@ class FixedLengthMultipartRequestBody(
                 for (j in 0 until size2) {
                     // Header names and values are counted in UTF-8 bytes, which matches how
                     // writeUtf8 emits them.
-                    length += (partHeaders.h(j).toByteArray(charset("UTF-8")).size +
-                            COLONSPACE.size + partHeaders.k(j).toByteArray(charset("UTF-8")).size +
+                    length += (partHeaders.name(j).toByteArray(charset("UTF-8")).size +
+                            COLONSPACE.size + partHeaders.value(j).toByteArray(charset("UTF-8")).size +
                             CRLF.size)
                         .toLong()
                 }
             }
-            val contentType: w_2? = partBody.contentType()
+            val contentType: MediaType? = partBody.contentType()
             if (contentType != null) {
                 length += (("Content-Type: ".toByteArray(charset("UTF-8")).size +
-                        contentType.a.toByteArray(charset("UTF-8")).size +
+                        contentType.toString().toByteArray(charset("UTF-8")).size +
                         CRLF.size)
                     .toLong())
             }
@@ -87,48 +86,48 @@ class FixedLengthMultipartRequestBody(
         return totalToSend
     }
 
-    override fun contentType(): w_2 {
+    override fun contentType(): MediaType {
         return contentType
     }
 
-    override fun writeTo(sink: g_2) {
+    override fun writeTo(sink: BufferedSink) {
         // Reports upload progress for every chunk passed down to the underlying sink.
-        val countingSink = object : j_2(sink) {
+        val countingSink = object : ForwardingSink(sink) {
             // Progress is counted only after the wrapped sink accepts the bytes, so totalSent
             // never runs ahead of what was written.
-            override fun write(source: f_2, byteCount: Long) {
+            override fun write(source: Buffer, byteCount: Long) {
                 super.write(source, byteCount)
                 totalSent += byteCount
                 progressHandler?.onProgress(
-                    requestId,
+                    requestId.orEmpty(),
                     byteCount,
                     totalSent,
                     totalToSend
                 )
             }
         }
-        val bufferedSink: g_2 = OkHttpJavaWrapper.buffer(countingSink)
+        val bufferedSink: BufferedSink = OkHttpJavaWrapper.buffer(countingSink)
         val size: Int = partHeaders.size
         for (i in 0 until size) {
-            val partHeaders: r_2 = partHeaders[i]
-            val partBody: j0_2 = partBodies[i]
+            val partHeaders: Headers = partHeaders[i]
+            val partBody: RequestBody = partBodies[i]
             bufferedSink.write(DASHDASH)
-            bufferedSink.W(boundary)
+            bufferedSink.write(boundary)
             bufferedSink.write(CRLF)
 
             val size2: Int = OkHttpJavaWrapper.size(partHeaders)
             if (size2 > 0) {
                 for (j in 0 until size2) {
-                    bufferedSink.writeUtf8(partHeaders.h(j))
+                    bufferedSink.writeUtf8(partHeaders.name(j))
                         .write(COLONSPACE)
-                        .writeUtf8(partHeaders.k(j))
+                        .writeUtf8(partHeaders.value(j))
                         .write(CRLF)
                 }
             }
-            val contentType: w_2? = partBody.contentType()
+            val contentType: MediaType? = partBody.contentType()
             if (contentType != null) {
                 bufferedSink.writeUtf8("Content-Type: ")
-                    .writeUtf8(contentType.a)
+                    .writeUtf8(contentType.toString())
                     .write(CRLF)
             }
             // Content-Length is written only for a known length, which is the only case
@@ -144,7 +143,7 @@ class FixedLengthMultipartRequestBody(
             bufferedSink.write(CRLF)
         }
         bufferedSink.write(DASHDASH)
-        bufferedSink.W(boundary)
+        bufferedSink.write(boundary)
         bufferedSink.write(DASHDASH)
         bufferedSink.write(CRLF)
         // Flushing pushes the remaining buffered bytes through countingSink, so the final progress
@@ -153,7 +152,7 @@ class FixedLengthMultipartRequestBody(
     }
 
     companion object {
-        private val FORM = v_2.n("multipart/form-data")
+        private val FORM = "multipart/form-data".toMediaType()
         private val COLONSPACE = byteArrayOf(58, 32)
         private val CRLF = byteArrayOf(13, 10)
         private val DASHDASH = byteArrayOf(45, 45)

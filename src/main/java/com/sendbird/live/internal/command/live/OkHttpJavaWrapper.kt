@@ -4,6 +4,7 @@ import okhttp3.Headers
 import okhttp3.Request
 import okhttp3.Response
 import okio.ByteString
+import okio.Sink
 import okio.Source
 import okio.buffer
 
@@ -22,6 +23,9 @@ internal open class OkHttpJavaWrapper {
 
         @JvmStatic
         fun buffer(source: Source) = source.buffer()
+
+        @JvmStatic
+        fun buffer(sink: Sink) = sink.buffer()
 
         @JvmStatic
         fun code(response: Response) = response.code
