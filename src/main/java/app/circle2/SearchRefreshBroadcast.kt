@@ -7,7 +7,7 @@ import app.coroutines.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
 
 suspend fun searchRefreshBroadcast(
-    context: CircleChatViewModel,
+    context: CircleViewModel,
     userId: Int,
     expected: String,
     ice: String,
@@ -17,6 +17,6 @@ suspend fun searchRefreshBroadcast(
     CoroutineLauncher.runOn(Dispatchers.IO) {
         NotifyRoomSuspend(context,userId,expected,ice)
     }
-    LocalBroadcastManager.getInstance(BrowserUtils.AppContext)
+    LocalBroadcastManager.getInstance(BrowserUtils.getAppContext())
         .sendBroadcast(Intent("bstage.browser.ACTION_RESENT_SEARCH_REFRESH"))
 }
