@@ -179,7 +179,7 @@ class CircleCallbacks(
 
             val viewModel = sa.viewModel
             // -1 is passed as the id of the new bookmark built from the result.
-            val bookMarkItem = BookMarkViewItem(-1, viewItem.faviconImgPath, viewItem.title, viewItem.domain, spaceId = viewItem.spaceId)
+            val bookMarkItem = BookMarkViewItem(-1, viewItem.faviconImgPath, viewItem.title, viewItem.domain, stageId = viewItem.spaceId)
             viewModel.viewModelScope.launch {
                 viewModel.addBookMark(bookMarkItem)
             }

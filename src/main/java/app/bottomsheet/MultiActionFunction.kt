@@ -318,7 +318,7 @@ class MultiActionFunction(val receiver: Any?, val kind: Int) : Lambda<Unit>(3),
                             val searchViewModel = viewModel
                             val id = clickedItem.id
                             searchViewModel.viewModelScope.launch {
-                                searchViewModel.repository.deleteRecentSearch(id)
+                                searchViewModel.deleteRecentSearch(id)
                             }
                         }
                     } else {

@@ -46,7 +46,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
         when (kind) {
           0 -> {
             val filterViewItem = extra as CircleFilterViewItem
-            (target as MixedItemAdapter).callback?.invoke(false, filterViewItem)
+            ((target as MixedItemAdapter).callback as ((Any?, Any?) -> Any?)?)?.invoke(false, filterViewItem)
           }
           1 -> {
             val it = target as ChatAdapter

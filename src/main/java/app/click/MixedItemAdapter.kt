@@ -61,9 +61,9 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val viewType: Int
     val context: Context
     val lifecycleOwner: LifecycleOwner
-    val callback: AdapterCallback?
+    @JvmField val callback: AdapterCallback?
 
-    constructor(context: Context, lifecycleOwner: LifecycleOwner, downCallback: BinaryCallback?, viewType: Int) : super() {
+    constructor(context: Context, lifecycleOwner: LifecycleOwner, downCallback: ((Any?, Any?) -> Any?)?, viewType: Int) : super() {
         this.viewType = viewType
         this.context = context
         this.lifecycleOwner = lifecycleOwner

@@ -14,7 +14,7 @@ import android.widget.EditText
 import androidx.activity.viewModels
 import androidx.appcompat.widget.p2_2
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.v0_2
+import app.dialog.CircleClickCallback
 import app.ui.BaseActivity
 import app.binding.SearchScreenBase
 import app.util.LocalBroadcastManagerHelper
@@ -91,7 +91,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private val viewModel: SearchViewModel by viewModels()
+    val viewModel: SearchViewModel by viewModels()
 
     var searchText: String = ""
 
@@ -282,7 +282,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
                 CoroutineLauncher.launch(
                     ViewUtils.viewModelScope(model),
                     null,
-                    InsertRecentSearchRunner(model, this.searchText, null),
+                    { InsertRecentSearchRunner().insertRecentSearchRunner(model, this.searchText) },
                     3
                 )
                 openBookmarkItem(BookMarkViewItem(-1, null, this.searchText, url))
@@ -314,7 +314,11 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
                     getString(R.string.p00018),
                     getString(R.string.p00019)
                 )
-                dialog.listener = v0_2(this, 2)
+                dialog.listener = object : CircleClickCallback {
+                    override fun callback(data: Boolean) {
+                        if (data) searchViewModel.clearRecentSearch()
+                    }
+                }
                 dialog.show(supportFragmentManager, "dialog_normal")
             }
             R.id.layoutBstageOwners -> {
