@@ -20,7 +20,7 @@ import com.banuba.sdk.types.FullImageData;
 import app.ads.AdSize;
 import app.util.Logger2;
 import app.tasks.CameraThreadHandler;
-import app.util.PathBuilder;
+import app.text.PathBuilder;
 import app.worker.WeakHandler;
 import egl.EglCore;
 import gl.EglWindowSurface;
@@ -53,7 +53,7 @@ public final class CameraMessageHandler extends WeakHandler {
 
         switch (msg.what) {
             case 0: {
-                thread.shutdown();
+                thread.quitLooper();
                 break;
             }
             case 1: {

@@ -48,7 +48,7 @@ public final class CameraThread extends LooperThread {
         // Runs on the looper thread as it stops, so it reads the same session the camera work
         // used.
         CameraState state = session;
-        com.banuba.sdk.internal.encoding.m_2 encoder = state.encoder;
+        com.banuba.sdk.internal.encoding.m_2 encoder = state.videoEncoder;
         if (encoder != null) {
             encoder.stopRecording();
             // Cleared together with stopRecording so the state never shows a stopped encoder as

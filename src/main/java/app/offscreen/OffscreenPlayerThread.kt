@@ -19,7 +19,7 @@ import com.banuba.sdk.offscreen.ImageProcessedListener
 import com.banuba.sdk.offscreen.OffscreenEffectPlayerConfig
 import com.banuba.sdk.offscreen.OffscreenSimpleConfig
 import app.effects.EffectPlayerView
-import app.egl.EglCore
+import egl.EglCore
 import gl.EglSurface
 import gl.EglWindowSurface
 import gl.Framebuffer

@@ -66,7 +66,7 @@ public final class EffectSession {
 
             // Recording is switched off on the thread before message 2 is queued to its handler.
             if (handler != null) {
-                ((CameraThread) handler.getThread()).setRecording(false);
+                ((CameraThread) handler.getOwner()).setRecording(false);
                 handler.sendMessage(handler.obtainMessage(2));
             }
 

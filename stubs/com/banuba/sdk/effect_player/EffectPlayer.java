@@ -30,6 +30,15 @@ public class EffectPlayer {
 
     public boolean isPlaying() { return playing; }
 
+    private FrameProcessor frameProcessor;
+
+    private com.banuba.sdk.types.FullImageData lastFrame;
+
+    /** Takes a camera frame; the stand-in keeps the latest one and draws nothing. */
+    public void pushFrame(com.banuba.sdk.types.FullImageData frame) { lastFrame = frame; }
+
+    public void setFrameProcessor(FrameProcessor processor) { this.frameProcessor = processor; }
+
     public void setRenderConsistencyMode(ConsistencyMode mode) { this.mode = mode; }
 
     /** Draws a frame; returns the frame number drawn, or -1 without a surface. */

@@ -23,6 +23,11 @@ public class OffscreenEffectPlayerConfig {
 
     public BufferAllocator getBufferAllocator() { return simpleConfig.getBufferAllocator(); }
 
+    /** The portrait picture: the shorter side across. */
+    public int getVerticalPictureWidth() { return minDimension; }
+
+    public int getVerticalPictureHeight() { return maxDimension; }
+
     public int getMinDimension() { return minDimension; }
 
     public int getMaxDimension() { return maxDimension; }

@@ -12,6 +12,10 @@ public class OffscreenSimpleConfig {
 
     public static OffscreenSimpleConfig newBuilder(BufferAllocator allocator) { return new OffscreenSimpleConfig(allocator, 0); }
 
+    public boolean getUseFutureFrameFilter() { return false; }
+
+    public com.banuba.sdk.effect_player.RealtimeProcessorMode getRealtimeProcessorMode() { return com.banuba.sdk.effect_player.RealtimeProcessorMode.SYNC; }
+
     public BufferAllocator getBufferAllocator() { return allocator; }
 
     public boolean isSaveFrame(int frameIndex) { return saveFrameEvery > 0 && frameIndex % saveFrameEvery == 0; }

@@ -21,4 +21,14 @@ object d_2 {
         completer.addCancellationListener({ deferred.cancel() }, Runnable::run)
         deferred
     }
+
+    /** The H.264 format the camera recorder encodes a width x height surface with: 30 fps, 1 s key frames. */
+    @JvmStatic
+    fun Q(width: Int, height: Int): android.media.MediaFormat =
+        android.media.MediaFormat.createVideoFormat(android.media.MediaFormat.MIMETYPE_VIDEO_AVC, width, height).apply {
+            setInteger(android.media.MediaFormat.KEY_COLOR_FORMAT, android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface)
+            setInteger(android.media.MediaFormat.KEY_BIT_RATE, width * height * 4)
+            setInteger(android.media.MediaFormat.KEY_FRAME_RATE, 30)
+            setInteger(android.media.MediaFormat.KEY_I_FRAME_INTERVAL, 1)
+        }
 }

@@ -66,4 +66,18 @@ public final class e_2 {
             return null;
         }
     }
+
+    /** The largest JPEG output size of the camera (by area), or 1920x1080 when it lists none. */
+    public static android.util.Size J(android.hardware.camera2.CameraCharacteristics characteristics) {
+        android.hardware.camera2.params.StreamConfigurationMap map =
+                characteristics.get(android.hardware.camera2.CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+        android.util.Size[] sizes = map == null ? null : map.getOutputSizes(android.graphics.ImageFormat.JPEG);
+        android.util.Size best = null;
+        if (sizes != null) {
+            for (android.util.Size s : sizes) {
+                if (best == null || (long) s.getWidth() * s.getHeight() > (long) best.getWidth() * best.getHeight()) best = s;
+            }
+        }
+        return best == null ? new android.util.Size(1920, 1080) : best;
+    }
 }
