@@ -25,13 +25,16 @@ open class BaseBottomSheet(
 
     var behavior: BottomSheetBehavior<*>? = null
 
-    open fun createBottomSheetCallback(): o8.b_2 {
+    open fun createBehaviorCallback(): BottomSheetBehavior.BottomSheetCallback? {
         return SheetStateCallback(this, 2)
     }
 
     open fun applyDarkStyle() {}
 
     open fun onSheetDismissed() {}
+
+    /** Back press hook: true lets the sheet close, false means the press was handled. */
+    open fun handleBackPress(): Boolean = true
 
     /**
      * Final, so subclasses hook in through applyDarkStyle, which is all that runs on cancel.
@@ -43,10 +46,10 @@ open class BaseBottomSheet(
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return object : BottomSheetDialog(requireContext(), theme) {
             /**
-             * While the sheet is not cancelable, back presses are swallowed.
+             * While the sheet is not cancelable, or handleBackPress handled it, back presses are swallowed.
              */
             override fun onBackPressed() {
-                if (!isCancelable) {
+                if (!isCancelable || !handleBackPress()) {
                     return
                 }
                 super.onBackPressed()

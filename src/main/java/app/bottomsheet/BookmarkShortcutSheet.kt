@@ -1,5 +1,6 @@
 package app.bottomsheet
 
+import androidx.databinding.ViewDataBinding
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -29,7 +30,7 @@ import java.net.URL
  * Bottom sheet for one bookmark or stage. The caller sets the public fields before showing it, and
  * onViewBound reads them once.
  */
-class BookmarkShortcutSheet : BaseBottomSheetDialogFragment(R.layout.bottom_sheet_close_popup), View.OnClickListener {
+class BookmarkShortcutSheet : BaseBottomSheetDialogFragment<ViewDataBinding>(R.layout.bottom_sheet_close_popup), View.OnClickListener {
     var thumbnailUrl: String? = null
     var name: String? = null
     var webStageInfo: WebStageInfo? = null

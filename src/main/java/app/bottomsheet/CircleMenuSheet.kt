@@ -1,5 +1,6 @@
 package app.bottomsheet
 
+import androidx.databinding.ViewDataBinding
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -21,7 +22,7 @@ import java.net.URL
  * Bottom-sheet menu for a circle room. Every option goes through onClick, which may report a code
  * to listener and then closes the sheet.
  */
-class CircleMenuSheet : BaseBottomSheetDialogFragment(R.layout.bottom_sheet_circle_menu), View.OnClickListener {
+class CircleMenuSheet : BaseBottomSheetDialogFragment<ViewDataBinding>(R.layout.bottom_sheet_circle_menu), View.OnClickListener {
 
     var backgroundColor: String? = null
     var type: CircleMode = CircleMode.TypeChat

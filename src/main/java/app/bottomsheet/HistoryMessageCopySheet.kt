@@ -1,5 +1,6 @@
 package app.bottomsheet
 
+import androidx.databinding.ViewDataBinding
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -12,7 +13,7 @@ import com.elrivan.bstage.kq.R
 /**
  * Sheet with a single action: copy messageText to the clipboard and close.
  */
-class HistoryMessageCopySheet : BaseBottomSheetDialogFragment(R.layout.bottom_sheet_history_msg_copy) {
+class HistoryMessageCopySheet : BaseBottomSheetDialogFragment<ViewDataBinding>(R.layout.bottom_sheet_history_msg_copy) {
     companion object {
         const val DEFAULT_STATE = 0
     }

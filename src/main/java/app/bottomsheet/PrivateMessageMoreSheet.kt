@@ -1,5 +1,6 @@
 package app.bottomsheet
 
+import androidx.databinding.ViewDataBinding
 import android.app.Dialog
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -33,7 +34,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
  * More-actions sheet for a private message. callback gets 0 for copy, 1 for layoutSelect2, and 2
  * with null text for layoutSelect3.
  */
-class PrivateMessageMoreSheet : BaseBottomSheetDialogFragment(R.layout.bottom_sheet_pm_more), View.OnClickListener {
+class PrivateMessageMoreSheet : BaseBottomSheetDialogFragment<ViewDataBinding>(R.layout.bottom_sheet_pm_more), View.OnClickListener {
 
     companion object {
         const val DEFAULT_STATE = 0

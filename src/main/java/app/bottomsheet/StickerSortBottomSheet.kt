@@ -50,7 +50,7 @@ class StickerSortBottomSheet(
     private val hiddenItems: ArrayList<TabItem>,
     private val stageId: String, private val userId: String,
     private val onSortChanged: ((isSortChanged: Boolean) -> Unit)? = null
-) : BaseBottomSheet(isMatchParentHeight = true), View.OnClickListener {
+) : BaseBottomSheet(dismissOnOutsideTap = true), View.OnClickListener {
 
     lateinit var dataBinding: CircleListScreenBinding
 

@@ -39,7 +39,7 @@ class CircleDialogFragment : DialogFragment() {
         @JvmStatic
         fun newInstance(
             title: String?,
-            onConfirm: ((Boolean) -> Unit)?,
+            onConfirm: ((Boolean) -> Any?)?,
         ): CircleDialogFragment {
             val fragment = CircleDialogFragment()
             fragment.title = title
@@ -55,7 +55,7 @@ class CircleDialogFragment : DialogFragment() {
             message: String?,
             okLabel: String?,
             cancelLabel: String?,
-            onConfirm: ((Boolean) -> Unit)?,
+            onConfirm: ((Boolean) -> Any?)?,
         ): CircleDialogFragment {
             val fragment = CircleDialogFragment()
             fragment.title = title
@@ -72,7 +72,7 @@ class CircleDialogFragment : DialogFragment() {
             message: String?,
             okLabel: String?,
             hideSecondaryText: Boolean,
-            onConfirm: ((Boolean) -> Unit)?,
+            onConfirm: ((Boolean) -> Any?)?,
         ): CircleDialogFragment {
             val fragment = CircleDialogFragment()
             fragment.title = title
@@ -88,7 +88,7 @@ class CircleDialogFragment : DialogFragment() {
             title: String?,
             message: String?,
             hideSecondaryText: Boolean,
-            onConfirm: ((Boolean) -> Unit)?
+            onConfirm: ((Boolean) -> Any?)?
         ): CircleDialogFragment {
             val fragment = CircleDialogFragment()
             fragment.title = title
@@ -109,7 +109,7 @@ class CircleDialogFragment : DialogFragment() {
     var isDestructive = false
     var hideSecondaryText = false
     var useSurfaceTint = false
-    var onConfirm: ((Boolean) -> Unit)? = null
+    var onConfirm: ((Boolean) -> Any?)? = null
     var stageListener: ChatHolderWrapper? = null
     /** 취소 버튼이나 바깥 탭 등으로 닫힐 때 호출 (확인 버튼 제외). */
     var onCancel: (() -> Unit)? = null

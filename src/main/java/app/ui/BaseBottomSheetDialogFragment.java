@@ -20,15 +20,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
  * Bottom sheet dialog with data-bound content. binding and dataBinding always hold the same
  * object.
  */
-public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFragment {
+public abstract class BaseBottomSheetDialogFragment<T extends ViewDataBinding> extends BottomSheetDialogFragment {
 
     public BottomSheetBehavior<?> behavior;
 
     public abstract void onPrepare(FragmentManager fm);
 
     public final int layoutId;
-    public ViewDataBinding binding;
-    public ViewDataBinding dataBinding;
+    public T binding;
+    public T dataBinding;
 
     public BaseBottomSheetDialogFragment(int layoutId) {
         this.layoutId = layoutId;
@@ -46,11 +46,11 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
         onPrepare(manager);
     }
 
-    public final ViewDataBinding getBinding() {
+    public final T getBinding() {
         return this.binding;
     }
 
-    public final ViewDataBinding getDataBinding() {
+    public final T getDataBinding() {
         return this.dataBinding;
     }
 
@@ -70,7 +70,7 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewDataBinding inflate = DataBindingUtil.inflate(inflater, this.layoutId, container, false);
+        T inflate = DataBindingUtil.inflate(inflater, this.layoutId, container, false);
         this.dataBinding = inflate;
         // Both fields are set before onViewBound, so either getter works inside it.
         this.binding = inflate;

@@ -34,7 +34,7 @@ abstract class BaseMultiSheet(
     private val fixedHeight: Int,
     private val limitMaxWidth: Boolean
 ) :
-    BaseBottomSheet(cancelable, 2) {
+    BaseBottomSheet(cancelable) {
 
     private lateinit var dataBinding: CoordinatorBaseBinding
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -109,7 +109,7 @@ abstract class BaseMultiSheet(
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (cancelable) {
+        if (dismissOnOutsideTap) {
             dataBinding.layoutRoot.layoutParams.apply {
                 height = ViewGroup.LayoutParams.MATCH_PARENT
                 dataBinding.layoutRoot.layoutParams = this

@@ -38,7 +38,7 @@ class BottomSheetShowListener(
         when (mode) {
 
             DEFAULT_MODE -> {
-                val That = owner as BaseBottomSheetDialogFragment
+                val That = owner as BaseBottomSheetDialogFragment<*>
                 val bottomSheet: View? =
                     (di as BottomSheetDialog).findViewById(R.id.design_bottom_sheet)
                 // If the dialog has no sheet view, nothing is configured and the owner's behavior

@@ -22,7 +22,7 @@ import java.io.File;
  * Loads a message's video from the media cache or starts a download. Results go to two callbacks
  * and to ImageDownLoadStatus events.
  */
-public final class VideoDownloadTask extends DownloadTaskBase {
+public final class VideoDownloadTask implements Cancelable {
     public SingleArgCallback onSuccess;
     public SingleArgCallback onFailure;
     public VideoSimpleResponse videoResponse;

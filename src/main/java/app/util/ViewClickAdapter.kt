@@ -3,7 +3,7 @@ package app.util
 import android.view.View
 import app.callback.BooleanCallback
 import com.elrivan.bstage.browser.network.data.CircleBaseResponseData
-import types.Element
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as Element
 
 /**
  * Every kind except 2 uses !! on callback, so callback must be non-null for those kinds.

@@ -12,7 +12,7 @@ import app.circle2.EditorActionListener
 import app.circle2.EnterKeyListener
 import app.view.bindClick
 
-class CircleChatInputDialog(val hint: String, val maxLength: Int?, val onSend: (String) -> Unit) : BaseBottomSheet(true, 2) {
+class CircleChatInputDialog(val hint: String, val maxLength: Int?, val onSend: (String) -> Unit) : BaseBottomSheet(true) {
     lateinit var dataBinding: ProfileEditBaseBinding
 
     /**
