@@ -57,7 +57,7 @@ public final class MultiLongClickListener implements View.OnLongClickListener {
                 BookMarkViewItem bookMarkViewItem = (BookMarkViewItem) data;
                 int bookMarkStable = BookMarkViewHolder.VIEW_TYPE;
                 a_2.n(bookMarkAdapter, "this$0");
-                FileCallback bookMarkCallback = bookMarkAdapter.viewModel;
+                kotlin.jvm.functions.Function3 bookMarkCallback = bookMarkAdapter.viewModel;
                 if (bookMarkCallback != null) {
                     bookMarkCallback.invoke(Boolean.TRUE, bookMarkViewItem, Integer.valueOf(position));
                 }

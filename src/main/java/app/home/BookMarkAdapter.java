@@ -11,7 +11,6 @@ import app.binding.BookMarkItemBinding3;
 import app.bottomsheet.MultiActionFunction;
 import app.circle2.CircleItemLongClickListener;
 import app.circle2.MultiLongClickListener;
-import app.functions.ItemActionCallback;
 
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem;
 import com.elrivan.bstage.kq.R;
@@ -32,7 +31,7 @@ public final class BookMarkAdapter extends androidx.recyclerview.widget.c1_2 imp
 
     public boolean showAddButton;
 
-    public final ItemActionCallback viewModel;
+    public final kotlin.jvm.functions.Function3 viewModel;
 
     public LayoutManagerHolder listener;
 

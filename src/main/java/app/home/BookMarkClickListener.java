@@ -32,10 +32,10 @@ public final class BookMarkClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 com.google.gson.internal.a_2.n(owner, "this$0");
-                FileCallback listener = owner.listener;
+                kotlin.jvm.functions.Function3 listener = owner.viewModel;
                 // With a null listener the click has no effect.
                 if (listener != null) {
-                    listener.invoke(Boolean.FALSE, position, item);
+                    listener.invoke(Boolean.FALSE, item, position);
                     return;
                 }
                 return;
@@ -44,9 +44,9 @@ public final class BookMarkClickListener implements View.OnClickListener {
                 int defaultFlags = BookMarkViewHolder.DEFAULT_FLAGS;
                 com.google.gson.internal.a_2.n(owner, "this$0");
                 view.performHapticFeedback(16);
-                FileCallback listener2 = owner.listener;
+                kotlin.jvm.functions.Function3 listener2 = owner.viewModel;
                 if (listener2 != null) {
-                    listener2.invoke(Boolean.FALSE, position, item);
+                    listener2.invoke(Boolean.FALSE, item, position);
                     return;
                 }
                 return;

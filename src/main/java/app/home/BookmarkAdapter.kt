@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
@@ -14,7 +15,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.bottomsheet.MultiActionFunction
 import app.sticky.GlobalLayoutListener
 import app.util.AppUtils
-import app.util.SpacingItemDecoration
+import app.util.BannerPageItemAdapter
 import app.binding.CardListBinding2
 import app.binding.ShimmerListBase
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
@@ -25,21 +26,22 @@ import com.elrivan.bstage.kq.R
  */
 class BookmarkAdapter(
     private val context: Context,
-    private val lifecycleOwner: LifecycleOwner,
+    val lifecycleOwner: LifecycleOwner,
     viewModel: BookMarkViewModel,
-    private val interFunction: RotationType
+    val scope: ((Any?, Any?, Any?, Any?) -> Any)?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var layoutManager: LinearLayoutManager? = null
     private var innerAdapter: BookMarkAdapter? = null
 
-    private val items = ArrayList<BookMarkViewItem>()
+    val items = ArrayList<BookMarkViewItem?>()
 
     /**
      * Drives both the row's button icon and the inner adapter's add buttons.
      */
     var selectionMode: Boolean = false// check box mode
-    private var tooltipPending: Boolean = false
-    private var pendingBinding: ShimmerListBase? = null
+    var firstLoad: Boolean = true
+    var tooltipPending: Boolean = false
+    var pendingBinding: ShimmerListBase? = null
 
     init {
         Handler()
@@ -74,7 +76,7 @@ class BookmarkAdapter(
         val selectAdapter = adapter.innerAdapter
         if (selectAdapter != null) {
             selectAdapter.showAddButton = adapter.selectionMode
-            selectAdapter.notifyChanged()
+            selectAdapter.notifyDataSetChanged()
         }
 
         val adapterItems = adapter.items
@@ -111,7 +113,7 @@ class BookmarkAdapter(
                     touchHelper.attachToRecyclerView(rc)
 
                     // The listener receives the same touch helper that is attached to this list.
-                    adapter.innerAdapter?.listener = MediaCallback(touchHelper)
+                    adapter.innerAdapter?.listener = LayoutManagerHolder(touchHelper)
                     rc.setHasFixedSize(true)
                     rc.layoutManager = adapter.layoutManager
                     val animator = rc.itemAnimator
@@ -134,7 +136,7 @@ class BookmarkAdapter(
                     val bottom = rc.resources.getDimensionPixelSize(
                         R.dimen.main_bookmark_kq_row_vertical_margin
                     )
-                    val dev = SpacingItemDecoration(
+                    val dev = BannerPageItemAdapter(
                         0, local, 0, 0,
                         0, top, 0, 0,
                         0, bottom, 0, 0
@@ -152,7 +154,7 @@ class BookmarkAdapter(
                 kq.addAll(dd.q_2.j0(adapterItems))
 
                 adapter.innerAdapter?.items = kq
-                adapter.innerAdapter?.notifyChanged()
+                adapter.innerAdapter?.notifyDataSetChanged()
 
                 for (item in kq) {
                     AppUtils.logError("" + item, "max")
@@ -177,7 +179,7 @@ class BookmarkAdapter(
     }
 
     override fun onCreateViewHolder(
-        parent: RecyclerView,
+        parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
         // Not attached to parent here, because RecyclerView adds the view itself.

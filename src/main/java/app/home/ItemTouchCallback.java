@@ -3,12 +3,12 @@ package app.home;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.interpolation.ScrollInterpolator;
-import app.viewcompat.ElevationCompat;
-import app.viewcompat.ViewCompatState;
 
 import com.elrivan.bstage.kq.R;
 
@@ -18,7 +18,7 @@ import java.util.WeakHashMap;
  * Drag support: movement flags, lifting the dragged item above its siblings, and edge auto-scroll
  * amounts.
  */
-public final class ItemTouchCallback {
+public final class ItemTouchCallback extends ItemTouchHelper.Callback {
     public final ItemTouchAdapter adapter;
     public final boolean elevateOnDrag;
     public final boolean useVerticalFlags;
@@ -36,7 +36,20 @@ public final class ItemTouchCallback {
         this.elevateOnDrag = elevateOnDrag;
     }
 
-    public final int getMovementFlags(RecyclerView recyclerView, androidx.recyclerview.widget.b2_2 viewHolder) {
+    /** A row dragged onto another swaps places with it. */
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        adapter.onItemMove(viewHolder.getBindingAdapterPosition(), target.getBindingAdapterPosition());
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        adapter.onItemDismiss(viewHolder.getBindingAdapterPosition());
+    }
+
+    @Override
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         com.google.gson.internal.a_2.n(recyclerView, "recyclerView");
         com.google.gson.internal.a_2.n(viewHolder, "viewHolder");
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
@@ -62,16 +75,14 @@ public final class ItemTouchCallback {
         // The saved tag both holds the original elevation and stops the item from being raised
         // again on later frames of the same drag.
         if (isCurrentlyActive && itemView.getTag(R.id.item_touch_helper_previous_elevation) == null) {
-            WeakHashMap weakHashMap = ViewCompatState.weakViews;
-            Float previousElevation = ElevationCompat.getElevation(itemView);
+            Float previousElevation = ViewCompat.getElevation(itemView);
             float maxElevation = 0.0f;
             int childCount = recyclerView.getChildCount();
             int i = 0;
             while (i < childCount) {
                 View child = recyclerView.getChildAt(i);
                 if (child != itemView) {
-                    WeakHashMap weakHashMap2 = ViewCompatState.weakViews;
-                    float elevation = ElevationCompat.getElevation(child);
+                    float elevation = ViewCompat.getElevation(child);
                     if (elevation > maxElevation) {
                         maxElevation = elevation;
                     }
@@ -79,7 +90,7 @@ public final class ItemTouchCallback {
                 i++;
             }
             // One above the highest sibling, so the dragged item draws over every other child.
-            ElevationCompat.setElevation(itemView, maxElevation + 1.0f);
+            ViewCompat.setElevation(itemView, maxElevation + 1.0f);
             // Saved so clearView can put the original elevation back.
             itemView.setTag(R.id.item_touch_helper_previous_elevation, previousElevation);
         }
@@ -124,8 +135,7 @@ public final class ItemTouchCallback {
         // If no Float was saved, the current elevation is left as it is.
         if (prevElevation instanceof Float) {
             float val = (Float) prevElevation;
-            WeakHashMap weakHashMap = ViewCompatState.weakViews;
-            ElevationCompat.setElevation(itemView, val);
+            ViewCompat.setElevation(itemView, val);
         }
         itemView.setTag(R.id.item_touch_helper_previous_elevation, null);
         itemView.setTranslationX(0.0f);

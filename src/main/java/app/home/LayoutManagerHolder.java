@@ -5,9 +5,9 @@ package app.home;
  */
 public final class LayoutManagerHolder {
 
-    public final androidx.recyclerview.widget.j0_2 layoutManager;
+    public final androidx.recyclerview.widget.ItemTouchHelper layoutManager;
 
-    public LayoutManagerHolder(androidx.recyclerview.widget.j0_2 layoutManager) {
+    public LayoutManagerHolder(androidx.recyclerview.widget.ItemTouchHelper layoutManager) {
         this.layoutManager = layoutManager;
     }
 }
