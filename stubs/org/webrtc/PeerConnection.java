@@ -166,6 +166,8 @@ public class PeerConnection {
 
     public void restartIce() { }
 
+    public boolean setConfiguration(RTCConfiguration config) { return true; }
+
     public PeerConnectionState connectionState() { return state; }
 
     public IceConnectionState iceConnectionState() { return state == PeerConnectionState.CLOSED ? IceConnectionState.CLOSED : IceConnectionState.NEW; }

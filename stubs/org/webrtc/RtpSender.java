@@ -15,5 +15,9 @@ public class RtpSender {
 
     public boolean setParameters(RtpParameters parameters) { this.parameters = parameters; return true; }
 
+    private java.util.List<String> streams = java.util.Collections.emptyList();
+
+    public void setStreams(java.util.List<String> streamIds) { streams = streamIds; }
+
     public String id() { return track == null ? "" : track.id(); }
 }

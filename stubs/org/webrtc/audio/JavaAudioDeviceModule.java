@@ -63,6 +63,10 @@ public class JavaAudioDeviceModule implements AudioDeviceModule {
 
         public Builder setSamplesReadyCallback(SamplesReadyCallback callback) { samplesReadyCallback = callback; return this; }
 
+        public Builder setAudioAttributes(android.media.AudioAttributes attributes) { return this; }
+
+        public Builder setRemoteSamplesReadyCallback(SamplesReadyCallback callback) { return this; }
+
         public Builder setUseHardwareAcousticEchoCanceler(boolean use) { return this; }
 
         public Builder setUseHardwareNoiseSuppressor(boolean use) { return this; }

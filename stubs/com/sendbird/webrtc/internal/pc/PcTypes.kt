@@ -87,9 +87,11 @@ internal class AppRTCAudioManager private constructor(val context: Context) {
 
     fun setDefaultAudioDeviceWithoutUpdate(device: AudioDevice) { defaultDevice = device }
 
-    fun selectAudioDevice(device: AudioDevice) {
+    fun selectAudioDevice(device: AudioDevice?): Boolean {
+        if (device == null || device !in audioDevices) return false
         selectedAudioDevice = device
         events?.a(device, audioDevices)
+        return true
     }
 
     companion object {
@@ -101,12 +103,14 @@ internal class AppRTCAudioManager private constructor(val context: Context) {
 internal class MediaEncoder private constructor(val type: Type) {
     enum class Type { AUDIO, VIDEO }
 
-    var release: Boolean = false
+    var released: Boolean = false
         private set
 
     fun onFrame(frame: VideoFrame) {}
     fun onWebRtcAudioRecordSamplesReady(samples: JavaAudioDeviceModule.AudioSamples?) {}
-    fun release() { release = true }
+
+    /** Releases the encoder, then runs onReleased. */
+    fun release(onReleased: (() -> Unit)? = null) { released = true; onReleased?.invoke() }
 
     companion object {
         fun createAudioEncoder(type: Type): MediaEncoder = MediaEncoder(type)

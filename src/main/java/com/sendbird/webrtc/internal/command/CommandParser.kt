@@ -2,7 +2,7 @@ package com.sendbird.webrtc.internal.command
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import td.g0_2
+import com.google.gson.JsonParser
 import java.io.StringReader
 
 internal interface CommandParser {
@@ -19,7 +19,7 @@ internal interface CommandParser {
      */
     fun parseJson(json: String): JsonObject? =
         try {
-            g0_2.w(StringReader(json)).j()
+            JsonParser.parseReader(StringReader(json)).asJsonObject
         } catch (e: Exception) {
             e.printStackTrace()
             null

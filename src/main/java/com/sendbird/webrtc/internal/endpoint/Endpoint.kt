@@ -42,10 +42,10 @@ internal class Endpoint(
     }
 
     internal val endpointStateContext = EndpointStateContext(this, endpointListener)
-    internal var onClosed: ((Boolean) -> Unit)? = null
-    internal var onConnected: ((Boolean) -> Unit)? = null
-    internal var onReconnecting: ((Boolean) -> Unit)? = null
-    internal var onReconnected: ((Boolean) -> Unit)? = null
+    internal var onClosed: ((Endpoint) -> Unit)? = null
+    internal var onConnected: ((Endpoint) -> Unit)? = null
+    internal var onReconnecting: ((Endpoint) -> Unit)? = null
+    internal var onReconnected: ((Endpoint) -> Unit)? = null
     internal var onAudioDeviceChanged: ((AudioDevice?, Set<AudioDevice>) -> Unit)? = null
 
     private val tag: String = "[Endpoint][$endpointId]"
@@ -111,7 +111,7 @@ internal class Endpoint(
 
         val isAudioOn = peerConnectionClient.peerConnection.isAudioEnabled
         val isVideoOn = peerConnectionClient.peerConnection.isVideoEnabled
-        val currentAudioDevice = peerConnectionClient.currentAudioDevice
+        val currentAudioDevice = peerConnectionClient.getCurrentAudioDevice()
 
         val degradationPreference = peerConnectionClient.degradationPreference
         val resolution = peerConnectionClient.resolution
@@ -146,7 +146,7 @@ internal class Endpoint(
             return
         }
 
-        if (!this.endpointStateContext.isConnected()) {
+        if (!this.endpointStateContext.isConnected) {
             completionHandler(false)
             return
         }

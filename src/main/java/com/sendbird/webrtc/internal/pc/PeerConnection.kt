@@ -583,7 +583,7 @@ internal class PeerConnection(
       .setUseHardwareNoiseSuppressor(!peerConnectionParameters.disableBuiltInNS)
       .setAudioRecordErrorCallback(audioRecordErrorCallback)
       .setAudioTrackErrorCallback(audioTrackErrorCallback)
-      .setAudioSource(SendbirdLive.getPreferredAudioSource())
+      .setAudioSource(SendbirdLive.preferredAudioSource)
       .setSamplesReadyCallback(localSamplesReadyCallback)
       .setRemoteSamplesReadyCallback(remoteSamplesReadyCallback)
       .setAudioAttributes(audioAttributes)

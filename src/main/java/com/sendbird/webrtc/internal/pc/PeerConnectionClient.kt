@@ -241,7 +241,7 @@ internal open class PeerConnectionClient(
      */
     @Synchronized
     internal fun changeState(nextState: PeerConnectionState) {
-        if (currentState.getStateName() != nextState.getStateName()) {
+        if (currentState.stateName != nextState.stateName) {
             currentState.onDestroy(this)
             currentState = nextState
             nextState.onCreate(this)
@@ -280,11 +280,11 @@ internal open class PeerConnectionClient(
         peerConnection.enqueueExternalVideoFrame(frame)
 
     internal fun setUseExternalVideoFrame(useExternalVideoFrame: Boolean) {
-        peerConnection.setUseExternalVideoFrame(useExternalVideoFrame)
+        peerConnection.useExternalVideoFrame = useExternalVideoFrame
     }
 
     internal fun setVideoFrameListener(videoFrameListener: VideoFrameListener?) {
-        peerConnection.setVideoFrameListener(videoFrameListener)
+        peerConnection.videoFrameListener = videoFrameListener
     }
 
     internal fun isAudioTrackEnabled(): Boolean = peerConnection.isAudioTrackEnabled()
@@ -357,7 +357,7 @@ internal open class PeerConnectionClient(
     }
 
     fun setCustomVideoCapturer(capturer: VideoCapturer?) {
-        peerConnection.setVideoCapturer(capturer)
+        peerConnection.videoCapturer = capturer
     }
 
     fun setLocalVideoView(view: SendbirdVideoView?) {
@@ -396,7 +396,7 @@ internal open class PeerConnectionClient(
         localProxyVideoSink.setTarget(localVideoView)
 
         // The capturer is restarted so the new view receives local frames right away.
-        if (peerConnection.isVideoEnabled()) {
+        if (peerConnection.isVideoEnabled) {
             peerConnection.startVideoCapturer()
         }
     }
@@ -408,7 +408,7 @@ internal open class PeerConnectionClient(
         recordingListener: nd.e_2?,
     ): Recorder {
         val recorder = Recorder(callId, recordingOptions)
-        recorder.setRecordingListener(recordingListener)
+        recorder.recordingListener = recordingListener
         setRecorderEventListeners(recorder)
 
         var width = DEFAULT_RESOLUTION.width
@@ -560,10 +560,10 @@ internal open class PeerConnectionClient(
             val windowSize = getWindowSize()
             // The output is sized to the full display, and resolution is kept over frame rate
             // while sharing.
-            peerConnection.setResolution(Resolution(windowSize.width, windowSize.height))
+            peerConnection.resolution = Resolution(windowSize.width, windowSize.height)
             peerConnection.adaptVideoOutput(windowSize.width, windowSize.height)
             peerConnection.setDegradationPreference(DegradationPreference.MAINTAIN_RESOLUTION)
-            peerConnection.setVideoCapturer(screenVideoCapturer)
+            peerConnection.videoCapturer = screenVideoCapturer
             // The camera manager drops its capturer reference, because the peer connection now
             // owns the screen capturer.
             cameraManager.invalidateCapturer()
@@ -579,10 +579,10 @@ internal open class PeerConnectionClient(
     fun stopScreenShare() {
         // Restores the default size and BALANCED degradation, then attaches a new camera capturer
         // built the same way as in the constructor.
-        peerConnection.setResolution(DEFAULT_RESOLUTION)
+        peerConnection.resolution = DEFAULT_RESOLUTION
         peerConnection.adaptVideoOutput()
         peerConnection.setDegradationPreference(DegradationPreference.BALANCED)
-        peerConnection.setVideoCapturer(cameraManager.createVideoCapturer(context, true))
+        peerConnection.videoCapturer = cameraManager.createVideoCapturer(context, true)
     }
 
     fun startVideoSource() {
@@ -599,7 +599,7 @@ internal open class PeerConnectionClient(
     }
 
     fun resumeVideoCapturer() {
-        peerConnection.setVideoCapturer(cameraManager.createVideoCapturerWithCurrentDevice(context))
+        peerConnection.videoCapturer = cameraManager.createVideoCapturerWithCurrentDevice(context)
         peerConnection.startVideoCapturer()
     }
 

@@ -36,7 +36,7 @@ internal class EndpointConnectedState(
 
     private fun sendConnectedRequest() {
         // With neither audio nor video sendable, the listener is not told this endpoint connected.
-        if (!context.endpoint.audioDirection.isSendable && !context.endpoint.videoDirection.isSendable) {
+        if (!context.endpoint.audioDirection.isSendable() && !context.endpoint.videoDirection.isSendable()) {
             return
         }
         context.endpointListener.onConnectedEndpoint(context.endpoint)

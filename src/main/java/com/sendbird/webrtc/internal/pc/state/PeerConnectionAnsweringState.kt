@@ -2,7 +2,7 @@ package com.sendbird.webrtc.internal.pc.state
 
 import com.sendbird.webrtc.internal.pc.PeerConnectionClient
 
-class PeerConnectionAnsweringState : PeerConnectionState() {
+internal class PeerConnectionAnsweringState : PeerConnectionState() {
     override val stateName: String
         get() = "PeerConnectionAnsweringState"
 

@@ -2,7 +2,7 @@ package com.sendbird.webrtc.internal.pc.state
 
 import com.sendbird.webrtc.internal.pc.PeerConnectionClient
 
-class PeerConnectionClosedState : PeerConnectionState() {
+internal class PeerConnectionClosedState : PeerConnectionState() {
     override val stateName: String
         get() = "PeerConnectionClosedState"
 

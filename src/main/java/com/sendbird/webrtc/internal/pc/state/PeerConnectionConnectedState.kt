@@ -3,7 +3,7 @@ package com.sendbird.webrtc.internal.pc.state
 import com.sendbird.webrtc.internal.pc.PeerConnectionClient
 import org.webrtc.SessionDescription
 
-class PeerConnectionConnectedState : PeerConnectionState() {
+internal class PeerConnectionConnectedState : PeerConnectionState() {
     override val stateName: String
         get() = "PeerConnectionConnectedState"
 

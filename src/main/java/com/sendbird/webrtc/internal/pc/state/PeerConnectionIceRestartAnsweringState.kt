@@ -7,7 +7,7 @@ import org.webrtc.SessionDescription
  * With a null offer, entry applies nothing. onIceFailed is not overridden here, so an ICE failure
  * leaves this state unchanged.
  */
-class PeerConnectionIceRestartAnsweringState(val offer: SessionDescription?) : PeerConnectionState() {
+internal class PeerConnectionIceRestartAnsweringState(val offer: SessionDescription?) : PeerConnectionState() {
     override val stateName: String
         get() = "PeerConnectionIceRestartAnsweringState"
 

@@ -2,7 +2,7 @@ package com.sendbird.webrtc.internal.pc.state
 
 import com.sendbird.webrtc.internal.pc.PeerConnectionClient
 
-class PeerConnectionIceRestartOfferingState : PeerConnectionState() {
+internal class PeerConnectionIceRestartOfferingState : PeerConnectionState() {
     override val stateName: String
         get() = "PeerConnectionIceRestartOfferingState"
 

@@ -3,7 +3,7 @@ package com.sendbird.webrtc.internal.pc.state
 import com.sendbird.webrtc.internal.pc.PeerConnectionClient
 import org.webrtc.SessionDescription
 
-class PeerConnectionIdleState : PeerConnectionState() {
+internal class PeerConnectionIdleState : PeerConnectionState() {
     override val stateName: String
         get() = "PeerConnectionIdleState"
 

@@ -7,7 +7,7 @@ import org.webrtc.SessionDescription
  * The idle state already requested the offer. This state applies the answer and waits for the ICE
  * outcome.
  */
-class PeerConnectionOfferingState : PeerConnectionState() {
+internal class PeerConnectionOfferingState : PeerConnectionState() {
     override val stateName: String
         get() = "PeerConnectionOfferingState"
 

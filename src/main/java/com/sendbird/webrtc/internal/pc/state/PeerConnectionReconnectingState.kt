@@ -3,7 +3,7 @@ package com.sendbird.webrtc.internal.pc.state
 import com.sendbird.webrtc.internal.pc.PeerConnectionClient
 import org.webrtc.SessionDescription
 
-class PeerConnectionReconnectingState(val offer: SessionDescription?) : PeerConnectionState() {
+internal class PeerConnectionReconnectingState(val offer: SessionDescription?) : PeerConnectionState() {
     override val stateName: String
         get() = "PeerConnectionReconnectingState"
 

@@ -2,7 +2,7 @@ package com.sendbird.webrtc.internal.pc.state
 
 import com.sendbird.webrtc.internal.pc.PeerConnectionClient
 
-class PeerConnectionReconnectionFailedState : PeerConnectionState() {
+internal class PeerConnectionReconnectionFailedState : PeerConnectionState() {
     override val stateName: String
         get() = "PeerConnectionReconnectionFailedState"
 

@@ -6,7 +6,7 @@ import org.webrtc.SessionDescription
 /**
  * Every event defaults to a no-op, so a state ignores any event it does not override.
  */
-abstract class PeerConnectionState : PeerConnectionStateAction {
+internal abstract class PeerConnectionState : PeerConnectionStateAction {
     abstract val stateName: String
 
     abstract fun onCreate(context: PeerConnectionClient)

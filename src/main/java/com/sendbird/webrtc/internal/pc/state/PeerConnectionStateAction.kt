@@ -7,7 +7,7 @@ import org.webrtc.SessionDescription
  * These are the events a state reacts to. The context gives each state the connection, the
  * listener and changeState.
  */
-interface PeerConnectionStateAction {
+internal interface PeerConnectionStateAction {
     fun onPeerConnectionClosed(context: PeerConnectionClient)
 
     fun createOffer(context: PeerConnectionClient)
