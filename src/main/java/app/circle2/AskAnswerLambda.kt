@@ -11,7 +11,7 @@ import app.util.AppUtils
  * Posts the answer text and gradient choice for one ask-anything question. The callback gets the
  * response value on success and null on any API error, so null means failure.
  */
-private val answerAskQuestion: suspend (
+val answerAskQuestion: suspend (
     pref: BookMarkViewItem,
     code: String,
     askUid: String,

@@ -288,7 +288,7 @@ abstract class BaseCircleLiveFragment : BaseFragment() {
     fun getRoomId(): String? {
         if (getActivity() is CircleActivity) {
             try {
-                return CircleLauncher.circleRoomInfo.id
+                return CircleLauncher.getCircleRoomInfo().id
             } catch (e: Exception) {
             }
         }

@@ -40,7 +40,7 @@ class CircleActionTask(
                 }
                 // The select-image event records whether the activity is currently in chat mode.
                 val sendData = SendData().setAction(actionFlag = "selectImageBtn" , category = "SPACE").addProps(SelectImageClickEvent(
-                    CircleLauncher.circleRoomInfo,CircleActivity.currentStageInfo,activity.currentMode == CircleMode.TypeChat
+                    CircleLauncher.getCircleRoomInfo(),CircleActivity.currentStageInfo,activity.currentMode == CircleMode.TypeChat
                 )).apply {
                     // from and corporationId are set only when stage info exists. Null ids become
                     // empty strings.
@@ -73,7 +73,7 @@ class CircleActionTask(
                     ActivityLogger.instance
                 }
                 val sendData = SendData().setAction(actionFlag = "askBtn" , category = "SPACE").addProps(
-                    AskButtonLog(CircleLauncher.circleRoomInfo,CircleActivity.currentStageInfo,AppUtils.isLandscape(activity))).apply {
+                    AskButtonLog(CircleLauncher.getCircleRoomInfo(),CircleActivity.currentStageInfo,AppUtils.isLandscape(activity))).apply {
                     CircleActivity.currentStageInfo?.let { stageInfo ->
                         from = com.android.billingclient.api.a_2.f(this@apply, stageInfo.stageInfo.stageId ?: "", stageInfo) ?: ""
                         corporationId = stageInfo.corporationId ?: ""

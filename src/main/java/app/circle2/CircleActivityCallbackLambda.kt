@@ -2,7 +2,7 @@ package app.circle2
 
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 
-class DialogDismissListener(
+class CircleActivityCallbackLambda(
     private val host: CircleActivity
 ) : (Pair<*, *>) -> Unit {
     override fun invoke(result: Pair<*, *>) {

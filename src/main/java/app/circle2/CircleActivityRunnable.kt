@@ -31,7 +31,7 @@ class CircleActivityRunnable(
                 // live entry's orientation set to "LANDSCAPE", and the activity not being in
                 // picture-in-picture.
                 val isLiveLandscape = activity.currentMode == CircleMode.TypeLiveParticipant &&
-                        CircleLauncher.circleBaseResponseData.lives?.get(0)?.screenOrientationType == "LANDSCAPE" &&
+                        CircleLauncher.getCircleBaseResponseData().lives?.get(0)?.screenOrientationType == "LANDSCAPE" &&
                         !activity.isInPictureInPictureMode
 
                 if (isLiveLandscape) {
@@ -65,7 +65,7 @@ class CircleActivityRunnable(
                     try {
                         // The theme is applied only outside landscape live. A missing theme is
                         // passed as an empty string.
-                        activity.applyThemeColor(CircleLauncher.circleBaseResponseData.theme ?: "")
+                        activity.applyThemeColor(CircleLauncher.getCircleBaseResponseData().theme ?: "")
                     } catch (e: Exception) {
                     }
 

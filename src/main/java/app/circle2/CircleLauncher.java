@@ -135,4 +135,36 @@ public final class CircleLauncher {
     public static WebStageInfo getWebStageInfo() {
         return CircleActivity.currentStageInfo;
     }
+
+    /** Opens a room in its plain form: mode change, not from private messages. */
+    public static void start(
+            FragmentActivity context,
+            BookMarkViewItem bookMarkViewItem,
+            WebStageInfo stageInfo,
+            CircleBaseResponseData circleBaseResponseData,
+            CircleMode modeType) {
+        startCircleActivityWithDefaults(context, bookMarkViewItem, stageInfo, circleBaseResponseData,
+                modeType, CircleSharedState.ModeChange, false, 0x60);
+    }
+
+    // Other names the callers use for the stored room info and room response.
+    public static CircleRoomInfoResponseData roomInfo() {
+        return getCircleRoomInfo();
+    }
+
+    public static CircleRoomInfoResponseData getUser() {
+        return getCircleRoomInfo();
+    }
+
+    public static CircleRoomInfoResponseData getChatRoomData() {
+        return getCircleRoomInfo();
+    }
+
+    public static CircleBaseResponseData getRoomData() {
+        return getCircleBaseResponseData();
+    }
+
+    public static CircleBaseResponseData getConfig() {
+        return getCircleBaseResponseData();
+    }
 }

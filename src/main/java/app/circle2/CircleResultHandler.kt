@@ -19,8 +19,8 @@ import kotlin.jvm.internal.Ref
  * permission name to granted flag. Any other kind receives an ActivityResult from the image
  * picker.
  */
-class CircleResultHandler(val activity: CircleActivity, val kind: Int) : ActivityResultCallback<Any?> {
-    override fun onActivityResult(t: Any?) {
+class CircleResultHandler<T>(val activity: CircleActivity, val kind: Int) : ActivityResultCallback<T> {
+    override fun onActivityResult(t: T) {
         when (this.kind) {
             0 -> {
                 // Kind 0 collects the permissions that were not granted, keeping the order in

@@ -81,7 +81,7 @@ class CircleRoomCallback private constructor(
                     ""
                 }
                 val currentStageInfo = CircleActivity.currentStageInfo
-                val circleInfoData = CircleLauncher.circleRoomInfo
+                val circleInfoData = CircleLauncher.getCircleRoomInfo()
                 val starUserId =
                     (data as AskAnythingStarUserSummaryResponse).id ?: ""
                 val sendData = SendDataBuilder.track(SendData(), "answerBtn", "SPACE")

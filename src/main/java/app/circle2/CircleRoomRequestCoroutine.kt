@@ -9,7 +9,7 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import kotlinx.coroutines.CoroutineScope
 
 class CircleRoomRequestCoroutine(
-    private val viewModel: ChatViewModel,
+    private val viewModel: CircleViewModel,
     private val bookMark: BookMarkViewItem,
     private val circleId: String,
     private val callback: (Any?) -> Unit,

@@ -67,7 +67,7 @@ open class CircleVideoFragment : LiveParticipantFragment() {
             }
             binding.controlsLayout.addView(it, layoutParams)
         }
-        val circleRoomInfo = CircleLauncher.circleRoomInfo
+        val circleRoomInfo = CircleLauncher.getCircleRoomInfo()
         circleRoomInfo.creator?.avatarImgPath?.let { url ->
             Glide.with(this)
                 .load(url)

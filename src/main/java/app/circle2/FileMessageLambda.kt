@@ -8,7 +8,7 @@ import app.circle3.CircleDialogFragment
 /**
  * 파일 메시지를 채팅에서 지우고 다이얼로그를 띄운다
  */
-class FileMessageLambda2(private val owner: CircleActivity) : (Any?) -> Unit {
+class FileMessageLambda(private val owner: CircleActivity) : (Any?) -> Unit {
 
     /**
      * Expects a FileMessageData. The message is removed only when it has an item URL, but the

@@ -22,7 +22,7 @@ import java.util.Locale
  * upload URLs to the view model. HEIC input is first re-encoded as a JPEG in the cache directory,
  * and the new name, size and hash replace the originals.
  */
-private val imageUpload: suspend (
+val imageUpload: suspend (
     contentType: String?,
     file: File,
     md5: String,

@@ -102,7 +102,7 @@ class LivePlayerFragment : LiveParticipantFragment() {
         }
 
         CircleActivity.maxEmoticonColumns
-        CircleLauncher.crcRoom.creator?.let {
+        CircleLauncher.getCircleRoomInfo().creator?.let {
             it.avatarImgPath?.let {
                 Glide.with(this@LivePlayerFragment).load(it).into(binding.cardOption2)
             }
@@ -120,7 +120,7 @@ class LivePlayerFragment : LiveParticipantFragment() {
                     if (requireActivity() is CircleActivity) (requireActivity() as CircleActivity).items else null
             val fun1: List<String>? = parentActivity
             val fun2: List<String>? = try {
-                val liveList = CircleLauncher.circleBaseResponseData.lives
+                val liveList = CircleLauncher.getCircleBaseResponseData().lives
                 if (liveList != null && liveList.size > 0) {
                     liveList[0].mute
                 } else null

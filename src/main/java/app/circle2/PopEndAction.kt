@@ -16,7 +16,7 @@ internal class PopEndAction(val activity: CircleActivity, val deleteBuffering: B
     override fun invoke() {
 
         // Runs for every room type, before the branch.
-        activity.viewModel.joinCircle(CircleActivity.bookMarkItem, CircleLauncher.circleRoomInfo.id, CircleLauncher.circleBaseResponseData.chat.token)
+        activity.viewModel.joinCircle(CircleActivity.bookMarkItem, CircleLauncher.getCircleRoomInfo().id, CircleLauncher.getCircleBaseResponseData().chat.token)
         var path: String
 
         if (CircleActivity.roomType == RoomType.Star) {
@@ -35,7 +35,7 @@ internal class PopEndAction(val activity: CircleActivity, val deleteBuffering: B
             val url = CircleActivity.bookMarkItem?.url ?: ""
             val urlOrigin = AppUtils.getUrlOrigin(url)
             val detailLog =
-                DetailLog(CircleLauncher.circleRoomInfo, CircleActivity.currentStageInfo, CircleLauncher.circleRoomInfo.mode)
+                DetailLog(CircleLauncher.getCircleRoomInfo(), CircleActivity.currentStageInfo, CircleLauncher.getCircleRoomInfo().mode)
             val event = EventBuilder.createEvent(SendData(), "popEndBtn", "SPACE")
                     .addProps(detailLog)
 
@@ -63,7 +63,7 @@ internal class PopEndAction(val activity: CircleActivity, val deleteBuffering: B
                 } catch (e: Exception) {
                 }
             }
-            activity.viewModel.deleteMessage(CircleActivity.bookMarkItem, CircleLauncher.circleRoomInfo.id, DeleteMessageCallback(activity, deleteBuffering, 0))
+            activity.viewModel.deleteMessage(CircleActivity.bookMarkItem, CircleLauncher.getCircleRoomInfo().id, DeleteMessageCallback(activity, deleteBuffering, 0))
             // Listeners are nulled after removal so later ?.remove() calls do nothing.
             if (deleteBuffering) {
                 activity.chatListener?.remove()

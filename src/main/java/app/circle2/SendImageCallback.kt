@@ -54,7 +54,7 @@ class SendImageCallback(
                     } catch (e: Exception) {
                     }
                     val stageInfo: WebStageInfo? = CircleActivity.currentStageInfo
-                    val circleRoomInfo: CircleRoomInfoResponseData = CircleLauncher.circleRoomInfo
+                    val circleRoomInfo: CircleRoomInfoResponseData = CircleLauncher.getCircleRoomInfo()
                     val isChat: Boolean = (this.activity as CircleActivity).roomType == CircleRoomType.TypeChat
                     val sendData: SendData = SendDataFactory.withEvent(SendData(), "sendImageBtn", "SPACE").addProps(ImageUploadLog(circleRoomInfo, stageInfo, isChat))
                     // The from and corporation fields are filled only when stage info exists.

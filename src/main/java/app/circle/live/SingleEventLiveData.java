@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * MutableLiveData that delivers each setValue once, to at most one observer. Every observe call is
  * wrapped in a type 0 CircleLiveObserver.
  */
-public final class SingleEventLiveData extends MutableLiveData {
+public final class SingleEventLiveData extends StateLiveData {
 
     public final AtomicBoolean pending = new AtomicBoolean(false);
 

@@ -139,7 +139,7 @@ class AskAlreadyQuestionSheet(
         }
 
         val currentStageInfo = CircleActivity.currentStageInfo
-        val data = CircleLauncher.circleRoomInfo
+        val data = CircleLauncher.getCircleRoomInfo()
         val pageId = item.id ?: ""
 
         // "Y" only when the user's question has a non-empty questionId; otherwise "N".

@@ -46,13 +46,11 @@ import app.callback.BooleanCallback
 import app.circle2.BaseCircleLiveFragment
 import app.circle2.CircleActionReceiver
 import app.circle2.CircleActivityAction
-import app.circle2.CircleActivityCallback
 import app.circle2.CircleActivityCallbackLambda
 import app.circle2.CircleActivityHandler
 import app.circle2.CircleActivityObserver
 import app.circle2.CircleActivityRunnable
 import app.circle2.CircleChatFragment
-import app.circle2.CircleClickListener
 import app.circle2.CircleEmoticonAdapter
 import app.circle2.CircleEmoticonTabAdapter
 import app.circle2.CircleEmoticonTabClickHandler
@@ -78,7 +76,6 @@ import app.circle2.EmoticonScrollListener
 import app.circle2.EmoticonSelectListener
 import app.circle2.FileMessageLambda
 import app.circle2.FocusChangeHandler
-import app.circle2.IvsStreamPlayer
 import app.circle2.LiveParticipantFragment
 import app.circle2.LivePlayerFragment
 import app.circle2.LiveSdkClient
@@ -87,9 +84,15 @@ import app.circle2.Orientation
 import app.circle2.PopGuideFlagSaver
 import app.circle2.PopGuideSaver
 import app.circle2.PreviewMode
+import app.circle2.PopEndAction
+import app.circle2.CircleActivityHandler
+import app.circle2.CircleTimerClickListener
+import app.circle2.SendbirdInitializer
+import app.circle2.LiveSdkClient
+import app.util.CircleAction
+import android.content.Context
 import app.circle2.RoomInfoCallback
 import app.circle2.RoomType
-import app.circle2.RtmpStreamPlayer
 import app.circle2.SdkClient
 import app.circle2.SendbirdInitializer
 import app.circle2.VideoCallFragment
@@ -122,8 +125,6 @@ import app.util.PreferenceHelper
 import app.util.ViewClickAdapter
 import app.view.ViewUtils
 import app.webview.WebViewBottomSheetFragment
-import callbacks.CreateRoomCallback
-import callbacks.EmptyCallback
 import com.android.billingclient.api.a_2
 import com.bumptech.glide.Glide
 import com.elrivan.bstage.browser.network.data.AskAnythingCreatableResponse
@@ -150,8 +151,8 @@ import com.google.gson.Gson
 import com.sendbird.android.SendbirdChat
 import com.sendbird.android.message.BaseMessage
 import compat.WindowInsetsHelper
-import contracts.MultiplePermissionsContract
-import contracts.StartForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as MultiplePermissionsContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartForResultContract
 import java.io.File
 import java.net.URL
 import java.text.DecimalFormat
@@ -164,8 +165,8 @@ import java.util.Random
 import java.util.Timer
 import kotlin.math.max
 import sorting.ItemSortComparator
-import transform.CenterCropTransform
-import transform.RoundCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundCornersTransform
 import translate.AppLanguage
 
 class CircleActivity : BaseActivity(),
@@ -230,7 +231,7 @@ class CircleActivity : BaseActivity(),
      * Bound to the main looper, so runnables posted here run on the UI thread.
      */
     val handler = Handler(Looper.getMainLooper())
-    val activityObserver = CircleActivityObserver(this)
+    val activityObserver = CircleActivityObserver(this, 1)
     var previewMode: PreviewMode = PreviewMode.ModeChange
     var selectedPosition: Int = -1
     val pendingRunnable = CircleActivityRunnable(this, 1)
@@ -243,11 +244,11 @@ class CircleActivity : BaseActivity(),
      * The launchers are registered in property initialisers because registration has to happen
      * before the activity is started.
      */
-    val startForResultLauncher = registerForActivityResult(StartForResultContract(), CircleResultHandler(this, 0))
+    val startForResultLauncher = registerForActivityResult(MultiplePermissionsContract(), CircleResultHandler(this, 0))
     val cachedItems = ArrayList<Any>()
     var lastClickTime: Long = -1L
-    val editResultLauncher = registerForActivityResult(StartForResultContract(), CircleResultHandler(this, 1))
-    val permissionLauncher = registerForActivityResult(MultiplePermissionsContract(), CircleResultHandler(this, 2))
+    val editResultLauncher = registerForActivityResult(MultiplePermissionsContract(), CircleResultHandler(this, 1))
+    val permissionLauncher = registerForActivityResult(StartForResultContract(), CircleResultHandler(this, 2))
 
     // Fields the other parts of this class added (the class once stood in several files).
     var keyboardShown = false
@@ -255,8 +256,6 @@ class CircleActivity : BaseActivity(),
     var pendingStep: Int = 0
     var isRefreshing = false
     var endpointUrl: String? = null
-    val emoticonTabs = arrayOf<String>()
-    lateinit var resultLauncher: ActivityResultLauncher<Intent>
     var chatKey: String? = null
     val emoticonList = ArrayList<CircleEmoticonTabAdapter.TabItem>()
     var isSetupDone = false
@@ -385,7 +384,7 @@ class CircleActivity : BaseActivity(),
             val roomState = getViewModel().roomState
             // The observer is bound to this activity's lifecycle, so it stops receiving updates
             // once the activity is destroyed.
-            roomState.observe(this, k_2(roomState, CircleRoomObserver(this, 0)))
+            roomState.observe(this, k_2(roomState, CircleActivityObserver(this, 0)))
 
             // Null counts as unchecked. With neither box checked an empty array is sent, and the
             // order is always VIDEO before AUDIO.
@@ -530,7 +529,7 @@ class CircleActivity : BaseActivity(),
         liveSession?.authenticate(
             endpoint,
             accessToken,
-            CircleSdkCallback(this, 2),
+            CircleActivityAction(this, 2),
             CircleRoleHandler(this)
         )
     }
@@ -603,7 +602,7 @@ class CircleActivity : BaseActivity(),
         val fragment = chatFragment
         // The height is only applied while chat is showing. Otherwise the computed value is just
         // kept in chatHeight.
-        if (fragment != null && fragment.isChatShowing()) {
+        if (fragment != null && fragment.isRootVisible) {
             val params = binding.clChat.layoutParams as ConstraintLayout.LayoutParams
             params.height = chatHeight
             binding.clChat.layoutParams = params
@@ -667,7 +666,7 @@ class CircleActivity : BaseActivity(),
     fun setChatCollapsed(collapsed: Boolean) {
         // A null chatAdapter counts as visible. Passing collapsed = true always takes the else
         // branch, which shows the chat root and logs nothing.
-        if ((chatAdapter?.isRootVisible() ?: true) && !collapsed) {
+        if ((chatAdapter?.isRootVisible ?: true) && !collapsed) {
             chatAdapter?.setRootVisibility(false)
             binding.ivCover.rotation = 180f
             binding.tvSubtitle.text = getString(R.string.p00195)
@@ -869,7 +868,7 @@ class CircleActivity : BaseActivity(),
         // unlocked and the chat root is visible.
         if (currentMode == CircleMode.TypeChat && !chatLocked) {
             val adapter = chatAdapter
-            if (adapter != null && adapter.isRootVisible()) {
+            if (adapter != null && adapter.isRootVisible) {
                 val params = binding.flTop.layoutParams as ConstraintLayout.LayoutParams
                 params.height = keyboardHeight
                 binding.flTop.layoutParams = params
@@ -947,7 +946,7 @@ class CircleActivity : BaseActivity(),
             val spanCount = if (AppUtils.isLandscape(this)) 8 else 4
             val linearLayoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
             val circleEmoticonAdapter = CircleEmoticonAdapter(this, this, EmoticonSelectListener(this))
-            emoticonTabAdapter = EmoticonTabAdapter(this, this, CircleEmoticonTabClickHandler(this, spanCount))
+            emoticonTabAdapter = CircleEmoticonTabAdapter(this, this, CircleEmoticonTabClickHandler(this, spanCount))
             val storeResponse = stickerListResponse
             if (storeResponse != null) {
                 if (storeResponse.showStore) {
@@ -1929,10 +1928,10 @@ class CircleActivity : BaseActivity(),
         startTimeMillis = System.currentTimeMillis()
         if (AppUtils.isTestBuild()) {
             binding.btnConfirm.visibility = View.VISIBLE
-            binding.btnConfirm.setOnClickListener(CircleClickListener(this, 0))
+            binding.btnConfirm.setOnClickListener(CircleTimerClickListener(this, 0))
         }
         AppLanguage.deviceLanguageCode = AppUtils.getDeviceLanguage().lowercase()
-        binding.btnSubmit.setOnClickListener(CircleClickListener(this, 1))
+        binding.btnSubmit.setOnClickListener(CircleTimerClickListener(this, 1))
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         isPrivateMessage = intent?.getBooleanExtra("isPrivateMessage", false) ?: false
         if (isPrivateMessage) {
@@ -1946,16 +1945,16 @@ class CircleActivity : BaseActivity(),
         // applies.
         createStatus = PreviewMode.values()[intent.getIntExtra("previewMode", 1)]
 
-        val systemBarsExceptIme = CircleActivityCallback(this, 10)
+        val systemBarsExceptIme = CircleActivityHandler(this, 10)
         ViewCompat.setOnApplyWindowInsetsListener(binding.clItemFive, InsetsPaddingListener(systemBarsExceptIme))
-        binding.vDivider.setOnClickListener(CircleClickListener(this, 2))
+        binding.vDivider.setOnClickListener(CircleTimerClickListener(this, 2))
         binding.etInput.onFocusChangeListener = FocusChangeHandler(this, 0)
         binding.etInput.setOnEditorActionListener(EditorActionListener(this, 0))
         binding.etInput.addTextChangedListener(p2_2(this, 1))
         viewModel.loadingState.observe(this, FunctionObserver(2, RoomInfoCallback(this)))
-        viewModel.roomInfo.observe(this, FunctionObserver(2, CircleActivityCallback(this, 11)))
-        viewModel.isRequesting.observe(this, FunctionObserver(2, CircleActivityCallback(this, 7)))
-        viewModel.leaveState.observe(this, FunctionObserver(2, CircleActivityCallback(this, 8)))
+        viewModel.roomInfo.observe(this, FunctionObserver(2, CircleActivityHandler(this, 11)))
+        viewModel.isRequesting.observe(this, FunctionObserver(2, CircleActivityHandler(this, 7)))
+        viewModel.leaveState.observe(this, FunctionObserver(2, CircleActivityHandler(this, 8)))
         viewModel.stickerState.observe(this, FunctionObserver(2, CircleActivityCallbackLambda(this)))
         viewModel.bannerState.observe(this, FunctionObserver(2, FileMessageLambda(this)))
         viewModel.chatState.observe(this, FunctionObserver(2, CircleStateHandler(this)))
@@ -1976,13 +1975,13 @@ class CircleActivity : BaseActivity(),
             if (rotationType == Orientation.Landscape) {
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             }
-            liveClient = if (isRtmp) IvsStreamPlayer() else RtmpStreamPlayer()
+            liveClient = if (isRtmp) SendbirdInitializer() else LiveSdkClient()
             AppUtils.logError("roomLivePlatformType=$roomLivePlatformType / isRtmp=$isRtmp", "max")
             // Missing credentials reach connect as empty strings rather than null.
             val appId = sendbirdAppId ?: ""
             val userId = sendbirdUserId ?: ""
             val accessToken = sendbirdToken ?: ""
-            liveClient?.connect(this, appId, userId, accessToken, CircleActivityAction(this, 0), SendbirdInitializer(this, userId, accessToken))
+            liveClient?.init(this, appId, userId, accessToken, CircleActivityAction(this, 0), CircleAction(this, userId, accessToken))
         } else {
             val isInitCircleBaseResponseData = circleBaseResponseData != null
             // Without base response data the room counts as IVS only through the intent extra
@@ -1997,7 +1996,7 @@ class CircleActivity : BaseActivity(),
             roomLivePlatformType = intent?.getStringExtra("roomLivePlatformType")
             isRtmp = roomLivePlatformType == "IVS" || isIvsRoom
             AppUtils.logError("roomLivePlatformType=$roomLivePlatformType / isRtmp=$isRtmp / isInitCircleBaseResponseData=$isInitCircleBaseResponseData", "max")
-            liveClient = if (isRtmp) IvsStreamPlayer() else RtmpStreamPlayer()
+            liveClient = if (isRtmp) SendbirdInitializer() else LiveSdkClient()
             if (isInitCircleBaseResponseData) {
                 viewModel.refreshRoom(bookMarkItem, CircleLauncher.getCircleBaseResponseData().id ?: "")
             } else {
@@ -2388,6 +2387,171 @@ class CircleActivity : BaseActivity(),
         summaryResponse = response
         countdownTimer = Timer()
         countdownTimer?.schedule(UiTimerTask(this, 1), 0, 1000)
+    }
+
+    // State and actions the room's helpers (listeners, fragments, callbacks) read and call.
+    @JvmField var askTimerMillis: Long = 0L
+    @JvmField var askTimerRunning = false
+    @JvmField var hasNewQuestion = false
+    @JvmField var questionedCount: Long = 0L
+    @JvmField var lastSelectTime: Long = 0L
+    @JvmField var lastUpdateTime: Long = 0L
+    @JvmField var updating = false
+    val destroyed: Boolean get() = isDestroyed
+    /** The screen is still showing: neither finishing nor destroyed. */
+    val isActive: Boolean get() = !isFinishing && !isDestroyed
+    /** A live fragment is on screen and its live is running. */
+    val isLiveActive: Boolean get() = liveFragment?.isLiveActive == true
+    val isLiveRunning: Boolean get() = isLiveActive
+    val circleViewModel: CircleViewModel get() = viewModel
+    fun circleViewModel(): CircleViewModel = viewModel
+    @JvmName("requireViewModel")
+    fun getViewModel(): CircleViewModel = viewModel
+    var starFragment: CircleStarChatFragment?
+        get() = starChatFragment
+        set(value) { starChatFragment = value }
+    var liveHostFragment: BaseCircleLiveFragment?
+        get() = liveFragment
+        set(value) { liveFragment = value }
+    var chatClient: SdkClient?
+        get() = liveSession
+        set(value) { liveSession = value }
+    val history: ArrayList<File> get() = historyFiles
+    /** The bluetooth permissions a live participant asks for (resultLauncher). */
+    val emoticonTabs: Array<String> get() = bluetoothPermissions
+    val resultLauncher: ActivityResultLauncher<Array<String>> get() = startForResultLauncher
+    val mediaPermissionLauncher: ActivityResultLauncher<Array<String>> get() = editResultLauncher
+    val imagePickerLauncher: ActivityResultLauncher<Intent> get() = permissionLauncher
+
+    /** The keyboard height last measured in this orientation (800 px until one is measured). */
+    fun getKeyboardHeight(context: Context): Int =
+        PreferenceHelper.getPreferences(context).getInt(
+            if (AppUtils.isLandscape(context)) "KEY_LANDSCAPE_KEYBOARD_HEIGHT" else "KEY_KEYBOARD_HEIGHT", 800
+        )
+
+    // The overlays over a live, under the names the live fragments use.
+    fun onLimitReached(limitType: CircleLimitType, show: Boolean, color: Int? = null) = updateLiveOverlay(limitType, show, color)
+    fun updateLimitState(limitType: CircleLimitType, show: Boolean) = updateLiveOverlay(limitType, show)
+    fun showLimitAlert(limitType: CircleLimitType, show: Boolean, color: Int? = null) = updateLiveOverlay(limitType, show, color)
+    fun showLimitNotice(limitType: CircleLimitType, show: Boolean, color: Int? = null) = updateLiveOverlay(limitType, show, color)
+    fun showLimitState(limitType: CircleLimitType, show: Boolean) = updateLiveOverlay(limitType, show)
+    fun applyLimit(limitType: CircleLimitType, show: Boolean) = updateLiveOverlay(limitType, show)
+    fun showProgress(limitType: CircleLimitType, show: Boolean) = updateLiveOverlay(limitType, show)
+
+    fun hideLiveOverlays() {
+        for (type in CircleLimitType.values()) updateLiveOverlay(type, false)
+    }
+
+    /** Shows the header again and drops a pending hide of it. */
+    fun resetHeaderViews() {
+        handler.removeCallbacks(hideHeaderTask)
+        binding.clHeader.visibility = View.VISIBLE
+    }
+
+    fun resetBottomViews() = updateBottomButtons()
+
+    /** Lays the panels out for the live once Full mode is set up. */
+    fun onLiveFullModeShown() {
+        handler.post(CircleActivityRunnable(this, 4))
+    }
+
+    /** Moves to another mode with the given orientation. */
+    fun switchMode(mode: CircleMode, lastMode: CircleMode, orientation: Orientation) {
+        rotationType = orientation
+        applyMode(mode, lastMode)
+    }
+
+    /** Leaves the room: a host ends it and sees the finish screen, anyone else closes it. */
+    fun exit2(deleteBuffering: Boolean) = PopEndAction(this, deleteBuffering).invoke()
+
+    /** The back or close button of the live preview. */
+    fun finishCircle() = handleLiveHostExit()
+
+    /**
+     * The room has ended: the host asks the server to finish it and shows the summary it sends
+     * back; anyone else goes straight to the finish screen.
+     */
+    fun closeRoom(isPendingFinish: Boolean = false) {
+        if (roomType == RoomType.Star && CircleLauncher.hasCircleRoomInfo()) {
+            viewModel.circleInfo.observe(this, CircleActivityObserver(this, 1))
+            viewModel.finishRoom(bookMarkItem, CircleLauncher.getCircleRoomInfo().id, null)
+        } else {
+            openFinishScreen("", "", isPendingFinish)
+        }
+    }
+
+    /** The chat channel could not be opened: the room can't be used. */
+    fun handleChannelError() = finishWithTypeTwo()
+
+    /** Signs in to the room's SDK once its info is known. */
+    fun connectChat(userId: String?, token: String?) {
+        this.userId = userId
+        this.accessToken = token
+        authenticateSdk(userId ?: "", token)
+    }
+
+    fun updateRoom(userId: String?, token: String?) = connectChat(userId, token)
+
+    fun showRoomInfo(userId: String, token: String) = connectChat(userId, token)
+
+    /** The room preview arrived: IVS rooms publish to its endpoint. */
+    fun updateRoomHeader() {
+        usePlaybackUrl = isRtmp
+        endpointUrl = roomPreview?.endpoint
+    }
+
+    /** A room this host just created: the preview's publish settings and the bottom bar. */
+    fun setupCreateMode() {
+        updateRoomHeader()
+        updateBottomButtons()
+    }
+
+    /** Drops the room's session before it is entered again. */
+    fun resetCircle() {
+        keepAliveTimer?.cancel()
+        keepAliveTimer = null
+        askListener?.remove()
+        roomSyncListener?.remove()
+        askListener = null
+        roomSyncListener = null
+    }
+
+    /** Moves to the other room of the pair while this screen is still active. */
+    fun switchRoom(from: CircleRoom, to: CircleRoom) {
+        finishWithTypeTwo()
+    }
+
+    fun replyToMessage(messageId: String, message: String?) = sendMessage(messageId, message ?: "")
+
+    fun updateBottomSheet(collapsed: Boolean) = setChatCollapsed(collapsed)
+
+    /** Opens the ask-anything sheet for the current summary, or asks the server whether one can start. */
+    fun clickAskButton() {
+        val summary = askAnythingUserSummary
+        if (summary != null) showAskAnythingDialog(summary, true)
+        else if (CircleLauncher.hasCircleRoomInfo())
+            viewModel.requestAskAnythingCreatable(bookMarkItem, CircleLauncher.getCircleRoomInfo().id, CircleActivityHandler(this, 16))
+    }
+
+    fun applyAskAnythingUserSummary(response: AskAnythingUserSummaryResponse, isAskAnything: Boolean) =
+        startCountdown(response, isAskAnything)
+
+    /** Finishes a screen that was closed while in picture-in-picture. */
+    fun finishAfterPipOut() {
+        if (finishPending && !isInPictureInPictureMode) {
+            finishPending = false
+            closeRoom()
+        }
+    }
+
+    /** Back from pause: the room's data may be stale. */
+    fun onReturnFromPause() {
+        if (CircleLauncher.hasCircleRoomInfo()) viewModel.refreshRoom(bookMarkItem!!, CircleLauncher.getCircleRoomInfo().id)
+    }
+
+    /** Brings this screen back to the front in full size (out of picture-in-picture). */
+    fun relaunchActivity() {
+        relaunchInPip()
     }
 
     /**
