@@ -42,7 +42,7 @@ class SevenDayDialogFragment : DialogFragment() {
      */
     fun dismissAndConfirm() {
         super.dismiss()
-        onConfirm?.invoke(binding.checkBox.checked)
+        onConfirm?.invoke(binding.checkBox.isChecked)
     }
 
     override fun dismiss() {
@@ -111,7 +111,7 @@ class SevenDayDialogFragment : DialogFragment() {
             )
 
             val myList = ColorStateList(states, colors)
-            binding.checkBox.buttonTintList = myList
+            binding.checkBox.setButtonTintList(myList)
 
             val check = Color.parseColor(checkColor)
             binding.checkBox.setCheckVectorColor(check)
@@ -133,7 +133,7 @@ class SevenDayDialogFragment : DialogFragment() {
             )
 
             val myList = ColorStateList(states, colors)
-            binding.checkBox.buttonTintList = myList
+            binding.checkBox.setButtonTintList(myList)
 
             val check = Color.parseColor(CircleActivity.defaultCheckColor)
             binding.checkBox.setCheckVectorColor(check)
@@ -141,7 +141,7 @@ class SevenDayDialogFragment : DialogFragment() {
 
         // The checkbox label always comes from this resource and ignores the properties above.
         val checkText = requireActivity().getString(R.string.p00219)
-        binding.checkBox.text = checkText
+        binding.checkBox.setText(checkText)
 
         return binding.root
     }
