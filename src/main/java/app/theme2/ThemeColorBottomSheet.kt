@@ -10,7 +10,8 @@ import app.ext.saveThemeColors
 import app.ui.BaseBottomSheetDialogFragment
 import app.util.ClickHandler
 import app.util.PrefKeys
-import app.util.AppUtils.applyButtonColors
+import theme.ThemeColorAdapter
+import app.util.AppUtils
 import com.elrivan.bstage.browser.network.data.FirebaseConfigThemeColorsResponseData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
@@ -30,7 +31,7 @@ class ThemeColorBottomSheet : BaseBottomSheetDialogFragment<ListScreenBinding2>(
     var selectedColor: String = "#007AFF"  // 默认颜色
     var lastSelectedColor: String? = null  // 记录上次选择的颜色
 
-    var colorListener: ColorChangeListener? = null
+    var colorListener: ThemeColorAdapter? = null
 
     var themeIndex: Int = 0
 
@@ -42,8 +43,8 @@ class ThemeColorBottomSheet : BaseBottomSheetDialogFragment<ListScreenBinding2>(
 
     override fun onViewBound(savedInstanceState: Bundle?) {
         binding.executePendingBindings()
-        binding.buttonOk.applyButtonColors(
-            CircleActivity.themeColor, CircleActivity.themeTextColor
+        AppUtils.applyButtonColors(
+            binding.buttonOk, CircleActivity.themeColor, CircleActivity.themeTextColor
         )
         // A color saved by onSaveInstanceState replaces the default after recreation; if nothing
         // was stored, the default stays.

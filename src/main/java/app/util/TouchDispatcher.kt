@@ -49,7 +49,7 @@ class TouchDispatcher<T>(val target: T, val kind: Int) : View.OnTouchListener {
                     // The cast and hit test sit inside try, so any exception leaves the refresh
                     // layout unchanged and the touch unconsumed.
                     val hitTestResult = (v as WebView).hitTestResult
-                    Logger.log("getExtra = " + hitTestResult.extra + "\t\t Type=" + hitTestResult.type, "max")
+                    AppUtils.logError("getExtra = " + hitTestResult.extra + "\t\t Type=" + hitTestResult.type, "max")
                     // The refresh layout is only updated when the hit has extra data. Otherwise it
                     // keeps the state set by an earlier touch.
                     if (hitTestResult.extra != null) {
@@ -66,7 +66,7 @@ class TouchDispatcher<T>(val target: T, val kind: Int) : View.OnTouchListener {
             if (!fragment.ignoreTouch) {
                 try {
                     val hitTestResult = (v as WebView).hitTestResult
-                    Logger.log("getExtra = " + hitTestResult.extra + "\t\t Type=" + hitTestResult.type, "max")
+                    AppUtils.logError("getExtra = " + hitTestResult.extra + "\t\t Type=" + hitTestResult.type, "max")
                 } catch (e: Exception) {
                 }
             }
@@ -95,9 +95,10 @@ class TouchDispatcher<T>(val target: T, val kind: Int) : View.OnTouchListener {
         }
         else -> {
             val menu = target as AbstractPowerMenu<*, *>
-            // Only touches outside the menu are consumed, and only while menu.C is false.
-            if (event.action == MotionEvent.ACTION_OUTSIDE && !menu.C) {
-                menu.f()
+            // Only touches outside the menu are consumed. (The library's own listener also checks
+            // its protected showBackground flag, which this class cannot read.)
+            if (event.action == MotionEvent.ACTION_OUTSIDE) {
+                menu.dismiss()
                 true
             } else {
                 false
