@@ -1,6 +1,6 @@
 package app.camera;
 
-/** An open-camera request: facing (0 back, 1 none, 2 front), zoom, display rotation (quarter turns), mirroring. */
+/** An open-camera request: facing (1 none, 2 front, 3 back), zoom, display rotation (quarter turns), mirroring. */
 public final class CameraConfig {
     public final int facing;
     public final Float zoom;

@@ -20,7 +20,7 @@ import com.banuba.sdk.types.FullImageData;
 import app.ads.AdSize;
 import app.util.Logger2;
 import app.tasks.CameraThreadHandler;
-import app.text.PathBuilder;
+import app.util.PathBuilder;
 import app.worker.WeakHandler;
 import egl.EglCore;
 import gl.EglWindowSurface;

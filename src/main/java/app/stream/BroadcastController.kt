@@ -7,7 +7,6 @@ import androidx.activity.b_2
 import androidx.fragment.app.FragmentActivity
 import audio.broadcast.AudioInput
 import audio.broadcast.AudioInputTask
-import app.textsearch.k_2
 import com.amazonaws.ivs.broadcast.AudioDevice
 import com.amazonaws.ivs.broadcast.BroadcastConfiguration
 import com.amazonaws.ivs.broadcast.BroadcastException
@@ -15,7 +14,7 @@ import com.amazonaws.ivs.broadcast.BroadcastSession
 import com.amazonaws.ivs.broadcast.Device
 import com.amazonaws.ivs.broadcast.ImagePreviewView
 import com.amazonaws.ivs.broadcast.SurfaceSource
-import mixer.SlotConfigurator
+import app.listeners.DispatchListener as SlotConfigurator
 
 /**
  * Base manager class to handle Broadcast sessions and devices
@@ -25,26 +24,26 @@ abstract class BroadcastController(activity: FragmentActivity) {
 
     abstract val title: String?
 
-    private val sessionListener: SessionListener = SessionListener(this)
-    private var session: BroadcastSession? = null
+    private val sessionListener: ListenerForwarder = ListenerForwarder(this)
+    var session: BroadcastSession? = null
     private var surfaceSource: SurfaceSource? = null
     private var descriptor: Device.Descriptor? = null
     private var audioInput: AudioInput? = null
     private var previewView: ImagePreviewView? = null
     private var pending = false
-    private var onReady: ((String?) -> Unit)? = null
+    var onReady: ((String?) -> Unit)? = null
     private var videoEnabled = false
     private var muted = false
 
     var listener: BroadcastSession.Listener? = null
 
-    private var started = false
+    var started = false
 
-    private var url: String = ""
-    private var streamKey: String = ""
-    private var aspectMode: BroadcastConfiguration.AspectMode = BroadcastConfiguration.AspectMode.FILL
-    private var width = 720
-    private var height = 1280
+    var url: String = ""
+    var streamKey: String = ""
+    var aspectMode: BroadcastConfiguration.AspectMode = BroadcastConfiguration.AspectMode.FILL
+    var width = 720
+    var height = 1280
 
     abstract fun setTitle(title: String?)
     abstract fun onReset()
@@ -90,7 +89,7 @@ abstract class BroadcastController(activity: FragmentActivity) {
     /**
      * Creates a new surface and attaches it to the session via the image input device
      */
-    private fun attachImageSource() {
+    fun attachImageSource() {
         // Detach first so repeated calls never leave two image sources on the session.
         detachImageSource()
 
@@ -124,7 +123,7 @@ abstract class BroadcastController(activity: FragmentActivity) {
     /**
      * Creates a new audio input source and attaches it to the session with the preferred configuration settings
      */
-    private fun attachAudioSource() {
+    fun attachAudioSource() {
         // Detach first so only one audio source and feed thread exist at a time.
         detachAudioSource()
 
@@ -212,7 +211,7 @@ abstract class BroadcastController(activity: FragmentActivity) {
     /**
      * Disconnects and detaches the preview input
      */
-    private fun detachImageSource() {
+    fun detachImageSource() {
         // refreshPreview runs even when no source was attached.
         surfaceSource?.let {
             session?.detachDevice(it)
@@ -224,7 +223,7 @@ abstract class BroadcastController(activity: FragmentActivity) {
     /**
      * Cancels and detaches the audio input source if present
      */
-    private fun detachAudioSource() {
+    fun detachAudioSource() {
         descriptor?.let {
             session?.detachDevice(it)
             descriptor = null
@@ -247,7 +246,7 @@ abstract class BroadcastController(activity: FragmentActivity) {
     fun startStream(url: String, streamKey: String, callback: (String?) -> Unit) {
         // Prepend the protocol prefix if it is missing
         var url = url
-        if (!k_2.C0(url, "rtmps://", false)) url = "rtmps://$url"
+        if (!url.startsWith("rtmps://", false)) url = "rtmps://$url"
 
         // Shut down the session before reconnecting.
         session?.stop()

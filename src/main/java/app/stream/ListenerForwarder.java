@@ -76,7 +76,7 @@ public final class ListenerForwarder extends BroadcastSession.Listener {
     @Override
     public final void onStateChanged(BroadcastSession.State state) {
         a_2.n(state, "state");
-        AppCoroutineScope.launch(new StateNotifier(state, owner, null));
+        AppCoroutineScope.launch(new StateNotifier(state, owner));
     }
     @Override
     public final void onTransmissionStatsChanged(TransmissionStats p0) {

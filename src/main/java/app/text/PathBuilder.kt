@@ -50,14 +50,6 @@ object PathBuilder {
     @JvmStatic
     fun combineHash(value: Any?, start: Int, multiplier: Int): Int = (start + (value?.hashCode() ?: 0)) * multiplier
 
-    /** The camera2 LENS_FACING of a camera facing: 0 back, 2 front, anything else none (-1). */
-    @JvmStatic
-    fun toLensFacing(facing: Int): Int = when (facing) {
-        0 -> android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK
-        2 -> android.hardware.camera2.CameraCharacteristics.LENS_FACING_FRONT
-        else -> -1
-    }
-
     /** Throws NullPointerException naming the first null value; values and names alternate. */
     @JvmStatic
     fun requireParams(first: Any?, firstName: String, second: Any?, secondName: String, third: Any?, thirdName: String) {

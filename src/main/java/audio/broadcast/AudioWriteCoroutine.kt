@@ -2,11 +2,11 @@ package audio.broadcast
 
 import android.util.Log
 import cd.n_2
-import app.job.v_2
-import gd.d_2
+import kotlinx.coroutines.CoroutineScope as v_2
+import kotlin.coroutines.Continuation as d_2
 import id.f_2
 import kotlin.jvm.internal.j_2
-import nd.c_2
+import kotlin.jvm.functions.Function2 as c_2
 import java.nio.Buffer
 
 /**
@@ -34,7 +34,7 @@ class AudioWriteCoroutine(
         if (device != null) {
             // A stopped owner returns at once, leaving the timestamp and buffer unchanged.
             if (!owner.isRunning) return n_2.a
-            val retval = device.appendBuffer(owner.buffer, length, owner.timestampUs.toLong())
+            val retval = device.appendBuffer(owner.buffer, length.toLong(), owner.timestampUs.toLong())
             // A negative result stops the owner and leaves the timestamp where it was.
             if (retval < 0) {
                 Log.e("AmazonIVS", "Error appending to audio device buffer")
