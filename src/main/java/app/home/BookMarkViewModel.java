@@ -10,6 +10,7 @@ import app.ui.ErrorViewModel;
 import app.util.AppUtils;
 
 import com.elrivan.bstage.browser.database.BrowserDatabase;
+import com.elrivan.bstage.browser.network.data.HomeTutorialResponseData;
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem;
 import com.elrivan.bstage.browser.ui.webview.model.StageInfoViewItem;
 
@@ -21,7 +22,7 @@ public final class BookMarkViewModel extends ErrorViewModel {
     public final MutableLiveData bookMarkList = new MutableLiveData();
     public final MutableLiveData errorMessage = new MutableLiveData();
     public final MutableLiveData toastMessage = new MutableLiveData();
-    public final MutableLiveData loadingState = new MutableLiveData();
+    public final MutableLiveData<HomeTutorialResponseData> loadingState = new MutableLiveData<>();
     public final BookMarkRepository bookMarkDao;
 
     public BookMarkViewModel() {

@@ -10,7 +10,7 @@ import app.util.AppUtils
 import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.main.MainActivity
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
-import app.search.MultiTypeFactory
+import com.elrivan.bstage.browser.ui.search.SearchActivity
 import com.elrivan.bstage.kq.R
 import kotlin.jvm.internal.Lambda
 
@@ -70,7 +70,7 @@ class MainItemClickHandler(private val activity: MainActivity, private val kind:
                 // The click is logged to baseUrl joined with logPath.
                 sender.sendLog(tracker.baseUrl + tracker.logPath, sendData)
 
-                MultiTypeFactory.startSearchActivity(activity, true, 6)
+                SearchActivity.startSearchActivity(activity, true, 6)
 
             } else if (isDeleteMode) {
                 BaseDialog()

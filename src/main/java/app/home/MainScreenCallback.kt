@@ -14,13 +14,13 @@ import android.os.Handler as CallbackHandler
 import kotlin.jvm.internal.Lambda
 
 /**
- * Single callback whose behaviour depends on kind: 1 takes a (bookmark, flag) pair, 2 takes a
+ * Single callback whose behaviour depends on kind: 1 takes a (bookmark, flag, link url) triple, 2 takes a
  * version-check result, and any other value takes the bookmark list. It returns Unit to fit the
- * (Any?) -> Any type.
+ * (Any?) -> Unit observer type.
  */
 class MainScreenCallback(private val activity: MainActivity, private val kind: Int) :
-    Lambda<Any>(1), (Any?) -> Any {
-    override fun invoke(p0: Any?): Any {
+    Lambda<Unit>(1), (Any?) -> Unit {
+    override fun invoke(p0: Any?) {
     when (kind) {
         1 -> {
             // A null triple (item, flag, link url) or a null bookmark does nothing. The second
@@ -112,7 +112,5 @@ class MainScreenCallback(private val activity: MainActivity, private val kind: I
             )
         }
     }
-    // Unit is returned for every kind.
-    return Unit
 }
 }

@@ -83,16 +83,6 @@ public final class MultiTypeFactory implements a5.n_2, l5.a_2, v4.a_2, w4.c_2, u
       return fragment;
    }
 
-   public static final void startSearchActivity(androidx.appcompat.app.AppCompatActivity context, boolean isMyStageAdd, int flags) {
-      int value = SearchActivity.DEFAULT_VALUE;
-      boolean myStageAdd;
-      // Flag bit 8 forces isMyStageAdd to false, so flags 8 or 9 give false whatever is passed.
-      if ((flags & 8) != 0) {
-         myStageAdd = false;
-      } else {
-         myStageAdd = isMyStageAdd;
-      }
-
       com.google.gson.internal.a_2.n(context, "context");
       Intent intent = new Intent(context, SearchActivity.class);
       intent.putExtra("isWebView", false);

@@ -326,6 +326,13 @@ object AppUtils {
         return false
     }
 
+    /** The notification permission has been asked (and answered): the home does not ask again. */
+    @JvmStatic
+    fun setNotificationPermissionComplete(context: Context) {
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit()
+            .putBoolean("KEY_IS_COMPLETE_NOTIFICATION_PERMISSION", true).apply()
+    }
+
     @JvmStatic
     fun getStoreUri(context: Context): Uri {
         var uri = Uri.parse("market://details?id=" + context.packageName)

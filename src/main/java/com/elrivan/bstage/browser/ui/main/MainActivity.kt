@@ -43,6 +43,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import app.binding.ShimmerListBase
 import app.dialog.HomeTutorialDialog
+import app.dialog.CircleClickCallback
 import app.dialog.OptionalCancelDialog
 import app.invalidation.ActionLambda as EventProps
 import app.home.BookMarkViewModel
@@ -58,7 +59,7 @@ import app.home.SpaceClickHandler
 import kotlinx.coroutines.launch
 import app.util.MainLaunchType
 import app.util.PreferenceHelper
-import app.search.MultiTypeFactory
+import com.elrivan.bstage.browser.ui.search.SearchActivity
 import app.tracking.AnalyticsTracker
 import app.util.AesDecryptor
 import app.util.AppUtils
@@ -375,7 +376,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 it.title = message
                 it.message = null
                 it.positiveText = positiveString
-                it.listener = {}
+                it.listener = object : CircleClickCallback {
+                    override fun callback(data: Boolean) {}
+                }
             }
             dialog.show(supportFragmentManager, "network")
         }
@@ -452,7 +455,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     .setTo("searchBtn")
                     .addProps(EventProps("header", 7))
                 sender.sendAsync(data, "${tracker.baseUrl}${tracker.logPath}")
-                MultiTypeFactory.startSearchActivity(this@MainActivity, false, 8)
+                SearchActivity.startSearchActivity(this@MainActivity, false, 8)
             }
         }
     }

@@ -31,7 +31,6 @@ import app.util.EventTracker
 import app.util.MainLaunchType
 import app.webview.ImageCodecAdapter
 import app.search.InsertRecentSearchRunner
-import app.search.MultiTypeFactory
 import app.search.SearchRefreshReceiver
 import app.search.SearchUpdateHandler
 import app.search.SearchViewModel
@@ -49,7 +48,19 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
 
     companion object {
         const val DEFAULT_VALUE = 0
-        private val multiTypeFactory = MultiTypeFactory(DEFAULT_VALUE, DEFAULT_VALUE)
+
+        @JvmStatic
+        fun startSearchActivity(context: androidx.appcompat.app.AppCompatActivity, isMyStageAdd: Boolean, flags: Int) {
+            // Flag bit 8 forces isMyStageAdd to false, so flags 8 or 9 give false whatever is passed.
+            val myStageAdd = if ((flags and 8) != 0) false else isMyStageAdd
+            val intent = Intent(context, SearchActivity::class.java)
+            intent.putExtra("isWebView", false)
+            intent.putExtra("isMyStageAdd", myStageAdd)
+            intent.putExtra("searchText", null as String?)
+            // Request code 19 is the code the result comes back with.
+            context.startActivityForResult(intent, 19)
+            context.overridePendingTransition(R.anim.bottom_up, R.anim.nothing)
+        }
 
         @JvmStatic
         fun updateResultsVisibility(activity: SearchActivity, showShimmer: Boolean) {
