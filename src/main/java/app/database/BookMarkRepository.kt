@@ -21,6 +21,10 @@ class BookMarkRepository(@JvmField val database: RoomDatabase) : BookmarkDao {
     @JvmField val clearStatement = DatabaseCollectionAdapter(this, database, 2)
     private val deleteStatement = BookMarkSqlStatement(database, 0)
     private val tokensStatement = BookMarkSqlStatement(database, 3)
+    /** Sets lastViewTime (1) of the bookmark with id (2): a visit. */
+    @JvmField val insertRecordStatement = BookMarkSqlStatement(database, 2)
+    /** Sets imgUrl (1) and name (2) of the bookmark with id (3) from its stage info. */
+    @JvmField val updateStatement = BookMarkSqlStatement(database, 5)
 
     /** Inserts, or replaces the row with the same id. */
     fun insert(bookMark: BookMark) {

@@ -9,7 +9,6 @@ import com.sendbird.android.internal.network.commands.ws.SendSBCommand;
 
 import app.util.MainLaunchType;
 import link.LinkPayload;
-import app.webview.ImageCodecAdapter;
 
 /**
  * Runnable whose behaviour depends on kind, which the constructor sets. Kind 0 opens a bookmark
@@ -65,7 +64,7 @@ public final class DeferredAction implements Runnable {
                 // The callback may be null, in which case no url is passed to the web view.
                 LinkPayload linkPayload = (LinkPayload) this.callback;
 
-                ImageCodecAdapter.openWebView(activity, bookMarkViewItem, false, activity.mainLaunchType, activity.activityLauncher, flag, linkPayload != null ? (String) linkPayload.url : null, false, 132);
+                WebViewActivity.openWebView(activity, bookMarkViewItem, false, activity.mainLaunchType, activity.activityLauncher, flag, linkPayload != null ? (String) linkPayload.url : null, false);
                 // Reset after opening so the launch type applies to this one open only. Later
                 // opens see None.
                 activity.mainLaunchType = MainLaunchType.None;

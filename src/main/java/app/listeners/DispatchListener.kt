@@ -72,7 +72,7 @@ import app.tasks.DispatchRunnable
 import app.util.AppUtils
 import app.util.TaskDispatcher
 
-import app.webview.ImageCodecAdapter
+import com.elrivan.bstage.browser.ui.webview.WebViewActivity
 
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -264,7 +264,7 @@ class DispatchListener(@JvmField val target: Any?, @JvmField val kind: Int) :
                 if (i.resultCode == Activity.RESULT_OK) {
                     val bookMarkViewItem =
                         i.data?.getSerializableExtra("bookMarkViewItem") as BookMarkViewItem
-                    ImageCodecAdapter.openWebView(
+                    WebViewActivity.openWebView(
                         sheet.requireActivity(),
                         bookMarkViewItem
                     )

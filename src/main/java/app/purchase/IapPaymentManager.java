@@ -105,11 +105,11 @@ public final class IapPaymentManager {
         this.billingClient = null;
     }
 
-    public final void onPurchaseResult(androidx.activity.result.a_2 result) {
+    public final void onPurchaseResult(androidx.activity.result.ActivityResult result) {
         a_2.n(result, "result");
         // On -1 the billing connection is ended and the pending item is reported as failed. The
         // IAP loading indicator is then closed 100 ms later through IapResultRunnable(0).
-        if (result.e == -1) {
+        if (result.getResultCode() == -1) {
             BillingClient billingClient = this.billingClient;
             if (billingClient != null) {
                 billingClient.endConnection();
@@ -135,7 +135,7 @@ public final class IapPaymentManager {
     public final void checkPendingPayment(boolean isPending, JsonObject body, String shopId, long retryCount, BooleanCallback callback) {
         AppUtils.logError("pendingIAPPaymentApi check " + isPending + " >>>> " + shopId + " || " + retryCount + " || " + body, "biling");
         BookMarkViewItem bookMarkViewItem = this.bookMarkViewItem;
-        PaymentConfirmCallback confirmCallback = new PaymentConfirmCallback(retryCount, this, body, shopId, callback, isPending);
+        RetryingCallbackLambda confirmCallback = new RetryingCallbackLambda(retryCount, this, body, shopId, callback, isPending);
         PlaceholderViewModel viewModel = this.viewModel;
         a_2.n(bookMarkViewItem, "bookMarkViewItem");
         AppUtils.logError("sendIAPPaymentConfirmPlayStore>>> " + body, "biling");
@@ -144,9 +144,11 @@ public final class IapPaymentManager {
         // an expired access token is refreshed before the payment is confirmed
         if (bookMarkViewItem.isAccessTokenExpires()) {
             PopupTrackingLambda onTokenRefreshed = new PopupTrackingLambda(viewModel, body, shopId, confirmCallback);
-            CoroutineLauncher.launch(ViewUtils.viewModelScope(viewModel), null, new TokenRefresher(bookMarkViewItem, onTokenRefreshed, null), 3);
+            TokenRefresher refresher = new TokenRefresher(bookMarkViewItem, onTokenRefreshed);
+            CoroutineLauncher.launch(ViewUtils.viewModelScope(viewModel), null, (scope, c) -> refresher.run(c), 3);
         } else {
-            CoroutineLauncher.launch(ViewUtils.viewModelScope(viewModel), null, new IapPaymentConfirmer(bookMarkViewItem, confirmCallback, body, shopId, null), 3);
+            IapPaymentConfirmer confirmer = new IapPaymentConfirmer(bookMarkViewItem, confirmCallback, body, shopId);
+            CoroutineLauncher.launch(ViewUtils.viewModelScope(viewModel), null, (scope, c) -> confirmer.run(c), 3);
         }
     }
 
@@ -198,7 +200,7 @@ public final class IapPaymentManager {
         // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION (0x10000).
         intent.addFlags(65536);
         this.resultLauncher.launch(intent);
-        checkPendingPayment(pending, jsonObject, item.getShopId(), pending ? 7L : 2L, new SwitchLambda(pending, item, jsonObject, this, 0));
+        checkPendingPayment(pending, jsonObject, item.getShopId(), pending ? 7L : 2L, new IapConfirmResult(pending, item, jsonObject, this));
     }
 
     /**

@@ -2,13 +2,14 @@ package app.purchase
 
 import com.google.gson.JsonObject
 import kotlin.jvm.internal.Lambda
+import app.callback.BooleanCallback
 
 class RetryingCallbackLambda(
     val retryDelay: Long,
     val host: IapPaymentManager,
     val payload: JsonObject,
     val tag: String,
-    val callback: (Boolean) -> Unit,
+    val callback: BooleanCallback,
     val persistEnabled: Boolean
 ) : Lambda<Any>(2), Function2<Any?, Any?, Any> {
 

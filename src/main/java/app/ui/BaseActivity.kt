@@ -87,7 +87,7 @@ abstract class BaseActivity @JvmOverloads constructor(
 
     protected var lastIsTablet: Boolean? = null
 
-    private var progressDialog: ProgressDialog? = null
+    protected var progressDialog: ProgressDialog? = null
 
     protected open fun onConfigurationUpdated() {
     }

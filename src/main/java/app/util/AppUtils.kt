@@ -1635,4 +1635,32 @@ object AppUtils {
         context: Context, shortLabel: String, longLabel: String, stageId: String, domain: String, iconUrl: String?,
         intentBuilder: () -> Intent,
     ) = createPinnedShortcut(context, shortLabel, longLabel, stageId, domain, iconUrl, intentBuilder)
+
+    // ====== Names the stage browser uses ======
+    /** The shared instance, before reading a stage's brand colours. */
+    @JvmStatic
+    fun loadBrandColors(context: Context): AppUtils = this
+
+    @JvmStatic
+    fun init(context: Context): AppUtils = this
+
+    /** Makes sure the channel that push notifications post to exists. */
+    @JvmStatic
+    fun setupNotifications(context: Context) {
+        val manager = context.getSystemService(android.app.NotificationManager::class.java) ?: return
+        val channelId = context.getString(R.string.default_notification_channel_id_new)
+        if (manager.getNotificationChannel(channelId) == null) {
+            val channel = android.app.NotificationChannel(
+                channelId, context.getString(R.string.default_notification_channel_name),
+                android.app.NotificationManager.IMPORTANCE_HIGH
+            )
+            channel.setShowBadge(false)
+            manager.createNotificationChannel(channel)
+        }
+    }
+
+    /** True when the launcher can't pin a stage's shortcut. */
+    @JvmStatic
+    fun isShortcutBlocked(): Boolean =
+        !androidx.core.content.pm.ShortcutManagerCompat.isRequestPinShortcutSupported(BrowserUtils.getAppContext())
 }

@@ -44,7 +44,7 @@ class TouchDispatcher<T>(val target: T, val kind: Int) : View.OnTouchListener {
         }
         3 -> {
             val activity = target as WebViewActivity
-            if (!activity.ignoreTouch) {
+            if (!activity.isRefreshDisabled) {
                 try {
                     // The cast and hit test sit inside try, so any exception leaves the refresh
                     // layout unchanged and the touch unconsumed.
@@ -63,7 +63,7 @@ class TouchDispatcher<T>(val target: T, val kind: Int) : View.OnTouchListener {
         }
         4 -> {
             val fragment = target as WebViewFragment
-            if (!fragment.ignoreTouch) {
+            if (!fragment.isRefreshDisabled) {
                 try {
                     val hitTestResult = (v as WebView).hitTestResult
                     Logger.log("getExtra = " + hitTestResult.extra + "\t\t Type=" + hitTestResult.type, "max")

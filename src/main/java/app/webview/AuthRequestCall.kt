@@ -12,5 +12,5 @@ internal class AuthRequestCall(
     /**
      * Returns the raw response, which callers cast to the expected type.
      */
-    suspend fun run(): Any = ApiClient.getService().refreshToken(authUrl, requestItem)
+    suspend fun run(): Any = ApiClient.getService().refreshAuth(authUrl, requestItem)
 }

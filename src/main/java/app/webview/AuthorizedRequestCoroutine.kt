@@ -5,5 +5,5 @@ import app.drm.dummy.ApiClientHolder as ApiProvider
 /**
  * The token is sent as a Bearer credential, so "abc" becomes "Bearer abc".
  */
-suspend fun authorizedRequest(url: String, token: String) =
-    ApiProvider.getApiService().deleteWithToken(url, "Bearer $token")
+suspend fun authorizedRequest(url: String, token: String?) =
+    ApiProvider.getApiService().deleteByAccessToken(url, "Bearer $token")

@@ -2,22 +2,22 @@ package app.webview
 
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.elrivan.bstage.browser.BrowserApplication
 import com.elrivan.bstage.browser.database.entity.BookMark
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.LogUtil
+import app.context.BrowserUtils
+import app.util.AppUtils
 
 class BookMarkRefresher(
     private val stageId: String?,
     private val viewModel: BookMarkViewModel,
     private val name: String,
     private val url: String,
-    private val imgUrl: String,
-    private val accessToken: String,
-    private val refreshToken: String,
+    private val imgUrl: String?,
+    private val accessToken: String?,
+    private val refreshToken: String?,
     private val isFavorite: Boolean
 ) {
 
@@ -38,7 +38,7 @@ class BookMarkRefresher(
         // The new or updated bookmark gets a sort one below the current minimum, so it orders
         // first. For example, a minimum of 3 gives 2, and an empty table gives -1.
         sortRef.element--
-        LogUtil.d("minSortValue = ${sortRef.element}", "robin")
+        AppUtils.logError("minSortValue = ${sortRef.element}", "robin")
 
         val markRef = Ref.ObjectRef<BookMark>().apply { element = null }
         withContext(Dispatchers.IO) {
@@ -58,7 +58,7 @@ class BookMarkRefresher(
             }
         }
 
-        LocalBroadcastManager.getInstance(BrowserApplication.getAppContext())
+        LocalBroadcastManager.getInstance(BrowserUtils.getAppContext())
             .sendBroadcast(Intent("bstage.browser.ACTION_RESENT_SEARCH_REFRESH"))
     }
 }

@@ -2,8 +2,8 @@ package app.webview
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as dbQuery
 import com.elrivan.bstage.browser.database.entity.BookMark
 import kotlin.jvm.internal.Ref
 
@@ -12,9 +12,9 @@ class BookMarkSaver(
     private val bookMarkRef: Ref.ObjectRef<BookMark>,
     private val name: String,
     private val url: String,
-    private val imgUrl: String,
-    private val accessToken: String,
-    private val refreshToken: String,
+    private val imgUrl: String?,
+    private val accessToken: String?,
+    private val refreshToken: String?,
     private val sortRef: Ref.IntRef,
     private val markRef: Ref.ObjectRef<BookMark>,
     private val stageId: String?
@@ -52,20 +52,20 @@ class BookMarkSaver(
         // read back the newest bookmark row
         val query = RoomSQLiteQuery.acquire("SELECT * FROM bookmark ORDER BY created DESC LIMIT 1", 0)
         dao.db.assertNotSuspendingTransaction()
-        val cursor: Cursor = DBUtil.query(dao.db, query, false, null)
+        val cursor: Cursor = dbQuery(dao.db, query, false, null)
         val recent = try {
             // getColumnIndexOrThrow throws if a column is missing. The finally block still closes
             // the cursor and releases the query.
-            val imgUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imgUrl")
-            val nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name")
-            val urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url")
-            val lastViewTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastViewTime")
-            val createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created")
-            val accessTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accessToken")
-            val refreshTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "refreshToken")
-            val stageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stageId")
-            val sortIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sort")
-            val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+            val imgUrlIndex = getColumnIndexOrThrow(cursor, "imgUrl")
+            val nameIndex = getColumnIndexOrThrow(cursor, "name")
+            val urlIndex = getColumnIndexOrThrow(cursor, "url")
+            val lastViewTimeIndex = getColumnIndexOrThrow(cursor, "lastViewTime")
+            val createdIndex = getColumnIndexOrThrow(cursor, "created")
+            val accessTokenIndex = getColumnIndexOrThrow(cursor, "accessToken")
+            val refreshTokenIndex = getColumnIndexOrThrow(cursor, "refreshToken")
+            val stageIdIndex = getColumnIndexOrThrow(cursor, "stageId")
+            val sortIndex = getColumnIndexOrThrow(cursor, "sort")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
             // If no row comes back, markRef is set to null and the caller posts nothing.
             if (cursor.moveToFirst()) {
                 // Constructor arguments follow the same order as the insert above: imgUrl, name,

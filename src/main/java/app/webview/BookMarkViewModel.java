@@ -5,7 +5,6 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem;
 import com.elrivan.bstage.browser.ui.webview.model.StageInfoViewItem;
 import com.google.gson.internal.a_2;
 
-import app.callback.BooleanCallback;
 import app.coroutines.CoroutineLauncher;
 import app.database.BookMarkRepository;
 import app.database.StageInfoDao;
@@ -23,6 +22,8 @@ public final class BookMarkViewModel extends ErrorViewModel {
     public boolean isEditMode;
     public final d0_2 loadingLiveData;
     public final d0_2 resultLiveData;
+    /** True once the logged-out bookmark's row is deleted. */
+    public final d0_2 refreshState = new d0_2();
     public final d0_2 stageInfoLiveData;
     public final StageInfoDao stageInfoDao;
 
@@ -44,8 +45,8 @@ public final class BookMarkViewModel extends ErrorViewModel {
         this.resultLiveData = new d0_2();
     }
 
-    public final void addFolder(String str, BooleanCallback booleanCallback) {
-        CoroutineLauncher.launch(ViewUtils.getScope(this), null, new LoadStageInfo(str, booleanCallback, this, null), 3);
+    public final void addFolder(String str, kotlin.jvm.functions.Function1<? super StageInfoViewItem, kotlin.Unit> callback) {
+        CoroutineLauncher.launch(ViewUtils.getScope(this), null, new LoadStageInfo(str, callback, this), 3);
     }
 
     /**
@@ -56,7 +57,8 @@ public final class BookMarkViewModel extends ErrorViewModel {
         a_2.n(str2, "url");
         AppUtils.logError("inserBookMark", "bookmark");
         AppUtils.logError("url = " + str2, "bookmark");
-        CoroutineLauncher.launch(ViewUtils.getScope(this), null, new BookMarkRefresher(str6, this, str, str2, str3, str4, str5, z, null), 3);
+        BookMarkRefresher refresher = new BookMarkRefresher(str6, this, str, str2, str3, str4, str5, z);
+        CoroutineLauncher.launch(ViewUtils.getScope(this), null, (scope, c) -> refresher.refresh(c), 3);
     }
 
     public final void updateBookMarkTitle(String str, boolean z) {
@@ -65,7 +67,8 @@ public final class BookMarkViewModel extends ErrorViewModel {
         if (str.length() == 0) {
             return;
         }
-        CoroutineLauncher.launch(ViewUtils.getScope(this), null, new DomainSaveCoroutine(this, str, z, null), 3);
+        DomainSaveCoroutine saver = new DomainSaveCoroutine(this, str, z);
+        CoroutineLauncher.launch(ViewUtils.getScope(this), null, (scope, c) -> saver.run(c), 3);
     }
 
     public final void syncBookMark(BookMarkViewItem bookMarkViewItem, StageInfoViewItem stageInfoViewItem) {
@@ -73,7 +76,18 @@ public final class BookMarkViewModel extends ErrorViewModel {
         // Launch the update only when the thumbnail or title differs from the bookmark's image or
         // name; a matching item launches nothing.
         if (!a_2.c(bookMarkViewItem.getImgUrl(), stageInfoViewItem.getThumbnail()) || !a_2.c(bookMarkViewItem.getName(), stageInfoViewItem.getTitle())) {
-            CoroutineLauncher.launch(ViewUtils.getScope(this), null, new BookMarkUpdateCoroutine(bookMarkViewItem, this, stageInfoViewItem, null), 3);
+            StageOpenHandler updater = new StageOpenHandler(bookMarkViewItem, this, stageInfoViewItem);
+            CoroutineLauncher.launch(ViewUtils.getScope(this), null, (scope, c) -> updater.run(c), 3);
         }
+    }
+
+    /** Tells the stage's push service that this device logged out (logout from the page). */
+    public final void disconnectRequest(BookMarkViewItem item, String accessToken) {
+        CoroutineLauncher.launch(ViewUtils.getScope(this), null, (scope, c) -> DisconnectRequestCoroutineKt.disconnectRequest(item, accessToken, c), 3);
+    }
+
+    /** Deletes the logged-out bookmark's row, then posts refreshState and refreshes the lists. */
+    public final void deleteSearchRow(int bookMarkId) {
+        CoroutineLauncher.launch(ViewUtils.getScope(this), null, (scope, c) -> SearchRefreshCoroutineKt.searchRefresh(this, bookMarkId, c), 3);
     }
 }

@@ -223,7 +223,7 @@ class BrowserChromeClient : WebChromeClient {
                 val webViewActivity: WebViewActivity = host as WebViewActivity
                 val intent: Intent = webViewActivity.intent
                 val storagePermissionRequestCode: Int =
-                    webViewActivity.storagePermissionRequestCode
+                    webViewActivity.REQUEST_STORAGE_PERMISSION
 
                 // Each API level checks and requests its own set. From 34,
                 // READ_MEDIA_VISUAL_USER_SELECTED is added. From 33, READ_MEDIA_IMAGES and
@@ -373,7 +373,7 @@ class BrowserChromeClient : WebChromeClient {
                     // The result comes back under requestFileChooserLegacyCode, so result handling
                     // must check this same code. The fragment branch uses fileCaptureRequestCode
                     // instead.
-                    webViewActivity.startActivityForResult(chooserIntent, webViewActivity.requestFileChooserLegacyCode)
+                    webViewActivity.startActivityForResult(chooserIntent, webViewActivity.REQUEST_FILE_CHOOSER_LEGACY)
                 }
 
                 return true

@@ -42,6 +42,7 @@ public final class BrowserWebViewClient extends WebViewClient {
      * shouldOverrideUrlLoading overloads then return false.
      */
     public static final int ACTIVITY_KIND = 0;
+    public static final int stability = 0;
     private static final int FRAGMENT_KIND = 1;
 
     public BrowserWebViewClient(WebViewFragment fragment) {
@@ -81,25 +82,25 @@ public final class BrowserWebViewClient extends WebViewClient {
 
             super.doUpdateVisitedHistory(view, url, isReload);
 
-            that.log("doUpdateVisitedHistory url = " + url + " / isReload = " + isReload);
+            that.logMessage("doUpdateVisitedHistory url = " + url + " / isReload = " + isReload);
 
             WebViewFragment.refreshToolbar(that);
 
             // The bottom bar shows only for URLs containing ApiUrls.baseUrl. A null URL hides it.
             if (url != null && StringUtils.contains(url, ApiUrls.baseUrl, false)) {
-                WebViewBinding b = that.binding2;
+                WebViewBinding b = that.binding;
                 if(b == null) a_2.R("binding");
-                b.layoutBottom.setVisibility(View.VISIBLE);
+                b.layoutContent.setVisibility(View.VISIBLE);
             }
             else {
-                WebViewBinding b = that.binding2;
+                WebViewBinding b = that.binding;
                 if(b == null)  a_2.R("binding");
-                b.layoutBottom.setVisibility(View.GONE);
+                b.layoutContent.setVisibility(View.GONE);
             }
 
             // With no pageInfo or no URL, isRefreshDisabled and the checkout state keep their
             // previous values.
-            if(that.pageInfo != null && url != null) {
+            if(that.getStageInfoViewItem() != null && url != null) {
 
 
                 boolean flag = false;
@@ -129,7 +130,7 @@ public final class BrowserWebViewClient extends WebViewClient {
 
             super.doUpdateVisitedHistory(view, url, isReload);
 
-            that.log("doUpdateVisitedHistory url = " + url + " / isReload = " + isReload);
+            that.showDebugLog("doUpdateVisitedHistory url = " + url + " / isReload = " + isReload);
 
             if (url != null && StringUtils.contains(url, ApiUrls.baseUrl, false)) {
                 WebBrowserBinding b = that.binding;
@@ -144,7 +145,7 @@ public final class BrowserWebViewClient extends WebViewClient {
 
             // Besides setting the flag, the activity turns pull-to-refresh on or off directly. The
             // checkout match drives the user agent instead of a checkout view.
-            if (that.pageInfo != null && url != null) {
+            if (that.getStageInfoViewItem() != null && url != null) {
 
                     boolean flag = false;
                     for (Pattern pattern : this.urlPatterns) {
@@ -244,13 +245,13 @@ public final class BrowserWebViewClient extends WebViewClient {
             super.onPageFinished(view, url);
             String cookie = CookieManager.getInstance().getCookie(url);
 
-            that.log("onPageFinished url = " + url + "\ncookies present = " + (cookie != null));
+            that.logMessage("onPageFinished url = " + url + "\ncookies present = " + (cookie != null));
 
             // The flag is a one-shot request. It is cleared before history is cleared, so later
             // page finishes keep their history.
             if(that.shouldClearHistory){
                 that.shouldClearHistory = false;
-                WebViewBinding b = that.binding2;
+                WebViewBinding b = that.binding;
                 if(b == null) a_2.R("binding");
                 b.webView.clearHistory();
             }
@@ -267,21 +268,21 @@ public final class BrowserWebViewClient extends WebViewClient {
                 // Finishing the URL that failed earlier means a retry succeeded, so the error view
                 // is hidden.
                 if(a_2.c(url, that.errorUrl)){
-                    WebViewBinding b = that.binding2;
+                    WebViewBinding b = that.binding;
                     if(b == null) a_2.R("binding");
-                    if(b.errorLayout.getVisibility() != View.GONE){
-                        WebViewBinding b1 = that.binding2;
+                    if(b.layoutBottom.getVisibility() != View.GONE){
+                        WebViewBinding b1 = that.binding;
                         if(b1 == null) a_2.R("binding");
-                        b1.errorLayout.setVisibility(View.GONE);
+                        b1.layoutBottom.setVisibility(View.GONE);
                     }
                 }
                 BookMarkViewItem b2 = that.bookMarkViewItem;
                 if(b2 == null) a_2.R("bookMarkViewItem");
                 // An id of -1 marks an item with nothing to record.
                 if (b2.getId() != -1) {
-                    BookMarkViewModel viewModel = that.getWebViewModel();
+                    BookMarkViewModel viewModel = that.getWebPageViewModel();
                     int objId = b2.getId();
-                    CoroutineLauncher.launch(ViewUtils.getViewModelScope(viewModel), null, new RecordWriteLauncher(viewModel, objId, null), 3);
+                    CoroutineLauncher.launch(ViewUtils.getViewModelScope(viewModel), null, (scope, c) -> RecordWriteLauncherKt.RecordWriteLauncher(viewModel, objId, c), 3);
                 }
                 WebViewFragment.refreshToolbar(that);
                 // Cookies are flushed on every successful finish so they are persisted.
@@ -303,7 +304,7 @@ public final class BrowserWebViewClient extends WebViewClient {
             super.onPageFinished(view, url);
             String cookie = CookieManager.getInstance().getCookie(url);
 
-            that.log("onPageFinished url = " + url + "\ncookies present = " + (cookie != null));
+            that.showDebugLog("onPageFinished url = " + url + "\ncookies present = " + (cookie != null));
 
             if(that.shouldClearHistory){
                 that.shouldClearHistory = false;
@@ -335,7 +336,7 @@ public final class BrowserWebViewClient extends WebViewClient {
                 if (b2.getId() != -1) {
                     BookMarkViewModel viewModel = that.getWebViewModel();
                     int objId = b2.getId();
-                    CoroutineLauncher.launch(ViewUtils.getViewModelScope(viewModel), null, new RecordWriteLauncher(viewModel, objId, null), 3);
+                    CoroutineLauncher.launch(ViewUtils.getViewModelScope(viewModel), null, (scope, c) -> RecordWriteLauncherKt.RecordWriteLauncher(viewModel, objId, c), 3);
                 }
                 WebViewActivity.refreshToolbar(that);
                 CookieManager.getInstance().flush();
@@ -360,12 +361,12 @@ public final class BrowserWebViewClient extends WebViewClient {
 
             super.onPageStarted(view, url, favicon);
             String cookie = CookieManager.getInstance().getCookie(url);
-            that.log("onPageStarted url = " + url + "\ncookies present = " + (cookie != null));
+            that.logMessage("onPageStarted url = " + url + "\ncookies present = " + (cookie != null));
 
             if (!a_2.c(url, "about:blank")) {
                 that.currentUrl = url;
             }
-            WebViewBinding b = that.binding2;
+            WebViewBinding b = that.binding;
             if(b == null) a_2.R("binding");
             // The hint shows the raw URL, including "about:blank", even though currentUrl skips
             // it.
@@ -381,7 +382,7 @@ public final class BrowserWebViewClient extends WebViewClient {
             super.onPageStarted(view, url, favicon);
             String cookie = CookieManager.getInstance().getCookie(url);
 
-            that.log("onPageStarted url = " + url + "\ncookies present = " + (cookie != null));
+            that.showDebugLog("onPageStarted url = " + url + "\ncookies present = " + (cookie != null));
 
 
             if (!a_2.c(url, "about:blank")) {
@@ -416,9 +417,9 @@ public final class BrowserWebViewClient extends WebViewClient {
                 // errorUrl is compared with the finished URL in onPageFinished. It stays null when
                 // the request has no URL.
                 that.errorUrl = request != null && (uri = request.getUrl()) != null ? uri.toString() : null;
-                WebViewBinding b = that.binding2;
+                WebViewBinding b = that.binding;
                 if(b == null) a_2.R("binding");
-                b.errorLayout.setVisibility(View.VISIBLE);
+                b.layoutBottom.setVisibility(View.VISIBLE);
             }
         }else if(viewKind == ACTIVITY_KIND) {
             WebViewActivity that = (WebViewActivity) host;
@@ -447,8 +448,8 @@ public final class BrowserWebViewClient extends WebViewClient {
             a_2.n(url, "url");
             // The hit-test type is only logged and does not affect the decision.
             int type = view.getHitTestResult().getType();
-            that.log("shouldOverriderUrlLoading url = " + url);
-            that.log("   - getURLLoding Type:" + type);
+            that.logMessage("shouldOverriderUrlLoading url = " + url);
+            that.logMessage("   - getURLLoding Type:" + type);
             // Returning true cancels the WebView's own load. That happens when the host handled
             // the URL or the default asked to. Otherwise the WebView loads it.
             if (!(WebViewFragment.handleUrlLoading(that, view, url) || super.shouldOverrideUrlLoading(view, url))) {
@@ -461,8 +462,8 @@ public final class BrowserWebViewClient extends WebViewClient {
             a_2.n(url, "url");
             int type = view.getHitTestResult().getType();
 
-            that.log("shouldOverriderUrlLoading url = " + url);
-            that.log("   - getURLLoding Type:" + type);
+            that.showDebugLog("shouldOverriderUrlLoading url = " + url);
+            that.showDebugLog("   - getURLLoding Type:" + type);
             if (!(WebViewActivity.handleUrlLoading(that, view, url) || super.shouldOverrideUrlLoading(view, url))) {
                 return false;
             }
@@ -478,7 +479,7 @@ public final class BrowserWebViewClient extends WebViewClient {
             WebViewFragment that = (WebViewFragment) host;
             a_2.n(view, "view");
             a_2.n(request, "request");
-            that.log("shouldOverriderUrlLoading request.url = " + request.getUrl());
+            that.logMessage("shouldOverriderUrlLoading request.url = " + request.getUrl());
             // Same decision as the String overload, using the request's URL.
             if (!(WebViewFragment.handleUrlLoading(that, view, request.getUrl().toString()) || super.shouldOverrideUrlLoading(view, request))) {
                 return false;
@@ -489,7 +490,7 @@ public final class BrowserWebViewClient extends WebViewClient {
             a_2.n(view, "view");
             a_2.n(request, "request");
 
-            that.log("shouldOverriderUrlLoading request.url = " + request.getUrl());
+            that.showDebugLog("shouldOverriderUrlLoading request.url = " + request.getUrl());
             if (!(WebViewActivity.handleUrlLoading(that, view, request.getUrl().toString()) || super.shouldOverrideUrlLoading(view, request))) {
                 return false;
             }

@@ -20,7 +20,7 @@ class DialogVisibilityHandler(
                 }
             }
             else -> {
-                val button: View = dialog.binding.buttonBack
+                val button: View = dialog.binding.closeButton
                 // GONE rather than INVISIBLE, so the hidden button gives up its layout space.
                 val vis = if (value) View.VISIBLE else View.GONE
                 button.visibility = vis

@@ -13,7 +13,7 @@ import java.net.URL
  */
 
 suspend fun disconnectRequest(
-    item: BookMarkViewItem, accessToken: String,
+    item: BookMarkViewItem, accessToken: String?,
 
     ) {
     var uri = ""
@@ -27,8 +27,7 @@ suspend fun disconnectRequest(
     }
     // If item.url failed to parse, uri is still empty here and the request goes to the bare path.
     uri = "$uri${ApiUrls.pushDisconnect}"
-    val result = CoroutineRunner.safeApiCall(AuthorizedRequestCoroutine(uri, accessToken)
-    )
+    val result = CoroutineRunner.safeApiCall { authorizedRequest(uri, accessToken) }
     // Only success is logged; an error result is dropped.
     when (result) {
         is ApiSuccess -> AppUtils.logError(

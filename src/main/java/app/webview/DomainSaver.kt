@@ -9,7 +9,7 @@ class DomainSaver(
 ) {
 
     suspend fun save() {
-        val repository = viewModel.domainRepository ?: return
+        val repository = viewModel.stageInfoDao ?: return
         val domains = Domains(
             domain,
             if (blocked) 1 else 0,

@@ -37,7 +37,7 @@ public final class DownloadStartListener implements DownloadListener {
                 // A null URL starts nothing.
                 if (url != null) {
                     // The MIME type decides the value passed along with the URL.
-                    String d = that.findCircle(mimeTypes);
+                    AppState d = that.findCircle(mimeTypes);
                     d_2.C0(that, url, d, 12);
                 }
                 break;

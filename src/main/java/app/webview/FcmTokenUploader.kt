@@ -21,7 +21,8 @@ import java.net.URL
 internal class FcmTokenUploader(
     private val originUrl: String,
     private val accessToken: String,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = upload()
 
     suspend fun upload() {
         // With no stored FCM token, the method returns before any network call.
@@ -31,7 +32,7 @@ internal class FcmTokenUploader(
         val pushConnectUrl = buildPushConnectUrl()
 
         val res: ApiResult<PushConnectResponseData> = CoroutineRunner.safeApiCall {
-            ApiClient.getService().putPushConnect(pushConnectUrl, "Bearer $accessToken", token)
+            ApiClient.getService().connectPush(pushConnectUrl, "Bearer $accessToken", token)
         }
 
         // KEY_SENDED_FCM_TOKEN is updated only on success. An ApiError leaves the previously

@@ -48,7 +48,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // Toggles the view between visible (0) and gone (8).
-                if (binding.toggleView.getVisibility() == 0) {
+                if (binding.scrollContent.getVisibility() == 0) {
                     // binding is read again from the fragment, and the fresh read gets the same
                     // null check.
                     WebViewBinding currentBinding = webViewFragment.binding;
@@ -56,7 +56,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                         a_2.R("binding");
                         throw null;
                     }
-                    currentBinding.toggleView.setVisibility(8);
+                    currentBinding.scrollContent.setVisibility(8);
                 } else {
                     // An INVISIBLE (4) view also lands here and becomes visible, so the toggle
                     // only ever leaves 0 or 8.
@@ -65,7 +65,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                         a_2.R("binding");
                         throw null;
                     }
-                    currentBinding.toggleView.setVisibility(0);
+                    currentBinding.scrollContent.setVisibility(0);
                 }
                 return;
             }

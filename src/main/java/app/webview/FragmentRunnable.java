@@ -53,7 +53,7 @@ public final class FragmentRunnable implements Runnable {
                 // handleLoadComplete runs only while loadState is exactly 10, and any other state
                 // makes this a no-op. An exception from it is swallowed, so the posted runnable
                 // cannot fail.
-                if (webViewFragment.loadState == 10) {
+                if (webViewFragment.progress == 10) {
                     try {
                         webViewFragment.handleLoadComplete();
                     } catch (Exception ignored) {

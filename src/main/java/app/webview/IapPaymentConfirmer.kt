@@ -20,7 +20,7 @@ internal class IapPaymentConfirmer(
         val url2 = AppUtils.joinUrl(url, "/svc/shop/api/v1/payment/confirm/playstore")
         // Success reports (true, null). An ApiError reports false with its code so the caller can
         // tell failures apart.
-        when (val rutinApiFetch = safeApiCall { ItemCallback(url2, gson, orderToken, item).run() }) {
+        when (val rutinApiFetch = safeApiCall { FetchBookMarkCoroutine(url2, gson, orderToken, item) }) {
             is ApiSuccess<*> -> {
                 AppUtils.logError("sendIAPPaymentConfirmPlayStore>>> ok / $rutinApiFetch", "biling")
                 callback(true, null)

@@ -6,9 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Runs the HorizontalItemAdapter block on Dispatchers.IO, and the caller suspends until it
- * returns.
+ * Saves the fragment's data URL on Dispatchers.IO, and the caller suspends until it is written.
  */
 suspend fun CoroutineScope.loadPage(url: String, fragment: WebViewFragment) {
-    withContext(Dispatchers.IO, HorizontalItemAdapter(url, fragment, null))
+    withContext(Dispatchers.IO) { DataUrlDownloadSaver(url, fragment).save() }
 }

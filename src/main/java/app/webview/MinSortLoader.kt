@@ -2,7 +2,7 @@ package app.webview
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.query as dbQuery
 import kotlin.jvm.internal.Ref
 
 class MinSortLoader(private val minSort: Ref.IntRef, private val viewModel: BookMarkViewModel) {
@@ -16,7 +16,7 @@ class MinSortLoader(private val minSort: Ref.IntRef, private val viewModel: Book
         }
         val query = RoomSQLiteQuery.acquire("SELECT MIN(sort) FROM bookmark", 0)
         dao.db.assertNotSuspendingTransaction()
-        val cursor: Cursor = DBUtil.query(dao.db, query, false, null)
+        val cursor: Cursor = dbQuery(dao.db, query, false, null)
         try {
             if (cursor.moveToFirst()) {
                 count = cursor.getInt(0)

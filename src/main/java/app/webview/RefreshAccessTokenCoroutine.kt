@@ -37,11 +37,11 @@ suspend fun refreshAccessToken(item: BookMarkViewItem, presenter: BookMarkViewMo
             val id = item.id
             // The follow-up runs on the view model's scope, not this coroutine, with the new token
             // pair.
-            presenter.viewModelScope.launch(
-                block = ResendSearchRefreshCoroutine(
+            presenter.viewModelScope.launch {
+                ResendSearchRefreshCoroutine(
                     presenter, id, result.value.accessToken, result.value.refreshToken
                 )
-            )
+            }
         }
         is ApiError -> {
             AppUtils.logError(
@@ -50,9 +50,9 @@ suspend fun refreshAccessToken(item: BookMarkViewItem, presenter: BookMarkViewMo
             val id = item.id
             // Failure still launches the follow-up, with empty tokens, so it runs on both
             // outcomes.
-            presenter.viewModelScope.launch(
-                block = ResendSearchRefreshCoroutine(presenter, id, "", "")
-            )
+            presenter.viewModelScope.launch {
+                ResendSearchRefreshCoroutine(presenter, id, "", "")
+            }
         }
         else -> {
 

@@ -14,10 +14,10 @@ import kotlinx.coroutines.withContext
   */
  suspend fun CoroutineScope.ResendSearchRefreshCoroutine(vm: BookMarkViewModel, roomId: Int, accessToken: String, refereshToken:String){
      withContext(Dispatchers.Default) {
-         app.webview.SaveBookMarkCoroutine(roomId, accessToken, refereshToken) //Update
+         vm.SaveBookMarkCoroutine(roomId, accessToken, refereshToken) //Update
      }
     // There are no token extras, so WebViewEventReceiver skips its token branch for this
     // broadcast.
-    LocalBroadcastManager.getInstance(BrowserUtils.applicationContext).sendBroadcast(Intent("bstage.browser.ACTION_RESENT_SEARCH_REFRESH"))
+    LocalBroadcastManager.getInstance(BrowserUtils.getAppContext()).sendBroadcast(Intent("bstage.browser.ACTION_RESENT_SEARCH_REFRESH"))
     vm.folderLiveData.postValue(BookMarkViewItem(roomId, null, null, "", accessToken, refereshToken))
 }

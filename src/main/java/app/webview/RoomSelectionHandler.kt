@@ -7,7 +7,7 @@ import app.context.BrowserUtils
 /**
  * 선택한 서클 룸의 프라이빗 메시지 화면을 연다.
  */
-class RoomSelectionHandler(private val activity: WebViewActivity, private val bookmarkId:String, private val webViewCallback:String, private val PmMode: Int) : ((LiveCirclesRoomDataItem) -> Unit) {
+class RoomSelectionHandler(private val activity: WebViewActivity, private val bookmarkId:String, private val webViewCallback:String?, private val PmMode: Int) : ((LiveCirclesRoomDataItem) -> Unit) {
 
     /**
      * Both branches make the same call, so PmMode does not change the result. A missing

@@ -1,6 +1,8 @@
 package app.webview
 
 import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.context.BrowserUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,6 +14,6 @@ suspend fun BookMarkViewModel.searchRefresh(bookMarkId: Int) {
 
     refreshState.h(true)
 
-    f1.b_2.a(r9.p.g())
-        .c(Intent("bstage.browser.ACTION_RESENT_SEARCH_REFRESH"))
+    LocalBroadcastManager.getInstance(BrowserUtils.getAppContext())
+        .sendBroadcast(Intent("bstage.browser.ACTION_RESENT_SEARCH_REFRESH"))
 }

@@ -1,12 +1,13 @@
 package app.webview
 
-import app.drm.dummy.ApiResult
+import com.elrivan.bstage.browser.network.data.StageInfoResponseData
+import retrofit2.Response
 import app.network.PathBuilder
 
 /**
  * Wraps the stage info fetch as a suspend lambda so CoroutineRunner can run it.
  */
-class StageInfoRequest(private val url: String) : suspend () -> ApiResult<*> {
-    override suspend fun invoke(): ApiResult<*> =
+class StageInfoRequest(private val url: String) : suspend () -> Response<StageInfoResponseData> {
+    override suspend fun invoke(): Response<StageInfoResponseData> =
         PathBuilder.create(Unit).fetchStageInfo(url)
 }

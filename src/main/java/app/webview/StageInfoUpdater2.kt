@@ -2,39 +2,39 @@ package app.webview
 
 import com.elrivan.bstage.browser.ui.webview.WebAppInterface
 import com.elrivan.bstage.browser.ui.webview.model.StageInfoViewItem
-import kotlin.jvm.internal.Ref
 
+/**
+ * Saves the logged-in bookmark once the stage info arrives, when the page gave no title,
+ * thumbnail or stage id of its own.
+ */
 class StageInfoUpdater2(
-    private val titleHolder: Ref.ObjectRef<String?>,
-    private val thumbnailHolder: Ref.ObjectRef<String?>,
-    private val stageIdHolder: Ref.ObjectRef<String?>,
+    private var title: String?,
+    private var thumbnail: String?,
+    private var stageId: String?,
     private val webAppInterface: WebAppInterface,
-    private val subtitleHolder: Ref.ObjectRef<String?>,
-    private val ownerHolder: Ref.ObjectRef<String?>,
-    private val extraHolder: Ref.ObjectRef<String?>,
-    private val loginTypeHolder: Ref.ObjectRef<Any?>
+    private val url: String?,
+    private val accessToken: String?,
+    private val refreshToken: String?,
+    private val loginType: Any?
 ) : Function1<StageInfoViewItem?, Unit> {
-
     /**
-     * A null item leaves every holder unchanged and inserts nothing.
+     * A null item inserts nothing.
      */
     override fun invoke(stageInfoViewItem: StageInfoViewItem?) {
         if (stageInfoViewItem != null) {
-            // The caller sees these values through the shared holders after this runs.
-            titleHolder.element = stageInfoViewItem.title
-            thumbnailHolder.element = stageInfoViewItem.thumbnail
-            stageIdHolder.element = stageInfoViewItem.stageId
-
+            title = stageInfoViewItem.title
+            thumbnail = stageInfoViewItem.thumbnail
+            stageId = stageInfoViewItem.stageId
             // A null title is stored as an empty string; the last argument is true only when the
-            // login type holds the string "refreshLogin".
+            // login type is the string "refreshLogin".
             webAppInterface.viewModel.insertBookMark(
-                titleHolder.element ?: "",
-                subtitleHolder.element,
-                thumbnailHolder.element,
-                ownerHolder.element,
-                extraHolder.element,
-                stageIdHolder.element,
-                loginTypeHolder.element == "refreshLogin"
+                title ?: "",
+                url,
+                thumbnail,
+                accessToken,
+                refreshToken,
+                stageId,
+                loginType == "refreshLogin"
             )
         }
     }

@@ -41,7 +41,7 @@ internal class StageOpenHandler(
                     stageId,
                     item.url,
                     stageInfo.thumbnail,
-                    null
+                    { StageShortcutCallback.homeLink(context, stageId, item.url) }
                 )
             } catch (ignore: Exception) {
                 //just ignore

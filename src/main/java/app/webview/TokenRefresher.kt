@@ -1,6 +1,6 @@
 package app.webview
 
-import api.ApiConstants
+import app.drm.dummy.ApiUrls
 import app.drm.dummy.ApiSuccess
 import com.elrivan.bstage.browser.network.data.AuthRefreshResponseData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
@@ -25,13 +25,13 @@ class TokenRefresher(
             baseUrl = url.protocol + "://" + url.host
         } catch (e: Exception) {
         }
-        val authUrl = baseUrl + ApiConstants.CIRCLES_URL_REFRESH
-        val requestItem = HashMap<String, String>()
+        val authUrl = baseUrl + ApiUrls.AUTH_REFRESH
+        val requestItem = HashMap<String, String?>()
         requestItem["accessToken"] = item.accessToken
         requestItem["refreshToken"] = item.refreshToken
         // Any non-success result is dropped. The item is left unchanged and callback is not
         // called.
-        when (val rutinApiFetch = safeApiCall { AuthRequestCall(authUrl, requestItem).run() }) {
+        when (val rutinApiFetch = safeApiCall { sendTokenRequest(authUrl, requestItem) }) {
             is ApiSuccess<*> -> {
                 val res = rutinApiFetch.data as AuthRefreshResponseData
                 AppUtils.logError("sendRefreshToken = ok", "max")

@@ -21,7 +21,7 @@ class TranslateListHandler(
         aDataMap.put("action", "translateList")
         // A null item id is sent as an empty string, so the id key is always present.
         aDataMap.put("id", translateItem.id ?: "")
-        aDataMap.put("language", translateItem.getLanguageText())
+        aDataMap.put("language", translateItem.languageText)
         aDataMap.put("textList", translatedList)
         webAppInterface.publishEvent(
             AppEventType.Translate,

@@ -39,8 +39,7 @@ class WebViewActionHandler(val activity: WebViewActivity, val mode: Int) : Funct
                     if (item != null) {
                         WebViewActivity.openWebView(
                             activity,
-                            item, webViewMode = activity.webViewMode, stageInfo = null,
-                            zoomable = payload.second, title = payload.third, isLiveChat = true
+                            item, isAppLink = payload.second, appLinkUrl = payload.third
                         )
                     }
                 }
@@ -49,18 +48,18 @@ class WebViewActionHandler(val activity: WebViewActivity, val mode: Int) : Funct
             5, 8, 9 -> invoke(it as BookMarkViewItem?)
             6 -> {
                 val item = it as DomainInfoViewItem?
-                if (item != null && !item.isStage()) {
-                    activity.binding.webViewContainer.visibility = View.VISIBLE
+                if (item != null && !item.isStage) {
+                    activity.binding.loadingLayout.visibility = View.VISIBLE
                     val animation = AnimationUtils.loadAnimation(activity.applicationContext, R.anim.slide_up)
-                    activity.binding.webViewPanel.startAnimation(animation)
+                    activity.binding.loadingLayout.startAnimation(animation)
                     a_2.w("consol start loadurl3 = ", activity.currentUrl, "max")
                     // A null currentUrl loads an empty string.
                     activity.binding.webView.loadUrl(activity.currentUrl ?: "")
                 } else {
                     // Every path here ends loading and requests domain info again.
-                    activity.resetWebView()
+                    activity.setAppCookies(false)
                     activity.setLoading(false)
-                    activity.viewModel.loadDomainInfo(activity.currentUrl ?: "", null)
+                    activity.webViewModel.addFolder(activity.currentUrl ?: "", null)
                 }
             }
             7 -> {
@@ -102,8 +101,8 @@ class WebViewActionHandler(val activity: WebViewActivity, val mode: Int) : Funct
                     activity.startActivity(intent)
                 } else {
                     // The !! throws if stageInfo or circleBaseData is still null.
-                    CircleLauncher.start(
-                        activity, activity.bookMarkViewItem, activity.stageInfo!!, activity.circleBaseData!!,
+                    CircleLauncher.startCircleActivity(
+                        activity, activity.bookMarkViewItem, activity.webStageInfo!!, activity.circleBaseResponse!!,
                         CircleMode.TypeLiveParticipant
                     )
                 }
@@ -117,17 +116,17 @@ class WebViewActionHandler(val activity: WebViewActivity, val mode: Int) : Funct
                 // Tokens are copied only when the result matches the current bookmark id; both
                 // branches still stop loading and reload domain info.
                 if (it != null && activity.bookMarkViewItem.id == it.id) {
-                    activity.logMessage("get refresh token finish!!")
+                    activity.showDebugLog("get refresh token finish!!")
                     activity.bookMarkViewItem.accessToken = it.accessToken
                     activity.bookMarkViewItem.refreshToken = it.refreshToken
                     // Called after both tokens are set.
                     activity.bookMarkViewItem.updateExpires()
                     activity.setLoading(false)
-                    activity.viewModel.loadDomainInfo(activity.currentUrl ?: "", null)
+                    activity.webViewModel.addFolder(activity.currentUrl ?: "", null)
                 } else {
-                    activity.logMessage("get refresh token fail!!!!")
+                    activity.showDebugLog("get refresh token fail!!!!")
                     activity.setLoading(false)
-                    activity.viewModel.loadDomainInfo(activity.currentUrl ?: "", null)
+                    activity.webViewModel.addFolder(activity.currentUrl ?: "", null)
                 }
             }
             8 -> {
@@ -138,10 +137,10 @@ class WebViewActionHandler(val activity: WebViewActivity, val mode: Int) : Funct
                     activity.webAppInterface.setBookMarkViewItem(it)
                     it.name
                     activity.updateLoginButtonVisibility()
-                    val viewModel = activity.viewModel
+                    val viewModel = activity.webViewModel
                     val url = activity.bookMarkViewItem.url
                     val accessToken = activity.bookMarkViewItem.accessToken
-                    viewModel.viewModelScope.launch(block = UrlTokenRequestCoroutine(url, accessToken))
+                    viewModel.viewModelScope.launch(block = FcmTokenUploader(url, accessToken ?: ""))
                     // Shortcut errors are swallowed so they cannot undo the bookmark switch above.
                     try {
                         val stageId = it.stageId

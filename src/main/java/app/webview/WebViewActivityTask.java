@@ -49,7 +49,7 @@ public final class WebViewActivityTask implements Runnable {
         a_2.n(webViewActivity, "this$0");
         // Finishes only in view state 10. Any exception from finish() is swallowed, so it does not
         // leave this task.
-        if (webViewActivity.viewState == 10) {
+        if (webViewActivity.progress == 10) {
           try {
             webViewActivity.finish();
             return;

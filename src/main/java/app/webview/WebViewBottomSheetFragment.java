@@ -21,7 +21,6 @@ import app.bottomsheet.SheetCallback;
 import app.util.LocalBroadcastManagerHelper;
 import app.callback.Action;
 import app.sheet.SheetBehaviorCallback;
-import app.circle2.WebViewFragmentHandler;
 
 import java.util.Stack;
 
@@ -29,7 +28,7 @@ import java.util.Stack;
  * Bottom sheet hosting a WebViewFragment in its container, with close and more buttons and
  * optional confirm and dismiss callbacks.
  */
-public final class WebViewBottomSheetFragment extends BaseBottomSheet {
+public class WebViewBottomSheetFragment extends BaseBottomSheet {
     public static final int $stable;
     public CornerTopBaseBinding binding;
     public final boolean fullHeight;
@@ -42,8 +41,8 @@ public final class WebViewBottomSheetFragment extends BaseBottomSheet {
         $stable = 0;
     }
 
-    public WebViewBottomSheetFragment(WebViewFragment webViewFragment, WebViewFragmentHandler webViewFragmentHandler) {
-        super(true, webViewFragmentHandler);
+    public WebViewBottomSheetFragment(WebViewFragment webViewFragment, kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> onResult) {
+        super(true, onResult);
         this.webViewFragment = webViewFragment;
         this.fullHeight = false;
         // Bound to the main looper, so posted work runs on the UI thread.
@@ -104,7 +103,7 @@ public final class WebViewBottomSheetFragment extends BaseBottomSheet {
     }
 
     @Override
-    public final void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         a_2.n(view, "view");
         super.onViewCreated(view, bundle);
         // -1 is MATCH_PARENT: with dismissOnOutsideTap set, the root and inner layouts stretch to

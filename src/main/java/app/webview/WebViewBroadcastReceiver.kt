@@ -83,7 +83,7 @@ class WebViewBroadcastReceiver(
             val circleId = intent?.getStringExtra("circleId")
             if (circleId != null) {
                 // The disconnected circle is stored with an expiry 10 seconds (10000 ms) from now.
-                activity.disconnectedCircle = Pair(
+                activity.circleCooldown = Pair(
                     circleId,
                     System.currentTimeMillis() + 10000L
                 )
@@ -91,7 +91,7 @@ class WebViewBroadcastReceiver(
             // The dialog shows even when no circleId extra was sent.
             val dialog = CircleDialogFragment.newInstance(
                 activity.getString(R.string.p00168),
-                ActivityRefreshAction.hostDisconnectConfirm
+                ActivityRefreshAction.HOST_DISCONNECTED_CONFIRM
             )
             dialog.show(activity.supportFragmentManager, "dialog_circle")
         } else if ("bstage.browser.ACTION_USE_BOTTOMSHEET_WEBVIEW" == intent?.action) {

@@ -2,7 +2,7 @@ package app.webview
 
 import androidx.lifecycle.Observer
 import app.circle3.CircleDialogFragment
-import app.room.RoomStateCallback
+import app.circle2.ResultDispatcher
 import app.ui.CircleErrorCode
 import app.util.AppUtils
 import com.elrivan.bstage.browser.ui.webview.WebViewActivity
@@ -27,13 +27,13 @@ class WebViewEventHandler(
             CircleErrorCode.CIRCLE_NOT_OPENED -> {
                 val dialog = CircleDialogFragment.newInstance(
                     activity.getString(R.string.p00169),
-                    ActivityRefreshAction.stageErrorConfirm
+                    ActivityRefreshAction.ERROR_CONFIRM
                 )
                 // Without stage info, the dialog keeps its default button labels.
                 val currentStage: WebStageInfo? = activity.webStageInfo
                 if (currentStage != null) {
-                    val okText: String = AppUtils.getInstance(activity).okTextFor(currentStage)
-                    val cancelText: String = AppUtils.getInstance(activity).cancelTextFor(currentStage)
+                    val okText: String = AppUtils.getButtonColor2(currentStage) ?: ""
+                    val cancelText: String = AppUtils.getButtonTextColor2(currentStage) ?: ""
                     dialog.customOkText = okText
                     dialog.customCancelText = cancelText
                 }
@@ -46,7 +46,7 @@ class WebViewEventHandler(
                     activity.getString(R.string.p00143),
                     activity.getString(R.string.p00144),
                     true,
-                    ActivityRefreshAction.circleRefreshConfirm
+                    ActivityRefreshAction.BLOCKED_CONFIRM
                 )
                 dialog.show(activity.supportFragmentManager, "dialog_circle")
             }
@@ -58,27 +58,27 @@ class WebViewEventHandler(
                 // without any feedback.
                 val roomId: String? = activity.bookMarkViewItem.roomId
                 if (roomId != null) {
-                    val roomResult = activity.roomViewModel.roomResult
+                    val roomResult = activity.circleViewModel.roomInfoResult
                     // The original error code goes to the callback so it can act on the room
                     // lookup's answer.
-                    val onRoomResult = RoomStateCallback(2, errorCode, activity, roomId)
+                    val onRoomResult = ResultDispatcher(2, errorCode, activity, roomId)
                     // Handle only the next result, then stop observing
                     roomResult.observe(activity, object : Observer<Any?> {
                         override fun onChanged(value: Any?) {
                             roomResult.removeObserver(this)
-                            onRoomResult.invoke(value)
+                            onRoomResult.onChanged(value)
                         }
                     })
                     // The observer is registered before the lookup starts, so the result this call
                     // posts is not missed.
-                    activity.roomViewModel.findChatRoom(activity.bookMarkViewItem, roomId)
+                    activity.circleViewModel.roomInfo(activity.bookMarkViewItem, roomId)
                 }
             }
 
             CircleErrorCode.NEED_REFRESH -> {
                 val dialog = CircleDialogFragment.newInstance(
                     activity.getString(R.string.p00168),
-                    ActivityRefreshAction.authExpiredConfirm
+                    ActivityRefreshAction.CLOSED_CONFIRM
                 )
                 dialog.show(activity.supportFragmentManager, "dialog_circle")
             }

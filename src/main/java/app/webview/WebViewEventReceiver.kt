@@ -52,7 +52,7 @@ class WebViewEventReceiver(private val fragment: WebViewFragment) : BroadcastRec
         }else if("bstage.browser.ACTION_CIRCLE_HOST_DISCONNECTED" == intent?.action){
             // The circle id is kept with a deadline 10000 ms from now. The popup shows even
             // without an id.
-            intent?.getStringExtra("circleId")?.let{fragment.webViewCallback = Pair(it, System.currentTimeMillis() + 10000L)}
+            intent?.getStringExtra("circleId")?.let{fragment.circleCooldown = Pair(it, System.currentTimeMillis() + 10000L)}
             val popup = CircleDialogFragment.newInstance(fragment.getString(R.string.p00168), ActivityRefreshAction.HOST_DISCONNECTED_CONFIRM)
             popup.show(fragment.childFragmentManager, "dialog_circle")
         }

@@ -1,5 +1,9 @@
 package app.webview;
 
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.elrivan.bstage.browser.ui.webview.model.IAPItem;
 import com.elrivan.bstage.browser.ui.webview.model.WebCircleInfo;
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo;
@@ -17,35 +21,35 @@ public interface WebViewHost {
 
     void onBackPressed2();
 
-    void onCircleCreated(String str, AppState appState, String str2, String str3);
+    void downloadFile(String url, AppState fileType, String contentType, String downloadType);
 
-    void onCircleDeleted(String str);
+    void appendDebugText(String text);
 
     void onCircleInfoUpdated(WebCircleInfo webCircleInfo);
 
     void onCircleSelected(WebCircleInfo webCircleInfo);
 
-    void onPermissionResult(String str, String str2);
+    void onPermissionResult(String circleId, String roomId);
 
     void onStageInfoUpdated(WebStageInfo webStageInfo);
 
-    void purchaseItem(IAPItem iapItem);
+    void onPurchaseItem(IAPItem iapItem);
 
     WebStageInfo getStageInfo();
 
-    AppState getAppState(String str);
+    AppState findCircle(String mimeType);
 
-    void applyFlag(boolean z);
+    void setLoadingVisible(boolean enabled);
 
     void setCircleInfo(MainLaunchType mainLaunchType);
 
-    void loadUrl(String str);
+    void downloadDataUrl(String url);
 
-    void handleScheme(String str);
+    void showMessage(String text);
 
-    void onCloseRequested();
+    void shareText(String text);
 
-    androidx.activity.result.ActivityResultLauncher getResultLauncher();
+    void requestStageToken();
 
-    void onEvent(String str);
+    ActivityResultLauncher<Intent> getActivityResultLauncher();
 }

@@ -6,7 +6,6 @@ import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem;
 import com.elrivan.bstage.browser.ui.webview.WebViewActivity;
 import com.elrivan.bstage.browser.ui.webview.WebViewFragment;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -19,7 +18,7 @@ public final class WebViewItemClickListener implements DialogInterface.OnClickLi
   public final String[] list;
   public final Object owner;
 
-  public WebViewItemClickListener(LinkedHashMap linkedHashMap, String[] strArr, Object obj, int i2) {
+  public WebViewItemClickListener(Map linkedHashMap, String[] strArr, Object obj, int i2) {
     this.kind = i2;
     this.items = linkedHashMap;
     this.list = strArr;

@@ -25,7 +25,7 @@ public final class WebViewLongClickListener implements View.OnLongClickListener 
         ((WebViewActivity) this.owner).finish();
         return true;
       default:
-        ((WebViewFragment) this.owner).closeWebView();
+        ((WebViewFragment) this.owner).closePage();
         return true;
     }
   }

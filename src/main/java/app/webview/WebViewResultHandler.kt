@@ -3,6 +3,7 @@ package app.webview
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.circle2.CircleLauncher
 import app.circle2.CircleMode
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.webview.WebViewActivity
@@ -14,7 +15,7 @@ class WebViewResultHandler(private val activity: WebViewActivity, private val re
 
     override fun onRefresh() {
         // The spinner is cleared at once and is not tied to the reload finishing.
-        activity.binding.swipeRefreshLayout.isRefreshing = false
+        activity.binding.refreshLayout.isRefreshing = false
         activity.binding.webView.reload()
     }
 
@@ -46,8 +47,9 @@ class WebViewResultHandler(private val activity: WebViewActivity, private val re
                             msg,
                             null,
                             act.getString(R.string.p00045),
-                            false
-                        ) { act.onCircleDialogAction(10) }
+                            false,
+                            WebViewActionHandler(act, 10)
+                        )
                             .show(act.supportFragmentManager, "dialog_circle")
                     }
                     if (rationale["EXPLAINED"] != null) {
@@ -56,14 +58,15 @@ class WebViewResultHandler(private val activity: WebViewActivity, private val re
                             msg,
                             null,
                             act.getString(R.string.p00045),
-                            false
-                        ) { act.onCircleDialogAction(11) }
+                            false,
+                            WebViewActionHandler(act, 11)
+                        )
                             .show(act.supportFragmentManager, "dialog_circle")
                     }
                 } else {
                     // Reached only when every requested permission was granted. webStageInfo and
                     // circleBaseResponse must be set or !! throws.
-                    CircleActivity.start(
+                    CircleLauncher.startCircleActivity(
                         act,
                         act.bookMarkViewItem,
                         act.webStageInfo!!,
@@ -77,7 +80,7 @@ class WebViewResultHandler(private val activity: WebViewActivity, private val re
                 if (!act.isDestroyed && runCatching { act.webAppInterface }.isSuccess &&
                     runCatching { act.bookMarkViewItem }.isSuccess
                 ) {
-                    act.purchaseHandler?.handleResult(result as ActivityResult)
+                    act.purchaseHandler?.onPurchaseResult(result as ActivityResult)
                 }
             }
         }

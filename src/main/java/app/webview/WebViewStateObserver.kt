@@ -32,12 +32,12 @@ class WebViewStateObserver(private val fragment: WebViewFragment) : (CircleError
                     val buttonColor = AppUtils.getButtonColor2(stageInfo)
                     AppUtils.init(fragment.requireActivity())
                     val buttonTextColor = AppUtils.getButtonTextColor2(stageInfo)
-                    popup.buttonColor = buttonColor
-                    popup.buttonTextColor = buttonTextColor
+                    popup.customOkText = buttonColor
+                    popup.customCancelText = buttonTextColor
                 }
                 popup.show(fragment.childFragmentManager, "dialog_circle") }
             CircleErrorCode.IS_BLOCKED->{
-                val popup = CircleDialogFragment.newInstanceWithTitle(fragment.getString(R.string.p00143), fragment.getString(R.string.p00144),true, ActivityRefreshAction.BLOCKED_CONFIRM)
+                val popup = CircleDialogFragment.newInstance(fragment.getString(R.string.p00143), fragment.getString(R.string.p00144),true, ActivityRefreshAction.BLOCKED_CONFIRM)
                 popup.show(fragment.childFragmentManager, "dialog_circle") }
             CircleErrorCode.IS_MAINTAINING,
             CircleErrorCode.STAGE_CLOSED,
@@ -47,7 +47,7 @@ class WebViewStateObserver(private val fragment: WebViewFragment) : (CircleError
                 val roomId = item.roomId
                 roomId?.let { id->
                     // 로딩 상태를 관찰한 뒤 룸 정보를 다시 요청한다.
-                    val loadingState = fragment.circleViewModel.loadingState
+                    val loadingState = fragment.circleViewModel.roomInfoResult
                     loadingState.observe(fragment, androidx.databinding.k_2(loadingState, ResultDispatcher(4, state, fragment, id)))
                     fragment.circleViewModel.roomInfo(fragment.bookMarkViewItem ?: throw UninitializedPropertyAccessException("lateinit property bookMarkViewItem has not been initialized"), id)
                 }

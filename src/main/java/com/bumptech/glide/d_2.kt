@@ -21,4 +21,12 @@ object d_2 {
         completer.addCancellationListener({ deferred.cancel() }, Runnable::run)
         deferred
     }
+
+    /**
+     * The download of a page's file by its host, in the outlined form of default arguments: bit 2
+     * of defaults takes an image, bits 4 and 8 leave the content and download types out.
+     */
+    @JvmStatic
+    fun C0(host: app.webview.WebViewHost, url: String, fileType: app.webview.AppState?, defaults: Int) =
+        host.downloadFile(url, if (defaults and 2 != 0 || fileType == null) app.webview.AppState.IMAGE else fileType, null, null)
 }

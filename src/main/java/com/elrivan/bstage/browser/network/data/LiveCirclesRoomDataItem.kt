@@ -22,6 +22,9 @@ data class LiveCirclesRoomDataItem(
     val privateMessageEnabledAt: String?,                                       // 멤버십 1:1 채팅 가입 유무
     val latestOfflineRoomMessage: LatestOfflineRoomMessage?                     // 최신 멤버성 채팅 메시지
 ) : Serializable {
+    // The circle's app link, outside the constructor like hasPrivateMessage
+    val deeplink: String? = null
+
     // 1:1 채팅이 활성화된 경우 항상 true
     var hasPrivateMessage: Boolean = false
         get() = privateMessageEnabledAt != null || field

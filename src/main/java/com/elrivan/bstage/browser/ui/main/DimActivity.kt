@@ -6,7 +6,7 @@ import android.os.Looper
 import app.binding.LottieBaseBinding
 import com.elrivan.bstage.browser.eventbus.EventBusAction
 import com.elrivan.bstage.kq.R
-import events.EventHandler
+import org.greenrobot.eventbus.Subscribe
 import app.ui.BaseBindingActivity
 
 class DimActivity : BaseBindingActivity<LottieBaseBinding>(R.layout.dialog_progress) {
@@ -21,10 +21,10 @@ class DimActivity : BaseBindingActivity<LottieBaseBinding>(R.layout.dialog_progr
         const val defaultResult        : Int =    0
     }
 
-    @EventHandler
-    private fun onEventBusIAPLoading(event: EventBusAction.IAPLoading) {
+    @Subscribe
+    fun onEventBusIAPLoading(event: EventBusAction.IAPLoading) {
         // dismiss
-        if(event.isClose()){
+        if(event.isClose){
             finish()
         }
     }

@@ -8,7 +8,7 @@ import android.media.MediaScannerConnection
 
 import com.elrivan.bstage.kq.R
 
-import util.SimpleSnackbar
+import app.util.EventTracker
 
 import java.io.File
 
@@ -41,10 +41,10 @@ class ActivityDownloadReceiver(private val activity: WebViewActivity) : Broadcas
                 // later broadcast.
                 when (statusNumber) {
                     DownloadManager.STATUS_SUCCESSFUL -> {
-                        SimpleSnackbar(
+                        EventTracker.showMessage(
                             activity.binding.root,
                             activity.getString(R.string.p00069)
-                        ).show()
+                        )
 
                         com.android.billingclient.api.a_2.w("downloadPath = ", filePath.path, "max")
 
@@ -61,10 +61,10 @@ class ActivityDownloadReceiver(private val activity: WebViewActivity) : Broadcas
                         downloadMap.remove(downloadId)
                     }
                     DownloadManager.STATUS_FAILED -> {
-                        SimpleSnackbar(
+                        EventTracker.showMessage(
                             activity.binding.root,
                             activity.getString(R.string.p00070)
-                        ).show()
+                        )
                         downloadMap.remove(downloadId)
                     }
                 }

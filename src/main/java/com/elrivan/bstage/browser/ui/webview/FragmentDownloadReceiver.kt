@@ -8,7 +8,7 @@ import android.media.MediaScannerConnection
 
 import com.elrivan.bstage.kq.R
 
-import util.SimpleSnackbar
+import app.util.EventTracker
 
 import java.io.File
 
@@ -44,10 +44,10 @@ class FragmentDownloadReceiver(private val fragment: WebViewFragment) : Broadcas
                 // broadcast.
                 when (statusNumber) {
                     DownloadManager.STATUS_SUCCESSFUL -> {
-                        SimpleSnackbar(
+                        EventTracker.showMessage(
                             fragment.binding.root,
                             fragment.getString(R.string.p00069)
-                        ).show()
+                        )
 
                         com.android.billingclient.api.a_2.w("downloadPath = ", filePath.path, "max")
 
@@ -64,10 +64,10 @@ class FragmentDownloadReceiver(private val fragment: WebViewFragment) : Broadcas
                         downloadMap.remove(downloadId)
                     }
                     DownloadManager.STATUS_FAILED -> {
-                        SimpleSnackbar(
+                        EventTracker.showMessage(
                             fragment.binding.root,
                             fragment.getString(R.string.p00070)
-                        ).show()
+                        )
                         downloadMap.remove(downloadId)
                     }
                 }

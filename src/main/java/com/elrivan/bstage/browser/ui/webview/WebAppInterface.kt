@@ -45,7 +45,6 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import app.view.ViewUtils
 import app.util.MainLaunchType
-import notification.NotificationHelper
 import tasks.FailureListener
 import translate.SuccessListener
 import translate.TranslateManager
@@ -54,14 +53,14 @@ import java.io.StringReader
 import java.net.URL
 
 class WebAppInterface(
-    private val context: FragmentActivity,
+    val context: FragmentActivity,
     private val classInterface: WebViewHost,
     private val webView: WebView,
-    private val viewModel: BookMarkViewModel
+    val viewModel: BookMarkViewModel
 
 ) {
-    private var stageInfoViewItem: StageInfoViewItem? = null
-    private var bookMarkViewItem: BookMarkViewItem? = null
+    var stageInfoViewItem: StageInfoViewItem? = null
+    var bookMarkViewItem: BookMarkViewItem? = null
     private var lastClickTime: Long = 0
     private var circleLoading = false
     private var circleClickTime: Long = 0
@@ -189,7 +188,7 @@ class WebAppInterface(
                     popup.show(context.supportFragmentManager, popup.tag)
                     synchronized(AesDecryptor::class.java) {if (AesDecryptor.instance == null) { AesDecryptor.instance = AesDecryptor()} }
                     if(AesDecryptor.instance!!.decrypt("nJPHOUpdU8p+HF3L6X+jWw==")=="dev"){
-                        classInterface.onPageLoadFinished()
+                        classInterface.requestStageToken()
                     }
 
 
@@ -346,11 +345,11 @@ class WebAppInterface(
                             TranslateManager.instance?.loadAvailableLanguages()
                         } }
                     val i = TranslateManager.instance!!
-                    val request = TranslationRequest(translateItem.id ?: "", translateItem.originText ?: "", translateItem.languageText, ActionHandler(this,22))
-                    synchronized(i.requestLock) {
-                        i.pendingRequests.add(request)
+                    val request = TranslationRequest(translateItem.id ?: "", translateItem.originText ?: "", translateItem.languageText, app.callback.BooleanCallback { ActionHandler(this, 22).invoke(it) })
+                    synchronized(i.lock) {
+                        i.queue.add(request)
                     }
-                    i.startTranslation(request)
+                    i.startItem(request)
                 }else if(translateItem.action=="translateList"){
                     synchronized(TranslateManager::class) {
                         if (TranslateManager.instance == null) { TranslateManager.instance = TranslateManager()
@@ -358,8 +357,8 @@ class WebAppInterface(
                             TranslateManager.instance?.loadAvailableLanguages()
                         } }
                     val i = TranslateManager.instance!!
-                     i.translateTexts(id = translateItem.id ?: "",
-                         languageKey = translateItem.languageText, texts = translateItem.textList ?: emptyList(), handler = TranslateListHandler(this,translateItem) )
+                     i.translateTexts(requestId = translateItem.id ?: "",
+                         language = translateItem.languageText, list = translateItem.textList ?: emptyList(), handler = TranslateListHandler(this,translateItem) )
                 }else if(translateItem.action=="downStatus"){
                     synchronized(TranslateManager::class) {
                         if (TranslateManager.instance == null) { TranslateManager.instance = TranslateManager()
@@ -529,14 +528,14 @@ class WebAppInterface(
 
     private fun sendPayload(payload : JsonObject) {
         val payloadStr = payload.toString()
-        classInterface.onCircleDeleted(payloadStr)
+        classInterface.appendDebugText(payloadStr)
     }
 
     private fun sendIapItem(item: IAPItem) {
         classInterface.onPurchaseItem(item)
     }
     private fun onStringAction(errorText:String){
-        classInterface.onTitleChanged(errorText)
+        classInterface.showMessage(errorText)
     }
     private fun sendSearchRefresh(type: String,stageId: String) {
         val intent = Intent("bstage.browser.ACTION_RESENT_SEARCH_REFRESH")
@@ -595,7 +594,7 @@ class WebAppInterface(
 
         AppUtils.logError("shareText = $msg", "max")
 
-        classInterface.showMessage(msg)
+        classInterface.shareText(msg)
     }
 
     private fun startDownload(url: String?, contentType: String?, dirType: String?) {
@@ -603,7 +602,7 @@ class WebAppInterface(
         if (url!!.startsWith("data:", false)) {
             classInterface.downloadDataUrl(url)
         } else {
-            classInterface.downloadFile(url, classInterface.getDownloadFileName(contentType), contentType, dirType)
+            classInterface.downloadFile(url, classInterface.findCircle(contentType), contentType, dirType)
         }
     }
 
@@ -621,7 +620,7 @@ class WebAppInterface(
     fun makeAppStageData(): HashMap<String, Any?> {
         val dataMap: HashMap<String, Any?> = HashMap()
         val appUtils = context
-        val notificationManager = NotificationHelper(appUtils).notificationManager
+        val notificationManager = appUtils.getSystemService(NotificationManager::class.java)
         var notificationEnabled = false
         if (notificationManager.areNotificationsEnabled()) {
             // enabled only when no channel is blocked
@@ -709,7 +708,8 @@ class WebAppInterface(
             TranslateManager.instance?.loadAvailableLanguages()
         } }
         val i = TranslateManager.instance!!
-        i.statusListener = CircleCallbacks(this,8)
+        val statusCallback = CircleCallbacks(this, 8)
+        i.statusListener = { downloading, language -> statusCallback.invoke(downloading, language) }
     }
 
 }

@@ -61,14 +61,13 @@ import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import dialog.PermissionDialog
-import home.HomeViewModel
+import app.home.BookMarkViewModel as HomeViewModel
 import kotlinx.coroutines.launch
 import app.binding.SingleTextBinding
 import app.binding.WebBrowserBinding
 import app.bottomsheet.FunctionObserver
-import loader.FileResult
 import translate.TranslateManager
-import observe.CircleObserverHandler
+import app.circle.live.CircleLiveObserver
 import app.circle3.CircleDialogFragment
 import app.util.PreferenceHelper
 import app.purchase.IapPaymentManager
@@ -78,8 +77,8 @@ import app.util.AppUtils
 import app.util.PrefKeys
 import app.util.TouchDispatcher
 import app.webview.AppEventType
-import webui.AppState
-import webui.BookMarkViewModel
+import app.webview.AppState
+import app.webview.BookMarkViewModel
 import app.webview.BrowserChromeClient
 import app.webview.BrowserWebViewClient
 import app.webview.ContextMenuClickListener
@@ -87,17 +86,18 @@ import app.webview.DownloadStartListener
 import app.webview.PlaceholderViewModel
 import app.webview.RoomSelectionHandler
 import app.webview.ScrollChangeListener
-import webui.StageAddHandler
-import webui.StageTokenCallback
+import app.webview.StageAddHandler
 import app.webview.WebViewActionHandler
 import app.webview.WebViewActivityTask
 import app.webview.WebViewBroadcastReceiver
 import app.webview.WebViewEventHandler
 import app.webview.WebViewHost
 import app.webview.WebViewLongClickListener
-import webui.checkAppVersion
-import webui.refreshAccessToken
-import webui.saveImageFromUrl
+import app.webview.WebViewResultHandler
+import app.webview.CheckAppVersion
+import app.webview.refreshAccessToken
+import app.webview.DownloadDataUrlLauncher
+import android.app.Activity
 import app.util.EventTracker
 import java.io.File
 import java.io.IOException
@@ -121,15 +121,15 @@ class WebViewActivity :
         val downloadType: String? = null,
     )
 
-    private lateinit var binding: WebBrowserBinding
-    private lateinit var webAppInterface: WebAppInterface
+    lateinit var binding: WebBrowserBinding
+    lateinit var webAppInterface: WebAppInterface
     private var retryUrl: String? = null
     private var isStageLoaded = false
 
     private var bookmarkChanged = false
-    private var isCircleInfoLoaded = false
-    private lateinit var bookMarkViewItem: BookMarkViewItem
-    private var stageInfoViewItem: StageInfoViewItem? = null
+    var isCircleInfoLoaded = false
+    lateinit var bookMarkViewItem: BookMarkViewItem
+    var stageInfoViewItem: StageInfoViewItem? = null
     private var isCircleOpened = false
     private var lastClickTime2: Long = 0
     private var isSimpleWebView = false
@@ -137,10 +137,11 @@ class WebViewActivity :
     private var isAppLink = false
     private var appLinkUrl: String? = null
     private var isForPopup = false
-    private var webStageInfo: WebStageInfo? = null
-    private var currentUrl: String? = null
-    private var needRefreshWebView = false
-    private var loginType: FileResult? = null
+    var webStageInfo: WebStageInfo? = null
+    @JvmField var currentUrl: String? = null
+    var needRefreshWebView = false
+    // The circle whose host disconnected, with the time until which it stays closed
+    @JvmField var circleCooldown: Pair<String, Long>? = null
     private var pendingCode = 0
 
     // WebView content file chooser callback (from WebChromeClient.onShowFileChooser)
@@ -166,17 +167,82 @@ class WebViewActivity :
     }
 
     private var pausedFlag = false
-    private var circleBaseResponse: CircleBaseResponseData? = null
+    var circleBaseResponse: CircleBaseResponseData? = null
 
     private var mainLaunchType = MainLaunchType.None
     val webViewModel: BookMarkViewModel by viewModels()
     private val viewModel: PlaceholderViewModel by viewModels()
     private val stageViewModel: HomeViewModel by viewModels()
     val circleViewModel: CircleChatViewModel by viewModels()
-    private var purchaseHandler: IapPaymentManager? = null
+    var purchaseHandler: IapPaymentManager? = null
 
     companion object {
         const val DEFAULT_MODE = 0
+
+        @JvmField
+        val stability = 0
+
+        /** A bare page (login, leave, terms detail) without a bookmark's session. */
+        @JvmStatic
+        fun openSimpleWebView(context: Activity, url: String, isAppLogout: Boolean) {
+            val intent = Intent(context, WebViewActivity::class.java)
+            intent.putExtra("bookMarkViewItem", BookMarkViewItem(-1, null, null, url))
+            intent.putExtra("isSimpleWebView", true)
+            intent.putExtra("isAppLogout", isAppLogout)
+            context.startActivity(intent)
+        }
+
+        /** Opens a stage; through launcher when one is given, so the caller gets the result. */
+        @JvmStatic
+        fun openWebView(
+            context: Activity,
+            bookMarkViewItem: BookMarkViewItem,
+            isMyStageAdd: Boolean = false,
+            mainLaunchType: MainLaunchType = MainLaunchType.None,
+            launcher: ActivityResultLauncher<Intent>? = null,
+            isAppLink: Boolean = false,
+            appLinkUrl: String? = null,
+            isForPopup: Boolean = false,
+        ) {
+            val intent = Intent(context, WebViewActivity::class.java)
+            intent.putExtra("bookMarkViewItem", bookMarkViewItem)
+            intent.putExtra("isMyStageAdd", isMyStageAdd)
+            intent.putExtra("mainLaunchType", mainLaunchType.ordinal)
+            intent.putExtra("isAppLink", isAppLink)
+            intent.putExtra("appLinkUrl", appLinkUrl)
+            intent.putExtra("isForPopup", isForPopup)
+            if (launcher != null) launcher.launch(intent) else context.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun refreshToolbar(activity: WebViewActivity) = activity.updateNavigationState()
+
+        @JvmStatic
+        fun handleUrlLoading(activity: WebViewActivity, view: WebView, url: String?): Boolean =
+            activity.handleUrlOverride(view, url)
+    }
+
+    // Page state kept by BrowserWebViewClient
+    @JvmField var isRefreshDisabled = false
+    @JvmField var progress = 0
+    @JvmField var shouldClearHistory = false
+    @JvmField var isErrorPage = false
+    @JvmField var errorUrl: String? = null
+    @JvmField var closeOnBaseUrl = false
+
+    fun handlePageStarted() {
+        retryUrl = currentUrl
+    }
+
+    fun resetPageState() {
+        progress = 0
+    }
+
+    // The back button of the Mnet header
+    private val headerBackButton: View get() = binding.root.findViewById(R.id.buttonMnetClose)
+
+    fun setLoading(show: Boolean) {
+        if (show) showProgress() else dismissProgress()
     }
 
     // ── IAP Purchase ──
@@ -189,7 +255,7 @@ class WebViewActivity :
         purchaseHandler = null
         val handler = IapPaymentManager(
             this,
-            circleCreateLauncher,
+            iapLoadingLauncher,
             webAppInterface,
             viewModel,
             bookMarkViewItem,
@@ -224,7 +290,7 @@ class WebViewActivity :
         val debugDialog = progressDialog
         if (debugDialog != null) {
             try {
-                val textView = debugDialog.binding.textMessage
+                val textView = debugDialog.binding.titleText
                 textView.text = textView.text.toString() + "\n" + msg
                 debugDialog.binding.scrollView.postDelayed({
                     if (debugDialog.isAdded) {
@@ -272,7 +338,7 @@ class WebViewActivity :
                         val errorCode = result.data?.getIntExtra("errorCode", -1)
                         val starUserId = result.data?.getStringExtra("starUserId")
                         val starNickname = result.data?.getStringExtra("starNickname")
-                        val dataMap: MutableMap<String?, Any?> = HashMap()
+                        val dataMap: MutableMap<String, Any?> = HashMap()
                         dataMap["type"] = "popLive"
                         if (errorCode != -1) {
                             dataMap["spaceId"] = webStageInfo?.stageInfo?.stageId
@@ -293,13 +359,13 @@ class WebViewActivity :
     private val refreshReceiver = WebViewBroadcastReceiver(this)
 
     // ── For file download ──
-    private val downloadFiles = HashMap<Long, DownloadFileData>()
+    val downloadFiles = HashMap<Long, DownloadFileData>()
 
     // Receives the download-complete broadcast
     private val downloadCompleteReceiver = ActivityDownloadReceiver(this)
     private val downloadListener = DownloadStartListener(this, 0)
 
-    private val REQUEST_HISTORY = 660101
+    val REQUEST_HISTORY = 660101
 
     // ── Permissions ──
     private val permissionLauncher =
@@ -307,6 +373,13 @@ class WebViewActivity :
             ActivityResultContracts.RequestMultiplePermissions()
         ) {
         }
+
+    // DimActivity's result: the purchase flow ended
+    private val iapLoadingLauncher =
+        registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
+            WebViewResultHandler(this, 3)::onActivityResult
+        )
 
     val circleCreateLauncher =
         registerForActivityResult(
@@ -358,9 +431,9 @@ class WebViewActivity :
         )
 
     private val REQUEST_FILE_CHOOSER = 88
-    private val REQUEST_STORAGE_PERMISSION = 111 // 파일 다운받는데 권한체크를 하기 위해 요청하는 코드
+    val REQUEST_STORAGE_PERMISSION = 111 // 파일 다운받는데 권한체크를 하기 위해 요청하는 코드
     private val REQUEST_NOTIFICATION_PERMISSION = 112
-    private val REQUEST_FILE_CHOOSER_LEGACY = 2001
+    val REQUEST_FILE_CHOOSER_LEGACY = 2001
 
     fun getFileExtension(
         downloadFileUrl: String,
@@ -491,7 +564,7 @@ class WebViewActivity :
                 CookieManager.getInstance().setCookie(
                     link,
                     "x-bmf-playstore=" +
-                        AppUtils.checkPlayServices(this).elapsedSeconds
+                        AppUtils.checkPlayServices(this).success
                 )
                 CookieManager.getInstance().setCookie(
                     link,
@@ -564,7 +637,7 @@ class WebViewActivity :
         }
 
         val title = binding.webView.title
-        binding.titleView.text = title
+        binding.progressText.text = title
     }
 
     // Returns true when the URL was handled here instead of being loaded by the WebView
@@ -663,9 +736,9 @@ class WebViewActivity :
     }
 
     override fun requestStageToken() {
-        val viewModel = circleViewModel
-        val accessToken = bookMarkViewItem.accessToken
-        viewModel.loadStageToken(bookMarkViewItem, accessToken ?: "", StageTokenCallback(this))
+        val viewModel = webViewModel
+        val item = bookMarkViewItem
+        viewModel.viewModelScope.launch { refreshAccessToken(item, viewModel) }
     }
 
     @JavascriptInterface
@@ -673,14 +746,14 @@ class WebViewActivity :
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_webview, null, false)
         setContentView(binding.root)
 
-        isPageLoaded = false
+        isStageLoaded = false
 
         val currentLanguage = AppUtils.getDeviceLanguage().lowercase(Locale.ROOT)
-        TranslateManager.language = currentLanguage
+        TranslateManager.defaultLanguage = currentLanguage
 
         // Set up back button
-        binding.headerBackButton.visibility = View.GONE
-        binding.headerBackButton.setOnClickListener { _: View? -> this@WebViewActivity.onBackPressed() }
+        headerBackButton.visibility = View.GONE
+        headerBackButton.setOnClickListener { _: View? -> this@WebViewActivity.onBackPressed() }
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 
         // Debug label is only shown in debug builds
@@ -691,11 +764,11 @@ class WebViewActivity :
                 }
             }
             val decryptor = AesDecryptor.instance!!
-            binding.textTitle.text = decryptor.decrypt("nJPHOUpdU8p+HF3L6X+jWw==")
-            binding.textTitle.visibility = View.VISIBLE
-            binding.textTitle.setOnClickListener { _: View? -> this@WebViewActivity.onClick(binding.textTitle) }
+            binding.progressText.text = decryptor.decrypt("nJPHOUpdU8p+HF3L6X+jWw==")
+            binding.progressText.visibility = View.VISIBLE
+            binding.progressText.setOnClickListener { _: View? -> this@WebViewActivity.onClick(binding.progressText) }
         } else {
-            binding.textTitle.visibility = View.GONE
+            binding.progressText.visibility = View.GONE
         }
 
         isCircleInfoLoaded = false
@@ -732,8 +805,8 @@ class WebViewActivity :
             layoutParams.height = 1
             binding.headerLayout.layoutParams = layoutParams
         }
-        webViewModel.editMode = isMyStageAdd
-        webViewModel.checked = isAppLink
+        webViewModel.isEditMode = isMyStageAdd
+        webViewModel.isChecked = isAppLink
         webViewModel.folderName = appLinkUrl
 
         webAppInterface = WebAppInterface(this, this@WebViewActivity, binding.webView, webViewModel)
@@ -796,8 +869,12 @@ class WebViewActivity :
         }
 
         binding.backButton.setOnLongClickListener(WebViewLongClickListener(this, 0))
+        for (id in intArrayOf(
+            R.id.button_retry, R.id.textUrl, R.id.buttonToolbarBack, R.id.buttonToolbarForward,
+            R.id.buttonToolbarRefresh, R.id.buttonToolbarClose, R.id.layoutBottom,
+        )) binding.root.findViewById<View>(id)?.setOnClickListener(this)
 
-        webViewModel.pageLiveData.observe(
+        webViewModel.refreshState.observe(
             this,
             FunctionObserver(
                 21,
@@ -832,7 +909,7 @@ class WebViewActivity :
                 WebViewActionHandler(this, 5)
             )
         )
-        webViewModel.errorLiveData.observe(
+        webViewModel.resultLiveData.observe(
             this,
             FunctionObserver(
                 21,
@@ -926,16 +1003,16 @@ class WebViewActivity :
         )
 
         if (bookMarkViewItem.isAccessTokenExpires) {
-            showLoading()
+            setLoading(true)
             val tokenViewModel = webViewModel
             val item = bookMarkViewItem
             tokenViewModel.viewModelScope.launch {
                 refreshAccessToken(item, tokenViewModel)
             }
         } else {
-            showLoading()
+            setLoading(true)
             setAppCookies(false)
-            webViewModel.loadPage(currentUrl ?: "", null)
+            webViewModel.addFolder(currentUrl ?: "", null)
         }
 
         if (AppUtils.isFeatureDisabled() && !isForPopup) {
@@ -960,9 +1037,7 @@ class WebViewActivity :
             }
             val versionViewModel = webViewModel
             val onVersionChecked = WebViewActionHandler(this, 2)
-            versionViewModel.viewModelScope.launch {
-                checkAppVersion(onVersionChecked)
-            }
+            versionViewModel.viewModelScope.launch(block = CheckAppVersion(onVersionChecked))
 
             // 푸쉬 노출권한
             if (Build.VERSION_CODES.TIRAMISU <=
@@ -1024,8 +1099,8 @@ class WebViewActivity :
     }
 
     override fun appendDebugText(text: String?) {
-        AppUtils.logError(binding.debugText.text.toString() + "\n" + text, "max")
-        val textView = binding.debugText
+        AppUtils.logError(binding.urlView.text.toString() + "\n" + text, "max")
+        val textView = binding.urlView
         textView.text = textView.text.toString() + "\n" + text
     }
 
@@ -1148,7 +1223,7 @@ class WebViewActivity :
         binding.webView.saveState(outState)
     }
 
-    override fun onTitleChanged(text: String) {
+    override fun shareText(text: String) {
         val sendIntent = Intent()
         sendIntent.action = Intent.ACTION_SEND
         sendIntent.putExtra(Intent.EXTRA_TEXT, text)
@@ -1166,7 +1241,7 @@ class WebViewActivity :
         super.finish()
     }
 
-    override fun onUrlNavigated(url: String) {
+    override fun downloadDataUrl(url: String) {
         if (Build.VERSION.SDK_INT <=
             Build.VERSION_CODES.P
         ) {
@@ -1175,14 +1250,14 @@ class WebViewActivity :
             ) {
                 requestPermissions(arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), REQUEST_STORAGE_PERMISSION)
             } else {
-                lifecycleScope.launch { saveImageFromUrl(url, this@WebViewActivity) }
+                lifecycleScope.launch { DownloadDataUrlLauncher(url) }
             }
         } else {
-            lifecycleScope.launch { saveImageFromUrl(url, this@WebViewActivity) }
+            lifecycleScope.launch { DownloadDataUrlLauncher(url) }
         }
     }
 
-    override fun onCircleCreated(
+    override fun downloadFile(
         downloadFileUrl: String,
         saveFileType: AppState,
         contentType: String?,
@@ -1221,13 +1296,13 @@ class WebViewActivity :
             if (stageItem != null) {
                 stageItem.stageId +
                     "_" +
-                    saveFileType.elapsedSeconds +
+                    saveFileType.typeName +
                     "_" +
                     System.currentTimeMillis() +
                     "." +
                     getFileExtension(downloadFileUrl, contentType)
             } else {
-                saveFileType.elapsedSeconds +
+                saveFileType.typeName +
                     "_" +
                     System.currentTimeMillis() +
                     "." +
@@ -1352,8 +1427,8 @@ class WebViewActivity :
                 }
                 webAppInterface.bookMarkViewItem = bookMarkViewItem
                 updateLoginButtonVisibility()
-                showLoading()
-                webViewModel.loadPage(currentUrl ?: "", null)
+                setLoading(true)
+                webViewModel.addFolder(currentUrl ?: "", null)
             }
         } else if (requestCode == REQUEST_FILE_CHOOSER_LEGACY) {
             if (resultCode == RESULT_OK) {
@@ -1436,7 +1511,7 @@ class WebViewActivity :
                             val errorCode = data?.getIntExtra("errorCode", -1)
                             val starUserId = data?.getStringExtra("starUserId")
                             val starNickname = data?.getStringExtra("starNickname")
-                            val dataMap: MutableMap<String?, Any?> = HashMap()
+                            val dataMap: MutableMap<String, Any?> = HashMap()
                             dataMap["type"] = "popLive"
                             if (errorCode != -1) {
                                 dataMap["spaceId"] = webStageInfo?.stageInfo?.stageId
@@ -1452,7 +1527,7 @@ class WebViewActivity :
                 }
             }
         } else if (requestCode == REQUEST_HISTORY) {
-            val dataMap: MutableMap<String?, Any?> = HashMap()
+            val dataMap: MutableMap<String, Any?> = HashMap()
             dataMap["type"] = "popHistory"
             dataMap["spaceId"] = webStageInfo?.stageInfo?.stageId
             if (data != null) {
@@ -1509,7 +1584,7 @@ class WebViewActivity :
 
     override fun onBackPressed() {
         if (binding.webView.canGoBack()) {
-            binding.retryLayout.visibility = View.GONE
+            binding.contentLayout.visibility = View.GONE
             binding.webView.goBack()
         } else {
             setResult(RESULT_OK)
@@ -1550,7 +1625,7 @@ class WebViewActivity :
             AppUtils.observeOnce(
                 circleViewModel.roomState,
                 this,
-                CircleObserverHandler(2, this, stageInfo)
+                CircleLiveObserver(2, this, stageInfo)
             )
             syncStageInfo()
             bookMarkViewItem.updateExpires()
@@ -1558,7 +1633,7 @@ class WebViewActivity :
                 AppUtils.observeOnce(
                     circleViewModel.memberList,
                     this,
-                    CircleObserverHandler(3, this, webCircleInfo)
+                    CircleLiveObserver(3, this, webCircleInfo)
                 )
 
                 circleViewModel.refreshMessages(bookMarkViewItem)
@@ -1586,7 +1661,7 @@ class WebViewActivity :
         }
     }
 
-    override fun onCircleLaunched(
+    override fun onPermissionResult(
         circleId: String,
         forcedPickupId: String?,
     ) {
