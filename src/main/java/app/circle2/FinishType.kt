@@ -1,4 +1,4 @@
 package app.circle2
 
-/** Why a circle screen closed, sent back as the "finishType" extra (its ordinal). */
-enum class FinishType { BANNED, DELETED, KICKED, CLOSED }
+/** Why a room screen closed; its ordinal is the "finishType" result extra. */
+enum class FinishType { Banned, Deleted, Kicked, Error }

@@ -1,11 +1,11 @@
 package com.sendbird.live
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * value and JsonName carry the same lower-case string; keep both in sync.
  */
-internal enum class StreamType(val value: String) {
+enum class StreamType(val value: String) {
     @JsonName("rtmp")
     RTMP("rtmp"),
 

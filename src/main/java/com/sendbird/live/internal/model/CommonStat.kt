@@ -2,7 +2,7 @@ package com.sendbird.live.internal.model
 
 import com.google.gson.JsonObject
 import com.sendbird.live.SendbirdLive
-import com.sendbird.webrtc.internal.util.addNullable
+import com.sendbird.live.internal.util.addNullable
 import org.webrtc.RTCStats
 
 internal abstract class CommonStat(stats: Map<String, RTCStats>) {
@@ -17,7 +17,7 @@ internal abstract class CommonStat(stats: Map<String, RTCStats>) {
      * Empty string, not null, when the stats yield no transport info.
      */
     val networkType: String = transportInfo?.networkType ?: ""
-    val appId: String = SendbirdLive.getApplicationId()
+    val appId: String = SendbirdLive.applicationId
 
     internal open fun toJson(): JsonObject {
         return JsonObject().also { json ->

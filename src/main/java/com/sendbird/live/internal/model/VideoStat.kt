@@ -6,7 +6,7 @@ import com.sendbird.live.internal.util.safeMax
 import com.sendbird.live.internal.util.safeMinus
 import com.sendbird.live.internal.util.safePlus
 import com.sendbird.live.internal.util.safeTimes
-import com.sendbird.webrtc.internal.util.addNullable
+import com.sendbird.live.internal.util.addNullable
 import org.webrtc.RTCStats
 import java.math.BigInteger
 
@@ -21,7 +21,7 @@ internal class VideoStat(
 ) {
 
     // region Inbound Video stats
-    var codec: String? = getCodec(stats, true)
+    var codec: String? = stats.getCodec(true)
     var firCount: Long? = (stats.getMember("RTCInboundRTPVideoStream", "firCount") as Long?)
     var pliCount: Long? = (stats.getMember("RTCInboundRTPVideoStream", "pliCount") as Long?)
     var nackCount: Long? = (stats.getMember("RTCInboundRTPVideoStream", "nackCount") as Long?)

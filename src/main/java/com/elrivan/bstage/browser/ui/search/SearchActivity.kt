@@ -14,7 +14,7 @@ import android.widget.EditText
 import androidx.activity.viewModels
 import androidx.appcompat.widget.p2_2
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.v0_2
+import app.dialog.CircleClickCallback
 import app.ui.BaseActivity
 import app.binding.SearchScreenBase
 import app.util.LocalBroadcastManagerHelper
@@ -28,7 +28,8 @@ import app.dialog.BaseDialog
 import app.view.ViewUtils
 import app.circle2.EditorActionListener
 import app.util.EventTracker
-import routing.ActivityRoutingUtils
+import app.util.MainLaunchType
+import app.webview.ImageCodecAdapter
 import app.search.InsertRecentSearchRunner
 import app.search.MultiTypeFactory
 import app.search.SearchRefreshReceiver
@@ -41,10 +42,10 @@ import app.util.AppUtils
 
 class SearchActivity : BaseActivity(), View.OnClickListener {
 
-    private lateinit var binding: SearchScreenBase
+    lateinit var binding: SearchScreenBase
 
-    private lateinit var searchResultAdapter: MixedItemAdapter
-    private lateinit var recentSearchAdapter: MixedItemAdapter
+    lateinit var searchResultAdapter: MixedItemAdapter
+    lateinit var recentSearchAdapter: MixedItemAdapter
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -90,7 +91,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private val viewModel: SearchViewModel by viewModels()
+    val viewModel: SearchViewModel by viewModels()
 
     var searchText: String = ""
 
@@ -281,7 +282,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
                 CoroutineLauncher.launch(
                     ViewUtils.viewModelScope(model),
                     null,
-                    InsertRecentSearchRunner(model, this.searchText, null),
+                    { InsertRecentSearchRunner().insertRecentSearchRunner(model, this.searchText) },
                     3
                 )
                 openBookmarkItem(BookMarkViewItem(-1, null, this.searchText, url))
@@ -313,7 +314,11 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
                     getString(R.string.p00018),
                     getString(R.string.p00019)
                 )
-                dialog.listener = v0_2(this, 2)
+                dialog.listener = object : CircleClickCallback {
+                    override fun callback(data: Boolean) {
+                        if (data) searchViewModel.clearRecentSearch()
+                    }
+                }
                 dialog.show(supportFragmentManager, "dialog_normal")
             }
             R.id.layoutBstageOwners -> {
@@ -349,7 +354,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
             setResult(RESULT_OK, intent)
             finish()
         } else {
-            ActivityRoutingUtils.gotoWebActivity(this, item, isFromMyStageAdd)
+            ImageCodecAdapter.openWebView(this, item, isFromMyStageAdd, MainLaunchType.None, null, false, null, false, 248)
         }
     }
 

@@ -34,7 +34,7 @@ import app.binding.SingleTextBinding
 import app.binding.WebViewBinding
 import app.bottomsheet.FunctionObserver
 import app.circle.live.CircleLiveObserver
-import app.circle2.CircleChatViewModel
+import app.circle2.CircleViewModel
 import app.circle2.WebViewFragmentHandler
 import app.circle3.CircleDialogFragment
 import app.drm.dummy.ApiUrls
@@ -122,7 +122,7 @@ class WebViewFragment : Fragment(), WebViewHost {
 
     val webPageViewModel: BookMarkViewModel by viewModels()
     private val shopViewModel: PlaceholderViewModel by viewModels()
-    val circleViewModel: CircleChatViewModel by viewModels()
+    val circleViewModel: CircleViewModel by viewModels()
 
     val downloadFiles = HashMap<Long, WebViewActivity.DownloadFileData>()
     val historyRequestCode = 660101

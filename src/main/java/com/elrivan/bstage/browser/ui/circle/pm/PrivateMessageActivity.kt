@@ -40,7 +40,7 @@ import circle.ChatEditorActionListener
 import circle.ChatFocusListener
 import app.circle2.ChatScrollListener
 import circle.CircleCallbacks
-import app.circle2.CircleChatViewModel
+import app.circle2.CircleViewModel
 import circle.EmoticonGridAdapter
 import circle.EmoticonTabAdapter
 import circle.WebViewFragmentCallback
@@ -85,13 +85,13 @@ import extension.setOnSingleClickListener
 
 import guide.PmGuideDialog
 
-import helper.CommonHelper
+import app.tracking.EventTracker as CommonHelper
 
 import kotlinx.coroutines.launch
 
 import list.LoadMoreObserver
 
-import logging.EventLogger
+import app.tracking.AnalyticsTracker as EventLogger
 import app.tracking.MoreButtonClickLog as MoreButtonProps
 import app.tracking.PopupPropsSetter as PageViewProps
 import app.tracking.PopingButtonLog as PopingCallProps
@@ -158,7 +158,7 @@ class PrivateMessageActivity :
     View.OnClickListener {
 
     val chatViewModel: PrivateMessageViewModel by viewModels()
-    val translateViewModel: CircleChatViewModel by viewModels()
+    val translateViewModel: CircleViewModel by viewModels()
 
     var selectedEmoticon: EmoticonResponseData.Item? = null
     var popId: String? = null
@@ -205,7 +205,7 @@ class PrivateMessageActivity :
      * Primary subtag of the app language tag, lowercased. Example: "pt-BR" gives "pt".
      */
     val languageCode: String = run {
-        val parts = CommonHelper.getLanguageTag().split("-")
+        val parts = app.util.EventTracker.getLocaleTag().split("-")
         (if (parts.isNotEmpty()) parts[0] else Locale.getDefault().language).lowercase(Locale.ROOT)
     }
     val screenCaptureProtected = true
@@ -299,7 +299,7 @@ class PrivateMessageActivity :
             roomId,
             pivotId,
             "DESC",
-            BrowserUtils.getTranslateLocale()
+            BrowserUtils.getPMTranslateLocale()
         )
     }
 
@@ -555,7 +555,7 @@ class PrivateMessageActivity :
             webStageInfo?.user,
             mentionFanName,
             userRole,
-            BrowserUtils.getTranslateLocale(),
+            BrowserUtils.getPMTranslateLocale(),
             MessageClickCallback(this),
             MessageLongClickCallback(this),
             PrivateMessageCallback(this, 10)
@@ -682,7 +682,7 @@ class PrivateMessageActivity :
                 CircleActivity.bookMarkItem,
                 circleId ?: "",
                 pivotId,
-                BrowserUtils.getTranslateLocale(),
+                BrowserUtils.getPMTranslateLocale(),
                 isStar
             )
         } catch (ignored: Exception) {
@@ -736,7 +736,7 @@ class PrivateMessageActivity :
             pivotId,
             callback,
             "ASC",
-            BrowserUtils.getTranslateLocale()
+            BrowserUtils.getPMTranslateLocale()
         )
     }
 
@@ -964,7 +964,7 @@ class PrivateMessageActivity :
         // in the user's language, or in the primary subtag of the device language tag.
         if (force) {
             val language = webStageInfo?.user?.language ?: run {
-                val parts = CommonHelper.getLanguageTag().split("-")
+                val parts = app.util.EventTracker.getLocaleTag().split("-")
                 if (parts.isNotEmpty()) parts[0] else Locale.getDefault().language
             }
             chatViewModel.loadStickers(CircleActivity.bookMarkItem, language)
