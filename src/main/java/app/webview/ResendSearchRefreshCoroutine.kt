@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
   */
  suspend fun CoroutineScope.ResendSearchRefreshCoroutine(vm: BookMarkViewModel, roomId: Int, accessToken: String, refereshToken:String){
      withContext(Dispatchers.Default) {
-         app.webview.SaveBookMarkCoroutine(roomId, accessToken, refereshToken) //Update
+         vm.SaveBookMarkCoroutine(roomId, accessToken, refereshToken) //Update
      }
     // There are no token extras, so WebViewEventReceiver skips its token branch for this
     // broadcast.
