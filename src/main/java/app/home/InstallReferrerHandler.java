@@ -2,18 +2,17 @@ package app.home;
 
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Bundle;
 
-import app.coroutines.CoroutineLauncher;
-import app.referrer.InstallReferrerClient;
-import app.registry.RecorderRegistry;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
 import app.util.AppUtils;
 
 import com.elrivan.bstage.browser.ui.main.MainActivity;
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem;
 
-public final class InstallReferrerHandler {
-    public final CoroutineLauncher installReferrerClient;
+public final class InstallReferrerHandler implements InstallReferrerStateListener {
+    public final InstallReferrerClient installReferrerClient;
     public final MainActivity activity;
 
     public InstallReferrerHandler(InstallReferrerClient client, MainActivity activity) {
@@ -25,6 +24,15 @@ public final class InstallReferrerHandler {
      * 0, 1 and 2 are logged as OK, service unavailable and feature not supported; any other code
      * does nothing.
      */
+    @Override
+    public final void onInstallReferrerSetupFinished(int responseCode) {
+        handleReferrerResponse(responseCode);
+    }
+
+    @Override
+    public final void onInstallReferrerServiceDisconnected() {
+    }
+
     public final void handleReferrerResponse(int responseCode) {
         if (responseCode == 0) {
             String referrerUrl;
@@ -32,13 +40,13 @@ public final class InstallReferrerHandler {
             // stored, so the flag stays unset.
             try {
                 AppUtils.logError("onInstallReferrerSetupFinished = OK", "dev");
-                RecorderRegistry grv = this.installReferrerClient.getInstallReferrer();
+                ReferrerDetails grv = this.installReferrerClient.getInstallReferrer();
                 com.google.gson.internal.a_2.m(grv, "getInstallReferrer(...)");
 
-                referrerUrl = ((Bundle) grv.value).getString("install_referrer");
-                long referrerClickTime = ((Bundle) grv.value).getLong("referrer_click_timestamp_seconds");
-                long appInstallTime = ((Bundle) grv.value).getLong("install_begin_timestamp_seconds");
-                boolean instantExperienceLaunched = ((Bundle) grv.value).getBoolean("google_play_instant");
+                referrerUrl = grv.getInstallReferrer();
+                long referrerClickTime = grv.getReferrerClickTimestampSeconds();
+                long appInstallTime = grv.getInstallBeginTimestampSeconds();
+                boolean instantExperienceLaunched = grv.getGooglePlayInstantParam();
 
                 AppUtils.logError("referrerUrl = " + referrerUrl, "dev");
                 AppUtils.logError("referrerClickTime = " + referrerClickTime, "dev");
@@ -67,7 +75,7 @@ public final class InstallReferrerHandler {
                         boolean debugMode = MainActivity.debugMode;
                         // Mask 252 defaults every optional argument, so only the item (origin plus
                         // stageId) and the domain are passed.
-                        BookMarkViewModel.openBookMark(activity.getViewModel(), new BookMarkViewItem(-1, null, null, origin, null, null, stageiid, 0, false, false, null, null, null, null, null, null, 65456, null), domain, null, null, null, null, false, null, 252);
+                        BookMarkViewModel.openBookMark(activity.getViewModel(), new BookMarkViewItem(-1, null, null, origin, null, null, stageiid, 0, false, false, null, null, null, null, null, null), domain, null, null, null, null, false, null, 252);
                     }
                 }
 

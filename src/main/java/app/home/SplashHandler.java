@@ -14,7 +14,7 @@ public final class SplashHandler extends Handler {
 
     public final IntroActivity activity;
 
-    public SplashHandler(IntroActivity activity, Looper looper, androidx.activity.b_2 finishAction) {
+    public SplashHandler(IntroActivity activity, Looper looper, Runnable finishAction) {
         super(looper);
         this.finishAction = finishAction;
         this.activity = activity;

@@ -86,7 +86,7 @@ public final class ImageCodecAdapter implements ResourceWriter, ThrowableHandler
         a_2.n(activity, "context");
         a_2.n(str, "url");
         Intent intent = new Intent(activity, WebViewActivity.class);
-        intent.putExtra("bookMarkViewItem", new BookMarkViewItem(-1, null, null, str, null, null, null, 0, false, false, null, null, null, null, null, null, 65520, null));
+        intent.putExtra("bookMarkViewItem", new BookMarkViewItem(-1, null, null, str, null, null, null, 0, false, false, null, null, null, null, null, null));
         intent.putExtra("isSimpleWebView", true);
         intent.putExtra("isAppLogout", z7);
         activity.startActivity(intent);

@@ -436,7 +436,7 @@ class ActionHandler(
                         } catch (ex: Exception) {
                         }
                     } else {
-                        splashHandler.sendEmptyMessageDelayed(nextStepMessage, 10L)
+                        splashHandler.sendEmptyMessageDelayed(MSG_SKIP, 10L)
                     }
                 }
                 Unit

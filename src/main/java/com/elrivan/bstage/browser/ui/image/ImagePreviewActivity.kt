@@ -4,14 +4,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.browser.callbacks.ActionLambda
 import app.gesture.ImagePreviewFragment
-import app.ui.ActivityUtils.dismissFragmentsOf
+import androidx.databinding.ViewDataBinding
+import app.ui.BaseActivity.Companion.dismissFragmentsOf
 import app.ui.BaseBindingActivity
 import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
 import com.elrivan.bstage.kq.R
 
-class ImagePreviewActivity : BaseBindingActivity(R.layout.activity_circle_history), View.OnClickListener {
+class ImagePreviewActivity : BaseBindingActivity<ViewDataBinding>(R.layout.activity_circle_history), View.OnClickListener {
 
     @JvmField
     var imageUrl: String? = null
@@ -48,13 +48,13 @@ class ImagePreviewActivity : BaseBindingActivity(R.layout.activity_circle_histor
             }
         }
         val fragment: Fragment = ImagePreviewFragment().apply {
-            imageUrl = this@ImagePreviewActivity.imageUrl
+            imageUrl = this@ImagePreviewActivity.imageUrl ?: ""
             controlsHidden = true
-            user = this@ImagePreviewActivity.user
+            creator = this@ImagePreviewActivity.user
             // Closing the preview finishes the whole activity.
-            onCloseListener = ActionLambda { finish() }
+            onCloseListener = { finish() }
         }
-        supportFragmentManager.beginTransaction().e(R.id.fragment, fragment, null).i()
+        supportFragmentManager.beginTransaction().replace(R.id.fragment, fragment, null).commit()
     }
 
     @Deprecated("Deprecated in Java")

@@ -2,7 +2,6 @@ package com.elrivan.bstage.browser.ui.main
 
 import android.content.Intent
 import android.os.Bundle
-import collection.CollectionUtils2
 import app.util.MainLaunchType
 import app.ui.ActivityListManager
 import app.ui.BaseActivity
@@ -100,7 +99,7 @@ class DeepLinkActivity : BaseActivity() {
         // A missing or non-String first entry throws on the cast; the catch leaves "isMy" unset.
         try {
             val firstActivityName =
-                CollectionUtils2.firstItem(manager.activities) as String?
+                dd.q_2.x0(manager.activities) as String?
             if (firstActivityName != null && firstActivityName.contains("MyActivity"))
                 mainIntent.putExtra("isMy", true)
         } catch (ex: Exception) {

@@ -9,7 +9,7 @@ import app.browser.callbacks.ActionHandler
 import com.elrivan.bstage.kq.R
 import app.coroutines.CoroutineLauncher
 import app.view.ViewUtils
-import app.home.SplashAdFetcher
+import app.home.splashAdFetcher
 import app.home.SplashHandler
 import app.home.StageViewModel
 import app.ui.BaseActivity
@@ -21,13 +21,13 @@ class IntroActivity : BaseActivity(TransitionMode.FADEOUT_ONLY) {
         const val defaultFlag          : Int  = 0
     }
 
-    private lateinit var splashHandler        : SplashHandler
+    lateinit var splashHandler                : SplashHandler
     private val mViewModel: StageViewModel by viewModels()
-    private val mainHandler                   = Handler(Looper.getMainLooper())
+    @JvmField val handler                     = Handler(Looper.getMainLooper())
 
-    private lateinit var binding              : SplashBinding
-    private val MSG_NAVIGATE                  = 1
-    private val MSG_SECONDARY                 = 2
+    lateinit var binding                      : SplashBinding
+    @JvmField val MSG_NAVIGATE                = 1
+    @JvmField val MSG_SKIP                    = 2
 
     override fun onCreateBase(savedInstanceState: Bundle?) {
 
@@ -50,7 +50,7 @@ class IntroActivity : BaseActivity(TransitionMode.FADEOUT_ONLY) {
         val lazy = mViewModel
         val handler = ActionHandler(this, 20)
         // The ad fetch runs in the ViewModel's scope, alongside the delayed message.
-        CoroutineLauncher.launch(ViewUtils.scopeOf(lazy), null, SplashAdFetcher(handler, null), 3)
+        CoroutineLauncher.launch(ViewUtils.scopeOf(lazy), null, { splashAdFetcher { handler.invoke(it) } }, 3)
     }
 
     override fun onBeforeCreate() {
