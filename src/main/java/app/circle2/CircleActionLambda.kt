@@ -134,10 +134,10 @@ class CircleActionLambda(
                         val sheet = ThemeColorBottomSheet()
                         val theme = CircleLauncher.getRoomData().theme
                         // A room with no theme passes "" to the sheet.
-                        sheet.currentTheme = theme ?: ""
+                        sheet.selectedColor = theme ?: ""
                         sheet.stageInfo = CircleActivity.currentStageInfo
                         // The picked color comes back through kind 2.
-                        sheet.onColorSelected = CircleActionLambda(fragment, 2)
+                        sheet.colorPickedListener = CircleActionLambda(fragment, 2)
                         sheet.show(fragment.childFragmentManager, "theme")
                     }
                 }

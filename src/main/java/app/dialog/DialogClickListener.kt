@@ -46,7 +46,7 @@ class DialogClickListener(val item: Any, val adapter: BaseBannerAdapter, val opt
                             }
                         }
                         val sender = ActivityLogger.instance!!
-                        val data = SendData().setTypeClick().setTo(PrefKeys.TUTORIAL)
+                        val data = SendData().setTypeClick().setTo(PrefKeys.clickPopupKey)
                             .addProps(HomeTutorialLog(index, dataItem))
                         // The click is logged before the action callback runs and the dialog is
                         // dismissed.
