@@ -35,7 +35,7 @@ class MyActivityCallback(
                     activity.bookMarkViewItem.updateExpires()
                     // An expired token is refreshed first, and the result goes to branch 1, which
                     // opens the bookmark only when it gets a non-null item.
-                    if (activity.bookMarkViewItem.isAccessTokenExpires()) {
+                    if (activity.bookMarkViewItem.isAccessTokenExpires) {
                         activity.viewModel.refreshLogin(
                             activity.bookMarkViewItem,
                             MyActivityCallback(activity, 1)

@@ -18,10 +18,11 @@ import app.drm.dummy.ApiUrls
 import app.circle3.CircleDialogFragment
 import events.ItemActionCallback
 import analytics.tracking.TrackingAction
-import locale.LocaleUtils
+import app.util.EventTracker
 import app.tracking.AnalyticsTracker as ActivityLogger
 import app.bookmark.sync.MyActivityCallback
-import mypage.MyViewModel
+import app.bookmark.sync.MyViewModel
+import app.bookmark.sync.launchBookmarkSync
 import mypage.VersionClickListener
 import app.util.PreferenceHelper
 import app.util.AppUtils
@@ -31,9 +32,9 @@ import java.util.Locale
  * Settings screen. It is its own click listener, and onClick routes every tappable row by view id.
  */
 class MyActivity : BaseActivity(), View.OnClickListener {
-    private val viewModel: MyViewModel by viewModels()
-    private lateinit var binding: SettingsSwitchBinding
-    private lateinit var bookMarkViewItem: BookMarkViewItem
+    val viewModel: MyViewModel by viewModels()
+    lateinit var binding: SettingsSwitchBinding
+    lateinit var bookMarkViewItem: BookMarkViewItem
 
     override fun onCreateBase(savedInstanceState: Bundle?) {
         binding = SettingsSwitchBinding.inflate(layoutInflater)
@@ -90,7 +91,7 @@ class MyActivity : BaseActivity(), View.OnClickListener {
         binding.switchButton.setOnCheckedChangeListener(null)
     }
 
-    private fun updateLoginState() {
+    fun updateLoginState() {
         val accessToken = PreferenceHelper.prefs(this).getString("KEY_MNET_ACCESS_TOKEN", null)
         val refreshToken = PreferenceHelper.prefs(this).getString("KEY_MNET_REFRESH_TOKEN", null)
 
@@ -112,7 +113,7 @@ class MyActivity : BaseActivity(), View.OnClickListener {
 
             // An expired access token is refreshed first (callback code 5). Otherwise user info is
             // requested right away (code 7).
-            if (bookMarkViewItem.isAccessTokenExpires()) {
+            if (bookMarkViewItem.isAccessTokenExpires) {
                 viewModel.refreshToken(bookMarkViewItem, MyActivityCallback(this, 5))
             } else {
                 viewModel.launchUserInfo(bookMarkViewItem, MyActivityCallback(this, 7))
@@ -134,11 +135,11 @@ class MyActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.buttonLogin -> {
                 // Keeps only the language subtag of the locale tag, e.g. "en-US" gives "en".
-                val language = LocaleUtils.currentLocaleTag().split("-").let {
+                val language = EventTracker.getLocaleTag().split("-").let {
                     if (it.isNotEmpty()) {
                         it[0]
                     } else {
-                        LocaleUtils.languageOrDefault("getLanguage(...)")
+                        EventTracker.getLanguage("getLanguage(...)")
                     }
                 }
 
@@ -284,7 +285,8 @@ class MyActivity : BaseActivity(), View.OnClickListener {
          * Bookmark sync runs through the given activity's view model, and its result goes to
          * ItemActionCallback with code 11.
          */
-        fun launchBookmarkSync(bookMarkActivity: MyActivity, viewItem: BookMarkViewItem) {
+        @JvmStatic
+        fun openBookmark(bookMarkActivity: MyActivity, viewItem: BookMarkViewItem) {
             bookMarkActivity.viewModel.launchBookmarkSync(viewItem, ItemActionCallback(11, bookMarkActivity, viewItem))
         }
     }

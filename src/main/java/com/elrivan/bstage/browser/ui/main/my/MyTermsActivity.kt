@@ -14,7 +14,7 @@ import app.drm.dummy.ApiUrls
 import analytics.tracking.TrackingAction
 import app.tracking.AnalyticsTracker as ActivityLogger
 import app.bookmark.sync.MyTermsCallback
-import mypage.MyViewModel
+import app.bookmark.sync.MyViewModel
 
 /**
  * Shows the terms list, requested once from onCreateBase.
@@ -22,7 +22,7 @@ import mypage.MyViewModel
 class MyTermsActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: RecyclerBaseBinding
     private val viewModel: MyViewModel by viewModels()
-    private lateinit var myTermsAdapter: MixedItemAdapter
+    lateinit var myTermsAdapter: MixedItemAdapter
 
     override fun onCreateBase(savedInstanceState: Bundle?) {
         binding = RecyclerBaseBinding.inflate(layoutInflater)
