@@ -33,7 +33,13 @@ object SendbirdChat {
 
     @JvmStatic fun isInitialized(): Boolean = SendbirdContext.current != null
 
+    /** The same as isInitialized(), in the property form Kotlin callers use. */
+    val isInitialized: Boolean @JvmName("isInitializedProperty") get() = isInitialized()
+
     @JvmStatic fun getCurrentUser(): User? = SendbirdContext.current?.currentUser
+
+    /** The same as getCurrentUser(), in the property form Kotlin callers use. */
+    val currentUser: User? @JvmName("currentUserProperty") get() = getCurrentUser()
 
     @JvmStatic fun getConnectionState(): ConnectionState = if (getCurrentUser() != null) ConnectionState.OPEN else ConnectionState.CLOSED
 

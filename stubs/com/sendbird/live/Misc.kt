@@ -1,7 +1,7 @@
 // Stand-in for Sendbird Live's small public types and outlined callbacks (not served).
 package com.sendbird.live
 
-import com.sendbird.webrtc.SendbirdException
+import com.sendbird.live.internal.util.Response
 import com.sendbird.webrtc.handler.CompletionHandler
 
 /** How often connection quality is reported: on every change, or at a fixed frequency. */
@@ -17,14 +17,14 @@ internal object LiveEventEnterCompleted : (CompletionHandler) -> Unit {
 }
 
 /** Reports a failed enter to the handler. */
-internal class LiveEventEnterFailed(private val e: SendbirdException?) : (CompletionHandler) -> Unit {
-    override fun invoke(handler: CompletionHandler) = handler.onResult(e)
+internal class LiveEventEnterFailed(private val failure: Response.Failure) : (CompletionHandler) -> Unit {
+    override fun invoke(handler: CompletionHandler) = handler.onResult(failure.e)
 }
 
 internal object LiveEventEnterAsHostCompleted : (CompletionHandler) -> Unit {
     override fun invoke(handler: CompletionHandler) = handler.onResult(null)
 }
 
-internal class LiveEventEnterAsHostFailed(private val e: SendbirdException?) : (CompletionHandler) -> Unit {
-    override fun invoke(handler: CompletionHandler) = handler.onResult(e)
+internal class LiveEventEnterAsHostFailed(private val failure: Response.Failure) : (CompletionHandler) -> Unit {
+    override fun invoke(handler: CompletionHandler) = handler.onResult(failure.e)
 }

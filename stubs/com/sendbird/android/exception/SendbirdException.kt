@@ -9,9 +9,6 @@ open class SendbirdException @JvmOverloads constructor(message: String?, val cod
     val isSessionExpirationError: Boolean get() = isSessionExpirationError(code)
     val isTokenRevokeError: Boolean get() = isTokenRevokeError(code)
 
-    /** The same error as Sendbird Live reports it (both SDKs share the codes). */
-    fun convertLiveException(): SendbirdException = this
-
     override fun toString(): String = "SendbirdException{code=$code, message=$message}"
 
     companion object {

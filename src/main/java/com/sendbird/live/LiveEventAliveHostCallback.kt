@@ -6,7 +6,7 @@ import com.sendbird.live.internal.command.live.AliveHostResponse
 import com.sendbird.live.internal.util.Response
 import com.sendbird.webrtc.SendbirdException
 
-public class  LiveEventAliveHostCallback(
+internal class LiveEventAliveHostCallback(
     private val retryCounter: Ref.IntRef,
     private val liveEvent: LiveEvent,
     private val liveUserId: String

@@ -5,7 +5,7 @@ import com.sendbird.live.internal.util.Response
 import com.sendbird.webrtc.SendbirdException
 import kotlin.jvm.internal.Ref
 
-public class  LiveEventAliveParticipantCallback(
+internal class LiveEventAliveParticipantCallback(
     private val retryCounter: Ref.IntRef,
     private val liveEvent: LiveEvent
 ) : Function1<Response<AliveParticipantResponse>, Unit> {

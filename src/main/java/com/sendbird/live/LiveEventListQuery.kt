@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Pages through live events matching params; each returned event goes through upsertLiveEvent
  * before reaching the handler.
  */
-class LiveEventListQuery(
+class LiveEventListQuery internal constructor(
     private val params: Params,
     private val commandSender: CommandSender,
     private val upsertLiveEvent: (LiveEventObject, Boolean, Boolean) -> LiveEvent

@@ -15,12 +15,12 @@ class LiveEventUpdateParams {
      */
     private var coverUrlOrFile: Either<String, File>? = null
     var coverFile: File?
-        get() = coverUrlOrFile?.getRight()
+        get() = coverUrlOrFile?.right
         set(value) {
             coverUrlOrFile = value?.let { Either.Right(it) }
         }
     var coverUrl: String?
-        get() = coverUrlOrFile?.getLeft()
+        get() = coverUrlOrFile?.left
         set(value) {
             // Unlike coverFile, assigning null here still stores a URL, an empty one.
             coverUrlOrFile = Either.Left(value ?: "")

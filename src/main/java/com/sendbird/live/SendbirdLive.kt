@@ -131,7 +131,7 @@ object SendbirdLive {
                 Logger.v("init() _instance: $_instance, this.applicationId: $applicationId, applicationId: ${params.applicationId}")
                 // Chat is initialized with the same application ID and the converted log level.
                 val chatInitParams = com.sendbird.android.params.InitParams(params.applicationId, params.context, true).apply {
-                    logLevel = convertChatLoggerLevel(params.logLevel)
+                    logLevel = params.logLevel.convertChatLoggerLevel()
                     isForeground = params.isForeground
                 }
                 SendbirdChat.init(
@@ -149,7 +149,7 @@ object SendbirdLive {
                             if (_instance == null) {
                                 SendbirdLive.applicationId = params.applicationId
                                 _instance = SendbirdLiveMain(applicationContext, params.applicationId).apply {
-                                    setLogLevel(params.logLevel)
+                                    logLevel = params.logLevel
                                     Logger.addListener(this)
                                 }
                             }
@@ -163,7 +163,7 @@ object SendbirdLive {
                                     // for completion.
                                     instance.deauthenticate(null)
                                     instance.init(newContext, params.applicationId)
-                                    instance.setLogLevel(params.logLevel)
+                                    instance.logLevel = params.logLevel
                                 }
                             }
                             // Reported on every success, including a repeated init with the same
@@ -188,7 +188,7 @@ object SendbirdLive {
     @JvmStatic
     fun setLoggerLevel(level: LogLevel) {
         Logger.i("setLoggerLevel(level: $level)")
-        getInstance().setLogLevel(level)
+        getInstance().logLevel = level
     }
 
     /**

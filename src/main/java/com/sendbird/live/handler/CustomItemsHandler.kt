@@ -14,8 +14,8 @@ interface CustomItemsHandler {
      * @param e [SendbirdException] Exception which occurred during the request.
      */
     fun onResult(
-        items: MutableMap</* key */String, /* value */String>?,
-        failedKeys: MutableList<String>?,
+        items: Map</* key */String, /* value */String>?,
+        failedKeys: List<String>?,
         e: SendbirdException?
     )
 }

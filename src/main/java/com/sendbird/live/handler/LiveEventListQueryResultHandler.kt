@@ -13,5 +13,5 @@ fun interface LiveEventListQueryResultHandler {
      * @param events   [MutableList]<[LiveEvent]> Event list.
      * @param e      [SendbirdException] Exception which occurred during the request to list events.
      */
-    fun onResult(events: MutableList<LiveEvent>?, e: SendbirdException?)
+    fun onResult(events: List<LiveEvent>?, e: SendbirdException?)
 }

@@ -12,5 +12,5 @@ interface ReactionCountHandler {
      * @param counts [Map] Reaction counts.
      * @param e [SendbirdException] Exception which occurred during the request to get reaction counts.
      */
-    fun onResult(counts: MutableMap<String, Int>?, e: SendbirdException?)
+    fun onResult(counts: Map<String, Int>?, e: SendbirdException?)
 }

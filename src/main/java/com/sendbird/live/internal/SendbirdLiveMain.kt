@@ -240,7 +240,7 @@ internal class SendbirdLiveMain(private val context: Context, private var applic
             handler: AuthenticateHandler?
         ) {
             val request = AuthenticateRequest(
-                applicationId = appId,
+                appId = appId,
                 userId = params.userId,
                 accessToken = params.accessToken
             )
@@ -282,7 +282,7 @@ internal class SendbirdLiveMain(private val context: Context, private var applic
                         main.commandSender.setSessionToken(it)
                     }
 
-                    main.liveEventManager.setUser(user)
+                    main.liveEventManager.user = user
 
                     handler.runOnThreadOption { it.onResult(main.currentUser, null) }
                 }

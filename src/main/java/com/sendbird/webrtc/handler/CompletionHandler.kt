@@ -2,7 +2,7 @@ package com.sendbird.webrtc.handler
 
 import com.sendbird.webrtc.SendbirdException
 
-internal interface CompletionHandler {
+fun interface CompletionHandler {
 
     /**
      * Reports how the operation ended through a nullable exception.

@@ -159,8 +159,8 @@ internal class CommandRouter : CommandSender {
     }
 
     override fun setSessionToken(sessionToken: String) {
-        apiClient?.setSessionToken(sessionToken)
-        webSocketClient?.setSessionToken(sessionToken)
+        apiClient?.sessionToken = sessionToken
+        webSocketClient?.sessionToken = sessionToken
     }
 
     private val webSocketEventListener: WebSocketClient.WebSocketEventListener =

@@ -169,12 +169,12 @@ internal class ConnectionQualityMonitor(
             }
 
             connectionMetric = ConnectionMetrics(
-                packetLossRate = packetLossRate,
-                roundTripTime = roundTripTime,
+                packetLostRate = packetLossRate,
+                rtt = roundTripTime,
                 jitter = jitter,
-                currentResolution = resolution,
-                availableBitrateBps = availableBitrateBps,
-                bitrateBits = bitrateBits
+                resolution = resolution,
+                availableBitrate = availableBitrateBps,
+                bandwidth = bitrateBits
             )
         }
 

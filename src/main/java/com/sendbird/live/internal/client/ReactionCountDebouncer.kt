@@ -39,7 +39,7 @@ class ReactionCountDebouncer(private val openChannel: OpenChannel?) {
         openChannel?.increaseMetaCounters(metaCounterMap) { counterMap, e ->
             isScheduled.set(false)
             for (handler in handlerSet) runOnThreadOption(handler) {
-                it.onResult(counterMap, convertLiveException(e))
+                it.onResult(counterMap, e.convertLiveException())
             }
             handlerSet.clear()
         }

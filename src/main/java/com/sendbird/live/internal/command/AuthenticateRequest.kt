@@ -17,12 +17,12 @@ internal class AuthenticateRequest(
      */
     override var isSessionTokenRequired: Boolean = false
         private set
-    override fun getResponseClass(): Class<AuthenticateResponse> = AuthenticateResponse::class.java
+    override val responseClass: Class<AuthenticateResponse> get() = AuthenticateResponse::class.java
     /**
      * Encoded so characters such as '/' or spaces in the user id stay inside one path segment.
      */
-    override fun getUrl(): String = API.USER_USERID_LOGIN.publicUrl().format(urlEncodeUTF8(userId))
-    override fun getPayload(): String {
+    override val url: String get() = API.USER_USERID_LOGIN.publicUrl().format(userId.urlEncodeUTF8())
+    override val payload: String get() {
         return JsonObject().apply {
             addProperty("app_id", appId)
             // When null the key is left out of the body entirely.

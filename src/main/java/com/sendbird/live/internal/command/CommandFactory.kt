@@ -34,11 +34,11 @@ internal class CommandFactory : CommandParser {
         try {
             // Checked before the request's own response type, so a failed call comes back as
             // ErrorResponse whatever was requested.
-            if (elm.has("error") && elm.get("error").f()) {
+            if (elm.has("error") && elm.get("error").asBoolean) {
                 return CommandParser.gson.fromJson(elm, ErrorResponse::class.java)
             }
             // Requests that are not Respondable get null even on success.
-            return if (request is Respondable<*>) CommandParser.gson.fromJson(json, request.getResponseClass()) as Command? else null
+            return if (request is Respondable<*>) CommandParser.gson.fromJson(json, request.responseClass) as Command? else null
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -114,7 +114,7 @@ internal class LiveEventManager(
 
         // Without a user nothing is sent; the handler gets error 2800400 instead.
         val request: Request = user?.let {
-            val either = params.coverUrlOrFile
+            val either = params.getCoverUrlOrFile()
             // A Right value is a cover file and needs the file request; otherwise the URL request
             // is used.
             if (either is Either.Right) {

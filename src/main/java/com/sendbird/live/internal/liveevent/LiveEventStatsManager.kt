@@ -1,7 +1,8 @@
 package com.sendbird.live.internal.liveevent
 
+import com.sendbird.live.ConnectionMetrics
+
 import android.content.Context
-import app.callback.BooleanCallback
 import com.sendbird.live.ConnectionQualityMonitoringMode
 import com.sendbird.live.internal.client.CommandSender
 import com.sendbird.live.internal.client.ConnectionQualityMonitor
@@ -85,15 +86,15 @@ internal class LiveEventStatsManager(
     }
 
     @Synchronized
-    fun setConnectionQualityListener(mode: ConnectionQualityMonitoringMode, action: BooleanCallback) {
-        connectionQualityMonitor.setConnectionQualityReceiver(action)
-        connectionQualityMonitor.setMonitoringMode(mode)
+    fun setConnectionQualityListener(mode: ConnectionQualityMonitoringMode, action: (ConnectionMetrics) -> Unit) {
+        connectionQualityMonitor.connectionQualityReceiver = action
+        connectionQualityMonitor.monitoringMode = mode
     }
 
     @Synchronized
     fun stopMetricsTimer() = connectionQualityMonitor.stopMetricsTimer()
 
-    internal interface InternalStatsDeliveredListener {
+    internal fun interface InternalStatsDeliveredListener {
         fun onStatsDelivered(commonStat: LiveEventCommonStat, audioStats: List<AudioStat>, videoStats: List<VideoStat>)
     }
 }

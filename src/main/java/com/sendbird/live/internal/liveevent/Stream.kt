@@ -199,25 +199,25 @@ internal class Stream(
     }
 
     internal fun getAvailableAudioDevices(): Set<AudioDevice> {
-        val result = endpoint?.peerConnectionClient?.availableAudioDevices ?: emptySet()
+        val result = endpoint?.peerConnectionClient?.getAvailableAudioDevices() ?: emptySet()
         Logger.v("${tag()}getAvailableAudioDevices() => $result")
         return result
     }
 
     internal fun getAvailableVideoDevices(): List<VideoDevice> {
-        val result = endpoint?.peerConnectionClient?.availableVideoDevices ?: emptyList()
+        val result = endpoint?.peerConnectionClient?.getAvailableVideoDevices() ?: emptyList()
         Logger.v("${tag()}getAvailableVideoDevices() => $result")
         return result
     }
 
     internal fun getCurrentAudioDevice(): AudioDevice? {
-        val result = endpoint?.peerConnectionClient?.currentAudioDevice
+        val result = endpoint?.peerConnectionClient?.getCurrentAudioDevice()
         Logger.v("${tag()}getCurrentAudioDevice() => $result")
         return result
     }
 
     internal fun getCurrentVideoDevice(): VideoDevice? {
-        val result = endpoint?.peerConnectionClient?.currentVideoDevice
+        val result = endpoint?.peerConnectionClient?.getCurrentVideoDevice()
         Logger.v("${tag()}getCurrentVideoDevice() => $result")
         return result
     }

@@ -10,7 +10,7 @@ private val uiThreadHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
  * A null receiver does nothing. Before SDK initialization, the block falls back to the main
  * thread.
  */
-internal fun <T> T.runOnThreadOption(block: (T) -> Unit) {
+internal fun <T : Any> T?.runOnThreadOption(block: (T) -> Unit) {
     this ?: return
 
     if (SendbirdLive.isInitialized) {
@@ -20,12 +20,14 @@ internal fun <T> T.runOnThreadOption(block: (T) -> Unit) {
     }
 }
 
-internal fun <T> T.runOnUiThread(block: (T) -> Unit) {
+internal fun <T : Any> T?.runOnUiThread(block: (T) -> Unit) {
     if (this == null) return
     uiThreadHandler.post { block(this) }
 }
 
 /** The same, with the target given first (the form the SDK's callers use). */
-internal fun <T> runOnThreadOption(target: T, block: (T) -> Unit) = target.runOnThreadOption(block)
+@JvmName("runOnThreadOptionFor")
+internal fun <T : Any> runOnThreadOption(target: T?, block: (T) -> Unit) { target?.runOnThreadOption(block) }
 
-internal fun <T> runOnUiThread(target: T, block: (T) -> Unit) = target.runOnUiThread(block)
+@JvmName("runOnUiThreadFor")
+internal fun <T : Any> runOnUiThread(target: T?, block: (T) -> Unit) { target?.runOnUiThread(block) }

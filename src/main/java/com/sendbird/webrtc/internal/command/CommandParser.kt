@@ -7,7 +7,7 @@ import java.io.StringReader
 
 internal interface CommandParser {
     fun parsePushCommand(json: String): Command?
-    fun parseApiCommand(request: Request, json: String): Command?
+    fun parseApiCommand(request: Request?, json: String): Command?
 
     companion object {
         // Shared instance, also used to serialize request payloads.

@@ -16,6 +16,8 @@ internal abstract class LiveEventStatePushCommand : LiveEventPushCommand() {
 
 internal abstract class ParticipantPushCommand : LiveEventPushCommand() {
     abstract val participantCount: Int
+    abstract val peakParticipantCount: Int
+    abstract val cumulativeParticipantCount: Int
 }
 
 /** A pushed change of the socket's registration for a live event. */

@@ -1,7 +1,7 @@
 // Stand-in for Sendbird Live's request and response base types (com.sendbird.sdk:sendbird-live,
 // not served): the shapes the SDK copy's requests and responses extend. No Live server can be had;
 // requests are answered as failures by the copy's own client.
-package com.sendbird.live.internal.command.live
+package com.sendbird.live.internal.command
 
 import com.sendbird.webrtc.internal.command.ApiRequest
 import com.sendbird.webrtc.internal.command.ApiResponse
@@ -19,9 +19,3 @@ internal open class HostResponse : ApiResponse
 internal open class ParticipantResponse : ApiResponse
 internal open class RTCStreamResponse : ApiResponse
 internal open class RTMPStreamResponse : ApiResponse
-
-internal class AliveParticipantResponse : ParticipantResponse()
-internal class DeleteRTMPStreamResponse : RTMPStreamResponse()
-internal class DeleteHostRTCStreamResponse : RTCStreamResponse()
-internal class DeleteParticipantRTCStreamResponse : RTCStreamResponse()
-internal class StatsLogResponse : ApiResponse
