@@ -22,6 +22,14 @@ object d_2 {
         deferred
     }
 
+    /**
+     * The download of a page's file by its host, in the outlined form of default arguments: bit 2
+     * of defaults takes an image, bits 4 and 8 leave the content and download types out.
+     */
+    @JvmStatic
+    fun C0(host: app.webview.WebViewHost, url: String, fileType: app.webview.AppState?, defaults: Int) =
+        host.downloadFile(url, if (defaults and 2 != 0 || fileType == null) app.webview.AppState.IMAGE else fileType, null, null)
+
     /** The H.264 format the camera recorder encodes a width x height surface with: 30 fps, 1 s key frames. */
     @JvmStatic
     fun Q(width: Int, height: Int): android.media.MediaFormat =
