@@ -7,11 +7,10 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
-import android.text.method.PasswordTransformationMethod
 import android.view.HapticFeedbackConstants
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import anim.LoopDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawable as LoopDrawable
 import app.bottomsheet.HistoryMessageCopySheet
 import app.circle.pm.MessageViewHolder2
 import app.circle.pm.PrivateAudioRecordFragment
@@ -39,13 +38,14 @@ import com.elrivan.bstage.browser.ui.widgets.SlidingTabLayout
 import com.skydoves.powermenu.AbstractPowerMenu
 import com.sendbird.live.VideoQualityConstraints
 import com.sendbird.webrtc.Resolution
-import textinput.Refreshable
-import textinput.PasswordField
-import textinput.TextInputField
 import org.webrtc.RtpParameters
 import java.net.URL
 
-/** Click listener that dispatches on [id] to the handler for [target]. */
+/**
+ * Click listener that dispatches on [id] to the handler for [target]. (The shrunk build also merged
+ * Material's text-field end-icon listeners in here, as ids 21 to 23; they drive that library's
+ * package-private delegates, which only the library reaches, so this copy leaves them out.)
+ */
 class ClickHandler(val target: Any?, val id: Int) : View.OnClickListener {
     /**
      * Each id expects one target type. A target of the wrong type throws ClassCastException.
@@ -58,7 +58,7 @@ class ClickHandler(val target: Any?, val id: Int) : View.OnClickListener {
             }
             1 -> {
                 val t = target as BmfCheckRadio;
-                if (t.isClickEnabled) t.toggle()
+                if (t.clickEnabled) t.toggle()
             }
             2 -> {
                 val t = target as PurchaseManager;
@@ -135,7 +135,7 @@ class ClickHandler(val target: Any?, val id: Int) : View.OnClickListener {
                     if (drawable is LoopDrawable) {
                         // Replays the icon animation four more times. Icons that are not
                         // LoopDrawables are left as they are.
-                        drawable.repeatCount = 4
+                        drawable.setLoopCount(4)
                         drawable.start()
                     }
                 }
@@ -158,7 +158,7 @@ class ClickHandler(val target: Any?, val id: Int) : View.OnClickListener {
                 run {
                     val drawable = t.binding.iconView.drawable
                     if (drawable is LoopDrawable) {
-                        drawable.repeatCount = 4
+                        drawable.setLoopCount(4)
                         drawable.start()
                     }
                 }
@@ -214,7 +214,7 @@ class ClickHandler(val target: Any?, val id: Int) : View.OnClickListener {
                 run {
                     val drawable = t.binding.iconView.drawable
                     if (drawable is LoopDrawable) {
-                        drawable.repeatCount = 4
+                        drawable.setLoopCount(4)
                         drawable.start()
                     }
                 }
@@ -241,7 +241,7 @@ class ClickHandler(val target: Any?, val id: Int) : View.OnClickListener {
                 run {
                     val drawable = t.binding.iconView.drawable
                     if (drawable is LoopDrawable) {
-                        drawable.repeatCount = 4
+                        drawable.setLoopCount(4)
                         drawable.start()
                     }
                 }
@@ -250,7 +250,7 @@ class ClickHandler(val target: Any?, val id: Int) : View.OnClickListener {
                 val t = target as MessageViewHolder2; run {
                     val drawable = t.binding.iconView.drawable
                     if (drawable is LoopDrawable) {
-                        drawable.repeatCount = 4
+                        drawable.setLoopCount(4)
                         drawable.start()
                     }
                 }
@@ -304,7 +304,7 @@ class ClickHandler(val target: Any?, val id: Int) : View.OnClickListener {
                     if (index != -1) {
                         if (t.viewPager!!.currentItem != index) {
                             if (t.smoothScroll) {
-                                t.viewPager!!.b(index, false)
+                                t.viewPager!!.setCurrentItem(index, false)
                             } else {
                                 t.viewPager!!.currentItem = index
                             }
@@ -312,38 +312,7 @@ class ClickHandler(val target: Any?, val id: Int) : View.OnClickListener {
                     }
                 }
             }
-            21 -> {
-                val t = target as TextInputField
-                if (t.input != null) {
-                    // The text is cleared first so refresh() sees the empty field.
-                    t.input!!.text?.clear()
-                    t.refresh()
-                }
-            }
-            22 -> {
-                val t = target as Refreshable;
-
-                t.reload()
-            }
-            23 -> {
-                val t = target as PasswordField; run {
-                    if (t.textView != null) {
-                        // Changing transformationMethod resets the cursor, so the saved end
-                        // position is restored afterwards. It is -1 when there is no selection and
-                        // is then skipped.
-                        val pos = t.textView!!.selectionEnd
-                        // Switches between masked and plain text.
-                        if (t.textView?.transformationMethod is PasswordTransformationMethod) {
-                            t.textView!!.transformationMethod = null
-                        } else {
-                            t.textView!!.transformationMethod = PasswordTransformationMethod.getInstance()
-                        }
-                        if (pos >= 0) t.textView!!.setSelection(pos)
-                        t.refresh()
-                    }
-                }
-            }
-            else -> ((target) as AbstractPowerMenu).f()
+            else -> ((target) as AbstractPowerMenu<*, *>).dismiss()
         }
     }
 }
