@@ -1,7 +1,7 @@
 package app.bottomsheet
 
 import android.view.View
-import app.circle.pm.PrivateMessageAdapter
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
 import app.circle2.CircleEmoticonTabAdapter
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.elrivan.bstage.browser.ui.bottomsheet.EmoticonSortAdapter.Data

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Equality and hash follow the callback, so a second wrapper around the same lambda matches the
  * registered observer when it is removed.
  */
-class FunctionObserver<T>(private val kind: Int, private val callback: (T) -> Unit) : Observer<T>,
+class FunctionObserver<T>(private val kind: Int, private val callback: (T) -> Any?) : Observer<T>,
     FunctionAdapter {
 
     override fun onChanged(value: T) {

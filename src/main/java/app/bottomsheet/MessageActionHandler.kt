@@ -19,7 +19,7 @@ import app.tracking.NicknameSubmitLogAction
 import logging.PrivateMessageItemHideTracker
 import app.tracking.UserMuteLogAction
 import app.tracking.UserMuteTracker
-import adapter.PrivateMessageAdapter
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
 import app.circle.pm.ThreadMessageAction
 import app.circle.pm.AudioPathCallback
 import app.circle3.CircleDialogFragment

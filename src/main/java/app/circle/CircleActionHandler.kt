@@ -20,7 +20,7 @@ import app.bottomsheet.DismissibleSheet
 import app.bottomsheet.SheetDialog
 import app.circle.message.MediaPickerFragment
 import app.circle.pm.PrivateAudioRecordFragment
-import app.circle.message.PrivateMessageAdapter
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
 import app.circle.message.PrivateMessageAltViewHolder
 import app.circle.message.PrivateMessageHistoryFragment
 import app.circle.pm.PrivateMessageViewHolder

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.MainScreenBinding
 import app.binding.RecyclerBaseBinding2
 import app.binding.SectionListBase
-import app.circle.pm.PrivateMessageAdapter
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
 import app.circle.sheet.AskAdapter
 import app.circle.sheet.CircleAskListSheet
 import app.util.AppUtils

@@ -12,7 +12,7 @@ import com.elrivan.bstage.browser.ui.circle.data.FireStoreAskData;
 
 import app.bottomsheet.HistoryMessageCopySheet;
 import app.circle.pm.MessageViewHolder;
-import app.circle.pm.PrivateMessageAdapter;
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter;
 import app.home.BookMarkAdapter;
 import app.home.BookMarkViewHolder;
 import app.home.LayoutManagerHolder;

@@ -6,7 +6,7 @@ import app.bottomsheet.DismissSheetAction
 import app.bottomsheet.FullScreenSheet
 import app.bottomsheet.SheetBehaviorAction
 import app.circle.pm.MessageViewHolder
-import app.circle.pm.PrivateMessageAdapter
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
 import app.circle2.BaseItemViewHolder
 import app.circle2.ChatAdapter
 import app.circle2.CircleActionFunction

@@ -21,7 +21,7 @@ import app.binding.MainScreenBinding
 import app.binding.SingleTextBinding
 import app.check.Checks
 import app.circle.pm.CircleHistoryFragment
-import app.circle.pm.PrivateMessageAdapter
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
 import app.circle2.BaseCircleLiveFragment
 import app.circle2.BaseViewHolder
 import app.circle2.BooleanCallbackHost

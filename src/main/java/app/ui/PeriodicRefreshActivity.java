@@ -2,13 +2,15 @@ package app.ui;
 
 import android.os.Bundle;
 
+import androidx.databinding.ViewDataBinding;
+
 import java.util.Timer;
 
 /**
  * Calls the refresh task every five seconds while the activity is in the foreground. The timer
  * stops on pause and restarts on resume.
  */
-public abstract class PeriodicRefreshActivity extends BaseBindingActivity {
+public abstract class PeriodicRefreshActivity<T extends ViewDataBinding> extends BaseBindingActivity<T> {
 
     public boolean paused;
     public Timer refreshTimer;

@@ -30,7 +30,7 @@ class UiTimerTask(
     override fun run() {
         when (type) {
             DEFAULT_TYPE -> {
-                (target as PeriodicRefreshActivity).apply {
+                (target as PeriodicRefreshActivity<*>).apply {
                     if (shouldRefresh() && !isDestroyed) {
                         refresh()
                     }

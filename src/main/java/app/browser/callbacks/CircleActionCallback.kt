@@ -33,7 +33,7 @@ import pm.PrivateMessageFragment
 import pmchat.SaveAudioPathJob
 import pmchat.VideoMessageHolder
 import pmui.PmSheetCallback
-import pmui.PrivateMessageAdapter
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
 import pmui.PrivateMessageHolder
 import sheetcontent.AskListFragment
 import sheetcontent.AskQuestionFragment

@@ -17,7 +17,7 @@ class ApplyThemeAction(
 			activity.loadMessages(false)
 		} else {
 			activity.roomThemeData?.offlineRoomUserTheme?.backgroundTheme = theme
-			PrivateMessageActivity.restoreBackgroundTheme(activity)
+			activity.restoreBackgroundTheme()
 		}
 		// The sheet is dismissed after either branch.
 		dialog.dismiss()

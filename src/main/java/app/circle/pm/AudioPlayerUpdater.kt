@@ -1,5 +1,7 @@
 package app.circle.pm
 
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
+
 import app.audio.AudioPlayer
 import app.binding.PrivateMessageItemBinding
 import app.binding.PrivateMessageItemBinding7
@@ -18,7 +20,7 @@ class AudioPlayerUpdater constructor(
         when (mode) {
             0 -> {
                 // Acts only while this track is still the one the adapter treats as playing.
-                if (owner.playingPath == track.filePath) {
+                if (owner.playingPath == track.getFilePath()) {
                     val currentPosition = track.position
                     val holder = owner.playingHolder
                     // The tag check skips a recycled holder that is now bound to another position.
@@ -43,7 +45,7 @@ class AudioPlayerUpdater constructor(
             }
             else -> {
                 val path = owner.playingPath
-                val realPath = track.filePath
+                val realPath = track.getFilePath()
                 if (path == realPath) {
                     val holder = owner.playingHolder
                     if (holder != null) {

@@ -30,7 +30,7 @@ class BackgroundSettingHandler(
                 )
                 // Color choices come back through callback 27, and photo choices below through 28.
                 fragment.colorSelectCallback = PrivateMessageCallback(activity, 27)
-                BaseMultiSheet.showFragment(dialog, fragment)
+                dialog.showFragment(fragment)
                 // Lazily creates the shared logger under a lock so only one instance is made.
                 synchronized(ActivityLogger::class) {
                     if (ActivityLogger.instance == null) {
@@ -61,7 +61,7 @@ class BackgroundSettingHandler(
                     callback = ThemeSelectedAction(activity, dialog)
                 )
                 fragment.imageSelectCallback = PrivateMessageCallback(activity, 28)
-                BaseMultiSheet.showFragment(dialog, fragment)
+                dialog.showFragment(fragment)
                 synchronized(ActivityLogger::class) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()

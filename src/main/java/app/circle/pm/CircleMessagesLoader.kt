@@ -1,5 +1,7 @@
 package app.circle.pm
 
+import kotlinx.coroutines.CoroutineScope
+
 import app.network.CoroutineRunner
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageResponse
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
@@ -16,8 +18,8 @@ class CircleMessagesLoader(
     private val flag: Boolean?,
     private val token: String,
     private val pageSize: Int,
-) {
-    suspend fun load() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val baseUrl = bookMarkViewItem.url
         // hostMode picks the hosts media-messages path. Otherwise the inbox path is used. circleId
         // is inserted into the path as is.

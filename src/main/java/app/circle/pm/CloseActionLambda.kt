@@ -8,6 +8,6 @@ class CloseActionLambda(private val sheet: DismissibleSheet) : (Boolean) -> Unit
 	 * The Boolean argument is ignored; every call pops the sheet.
 	 */
 	override fun invoke(value: Boolean) {
-		BaseMultiSheet.popFragment(sheet)
+		sheet.popFragment()
 	}
 }

@@ -1,11 +1,13 @@
 package app.circle.pm
 
 import app.drm.dummy.ApiClientHolder
+import com.elrivan.bstage.browser.network.data.OfflineRoomUserBackgroundThemeResponseData
+import retrofit2.Response
 
 class FetchDataCoroutine(
     private val key: String,
 ) {
-    suspend fun fetch(): Any? {
+    suspend fun fetch(): Response<OfflineRoomUserBackgroundThemeResponseData> {
         // The unlocked check skips the lock once the holder exists. The second check stops a
         // double creation.
         if (ApiClientHolder.instance == null) {
@@ -15,8 +17,6 @@ class FetchDataCoroutine(
                 }
             }
         }
-        return ApiClientHolder.apiService.fetchOfflineRoomThemes(
-            key = key,
-        )
+        return ApiClientHolder.apiService.getOfflineRoomUserBackgroundTheme(key)
     }
 }

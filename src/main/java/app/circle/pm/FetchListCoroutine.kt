@@ -1,12 +1,14 @@
 package app.circle.pm
 
 import app.drm.dummy.ApiClientHolder
+import com.elrivan.bstage.browser.network.data.OfflineRoomMediaMessageDownloadResponse
+import retrofit2.Response
 
 class FetchListCoroutine(
     val circleId: String,
-    val ids: List<String?>
-) : suspend () -> Any? {
-    override suspend operator fun invoke(): Any? {
+    val ids: List<String>
+) : suspend () -> Response<ArrayList<OfflineRoomMediaMessageDownloadResponse>> {
+    override suspend operator fun invoke(): Response<ArrayList<OfflineRoomMediaMessageDownloadResponse>> {
         // Double-checked locking means the lock is taken only while the client does not exist yet,
         // and the client is created once.
         if (ApiClientHolder.instance == null) {
@@ -17,7 +19,7 @@ class FetchListCoroutine(
             }
         }
         val service = ApiClientHolder.apiService()
-        return service.fetchOfflineRoomMediaMessages(
+        return service.downloadOfflineRoomMediaMessages(
             circleId,
             ids
         )

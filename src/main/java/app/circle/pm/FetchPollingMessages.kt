@@ -1,13 +1,14 @@
 package app.circle.pm
 
 import app.drm.dummy.ApiClientHolder
-import app.drm.dummy.ApiResult
+import com.elrivan.bstage.browser.network.data.CirclePrivateMessagePollingResponse
+import retrofit2.Response
 
 suspend fun fetchPollingMessages(
     url: String,
     userId: String,
     roomId: String
-): ApiResult {
+): Response<CirclePrivateMessagePollingResponse> {
 
     // The second null check under the lock stops concurrent callers from each creating a holder.
     if (ApiClientHolder.instance == null) {
@@ -21,5 +22,5 @@ suspend fun fetchPollingMessages(
     val client = ApiClientHolder.getApiService()
 
     // Each poll asks for a fixed page of 20 messages.
-    return client.fetchCirclePollingMessages(url, userId, 20, roomId)
+    return client.pollPrivateMessages(url, userId, 20, roomId)
 }

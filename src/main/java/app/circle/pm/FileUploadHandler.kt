@@ -29,7 +29,7 @@ class FileUploadHandler(private val activity: PrivateMessageActivity) : (Any?) -
                 pendingItems.add(0, fileItem)
                 // Pending items follow the regular items in the submitted list.
                 val merged = items + pendingItems
-                differ.submitList(merged, null)
+                submitList(merged)
             }
             activity.messageAdapter?.removeAt(1)
 

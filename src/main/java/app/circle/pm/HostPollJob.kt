@@ -4,10 +4,11 @@ import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.network.CoroutineRunner
 import app.ui.ErrorViewModel
+import app.util.AppUtils
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 
 suspend fun HostPollJob(bookmark: BookMarkViewItem, stageID: String, privateID: String, vm : PrivateMessageViewModel, userId: String, userToken: String) {
-    val paramStr = "/svc/live-streaming/mapi/v1/circles/$stageID/offline-rooms/hosts/messages/${privateID}/polling${bookmark.url}"
+    val paramStr = AppUtils.joinUrl(bookmark.url, "/svc/live-streaming/mapi/v1/circles/$stageID/offline-rooms/hosts/messages/${privateID}/polling")
     val result = CoroutineRunner.execute(FetchPagedCoroutine(paramStr, userId, userToken))
     when (result) {
         is ApiSuccess<*> -> {

@@ -1,5 +1,7 @@
 package app.circle.pm
 
+import kotlinx.coroutines.CoroutineScope
+
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -8,9 +10,9 @@ class LoadResultJob(
 	private val viewModel: PrivateMessageViewModel,
 	private val circleId: String,
 	private val message: String,
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-	suspend fun load() {
+	override suspend fun invoke(scope: CoroutineScope) {
 		val holder = Ref.ObjectRef<Any?>()
 		withContext(
 			Dispatchers.IO,

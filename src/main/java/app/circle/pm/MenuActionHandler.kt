@@ -36,7 +36,7 @@ class MenuActionHandler(private val activity: PrivateMessageActivity, private va
                 // A missing circle id is passed as "".
                 val circleId = activity.circleId ?: ""
                 val fragment = NicknameSettingSheet(hasOfflineNickname, defaultNickname, resolvedNickname, com.elrivan.bstage.browser.ui.circle.CircleActivity.bookMarkItem, circleId, DialogAction(owner, 5), MessageActionHandler(2, activity, owner))
-                BaseMultiSheet.showFragment(owner, fragment, null, 6)
+                owner.showFragment(fragment)
 
                 // Creates the shared logger at most once. The lock stops two callers from each
                 // creating one.
@@ -70,7 +70,7 @@ class MenuActionHandler(private val activity: PrivateMessageActivity, private va
                 val typeSheet = BgTypeSheet(roleToPass, SwitchToggleHandler(owner, 0), BackgroundSettingHandler(activity, owner))
                 // The background sheet is shown with the grouped weak background color, and its
                 // press is logged as "backgroundSettingBtn".
-                BaseMultiSheet.showFragment(owner, typeSheet, activity.getColor(R.color.mode_bg_grouped_weak), 4)
+                owner.showFragment(typeSheet, activity.getColor(R.color.mode_bg_grouped_weak))
 
                 synchronized(ActivityLogger::class) {
                     if (ActivityLogger.Companion.instance == null) {
@@ -113,7 +113,7 @@ class MenuActionHandler(private val activity: PrivateMessageActivity, private va
                 synchronized(ActivityLogger::class) { if (ActivityLogger.Companion.instance == null) ActivityLogger.Companion.instance = ActivityLogger() }
                 val finalInstance = ActivityLogger.Companion.instance!!
                 com.android.billingclient.api.a_2.y(com.android.billingclient.api.a_2.p(finalInstance, origin, "/"), logger.userLogPath, finalInstance, event)
-                PrivateMessageActivity.showBottomSheet(activity)
+                activity.showBottomSheet()
             }
             4 -> {
                 // Nothing is stopped when there is no adapter.

@@ -1,5 +1,7 @@
 package app.circle.pm;
 
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter;
+
 import android.view.View;
 
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem;
@@ -25,21 +27,21 @@ public final class MessageActionListener implements View.OnLongClickListener {
         // follows the holder's current d().
         switch (this.kind) {
             case 1:
-                CirclePrivateMessageItem messageItem = (CirclePrivateMessageItem) owner.getItem(this.holder.d());
+                CirclePrivateMessageItem messageItem = (CirclePrivateMessageItem) owner.getItemAt(this.holder.getBindingAdapterPosition());
                 View root = this.holder.binding.getRoot();
-                int position = this.holder.d();
+                int position = this.holder.getBindingAdapterPosition();
                 // Kind 1 reports the whole row root as the anchor; other kinds report the pressed
                 // view.
                 owner.eventListener.onItemLongClick(root, messageItem);
                 break;
             case 0:
-                CirclePrivateMessageItem messageItem2 = (CirclePrivateMessageItem) owner.getItem(this.holder.d());
-                int position2 = this.holder.d();
+                CirclePrivateMessageItem messageItem2 = (CirclePrivateMessageItem) owner.getItemAt(this.holder.getBindingAdapterPosition());
+                int position2 = this.holder.getBindingAdapterPosition();
                 owner.eventListener.onItemLongClick(view, messageItem2);
                 break;
             default:
-                CirclePrivateMessageItem messageItem3 = (CirclePrivateMessageItem) owner.getItem(this.holder.d());
-                int position3 = this.holder.d();
+                CirclePrivateMessageItem messageItem3 = (CirclePrivateMessageItem) owner.getItemAt(this.holder.getBindingAdapterPosition());
+                int position3 = this.holder.getBindingAdapterPosition();
                 owner.eventListener.onItemLongClick(view, messageItem3);
                 break;
         }

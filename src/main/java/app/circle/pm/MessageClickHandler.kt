@@ -1,5 +1,7 @@
 package app.circle.pm
 
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
+
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.elrivan.bstage.browser.network.data.CirclePMTranslateItem
@@ -36,16 +38,16 @@ class MessageClickHandler(
                 // Mode 2 routes the translation result back through invoke.
                 val onTranslated = MessageClickHandler(2, item, owner)
                 val viewModel = threadActivity.viewModel
-                val bookMarkViewItem = CircleActivity.bookMarkViewItem
+                val bookMarkViewItem = CircleActivity.bookMarkItem!!
                 // A missing circleId is sent as an empty string.
                 val circleId = threadActivity.circleId ?: ""
-                val languageCode = BrowserUtils.languageCode()
+                val languageCode = BrowserUtils.getPMTranslateLocale()
                 // The translator callback is moved to the UI thread before the adapter changes.
                 val callback = { translateItem: CirclePMTranslateItem? ->
                     threadActivity.runOnUiThread { onTranslated(translateItem) }
                 }
                 viewModel.viewModelScope.launch(
-                    block = MessageTranslator(bookMarkViewItem, circleId, messageId, languageCode, callback)
+                    block = TranslateMessageCoroutine(bookMarkViewItem, circleId, messageId, languageCode, callback)
                 )
             }
         }
@@ -58,14 +60,14 @@ class MessageClickHandler(
             return
         }
         val translate = value as CirclePMTranslateItem?
-        item.setMsgTranslate(true)
-        translate?.translatedMessage?.let { item.setTranslatedMessage(it) }
-        translate?.originLanguageCode?.let { item.setLanguageCode(it) }
+        item.isMsgTranslate = true
+        translate?.translatedMessage?.let { item.translatedMessage = it }
+        translate?.originLanguageCode?.let { item.languageCode = it }
 
         // Only the first item with a matching id is refreshed, then invoke returns.
         owner.items.forEachIndexed { index, msg ->
             if (msg.id == item.id) {
-                owner.j(index)
+                owner.notifyItemChanged(index)
                 return
             }
         }

@@ -1,17 +1,17 @@
 package app.circle.pm
 
-import app.bottomsheet.SheetFactory
+import app.bottomsheet.PreviewSheetFactory
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
 import com.elrivan.bstage.kq.R
-import kotlin.jvm.internal.Lambda
+import app.callback.FileCallback
 
 /**
  * Callback taking three arguments: a Boolean, the message, and an optional image. Other argument
  * types throw ClassCastException.
  */
-class MessageItemActionHandler(private val activity: PrivateMessageActivity) : Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
+class MessageItemActionHandler(private val activity: PrivateMessageActivity) : FileCallback {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val p1: Boolean = p1 as Boolean
         val p2: CirclePrivateMessageItem = p2 as CirclePrivateMessageItem
@@ -43,13 +43,13 @@ class MessageItemActionHandler(private val activity: PrivateMessageActivity) : L
             val sendDate = p2.writtenAt
             // With no live circle item the sheet gets "" as its send type.
             val theme = activity.liveCircleItem?.theme ?: ""
-            val fragment = SheetFactory.create(
-                url = imageUrl,
-                info = info,
-                sendDate = sendDate,
-                sendType = theme,
-                showSnackBar = ShowSnackbarAction(activity),
-                downloadFile = DownloadFileHandler(activity)
+            val fragment = PreviewSheetFactory.create(
+                imageUrl,
+                info,
+                sendDate,
+                theme,
+                ShowSnackbarAction(activity),
+                DownloadFileHandler(activity)
             )
             val fm = activity.supportFragmentManager
             // "dsf" is the tag under which the fragment manager holds this sheet.

@@ -1,5 +1,7 @@
 package app.circle.pm;
 
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter;
+
 import android.view.View;
 
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem;
@@ -13,9 +15,9 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
 	public final int mode;
 	public final CirclePrivateMessageItem message;
 	public final PrivateMessageAdapter owner;
-	public final PrivateMessageViewHolder holder;
+	public final PrivateMessageViewHolder2 holder;
 	
-	public MessageLongClickListener(CirclePrivateMessageItem message, PrivateMessageAdapter owner, PrivateMessageViewHolder holder, int mode) {
+	public MessageLongClickListener(CirclePrivateMessageItem message, PrivateMessageAdapter owner, PrivateMessageViewHolder2 holder, int mode) {
 		this.mode = mode;
 		this.message = message;
 		this.owner = owner;
@@ -25,7 +27,7 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
 	@Override
 	public final boolean onLongClick(View view) {
 		int mode = this.mode;
-		PrivateMessageViewHolder holder = this.holder;
+		PrivateMessageViewHolder2 holder = this.holder;
 		PrivateMessageAdapter owner = this.owner;
 		CirclePrivateMessageItem message = this.message;
 		switch(mode) {
@@ -37,12 +39,12 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
 				if(!message.isPending()) {
 					// The item passed on is read back from the adapter through the holder. The
 					// captured message only gates the call.
-					CirclePrivateMessageItem item = (CirclePrivateMessageItem) owner.z(holder.d());
+					CirclePrivateMessageItem item = (CirclePrivateMessageItem) owner.getItemAt(holder.getBindingAdapterPosition());
 					a_2.m(item, "access$getItem(...)");
-					View root = holder.binding.x;
+					View root = holder.itemView;
 					a_2.m(root, "getRoot(...)");
-					holder.d();
-					owner.messageLongClickHandler.handleMessageLongClick(root, item);
+					holder.getBindingAdapterPosition();
+					owner.eventListener.onItemLongClick(root, item);
 				}
 				// Every branch returns false, so the long click is not reported as consumed.
 				return false;
@@ -51,12 +53,12 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
 				a_2.n(owner, "this$0");
 				a_2.n(holder, "this$1");
 				if(!message.isPending()) {
-					CirclePrivateMessageItem item = (CirclePrivateMessageItem) owner.z(holder.d());
+					CirclePrivateMessageItem item = (CirclePrivateMessageItem) owner.getItemAt(holder.getBindingAdapterPosition());
 					a_2.m(item, "access$getItem(...)");
-					View root = holder.binding.x;
+					View root = holder.itemView;
 					a_2.m(root, "getRoot(...)");
-					holder.d();
-					owner.messageLongClickHandler.handleMessageLongClick(root, item);
+					holder.getBindingAdapterPosition();
+					owner.eventListener.onItemLongClick(root, item);
 				}
 				return false;
 			case 2:
@@ -64,12 +66,12 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
 				a_2.n(owner, "this$0");
 				a_2.n(holder, "this$1");
 				if(!message.isPending()) {
-					CirclePrivateMessageItem item = (CirclePrivateMessageItem) owner.z(holder.d());
+					CirclePrivateMessageItem item = (CirclePrivateMessageItem) owner.getItemAt(holder.getBindingAdapterPosition());
 					a_2.m(item, "access$getItem(...)");
-					View root = holder.binding.x;
+					View root = holder.itemView;
 					a_2.m(root, "getRoot(...)");
-					holder.d();
-					owner.messageLongClickHandler.handleMessageLongClick(root, item);
+					holder.getBindingAdapterPosition();
+					owner.eventListener.onItemLongClick(root, item);
 				}
 				return false;
 			// The default mode also skips messages for which isDowning() is true.
@@ -78,12 +80,12 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
 				a_2.n(owner, "this$0");
 				a_2.n(holder, "this$1");
 				if(!message.isDowning() && !message.isPending()) {
-					CirclePrivateMessageItem item = (CirclePrivateMessageItem) owner.z(holder.d());
+					CirclePrivateMessageItem item = (CirclePrivateMessageItem) owner.getItemAt(holder.getBindingAdapterPosition());
 					a_2.m(item, "access$getItem(...)");
-					View root = holder.binding.x;
+					View root = holder.itemView;
 					a_2.m(root, "getRoot(...)");
-					holder.d();
-					owner.messageLongClickHandler.handleMessageLongClick(root, item);
+					holder.getBindingAdapterPosition();
+					owner.eventListener.onItemLongClick(root, item);
 				}
 				return false;
 		}

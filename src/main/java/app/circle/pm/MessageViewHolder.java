@@ -1,5 +1,7 @@
 package app.circle.pm;
 
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.b2_2;
@@ -7,21 +9,21 @@ import androidx.recyclerview.widget.b2_2;
 import app.circle.sheet.AskAdapter;
 import app.click.ClickDispatcher;
 import app.circle2.CircleItemLongClickListener;
-import viewbinding.ViewBindingBase;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holder base class. Only the PrivateMessageAdapter constructor attaches click and long-click
  * handlers to the root view.
  */
 public abstract class MessageViewHolder extends b2_2 {
-    public MessageViewHolder(AskAdapter askAdapter, ViewBindingBase viewBinding) {
+    public MessageViewHolder(AskAdapter askAdapter, ViewDataBinding viewBinding) {
         super(viewBinding.getRoot());
     }
 
     /**
      * Both handlers get this holder, so they can tell which row they were fired from.
      */
-    public MessageViewHolder(PrivateMessageAdapter pmAdapter, ViewBindingBase viewBinding) {
+    public MessageViewHolder(PrivateMessageAdapter pmAdapter, ViewDataBinding viewBinding) {
         super(viewBinding.getRoot());
         View root = viewBinding.getRoot();
         root.setOnLongClickListener(new CircleItemLongClickListener(6, pmAdapter, this));

@@ -1,9 +1,11 @@
 package app.circle.pm;
 
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter;
+
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 
-import app.binding.PrivateMessageItemBinding;
+import app.binding.PrivateMessageItemBinding7;
 
 /**
  * Row holder that draws the footer and time text in fixed colours.
@@ -11,13 +13,13 @@ import app.binding.PrivateMessageItemBinding;
 public class MessageViewHolder2 extends MessageViewHolder {
     public static final int TYPE_PLAIN;
     public final PrivateMessageAdapter adapter;
-    public final PrivateMessageItemBinding binding;
+    public final PrivateMessageItemBinding7 binding;
 
     static {
         TYPE_PLAIN = 0;
     }
 
-    public MessageViewHolder2(PrivateMessageAdapter adapter, PrivateMessageItemBinding binding) {
+    public MessageViewHolder2(PrivateMessageAdapter adapter, PrivateMessageItemBinding7 binding) {
         super(adapter, binding);
         this.adapter = adapter;
         this.binding = binding;

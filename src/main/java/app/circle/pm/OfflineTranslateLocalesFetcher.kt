@@ -1,10 +1,11 @@
 package app.circle.pm
 
 import app.drm.dummy.ApiClientHolder
-import app.drm.dummy.ApiResponse
+import com.elrivan.bstage.browser.network.data.CirclePMSupportLocalesResponse
+import retrofit2.Response
 
 class OfflineTranslateLocalesFetcher(private val dynamicEndpoint: String) {
-    suspend fun fetch(): ApiResponse<ApiTranslateLocales> {
+    suspend fun fetch(): Response<CirclePMSupportLocalesResponse> {
         // The lock is taken only while no client exists, and the inner check stops two concurrent
         // callers from each building one.
         if (ApiClientHolder.instance == null) {
@@ -14,6 +15,6 @@ class OfflineTranslateLocalesFetcher(private val dynamicEndpoint: String) {
                 }
             }
         }
-        return ApiClientHolder.service().fetchCirclePmLocales(dynamicEndpoint)
+        return ApiClientHolder.service().supportPrivateMessageLanguages(dynamicEndpoint)
     }
 }

@@ -1,5 +1,7 @@
 package app.circle.pm;
 
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter;
+
 import android.view.View;
 
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem;
@@ -30,18 +32,18 @@ public final class PendingMessageLongClickListener implements View.OnLongClickLi
                 if (this.message.isPending()) {
                     return false;
                 }
-                CirclePrivateMessageItem messageItem = (CirclePrivateMessageItem) owner.getItem(this.holder.d());
+                CirclePrivateMessageItem messageItem = (CirclePrivateMessageItem) owner.getItemAt(this.holder.getBindingAdapterPosition());
                 View root = this.holder.binding.getRoot();
-                int position = this.holder.d();
+                int position = this.holder.getBindingAdapterPosition();
                 owner.eventListener.onItemLongClick(root, messageItem);
                 break;
             case 0:
                 if (this.message.isPending()) {
                     return false;
                 }
-                CirclePrivateMessageItem messageItem2 = (CirclePrivateMessageItem) owner.getItem(this.holder.d());
+                CirclePrivateMessageItem messageItem2 = (CirclePrivateMessageItem) owner.getItemAt(this.holder.getBindingAdapterPosition());
                 View root2 = this.holder.binding.getRoot();
-                int position2 = this.holder.d();
+                int position2 = this.holder.getBindingAdapterPosition();
                 owner.eventListener.onItemLongClick(root2, messageItem2);
                 break;
             default:
@@ -53,9 +55,9 @@ public final class PendingMessageLongClickListener implements View.OnLongClickLi
                 if (this.message.isPending()) {
                     return false;
                 }
-                CirclePrivateMessageItem messageItem3 = (CirclePrivateMessageItem) owner.getItem(this.holder.d());
+                CirclePrivateMessageItem messageItem3 = (CirclePrivateMessageItem) owner.getItemAt(this.holder.getBindingAdapterPosition());
                 View root3 = this.holder.binding.getRoot();
-                int position3 = this.holder.d();
+                int position3 = this.holder.getBindingAdapterPosition();
                 owner.eventListener.onItemLongClick(root3, messageItem3);
                 break;
         }

@@ -12,6 +12,6 @@ class PmDismissHandler(private val target: DismissibleSheet) :
      * The Boolean argument is ignored, and target is always popped through BaseMultiSheet.
      */
     override fun invoke(p1: Boolean) {
-        BaseMultiSheet.popFragment(target)
+        target.popFragment()
     }
 }

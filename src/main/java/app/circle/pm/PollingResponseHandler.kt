@@ -59,14 +59,14 @@ class PollingResponseHandlerEx(private val activity: PrivateMessageActivity) : (
                                         if (newItem.type == "PRIVATE_MESSAGE_VIDEO" && newItem.video?.status == "COMPLETE") {
                                             privateMessageItem.isPending = false
                                             privateMessageItem.video = newItem.video
-                                            adapter.j(index)
+                                            adapter.notifyItemChanged(index)
                                             break
                                         }
 
                                         if (newItem.type == "PRIVATE_MESSAGE_AUDIO" && newItem.audio?.status == "COMPLETE") {
                                             privateMessageItem.isPending = false
                                             privateMessageItem.audio = newItem.audio
-                                            adapter.j(index)
+                                            adapter.notifyItemChanged(index)
                                         }
                                     } catch (e: Exception) {
                                     }

@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.bottomsheet.BaseBottomSheet
 import app.bottomsheet.DismissibleSheet
+import app.callback.BooleanCallback
 import app.util.ChatMode
 import app.circle2.CircleLauncher
 import app.circle2.CircleMode
@@ -46,7 +47,7 @@ import java.util.ArrayList
 class PrivateMessageCallback(
     val activity: PrivateMessageActivity,
     val kind: Int
-) : (Any?) -> Any? {
+) : BooleanCallback {
     /**
      * Dispatches on kind: each kind casts p1 to the type its handler expects, so a value of
      * another type throws ClassCastException. Kinds 1-8 and 21 go to the Boolean overload, 9-11
@@ -545,7 +546,7 @@ class PrivateMessageCallback(
 
                             adapter.items.forEachIndexed { index, item ->
                                 if (item.id == p1.id) {
-                                    adapter.items[index].isHidden = true
+                                    adapter.items[index].hidden = true
                                     hiddenMessageIndex = index
                                 }
                             }

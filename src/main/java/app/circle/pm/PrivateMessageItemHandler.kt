@@ -60,7 +60,7 @@ class PrivateMessageItemHandler(
                         pendingList.add(0, audioItem)
 
                         val combined = adapter.items + pendingList
-                        adapter.d.b(combined, null)
+                        adapter.submitList(combined)
                     }
 
                     activity.messageAdapter?.removeAt(1)

@@ -6,11 +6,10 @@ import android.webkit.MimeTypeMap;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.k_2;
-import androidx.activity.result.l_2;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentManager;
 
-import contract.PermissionsContract;
 
 import com.elrivan.bstage.browser.network.data.CircleBaseResponseData;
 import com.elrivan.bstage.browser.network.data.CirclePMSupportLocalesResponse;
@@ -39,7 +38,7 @@ import java.util.Set;
  * Types 0, 1, 3 and any other value expect a map of permission to Boolean grant result, and type 2
  * expects a picked Uri or null.
  */
-public final class PrivateMessageResultCallback implements ActivityResultCallback {
+public final class PrivateMessageResultCallback<O> implements ActivityResultCallback<O> {
     /**
      * Fixed at construction, so each instance always takes the same branch and must be registered
      * only with a launcher whose result type matches.
@@ -53,7 +52,7 @@ public final class PrivateMessageResultCallback implements ActivityResultCallbac
     }
 
     @Override 
-    public final void onActivityResult(Object result) {
+    public final void onActivityResult(O result) {
         String mimeTypeFromExtension;
         switch (this.type) {
             case 0: {
@@ -170,14 +169,12 @@ public final class PrivateMessageResultCallback implements ActivityResultCallbac
                     }
                     return;
                 }
-                // All permissions granted: the media request is started through the activity's
-                // mediaLauncher, built on PermissionsContract.INSTANCE.
-                ActivityResultLauncher activityResultLauncher = this.activity.mediaLauncher;
+                // All permissions granted: the photo and video picker is started through the
+                // activity's launcher.
+                ActivityResultLauncher activityResultLauncher = this.activity.getActivityResultLauncher();
                 a_2.n(activityResultLauncher, "startForResult");
-                PermissionsContract permissionsContract = PermissionsContract.INSTANCE;
-                new k_2(0).v = permissionsContract;
-                l_2 request = new l_2();
-                request.a = permissionsContract;
+                PickVisualMediaRequest request = new PickVisualMediaRequest.Builder()
+                        .setMediaType(ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE).build();
                 activityResultLauncher.launch(request);
                 return;
             }

@@ -1,5 +1,7 @@
 package app.circle.pm
 
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
+
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.PrivateMessageBaseBinding
@@ -11,12 +13,12 @@ import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import java.util.Locale
 
 class PrivateMessageViewHolder(
-    val adapter: PrivateMessageAdapter, val binding: PrivateMessageBaseBinding) : BaseViewHolder(adapter, binding) {
+    val adapter: PrivateMessageAdapter, val binding: PrivateMessageBaseBinding) : MessageViewHolder(adapter, binding) {
 
     fun bind(position: Int, item: CirclePrivateMessageItem) {
         binding.context = adapter.context
         binding.message = item
-        binding.statusModel = adapter.getStatusModel()
+        binding.statusModel = adapter.statusModel
         // isNext marks the last message of a run: the next item has another user id or a different
         // formatDate string.
         val isNext: Boolean

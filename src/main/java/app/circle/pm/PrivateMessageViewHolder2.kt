@@ -1,5 +1,7 @@
 package app.circle.pm
 
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
+
 import android.content.res.ColorStateList
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -151,7 +153,7 @@ class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, priv
 
         
         // Reset corner drawable of imgEmoticon
-        adapter.applyAvatarCorner(binding.O, null)
+        adapter.setRequestedIcon(binding.O, null)
 
         // Reset emoticon view size to default
         if (message.customType != "IMAGE") {
@@ -243,7 +245,7 @@ class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, priv
             binding.O.setPadding(0, 0, 0, 0)
             
             // Apply corner drawable to imgEmoticon
-            adapter.applyAvatarCorner(binding.O, AppUtils.dpToPx(16))
+            adapter.setRequestedIcon(binding.O, AppUtils.dpToPx(16))
             
             // Load image from its path
 
@@ -301,7 +303,7 @@ class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, priv
             if (adapter.playingPath == message.audio?.audioLocalPath && adapter.playingPosition == position) {
                 adapter.playingHolder = binding
 
-                if (adapter.audioPlayer?.isPlaying == true) {
+                if (adapter.audioPlayer?.isPlaying() == true) {
                     binding.S.setImageResource(R.drawable.ico_default_16_pause)
                 } else {
                     binding.S.setImageResource(R.drawable.ico_default_16_play)
@@ -371,7 +373,7 @@ class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, priv
             binding.O.setPadding(0, 0, 0, 0)
             
             // Apply corner drawable to imgEmoticon
-            adapter.applyAvatarCorner(binding.O, AppUtils.dpToPx(16))
+            adapter.setRequestedIcon(binding.O, AppUtils.dpToPx(16))
             
             // Load thumbnail, or a placeholder when there is none
 
@@ -434,8 +436,8 @@ class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, priv
 
 
         // Replace highlight keywords with nickname
-        val processedText = adapter.replaceHighlightWithNickname(displayText, true)
-        binding.g0.text =PrivateMessageAdapter.highlightKeyword(adapter, processedText)
+        val processedText = adapter.replaceHighlight(displayText, true)
+        binding.g0.text =adapter.highlightKeyword(processedText)
         
         // Show/hide textContainer based on message text content
         if ((processedText ?: "").isEmpty()) {
@@ -458,13 +460,13 @@ class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, priv
         }
         
         // Setup thread layout
-        PrivateMessageAdapter.bindThreadLayout(adapter, binding.b0, position, message)
+        adapter.bindThreadLayout(binding.b0, position, message)
 
 
 
         
         // Setup read receipt
-        PrivateMessageAdapter.bindReadReceipt(adapter, binding.Z, message)
+        adapter.bindReadReceipt(binding.Z, message)
 
 
         

@@ -1,5 +1,7 @@
 package app.circle.pm
 
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
+
 import app.binding.PrivateMessageBinding
 import app.circle.CircleActionHandler
 import android.content.res.ColorStateList
@@ -18,7 +20,7 @@ import app.util.AppUtils
 class PrivateMessageViewHolder3(
 	val adapter: PrivateMessageAdapter,
 	val binding: PrivateMessageBinding,
-) : BaseViewHolder(adapter, binding) {
+) : MessageViewHolder(adapter, binding) {
 
 	/**
 	 * The header and date divider depend on the next item at i + 1, not only on this message.
@@ -42,7 +44,7 @@ class PrivateMessageViewHolder3(
 		when {
 			// 情况1：这不是列表中的最后一条消息
 			adapter.itemCount > i + 1 -> {
-				val nextItem = PrivateMessageAdapter.getItemAt(adapter, i + 1)
+				val nextItem = adapter.getItemAt(i + 1)
 
 				// 与下一条消息的发送者不同，或分组时间不同 -> 显示头像
 				showHeader =
@@ -72,7 +74,7 @@ class PrivateMessageViewHolder3(
 		}
 
 		if (i - 1 >= 0) {
-			val olderItem = PrivateMessageAdapter.getItemAt(adapter, i - 1)
+			val olderItem = adapter.getItemAt(i - 1)
 			// 比较结果未被使用
 			val isSameTimeGroup =
 				(olderItem.user?.id == listener.user?.id && Logger2.timeGroupKey(AppUtils.parseIsoDateToMillis(olderItem.writtenAt ?: ""), Locale.getDefault()) == Logger2.timeGroupKey(AppUtils.parseIsoDateToMillis(listener.writtenAt ?: ""), Locale.getDefault()))
@@ -83,7 +85,7 @@ class PrivateMessageViewHolder3(
 
 			// The listener is attached only with a header; without one the avatar is hidden rather
 			// than cleared.
-			binding.imgStarProfile.setOnClickListener(MessageClickListener(1, listener, adapter))
+			binding.imgStarProfile.setOnClickListener(ItemClickListener(1, listener, adapter))
 		}
 
 		binding.imgStarProfile.visibility =
@@ -102,11 +104,11 @@ class PrivateMessageViewHolder3(
 		iViewLayoutParams.setMargins(iViewLayoutParams.leftMargin, if (showHeader) AppUtils.dpToPx(16) else 0, iViewLayoutParams.rightMargin, iViewLayoutParams.bottomMargin)
 		binding.imgStarProfile.layoutParams = iViewLayoutParams
 
-		binding.textView.text = PrivateMessageAdapter.buildSenderName(adapter, listener)
+		binding.textView.text = adapter.buildSenderName(listener)
 
 		binding.textDate.text = Logger2.formatDate(AppUtils.parseIsoDateToMillis(listener.writtenAt ?: ""), Locale.getDefault())
 
-		PrivateMessageAdapter.bindThreadLayout(adapter, binding.layoutThread, i, listener)
+		adapter.bindThreadLayout(binding.layoutThread, i, listener)
 
 		val iViewLayoutParams2 = binding.layoutPop.layoutParams as ConstraintLayout.LayoutParams
 		// Without a header the bubble gets a 48dp left margin where the hidden avatar would be.
@@ -115,7 +117,7 @@ class PrivateMessageViewHolder3(
 
 		ViewUtils.attachAction(binding.layoutPop, CircleActionHandler(21, adapter, this))
 
-		PrivateMessageAdapter.bindReadReceipt(adapter, binding.layoutRead, listener)
+		adapter.bindReadReceipt(binding.layoutRead, listener)
 
 		binding.textView.setTextColor(adapter.nameColor)
 		binding.iconView.imageTintList = ColorStateList.valueOf(adapter.nameColor)

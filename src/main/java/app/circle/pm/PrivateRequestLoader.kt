@@ -1,12 +1,14 @@
 package app.circle.pm
 
 import app.drm.dummy.ApiClientHolder
+import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
+import retrofit2.Response
 
 /**
  * Purpose:
  *  Performs a private request through the shared API client and returns its result.
  */
-suspend fun loadPrivateRequest(url: String): Any? {
+suspend fun loadPrivateRequest(url: String): Response<CirclePrivateMessageItem> {
     // The outer check skips the lock once the client exists; the inner one stops two threads from
     // both creating it.
     if (ApiClientHolder.instance == null) {
@@ -16,5 +18,5 @@ suspend fun loadPrivateRequest(url: String): Any? {
             }
         }
     }
-    return ApiClientHolder.apiService().privateRequest(url)
+    return ApiClientHolder.apiService().privateMessage(url)
 }

@@ -1,5 +1,7 @@
 package app.circle.pm
 
+import kotlinx.coroutines.CoroutineScope
+
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.network.CoroutineRunner
@@ -15,8 +17,8 @@ class SaveOfflineThemeJob(
     private val theme: OfflineRoomUserBackgroundThemeResponseData.OfflineRoomUserTheme,
     private val onSuccess: (() -> Unit)?,
     private val viewModel: PrivateMessageViewModel
-) {
-    suspend fun run() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val url = AppUtils.joinUrl(
             item.url,
             "/svc/live-streaming/mapi/v1/circles/$circleId/offline-rooms/theme"

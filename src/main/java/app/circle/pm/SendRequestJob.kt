@@ -1,6 +1,8 @@
 package app.circle.pm
 
 import app.drm.dummy.ApiClientHolder
+import com.elrivan.bstage.browser.network.data.CirclePrivateMessageResponse
+import retrofit2.Response
 import app.util.AesDecryptor
 
 class SendRequestJob(
@@ -8,8 +10,8 @@ class SendRequestJob(
 	private val circleId: String,
 	private val language: String,
 	private val targetLanguage: String,
-) {
-	suspend fun send(): Any? {
+) : suspend () -> Response<CirclePrivateMessageResponse> {
+	override suspend fun invoke(): Response<CirclePrivateMessageResponse> {
 		// Double-checked creation: the check inside the lock stops two threads from both building
 		// the client.
 		if (ApiClientHolder.instance == null) {
@@ -28,7 +30,7 @@ class SendRequestJob(
 		}
 		val util = AesDecryptor.instance!!
 		val isDev = "dev" == util.decrypt("nJPHOUpdU8p+HF3L6X+jWw==")
-		return apiService.fetchCirclePrivateMessagesTranslated(
+		return apiService.bgPrivateMessage(
 			roomId,
 			circleId,
 			language,

@@ -49,7 +49,7 @@ class ThreadCallbacks(private val activity: PrivateMessageThreadActivity, privat
                     CircleNoticeType.PM_HISTORY_NOT_PERMISSION3,
                     CircleNoticeType.PM_HISTORY_NOT_PERMISSION4,
                     CircleNoticeType.STAGE_BLOCK_USER -> {
-                        PrivateMessageThreadActivity.finishWithResult(activity,item.code)
+                        activity.finishWithResult(item.code)
                     }
                     else -> {
                         // no action required
@@ -128,7 +128,7 @@ class ThreadCallbacks(private val activity: PrivateMessageThreadActivity, privat
                     // Older messages are reloaded only when the total grew since the previous
                     // poll, not since the first one.
                     if (response.numberOfTotalMessages - activity.lastPollTime > 0){
-                        PrivateMessageThreadActivity.loadOlderMessages(activity)
+                        activity.loadOlderMessages()
                     }
 
                 }

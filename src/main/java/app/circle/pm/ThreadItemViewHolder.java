@@ -1,5 +1,7 @@
 package app.circle.pm;
 
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter;
+
 import app.binding.PrivateMessageItemBinding7;
 
 /**

@@ -78,8 +78,7 @@ class UploadAudioHandler(private val activity: PrivateMessageActivity, private v
                 if (file == null) {
                     recordPermission(true)
                 } else {
-                    PrivateMessageActivity.uploadAudioFile(
-                        activity,
+                    activity.uploadAudioFile(
                         file, PermissionResultHandler(activity, p1, recordPermission, 0)
                     )
                     synchronized(ActivityLogger::class) {
@@ -103,8 +102,7 @@ class UploadAudioHandler(private val activity: PrivateMessageActivity, private v
                 if (file == null) {
                     recordPermission(true)
                 } else {
-                    PrivateMessageActivity.uploadAudioFile(
-                        activity,
+                    activity.uploadAudioFile(
                         file, PermissionResultHandler(activity, p1, recordPermission, 1)
                     )
                     synchronized(ActivityLogger::class) {

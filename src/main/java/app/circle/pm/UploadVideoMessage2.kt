@@ -51,7 +51,7 @@ class UploadVideoMessage2(
                     // Index 0 keeps the newest pending item first, and pending items follow the
                     // loaded items in the list passed on.
                     pending.add(0, msgItem)
-                    it.d.b(it.items + pending, null)
+                    it.submitList(it.items + pending)
                 }
         }
         activity.messageAdapter?.removeAt(1)

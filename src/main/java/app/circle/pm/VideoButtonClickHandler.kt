@@ -1,5 +1,6 @@
 package app.circle.pm
 
+import app.callback.FileCallback
 import app.tracking.AnalyticsTracker
 import app.tracking.ClickVideoLogger
 import app.log.withEvent
@@ -10,8 +11,8 @@ import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
 import java.net.URL
 
-class VideoButtonClickHandler(private val activity: PrivateMessageActivity) : (Any?, Any?, Any?) -> Unit {
-    override operator fun invoke(p1: Any?, p2: Any?, p3: Any?) {
+class VideoButtonClickHandler(private val activity: PrivateMessageActivity) : FileCallback {
+    override operator fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         // Only p2 is used and it must be a CirclePrivateMessageItem. p1 and p3 are ignored.
         val item = p2 as CirclePrivateMessageItem
         activity.loadMessagesAround(item,true)
@@ -55,5 +56,6 @@ class VideoButtonClickHandler(private val activity: PrivateMessageActivity) : (A
         )
         val ga_dest = AnalyticsTracker.Companion.instance
         a_2.y(a_2.p(ga_dest,ga_root,"/"),ga_this.client,ga_dest,sendData)
+        return Unit
     }
 }

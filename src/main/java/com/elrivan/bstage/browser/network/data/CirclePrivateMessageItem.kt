@@ -44,6 +44,10 @@ data class CirclePrivateMessageItem(
         get() = newMessage
         @JvmName("newMessageAlias") set(value) { newMessage = value }
 
+    /** The paging cursor of this message: the list asks for pages before or after its id. */
+    val pivotId: String
+        get() = id
+
     // Local state, outside the constructor so equals and copy ignore it.
     var isDowning: Boolean = false
     var msgTranslate: String? = null

@@ -25,25 +25,23 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import base.ActivityStack
-import app.ui.BaseBindingActivity
+import app.ui.ActivityListManager
+import app.ui.PeriodicRefreshActivity
+import app.ui.TransitionMode
 import base.InsetsUtils
-import base.TransitionType
 
 import app.context.BrowserUtils
 
-import callback.ConfirmSendCallback
+import app.browser.callbacks.CircleActionCallback
 
 import app.util.ChatMode
 
-import circle.ChatEditorActionListener
-import circle.ChatFocusListener
+import app.circle2.EditorActionListener
+import app.circle2.FocusChangeHandler
 import app.circle2.ChatScrollListener
-import circle.CircleCallbacks
+import app.circle2.FlagLambda
 import app.circle2.CircleChatViewModel
-import circle.EmoticonGridAdapter
-import circle.EmoticonTabAdapter
-import circle.WebViewFragmentCallback
+import app.circle2.CircleEmoticonAdapter
 
 import com.android.billingclient.api.a_2
 import com.elrivan.bstage.browser.eventbus.EventBusAction
@@ -63,85 +61,83 @@ import com.elrivan.bstage.browser.ui.webview.WebViewFragment
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 import com.elrivan.bstage.kq.R
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.signature.ObjectKey
 import com.google.gson.Gson
 
 import common.ActionSheet
 import app.bottomsheet.FunctionObserver
 import common.LoadingDialog
-import common.MenuBottomSheet
-import common.ResultCallback
-import common.TranslateDialog
+import app.bottomsheet.DismissibleSheet
+import app.bottomsheet.MultiActionFunction
+import app.bottomsheet.CircleTranslateDialog
 
-import config.ApiConfig
+import app.drm.dummy.ApiUrls
 
 import app.binding.MainScreenBinding
 
-import dialogs.NormalDialog
+import app.dialog.BaseDialog
 
-import event.PopCallObserver
+import app.circle.live.CircleLiveObserver
 
-import extension.setOnSingleClickListener
+import app.view.setOnClick
 
-import guide.PmGuideDialog
+import app.circle3.PmGuideDialogFragment
 
-import helper.CommonHelper
 
 import kotlinx.coroutines.launch
 
-import list.LoadMoreObserver
+import app.paging.EndlessScrollListener
 
-import logging.EventLogger
+import app.tracking.AnalyticsTracker as EventLogger
 import app.tracking.MoreButtonClickLog as MoreButtonProps
 import app.tracking.PopupPropsSetter as PageViewProps
 import app.tracking.PopingButtonLog as PopingCallProps
-import logging.PopingCancelProps
+import app.tracking.PopingButtonLog as PopingCancelProps
 import app.tracking.StickerStoreLog as StickerStoreProps
 import app.tracking.TranslButtonLog as TranslateButtonProps
 
 import org.greenrobot.eventbus.Subscribe
 
-import prefs.PreferenceUtils
+import app.util.PreferenceHelper
 
-import privatemessage.AccessTokenCallback
-import privatemessage.AudioLoadingObserver
-import privatemessage.BackgroundImageTarget
-import privatemessage.DdayCardObserver
-import privatemessage.DeepLinkRoomCallback
-import privatemessage.DelayedStartTask
-import privatemessage.EmoticonClickCallback
+import app.circle.pm.ImageTarget
+import app.circle.pm.PrivateMessageLambda
+import app.circle.pm.PrivateMessageObserver
+import app.circle.pm.PrivateMessageTask
+import app.circle.pm.EmoticonItemClickHandler
 import app.circle.pm.EmoticonScrollListener
-import privatemessage.EmoticonTabClickCallback
-import privatemessage.FinishLoadingObserver
-import privatemessage.ImageLoadingObserver
-import privatemessage.LongClickItemObserver
-import privatemessage.MessageActionCallback
-import privatemessage.MessageClickCallback
-import privatemessage.MessageItemCallback
-import privatemessage.MessageLongClickCallback
-import privatemessage.MessagesAroundCallback
-import privatemessage.MoreMenuCallback
-import privatemessage.PermissionResultCallback
-import privatemessage.PrivateMessageAdapter
+import app.circle.pm.EmoticonTabClickHandler
+import app.circle.pm.SaveTipFlagAction
+import app.circle.pm.FileUploadHandler
+import app.circle.pm.PmActionHandler
+import app.circle.pm.PrivateMessageItemActions
+import app.circle.pm.VideoButtonClickHandler
+import app.circle.pm.MessageItemActionHandler
+import app.circle.pm.MessagesAroundCallback
+import app.circle.pm.BottomSheetBuilder
+import app.circle.pm.PrivateMessageResultCallback
 import app.circle.pm.PrivateMessageCallback
 import app.circle.pm.PrivateMessageClickListener
-import privatemessage.PrivateMessageViewModel
+import app.circle.pm.PrivateMessageViewModel
+import app.circle.pm.PmResultHandler
+import app.circle.pm.ErrorResultHandler
+import app.circle.pm.PollingResponseHandlerEx
 import app.circle.pm.RecordLongClickListener
-import privatemessage.RoomStateCallback
-import privatemessage.RoomStateObserver
-import privatemessage.SendMediaFileTask
-import privatemessage.SendMessageAction
-import privatemessage.StickerListObserver
-import privatemessage.StickerStoreCallback
+import app.circle.pm.SubscriptionLambdaOld
+import app.circle.pm.MediaFileInfoLoader
+import app.circle.pm.SendEmoticonAction
+import app.circle.pm.MediaMessageClickHandler
+import app.circle.pm.WebStageReporter
 import app.circle.pm.StickerUpdateReceiver
-import privatemessage.SupportLocalesObserver
 
-import time.DateUtils
+import app.util.Logger2
 
-import translate.TranslateSettings
+import translate.TranslateManager
+import app.util.EventTracker
 
 import app.util.AppUtils
-import util.InsetsListener
+import app.util.InsetsPaddingListener
 
 import webview.WebViewBottomSheet
 
@@ -154,7 +150,7 @@ import java.util.Timer
  * 1:1 메세지 화면
  */
 class PrivateMessageActivity :
-    BaseBindingActivity<MainScreenBinding>(R.layout.activity_private_message),
+    PeriodicRefreshActivity<MainScreenBinding>(R.layout.activity_private_message),
     View.OnClickListener {
 
     val chatViewModel: PrivateMessageViewModel by viewModels()
@@ -184,7 +180,7 @@ class PrivateMessageActivity :
     var loadingDialog: LoadingDialog? = null
     var keyboardRequested = false
     var panelHeight = 0
-    lateinit var emoticonTabAdapter: EmoticonTabAdapter
+    lateinit var emoticonTabAdapter: CircleEmoticonTabAdapter
     var stickerList: StickerListResponse? = null
     var selectedTabIndex = -1
     var mentionFanName = "@fan-name"
@@ -205,7 +201,7 @@ class PrivateMessageActivity :
      * Primary subtag of the app language tag, lowercased. Example: "pt-BR" gives "pt".
      */
     val languageCode: String = run {
-        val parts = CommonHelper.getLanguageTag().split("-")
+        val parts = EventTracker.localeTag().split("-")
         (if (parts.isNotEmpty()) parts[0] else Locale.getDefault().language).lowercase(Locale.ROOT)
     }
     val screenCaptureProtected = true
@@ -224,22 +220,22 @@ class PrivateMessageActivity :
      * the activity reaches STARTED. The int tells PermissionResultCallback which request returned.
      */
     val bluetoothPermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionResultCallback(this, 0))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PrivateMessageResultCallback(this, 0))
     val bluetoothConnectPermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionResultCallback(this, 1))
-    val activityResultLauncher = registerForActivityResult(c.g_2(), PermissionResultCallback(this, 2))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PrivateMessageResultCallback(this, 1))
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), PrivateMessageResultCallback(this, 2))
     val videoRecordPermissions = arrayOf(
         "android.permission.RECORD_AUDIO", "android.permission.CAMERA",
         "android.permission.WRITE_EXTERNAL_STORAGE"
     )
     val videoRecordPermissionsNoStorage = arrayOf("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
     val videoPermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionResultCallback(this, 3))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PrivateMessageResultCallback(this, 3))
     val audioRecordPermissions =
         arrayOf("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE")
     val audioRecordPermissionsNoStorage = arrayOf("android.permission.RECORD_AUDIO")
     val audioPermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionResultCallback(this, 4))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PrivateMessageResultCallback(this, 4))
 
     /**
      * Creates the shared EventLogger once. The check runs under the class lock so concurrent
@@ -272,7 +268,7 @@ class PrivateMessageActivity :
         if (!audioFile.exists()) {
             callback(false)
         } else {
-            val encoded = AppUtils.encodeFile(audioFile)
+            val encoded = AppUtils.getFileMd5(audioFile)
             val fileName = audioFile.name
             translateViewModel.uploadFile(
                 "audio/wave",
@@ -282,7 +278,7 @@ class PrivateMessageActivity :
                 CircleActivity.bookMarkItem,
                 audioFile,
                 false,
-                ResultCallback(callback, 2)
+                MultiActionFunction(callback, 2)
             )
         }
     }
@@ -299,12 +295,12 @@ class PrivateMessageActivity :
             roomId,
             pivotId,
             "DESC",
-            BrowserUtils.getTranslateLocale()
+            BrowserUtils.getPMTranslateLocale()
         )
     }
 
     fun showBottomSheet() {
-        val sheet = MenuBottomSheet(false, false, null, true, CircleCallbacks.starMenuCallback)
+        val sheet = DismissibleSheet(false, false, null, true, FlagLambda.LAMBDA_23, 0)
         sheet.show(supportFragmentManager, "bottom")
     }
 
@@ -313,7 +309,7 @@ class PrivateMessageActivity :
         if (backgroundTheme != null) {
             var savedTheme: OfflineRoomUserBackgroundThemeResponseData.OfflineRoomUserTheme? = null
             try {
-                val stageId = CircleActivity.bookMarkItem.stageId ?: ""
+                val stageId = CircleActivity.bookMarkItem!!.stageId ?: ""
                 val userId = (circleId ?: "") + (webStageInfo?.user?.id ?: "")
                 val sharedPreferences = getSharedPreferences(packageName, Context.MODE_PRIVATE)
                 savedTheme = Gson().fromJson(
@@ -328,7 +324,7 @@ class PrivateMessageActivity :
             // loaded twice.
             if (savedTheme?.type == "USER_IMAGE" && backgroundTheme.type == "USER_IMAGE") {
                 applyTheme(backgroundTheme)
-                val stageId = CircleActivity.bookMarkItem.stageId ?: ""
+                val stageId = CircleActivity.bookMarkItem!!.stageId ?: ""
                 val userId = (circleId ?: "") + (webStageInfo?.user?.id ?: "")
                 val themeJson = Gson().toJson(backgroundTheme)
                 val editor = getSharedPreferences(packageName, Context.MODE_PRIVATE).edit()
@@ -339,7 +335,7 @@ class PrivateMessageActivity :
                 editor.commit()
             } else if (savedTheme != backgroundTheme) {
                 applyTheme(backgroundTheme)
-                val stageId = CircleActivity.bookMarkItem.stageId ?: ""
+                val stageId = CircleActivity.bookMarkItem!!.stageId ?: ""
                 val userId = (circleId ?: "") + (webStageInfo?.user?.id ?: "")
                 val themeJson = Gson().toJson(backgroundTheme)
                 val editor = getSharedPreferences(packageName, Context.MODE_PRIVATE).edit()
@@ -348,7 +344,7 @@ class PrivateMessageActivity :
             }
         } else {
             // With no theme, the adapter and header fall back to the light defaults.
-            messageAdapter?.setTheme(null, null)
+            messageAdapter?.applyThemeColors(null, null)
             messageAdapter?.notifyDataSetChanged()
             binding.buttonBack.imageTintList = ColorStateList.valueOf(getColor(R.color.always_black))
             binding.txtTitle.setTextColor(getColor(R.color.light_mode_text_primary_a))
@@ -391,7 +387,7 @@ class PrivateMessageActivity :
         // On SUCCESS the button and existing message translations are refreshed.
         if (action.status == EventBusAction.ImageDownLoadStatus.Status.SUCCESS) {
             updateTranslateButton()
-            messageAdapter?.refreshTranslation()
+            messageAdapter?.notifyDataSetChanged()
         }
     }
 
@@ -414,7 +410,6 @@ class PrivateMessageActivity :
     override fun onInit(bundle: Bundle?) {
         val layoutRootInner: ConstraintLayout = binding.layoutRootInner
         InsetsUtils.applySystemBarPadding(this, layoutRootInner)
-        useSystemInsets = false
         mentionFanName = getString(R.string.pm_mention_fan_name)
         // Restored state wins over the intent. Values of the wrong type are ignored here, while
         // the intent path casts and throws ClassCastException on a wrong type.
@@ -452,13 +447,13 @@ class PrivateMessageActivity :
             }
         }
 
-        val stageId = CircleActivity.bookMarkItem.stageId ?: ""
+        val stageId = CircleActivity.bookMarkItem!!.stageId ?: ""
         val userId = (circleId ?: "") + (webStageInfo?.user?.id ?: "")
         // The declined pop id is kept per stage, circle and user, under the same key shape as the
         // saved theme.
-        declinePopId = PreferenceUtils.getPrefs(this).getString("KEY_LAST_DECLINE_POP_ID" + stageId + userId, null)
+        declinePopId = PreferenceHelper.getPreferences(this).getString("KEY_LAST_DECLINE_POP_ID" + stageId + userId, null)
 
-        TranslateSettings.language = languageCode
+        TranslateManager.defaultLanguage = languageCode
 
         webStageInfo?.let {
             val type = it.user?.type
@@ -478,25 +473,23 @@ class PrivateMessageActivity :
         }
 
         chatViewModel.sendEnabled.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 15)))
-        chatViewModel.showLoadingDialog.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 16)))
-        chatViewModel.finishLoadingDialog.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 17)))
+        chatViewModel.stickerList.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 16)))
+        chatViewModel.loading.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 17)))
         chatViewModel.messageList.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 18)))
-        chatViewModel.stickerList.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 19)))
-        chatViewModel.roomState.observe(this, FunctionObserver(11, RoomStateObserver(this)))
-        chatViewModel.topMessageList.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 20)))
-        translateViewModel.supportLocales.observe(this, FunctionObserver(11, SupportLocalesObserver(this)))
+        chatViewModel.newerMessageList.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 19)))
+        chatViewModel.emoticonLiveData.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 20)))
+        chatViewModel.toastLiveData.observe(this, FunctionObserver(11, PollingResponseHandlerEx(this)))
+        chatViewModel.errors.observe(this, FunctionObserver(11, PmResultHandler(this)))
+        translateViewModel.errors.observe(this, FunctionObserver(11, ErrorResultHandler(this)))
         translateViewModel.privateMessageHours.observe(
             this,
-            FunctionObserver(11, CircleCallbacks.privateMessageHoursObserver)
+            FunctionObserver(11, FlagLambda.LAMBDA_14)
         )
         translateViewModel.finishLoadingDialog.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 13)))
-        translateViewModel.showImageLoadingDialog.observe(this, FunctionObserver(11, ImageLoadingObserver(this)))
-        translateViewModel.showAudioLoadingDialog.observe(this, FunctionObserver(11, AudioLoadingObserver(this)))
-        chatViewModel.finishLoading.observe(this, FunctionObserver(11, FinishLoadingObserver(this)))
-        translateViewModel.stickerList.observe(this, FunctionObserver(11, StickerListObserver(this)))
-        chatViewModel.dDayCardShowState.observe(this, FunctionObserver(11, DdayCardObserver(this)))
+        translateViewModel.showImageLoadingDialog.observe(this, FunctionObserver(11, FileUploadHandler(this)))
+        chatViewModel.repository.observe(this, FunctionObserver(11, SaveTipFlagAction(this)))
+        translateViewModel.stickerList.observe(this, FunctionObserver(11, MediaMessageClickHandler(this)))
         chatViewModel.isSending.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 14)))
-        chatViewModel.longClickItem.observe(this, FunctionObserver(11, LongClickItemObserver(this)))
 
         if (AppUtils.isDebugMode() && userRole == ChatMode.STAR) {
             binding.buttonDebug.visibility = View.VISIBLE
@@ -504,20 +497,20 @@ class PrivateMessageActivity :
         }
         ViewCompat.setOnApplyWindowInsetsListener(
             binding.layoutRoot,
-            InsetsListener(PrivateMessageCallback(this, 22))
+            InsetsPaddingListener(PrivateMessageCallback(this, 22))
         )
 
-        binding.etChat.onFocusChangeListener = ChatFocusListener(this, 1)
-        binding.etChat.setOnEditorActionListener(ChatEditorActionListener(this, 1))
+        binding.etChat.onFocusChangeListener = FocusChangeHandler(this, 1)
+        binding.etChat.setOnEditorActionListener(EditorActionListener(this, 1))
         binding.etChat.addTextChangedListener(androidx.appcompat.widget.p2_2(this, 3))
-        binding.buttonPlus.setOnSingleClickListener(PrivateMessageCallback(this, 23))
+        binding.buttonPlus.setOnClick(PrivateMessageCallback(this, 23))
         binding.buttonSend.setOnClickListener(PrivateMessageClickListener(this, 1))
-        binding.layoutFanName.setOnSingleClickListener(PrivateMessageCallback(this, 24))
+        binding.layoutFanName.setOnClick(PrivateMessageCallback(this, 24))
         binding.btnRecord.setOnClickListener(PrivateMessageClickListener(this, 2))
         binding.btnRecord.setOnLongClickListener(RecordLongClickListener(this))
         // A stored 1 selects video. Anything else, including the missing value -1, selects voice.
         // The tag mirrors the choice so it can be read back from the view.
-        if (PreferenceUtils.getPrefs(this).getInt("INTERACTION_RECORD_TYPE_" + (circleId ?: ""), -1) == 1) {
+        if (PreferenceHelper.getPreferences(this).getInt("INTERACTION_RECORD_TYPE_" + (circleId ?: ""), -1) == 1) {
             binding.iconRecordType.setImageResource(R.drawable.ico_default_video_solid_24)
             binding.iconRecordType.tag = 1
         } else {
@@ -528,13 +521,13 @@ class PrivateMessageActivity :
 
         // The guide is shown until KEY_SHOW_PM_GUIDE is stored as false. The text depends on
         // whether the room has private messages.
-        if (PreferenceUtils.getPrefs(this).getBoolean("KEY_SHOW_PM_GUIDE", true)) {
+        if (PreferenceHelper.getPreferences(this).getBoolean("KEY_SHOW_PM_GUIDE", true)) {
             val msg = getString(
                 if (liveCircleItem != null && liveCircleItem!!.hasPrivateMessage) R.string.p00375 else R.string.p00383
             )
-            val dialog = PmGuideDialog()
-            dialog.onConfirm = PrivateMessageCallback(this, 21)
-            dialog.message = msg
+            val dialog = PmGuideDialogFragment()
+            dialog.onDismiss = PrivateMessageCallback(this, 21)
+            dialog.title = msg
             dialog.show(supportFragmentManager, "dialog_guide")
         }
 
@@ -555,28 +548,28 @@ class PrivateMessageActivity :
             webStageInfo?.user,
             mentionFanName,
             userRole,
-            BrowserUtils.getTranslateLocale(),
-            MessageClickCallback(this),
-            MessageLongClickCallback(this),
+            BrowserUtils.getPMTranslateLocale(),
+            PrivateMessageItemActions(this),
+            MessageItemActionHandler(this),
             PrivateMessageCallback(this, 10)
         )
         messageAdapter = adapter
-        adapter.onMessageClick = MessageItemCallback(this)
-        adapter.onMessageAction = MessageActionCallback(this, 2)
-        adapter.onMessageReport = PrivateMessageCallback(this, 11)
+        adapter.onAvatarClick = VideoButtonClickHandler(this)
+        adapter.onAudioComplete = PmActionHandler(this, 2)
+        adapter.onTranslateRequest = PrivateMessageCallback(this, 11)
 
-        linearLayoutManager = LinearLayoutManager(1).also {
-            it.m1(true)
+        linearLayoutManager = LinearLayoutManager(this).also {
+            it.reverseLayout = true
         }
-        linearLayoutManager.n1(true)
+        linearLayoutManager.stackFromEnd = true
 
         binding.list.layoutManager = linearLayoutManager
         binding.list.adapter = messageAdapter
         binding.list.itemAnimator = null
         binding.list.setHasFixedSize(true)
         messageAdapter?.let {
-            it.attachPagingHelper(LoadMoreObserver(binding.list, it, true, 3))
-            binding.list.h(ChatScrollListener(1, this, it))
+            it.registerAdapterDataObserver(EndlessScrollListener(binding.list, it, true, 3))
+            binding.list.addOnScrollListener(ChatScrollListener(1, this, it))
         }
 
         // Subscription days are loaded only for STAR or MONITOR in rooms with private messages,
@@ -584,7 +577,7 @@ class PrivateMessageActivity :
         if (isStarOrMonitor()) {
             val item = liveCircleItem
             if (item != null && item.hasPrivateMessage) {
-                val bookMarkStageId = CircleActivity.bookMarkItem.stageId
+                val bookMarkStageId = CircleActivity.bookMarkItem!!.stageId
                 val key = android.support.v4.media.d_2.m(webStageInfo?.user?.id, circleId ?: "")
                 if (bookMarkStageId != null && key != null) {
                     chatViewModel.loadSubscriptionDays(bookMarkStageId, key)
@@ -599,9 +592,9 @@ class PrivateMessageActivity :
         // stored: fromJson(null) returns null, the !! throws, and the catch keeps the default
         // look.
         try {
-            val themeStageId = CircleActivity.bookMarkItem.stageId ?: ""
+            val themeStageId = CircleActivity.bookMarkItem!!.stageId ?: ""
             val themeUserId = (circleId ?: "") + (webStageInfo?.user?.id ?: "")
-            val jsonString = PreferenceUtils.getPrefs(this).getString("KEY_LAST_PM_THEME" + themeStageId + themeUserId, null)
+            val jsonString = PreferenceHelper.getPreferences(this).getString("KEY_LAST_PM_THEME" + themeStageId + themeUserId, null)
             val themeInfo = Gson().fromJson(
                 jsonString,
                 OfflineRoomUserBackgroundThemeResponseData.OfflineRoomUserTheme::class.java
@@ -628,7 +621,7 @@ class PrivateMessageActivity :
                 CircleActivity.bookMarkItem,
                 circleId ?: "",
                 roomId,
-                DeepLinkRoomCallback(this, 0)
+                PrivateMessageLambda(this, 0)
             )
             // Cleared once requested, so the deep-link room is loaded only once.
             deepLinkRoomId = null
@@ -662,16 +655,16 @@ class PrivateMessageActivity :
      */
     override fun refresh() {
         try {
-            AppUtils.log("PMActivity doPollingTimer " + linearLayoutManager.V0(), "max")
+            AppUtils.log("PMActivity doPollingTimer " + linearLayoutManager.findFirstVisibleItemPosition(), "max")
             val isStar = isStarOrMonitor()
             val adapter = messageAdapter
             val pivotId: String? = if (adapter != null) {
-                val position = linearLayoutManager.V0()
+                val position = linearLayoutManager.findFirstVisibleItemPosition()
                 var item: CirclePrivateMessageItem? = null
                 try {
                     // The pivot comes from the adapter item at the position V0 reports. If that
                     // lookup fails, the poll is sent with a null pivot.
-                    item = adapter.z(position)
+                    item = adapter.getItemAt(position)
                 } catch (ignored: Exception) {
                 }
                 item?.pivotId
@@ -682,7 +675,7 @@ class PrivateMessageActivity :
                 CircleActivity.bookMarkItem,
                 circleId ?: "",
                 pivotId,
-                BrowserUtils.getTranslateLocale(),
+                BrowserUtils.getPMTranslateLocale(),
                 isStar
             )
         } catch (ignored: Exception) {
@@ -699,8 +692,8 @@ class PrivateMessageActivity :
     fun checkMinCircleVersion(): Boolean {
         // Blocks and shows the dialog when the stored minimum exceeds 151600. With no stored
         // value, the default 50000 passes.
-        if (151600 < PreferenceUtils.getPrefs(this).getInt("KEY_MIN_CIRCLE_VERSION", 50000)) {
-            val dialog = NormalDialog().setContent(
+        if (151600 < PreferenceHelper.getPreferences(this).getInt("KEY_MIN_CIRCLE_VERSION", 50000)) {
+            val dialog = BaseDialog().newInstance(
                 getString(R.string.p00057),
                 getString(R.string.p00058),
                 getString(R.string.p00059),
@@ -736,12 +729,12 @@ class PrivateMessageActivity :
             pivotId,
             callback,
             "ASC",
-            BrowserUtils.getTranslateLocale()
+            BrowserUtils.getPMTranslateLocale()
         )
     }
 
     fun loadRoomState(value: Boolean) {
-        chatViewModel.loadRoomState(CircleActivity.bookMarkItem, circleId ?: "", RoomStateCallback(this, value))
+        chatViewModel.loadRoomState(CircleActivity.bookMarkItem, circleId ?: "", SubscriptionLambdaOld(this, value))
     }
 
     fun sendMediaFile(isImage: Boolean, uri: Uri?) {
@@ -755,7 +748,7 @@ class PrivateMessageActivity :
 
         // lifecycleScope cancels the task with the activity. The progress dialog is shown first
         // and handed to the task.
-        lifecycleScope.launch(block = SendMediaFileTask(uri, this, isImage, dialog))
+        lifecycleScope.launch(block = MediaFileInfoLoader(uri, this, isImage, dialog))
     }
 
     /**
@@ -788,7 +781,7 @@ class PrivateMessageActivity :
     fun updateInputLayout(visibleStatusGone: Boolean) {
         val lp = binding.layoutEmoticonPanel.layoutParams as ConstraintLayout.LayoutParams
         // The height comes from the stored keyboard height, 800 px when none is stored.
-        lp.height = PreferenceUtils.getPrefs(this).getInt("KEY_KEYBOARD_HEIGHT", 800)
+        lp.height = PreferenceHelper.getPreferences(this).getInt("KEY_KEYBOARD_HEIGHT", 800)
         binding.layoutEmoticonPanel.layoutParams = lp
 
         // INVISIBLE keeps the panel's height reserved. It still counts as open for
@@ -824,10 +817,10 @@ class PrivateMessageActivity :
                 // The panel is rebuilt from scratch on each call, with new adapters and a cleared
                 // hidden-tab list.
                 emoticonTabItems.clear()
-                val gridLayoutManager = GridLayoutManager(4)
-                val tabLayoutManager = LinearLayoutManager(0)
-                val gridAdapter = EmoticonGridAdapter(this, this, EmoticonClickCallback(this))
-                emoticonTabAdapter = EmoticonTabAdapter(this, this, EmoticonTabClickCallback(this))
+                val gridLayoutManager = GridLayoutManager(this, 4)
+                val tabLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+                val gridAdapter = CircleEmoticonAdapter(this, this, EmoticonItemClickHandler(this))
+                emoticonTabAdapter = CircleEmoticonTabAdapter(this, this, EmoticonTabClickHandler(this))
                 stickerList?.let {
                     if (it.showStore) {
                         binding.iconEmoticonTabPlus.visibility = View.VISIBLE
@@ -849,11 +842,11 @@ class PrivateMessageActivity :
                 }
                 val items = stickerList?.items
                 if (items != null) {
-                    val stageId = CircleActivity.bookMarkItem.stageId ?: ""
-                    val sortValue = PreferenceUtils.getStickerSort(this, stageId, webStageInfo?.user?.id ?: "")
+                    val stageId = CircleActivity.bookMarkItem!!.stageId ?: ""
+                    val sortValue = PreferenceHelper.getStickerOrder(this, stageId, webStageInfo?.user?.id ?: "")
                     val stickerSortArray = if (sortValue.isNotEmpty()) sortValue.split("|") else null
-                    val hiddenStageId = CircleActivity.bookMarkItem.stageId ?: ""
-                    val hiddenValue = PreferenceUtils.getStickerHidden(this, hiddenStageId, webStageInfo?.user?.id ?: "")
+                    val hiddenStageId = CircleActivity.bookMarkItem!!.stageId ?: ""
+                    val hiddenValue = PreferenceHelper.getHiddenStickers(this, hiddenStageId, webStageInfo?.user?.id ?: "")
                     val stickerHiddenArray = if (hiddenValue.isNotEmpty()) hiddenValue.split("|") else null
                     AppUtils.log("stickerSortArray = $stickerSortArray", "sticker")
                     AppUtils.log("stickerHiddenArray = $stickerHiddenArray", "sticker")
@@ -964,7 +957,7 @@ class PrivateMessageActivity :
         // in the user's language, or in the primary subtag of the device language tag.
         if (force) {
             val language = webStageInfo?.user?.language ?: run {
-                val parts = CommonHelper.getLanguageTag().split("-")
+                val parts = EventTracker.localeTag().split("-")
                 if (parts.isNotEmpty()) parts[0] else Locale.getDefault().language
             }
             chatViewModel.loadStickers(CircleActivity.bookMarkItem, language)
@@ -1121,12 +1114,12 @@ class PrivateMessageActivity :
         // transition; a result with no data is ignored.
         if (requestCode == circleRequestCode && resultCode == -1) {
             if (data != null) {
-                transitionType = TransitionType.NONE
+                transitionMode = TransitionMode.NONE
                 setResult(-1, data)
                 finish()
             }
         } else if (requestCode == webRequestCode && resultCode == -1 && data != null) {
-            transitionType = TransitionType.NONE
+            transitionMode = TransitionMode.NONE
             setResult(-1, data)
             finish()
         }
@@ -1154,7 +1147,7 @@ class PrivateMessageActivity :
             val host = urlHost(CircleActivity.bookMarkItem?.url)
             val info = webStageInfo
             val item = liveCircleItem
-            val data = CommonHelper.buildClickEvent(SendData(), "moreBtn", "SPACE").addProps(MoreButtonProps(info, item))
+            val data = SendData().setTypeClick().setTo("moreBtn").setService("SPACE").addProps(MoreButtonProps(info, item))
             if (info != null) {
                 val stageId = info.stageInfo.stageId
                 val from = a_2.f(data, stageId ?: "", info)
@@ -1164,21 +1157,20 @@ class PrivateMessageActivity :
             val sender = eventLogger()
             sender.send(data, a_2.p(sender, host, "/").append(pageLogger.pagePath).toString())
             hideKeyboard()
-            val sheet = MenuBottomSheet(false, true, getColor(R.color.mode_bg_grouped_weak), true, MoreMenuCallback(this))
+            val sheet = DismissibleSheet(false, true, getColor(R.color.mode_bg_grouped_weak), true, BottomSheetBuilder(this), 0)
             sheet.show(supportFragmentManager, "stack_bottom_sheet")
         } else if (id == R.id.buttonOther) {
-            val isTranslate = PreferenceUtils.getPrefs(this).getBoolean("KEY_USE_TRANSLATE", false)
-            val dialog = TranslateDialog()
-            dialog.isTranslate = isTranslate
-            dialog.isLive = false
-            dialog.onTranslate = PrivateMessageCallback(this, 6)
+            val isTranslate = PreferenceHelper.getPreferences(this).getBoolean("KEY_USE_TRANSLATE", false)
+            val dialog = CircleTranslateDialog()
+            dialog.userCountChecked = isTranslate
+            dialog.translateSettings = { PrivateMessageCallback(this, 6).invoke(it) }
             dialog.show(supportFragmentManager, "circle_translate")
 
             val pageLogger = eventLogger()
             val host = urlHost(CircleActivity.bookMarkItem?.url)
             val info = webStageInfo
             val item = liveCircleItem
-            val data = CommonHelper.buildClickEvent(SendData(), "translBtn", "SPACE")
+            val data = SendData().setTypeClick().setTo("translBtn").setService("SPACE")
                 .addProps(TranslateButtonProps(null, item, info))
             if (info != null) {
                 val stageId = info.stageInfo.stageId
@@ -1229,9 +1221,9 @@ class PrivateMessageActivity :
             // Both the decline and call buttons save the pop id as declined, and onInit restores
             // it under the same key.
             declinePopId = popId
-            val stageId = CircleActivity.bookMarkItem.stageId ?: ""
+            val stageId = CircleActivity.bookMarkItem!!.stageId ?: ""
             val userId = (circleId ?: "") + (webStageInfo?.user?.id ?: "")
-            val editor = PreferenceUtils.getPrefs(this).edit()
+            val editor = PreferenceHelper.getPreferences(this).edit()
             editor.putString("KEY_LAST_DECLINE_POP_ID" + stageId + userId, popId)
             editor.commit()
             hidePopingLayout()
@@ -1240,7 +1232,7 @@ class PrivateMessageActivity :
             val host = urlHost(CircleActivity.bookMarkItem?.url)
             val info = webStageInfo
             val item = liveCircleItem
-            val data = CommonHelper.buildClickEvent(SendData(), "popingCancelBtn", "SPACE")
+            val data = SendData().setTypeClick().setTo("popingCancelBtn").setService("SPACE")
                 .addProps(PopingCancelProps(item, info, popId ?: ""))
             if (info != null) {
                 val infoStageId = info.stageInfo.stageId
@@ -1252,9 +1244,9 @@ class PrivateMessageActivity :
             a_2.y(a_2.p(sender, host, "/"), pageLogger.pagePath, sender, data)
         } else if (id == R.id.buttonPopCall) {
             declinePopId = popId
-            val stageId = CircleActivity.bookMarkItem.stageId ?: ""
+            val stageId = CircleActivity.bookMarkItem!!.stageId ?: ""
             val userId = (circleId ?: "") + (webStageInfo?.user?.id ?: "")
-            val editor = PreferenceUtils.getPrefs(this).edit()
+            val editor = PreferenceHelper.getPreferences(this).edit()
             editor.putString("KEY_LAST_DECLINE_POP_ID" + stageId + userId, popId)
             editor.commit()
             hidePopingLayout()
@@ -1264,33 +1256,33 @@ class PrivateMessageActivity :
                 // When the version check fails, its dialog is shown and nothing is joined, but the
                 // click is still logged.
                 if (checkMinCircleVersion()) {
-                    synchronized(ActivityStack::class.java) {
-                        if (ActivityStack.instance == null) {
-                            ActivityStack.instance = ActivityStack()
+                    synchronized(ActivityListManager::class.java) {
+                        if (ActivityListManager.instance == null) {
+                            ActivityListManager.instance = ActivityListManager()
                         }
                     }
-                    ActivityStack.instance!!.finishActivity(CircleActivity::class.java)
+                    ActivityListManager.instance!!.finishActivities(CircleActivity::class.java)
                     val info = webStageInfo
                     if (info != null) {
                         val stageInfoData = translateViewModel.stageInfo
-                        stageInfoData.observe(this, androidx.databinding.k_2(stageInfoData, PopCallObserver(1, this, info)))
-                        CircleActivity.bookMarkItem.updateExpires()
+                        stageInfoData.observe(this, androidx.databinding.k_2(stageInfoData, CircleLiveObserver(1, this, info)))
+                        CircleActivity.bookMarkItem!!.updateExpires()
                         // An expired token is refreshed first, and AccessTokenCallback gets the
                         // pop id. Otherwise the room is joined directly.
-                        if (CircleActivity.bookMarkItem.isAccessTokenExpires) {
+                        if (CircleActivity.bookMarkItem!!.isAccessTokenExpires) {
                             val tokenData = translateViewModel.accessTokenRefreshed
                             tokenData.observe(
                                 this,
-                                androidx.databinding.k_2(tokenData, AccessTokenCallback(this, currentPopId, 0))
+                                androidx.databinding.k_2(tokenData, PrivateMessageObserver(this, currentPopId, 0))
                             )
                             translateViewModel.refreshAccessToken(CircleActivity.bookMarkItem)
                         } else {
-                            synchronized(ActivityStack::class.java) {
-                                if (ActivityStack.instance == null) {
-                                    ActivityStack.instance = ActivityStack()
+                            synchronized(ActivityListManager::class.java) {
+                                if (ActivityListManager.instance == null) {
+                                    ActivityListManager.instance = ActivityListManager()
                                 }
                             }
-                            ActivityStack.instance!!.finishActivity(CircleActivity::class.java)
+                            ActivityListManager.instance!!.finishActivities(CircleActivity::class.java)
                             translateViewModel.joinPopRoom(CircleActivity.bookMarkItem, currentPopId)
                         }
                     }
@@ -1300,7 +1292,7 @@ class PrivateMessageActivity :
                 val host = urlHost(CircleActivity.bookMarkItem?.url)
                 val info = webStageInfo
                 val item = liveCircleItem
-                val data = CommonHelper.buildClickEvent(SendData(), "popingBtn", "SPACE")
+                val data = SendData().setTypeClick().setTo("popingBtn").setService("SPACE")
                     .addProps(PopingCallProps(item, info, currentPopId))
                 if (info != null) {
                     val infoStageId = info.stageInfo.stageId
@@ -1312,23 +1304,23 @@ class PrivateMessageActivity :
                 a_2.y(a_2.p(sender, host, "/"), pageLogger.pagePath, sender, data)
             }
         } else if (id == R.id.iconEmoticonTabPlus) {
-            a_2.w("url = ", CircleActivity.bookMarkItem.url, "max")
-            a_2.w("directUrl = ", CircleActivity.bookMarkItem.directUrl, "max")
-            val bookmarkItem = CircleActivity.bookMarkItem.copy()
-            bookmarkItem.directUrl = AppUtils.getHost(bookmarkItem.url) + ApiConfig.stickerStoreQuery +
+            a_2.w("url = ", CircleActivity.bookMarkItem!!.url, "max")
+            a_2.w("directUrl = ", CircleActivity.bookMarkItem!!.directUrl, "max")
+            val bookmarkItem = CircleActivity.bookMarkItem!!.copy()
+            bookmarkItem.directUrl = AppUtils.getHost(bookmarkItem.url) + ApiUrls.stickerStorePath +
                 (if (AppUtils.isDarkMode(this)) "DARK" else "LIGHT") + "&sourceType=CIRCLE&sourceId=" + circleId
             a_2.w("directUrl = ", bookmarkItem.directUrl, "max")
             val fragment = WebViewFragment.newInstance(bookmarkItem)
             val bottomSheet = WebViewBottomSheet(fragment, WebViewFragmentCallback(fragment, 1))
-            bottomSheet.onShowListener = StickerStoreCallback(this, fragment, 0)
-            bottomSheet.onDismissListener = StickerStoreCallback(this, fragment, 1)
+            bottomSheet.onShowListener = WebStageReporter(this, fragment, 0)
+            bottomSheet.onDismissListener = WebStageReporter(this, fragment, 1)
             bottomSheet.show(supportFragmentManager, "bs_webview")
 
             val pageLogger = eventLogger()
             val host = AppUtils.getHost(CircleActivity.bookMarkItem?.url ?: "")
             val info = webStageInfo
             val item = liveCircleItem
-            val data = CommonHelper.buildClickEvent(SendData(), "goStickerStoreBtn", "SPACE")
+            val data = SendData().setTypeClick().setTo("goStickerStoreBtn").setService("SPACE")
                 .addProps(StickerStoreProps(info, item))
             if (info != null) {
                 val stageId = info.stageInfo.stageId
@@ -1345,7 +1337,7 @@ class PrivateMessageActivity :
         super.onDestroy()
         val adapter = messageAdapter
         if (adapter != null) {
-            adapter.audioPlayer?.release()
+            adapter.audioPlayer?.reset()
             adapter.audioPlayer = null
         }
         // Resets the shared bookmark to a placeholder, so anything that reads it after this sees
@@ -1367,12 +1359,12 @@ class PrivateMessageActivity :
     override fun onStart() {
         super.onStart()
         // Runs the start task 100 ms after start on the main thread.
-        mainHandler.postDelayed(DelayedStartTask(this, 0), 100L)
+        mainHandler.postDelayed(PrivateMessageTask(this, 0), 100L)
     }
 
     override fun onStop() {
         try {
-            supportFragmentManager.Q("recordPlayer")
+            supportFragmentManager.popBackStack("recordPlayer", 0)
         } catch (ignored: Exception) {
         }
         super.onStop()
@@ -1405,14 +1397,14 @@ class PrivateMessageActivity :
                     // as the Glide signature, and the image is decoded at most 1280x1280.
                     val request = Glide.with(this).load(theme.backgroundImage)
                     request.override(1280, 1280)
-                    request.diskCacheStrategy(a5.m_2.a)
+                    request.diskCacheStrategy(DiskCacheStrategy.ALL)
                     val builder = request.signature(ObjectKey(backgroundImage))
-                    builder.into(BackgroundImageTarget(this))
+                    builder.into(ImageTarget(this))
                 } else {
                     Glide.with(this).load(theme.backgroundImage).into(binding.imageBackground)
                 }
                 binding.imageBackground.visibility = View.VISIBLE
-                messageAdapter?.setTheme(theme, null)
+                messageAdapter?.applyThemeColors(theme, null)
                 messageAdapter?.notifyDataSetChanged()
             }
 
@@ -1426,14 +1418,14 @@ class PrivateMessageActivity :
                     val colorData = colors.firstOrNull { it.id == theme.backgroundColor }
                     if (colorData != null) {
                         binding.layoutBackground.setBackgroundColor(Color.parseColor(colorData.bgColor))
-                        messageAdapter?.setTheme(theme, colorData)
+                        messageAdapter?.applyThemeColors(theme, colorData)
                         messageAdapter?.notifyDataSetChanged()
                     }
                 }
             }
 
             else -> {
-                messageAdapter?.setTheme(null, null)
+                messageAdapter?.applyThemeColors(null, null)
                 messageAdapter?.notifyDataSetChanged()
             }
         }
@@ -1468,26 +1460,26 @@ class PrivateMessageActivity :
 
         val sendMessage = binding.etChat.text.toString()
 
-        val sendAction = SendMessageAction(this, sendMessage)
+        val sendAction = SendEmoticonAction(this, sendMessage)
 
         // 하루에 한 번 전송 전 재확인창을 띄운다.
         if (roomThemeData?.offlineRoomStarMsgSendConfirmEnabled == true && isStarOrMonitor() && sendMessage.isNotEmpty()) {
-            val today = DateUtils.formatDate(System.currentTimeMillis())
+            val today = Logger2.formatDay(System.currentTimeMillis())
             val key = "KEY_PM_CONFIRM_DATE-" + (circleId ?: "")
             val sharedPreferences = getSharedPreferences(packageName, Context.MODE_PRIVATE)
             // Asks for confirmation at most once per calendar day, as DateUtils.formatDate gives
             // it. With no stored date the default 0L formats to a past day, so the first send
             // asks.
-            if (today != DateUtils.formatDate(sharedPreferences.getLong(key, 0L))) {
+            if (today != Logger2.formatDay(sharedPreferences.getLong(key, 0L))) {
                 // isSending is set before the sheet opens, so another tap returns early at the top
                 // of this method.
                 chatViewModel.isSending.h(true)
 
                 hideKeyboard()
 
-                val bottomSheet = MenuBottomSheet(
+                val bottomSheet = DismissibleSheet(
                     false, false, null, true,
-                    ConfirmSendCallback(12, sendMessage, this, sendAction)
+                    CircleActionCallback(12, sendMessage, this, sendAction), 0
                 )
                 bottomSheet.show(supportFragmentManager, "bottom")
                 return
@@ -1498,7 +1490,7 @@ class PrivateMessageActivity :
     }
 
     fun updateTranslateButton() {
-        val isTranslate = PreferenceUtils.getPrefs(this).getBoolean("KEY_USE_TRANSLATE", false)
+        val isTranslate = PreferenceHelper.getPreferences(this).getBoolean("KEY_USE_TRANSLATE", false)
 
         // STAR and MONITOR get an INVISIBLE translate button, which keeps its space in the layout.
         if (userRole != ChatMode.STAR && userRole != ChatMode.MONITOR) {
@@ -1513,7 +1505,7 @@ class PrivateMessageActivity :
     fun showDdayCard(label: String?, member: Int?) {
         // Cards are keyed "1st", then "${member}st", so member 2 gives "2st". A card is skipped
         // when its stored status equals dDayCardKey.
-        val firstCardStatus = PreferenceUtils.getDdayCardStatus(this, circleId ?: "", "1st")
+        val firstCardStatus = PreferenceHelper.getPreferences(this).getString("KEY_PM_DDAY_DATE-" + (circleId ?: "") + "-1st", null)
         AppUtils.log("showDdayCard offlineRoomSubscriptionDays >>$firstCardStatus == $dDayCardKey", "max")
         if (member == null) {
             return
@@ -1522,7 +1514,7 @@ class PrivateMessageActivity :
             return
         }
         if (member != 1) {
-            val cardStatus = PreferenceUtils.getDdayCardStatus(this, circleId ?: "", "${member}st")
+            val cardStatus = PreferenceHelper.getPreferences(this).getString("KEY_PM_DDAY_DATE-" + (circleId ?: "") + "-${member}st", null)
             AppUtils.log("showDdayCard offlineRoomSubscriptionDays >>$cardStatus == $dDayCardKey", "max")
             if (!cardStatus.isNullOrEmpty() && dDayCardKey == cardStatus) {
                 return
@@ -1535,7 +1527,7 @@ class PrivateMessageActivity :
     fun loadMessagesAround(item: CirclePrivateMessageItem, isMymessage: Boolean) {
         // Cancels the adapter's pending load before jumping. Own messages load in DESC order,
         // others in ASC.
-        messageAdapter?.cancelLoad()
+        messageAdapter?.stopPlayback()
         chatViewModel.loadMessagesAround(
             CircleActivity.bookMarkItem,
             circleId ?: "",

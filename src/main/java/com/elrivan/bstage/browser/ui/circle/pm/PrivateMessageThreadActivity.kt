@@ -14,7 +14,7 @@ import app.circle.pm.HostPollJob
 import app.circle.pm.MessageImageCallback
 import app.circle.pm.OfflineMessageFetcher
 import app.circle.pm.PrivateMessageActionListener
-import app.circle.pm.PrivateMessageAdapter
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
 import app.circle.pm.PrivateMessageViewModel
 import app.circle.pm.ThreadCallbacks
 import app.circle2.ChatScrollListener

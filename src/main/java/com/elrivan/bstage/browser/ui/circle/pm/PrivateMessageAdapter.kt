@@ -1,4 +1,4 @@
-package app.circle.pm
+package com.elrivan.bstage.browser.ui.circle.pm
 
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -14,7 +14,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.annotation.Keep
 import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.BaseObservable
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -24,8 +26,6 @@ import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
 import com.elrivan.bstage.browser.network.data.FirebaseConfigAskGradientResponseData
 import com.elrivan.bstage.browser.network.data.OfflineRoomThemeColorData
 import com.elrivan.bstage.browser.network.data.OfflineRoomUserBackgroundThemeResponseData
-import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter.StatusModel
-import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageThreadActivity
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 import com.elrivan.bstage.kq.R
 import com.bumptech.glide.Glide
@@ -42,12 +42,13 @@ import app.binding.PrivateMessageItemBinding
 import app.binding.PrivateMessageItemBinding5
 import app.binding.PrivateMessageItemBinding7
 import app.binding.TextLabelBindingBase
-import app.viewbinding.ViewBindingBase
+import androidx.databinding.ViewDataBinding
 
 import app.audio.AudioPlayer
 import app.bottomsheet.MessageActionHandler
-import app.bottomsheet.ThreadClickAction
-import app.callback.TranslationCallback
+import app.bottomsheet.ClickLambda
+import app.browser.callbacks.CircleActionCallback
+import app.callback.FileCallback
 import app.util.ChatMode
 import app.circle.CircleActionHandler
 import app.circle2.CallbackRunner
@@ -60,11 +61,27 @@ import app.util.ResourceCompatHelper
 import app.stream.HandlerProvider
 import app.tasks.DispatchRunnable
 import app.util.AppUtils
-import app.util.HolderClickListener
+import app.circle.pm.AudioPlayerUpdater
+import app.circle.pm.ItemClickListener
+import app.circle.pm.MessageActionListener
+import app.circle.pm.MessageClickHandler
+import app.circle.pm.MessageClickListener
+import app.circle.pm.AudioPlayClickListener
+import app.circle.pm.MessageViewHolder2
+import app.circle.pm.PendingMessageLongClickListener
+import app.circle.pm.PrivateMessageListener
+import app.circle.pm.PrivateMessageTipHolder
+import app.circle.pm.PrivateMessageViewHolder
+import app.circle.pm.PrivateMessageViewHolder2
+import app.circle.pm.PrivateMessageViewHolder3
+import app.circle.pm.StatusModelFactory
+import app.circle.pm.ThreadItemViewHolder
+import app.circle.pm.ThreadSystemViewHolder
+import app.util.ClickHandler
 import app.util.PillSpan
 import app.util.PrefKeys
-import app.view.setOnSingleClick
-import app.view.setOnThrottledClick
+import app.view.ViewUtils
+import app.view.setOnClick
 import translate.TranslateManager
 
 import java.io.File
@@ -86,16 +103,16 @@ class PrivateMessageAdapter(
     val userType: ChatMode,
     var targetLanguage: String,
     val eventListener: PrivateMessageListener,
-    val onItemSelect: nd.d_2,
-    val onSend: nd.b_2,
+    val onItemSelect: FileCallback,
+    val onSend: (Any?) -> Any?,
 ) : ListAdapter<CirclePrivateMessageItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
-    var onTranslateRequest: nd.b_2? = null
+    var onTranslateRequest: ((Any?) -> Any?)? = null
     var onAudioComplete: (() -> Unit)? = null
-    var onAvatarClick: nd.d_2? = null
+    var onAvatarClick: FileCallback? = null
     var translateEnabled = false
     var threadActivity: PrivateMessageThreadActivity? = null
     var audioPlayer: AudioPlayer? = null
-    var playingHolder: ViewBindingBase? = null
+    var playingHolder: ViewDataBinding? = null
     private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
@@ -104,8 +121,8 @@ class PrivateMessageAdapter(
      */
     var useTranslate = PreferenceHelper.getPreferences(context).getBoolean("KEY_USE_TRANSLATE", false) &&  userType != ChatMode.STAR &&  userType != ChatMode.MONITOR
     val canReply = true
-    private val items = ArrayList<CirclePrivateMessageItem>()
-    private val pendingItems = ArrayList<CirclePrivateMessageItem>()
+    val items = ArrayList<CirclePrivateMessageItem>()
+    val pendingItems = ArrayList<CirclePrivateMessageItem>()
 
     /**
      * Built on first access, which is normally the first `getItemViewType` or bind call.
@@ -116,7 +133,7 @@ class PrivateMessageAdapter(
     private var secondaryColor = context.getColor(R.color.light_mode_text_secondary_a)
     internal var quaternaryTextColor = context.getColor(R.color.light_mode_text_quaternary_a)
     internal var tertiaryTextColor = context.getColor(R.color.light_mode_text_tertiary_a)
-    private var bubbleColor = context.getColor(R.color.pop_bubble_tl1)
+    internal var bubbleColor = context.getColor(R.color.pop_bubble_tl1)
 
     private val defaultAvatars =
         arrayOf(
@@ -189,7 +206,7 @@ class PrivateMessageAdapter(
      */
     fun appendItems(
         list: ArrayList<CirclePrivateMessageItem>,
-        onDone: nd.b_2?,
+        onDone: ((Any?) -> Any?)?,
     ) {
         if (list.isNotEmpty()) {
             items.addAll(list)
@@ -388,13 +405,14 @@ class PrivateMessageAdapter(
         }
     }
 
+    fun getItemAt(position: Int): CirclePrivateMessageItem = getItem(position)
+
     /**
      * Positions outside 0 until `itemCount` are ignored.
      */
     fun removeAt(position: Int) {
         if (position > -1 && itemCount > position) {
-            o(position)
-            a.e(position, 1)
+            notifyItemChanged(position)
         }
     }
 
@@ -574,7 +592,7 @@ class PrivateMessageAdapter(
                 binding.textDate.text = Logger2.formatDateLabel(AppUtils.parseIsoDateToMillis(item.writtenAt ?: ""), Locale.getDefault())
 
                 // binding chat msg
-                binding.textMessage.setOnLongClickListener(MessageLongClickListener(this, holder, 0))
+                binding.textMessage.setOnLongClickListener(MessageActionListener(this, holder, 0))
                 // Links are made clickable only in messages written by the room creator. Everyone
                 // else's URLs stay plain text.
                 binding.textMessage.autoLinkMask = if (item.user?.id == creator?.id) Linkify.WEB_URLS else 0
@@ -621,16 +639,16 @@ class PrivateMessageAdapter(
                     try {
                         text = item.message ?: ""
 
-                        binding.imgEmoticon.setOnLongClickListener(MessageLongClickListener(this, holder, 1))
-                        binding.imgEmoticon.setOnClickListener(HolderClickListener(holder, 14))
+                        binding.imgEmoticon.setOnLongClickListener(MessageActionListener(this, holder, 1))
+                        binding.imgEmoticon.setOnClickListener(ClickHandler(holder, 14))
                         binding.imgEmoticon.visibility = View.VISIBLE
 
                         val emoticonPath = item.emoticonPath
                         if (emoticonPath?.webp != null) {
                             // Animated WebP goes through a custom target tied to the holder rather
                             // than straight into the view.
-                            val requestBuilder = Glide.with(context).b()
-                            AppUtils.applyAnimatedWebp(requestBuilder, 240)
+                            val requestBuilder = Glide.with(context).asDrawable()
+                            AppUtils.setSize(requestBuilder, 240)
                             requestBuilder.load(item.emoticonPath?.webp).into(DrawableTarget(holder, 4))
                         } else {
                             // WebP가 없으면 일반 이미지 사용
@@ -675,7 +693,7 @@ class PrivateMessageAdapter(
                         .into(binding.imgEmoticon)
 
                     binding.imgEmoticon.setOnClickListener(ItemClickListener(3, item, this))
-                    binding.imgEmoticon.setOnLongClickListener(MessageLongClickListener(this, holder, 2))
+                    binding.imgEmoticon.setOnLongClickListener(MessageActionListener(this, holder, 2))
 
                     if (item.hidden) {
                         binding.imgEmoticon.alpha = 0.5f
@@ -697,14 +715,14 @@ class PrivateMessageAdapter(
                         }
 
                     binding.pbAudioPending.visibility =
-                        if (item.isPending()) {
+                        if (item.isPending) {
                             View.VISIBLE
                         } else {
                             View.GONE
                         }
 
                     binding.ivAudioExpand.visibility =
-                        if (!item.isPending()) {
+                        if (!item.isPending) {
                             View.VISIBLE
                         } else {
                             View.GONE
@@ -714,9 +732,9 @@ class PrivateMessageAdapter(
                     // in which case it shows the player's current position. The progress bar
                     // follows the same rule.
                     binding.textAudioTime.text =
-                        formatDuration(if (playingPath != item.audio?.audioLocalPath) item.audio?.duration ?: 0L else audioPlayer?.getPositionMs() ?: 0L)
+                        formatDuration(if (playingPath != item.audio?.audioLocalPath) item.audio?.duration ?: 0L else audioPlayer?.currentPosition ?: 0L)
                     binding.progressAudio.max = (item.audio?.duration ?: 0L).toInt()
-                    binding.progressAudio.progress = if (playingPath != item.audio?.audioLocalPath) 0 else (audioPlayer?.getPositionMs() ?: 0L).toInt()
+                    binding.progressAudio.progress = if (playingPath != item.audio?.audioLocalPath) 0 else (audioPlayer?.currentPosition ?: 0L).toInt()
                     binding.ivAudioPlay.setImageResource(R.drawable.ico_default_16_play)
 
                     // Both the path and the position must match before this binding becomes the
@@ -738,8 +756,8 @@ class PrivateMessageAdapter(
                     // stored binding still shows the playing row after recycling.
                     binding.root.tag = position
 
-                    binding.btnAudioPlay.setOnThrottledClick(200, AudioPlayClickListener(item, this, holder, position, 1))
-                    binding.btnAudioExpand.setOnSingleClick(AudioExpandClickListener(1, item, this))
+                    ViewUtils.setThrottledClick(binding.btnAudioPlay, 200, AudioPlayClickListener(item, this, holder, position, 1))
+                    binding.btnAudioExpand.setOnClick(MessageClickHandler(1, item, this))
                     binding.layoutAudio.setOnLongClickListener(PendingMessageLongClickListener(item, this, holder, 0))
                     binding.layoutAudioInfo.setOnLongClickListener(PendingMessageLongClickListener(item, this, holder, 1))
 
@@ -780,16 +798,16 @@ class PrivateMessageAdapter(
                         }
                     Glide
                         .with(context)
-                        .b()
+                        .asDrawable()
                         .load(thumbnailModel)
                         .into(binding.imgEmoticon)
 
-                    binding.imgEmoticon.setOnClickListener(VideoClickListener(item, this, position, 1))
+                    binding.imgEmoticon.setOnClickListener(MessageClickListener(item, this, position, 1))
                     binding.imgEmoticon.setOnLongClickListener(PendingMessageLongClickListener(item, this, holder, 2))
 
                     // The spinner replaces the play time while the video is downloading or still
                     // pending.
-                    if (!item.isDowning() && !item.isPending()) {
+                    if (!item.isDowning && !item.isPending) {
                         binding.pbVideo.visibility = View.GONE
                         binding.layoutPlayTime.visibility = View.VISIBLE
                     } else {
@@ -825,7 +843,7 @@ class PrivateMessageAdapter(
                 binding.textMessage.text =
                     if (canReply) {
                         highlightMonitorKeyword(displayText)
-                    } else if (useTranslate && item.isMsgTranslate()) {
+                    } else if (useTranslate && item.isMsgTranslate) {
                         highlightMonitorKeyword(item.msgTranslate)
                     } else {
                         highlightMonitorKeyword(displayText)
@@ -853,7 +871,7 @@ class PrivateMessageAdapter(
                 AppUtils.logMax("papago // ${targetLanguage.lowercase()}|${item.message ?: ""} == ${item.languageCode ?: ""}|${item.translatedMessage ?: ""}")
 
                 // translate message
-                if (!canReply && useTranslate && !item.isMsgTranslate()) {
+                if (!canReply && useTranslate && !item.isMsgTranslate) {
                     // Creates the shared `TranslateManager` at most once, under a class lock,
                     // before asking it to identify the language.
                     synchronized(TranslateManager::class) {
@@ -869,7 +887,7 @@ class PrivateMessageAdapter(
                         TranslateManager.defaultLanguage,
                         displayText ?: "",
                         item,
-                        TranslationCallback(13, this, holder, item),
+                        CircleActionCallback(13, this, holder, item),
                     )
                 } else if (canReply && (useTranslate || translateEnabled)) {
                     if ((item.translatedMessage ?: "").isNotEmpty() && isCurrentSameAsTarget) {
@@ -883,7 +901,7 @@ class PrivateMessageAdapter(
                 binding.btnTranslate.visibility =
                     if (translateEnabled &&
                         canReply &&
-                        !item.isMsgTranslate() &&
+                        !item.isMsgTranslate &&
                         isStarOrMonitor() &&
                         (displayText ?: "").isNotEmpty() &&
                         (item.translatedMessage ?: "").isEmpty()
@@ -892,7 +910,7 @@ class PrivateMessageAdapter(
                     } else {
                         View.GONE
                     }
-                binding.btnTranslate.setOnSingleClick(AudioExpandClickListener(this, item))
+                binding.btnTranslate.setOnClick(MessageClickHandler(this, item))
 
                 if ((displayText ?: "").isEmpty()) {
                     binding.layoutMessage.visibility = View.GONE
@@ -939,7 +957,7 @@ class PrivateMessageAdapter(
             is PrivateMessageViewHolder3 -> holder.bind(position, item!!)
             is PrivateMessageViewHolder2 -> holder.bind(position, item!!)
             is PrivateMessageViewHolder -> holder.bind(position, item!!)
-            is PrivateMessageTipHolder -> holder.bind(position, item!!)
+            is PrivateMessageTipHolder -> holder.showWelcomeTip(position, item!!)
         }
     }
 
@@ -1006,7 +1024,7 @@ class PrivateMessageAdapter(
 
         return if (isOther) {
             val str1 = context.getString(R.string.p00282)
-            val tempData = "$str1 ${AppUtils.getDisplayName(context, item.user)}"
+            val tempData = "$str1 ${AppUtils.resolveNickname(context, item.user?.nickname, item.user?.status)}"
             val spannable = SpannableStringBuilder(tempData)
 
             // The label is the first thing in `tempData`, so the span always covers index 0 up to
@@ -1018,7 +1036,7 @@ class PrivateMessageAdapter(
                     PillSpan(
                         BrowserUtils.getAppContext().getColor(R.color.always_lightgrey030_a),
                         BrowserUtils.getAppContext().getColor(R.color.light_mode_text_tertiary_a),
-                        AppUtils.getTenDpInPixels(BrowserUtils.getAppContext()),
+                        AppUtils.getTenDpInPixels(BrowserUtils.getAppContext()).toFloat(),
                         AppUtils.convertDpToPixel(BrowserUtils.getAppContext(), 4.0),
                         AppUtils.convertDpToPixel(BrowserUtils.getAppContext(), 1.0),
                         AppUtils.convertDpToPixel(BrowserUtils.getAppContext(), 10.0).toFloat(),
@@ -1067,7 +1085,7 @@ class PrivateMessageAdapter(
             .with(context)
             .load(item.threadIcon)
             .into(bindingItem.imgThreadIcon)
-        bindingItem.layoutThreadContent.setOnSingleClick(ThreadClickAction(item, this, position, 2))
+        bindingItem.layoutThreadContent.setOnClick(ClickLambda(item, this, position, 2))
     }
 
     internal fun bindReadReceipt(
@@ -1081,7 +1099,7 @@ class PrivateMessageAdapter(
     internal fun setRequestedIcon(view: ShapeableImageView, radius: Int?) {
         if (radius != null) {
             val builder = ShapeAppearanceModel.builder()
-            builder.c(radius.toFloat())
+            builder.setAllCornerSizes(radius.toFloat())
             view.shapeAppearanceModel = builder.build()
         } else {
             val builder = ShapeAppearanceModel.builder()
@@ -1089,7 +1107,7 @@ class PrivateMessageAdapter(
         }
     }
 
-    fun setPlayingHolder( holder: ViewBindingBase) {
+    fun setPlayingHolder( holder: ViewDataBinding) {
         playingHolder = holder
     }
 
@@ -1104,7 +1122,7 @@ class PrivateMessageAdapter(
         val currentPlayer = audioPlayer
         if (playerRef != null) {
             if (currentPlayer != null) {
-                duration = currentPlayer.getDurationMs()
+                duration = currentPlayer.position
             }
             var defaultDrawable = R.drawable.ico_default_16_play
             if (playerRef is PrivateMessageItemBinding) {
@@ -1121,8 +1139,8 @@ class PrivateMessageAdapter(
                 playerRef.progressAudio.progress = 0
             }
         }
-        currentPlayer?.stop()
-        currentPlayer?.release()
+        currentPlayer?.stopPlayer()
+        currentPlayer?.reset()
         audioPlayer = null
     }
 
@@ -1150,7 +1168,7 @@ class PrivateMessageAdapter(
         val audioPath = item.audio?.audioLocalPath.orEmpty()
         if (audioPath.isEmpty()) return
 
-        audioPlayer?.release()
+        audioPlayer?.reset()
         audioPlayer = null
 
         // When switching to a different file, the previous row's play icon is restored only if its
@@ -1158,7 +1176,7 @@ class PrivateMessageAdapter(
         // item.
         if (playingPath != item.audio?.audioLocalPath) {
             val holderRef = playingHolder
-            if (holderRef != null && (holderRef.getRoot().tag == playingPosition)) {
+            if (holderRef != null && (holderRef.root.tag == playingPosition)) {
                 if (holderRef is PrivateMessageItemBinding) {
                     holderRef.ivAudioPlay.visibility = View.VISIBLE
                     holderRef.pbAudio.visibility = View.GONE
@@ -1171,17 +1189,16 @@ class PrivateMessageAdapter(
 
         playingPath = item.audio?.audioLocalPath.orEmpty()
 
-        val player = AudioPlayer.DEFAULT.getInstance(context) as AudioPlayer
+        val player = AudioPlayer(context)
         val audioFile = File(item.audio?.audioLocalPath.orEmpty())
-        player.setSource(audioFile)
+        player.loadFile(audioFile)
         // All player callbacks are attached before the deferred task below is posted, so none of
         // the player's events run without handlers.
         player.onPlay = AudioPlayerUpdater(this, player, 0)
-        player.onStop = AudioPlayerUpdater(this, player, 1)
-        player.onSeek = HandlerProvider.PROVIDER_14
-        player.onError = HandlerProvider.PROVIDER_15
-        player.onPrepared = MessageActionHandler(3, this, player)
-        player.onProgress = CircleActionHandler(22, player, this)
+        player.onPause = AudioPlayerUpdater(this, player, 1)
+        player.onFinish = AudioPlayerUpdater(this, player, 1)
+        player.onPositionChanged = MessageActionHandler(3, this, player)::invoke
+        player.onPlayingChanged = { CircleActionHandler(22, player, this).invoke(it) }
 
         // The new player is handed to a task posted 100 ms later on the main thread.
         mainHandler.postDelayed(DispatchRunnable(19, this, player), 100L)
@@ -1203,25 +1220,42 @@ class PrivateMessageAdapter(
                     }
                 }
 
-                if (player.engine?.isPlaying() == true) {
+                if (player.isPlaying()) {
                     // 재생 중이면 일시정지
                     player.pause()
                     onAudioComplete?.invoke()
                     return
                 }
                 // 재생 중이 아니면 재개
-                player.resume()
+                player.play()
                 return
             }
         }
         stopPlayback()
     }
 
+    /**
+     * Kept from shrinking because data binding reaches it by name.
+     */
+    @Keep
+    class StatusModel(
+        var myId: String?,
+        val creator: CircleRoomInfoResponseData.Creator?
+    ) : BaseObservable() {
+        var readId: String? = null
+            set(value) {
+                field = value
+                // Notifies every bound property, even when the value is unchanged.
+                notifyChange()
+            }
+    }
+
     companion object {
         private val DIFF_CALLBACK = MessageDiffCallback(5)
 
         // Formats milliseconds as mm:ss, or hh:mm:ss when an hour or longer
-        private fun formatDuration(millis: Long): String {
+        @JvmStatic
+        fun formatDuration(millis: Long): String {
             val seconds = (TimeUnit.MILLISECONDS.toSeconds(millis) % 60).toInt()
             val minutes = (TimeUnit.MILLISECONDS.toMinutes(millis) % 60).toInt()
             val hours = (TimeUnit.MILLISECONDS.toHours(millis)).toInt()

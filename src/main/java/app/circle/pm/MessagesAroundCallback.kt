@@ -1,0 +1,38 @@
+package app.circle.pm
+
+import app.bottomsheet.FullScreenSheet
+import app.callback.BooleanCallback
+import app.circle2.CircleMediaPagerFragment
+import app.message.ChatMessageWrapper
+import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
+import com.elrivan.bstage.browser.network.data.CirclePrivateMessageResponse
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
+
+/**
+ * Gets the media messages loaded around item and shows them in the media pager, opened at item.
+ * Pages before and after are loaded by the pager through the view model. A null response (an
+ * error) or a destroyed screen shows nothing.
+ */
+class MessagesAroundCallback(
+    private val item: CirclePrivateMessageItem,
+    private val activity: PrivateMessageActivity,
+    private val isMine: Boolean,
+) : BooleanCallback {
+    override fun invoke(p1: Any?): Any? {
+        val response = p1 as CirclePrivateMessageResponse?
+        if (response == null || activity.isDestroyed) return Unit
+        val media = ArrayList<ChatMessageWrapper>()
+        for (message in response.items) {
+            val wrapper = ChatMessageWrapper()
+            wrapper.message = message
+            wrapper.messageViewModel = activity.chatViewModel
+            wrapper.channelUrl = activity.circleId
+            media.add(wrapper)
+        }
+        val index = media.indexOfFirst { it.message?.id == item.id }.coerceAtLeast(0)
+        val sheet = FullScreenSheet()
+        sheet.childFragment = CircleMediaPagerFragment(media, index, isMine, false, true)
+        sheet.show(activity.supportFragmentManager, "pm_media")
+        return Unit
+    }
+}
