@@ -40,8 +40,9 @@ import app.circle2.EditorActionListener
 import app.circle2.FocusChangeHandler
 import app.circle2.ChatScrollListener
 import app.circle2.FlagLambda
-import app.circle2.CircleChatViewModel
+import app.circle2.CircleViewModel
 import app.circle2.CircleEmoticonAdapter
+import circle.WebViewFragmentCallback
 
 import com.android.billingclient.api.a_2
 import com.elrivan.bstage.browser.eventbus.EventBusAction
@@ -134,7 +135,6 @@ import app.circle.pm.StickerUpdateReceiver
 import app.util.Logger2
 
 import translate.TranslateManager
-import app.util.EventTracker
 
 import app.util.AppUtils
 import app.util.InsetsPaddingListener
@@ -154,7 +154,7 @@ class PrivateMessageActivity :
     View.OnClickListener {
 
     val chatViewModel: PrivateMessageViewModel by viewModels()
-    val translateViewModel: CircleChatViewModel by viewModels()
+    val translateViewModel: CircleViewModel by viewModels()
 
     var selectedEmoticon: EmoticonResponseData.Item? = null
     var popId: String? = null
@@ -201,7 +201,7 @@ class PrivateMessageActivity :
      * Primary subtag of the app language tag, lowercased. Example: "pt-BR" gives "pt".
      */
     val languageCode: String = run {
-        val parts = EventTracker.localeTag().split("-")
+        val parts = app.util.EventTracker.getLocaleTag().split("-")
         (if (parts.isNotEmpty()) parts[0] else Locale.getDefault().language).lowercase(Locale.ROOT)
     }
     val screenCaptureProtected = true
@@ -957,7 +957,7 @@ class PrivateMessageActivity :
         // in the user's language, or in the primary subtag of the device language tag.
         if (force) {
             val language = webStageInfo?.user?.language ?: run {
-                val parts = EventTracker.localeTag().split("-")
+                val parts = app.util.EventTracker.getLocaleTag().split("-")
                 if (parts.isNotEmpty()) parts[0] else Locale.getDefault().language
             }
             chatViewModel.loadStickers(CircleActivity.bookMarkItem, language)
