@@ -1,5 +1,7 @@
 package app.sync
 
+import app.util.PreferenceHelper
+
 import com.elrivan.bstage.browser.network.data.PushConnectResponseData
 import com.elrivan.bstage.browser.service.BmfFirebaseMessagingService
 
@@ -15,12 +17,12 @@ import app.network.safeApiCall
 class PushConnectCoroutine(
     private val service: BmfFirebaseMessagingService,
     private val originUrl: String,
-    private val accessToken: String,
+    private val accessToken: String?,
 ) {
     suspend fun run() {
         val ss = service
         // Without a stored FCM token, nothing is sent.
-        val fcmToken = z.d_2.d(ss).getString("KEY_FCM_TOKEN", null) ?: return
+        val fcmToken = PreferenceHelper.getPreferences(ss).getString("KEY_FCM_TOKEN", null) ?: return
         val baseApiUrl = try {
             val url = URL(originUrl)
             "${url.protocol}://${url.host}"
@@ -31,7 +33,7 @@ class PushConnectCoroutine(
         when (val result = safeApiCall { SendFcmTokenCoroutine(url, accessToken, fcmToken).run() }) {
             is ApiResult.Success -> {
                 // The sent token is recorded only on success, and commit writes synchronously.
-                val editor = z.d_2.d(ss).edit()
+                val editor = PreferenceHelper.getPreferences(ss).edit()
                 editor.putString("KEY_SENDED_FCM_TOKEN", fcmToken)
                 editor.commit()
                 val pushConnectResponseData = result.data.let { it as PushConnectResponseData }

@@ -4,7 +4,7 @@ import app.drm.dummy.ApiClientHolder as ApiClient
 
 class SendFcmTokenCoroutine(
     private val endpointUrl: String,
-    private val accessToken: String,
+    private val accessToken: String?,
     private val fcmToken: String?,
 ) {
     /**

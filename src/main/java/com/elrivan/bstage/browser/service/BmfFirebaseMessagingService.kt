@@ -11,13 +11,13 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import app.util.LocalBroadcastManagerHelper
 import app.image.ProfileImageTransformation
-import app.sync.BookMarkSyncer
+import app.sync.syncBookMarks
 import app.sync.NotificationImageTarget
 import app.sync.NotificationUpdateTarget
 import app.ui.ActivityListManager
 import app.util.AppLifecycleTracker
 import app.util.AppState
-import app.util.LogUtils
+import app.util.AppUtils as LogUtils
 import app.util.PrefKeys
 import com.elrivan.bstage.browser.BrowserApplication
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
@@ -51,7 +51,7 @@ class BmfFirebaseMessagingService : FirebaseMessagingService() {
             commit()
         }
 
-        scope.launch(block = BookMarkSyncer(this))
+        scope.launch { syncBookMarks(this@BmfFirebaseMessagingService) }
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -135,17 +135,17 @@ class BmfFirebaseMessagingService : FirebaseMessagingService() {
                     requestBuilder
                         .into(
                             NotificationImageTarget(
-                                notificationImage,
+                                notificationImage.ref(),
                                 this,
-                                notifyId,
-                                notificationBody,
-                                senderName,
-                                senderUserId,
-                                url,
-                                stageId,
-                                notificationId,
-                                pushId,
-                                eventType
+                                notifyId.intRef(),
+                                notificationBody.ref(),
+                                senderName.ref(),
+                                senderUserId.ref(),
+                                url.ref(),
+                                stageId.ref(),
+                                notificationId.ref(),
+                                pushId.ref(),
+                                eventType.ref()
                             )
                         )
                     // Prevents the generic path below from posting a second notification for the
@@ -268,13 +268,18 @@ class BmfFirebaseMessagingService : FirebaseMessagingService() {
                 } else {
                     val requestBuilder = Glide.with(applicationContext).asBitmap().load(imageUrl)
                     requestBuilder.into(NotificationUpdateTarget(
-                        notificationBuilder, notificationManager, notificationId
+                        notificationBuilder, notificationManager, notificationId.intRef()
                     ))
                 }
             }
         }
 
     }
+
+    /** The notification targets take their values as the closure captured them, in Refs. */
+    private fun String?.ref() = kotlin.jvm.internal.Ref.ObjectRef<String?>().also { it.element = this }
+
+    private fun Int.intRef() = kotlin.jvm.internal.Ref.IntRef().also { it.element = this }
 
     private fun saveCommunicationNotificationId(stageId: String, userId: String, notificationId: Int) {
         getSharedPreferences(packageName, 0).edit().apply {
