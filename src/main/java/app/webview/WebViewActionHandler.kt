@@ -101,7 +101,7 @@ class WebViewActionHandler(val activity: WebViewActivity, val mode: Int) : Funct
                     activity.startActivity(intent)
                 } else {
                     // The !! throws if stageInfo or circleBaseData is still null.
-                    CircleLauncher.startCircleActivity(
+                    CircleLauncher.start(
                         activity, activity.bookMarkViewItem, activity.webStageInfo!!, activity.circleBaseResponse!!,
                         CircleMode.TypeLiveParticipant
                     )

@@ -58,7 +58,7 @@ class WebViewEventHandler(
                 // without any feedback.
                 val roomId: String? = activity.bookMarkViewItem.roomId
                 if (roomId != null) {
-                    val roomResult = activity.circleViewModel.roomInfoResult
+                    val roomResult = activity.circleViewModel.roomInfo
                     // The original error code goes to the callback so it can act on the room
                     // lookup's answer.
                     val onRoomResult = ResultDispatcher(2, errorCode, activity, roomId)
@@ -71,7 +71,7 @@ class WebViewEventHandler(
                     })
                     // The observer is registered before the lookup starts, so the result this call
                     // posts is not missed.
-                    activity.circleViewModel.roomInfo(activity.bookMarkViewItem, roomId)
+                    activity.circleViewModel.refreshRoom(activity.bookMarkViewItem, roomId)
                 }
             }
 

@@ -72,7 +72,7 @@ internal class WebViewResultCallback(
                     }
                 } else {
                     // 권한을 모두 허용 받은 경우, 다음 화면 클래스를 시작 합니다.
-                    CircleLauncher.startCircleActivity(
+                    CircleLauncher.start(
                         fragment.requireActivity(),
                         fragment.bookMarkViewItem,
                         fragment.stageInfo!!,

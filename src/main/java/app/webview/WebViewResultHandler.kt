@@ -66,7 +66,7 @@ class WebViewResultHandler(private val activity: WebViewActivity, private val re
                 } else {
                     // Reached only when every requested permission was granted. webStageInfo and
                     // circleBaseResponse must be set or !! throws.
-                    CircleLauncher.startCircleActivity(
+                    CircleLauncher.start(
                         act,
                         act.bookMarkViewItem,
                         act.webStageInfo!!,

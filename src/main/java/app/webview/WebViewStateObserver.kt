@@ -47,9 +47,9 @@ class WebViewStateObserver(private val fragment: WebViewFragment) : (CircleError
                 val roomId = item.roomId
                 roomId?.let { id->
                     // 로딩 상태를 관찰한 뒤 룸 정보를 다시 요청한다.
-                    val loadingState = fragment.circleViewModel.roomInfoResult
+                    val loadingState = fragment.circleViewModel.roomInfo
                     loadingState.observe(fragment, androidx.databinding.k_2(loadingState, ResultDispatcher(4, state, fragment, id)))
-                    fragment.circleViewModel.roomInfo(fragment.bookMarkViewItem ?: throw UninitializedPropertyAccessException("lateinit property bookMarkViewItem has not been initialized"), id)
+                    fragment.circleViewModel.refreshRoom(fragment.bookMarkViewItem ?: throw UninitializedPropertyAccessException("lateinit property bookMarkViewItem has not been initialized"), id)
                 }
                 }
             CircleErrorCode.NETWORK_DISCONNECTED->{

@@ -48,6 +48,7 @@ import circle.CircleFinishActions
 import app.circle2.FinishType
 import app.circle2.ResultDispatcher
 import com.elrivan.bstage.browser.network.data.CircleBaseResponseData
+import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.CircleCreateActivity
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
@@ -949,7 +950,8 @@ class WebViewActivity :
             )
         LocalBroadcastManager.getInstance(this).registerReceiver(this.refreshReceiver, filter4)
 
-        circleViewModel.loginState.observe(
+        @Suppress("UNCHECKED_CAST")
+        (circleViewModel.loginState as androidx.lifecycle.LiveData<app.ui.CircleErrorCode?>).observe(
             this,
             FunctionObserver(
                 21,
@@ -1360,7 +1362,7 @@ class WebViewActivity :
             intent.putExtra("isPrivateMessage", false)
             startActivityForResult(
                 intent,
-                CircleActivity.REQ_CIRCLE_LIVE
+                CircleActivity.maxEmoticonColumns
             )
         }
 
@@ -1468,7 +1470,7 @@ class WebViewActivity :
                 fileChooserCallback?.onReceiveValue(null)
                 fileChooserCallback = null
             }
-        } else if (requestCode == CircleActivity.REQ_CIRCLE_LIVE) {
+        } else if (requestCode == CircleActivity.maxEmoticonColumns) {
             if (resultCode == RESULT_OK) {
                 val finishTypeIndex = data?.getIntExtra("finishType", 0) ?: -1
                 if (finishTypeIndex != -1) {
@@ -1649,7 +1651,8 @@ class WebViewActivity :
                     CircleActivity::class.java
                 )
 
-                circleViewModel.onBookmarkSelected(
+                CircleViewModel.onBookmarkSelected(
+                    circleViewModel,
                     bookMarkViewItem,
                     webCircleInfo.id ?: ""
                 )
@@ -1730,7 +1733,7 @@ class WebViewActivity :
             circleViewModel.leaveRoom(
                 bookMarkViewItem,
                 circleId,
-                RoomSelectionHandler(this, circleId, forcedPickupId, 1)
+                { RoomSelectionHandler(this, circleId, forcedPickupId, 1).invoke(it as LiveCirclesRoomDataItem) }
             )
         }
     }

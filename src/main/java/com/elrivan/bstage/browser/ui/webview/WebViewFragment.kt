@@ -59,6 +59,7 @@ import app.webview.WebViewStateObserver
 import app.webview.loadPage
 import app.webview.refreshAccessToken
 import com.elrivan.bstage.browser.network.data.CircleBaseResponseData
+import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.CircleCreateActivity
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
@@ -200,7 +201,9 @@ class WebViewFragment : Fragment(), WebViewHost {
         vm.refreshState.observe(viewLifecycleOwner, FunctionObserver(21, WebViewFragmentHandler(this, 8)))
         vm.bookMarkLiveData.observe(viewLifecycleOwner, FunctionObserver(21, WebViewFragmentHandler(this, 9)))
         vm.stageInfoLiveData.observe(viewLifecycleOwner, FunctionObserver(21, WebViewFragmentHandler(this, 10)))
-        circleViewModel.loginState.observe(viewLifecycleOwner, FunctionObserver(21, WebViewStateObserver(this)))
+        @Suppress("UNCHECKED_CAST")
+        (circleViewModel.loginState as androidx.lifecycle.LiveData<app.ui.CircleErrorCode?>)
+            .observe(viewLifecycleOwner, FunctionObserver(21, WebViewStateObserver(this)))
 
         val context = requireContext()
         ContextCompat.registerReceiver(
@@ -508,7 +511,7 @@ class WebViewFragment : Fragment(), WebViewHost {
                 .putExtra("circleId", webCircleInfo.id)
                 .putExtra("isPrivateMessage", false)
             @Suppress("DEPRECATION")
-            startActivityForResult(intent, CircleActivity.REQ_CIRCLE_LIVE)
+            startActivityForResult(intent, CircleActivity.maxEmoticonColumns)
         }
         binding.root.postDelayed(FragmentRunnable(this, 0), 1000)
     }
@@ -531,7 +534,7 @@ class WebViewFragment : Fragment(), WebViewHost {
             circleViewModel.refreshMessages(bookMarkViewItem)
         } else {
             CircleActivity.bookMarkItem = bookMarkViewItem
-            circleViewModel.onBookmarkSelected(bookMarkViewItem, webCircleInfo.id ?: "")
+            CircleViewModel.onBookmarkSelected(circleViewModel, bookMarkViewItem, webCircleInfo.id ?: "")
         }
         binding.root.postDelayed(FragmentRunnable(this, 1), 1000)
     }
@@ -544,6 +547,7 @@ class WebViewFragment : Fragment(), WebViewHost {
         lastClickTime = SystemClock.elapsedRealtime()
         if (!checkVersion("KEY_MIN_OFFLINE_ROOM_VERSION", 100000, 3)) return
         bookMarkViewItem.updateExpires()
-        circleViewModel.leaveRoom(bookMarkViewItem, circleId, OpenCircleCallback(this, circleId, roomId ?: "", 1))
+        val onRoom = OpenCircleCallback(this, circleId, roomId ?: "", 1)
+        circleViewModel.leaveRoom(bookMarkViewItem, circleId) { onRoom.invoke(it as LiveCirclesRoomDataItem) }
     }
 }
