@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
 public final class Backend {
     /** The feature areas served; add a table here to serve more paths. */
     static final List<RouteTable> TABLES = Arrays.asList(
-            new AppRoutes(), new SpaceRoutes(), new AuthRoutes(), new PushRoutes(), new LoggerRoutes());
+            new AppRoutes(), new SpaceRoutes(), new AuthRoutes(), new PushRoutes(), new LoggerRoutes(), new StageRoutes());
 
     public static final String PROPERTY = "bstage.backend";
     static final Gson GSON = new Gson();
@@ -259,6 +259,16 @@ public final class Backend {
         public void json(int status, Object body) throws IOException {
             byte[] bytes = (body instanceof JsonElement ? body.toString() : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
             http.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            http.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = http.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+
+        /** A text answer, such as an HTML page. */
+        public void text(int status, String contentType, String text) throws IOException {
+            byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+            http.getResponseHeaders().set("Content-Type", contentType + "; charset=utf-8");
             http.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = http.getResponseBody()) {
                 out.write(bytes);

@@ -335,7 +335,7 @@ class BrowserChromeClient : WebChromeClient {
                             // manifest, or getUriForFile throws.
                             val photoURI: Uri = FileProvider.getUriForFile(
                                 webViewActivity,
-                                "com.example.fanapp.provider",
+                                webViewActivity.packageName + ".provider",
                                 photoFile
                             )
                             takePictureOrVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
@@ -490,7 +490,7 @@ class BrowserChromeClient : WebChromeClient {
                             try { webViewFragment.createImageFile() } catch (e: Exception) { AppUtils.log("ex = $e", "max") ; null }
                         }
                         if (photoFile != null) {
-                            val photoURI = FileProvider.getUriForFile(webViewFragment.requireActivity(), "com.example.fanapp.provider", photoFile)
+                            val photoURI = FileProvider.getUriForFile(webViewFragment.requireActivity(), webViewFragment.requireActivity().packageName + ".provider", photoFile)
                             takePictureOrVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
                         }
                     }
