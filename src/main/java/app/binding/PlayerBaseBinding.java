@@ -30,7 +30,7 @@ public final ConstraintLayout infoLayout;
 public final ConstraintLayout clProgress;
 /** The same views under the layout's id names, as the player view and the skip buttons use them. */
 public final View backgroundDim, btnDimLeft, btnDimRight;
-public final ImageView btnClose, ivThumnail;
+public final ImageView btnClose, btnRotation, ivThumnail;
 public final FrameLayout flDim;
 public final LottieAnimationView next;
 public final MirrorLottieAnimationView pre;
@@ -88,6 +88,7 @@ public PlayerBaseBinding(Object bindingComponent, View root, View dimOverlay, Im
     this.btnDimLeft = controlsOverlay;
     this.btnDimRight = progressBackground;
     this.btnClose = playButton;
+    this.btnRotation = replayButton;
     this.ivThumnail = shareButton;
     this.flDim = bottomBar;
     this.next = loadingAnimation;

@@ -37,6 +37,11 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding> extends Bas
         container.setPadding(0, resourceId, 0, 0);
     }
 
+    /** {@link #applyStatusBarPadding(BaseBindingFragment, ViewGroup)} for this fragment. */
+    public final void applyStatusBarPadding(ViewGroup container) {
+        applyStatusBarPadding(this, container);
+    }
+
     public abstract void onCreateView();
 
     public BaseBindingFragment(int layoutId) {
