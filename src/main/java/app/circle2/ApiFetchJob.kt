@@ -1,11 +1,10 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
 
-class ApiFetchJob(private val http_url: String) {
-    suspend fun run(): Any? {
-        // Creates the shared client on first use; the check inside the lock stops two callers each
-        // making one.
+class ApiFetchJob(private val http_url: String) : suspend () -> Response<String> {
+    override suspend fun invoke(): Response<String> {
         if (ApiClientHolder.instance == null) {
             synchronized(ApiClientHolder::class.java) {
                 if (ApiClientHolder.instance == null) {
@@ -13,6 +12,8 @@ class ApiFetchJob(private val http_url: String) {
                 }
             }
         }
-        return ApiClientHolder.apiService().get(http_url)
+        return ApiClientHolder.getApiService().fetchString(http_url)
     }
+
+    suspend fun run() = invoke()
 }

@@ -1,12 +1,11 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
-import java.util.HashMap
+import retrofit2.Response
+import com.elrivan.bstage.browser.network.data.AskAnythingUserSummaryResponse
 
-class ApiPostJob(private val url: String, private val params: HashMap<String, String?>) {
-    suspend fun run(): Any? {
-        // The outer check skips the lock once the client exists; the inner one stops a second
-        // instance being made.
+class ApiPostJob(private val url: String, private val params: HashMap<String, String>) : suspend () -> Response<AskAnythingUserSummaryResponse> {
+    override suspend fun invoke(): Response<AskAnythingUserSummaryResponse> {
         if (ApiClientHolder.instance == null) {
             synchronized(ApiClientHolder::class.java) {
                 if (ApiClientHolder.instance == null) {
@@ -14,6 +13,8 @@ class ApiPostJob(private val url: String, private val params: HashMap<String, St
                 }
             }
         }
-        return ApiClientHolder.apiService().post(url, params)
+        return ApiClientHolder.getApiService().getAskAnythingUserSummary(url, params)
     }
+
+    suspend fun run() = invoke()
 }

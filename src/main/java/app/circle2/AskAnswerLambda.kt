@@ -31,7 +31,7 @@ val answerAskQuestion: suspend (
     param["gradientImage"] = answerType
 
 
-    when (val result = CoroutineRunner.runRequest { ApiClient.instance().api.postCircleBase(url, param) }) {
+    when (val result = CoroutineRunner.runRequest { ApiClient.getApiService().postJson(url, param.mapValues { it.value ?: "" }) }) {
         is ApiSuccess<*> -> {
             callback(result.value)
         }

@@ -24,7 +24,7 @@ class AskAnythingCancelCoroutine(
 
         // The request is sent with an empty body. circleId and questionId travel only in the path.
         val body = HashMap<String, Any>()
-        val request = SingletonParamsRequest(path, body, null)
+        val request = SingletonParamsRequest(path, body)
         val result = CoroutineRunner.execute(request)
         
         // A null argument means either an error or a success whose data was null.

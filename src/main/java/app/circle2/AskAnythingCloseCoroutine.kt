@@ -15,7 +15,7 @@ suspend fun closeAskAnything(
     val path = "/svc/live-streaming/mapi/v1/circle/rooms/$circleId/ask-anything/$askId/close"
     val joinedUrl = AppUtils.joinUrl(bookMarkItem.url, path)
     // PUT with an empty parameter map; both ids travel only in the path.
-    val result = CoroutineRunner.run(PutPathWithParams(joinedUrl, HashMap(), null))
+    val result = CoroutineRunner.run(PutPathWithParams(joinedUrl, HashMap()))
     if (result is ApiSuccess) {
         callback.invoke(result.data)
 

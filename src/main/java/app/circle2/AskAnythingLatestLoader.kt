@@ -16,7 +16,7 @@ class AskAnythingLatestLoader(
      * mean failure.
      */
     suspend fun load() {
-        val url = item.getUrl()
+        val url = item.url
         val path = PathBuilder.build(
             StringBuilder("/svc/live-streaming/mapi/v1/circle/rooms/"),
             roomId,

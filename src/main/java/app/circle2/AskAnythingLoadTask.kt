@@ -29,7 +29,7 @@ class AskAnythingLoadTask(
         pivotId?.also { queryParam["pivotId"] = it }
         queryParam["sortDirection"] = sortDirection
 
-        val mapRequestCoroutine = MapRequestCoroutine(url + apiUrl, queryParam, null)
+        val mapRequestCoroutine = MapRequestCoroutine(url + apiUrl, queryParam)
         // Callers must treat a null result as a failed load.
         when (val result = CoroutineRunner.safeApiCall(mapRequestCoroutine)) {
             is ApiSuccess -> callback.invoke(result.data)

@@ -19,7 +19,7 @@ internal suspend fun loadAskAnything(
 
     // The request is posted with an empty parameter map.
     val param = hashMapOf<String, String>()
-    val response = CoroutineRunner.execute(PostRequestCoroutine3(url, param, null))
+    val response = CoroutineRunner.execute(PostRequestCoroutine3(url, param))
 
     // The callback receives the result on success and null on error; any other response type
     // leaves it uncalled.

@@ -20,7 +20,7 @@ class AskAnythingStartLoader(
      * any API error.
      */
     suspend fun start() {
-        val url = item.getUrl()
+        val url = item.url
         val path = PathBuilder.build(
             StringBuilder("/svc/live-streaming/mapi/v1/circle/rooms/"),
             roomId,

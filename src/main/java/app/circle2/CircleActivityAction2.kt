@@ -23,7 +23,7 @@ class CircleActivityAction2(
 
                 if (finishFlag) {
                     // The live state is set only when finishFlag is true.
-                    CircleActivity.setLiveState(activity, true, 6)
+                    activity.switchToChat(true)
                 }
             }
 

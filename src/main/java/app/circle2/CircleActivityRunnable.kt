@@ -44,7 +44,7 @@ class CircleActivityRunnable(
                          this.height = 0
                          // The frame starts 48dp below the status bar.
                          this.topMargin = AppUtils.getStatusBarHeight(activity) + AppUtils.dpToPx(48) // 탑 여백 48
-                         this.l = if(AppUtils.isLandscape(activity)) 0 else ConstraintLayout.LayoutParams.MATCH_PARENT
+                         this.width = if(AppUtils.isLandscape(activity)) 0 else ConstraintLayout.LayoutParams.MATCH_PARENT
                     }
                     // Assigning layoutParams again requests a relayout, which mutating the object
                     // alone does not.
@@ -58,7 +58,7 @@ class CircleActivityRunnable(
                         this.dimensionRatio = null
                         this.height = ConstraintLayout.LayoutParams.MATCH_PARENT
                         this.topMargin = 0
-                        this.l = ConstraintLayout.LayoutParams.MATCH_PARENT
+                        this.width = ConstraintLayout.LayoutParams.MATCH_PARENT
                     }
                     activity.binding.flBottom.layoutParams= params
 
@@ -74,14 +74,14 @@ class CircleActivityRunnable(
                 ((activity.binding.layoutBottom.layoutParams) as ConstraintLayout.LayoutParams).apply {
                     this.width =  ConstraintLayout.LayoutParams.MATCH_PARENT
                     this.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
-                    this.j = ConstraintLayout.LayoutParams.UNSET
+                    this.topToBottom = ConstraintLayout.LayoutParams.UNSET
                 }.also { activity.binding.layoutBottom.layoutParams=it }
 
 
                 (activity.binding.flTop.layoutParams as ConstraintLayout.LayoutParams).apply {
                     // The top frame is sized to the last known keyboard height.
                     this.height = activity.keyboardHeight
-                    this.i = ConstraintLayout.LayoutParams.UNSET
+                    this.topToBottom = ConstraintLayout.LayoutParams.UNSET
                 }.also { activity.binding.flTop.layoutParams=it }
 
 

@@ -1,11 +1,11 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
-import requests.sendFetchRequest
+import retrofit2.Response
+import com.elrivan.bstage.browser.network.data.CircleBaseResponseData
 
-class CircleApiFetch(val prompt: String): ICoroutineExecute {
-    override suspend fun run(): Any? {
-        // Double-checked creation, so only one holder is built before apiService() is called.
+class CircleApiFetch(private val prompt: String) : suspend () -> Response<CircleBaseResponseData> {
+    override suspend fun invoke(): Response<CircleBaseResponseData> {
         if (ApiClientHolder.instance == null) {
             synchronized(ApiClientHolder::class.java) {
                 if (ApiClientHolder.instance == null) {
@@ -13,6 +13,8 @@ class CircleApiFetch(val prompt: String): ICoroutineExecute {
                 }
             }
         }
-        return sendFetchRequest(ApiClientHolder.apiService(), prompt)
+        return ApiClientHolder.getApiService().getCircleBase(prompt)
     }
+
+    suspend fun run() = invoke()
 }

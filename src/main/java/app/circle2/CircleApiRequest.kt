@@ -1,10 +1,11 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
+import com.elrivan.bstage.browser.network.data.CircleCreatableResponseData
 
-class CircleApiRequest(val prompt: String): ICoroutineExecute {
-    override suspend fun run(): Any? {
-        // Double-checked creation, so only one holder exists before apiService() is called.
+class CircleApiRequest(private val prompt: String) : suspend () -> Response<CircleCreatableResponseData> {
+    override suspend fun invoke(): Response<CircleCreatableResponseData> {
         if (ApiClientHolder.instance == null) {
             synchronized(ApiClientHolder::class.java) {
                 if (ApiClientHolder.instance == null) {
@@ -12,7 +13,8 @@ class CircleApiRequest(val prompt: String): ICoroutineExecute {
                 }
             }
         }
-        // Returns the service result unchanged.
-        return ApiClientHolder.apiService().sendCircleCreatablesRequest(prompt)
+        return ApiClientHolder.getApiService().getCanCreate(prompt)
     }
+
+    suspend fun run() = invoke()
 }

@@ -20,7 +20,7 @@ class CircleEntranceJob(private val item: BookMarkViewItem, private val roomId: 
             AppUtils.log("circleEntrance = $a", "robin")
             all.circleEntrance.value = a
         } else if (b is ApiResult.Error) {
-            all.errorMessage.value = ErrorViewModel.messageOf(b.error)
+            all.errorMessage.value = ErrorViewModel.errorTypeOf(b.error)
             onError?.invoke()
         }
     }

@@ -321,7 +321,7 @@ public final class CircleFirestoreListener implements EventListener {
                     // firestoreData.
                     if (com.google.gson.internal.a_2.c(firestoreData != null ? firestoreData.getStatus() : null, "FINISHED")) {
                         if (!circleActivity.isLiveActive || circleActivity.currentMode == CircleMode.TypeChat) {
-                            CircleActivity.closeRoom(circleActivity, false, 7);
+                            circleActivity.closeRoom(false);
                         } else {
                             uiHandler.postDelayed(circleActivity.hideHeaderTask, 10000L);
                         }

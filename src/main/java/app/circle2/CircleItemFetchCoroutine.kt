@@ -17,7 +17,7 @@ suspend fun fetchCircleItem(
         bookMark.url,
         "/svc/live-streaming/mapi/v1/circles/${stageId}/circle-items/${circleId}"
     )
-    val mRequest = CircleItemRequest(url, null)
+    val mRequest = CircleItemRequest(url)
     val result = CoroutineRunner.execute(mRequest)
     // Success publishes the data to sessionState and an error code is mapped to an error type; any
     // other result changes neither.

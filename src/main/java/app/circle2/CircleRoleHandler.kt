@@ -33,6 +33,7 @@ class CircleRoleHandler(
             activity.applyMode(activity.currentMode, CircleMode.None)
         }
 
-        activity.hideControlsTask()
+        activity.startTimers()
+        activity.startFirestoreListeners()
     }
 }

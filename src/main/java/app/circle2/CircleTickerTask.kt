@@ -1,5 +1,7 @@
 package app.circle2
 
+import kotlin.jvm.internal.Ref
+
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import java.util.Random
 import java.util.TimerTask
@@ -18,7 +20,7 @@ class CircleTickerTask(
         for (i in 0 until nextInt) {
             key += "${activity.chatKey} "
         }
-        activity.uiHandler.post(CircleUpdateRunnable(activity, key, 1))
+        activity.uiHandler.post(CircleUpdateRunnable(activity, Ref.ObjectRef<String>().apply { element = key }, 1))
         activity.counter++
     }
 

@@ -15,7 +15,7 @@ suspend fun fetchCreatableCircles(
         AppUtils.joinUrl(
             bookMark.url,
             "/svc/live-streaming/mapi/v1/circles/creatable"
-        ), null
+        )
     )
     val response = CoroutineRunner.execute(mRequest)
     when (response) {

@@ -10,7 +10,7 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 suspend fun CircleViewModel.loadCreatableCircles(bookMarkItem: BookMarkViewItem) {
     val joinedUrl = AppUtils.joinUrl(bookMarkItem.url, "/svc/live-streaming/mapi/v1/circles/creatable")
     // On success the data is cast to CircleCreatableResponseData, and a different type throws.
-    val result = CoroutineRunner.run(LicenseKeyFetchJob(joinedUrl, null))
+    val result = CoroutineRunner.run(LicenseKeyFetchJob(joinedUrl))
     if (result is ApiSuccess) {
         val creatable = result.data as CircleCreatableResponseData
         AppUtils.logError("circleCreatable = $creatable", "max")

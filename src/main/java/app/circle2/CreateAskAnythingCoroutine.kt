@@ -19,7 +19,7 @@ fun createAskAnythingCoroutine(
     val url = AppUtils.joinUrl(item.url, "/svc/live-streaming/mapi/v1/circle/rooms/$roomId/ask-anything/creatable")
     val json = hashMapOf<String, Any>()
     // The body is an empty map. ApiError passes null, and any other result skips the callback.
-    when (val commResponse = CoroutineRunner.safeCall { PostRequestCoroutine(url, json) }) {
+    when (val commResponse = CoroutineRunner.safeCall(PostRequestCoroutine(url, json))) {
         is ApiSuccess -> {
             callback(commResponse.data)
         }

@@ -27,7 +27,7 @@ class CreateRoomRequest(
     private val liveMute: Array<String>?,
     private val roomStore: CircleViewModel,
     private val callback: ((CircleBaseResponseData) -> Unit)?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val url = AppUtils.endWith(item.url, "/svc/live-streaming/mapi/v1/circle/rooms")

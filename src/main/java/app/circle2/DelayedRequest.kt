@@ -1,18 +1,20 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
-import tb.DimensionUtils
+import retrofit2.Response
+import com.google.gson.JsonObject as q_2
 
-private suspend fun delayedRequest(body: String): Any {
-    // Waits 3000 ms (3 s) before the client is prepared and the JSON body is sent.
-    DimensionUtils.delay(3000L)
-    if (ApiClientHolder.instance == null) {
-        synchronized(ApiClientHolder::class.java) {
-            if (ApiClientHolder.instance == null) {
-                ApiClientHolder.instance = ApiClientHolder()
+class DelayedRequest(private val body: String) : suspend () -> Response<q_2> {
+    override suspend fun invoke(): Response<q_2> {
+        if (ApiClientHolder.instance == null) {
+            synchronized(ApiClientHolder::class.java) {
+                if (ApiClientHolder.instance == null) {
+                    ApiClientHolder.instance = ApiClientHolder()
+                }
             }
         }
+        return ApiClientHolder.getApiService().putForJson(body)
     }
-    val client = ApiClientHolder.apiService()
-    return client.putJson(body)
+
+    suspend fun run() = invoke()
 }

@@ -1,21 +1,20 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
-import java.util.HashMap
+import retrofit2.Response
+import com.google.gson.JsonObject as q_2
 
-suspend fun fetchData(
-    url: String,
-    body: HashMap<String, String>?
-): Any? {
-    // Create the shared client on first use
-    if (ApiClientHolder.instance == null) {
-        synchronized(ApiClientHolder::class.java) {
-            // Checked again under the lock so two callers that both pass the outer check still
-            // create only one client.
-            if (ApiClientHolder.instance == null) {
-                ApiClientHolder.instance = ApiClientHolder()
+class FetchDataCoroutine(private val url: String, private val body: HashMap<String, String>) : suspend () -> Response<q_2> {
+    override suspend fun invoke(): Response<q_2> {
+        if (ApiClientHolder.instance == null) {
+            synchronized(ApiClientHolder::class.java) {
+                if (ApiClientHolder.instance == null) {
+                    ApiClientHolder.instance = ApiClientHolder()
+                }
             }
         }
+        return ApiClientHolder.getApiService().postJson(url, body)
     }
-    return ApiClientHolder.apiService().postJsonBody(url, body);
+
+    suspend fun run() = invoke()
 }

@@ -1,17 +1,20 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
+import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
 
-suspend fun fetchInstance(key: String): Any {
-    // Create the shared client on first use
-    if (ApiClientHolder.instance == null) {
-        // The second null check inside the lock stops two callers that both saw null from each
-        // creating a client.
-        synchronized(ApiClientHolder::class.java) {
-            if (ApiClientHolder.instance == null) {
-                ApiClientHolder.instance = ApiClientHolder()
+class FetchInstanceCoroutine(private val key: String) : suspend () -> Response<CircleRoomInfoResponseData> {
+    override suspend fun invoke(): Response<CircleRoomInfoResponseData> {
+        if (ApiClientHolder.instance == null) {
+            synchronized(ApiClientHolder::class.java) {
+                if (ApiClientHolder.instance == null) {
+                    ApiClientHolder.instance = ApiClientHolder()
+                }
             }
         }
+        return ApiClientHolder.getApiService().getCircleRoomInfo(key)
     }
-    return ApiClientHolder.service().fetchCircleRoomInfo(key)
+
+    suspend fun run() = invoke()
 }

@@ -1,13 +1,11 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
+import com.elrivan.bstage.browser.network.data.PopLiveSettingResponse
 
-class FetchPathTask(
-    private val path: String
-) {
-    suspend fun execute() = run {
-        // Builds the shared ApiClientHolder once, checking again under the lock before creating
-        // it.
+class FetchPathTask(private val path: String) : suspend () -> Response<PopLiveSettingResponse> {
+    override suspend fun invoke(): Response<PopLiveSettingResponse> {
         if (ApiClientHolder.instance == null) {
             synchronized(ApiClientHolder::class.java) {
                 if (ApiClientHolder.instance == null) {
@@ -15,6 +13,8 @@ class FetchPathTask(
                 }
             }
         }
-        ApiClientHolder.instance!!.getService().fetchPopLiveSetting(path)
+        return ApiClientHolder.getApiService().getPopLiveSetting(path)
     }
+
+    suspend fun run() = invoke()
 }

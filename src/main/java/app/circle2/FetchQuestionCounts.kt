@@ -27,9 +27,7 @@ suspend fun fetchQuestionCounts(
     )
     // The request carries an empty parameter map; the ids travel in the path.
     val params: HashMap<String, String?> = HashMap()
-    when (val result2 = CoroutineRunner.run {
-        PostRequestSuspend(url, params)
-    }) {
+    when (val result2 = CoroutineRunner.run(PostRequestSuspend(url, params))) {
         is ApiError -> {
             result(null)
         }

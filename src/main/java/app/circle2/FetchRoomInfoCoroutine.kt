@@ -19,12 +19,12 @@ suspend fun fetchRoomInfoCoroutine(
     "/svc/live-streaming/mapi/v1/circle/rooms/$roomId"
   )
   // ApiError is ignored, which leaves roomInfo unchanged.
-  when (val response = safeApiCall { ApiClientHolder.service().fetchCircleRoomInfo(url) }) {
+  when (val response = safeApiCall { ApiClientHolder.getApiService().getCircleRoomInfo(url) }) {
     is ApiSuccess -> {
       // Throws ClassCastException if the success data is another type.
       val responseData = response.data as CircleRoomInfoResponseData
       AppUtils.logError("circleRoomInfo = $responseData", "max")
-      viewModel.roomInfo.update(responseData)
+      viewModel.loadingState.update(responseData)
     }
     is ApiError -> {
     }

@@ -1,19 +1,20 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
+import com.elrivan.bstage.browser.network.data.CircleSendbirdInitResponseData
 
-suspend fun fetchSession(
-    url: String
-): Any? {
-    // The shared ApiClientHolder is created lazily under the class lock, so only one instance
-    // exists.
-    if (ApiClientHolder.instance == null) {
-        synchronized(ApiClientHolder::class.java) {
-            if (ApiClientHolder.instance == null) {
-                ApiClientHolder.instance = ApiClientHolder()
+class FetchSessionCoroutine(private val url: String) : suspend () -> Response<CircleSendbirdInitResponseData> {
+    override suspend fun invoke(): Response<CircleSendbirdInitResponseData> {
+        if (ApiClientHolder.instance == null) {
+            synchronized(ApiClientHolder::class.java) {
+                if (ApiClientHolder.instance == null) {
+                    ApiClientHolder.instance = ApiClientHolder()
+                }
             }
         }
+        return ApiClientHolder.getApiService().initSendbird(url)
     }
-    val apiService = ApiClientHolder.service()
-    return apiService.fetchCircleSendbirdInit(url)
+
+    suspend fun run() = invoke()
 }

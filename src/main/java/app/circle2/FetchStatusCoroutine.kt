@@ -1,19 +1,24 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
+import com.elrivan.bstage.browser.network.data.CircleRoomPreviewResponse
 
 /**
  * Creates the shared client with double-checked locking if it is missing, then posts the room
  * preview request to url.
  */
-suspend fun fetchStatus(url: String) = run {
-    // 클라이언트가 없으면 먼저 생성
-    if (ApiClientHolder.instance == null) {
-        synchronized(ApiClientHolder::class.java) {
-            if (ApiClientHolder.instance == null) {
-                ApiClientHolder.instance = ApiClientHolder()
+class FetchStatusCoroutine(private val url: String) : suspend () -> Response<CircleRoomPreviewResponse> {
+    override suspend fun invoke(): Response<CircleRoomPreviewResponse> {
+        if (ApiClientHolder.instance == null) {
+            synchronized(ApiClientHolder::class.java) {
+                if (ApiClientHolder.instance == null) {
+                    ApiClientHolder.instance = ApiClientHolder()
+                }
             }
         }
+        return ApiClientHolder.getApiService().postCircleRoomPreview(url)
     }
-    ApiClientHolder.apiService().postCircleRoomPreview(url)
+
+    suspend fun run() = invoke()
 }

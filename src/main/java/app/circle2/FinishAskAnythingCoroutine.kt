@@ -17,7 +17,7 @@ fun finishAskAnythingCoroutine(
     val json = hashMapOf<String, Any>()
     // The body is an empty map, so only the path ids select the ask. The callback is skipped
     // unless the result is success or error.
-    when (val commResponse = CoroutineRunner.safeCall { SendRequestCoroutine(url, json) }) {
+    when (val commResponse = CoroutineRunner.safeCall(SendRequestCoroutine(url, json))) {
         is ApiSuccess -> {
             callback(commResponse.data)
         }

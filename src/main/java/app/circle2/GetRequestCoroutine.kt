@@ -1,21 +1,24 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
+import com.elrivan.bstage.browser.network.data.CircleHistoryItem
 
 /**
  * Creates ApiClientHolder.instance on first use with double-checked locking. The null check after
  * it throws if the instance is still unset.
  */
-suspend fun getRequest(baseUrl: String, path: String): Any? {
-    if (ApiClientHolder.instance == null) {
-        synchronized(ApiClientHolder::class.java) {
-            if (ApiClientHolder.instance == null) {
-                ApiClientHolder.instance = ApiClientHolder()
+class GetRequestCoroutine(private val url: String) : suspend () -> Response<CircleHistoryItem> {
+    override suspend fun invoke(): Response<CircleHistoryItem> {
+        if (ApiClientHolder.instance == null) {
+            synchronized(ApiClientHolder::class.java) {
+                if (ApiClientHolder.instance == null) {
+                    ApiClientHolder.instance = ApiClientHolder()
+                }
             }
         }
+        return ApiClientHolder.getApiService().getCircleHistoryItem(url, "")
     }
-    if (ApiClientHolder.instance == null) {
-        throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
-    }
-    return ApiClientHolder.getApiService().fetchCircleHistory(baseUrl, path)
+
+    suspend fun run() = invoke()
 }

@@ -1,17 +1,19 @@
 package app.circle2
 
-import app.job.TextBindingAdapters
 import app.drm.dummy.ApiClientHolder
-import app.drm.dummy.ApiResult
+import retrofit2.Response
 
-suspend fun getRequest(fullUrl: String): ApiResult {
-    // Create the shared client on first use
-    if (ApiClientHolder.instance == null) {
-        synchronized(ApiClientHolder::class.java) {
-            if (ApiClientHolder.instance == null) {
-                ApiClientHolder.instance = ApiClientHolder()
+class GetRequestCoroutine2(private val fullUrl: String) : suspend () -> Response<String> {
+    override suspend fun invoke(): Response<String> {
+        if (ApiClientHolder.instance == null) {
+            synchronized(ApiClientHolder::class.java) {
+                if (ApiClientHolder.instance == null) {
+                    ApiClientHolder.instance = ApiClientHolder()
+                }
             }
         }
+        return ApiClientHolder.getApiService().fetchString(fullUrl)
     }
-    return TextBindingAdapters.fetchRawText(ApiClientHolder.apiService, fullUrl)
+
+    suspend fun run() = invoke()
 }

@@ -1,24 +1,20 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
+import com.elrivan.bstage.browser.network.data.AskAnythingUserSummaryResponse
 
-class GetRequestCoroutine3(
-    private val url: String,
-    private val params: HashMap<String, Any>
-) : suspend () -> Any? {
-
-    override suspend fun invoke(): Any? {
-        // Create the shared client holder on first use
+class GetRequestCoroutine3(private val url: String, private val params: HashMap<String, String>) : suspend () -> Response<AskAnythingUserSummaryResponse> {
+    override suspend fun invoke(): Response<AskAnythingUserSummaryResponse> {
         if (ApiClientHolder.instance == null) {
-            // Check again under the lock so that only one holder is created and apiService() below
-            // finds an instance.
             synchronized(ApiClientHolder::class.java) {
                 if (ApiClientHolder.instance == null) {
                     ApiClientHolder.instance = ApiClientHolder()
                 }
             }
         }
-        return ApiClientHolder.apiService().likeStarApi(url, params)
+        return ApiClientHolder.getApiService().getAskAnythingUserSummary(url, params)
     }
 
+    suspend fun run() = invoke()
 }

@@ -1,13 +1,21 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
+import com.elrivan.bstage.browser.network.data.CircleBaseResponseData
 import com.google.gson.JsonObject as q_2
 
-suspend fun JsonLoadCoroutine(
-    url: String,
-    json: q_2
-): Any? {
-    // The client is looked up from the holder on every call, not kept here.
-    val apiService = ApiClientHolder.getInstance().apiService()
-    return apiService.postCircleBaseBody(url, json)
+class JsonLoadCoroutine(private val url: String, private val json: q_2) : suspend () -> Response<CircleBaseResponseData> {
+    override suspend fun invoke(): Response<CircleBaseResponseData> {
+        if (ApiClientHolder.instance == null) {
+            synchronized(ApiClientHolder::class.java) {
+                if (ApiClientHolder.instance == null) {
+                    ApiClientHolder.instance = ApiClientHolder()
+                }
+            }
+        }
+        return ApiClientHolder.getApiService().sendCircleRequest(url, json)
+    }
+
+    suspend fun run() = invoke()
 }

@@ -23,7 +23,7 @@ class LiveReceptionCoroutine(
             url = url
         )
         
-        val request = SingletonInitRequest(path, null)
+        val request = SingletonInitRequest(path)
         val result = CoroutineRunner.execute(request)
         
         // Exactly one callback argument is non-null: the response on success, the error text on

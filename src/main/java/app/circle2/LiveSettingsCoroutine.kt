@@ -17,7 +17,7 @@ suspend fun CircleViewModel.loadLiveSettings(
     callback: ((PopLiveSettingResponse?) -> Unit)?
 ) {
     val joinedUrl = AppUtils.joinUrl(bookMarkItem.url, "/svc/live-streaming/mapi/v1/circle/rooms/live-settings")
-    val result = CoroutineRunner.run(FetchPathTask(joinedUrl, null))
+    val result = CoroutineRunner.run(FetchPathTask(joinedUrl))
     if (result is ApiSuccess) {
         // The cast throws if success data is not a PopLiveSettingResponse.
         val liveSettingResponse = result.data as PopLiveSettingResponse

@@ -20,7 +20,7 @@ fun CircleViewModel.loadCircleItems(
         // added.
         val path = "/svc/live-streaming/mapi/v1/circles/" + circleId + "/circle-items" + url
         val response = CoroutineRunner.safeApiCall {
-            ApiClientHolder.getInstance().api.getCircleItems(path, token)
+            ApiClientHolder.getInstance().api.getCircleHistory(path, token ?: "")
         }
         when (response) {
             is ApiSuccess -> circleItemsResult.h(Pair(token, response.data))

@@ -17,7 +17,7 @@ suspend fun loadCircles(
     val params = HashMap<String, Any>()
     params["sessionToken"] = accessToken
 
-    val request = SuspendInstanceRequest(fullUrl, null)
+    val request = SuspendInstanceRequest(fullUrl)
     val result = CoroutineRunner.safeApiCall(request)
 
     // The callback gets the data on success and null on ApiError. For any other result type, it is

@@ -14,7 +14,7 @@ class LoadLastPopThemeColor(
     private val result: Ref.ObjectRef<SettingDefault?>,
     private val userId: String,
     private val sessionId: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val database = BrowserDatabase.getInstance()

@@ -1,19 +1,20 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
+import com.elrivan.bstage.browser.network.data.AskAnythingQuestionResponseSliceResponse
 
-class MapRequestCoroutine(
-    private val path: String,
-    private val params: HashMap<String, Any?>,
-) : suspend () -> Any? {
-    override suspend fun invoke(): Any? {
-        // The second check inside the lock stops two threads that both saw null from each creating
-        // a client.
+class MapRequestCoroutine(private val path: String, private val params: HashMap<String, String>) : suspend () -> Response<AskAnythingQuestionResponseSliceResponse> {
+    override suspend fun invoke(): Response<AskAnythingQuestionResponseSliceResponse> {
         if (ApiClientHolder.instance == null) {
             synchronized(ApiClientHolder::class.java) {
-                if (ApiClientHolder.instance == null) ApiClientHolder.instance = ApiClientHolder()
+                if (ApiClientHolder.instance == null) {
+                    ApiClientHolder.instance = ApiClientHolder()
+                }
             }
         }
-        return ApiClientHolder.instance!!.api().postFormJson(path, params)
+        return ApiClientHolder.getApiService().askAnythingQuestions(path, params)
     }
+
+    suspend fun run() = invoke()
 }

@@ -1,16 +1,11 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
-import java.util.HashMap
+import retrofit2.Response
+import com.elrivan.bstage.browser.network.data.AskAnythingQuestionResponseSliceResponse
 
-class MapRequestCoroutine2(
-    private val url: String,
-    private val map: HashMap<String?, String?>,
-) {
-    suspend fun request(): Any?
-    {
-        // The outer check skips the lock once a client exists; the inner check stops two threads
-        // from both creating one.
+class MapRequestCoroutine2(private val url: String, private val map: HashMap<String, String>) : suspend () -> Response<AskAnythingQuestionResponseSliceResponse> {
+    override suspend fun invoke(): Response<AskAnythingQuestionResponseSliceResponse> {
         if (ApiClientHolder.instance == null) {
             synchronized(ApiClientHolder::class.java) {
                 if (ApiClientHolder.instance == null) {
@@ -18,8 +13,8 @@ class MapRequestCoroutine2(
                 }
             }
         }
-        return ApiClientHolder.apiService().fetchAskAnythingQuestions(url, map)
+        return ApiClientHolder.getApiService().askAnythingQuestions(url, map)
     }
 
-
+    suspend fun run() = invoke()
 }

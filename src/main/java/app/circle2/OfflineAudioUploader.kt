@@ -40,7 +40,7 @@ class OfflineAudioUploader(
             "fileName" to fileName
         )
         when (val result = NetWorkUtil.callNetworkAsync(
-            PostPathWithParams(url, params, null)
+            PostPathWithParams(url, params)
         )) {
             is ApiSuccess -> {
                 // Publishes the local file path before the upload itself starts.

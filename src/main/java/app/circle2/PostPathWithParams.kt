@@ -1,14 +1,11 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
+import com.elrivan.bstage.browser.network.data.CircleUploadFilePathResponseData
 
-class PostPathWithParams(
-    private val path: String,
-    private val params: HashMap<String, Any?>
-) {
-    suspend fun execute() = run {
-        // Double-checked creation: concurrent callers share one ApiClientHolder, and the inner
-        // check stops a second one being built.
+class PostPathWithParams(private val path: String, private val params: HashMap<String, String>) : suspend () -> Response<CircleUploadFilePathResponseData> {
+    override suspend fun invoke(): Response<CircleUploadFilePathResponseData> {
         if (ApiClientHolder.instance == null) {
             synchronized(ApiClientHolder::class.java) {
                 if (ApiClientHolder.instance == null) {
@@ -16,6 +13,8 @@ class PostPathWithParams(
                 }
             }
         }
-        ApiClientHolder.instance!!.getService().fetchCircleUploadFilePath(path, params)
+        return ApiClientHolder.getApiService().getUploadFilePath(path, params)
     }
+
+    suspend fun run() = invoke()
 }

@@ -1,22 +1,25 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
+import com.elrivan.bstage.browser.network.data.RoomChatSendMessageResponse
+import com.google.gson.JsonObject as q_2
 
 /**
  * Uses the same lazy client setup as fetchStatus, then posts body as a room chat message to
  * baseUrl.
  */
-suspend fun postPayload(
-    baseUrl: String,
-    body: com.google.gson.JsonObject
-) = run {
-    // 클라이언트가 없으면 먼저 생성
-    if (ApiClientHolder.instance == null) {
-        synchronized(ApiClientHolder::class.java) {
-            if (ApiClientHolder.instance == null) {
-                ApiClientHolder.instance = ApiClientHolder()
+class PostPayloadCoroutine(private val baseUrl: String, private val body: q_2) : suspend () -> Response<RoomChatSendMessageResponse> {
+    override suspend fun invoke(): Response<RoomChatSendMessageResponse> {
+        if (ApiClientHolder.instance == null) {
+            synchronized(ApiClientHolder::class.java) {
+                if (ApiClientHolder.instance == null) {
+                    ApiClientHolder.instance = ApiClientHolder()
+                }
             }
         }
+        return ApiClientHolder.getApiService().sendMessage(baseUrl, body)
     }
-    ApiClientHolder.apiService().postRoomChatMessage(baseUrl, body)
+
+    suspend fun run() = invoke()
 }

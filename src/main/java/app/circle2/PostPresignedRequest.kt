@@ -1,21 +1,20 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
-import java.util.HashMap
+import retrofit2.Response
+import com.google.gson.JsonObject as q_2
 
-suspend fun postPresignedRequest(
-    url : String,
-    param1: HashMap<String, String?>
-) : Any {
-    // The holder is created at most once, under a lock, before the service is read.
-    if (ApiClientHolder.instance == null) {
-        synchronized(ApiClientHolder::class.java) {
-            if (ApiClientHolder.instance == null) {
-                ApiClientHolder.instance = ApiClientHolder()
+class PostPresignedRequest(private val url: String, private val params: HashMap<String, Any?>) : suspend () -> Response<q_2> {
+    override suspend fun invoke(): Response<q_2> {
+        if (ApiClientHolder.instance == null) {
+            synchronized(ApiClientHolder::class.java) {
+                if (ApiClientHolder.instance == null) {
+                    ApiClientHolder.instance = ApiClientHolder()
+                }
             }
         }
+        return ApiClientHolder.getApiService().requestJson(url, params.mapValues { it.value.toString() })
     }
-    val result2 = ApiClientHolder.service
-    // Posts the parameter map to url and returns the service's result.
-    return result2.postMapToString(url, param1)
+
+    suspend fun run() = invoke()
 }

@@ -1,16 +1,20 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
+import com.elrivan.bstage.browser.network.data.AskAnythingQuestionCountResponse
 
-private suspend fun postRequest(url: String, headers: HashMap<String, String>): Any? {
-    // The lock is taken only while no client exists and rechecked inside, so concurrent callers
-    // don't each create one.
-    if (ApiClientHolder.instance == null) {
-        synchronized(ApiClientHolder::class.java) {
-            if (ApiClientHolder.instance == null) {
-                ApiClientHolder.instance = ApiClientHolder()
+class PostRequest(private val url: String, private val headers: HashMap<String, String>) : suspend () -> Response<AskAnythingQuestionCountResponse> {
+    override suspend fun invoke(): Response<AskAnythingQuestionCountResponse> {
+        if (ApiClientHolder.instance == null) {
+            synchronized(ApiClientHolder::class.java) {
+                if (ApiClientHolder.instance == null) {
+                    ApiClientHolder.instance = ApiClientHolder()
+                }
             }
         }
+        return ApiClientHolder.getApiService().askAnythingQuestionCount(url, headers)
     }
-    return ApiClientHolder.apiService().fetchAskAnythingQuestionCount(url, headers)
+
+    suspend fun run() = invoke()
 }

@@ -1,11 +1,23 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
-import java.util.HashMap
+import retrofit2.Response
+import com.elrivan.bstage.browser.network.data.AskAnythingCreatableResponse
 
 /**
  * Creates no ApiClientHolder instance before calling getApiService.
  */
-suspend fun postRequest(url: String, params: HashMap<String, String>): Any? {
-    return ApiClientHolder.getApiService().postAuthRefresh(url, params)
+class PostRequestCoroutine(private val url: String, private val json: HashMap<String, Any>) : suspend () -> Response<AskAnythingCreatableResponse> {
+    override suspend fun invoke(): Response<AskAnythingCreatableResponse> {
+        if (ApiClientHolder.instance == null) {
+            synchronized(ApiClientHolder::class.java) {
+                if (ApiClientHolder.instance == null) {
+                    ApiClientHolder.instance = ApiClientHolder()
+                }
+            }
+        }
+        return ApiClientHolder.getApiService().askAnythingCreatables(url, json.mapValues { it.value.toString() })
+    }
+
+    suspend fun run() = invoke()
 }

@@ -1,18 +1,20 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
-import app.drm.dummy.ApiResult
+import retrofit2.Response
+import com.elrivan.bstage.browser.network.data.AskAnythingCreatableResponse
 
-suspend fun postRequest(fullUrl: String, params: HashMap<String, String>): ApiResult {
-    // Create the shared client on first use
-    if (ApiClientHolder.instance == null) {
-        // The outer check skips the lock once a client exists; the inner one stops two threads
-        // from both creating it.
-        synchronized(ApiClientHolder::class.java) {
-            if (ApiClientHolder.instance == null) {
-                ApiClientHolder.instance = ApiClientHolder()
+class PostRequestCoroutine2(private val fullUrl: String, private val params: HashMap<String, String>) : suspend () -> Response<AskAnythingCreatableResponse> {
+    override suspend fun invoke(): Response<AskAnythingCreatableResponse> {
+        if (ApiClientHolder.instance == null) {
+            synchronized(ApiClientHolder::class.java) {
+                if (ApiClientHolder.instance == null) {
+                    ApiClientHolder.instance = ApiClientHolder()
+                }
             }
         }
+        return ApiClientHolder.getApiService().askAnythingCreatables(fullUrl, params)
     }
-    return ApiClientHolder.apiService.fetchAskAnythingCreatables(fullUrl, params)
+
+    suspend fun run() = invoke()
 }

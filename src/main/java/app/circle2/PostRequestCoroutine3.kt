@@ -1,23 +1,20 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
+import com.elrivan.bstage.browser.network.data.AskAnythingStarUserSummaryResponse
 
-class PostRequestCoroutine3(
-    private val url: String,
-    private val params: HashMap<String, Any>,
-) : suspend () -> Any? {
-
-    override suspend fun invoke(): Any? {
-        // Create the shared client holder on first use
+class PostRequestCoroutine3(private val url: String, private val params: HashMap<String, String>) : suspend () -> Response<AskAnythingStarUserSummaryResponse> {
+    override suspend fun invoke(): Response<AskAnythingStarUserSummaryResponse> {
         if (ApiClientHolder.instance == null) {
-            // Check again inside the lock, since another thread may have created the holder after
-            // the outer check.
             synchronized(ApiClientHolder::class.java) {
                 if (ApiClientHolder.instance == null) {
                     ApiClientHolder.instance = ApiClientHolder()
                 }
             }
         }
-        return ApiClientHolder.apiService().starApi(url, params)
+        return ApiClientHolder.getApiService().askAnythingSummary(url, params)
     }
+
+    suspend fun run() = invoke()
 }

@@ -1,14 +1,11 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
+import com.google.gson.JsonObject as q_2
 
-class PutPathWithParams(
-    private val path: String,
-    private val params: HashMap<String, Any?>
-) {
-    suspend fun execute() = run {
-        // Double-checked creation: concurrent callers share one ApiClientHolder, and the inner
-        // check stops a second one being built.
+class PutPathWithParams(private val path: String, private val params: HashMap<String, Any?>) : suspend () -> Response<q_2> {
+    override suspend fun invoke(): Response<q_2> {
         if (ApiClientHolder.instance == null) {
             synchronized(ApiClientHolder::class.java) {
                 if (ApiClientHolder.instance == null) {
@@ -16,6 +13,8 @@ class PutPathWithParams(
                 }
             }
         }
-        ApiClientHolder.instance!!.getService().postFormForJson(path, params)
+        return ApiClientHolder.getApiService().putForJson(path)
     }
+
+    suspend fun run() = invoke()
 }

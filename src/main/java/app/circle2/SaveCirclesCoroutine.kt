@@ -1,19 +1,20 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
+import com.elrivan.bstage.browser.network.data.CircleBaseResponseData
 
-suspend fun saveCircles(
-    path: String,
-    body: HashMap<String, Any>
-): Any? {
-    // The shared ApiClientHolder is created once with double-checked locking before its service is
-    // used.
-    if (ApiClientHolder.instance == null) {
-        synchronized(ApiClientHolder::class.java) {
-            if (ApiClientHolder.instance == null) {
-                ApiClientHolder.instance = ApiClientHolder()
+class SaveCirclesCoroutine(private val path: String, private val body: HashMap<String, Any?>) : suspend () -> Response<CircleBaseResponseData> {
+    override suspend fun invoke(): Response<CircleBaseResponseData> {
+        if (ApiClientHolder.instance == null) {
+            synchronized(ApiClientHolder::class.java) {
+                if (ApiClientHolder.instance == null) {
+                    ApiClientHolder.instance = ApiClientHolder()
+                }
             }
         }
+        return ApiClientHolder.getApiService().postCircleRequest(path, body.mapValues { it.value.toString() })
     }
-    return ApiClientHolder.service().postCircleBaseForm(path, body)
+
+    suspend fun run() = invoke()
 }

@@ -1,15 +1,20 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
+import com.google.gson.JsonObject as q_2
 
-private suspend fun sendRequestCoroutine(url: String, params: HashMap<String, Any?>): Any? {
-  // Double-checked creation, so concurrent callers build one ApiClientHolder.
-  if (ApiClientHolder.instance == null) {
-    synchronized(ApiClientHolder::class.java) {
-      if (ApiClientHolder.instance == null) {
-        ApiClientHolder.instance = ApiClientHolder()
-      }
+class SendRequestCoroutine(private val url: String, private val json: HashMap<String, Any>) : suspend () -> Response<q_2> {
+    override suspend fun invoke(): Response<q_2> {
+        if (ApiClientHolder.instance == null) {
+            synchronized(ApiClientHolder::class.java) {
+                if (ApiClientHolder.instance == null) {
+                    ApiClientHolder.instance = ApiClientHolder()
+                }
+            }
+        }
+        return ApiClientHolder.getApiService().postJson(url, json.mapValues { it.value.toString() })
     }
-  }
-  return ApiClientHolder.service().fetchCircleUploadFilePath(url, params)
+
+    suspend fun run() = invoke()
 }

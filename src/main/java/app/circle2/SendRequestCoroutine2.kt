@@ -1,17 +1,20 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
-import app.drm.dummy.ApiResult
+import retrofit2.Response
+import com.google.gson.JsonObject as q_2
 
-suspend fun sendRequest(fullUrl: String, params: HashMap<String, String>): ApiResult {
-    // Create the shared client on first use
-    if (ApiClientHolder.instance == null) {
-        synchronized(ApiClientHolder::class.java) {
-            if (ApiClientHolder.instance == null) {
-                ApiClientHolder.instance = ApiClientHolder()
+class SendRequestCoroutine2(private val fullUrl: String, private val params: HashMap<String, String>) : suspend () -> Response<q_2> {
+    override suspend fun invoke(): Response<q_2> {
+        if (ApiClientHolder.instance == null) {
+            synchronized(ApiClientHolder::class.java) {
+                if (ApiClientHolder.instance == null) {
+                    ApiClientHolder.instance = ApiClientHolder()
+                }
             }
         }
+        return ApiClientHolder.getApiService().sendJson(fullUrl, params)
     }
-    // Sends params as a map through postMapJson, after the same one-time client creation.
-    return ApiClientHolder.apiService.postMapJson(fullUrl, params)
+
+    suspend fun run() = invoke()
 }

@@ -1,15 +1,20 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
+import com.google.gson.JsonObject as q_2
 
-private suspend fun sendRequestWithMapCoroutine(url: String, params: HashMap<String, Any?>): Any? {
-  // Double-checked creation, so concurrent callers build one ApiClientHolder.
-  if (ApiClientHolder.instance == null) {
-    synchronized(ApiClientHolder::class.java) {
-      if (ApiClientHolder.instance == null) {
-        ApiClientHolder.instance = ApiClientHolder()
-      }
+class SendRequestWithMapCoroutine(private val url: String, private val params: HashMap<String, Any?>) : suspend () -> Response<q_2> {
+    override suspend fun invoke(): Response<q_2> {
+        if (ApiClientHolder.instance == null) {
+            synchronized(ApiClientHolder::class.java) {
+                if (ApiClientHolder.instance == null) {
+                    ApiClientHolder.instance = ApiClientHolder()
+                }
+            }
+        }
+        return ApiClientHolder.getApiService().submitJson(url, params.mapValues { it.value.toString() })
     }
-  }
-  return ApiClientHolder.service().postMapJsonList(url, params)
+
+    suspend fun run() = invoke()
 }

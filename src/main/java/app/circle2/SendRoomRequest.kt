@@ -1,18 +1,23 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
+import com.google.gson.JsonObject as q_2
 
 /**
  * Creates the client holder once with double-checked locking, then posts params for roomId.
  */
-suspend fun sendRoomRequest(roomId: String, params: HashMap<String, Any?>): Any? {
-    if (ApiClientHolder.instance == null) {
-        synchronized(ApiClientHolder::class.java) {
-            if (ApiClientHolder.instance == null) {
-                ApiClientHolder.instance = ApiClientHolder()
+class SendRoomRequest(private val url: String, private val params: HashMap<String, String>) : suspend () -> Response<q_2> {
+    override suspend fun invoke(): Response<q_2> {
+        if (ApiClientHolder.instance == null) {
+            synchronized(ApiClientHolder::class.java) {
+                if (ApiClientHolder.instance == null) {
+                    ApiClientHolder.instance = ApiClientHolder()
+                }
             }
         }
+        return ApiClientHolder.getApiService().submitFields(url, params)
     }
-    val api = ApiClientHolder.api()
-    return api.postEmptyJson(roomId, params)
+
+    suspend fun run() = invoke()
 }

@@ -1,19 +1,20 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
+import com.elrivan.bstage.browser.network.data.RoomLiveIVSReceptionResponse
 
-class SingletonInitRequest(private val assets: String) : suspend () -> Any? {
-    override suspend fun invoke(): Any? {
-        // Lazily create the shared API client
+class SingletonInitRequest(private val assets: String) : suspend () -> Response<RoomLiveIVSReceptionResponse> {
+    override suspend fun invoke(): Response<RoomLiveIVSReceptionResponse> {
         if (ApiClientHolder.instance == null) {
-            // The second null check under the lock stops two concurrent callers from both creating
-            // a client.
             synchronized(ApiClientHolder::class.java) {
                 if (ApiClientHolder.instance == null) {
                     ApiClientHolder.instance = ApiClientHolder()
                 }
             }
         }
-        return ApiClientHolder.service.fetchRoomLiveIvsReception(assets)
+        return ApiClientHolder.getApiService().getLiveIvsReception(assets)
     }
+
+    suspend fun run() = invoke()
 }

@@ -1,20 +1,20 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
+import com.google.gson.JsonObject as q_2
 
-class SingletonParamsRequest(private val assets: String, private val asset2: HashMap<String, Any?>) : suspend () -> Any? {
-    override suspend fun invoke(): Any? {
-        // Lazily create the shared API client
+class SingletonParamsRequest(private val assets: String, private val asset2: HashMap<String, Any>) : suspend () -> Response<q_2> {
+    override suspend fun invoke(): Response<q_2> {
         if (ApiClientHolder.instance == null) {
-            // Double-checked creation: the client is built at most once, even when called
-            // concurrently.
             synchronized(ApiClientHolder::class.java) {
                 if (ApiClientHolder.instance == null) {
                     ApiClientHolder.instance = ApiClientHolder()
                 }
             }
         }
-        // The map is passed to the service call together with the path.
-        return ApiClientHolder.service.postMapForJsonResult(assets, asset2)
+        return ApiClientHolder.getApiService().sendFields(assets, asset2.mapValues { it.value.toString() })
     }
+
+    suspend fun run() = invoke()
 }

@@ -18,7 +18,7 @@ class StickerAvailabilityChecker(
      * publishing the error state.
      */
     suspend fun check() {
-        val url = item.getUrl()
+        val url = item.url
         val path = PathBuilder.build(
             StringBuilder("/svc/sticker/mapi/v1/stickers/"),
             stickerId,

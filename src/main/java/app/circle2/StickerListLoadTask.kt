@@ -17,7 +17,7 @@ class StickerListLoadTask(
 
     suspend fun load() {
         val apiUrl = bookmarkItem.url + "/svc/sticker/api/v1/stickers"
-        val stringRequestCoroutine = StringRequestCoroutine(apiUrl, stickerSetId, null)
+        val stringRequestCoroutine = StringRequestCoroutine(apiUrl, stickerSetId)
 
         // isRequesting is reset on both outcomes, so a failed load never leaves the flag stuck at
         // true.

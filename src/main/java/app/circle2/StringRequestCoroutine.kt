@@ -1,13 +1,11 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
+import com.elrivan.bstage.browser.network.data.StickerListResponse
 
-class StringRequestCoroutine(
-    private val url: String,
-    private val payload: String,
-) {
-    suspend fun request(): Any? {
-        // Double-checked creation: the lock is taken only while no client instance exists yet.
+class StringRequestCoroutine(private val url: String, private val payload: String) : suspend () -> Response<StickerListResponse> {
+    override suspend fun invoke(): Response<StickerListResponse> {
         if (ApiClientHolder.instance == null) {
             synchronized(ApiClientHolder::class.java) {
                 if (ApiClientHolder.instance == null) {
@@ -15,6 +13,8 @@ class StringRequestCoroutine(
                 }
             }
         }
-        return ApiClientHolder.apiService().fetchStickers(url, payload)
+        return ApiClientHolder.getApiService().getStickers(url, payload)
     }
+
+    suspend fun run() = invoke()
 }

@@ -1,10 +1,11 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
+import com.elrivan.bstage.browser.network.data.LiveCirclesResponseData
 
-class SuspendInstanceRequest(private val lookupKey: String) {
-    suspend operator fun invoke() = run {
-        // Create the shared client on first use
+class SuspendInstanceRequest(private val lookupKey: String) : suspend () -> Response<LiveCirclesResponseData> {
+    override suspend fun invoke(): Response<LiveCirclesResponseData> {
         if (ApiClientHolder.instance == null) {
             synchronized(ApiClientHolder::class.java) {
                 if (ApiClientHolder.instance == null) {
@@ -12,6 +13,8 @@ class SuspendInstanceRequest(private val lookupKey: String) {
                 }
             }
         }
-        ApiClientHolder.getApiService().fetchLiveCircles(lookupKey)
+        return ApiClientHolder.getApiService().getLiveCircles(lookupKey)
     }
+
+    suspend fun run() = invoke()
 }

@@ -1,17 +1,11 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
+import com.google.gson.JsonObject as q_2
 
-class SuspendMapRequest(
-    private val lookupKey: String,
-    private val params: HashMap<String, String>
-){
-    /**
-     * Creates the shared client the same way as SuspendInstanceRequest. The params map is passed
-     * on unchanged.
-     */
-    suspend operator fun invoke() = run {
-        // Create the shared client on first use
+class SuspendMapRequest(private val lookupKey: String, private val params: HashMap<String, Any?>) : suspend () -> Response<q_2> {
+    override suspend fun invoke(): Response<q_2> {
         if (ApiClientHolder.instance == null) {
             synchronized(ApiClientHolder::class.java) {
                 if (ApiClientHolder.instance == null) {
@@ -19,6 +13,8 @@ class SuspendMapRequest(
                 }
             }
         }
-        ApiClientHolder.getApiService().postMapForJsonResult(lookupKey, params)
+        return ApiClientHolder.getApiService().postFields(lookupKey, params.mapValues { it.value.toString() })
     }
+
+    suspend fun run() = invoke()
 }

@@ -66,7 +66,7 @@ public final class CircleLiveRotationDialog extends DialogFragment {
         a_2.m(root, "getRoot(...)");
         Button button = ((CardChoiceBinding) getBinding()).actionButton;
         a_2.m(button, "buttonOk");
-        AppUtils.applyButtonColors(button, CircleActivity.buttonBackgroundColor, CircleActivity.buttonTextColor);
+        AppUtils.applyButtonColors(button, CircleActivity.accentColor, CircleActivity.textColor);
         CardChoiceBinding binding = (CardChoiceBinding) getBinding();
         OrientationClickListener okListener = new OrientationClickListener(this, 0);
         binding.actionButton.setOnClickListener(okListener);

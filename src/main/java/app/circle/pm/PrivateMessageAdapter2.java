@@ -265,17 +265,17 @@ public final class PrivateMessageAdapter2 extends r0_2 {
 					// Hidden messages are dimmed to 30% opacity and show the hidden icon.
 					float alpha = alphaItem != null && alphaItem.getHidden() ? 0.3F : 1.0F;
 					binding.imageThumb.setAlpha(alpha);
-					// CircleActivity.themeColor must be a string Color.parseColor accepts, or
+					// CircleActivity.accentColor must be a string Color.parseColor accepts, or
 					// binding throws IllegalArgumentException.
-					borderCheck.setImageTintList(ColorStateList.valueOf(Color.parseColor(CircleActivity.themeColor)));
+					borderCheck.setImageTintList(ColorStateList.valueOf(Color.parseColor(CircleActivity.accentColor)));
 					// ColorStateList uses the first matching state. Checked, pressed and activated
 					// get the opaque theme color, and any other enabled state gets opaque white
 					// (-1 is 0xFFFFFFFF).
 					int[][] states = {{android.R.attr.state_checked}, {android.R.attr.state_pressed},
 							{android.R.attr.state_activated}, {android.R.attr.state_enabled}};
-					int[] colors = {ColorHelper.withAlpha(Color.parseColor(CircleActivity.themeColor), 255),
-							ColorHelper.withAlpha(Color.parseColor(CircleActivity.themeColor), 255),
-							ColorHelper.withAlpha(Color.parseColor(CircleActivity.themeColor), 255), ColorHelper.withAlpha(-1, 255)};
+					int[] colors = {ColorHelper.withAlpha(Color.parseColor(CircleActivity.accentColor), 255),
+							ColorHelper.withAlpha(Color.parseColor(CircleActivity.accentColor), 255),
+							ColorHelper.withAlpha(Color.parseColor(CircleActivity.accentColor), 255), ColorHelper.withAlpha(-1, 255)};
 					radio.setButtonTintList(new ColorStateList(states, colors));
 				}
 			}

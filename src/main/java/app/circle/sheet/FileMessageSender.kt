@@ -14,7 +14,7 @@ import java.io.File
  * failure, onComplete gets 2 and uploadFailEvent carries the local path.
  */
 internal suspend fun FileMessageSender(
-    viewModel: CircleRoomViewModel,
+    viewModel: MediaDownloadViewModel,
     contentType: String?,
     cdnUrl: String?,
     width: Int,

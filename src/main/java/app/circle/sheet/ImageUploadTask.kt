@@ -11,7 +11,7 @@ import java.io.File
  */
 internal suspend fun uploadImageFile(
     presignedUrl: String?,
-    viewModel: CircleRoomViewModel,
+    viewModel: MediaDownloadViewModel,
     contentType: String?,
     fileMd5: String?,
     file: File,

@@ -55,4 +55,44 @@ public final class MediaDownloadViewModel extends ErrorViewModel {
         // launchDownload passes z10.
         CoroutineLauncher.launch(ViewUtils.viewModelScope(this), null, new MediaDownloadViewModel$startDownload$1(str, file, str2, str3, j10, bookMarkViewItem, this, i10, i11, false, binaryCallback, null), 3);
     }
+
+    // The upload names the sheets use for the same values (the upload view model's other name).
+    public final app.circle.live.StateLiveData errorEvent = new app.circle.live.StateLiveData();
+
+    public final d0_2 getUploading() {
+        return downloadStatus;
+    }
+
+    public final d0_2 getUploadingState() {
+        return downloadStatus;
+    }
+
+    public final d0_2 getUploadProgress() {
+        return downloadProgress;
+    }
+
+    public final d0_2 getImageUploadedEvent() {
+        return downloadResult;
+    }
+
+    public final d0_2 getUploadFailEvent() {
+        return downloadFailure;
+    }
+
+    public final d0_2 getFailToThemeData() {
+        return downloadFailure;
+    }
+
+    /** Upload progress in percent, from the bytes sent so far. */
+    public final void onProgress(long totalLength, long offset, long amount) {
+        if (totalLength > 0) downloadProgress.h((int) ((offset + amount) * 100 / totalLength));
+    }
+
+    public final void uploadFile(BookMarkViewItem bookMarkViewItem, String contentType, long fileSize, String contentMd5, String fileName, File file, int width, int height, BinaryCallback callback) {
+        startDownload(bookMarkViewItem, contentType, fileSize, contentMd5, fileName, file, width, height, callback);
+    }
+
+    public final void launchDownload(BookMarkViewItem bookMarkViewItem, String url, File file, int width, int height, boolean z10, boolean z11, int i12, String contentType, BinaryCallback callback) {
+        launchDownload(this, bookMarkViewItem, url, file, width, height, z10, z11, i12, contentType, callback);
+    }
 }

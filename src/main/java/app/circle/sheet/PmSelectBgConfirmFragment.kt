@@ -36,7 +36,7 @@ class PmSelectBgConfirmFragment(
 
     var textInversionEnabled: Boolean? = null
 
-    val viewModel: CircleRoomViewModel by viewModels()
+    val viewModel: MediaDownloadViewModel by viewModels()
 
     override fun onCreateView() {
         if (userType == ChatMode.STAR) {

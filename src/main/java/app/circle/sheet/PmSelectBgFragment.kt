@@ -40,7 +40,7 @@ class PmSelectBgFragment(
      */
     var isDark = false
 
-    val viewModel by viewModels<CircleRoomViewModel>()
+    val viewModel by viewModels<MediaDownloadViewModel>()
 
     private val binding: AccountSettingsBinding
         get() = viewBinding as AccountSettingsBinding

@@ -30,7 +30,7 @@ internal suspend fun uploadRoomImage(
     fileName: String,
     fileLength: Long,
     item: BookMarkViewItem,
-    viewModel: CircleRoomViewModel,
+    viewModel: MediaDownloadViewModel,
     width: Int,
     height: Int,
     enabled: Boolean,

@@ -397,6 +397,7 @@ interface ApiService {
     suspend fun sendMessage(@Url s: String, @Body jsonObject: q_2): Response<RoomChatSendMessageResponse>
 
     @GET
+    @GET
     @Headers("Content-Type: application/json")
     suspend fun getCanCreate(@Url s: String): Response<CircleCreatableResponseData>
 

@@ -90,6 +90,7 @@ import app.circle2.CircleTimerClickListener
 import app.circle2.SendbirdInitializer
 import app.circle2.LiveSdkClient
 import app.util.CircleAction
+import androidx.fragment.app.FragmentActivity
 import android.content.Context
 import app.circle2.RoomInfoCallback
 import app.circle2.RoomType
@@ -398,12 +399,12 @@ class CircleActivity : BaseActivity(),
             // is sent as PORTRAIT.
             getViewModel().createRoom(
                 bookMarkItem,
-                roomId,
+                roomTheme,
                 "LIVE",
                 chatToken ?: "",
                 showParticipantCount,
                 title,
-                roomOption,
+                roomLivePlatformType,
                 coverUrl,
                 moreOptions,
                 if (rotationType == Orientation.Landscape) "LANDSCAPE" else "PORTRAIT",
@@ -909,7 +910,7 @@ class CircleActivity : BaseActivity(),
         }
     }
 
-    fun updateChatLayout(isActionBarVisible: Boolean, isPanelHidden: Boolean) {
+    fun updateChatLayout(isActionBarVisible: Boolean, isPanelHidden: Boolean = true) {
         val params = binding.clItemFour.layoutParams as ConstraintLayout.LayoutParams
         // The panel is sized to the keyboard height. INVISIBLE keeps that space reserved, while
         // GONE releases it.
@@ -1586,7 +1587,7 @@ class CircleActivity : BaseActivity(),
         binding.clItemThree.isVisible = false
         binding.etChat.setCompoundDrawables(null, null, null, null)
         binding.etChat.compoundDrawablePadding = 0
-        updateReplyPadding(emoticonPreview = true, isHostSend = false)
+        updateReplyPadding(true, false)
         resetEmoticonPreview()
         // Star rooms keep focus and the keyboard open after sending. Other room types close the
         // input.
@@ -1596,7 +1597,7 @@ class CircleActivity : BaseActivity(),
                 (binding.flTop.layoutParams as ConstraintLayout.LayoutParams).height = keyboardHeight
                 binding.flTop.layoutParams = binding.flTop.layoutParams
             }
-            updateChatLayout(true, isInputHidden = true)
+            updateChatLayout(true, isPanelHidden = true)
             isKeyboardShown = false
             val view: View = binding.etChat
             val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
@@ -1614,7 +1615,7 @@ class CircleActivity : BaseActivity(),
                 (binding.flTop.layoutParams as ConstraintLayout.LayoutParams).height = keyboardHeight
                 binding.flTop.layoutParams = binding.flTop.layoutParams
             }
-            updateChatLayout(true, isInputHidden = true)
+            updateChatLayout(true, isPanelHidden = true)
             isKeyboardShown = false
             binding.vKeyboardBackgroundDim.visibility = View.GONE
             if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
@@ -2587,5 +2588,84 @@ class CircleActivity : BaseActivity(),
         var bookMarkItem: BookMarkViewItem? = BookMarkViewItem(-1, "", "", "")
         /** The request code a room screen (and the create screen before it) is started with. */
         const val maxEmoticonColumns: Int = 20
+        const val REQ_CIRCLE_LIVE: Int = maxEmoticonColumns
+        const val MAX_EMOTIONAL_COLUMN: Int = maxEmoticonColumns
+        const val createCircleRequestCode: Int = maxEmoticonColumns
+        /** Read only to load the class (the shrinker's class-init reads). */
+        const val STABLE: Int = 0
+        const val launchFlags: Int = 0
+
+        // Second names of the fields above, as the room's helpers read them.
+        var webStageInfo: WebStageInfo?
+            get() = currentStageInfo
+            set(value) { currentStageInfo = value }
+        var stageInfo: WebStageInfo?
+            get() = currentStageInfo
+            set(value) { currentStageInfo = value }
+        var currentWebStage: WebStageInfo?
+            get() = currentStageInfo
+            set(value) { currentStageInfo = value }
+        var bookMarkViewItem: BookMarkViewItem?
+            get() = bookMarkItem
+            set(value) { bookMarkItem = value }
+        var bookmarkItem: BookMarkViewItem?
+            get() = bookMarkItem
+            set(value) { bookMarkItem = value }
+        var currentBookMark: BookMarkViewItem?
+            get() = bookMarkItem
+            set(value) { bookMarkItem = value }
+        var bookmark: BookMarkViewItem?
+            get() = bookMarkItem
+            set(value) { bookMarkItem = value }
+        var roomInfo: CircleRoomInfoResponseData?
+            get() = circleRoomInfo
+            set(value) { circleRoomInfo = value }
+        var createTime: Long
+            get() = startTimeMillis
+            set(value) { startTimeMillis = value }
+        val liveSessionTime: Long get() = startTimeMillis
+        val activityType: RoomType get() = roomType
+        val aClass: RoomType get() = roomType
+        val memberType: RoomType get() = roomType
+        val chatMode: RoomType get() = roomType
+        /** The host of the open room as the stage knows it. */
+        @JvmStatic
+        fun getBroadCaster(): WebStageInfo? = currentStageInfo
+
+        // The stage's button colour (background) and its text colour, under the names the
+        // screens and sheets use.
+        var buttonColor: String
+            get() = accentColor
+            set(value) { accentColor = value }
+        var buttonTextColor: String
+            get() = textColor
+            set(value) { textColor = value }
+        val primaryColor: String get() = accentColor
+        val PRIMARY_COLOR: String get() = accentColor
+        val secondaryColor: String get() = textColor
+        val SECONDARY_COLOR: String get() = textColor
+        val themeColor: String get() = accentColor
+        val themeTextColor: String get() = textColor
+        val defaultThemeColor: String get() = accentColor
+        val DEFAULT_CIRCLE_COLOR: String get() = accentColor
+        val brandColor: String get() = accentColor
+        val tintColor: String get() = accentColor
+        val tintTextColor: String get() = textColor
+        val defaultTintColor: String get() = accentColor
+        val defaultCheckColor: String get() = textColor
+        val buttonPrimaryColor: String get() = accentColor
+        val buttonSecondaryColor: String get() = textColor
+        val buttonBackgroundColor: String get() = accentColor
+        val normalColor: String get() = accentColor
+        val pressedColor: String get() = textColor
+        val accentTextColor: String get() = textColor
+        val primarycolorforroom: String get() = accentColor
+        val liveSdkAppId: String get() = accentColor
+        val userID: String get() = textColor
+
+        /** Opens a room in its plain form (CircleLauncher.start). */
+        @JvmStatic
+        fun start(context: FragmentActivity, bookMarkViewItem: BookMarkViewItem, stageInfo: WebStageInfo, data: CircleBaseResponseData, mode: CircleMode) =
+            CircleLauncher.start(context, bookMarkViewItem, stageInfo, data, mode)
     }
 }

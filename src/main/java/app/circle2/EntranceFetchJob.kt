@@ -1,0 +1,20 @@
+package app.circle2
+
+import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
+import com.elrivan.bstage.browser.network.data.CircleBaseResponseData
+
+class EntranceFetchJob(private val path: String) : suspend () -> Response<CircleBaseResponseData> {
+    override suspend fun invoke(): Response<CircleBaseResponseData> {
+        if (ApiClientHolder.instance == null) {
+            synchronized(ApiClientHolder::class.java) {
+                if (ApiClientHolder.instance == null) {
+                    ApiClientHolder.instance = ApiClientHolder()
+                }
+            }
+        }
+        return ApiClientHolder.getApiService().postCircleRequest(path, emptyMap())
+    }
+
+    suspend fun run() = invoke()
+}
