@@ -223,7 +223,7 @@ class BrowserChromeClient : WebChromeClient {
                 val webViewActivity: WebViewActivity = host as WebViewActivity
                 val intent: Intent = webViewActivity.intent
                 val storagePermissionRequestCode: Int =
-                    webViewActivity.storagePermissionRequestCode
+                    webViewActivity.REQUEST_STORAGE_PERMISSION
 
                 // Each API level checks and requests its own set. From 34,
                 // READ_MEDIA_VISUAL_USER_SELECTED is added. From 33, READ_MEDIA_IMAGES and
@@ -335,7 +335,7 @@ class BrowserChromeClient : WebChromeClient {
                             // manifest, or getUriForFile throws.
                             val photoURI: Uri = FileProvider.getUriForFile(
                                 webViewActivity,
-                                "com.example.fanapp.provider",
+                                webViewActivity.packageName + ".provider",
                                 photoFile
                             )
                             takePictureOrVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
@@ -373,7 +373,7 @@ class BrowserChromeClient : WebChromeClient {
                     // The result comes back under requestFileChooserLegacyCode, so result handling
                     // must check this same code. The fragment branch uses fileCaptureRequestCode
                     // instead.
-                    webViewActivity.startActivityForResult(chooserIntent, webViewActivity.requestFileChooserLegacyCode)
+                    webViewActivity.startActivityForResult(chooserIntent, webViewActivity.REQUEST_FILE_CHOOSER_LEGACY)
                 }
 
                 return true
@@ -490,7 +490,7 @@ class BrowserChromeClient : WebChromeClient {
                             try { webViewFragment.createImageFile() } catch (e: Exception) { AppUtils.log("ex = $e", "max") ; null }
                         }
                         if (photoFile != null) {
-                            val photoURI = FileProvider.getUriForFile(webViewFragment.requireActivity(), "com.example.fanapp.provider", photoFile)
+                            val photoURI = FileProvider.getUriForFile(webViewFragment.requireActivity(), webViewFragment.requireActivity().packageName + ".provider", photoFile)
                             takePictureOrVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
                         }
                     }
