@@ -77,7 +77,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
                 QueryProductDetailsParams.Product product = productBuilder.setProductId(productId == null ? "" : productId)
                         .setProductType(iAPItem.getRecurring() ? "subs" : "inapp").build();
                 products[0] = product;
-                QueryProductDetailsParams params = paramsBuilder.setProductList(CollectionUtils.listOf(products)).build();
+                QueryProductDetailsParams params = paramsBuilder.setProductList(java.util.Arrays.asList(products)).build();
                 BillingClient billingClient = iapPaymentManager.billingClient;
                 if (billingClient != null) {
                     // The product details arrive later, in BillingCallback, together with the

@@ -166,30 +166,30 @@ public final class IapPaymentManager {
                                      String purchaseToken,
                                      String checkoutUuid) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.r("orderNumber", orderNumber);
-        jsonObject.r("orderId", orderId);
-        jsonObject.r("productId", productId);
-        jsonObject.r("purchaseToken", purchaseToken);
-        jsonObject.o("isPending", pending);
-        jsonObject.r("checkoutUuid", checkoutUuid);
+        jsonObject.addProperty("orderNumber", orderNumber);
+        jsonObject.addProperty("orderId", orderId);
+        jsonObject.addProperty("productId", productId);
+        jsonObject.addProperty("purchaseToken", purchaseToken);
+        jsonObject.addProperty("isPending", pending);
+        jsonObject.addProperty("checkoutUuid", checkoutUuid);
         // Both the checkout UUID passed in and the one already on the item are sent.
-        jsonObject.r("serverCheckoutUuid", item.getCheckoutUuid());
+        jsonObject.addProperty("serverCheckoutUuid", item.getCheckoutUuid());
         if (productPriceInfo != null) {
             JsonObject priceJson = new JsonObject();
-            priceJson.r("priceAmountMicros", productPriceInfo.getPriceAmountMicros());
-            priceJson.r("priceCurrencyCode", productPriceInfo.getPriceCurrencyCode());
-            jsonObject.n("product", priceJson);
+            priceJson.addProperty("priceAmountMicros", productPriceInfo.getPriceAmountMicros());
+            priceJson.addProperty("priceCurrencyCode", productPriceInfo.getPriceCurrencyCode());
+            jsonObject.add("product", priceJson);
         }
         // The transaction price is written twice: nested under "transaction" and again at the top
         // level.
         if (transactionPriceInfo != null) {
             JsonObject transactionObject = new JsonObject();
-            transactionObject.r("priceAmountMicros", transactionPriceInfo.getPriceAmountMicros());
-            transactionObject.r("priceCurrencyCode", transactionPriceInfo.getPriceCurrencyCode());
-            jsonObject.n("transaction", transactionObject);
+            transactionObject.addProperty("priceAmountMicros", transactionPriceInfo.getPriceAmountMicros());
+            transactionObject.addProperty("priceCurrencyCode", transactionPriceInfo.getPriceCurrencyCode());
+            jsonObject.add("transaction", transactionObject);
 
-            jsonObject.r("priceAmountMicros", transactionPriceInfo.getPriceAmountMicros());
-            jsonObject.r("priceCurrencyCode", transactionPriceInfo.getPriceCurrencyCode());
+            jsonObject.addProperty("priceAmountMicros", transactionPriceInfo.getPriceAmountMicros());
+            jsonObject.addProperty("priceCurrencyCode", transactionPriceInfo.getPriceCurrencyCode());
         }
         // Checked after the body is built but before any side effect. A disposed manager launches
         // no DimActivity and sends no confirm request.

@@ -2,7 +2,6 @@ package app.purchase;
 
 import com.elrivan.bstage.browser.eventbus.EventBusAction;
 import com.elrivan.bstage.browser.ui.main.MainActivity;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.google.gson.internal.a_2;
 
 import app.circle2.CircleChatFragment;
@@ -53,7 +52,6 @@ public final class IapResultRunnable implements Runnable {
                 MainActivity.debugMode = false;
                 break;
             default: {
-                int alarmValue = AlarmManagerSchedulerBroadcastReceiver.a;
                 return;
             }
         }

@@ -9,10 +9,12 @@ import app.util.AppUtils
 
 internal class IapPaymentConfirmer(
     private val item: BookMarkViewItem,
-    private val callback: (Boolean, Int?) -> Unit,
+    private val callback: (Boolean, Int?) -> Any?,
     private val gson: q_2,
     private val orderToken: String
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()
+
     suspend fun run() {
         val url = item.url
         // The confirm path is appended to the bookmark's own URL, so each stage confirms against

@@ -11,7 +11,7 @@ import java.net.URL
 /** Refreshes the accessToken/refreshToken of the given bookmark item and hands it to [callback]. */
 class TokenRefresher(
     private val item: BookMarkViewItem,
-    private val callback: (alarm: BookMarkViewItem) -> Unit
+    private val callback: (alarm: BookMarkViewItem) -> Any?
 ) {
     suspend fun run() {
         // A null bookmark URL throws here.

@@ -45,7 +45,7 @@ public final class WebViewActivityTask implements Runnable {
           throw null;
         }
       default:
-        int i4 = ChatSheet.$stable;
+        int i4 = WebViewActivity.stability;
         a_2.n(webViewActivity, "this$0");
         // Finishes only in view state 10. Any exception from finish() is swallowed, so it does not
         // leave this task.

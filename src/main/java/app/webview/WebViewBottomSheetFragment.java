@@ -20,7 +20,7 @@ import app.bottomsheet.BaseBottomSheet;
 import app.bottomsheet.SheetCallback;
 import app.util.LocalBroadcastManagerHelper;
 import app.callback.Action;
-import app.sheet.SheetBehaviorCallback;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.Stack;
 
@@ -51,7 +51,7 @@ public class WebViewBottomSheetFragment extends BaseBottomSheet {
     }
 
     @Override
-    public final SheetBehaviorCallback createBehaviorCallback() {
+    public final BottomSheetBehavior.BottomSheetCallback createBehaviorCallback() {
         return new SheetCallback(this, 3);
     }
 
@@ -79,7 +79,7 @@ public class WebViewBottomSheetFragment extends BaseBottomSheet {
         CornerTopBaseBinding cornerTopBaseBinding = (CornerTopBaseBinding) DataBindingUtil.inflate(layoutInflater, R.layout.bottom_sheet_webview, viewGroup, false);
         a_2.k(cornerTopBaseBinding);
         this.binding = cornerTopBaseBinding;
-        View view = cornerTopBaseBinding.x;
+        View view = cornerTopBaseBinding.getRoot();
         a_2.m(view, "getRoot(...)");
         // Listeners are set only after binding is assigned, because getBinding() throws while it
         // is null.
@@ -88,11 +88,11 @@ public class WebViewBottomSheetFragment extends BaseBottomSheet {
         // Assigned before the transaction below adds the fragment.
         this.webViewFragment.canGoBackCallback = new DialogVisibilityHandler(this, 1);
         FragmentManager childFragmentManager = getChildFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
         // The web view fragment becomes a child of this sheet, placed in the R.id.fragment
         // container.
-        transaction.e(R.id.fragment, this.webViewFragment, (String) null);
-        transaction.g();
+        transaction.replace(R.id.fragment, this.webViewFragment, (String) null);
+        transaction.commit();
         if (this.fullHeight) {
             this.mainHandler.postDelayed(new androidx.activity.b_2(this, 26), 150);
         }
@@ -108,7 +108,7 @@ public class WebViewBottomSheetFragment extends BaseBottomSheet {
         super.onViewCreated(view, bundle);
         // -1 is MATCH_PARENT: with dismissOnOutsideTap set, the root and inner layouts stretch to
         // full height.
-        if (this.dismissOnOutsideTap) {
+        if (getDismissOnOutsideTap()) {
             View view2 = getBinding().rootLayout;
             a_2.m(view2, "layoutRoot");
             ViewGroup.LayoutParams layoutParams = view2.getLayoutParams();
