@@ -128,14 +128,14 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
                             if (next2 instanceof MainActivity) {
                                 AppUtils.log("Became main showTutorialPopup()", tag);
                                 MainActivity mainActivity = (MainActivity) next2;
-                                DialogFragment loadingDialog = mainActivity.loadingDialog;
+                                DialogFragment loadingDialog = mainActivity.mTutorialDialog;
                                 if (loadingDialog != null) {
                                     try {
                                         // dismissAllowingStateLoss avoids an IllegalStateException
                                         // when the activity state is already saved. A failure here
                                         // does not stop the popup.
                                         loadingDialog.dismissAllowingStateLoss();
-                                        mainActivity.loadingDialog = null;
+                                        mainActivity.mTutorialDialog = null;
                                     } catch (Exception ignored) {
                                     }
                                 }

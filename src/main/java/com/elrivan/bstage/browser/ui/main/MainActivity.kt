@@ -72,6 +72,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     var isMy: Boolean = false
     var currentIntent: Intent? = null
+    @JvmField
     var mTutorialDialog: HomeTutorialDialog? = null
     lateinit var binding: ShimmerListBase
     lateinit var mainMyStageAdapter: BookmarkAdapter
