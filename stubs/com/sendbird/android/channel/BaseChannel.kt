@@ -125,9 +125,12 @@ open class GroupChannel internal constructor(url: String, type: ChannelType = Ch
         internal set
     var lastMessage: BaseMessage? = null
         internal set
-    var messageChunk: com.sendbird.android.internal.message.MessageChunk = com.sendbird.android.internal.message.MessageChunk(0L, 0L)
+    var messageChunk: com.sendbird.android.internal.message.MessageChunk = com.sendbird.android.internal.message.MessageChunk(url, 0L, 0L)
         internal set
     var isPublic: Boolean = false
+        internal set
+    /** Messages before this time are hidden from this user (set by the service). */
+    var messageOffsetTimestamp: Long = 0L
         internal set
     val memberCount: Int get() = synchronized(members) { members.size }
     override val isMessageCacheSupported: Boolean get() = false

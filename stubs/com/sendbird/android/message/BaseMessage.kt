@@ -51,7 +51,10 @@ abstract class BaseMessage {
     var notificationMessageStatus: NotificationMessageStatus = NotificationMessageStatus.NONE
     var poll: Poll? = null
         internal set
-    var errorCode: Int = 0
+    internal var _errorCode: Int = 0
+    val errorCode: Int get() = _errorCode
+    /** Replies to this message (thread children). */
+    var replyCount: Int = 0
         internal set
     val mentionedUsers: MutableList<User> = mutableListOf()
 
@@ -114,6 +117,25 @@ abstract class BaseMessage {
         addProperty("notification_message_status", notificationMessageStatus.value)
         sender?.let { add("user", it.toJson()) }
     }
+
+    fun hasChildMessages(): Boolean = replyCount > 0
+
+    /** Takes poll if it is this message's poll; true when it changed the message. */
+    internal fun applyPoll(poll: Poll): Boolean {
+        if (this.poll?.id != poll.id && poll.messageId != messageId) return false
+        this.poll = poll
+        return true
+    }
+
+    /** Sets parent as this message's parent when it is the one this message replies to. */
+    internal fun applyParentMessage(parent: BaseMessage): Boolean {
+        if (parent.messageId != parentMessageId) return false
+        parentMessage = parent
+        return true
+    }
+
+    /** A short form for logs: id, request id, time and status. */
+    fun summarizedToString(): String = "${javaClass.simpleName}(messageId=$messageId, reqId='$reqId', createdAt=$createdAt, sendingStatus=$sendingStatus)"
 
     fun serialize(): ByteArray = toJson().toString().toByteArray()
 

@@ -3,7 +3,7 @@ package com.sendbird.android.internal.message
 
 import com.sendbird.android.internal.main.SendbirdContext
 
-class MessageChunk(var oldestTs: Long, var latestTs: Long, var prevSyncDone: Boolean = false, var nextSyncDone: Boolean = false) {
+class MessageChunk(val channelUrl: String, var oldestTs: Long, var latestTs: Long, var prevSyncDone: Boolean = false) {
     fun isEmpty(): Boolean = oldestTs == 0L && latestTs == 0L
 }
 

@@ -13,7 +13,7 @@ internal abstract class BaseStat(@SerializedName("stat_type") val type: StatType
 
 internal open class DefaultStat(type: StatType) : BaseStat(type)
 
-internal class DailyRecordStat(type: StatType, @SerializedName("key") val key: String, @SerializedName("count") val count: Int = 1) : BaseStat(type) {
+internal open class DailyRecordStat(type: StatType, @SerializedName("key") val key: String, @SerializedName("count") val count: Int = 1) : BaseStat(type) {
     fun update(other: DailyRecordStat): DailyRecordStat = DailyRecordStat(type, key, count + other.count)
 }
 
@@ -21,7 +21,7 @@ internal class ApiResultStat(val endpoint: String = "", val success: Boolean = t
 
 internal class WebSocketConnectionStat(val hostUrl: String = "", val success: Boolean = true, val latency: Long = 0L) : DefaultStat(StatType.WS_CONNECT)
 
-internal class LocalCacheStat(val useLocalCache: Boolean = false) : DefaultStat(StatType.FEATURE_LOCAL_CACHE)
+internal class LocalCacheStat(val useLocalCache: Boolean = false) : DailyRecordStat(StatType.FEATURE_LOCAL_CACHE, "local_cache")
 
 internal class NotificationStat(
     val action: String, val templateKey: String, val channelUrl: String, val tags: List<String>,

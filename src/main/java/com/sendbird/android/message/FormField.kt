@@ -1,6 +1,5 @@
 package com.sendbird.android.message
 
-import app.textsearch.RegexPattern
 import com.sendbird.android.internal.log.Logger
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -39,7 +38,7 @@ public data class FormField internal constructor(
         }
 
     public fun isValid(value: String): Boolean {
-        val pattern = regex?.let { RegexPattern(it) } ?: return true
+        val pattern = regex?.let { Regex(it) } ?: return true
         return try {
             pattern.matches(value)
         } catch (ignored: PatternSyntaxException) {
@@ -59,7 +58,7 @@ public data class FormField internal constructor(
             val title = json.parseField("title", "String") { asString } ?: return null
             val required = json.parseField("required", "Boolean") { asBoolean } ?: return null
             val inputType = json.parseField("input_type", "String") { asString }
-                .let { FormFieldInputType.from(it) }
+                .let { FormFieldInputType.from(it ?: "") }
             val regex = json.parseField("regex", "String") { asString }
             val placeholder = json.parseField("placeholder", "String") { asString }
             // If several answers share this key, the first one wins.

@@ -11,6 +11,9 @@ interface ApiRequest {
     val currentUser: User? get() = null
     val logEnabled: Boolean get() = true
     val customHeader: Map<String, String> get() = emptyMap()
+    val autoRefreshSession: Boolean get() = true
+    val waitUntilConnected: Boolean get() = true
+    val isSessionKeyRequired: Boolean get() = true
 }
 
 interface GetRequest : ApiRequest {

@@ -15,3 +15,7 @@ internal inline fun <T> SQLiteDatabase.cipherTransaction(runnable: () -> T): T {
         endTransaction()
     }
 }
+
+/** The same, with the database given first (the form the SDK's DAOs use). */
+@JvmName("cipherTransactionOn")
+internal inline fun <T> cipherTransaction(db: SQLiteDatabase, runnable: () -> T): T = db.cipherTransaction(runnable)

@@ -214,7 +214,7 @@ internal class SqlcipherBaseChannelDaoImpl(writer: SQLiteDatabase, reader: SQLit
         if(channel is OpenChannel) {
             return 0
         }
-        return super.update("sendbird_channel_table", toContentValues(channel), "channel_url = ?", arrayOf(channel.url))
+        return super.update("sendbird_channel_table", toContentValues(channel), "channel_url = ?", arrayOf(channel.url)).toLong()
     }
 
     override fun upsert(channel: BaseChannel): Long {

@@ -368,7 +368,7 @@ internal class SqlcipherMessageDaoImpl(
         params.senderUserIds?.let { senderUserIds ->
             builder.appendWhere(" AND ")
             builder.appendWhere(
-                "sender_user_id IS NOT NULL AND sender_user_id IN ${toQueryString(senderUserIds)}"
+                "sender_user_id IS NOT NULL AND sender_user_id IN ${toQueryString(senderUserIds.toList())}"
             )
         }
         // An empty set or a "*" entry means any custom type, so no filter is added.
@@ -634,7 +634,7 @@ internal class SqlcipherMessageDaoImpl(
             toContentValues(message),
             "channel_url = ? AND updated_at <= ? AND message_id = ?",
             arrayOf(channelUrl, "${message.updatedAt}", "${message.messageId}")
-        )
+        ).toLong()
     }
 
     override fun updatePollToMessages(channelUrl: String, polls: List<Poll>) {

@@ -28,7 +28,7 @@ internal abstract class SqlcipherContentProvider<T>(val writer: SQLiteDatabase, 
 
     abstract val tableName: String
 
-    abstract fun cursorToEntity(cursor: Cursor): T
+    abstract fun cursorToEntity(cursor: Cursor): T?
 
     abstract fun toContentValues(content: T): ContentValues
 
