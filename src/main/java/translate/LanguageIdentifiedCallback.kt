@@ -4,7 +4,7 @@ import com.google.mlkit.nl.translate.TranslateLanguage
 import com.google.mlkit.nl.translate.Translator
 import com.google.mlkit.nl.translate.TranslatorOptions
 import kotlin.jvm.internal.Ref
-import app.util.AppLog
+import app.util.AppUtils as AppLog
 
 /**
  * Starts a timed translation only when the text is non-empty, no download is running, both codes

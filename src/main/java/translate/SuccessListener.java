@@ -4,7 +4,7 @@ import com.elrivan.bstage.browser.ui.circle.CircleFinishActivity;
 import com.elrivan.bstage.browser.ui.main.MainActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import app.callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * OnSuccessListener that hands the task result to callback. Every caseId, including unknown
@@ -13,9 +13,9 @@ import app.callback.BooleanCallback;
 public final class SuccessListener implements OnSuccessListener {
 
     public final int caseId;
-    public final BooleanCallback callback;
+    public final Function1 callback;
 
-    public SuccessListener(int caseId, BooleanCallback callback) {
+    public SuccessListener(int caseId, Function1 callback) {
         this.caseId = caseId;
         this.callback = callback;
     }
@@ -23,7 +23,7 @@ public final class SuccessListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object obj) {
         int caseId = this.caseId;
-        BooleanCallback callback = this.callback;
+        Function1 callback = this.callback;
         // The branches differ only in which static field case 5 and the default branch read first.
         // Each one ends by invoking callback once with obj and returning.
         switch (caseId) {

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.nl.translate.Translator
 import com.google.mlkit.nl.translate.TranslatorOptions
 import kotlin.jvm.internal.Ref
-import app.util.AppLog
+import app.util.AppUtils as AppLog
 
 /**
  * Chained after the cached translator's m() task. Unlike the queued path, a failure here never

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.nl.translate.Translator
 import com.google.mlkit.nl.translate.TranslatorOptions
 import kotlin.jvm.internal.Ref
-import app.util.AppLog
+import app.util.AppUtils as AppLog
 
 /**
  * Same flow as TextTranslateContinuation, but the result listener receives startTime instead of a

@@ -3,7 +3,7 @@ package translate;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import app.callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import app.util.AppUtils;
 
 /**
@@ -12,11 +12,11 @@ import app.util.AppUtils;
  */
 public final class TimedTranslateListener implements OnCompleteListener<String> {
 
-    public final BooleanCallback callback;
+    public final Function1 callback;
     public final TranslateManager owner;
     public final long timestamp;
 
-    public TimedTranslateListener(BooleanCallback callback, TranslateManager owner, long timestamp) {
+    public TimedTranslateListener(Function1 callback, TranslateManager owner, long timestamp) {
         this.callback = callback;
         this.owner = owner;
         this.timestamp = timestamp;
@@ -28,7 +28,7 @@ public final class TimedTranslateListener implements OnCompleteListener<String> 
         com.google.gson.internal.a_2.n(task, "task2");
         boolean succ = task.isSuccessful();
         long ts = this.timestamp;
-        BooleanCallback callback = this.callback;
+        Function1 callback = this.callback;
         // Success and failure both reach callback, with failure giving null text, so the caller
         // can match the result by timestamp. Without a callback, only the log line is written.
         if (succ) {

@@ -18,14 +18,14 @@ import com.google.mlkit.nl.translate.TranslateRemoteModel
 import com.google.mlkit.nl.translate.Translator
 import com.google.mlkit.nl.translate.TranslatorOptions
 import app.job.TextBindingAdapters
-import g0.FailureListener
-import app.circle.ItemLanguageAction
+import tasks.FailureListener
+import app.circle.CircleActionHandler as ItemLanguageAction
 import app.circle.MultiHandler
 import kotlin.jvm.internal.Ref
 import app.tracking.TrackAndTranslateLambda as TextLanguageAction
 import app.webview.TranslateListHandler
-import app.browser.callbacks.CircleActionCallback
-import app.util.AppLog
+import app.browser.callbacks.ActionHandler
+import app.util.AppUtils as AppLog
 import java.io.Serializable
 import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
@@ -55,9 +55,24 @@ class TranslateManager {
     val queue: ArrayList<TranslationRequest> = ArrayList()
     val inProgressItems: ArrayList<TranslationRequest> = ArrayList()
 
+    /** lock and queue under the names the web bridge uses. */
+    val requestLock: Any get() = lock
+    val pendingRequests: ArrayList<TranslationRequest> get() = queue
+
+    /** Reads the downloaded models and the supported languages (the first use of the manager). */
+    fun initialize() = refreshDownloadedModels()
+    fun prepare() = loadAvailableLanguages()
+    fun startTranslation(item: TranslationRequest) = enqueueItem(item)
+
     companion object {
         var instance: TranslateManager? = null
         var defaultLanguage = "en"
+
+        /** defaultLanguage under the names the screens use. */
+        var language: String
+            get() = defaultLanguage
+            set(value) { defaultLanguage = value }
+        val deviceCode: String get() = defaultLanguage
 
         // code is the identified source language. Every early exit hands the item back
         // untranslated, drops it from inProgressItems and starts the queue head, so one unusable
@@ -166,7 +181,7 @@ class TranslateManager {
         @JvmStatic
         fun postDownloadStatus(loading: Boolean) {
             val imageDownLoadStatus = EventBusAction.TranslateDownLoadStatus()
-            imageDownLoadStatus.setStatus(if (loading) {
+            imageDownLoadStatus.status = (if (loading) {
                 EventBusAction.ImageDownLoadStatus.Status.LOADING
             } else {
                 EventBusAction.ImageDownLoadStatus.Status.SUCCESS
@@ -186,21 +201,21 @@ class TranslateManager {
      * Each text is queued and then started at once, so all texts are identified in parallel. An
      * empty list creates no callbacks, so the handler is never called.
      */
-    fun translateTexts(requestId: String?, language: String, list: List<String>, handler: TranslateListHandler) {
-        // A null requestId appears as "null" in ids. The third text of "r1" gets an id like
+    fun translateTexts(id: String?, languageKey: String, texts: List<String>, handler: TranslateListHandler) {
+        // A null id appears as "null" in ids. The third text of "r1" gets an id like
         // "r1_1700000000000_2".
-        val prefix = "$requestId" + "_${System.currentTimeMillis()}"
+        val prefix = "$id" + "_${System.currentTimeMillis()}"
         var index = 0
         val counter = Ref.IntRef()
-        counter.element = list.size
+        counter.element = texts.size
         val textList = ArrayList<TranslateItem.TranslateText>()
-        for (original in list) {
+        for (original in texts) {
             val text = TranslateItem.TranslateText(original, null, null)
             textList.add(text)
             val itemId = "$prefix" + "_$index"
-            val callback = TranslateResultCallback(text, counter, handler, requestId, textList)
+            val callback = TranslateResultCallback(text, counter, handler, id, textList)
             val request = TranslationRequest(
-                itemId, original, language, callback
+                itemId, original, languageKey, callback
             )
 
             synchronized(lock) {
@@ -237,8 +252,8 @@ class TranslateManager {
      */
     fun refreshDownloadedModels() {
         val task = modelManager.getDownloadedModels(TranslateRemoteModel::class.java)
-        val callback = CircleActionCallback(this, 2)
-        task.addOnSuccessListener(TaskSuccessListener(0, callback))
+        val callback = ActionHandler(this, 2)
+        task.addOnSuccessListener(SuccessListener(0, callback))
     }
 
     fun loadAvailableLanguages() {
@@ -348,7 +363,7 @@ class TranslateManager {
         // text may be null and is passed to the identifier as is.
         val task = languageIdentifier.identifyLanguage(text)
         val callback = TextLanguageAction(text, this, targetCode, startTime, completion as Serializable?, 1)
-        task.addOnSuccessListener(TaskSuccessListener(4, callback))
+        task.addOnSuccessListener(SuccessListener(4, callback))
             .addOnFailureListener(FailureListener(4))
     }
 
@@ -361,7 +376,7 @@ class TranslateManager {
         // waiting on this call.
         val task = languageIdentifier.identifyLanguage(item.originText)
         val callback = ItemLanguageAction(6, item, this)
-        task.addOnSuccessListener(TaskSuccessListener(2, callback))
+        task.addOnSuccessListener(SuccessListener(2, callback))
             .addOnFailureListener(MultiHandler(3, this, item))
     }
 }

@@ -9,7 +9,7 @@ import com.google.mlkit.nl.translate.Translator
 import com.google.mlkit.nl.translate.TranslatorOptions
 import app.circle.MultiHandler
 import kotlin.jvm.internal.Ref
-import app.util.AppLog
+import app.util.AppUtils as AppLog
 import java.util.Date
 
 // Shared callback body: kind 0 translates a queued item once its models are ready,

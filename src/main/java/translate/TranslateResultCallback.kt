@@ -23,23 +23,23 @@ class TranslateResultCallback(
         if (originText == null) {
             originText = ""
         }
-        text.setOriginCode(i.originCode ?: "")
-        text.setTransText(UrlEncoder.encode(i.transText, Charsets.UTF_8.name()))
+        text.originCode = i.originCode ?: ""
+        text.transText = UrlEncoder.encode(i.transText, Charsets.UTF_8.name())
         // A null or empty translation falls back to the original text, which is empty when
         // originText is null.
         if (i.transText == null || i.transText!!.isEmpty()) {
-            text.setTransText(UrlEncoder.encode(originText, Charsets.UTF_8.name()))
+            text.transText = UrlEncoder.encode(originText, Charsets.UTF_8.name())
         }
         // A null originText stays null in the report; only present text is encoded.
         if (text.originText != null) {
-            text.setOriginText(UrlEncoder.encode(originText, Charsets.UTF_8.name()))
+            text.originText = UrlEncoder.encode(originText, Charsets.UTF_8.name())
         }
         // Each text must be reported exactly once, since the counter starts at the batch size and
         // reaching zero sends the list.
         counter.element--
         // Report the whole list once every text has been handled
         if (counter.element == 0) {
-            webAppInterface.invoke(requestId, list)
+            webAppInterface.invoke(requestId ?: "", list)
         }
     }
 }

@@ -3,7 +3,7 @@ package translate;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import app.callback.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import app.util.AppUtils;
 
 /**
@@ -12,11 +12,11 @@ import app.util.AppUtils;
  */
 public final class TranslateTextListener implements OnCompleteListener<String> {
 
-    public final BooleanCallback callback;
+    public final Function1 callback;
     public final TranslateManager owner;
     public final Object tag;
 
-    public TranslateTextListener(BooleanCallback callback, TranslateManager owner, Object tag) {
+    public TranslateTextListener(Function1 callback, TranslateManager owner, Object tag) {
         this.callback = callback;
         this.owner = owner;
         this.tag = tag;
@@ -27,7 +27,7 @@ public final class TranslateTextListener implements OnCompleteListener<String> {
         com.google.gson.internal.a_2.n(this.owner, "this$0");
         com.google.gson.internal.a_2.n(task, "task2");
         boolean succ = task.isSuccessful();
-        BooleanCallback callback = this.callback;
+        Function1 callback = this.callback;
         Object tag = this.tag;
         // On failure the callback still receives a TextResult with the same tag and null text.
         // With a null callback, the outcome is only logged.

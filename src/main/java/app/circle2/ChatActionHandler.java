@@ -53,7 +53,7 @@ public final class ChatActionHandler implements ActivityResultCallback {
 
         // Star and Moderator rooms never show the reply sheet. They start moderation of the
         // message sender instead.
-        if (CircleActivity.roomType == ActivityType.Star || CircleActivity.roomType == ActivityType.Moderator) {
+        if (CircleActivity.roomType == RoomType.Star || CircleActivity.roomType == RoomType.Moderator) {
 
             User sender;
             BaseMessage baseMessage = chatData.getBaseMessage();
@@ -71,7 +71,7 @@ public final class ChatActionHandler implements ActivityResultCallback {
             // view rather than with the fragment.
             liveData.e(lifecycleOwner, new androidx.databinding.k_2(liveData, callback));
 
-            CircleChatViewModel viewModel = this$0.getViewModel();
+            CircleViewModel viewModel = this$0.getViewModel();
             BookMarkViewItem viewItem = CircleActivity.bookMarkItem;
             String channelId = SessionProvider.getChannel().getId();
             com.google.gson.internal.a_2.n(viewItem, "bookMarkViewItem");
@@ -87,7 +87,7 @@ public final class ChatActionHandler implements ActivityResultCallback {
             if (text == null) {
                 text = "";
             }
-            ActivityType activityType = CircleActivity.roomType;
+            RoomType activityType = CircleActivity.roomType;
 
             BaseMessage baseMessage = chatData.getBaseMessage();
             User sender;

@@ -47,7 +47,7 @@ import java.net.URL
 
 class CircleChatFragment : BaseFragment() {
 
-    private val chatViewModel: CircleChatViewModel by viewModels()
+    private val chatViewModel: CircleViewModel by viewModels()
     var openChannel: OpenChannel? = null
 
     var loadingMessages = false
@@ -88,7 +88,7 @@ class CircleChatFragment : BaseFragment() {
         }
     }
 
-    fun getViewModel(): CircleChatViewModel {
+    fun getViewModel(): CircleViewModel {
         return chatViewModel
     }
 

@@ -13,7 +13,7 @@ import java.util.UUID
 suspend fun sendCircleChat(
     item: BookMarkViewItem, roomId: String, isImage: Boolean, text: String?,
     extra: String?, baseMessage: BaseMessage?, filePath: String?,
-    viewModel: CircleChatViewModel, shouldDeleteFile: Boolean
+    viewModel: CircleViewModel, shouldDeleteFile: Boolean
 ) {
     val baseUrl = item.url
     // Image sends post to the "image" chats path and text sends to the "messages" path. The

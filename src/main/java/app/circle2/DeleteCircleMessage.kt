@@ -19,7 +19,7 @@ class DeleteCircleMessage
     val chatId: String,
     val messageId: String,
     val messageText: String,
-    val scope: CircleChatViewModel
+    val scope: CircleViewModel
 ) : ICoroutineExecute {
 
     override suspend fun run() {

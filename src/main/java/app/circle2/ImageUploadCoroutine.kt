@@ -11,7 +11,7 @@ import java.io.File
 
 //--- imageUpload
 
-suspend fun uploadImage(callback: ((Boolean) -> Unit)?, viewModel: CircleChatViewModel, source: String, file: String, width: Int, height: Int, targetImage: File, bookMarkItem: BookMarkViewItem, removeSource: Boolean, startSendMessage: Boolean, imageType: String, waitingId: String)
+suspend fun uploadImage(callback: ((Boolean) -> Unit)?, viewModel: CircleViewModel, source: String, file: String, width: Int, height: Int, targetImage: File, bookMarkItem: BookMarkViewItem, removeSource: Boolean, startSendMessage: Boolean, imageType: String, waitingId: String)
 {
     // The upload yields either ApiSuccess or ApiError, and each branch reports its result through
     // the optional callback.

@@ -30,7 +30,7 @@ private val imageUpload: suspend (
     length: Long,
     pref: BookMarkViewItem,
     callback: (File, Boolean, Boolean) -> Unit,
-    viewModel: CircleChatViewModel,
+    viewModel: CircleViewModel,
     width: Int,
     height: Int,
     isExif: Boolean,

@@ -19,7 +19,7 @@ class OfflineAudioUploader(
     private val fileName: String,
     private val contentLength: Long,
     private val bookMarkItem: BookMarkViewItem,
-    private val chatViewModel: CircleChatViewModel,
+    private val chatViewModel: CircleViewModel,
     private val file: File,
     private val isEncrypted: Boolean,
     private val onComplete: (File, Boolean, Boolean) -> Unit

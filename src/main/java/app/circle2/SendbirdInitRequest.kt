@@ -7,7 +7,7 @@ import com.elrivan.bstage.browser.network.data.CircleSendbirdInitResponseData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import kotlinx.coroutines.CoroutineScope
 
-class SendbirdInitRequest(private val bookMarkItem: BookMarkViewItem, private val viewModel: CircleChatViewModel) : suspend (CoroutineScope) -> Unit {
+class SendbirdInitRequest(private val bookMarkItem: BookMarkViewItem, private val viewModel: CircleViewModel) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The endpoint is joined onto the bookmark URL rather than onto a fixed host.

@@ -8,7 +8,7 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import app.text.PathBuilder
 
 class StickerAvailabilityChecker(
-    private val presenter: CircleChatViewModel,
+    private val presenter: CircleViewModel,
     private val item: BookMarkViewItem,
     private val stickerId: String,
     private val callback: ((Boolean) -> Unit)?,

@@ -10,7 +10,7 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
  * 스티커 목록 로드 태스크
  */
 class StickerListLoadTask(
-    private val stickerViewModel: CircleChatViewModel,
+    private val stickerViewModel: CircleViewModel,
     private val bookmarkItem: BookMarkViewItem,
     private val stickerSetId: String
 ) {

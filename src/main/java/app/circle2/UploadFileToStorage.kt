@@ -8,7 +8,7 @@ import java.io.File
 
 suspend fun uploadFileToStorage(
     uploadCircleLiveRoomUrl: String,
-    viewModel: CircleChatViewModel,
+    viewModel: CircleViewModel,
     contentType: String ,
     imageType: String?,
     file: File

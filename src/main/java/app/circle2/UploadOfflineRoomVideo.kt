@@ -22,7 +22,7 @@ suspend fun uploadOfflineRoomVideo(
     fileName: String,
     contentLength: Long,
     bookMarkViewItem: BookMarkViewItem,
-    viewModel: CircleChatViewModel,
+    viewModel: CircleViewModel,
     file: File,
     offlineRoomVideoLength: Int,
     offlineRoomVideoWidth: Int,

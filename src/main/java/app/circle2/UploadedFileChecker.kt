@@ -20,7 +20,7 @@ import java.io.File
  * next attempt to sendMediaFile with repeatCount raised by one, until a limit is reached.
  */
 class UploadedFileChecker(
-    private val viewModel: CircleChatViewModel,
+    private val viewModel: CircleViewModel,
     private val circleId: String,
     private val bookMark: BookMarkViewItem,
     private val sendAsGroup: Boolean,

@@ -10,12 +10,12 @@ import com.elrivan.bstage.browser.ui.webview.model.TranslateItem
 class TranslateListHandler(
     private val webAppInterface: WebAppInterface,
     private val translateItem: TranslateItem
-) : Function2<String, ArrayList<String>, Unit> {
+) : Function2<String, ArrayList<TranslateItem.TranslateText>, Unit> {
 
     /**
      * translatedText is not used; only the list reaches the web page.
      */
-    override fun invoke(translatedText: String, translatedList: ArrayList<String>) {
+    override fun invoke(translatedText: String, translatedList: ArrayList<TranslateItem.TranslateText>) {
         // The translate keys are added on top of the common stage data map.
         val aDataMap = webAppInterface.makeAppStageData()
         aDataMap.put("action", "translateList")

@@ -450,12 +450,12 @@ class ActionHandler(
                         jsonData["id"] = messageId ?: ""
                         jsonData["language"] = language ?: ""
                         jsonData["originText"] = UrlEncoder.encode(originText ?: "", Charsets.UTF_8.name())
-                        jsonData["originCode"] = translation ?: ""
+                        jsonData["originCode"] = originCode ?: ""
 
-                        // A non-empty status is sent as the translated text. Otherwise the
+                        // A non-empty transText is sent as the translated text. Otherwise the
                         // original text is sent, and empty when that is null too. Both texts are
                         // URL-encoded as UTF-8.
-                        val finalText = status.takeUnless { it.isNullOrEmpty() } ?: originText ?: ""
+                        val finalText = transText.takeUnless { it.isNullOrEmpty() } ?: originText ?: ""
                         jsonData["transText"] = UrlEncoder.encode(finalText, Charsets.UTF_8.name())
 
                         publishEvent(AppEventType.Translate, jsonData)
