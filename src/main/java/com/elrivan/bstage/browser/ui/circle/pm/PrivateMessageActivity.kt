@@ -40,7 +40,7 @@ import circle.ChatEditorActionListener
 import circle.ChatFocusListener
 import app.circle2.ChatScrollListener
 import circle.CircleCallbacks
-import app.circle2.CircleChatViewModel
+import app.circle2.CircleViewModel
 import circle.EmoticonGridAdapter
 import circle.EmoticonTabAdapter
 import circle.WebViewFragmentCallback
@@ -158,7 +158,7 @@ class PrivateMessageActivity :
     View.OnClickListener {
 
     val chatViewModel: PrivateMessageViewModel by viewModels()
-    val translateViewModel: CircleChatViewModel by viewModels()
+    val translateViewModel: CircleViewModel by viewModels()
 
     var selectedEmoticon: EmoticonResponseData.Item? = null
     var popId: String? = null
@@ -299,7 +299,7 @@ class PrivateMessageActivity :
             roomId,
             pivotId,
             "DESC",
-            BrowserUtils.getTranslateLocale()
+            BrowserUtils.getPMTranslateLocale()
         )
     }
 
@@ -555,7 +555,7 @@ class PrivateMessageActivity :
             webStageInfo?.user,
             mentionFanName,
             userRole,
-            BrowserUtils.getTranslateLocale(),
+            BrowserUtils.getPMTranslateLocale(),
             MessageClickCallback(this),
             MessageLongClickCallback(this),
             PrivateMessageCallback(this, 10)
@@ -682,7 +682,7 @@ class PrivateMessageActivity :
                 CircleActivity.bookMarkItem,
                 circleId ?: "",
                 pivotId,
-                BrowserUtils.getTranslateLocale(),
+                BrowserUtils.getPMTranslateLocale(),
                 isStar
             )
         } catch (ignored: Exception) {
@@ -736,7 +736,7 @@ class PrivateMessageActivity :
             pivotId,
             callback,
             "ASC",
-            BrowserUtils.getTranslateLocale()
+            BrowserUtils.getPMTranslateLocale()
         )
     }
 
