@@ -35,6 +35,10 @@ object SendbirdChat {
 
     @JvmStatic fun getCurrentUser(): User? = SendbirdContext.current?.currentUser
 
+    /** The same two as the Kotlin properties the app reads (SendbirdChat.currentUser, .isInitialized). */
+    val currentUser: User? @JvmName("currentUserProperty") get() = getCurrentUser()
+    val isInitialized: Boolean @JvmName("isInitializedProperty") get() = isInitialized()
+
     @JvmStatic fun getConnectionState(): ConnectionState = if (getCurrentUser() != null) ConnectionState.OPEN else ConnectionState.CLOSED
 
     @JvmStatic fun connect(userId: String, handler: ConnectHandler?) = connect(userId, null, handler)

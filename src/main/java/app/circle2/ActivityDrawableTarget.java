@@ -3,16 +3,16 @@ package app.circle2;
 import android.graphics.drawable.Drawable;
 
 import app.binding.CircleDetailBinding;
-import app.gif.LoopingGifDrawable;
-import app.target.ImageLoadTarget;
-import app.transition.ImageTransition;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.elrivan.bstage.browser.ui.circle.CircleActivity;
 import com.google.gson.internal.a_2;
 
 /**
  * Glide target that puts a loaded drawable into the circle activity's badge view.
  */
-public final class ActivityDrawableTarget extends ImageLoadTarget {
+public final class ActivityDrawableTarget extends CustomTarget<Object> {
     public final CircleActivity activity;
 
     public ActivityDrawableTarget(CircleActivity circleActivity) {
@@ -20,7 +20,11 @@ public final class ActivityDrawableTarget extends ImageLoadTarget {
     }
 
     @Override
-    public final void onResourceReady(Object resource, ImageTransition transition) {
+    public final void onLoadCleared(Drawable placeholder) {
+    }
+
+    @Override
+    public final void onResourceReady(Object resource, Transition<? super Object> transition) {
         Drawable drawable = (Drawable) resource;
         CircleActivity circleActivity = this.activity;
         CircleDetailBinding circleDetailBinding = circleActivity.binding;
@@ -29,8 +33,8 @@ public final class ActivityDrawableTarget extends ImageLoadTarget {
         if (circleDetailBinding != null) {
             circleDetailBinding.ivBadge.setImageDrawable(drawable);
             // animated badges loop forever
-            if (drawable instanceof LoopingGifDrawable) {
-                LoopingGifDrawable gifDrawable = (LoopingGifDrawable) drawable;
+            if (drawable instanceof GifDrawable) {
+                GifDrawable gifDrawable = (GifDrawable) drawable;
                 gifDrawable.setLoopCount(-1);
                 gifDrawable.start();
             }

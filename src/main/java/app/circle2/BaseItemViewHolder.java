@@ -29,7 +29,7 @@ abstract public class BaseItemViewHolder extends RecyclerView.ViewHolder {
         itemViewBinding.getRoot().setOnTouchListener(new GestureTouchListener(0, new androidx.activity.result.k_2(itemViewBinding.getRoot().getContext(), new GestureListener()),  new CircleActionHandler(12, circleHistoryAdapter, this)));
     }
 
-    public BaseItemViewHolder(StarChatAdapter chatAdapter, ViewBindingBase itemViewBinding) {
+    public BaseItemViewHolder(CircleStarChatAdapter chatAdapter, ViewBindingBase itemViewBinding) {
         super(itemViewBinding.getRoot());
         itemViewBinding.getRoot().setOnClickListener(new ClickDispatcher(3, chatAdapter, this));
         itemViewBinding.getRoot().setOnLongClickListener(new CircleItemLongClickListener(5, chatAdapter, this));

@@ -33,12 +33,12 @@ public final class ChangeLogsHandler implements GetMessageChangeLogsHandler {
                     AppUtils.logError("getMessageChangeLogsSinceToken fail / " + sendbirdException, "robin");
                     return;
                 }
-                StarChatAdapter starChatAdapter = circleStarChatFragment.chatAdapter;
+                CircleStarChatAdapter starChatAdapter = circleStarChatFragment.circleStarChatAdapter;
                 if (starChatAdapter != null) {
                     // The first list goes to updateMessages and the second to addAllChats, in that
                     // order.
                     starChatAdapter.updateMessages(list);
-                    StarChatAdapter starChatAdapter2 = circleStarChatFragment.chatAdapter;
+                    CircleStarChatAdapter starChatAdapter2 = circleStarChatFragment.circleStarChatAdapter;
                     if (starChatAdapter2 != null) {
                         starChatAdapter2.addAllChats(list2);
                         // The token is stored before loadChangeLogs runs, so the follow-up call
@@ -63,10 +63,10 @@ public final class ChangeLogsHandler implements GetMessageChangeLogsHandler {
                     AppUtils.logError("getMessageChangeLogsSinceTimestamp fail / " + sendbirdException, "robin");
                     return;
                 }
-                StarChatAdapter starChatAdapter3 = circleStarChatFragment.chatAdapter;
+                CircleStarChatAdapter starChatAdapter3 = circleStarChatFragment.circleStarChatAdapter;
                 if (starChatAdapter3 != null) {
                     starChatAdapter3.updateMessages(list);
-                    StarChatAdapter starChatAdapter4 = circleStarChatFragment.chatAdapter;
+                    CircleStarChatAdapter starChatAdapter4 = circleStarChatFragment.circleStarChatAdapter;
                     if (starChatAdapter4 != null) {
                         starChatAdapter4.addAllChats(list2);
                         circleStarChatFragment.changelogToken = str;

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
@@ -33,7 +34,7 @@ import java.util.Map;
  * Handles chat-option taps and the image-picker result for the fragment given here. Both paths act
  * on that fragment's view model, channel and adapter.
  */
-public final class ChatActionHandler implements ActivityResultCallback {
+public final class ChatActionHandler implements ActivityResultCallback<ActivityResult> {
 
     public final CircleChatFragment fragment;
 
@@ -65,7 +66,7 @@ public final class ChatActionHandler implements ActivityResultCallback {
             androidx.lifecycle.d0_2 liveData = this$0.getViewModel().bookmarkState;
             LifecycleOwner lifecycleOwner = this$0.getViewLifecycleOwner();
             com.google.gson.internal.a_2.m(lifecycleOwner, "getViewLifecycleOwner(...)");
-            ChatViewCallback callback = new ChatViewCallback(0, chatData, view, this$0);
+            ResultDispatcher callback = new ResultDispatcher(0, chatData, view, this$0);
             com.google.gson.internal.a_2.n(liveData, "<this>");
             // The observer is tied to the view lifecycle owner, so it stops with the fragment's
             // view rather than with the fragment.
@@ -119,8 +120,7 @@ public final class ChatActionHandler implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) obj;
+    public final void onActivityResult(ActivityResult activityResult) {
         int i4 = CircleChatFragment.DEFAULT_VALUE;
         CircleChatFragment this$0 = this.fragment;
         com.google.gson.internal.a_2.n(this$0, "this$0");
@@ -130,8 +130,8 @@ public final class ChatActionHandler implements ActivityResultCallback {
             SendbirdChat.setAutoBackgroundDetection(true);
         }
         // -1 is Activity.RESULT_OK. Cancelled picks and picks with no data URI send nothing.
-        if (activityResult.e == -1) {
-            Intent intent = activityResult.v;
+        if (activityResult.getResultCode() == -1) {
+            Intent intent = activityResult.getData();
             Uri imageUri = intent != null ? intent.getData() : null;
             if (imageUri == null) {
             } else {
@@ -162,7 +162,7 @@ public final class ChatActionHandler implements ActivityResultCallback {
 
                 // The send starts here. The callback reports the outcome later.
                 FileMessage fileMessage = channel.sendFileMessage(params, new FileMessageCallback(this$0, 0));
-                ChatAdapter adapter = this$0.circleChatAdapter;
+                ChatAdapter adapter = this$0.chatAdapter;
                 // The adapter check comes after the send, so a missing adapter throws after the
                 // message is already on its way.
                 if (adapter == null) {

@@ -39,16 +39,13 @@ import com.sendbird.android.user.User;
 import app.context.BrowserUtils;
 import app.binding.CardItemBinding;
 import app.binding.InfoCardBindingBase;
-import callbacks.Callback;
-import collections.CollectionUtils2;
-import collections.EmptyCollections;
-import collections.MapUtils;
-import collections.MutableCollectionUtils;
-import helpers.IterableUtils;
+import app.callback.AdapterCallbacks;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import app.textsearch.StringUtils;
-import imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.util.ResourceCompatHelper;
-import tuples.Pair;
+import kotlin.Pair;
 import app.util.AppUtils;
 import app.util.CenteredImageSpan;
 import app.util.ClickHandler;
@@ -75,7 +72,7 @@ public final class ChatAdapter extends ListAdapter<ChatData, RecyclerView.ViewHo
     public final Activity activity;
     public final ArrayList<ChatData> chatDataList;
     public final ArrayList<ChatData> pendingList;
-    public ChatType2 bubbleType;
+    public MessageType2 bubbleType;
     public int monitorBgColorRes;
     public int monitorTextColorRes;
     public int starBgColorRes;
@@ -88,14 +85,14 @@ public final class ChatAdapter extends ListAdapter<ChatData, RecyclerView.ViewHo
     public int cardBackgroundColorRes;
     public static final MessageDiffCallback DIFF_CALLBACK = new MessageDiffCallback(0);
 
-    public ChatAdapter(FragmentActivity fragmentActivity, String tag, ChatActionHandler chatActionHandler, ChatActionHandler chatActionHandler2, Callback callback) {
+    public ChatAdapter(FragmentActivity fragmentActivity, String tag, ChatActionHandler chatActionHandler, ChatActionHandler chatActionHandler2, AdapterCallbacks callback) {
         super(DIFF_CALLBACK);
         this.activity = fragmentActivity;
         this.onMessageClick = chatActionHandler;
         this.onProfileClick = chatActionHandler2;
         this.chatDataList = new ArrayList<>();
         this.pendingList = new ArrayList<>();
-        this.bubbleType = ChatType2.TypeNormal;
+        this.bubbleType = MessageType2.TypeNormal;
         this.monitorBgColorRes = R.color.always_lightgrey030_a;
         this.monitorTextColorRes = R.color.mode_text_tertiary;
         this.starBgColorRes = R.color.always_lightgrey030_a;
@@ -114,18 +111,18 @@ public final class ChatAdapter extends ListAdapter<ChatData, RecyclerView.ViewHo
      * the runnable once that list has been applied.
      */
     public final void submitChatList(Runnable runnable) {
-        this.submitList(CollectionUtils2.plus(this.pendingList, this.chatDataList), runnable);
+        this.submitList(CollectionsKt.plus((java.util.Collection<ChatData>) this.pendingList, (Iterable<ChatData>) this.chatDataList), runnable);
     }
 
     /**
      * Null or empty input returns without resubmitting, so messageCallback is not run. Only
      * chatDataList is filtered; pending entries stay.
      */
-    public final void replaceMessages(List<? extends BaseMessage> list, MessageCallback messageCallback) {
+    public final void replaceMessages(List<? extends BaseMessage> list, Runnable messageCallback) {
         if (list == null || list.isEmpty()) {
             return;
         }
-        MutableCollectionUtils.removeAll(this.chatDataList, new MessageIdFilter(list, 0));
+        CollectionsKt.removeAll(this.chatDataList, new MessageIdFilter(list, 0));
         this.submitChatList(messageCallback);
     }
 
@@ -360,12 +357,12 @@ public final class ChatAdapter extends ListAdapter<ChatData, RecyclerView.ViewHo
      * entry's position. Ids that are not present are ignored, and nothing is added. Null or empty
      * input returns without resubmitting, so messageCallback is not run.
      */
-    public final void updateMessages(List<? extends BaseMessage> list, MessageCallback messageCallback) {
+    public final void updateMessages(List<? extends BaseMessage> list, Runnable messageCallback) {
         if (list == null || list.isEmpty()) {
             return;
         }
         ArrayList<ChatData> chatDataList = this.chatDataList;
-        ArrayList<Pair> indexedIds = new ArrayList<>(IterableUtils.collectionSizeOrDefault(chatDataList, 10));
+        ArrayList<Pair> indexedIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(chatDataList, 10));
         int index = 0;
         // An entry that is null or has no message maps to a null id. Each entry is paired with its
         // index in chatDataList.
@@ -375,7 +372,7 @@ public final class ChatAdapter extends ListAdapter<ChatData, RecyclerView.ViewHo
             if (data != null) {
                 BaseMessage baseMessage = data.getBaseMessage();
                 if (baseMessage != null) {
-                    baseMessage.getMetaArrays(EmptyCollections.EMPTY_LIST);
+                    baseMessage.getMetaArrays(CollectionsKt.emptyList());
                 }
             }
             if (data != null) {
@@ -389,7 +386,7 @@ public final class ChatAdapter extends ListAdapter<ChatData, RecyclerView.ViewHo
             index = nextIndex;
         }
         // Message id -> position in chatDataList
-        Map positionsById = MapUtils.toMap(indexedIds);
+        Map positionsById = MapsKt.toMap(indexedIds);
         // If the entry at a matched position is null, that message is skipped.
         for (BaseMessage message : list) {
             Integer position = (Integer) positionsById.get(message.getMessageId());
@@ -410,7 +407,7 @@ public final class ChatAdapter extends ListAdapter<ChatData, RecyclerView.ViewHo
      * resubmitted either way, so a rejected message still clears its pending entry. A null message
      * does nothing, and messageCallback is not run.
      */
-    public final void appendMessage(BaseMessage baseMessage, MessageCallback messageCallback) {
+    public final void appendMessage(BaseMessage baseMessage, Runnable messageCallback) {
         if (baseMessage != null) {
             ArrayList<ChatData> pendingList = this.pendingList;
             Iterator<ChatData> iterator = pendingList.iterator();
@@ -536,9 +533,9 @@ public final class ChatAdapter extends ListAdapter<ChatData, RecyclerView.ViewHo
                 // WebP images load through a custom target with a 240x240 size override; other
                 // images load straight into the view.
                 if (data.getItem().getWebp() != null) {
-                    RequestBuilder requestBuilder = Glide.with(adapter.activity).b();
+                    RequestBuilder requestBuilder = Glide.with(adapter.activity).asDrawable();
                     requestBuilder.override(240, 240);
-                    requestBuilder.f(CacheStrategy.PREFERRED);
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                     RequestBuilder webpRequest = requestBuilder.load(data.getItem().getWebp());
                     webpRequest.into(new DrawableTarget(chatHolder, 0));
                 } else {
@@ -604,7 +601,7 @@ public final class ChatAdapter extends ListAdapter<ChatData, RecyclerView.ViewHo
             // The reply icon tint depends on bubbleType. The reply views are shown here and hidden
             // in the else branch because holders are reused.
             if (parentMessage != null) {
-                if (adapter.bubbleType == ChatType2.TypeNormal) {
+                if (adapter.bubbleType == MessageType2.TypeNormal) {
                     replyIcon.setImageTintList(ColorStateList.valueOf(BrowserUtils.getAppContext().getColor(R.color.always_black020_a)));
                 } else {
                     replyIcon.setImageTintList(ColorStateList.valueOf(BrowserUtils.getAppContext().getColor(R.color.always_white020_a)));

@@ -55,7 +55,7 @@ class ChatConnectionHandler(val owner: BaseFragment, val type: Int) : Connection
                     if (fragment.changeLogToken != null) {
                         fragment.loadChangeLogs()
                     } else {
-                        val last = fragment.circleChatAdapter.currentList.lastOrNull() as ChatData?
+                        val last = fragment.chatAdapter.currentList.lastOrNull() as ChatData?
                         if (last != null) {
                             val createdAt = last.baseMessage?.createdAt!!
                             fragment.openChannel?.getMessageChangeLogsSinceTimestamp(createdAt, MessageChangeLogsParams(), ChangeLogsHandler2(fragment,1))
@@ -64,15 +64,15 @@ class ChatConnectionHandler(val owner: BaseFragment, val type: Int) : Connection
                     // lastOrNull is also null when the final entry itself is null; then the entry
                     // before it is used. On an empty or one-item list the index is out of range
                     // and loading restarts from 0.
-                    if (fragment.circleChatAdapter.currentList.lastOrNull() == null) {
+                    if (fragment.chatAdapter.currentList.lastOrNull() == null) {
                         try {
-                            val lastData = fragment.circleChatAdapter.currentList[(owner as CircleChatFragment).circleChatAdapter.currentList.size - 2] as ChatData?
+                            val lastData = fragment.chatAdapter.currentList[(owner as CircleChatFragment).chatAdapter.currentList.size - 2] as ChatData?
                             fragment.loadNextMessages(lastData?.baseMessage?.createdAt ?: 0L)
                         } catch (e: Exception) {
                             fragment.loadNextMessages(0L)
                         }
                     } else {
-                        val data = fragment.circleChatAdapter.currentList.lastOrNull() as ChatData?
+                        val data = fragment.chatAdapter.currentList.lastOrNull() as ChatData?
                         fragment.loadNextMessages(data?.baseMessage?.createdAt ?: 0L)
                     }
                 }

@@ -13,10 +13,10 @@ import com.google.gson.internal.a_2;
 public final class ChatLongClickListener implements View.OnLongClickListener {
     // selects which of the handlers below runs
     public final int type;
-    public final StarChatAdapter adapter;
+    public final CircleStarChatAdapter adapter;
     public final RoomItemViewHolder holder;
 
-    public ChatLongClickListener(StarChatAdapter starChatAdapter, RoomItemViewHolder roomItemViewHolder, int type) {
+    public ChatLongClickListener(CircleStarChatAdapter starChatAdapter, RoomItemViewHolder roomItemViewHolder, int type) {
         this.type = type;
         this.adapter = starChatAdapter;
         this.holder = roomItemViewHolder;
@@ -25,7 +25,7 @@ public final class ChatLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         int type = this.type;
-        StarChatAdapter starChatAdapter = this.adapter;
+        CircleStarChatAdapter starChatAdapter = this.adapter;
         RoomItemViewHolder roomItemViewHolder = this.holder;
         switch (type) {
             case 0:

@@ -24,20 +24,18 @@ class ChatMessageAction2(private val fragment: CircleChatFragment, private val c
     fun invoke(confirmed: Boolean) {
         when (kind) {
             0 -> if (confirmed) {
-                val viewModel = fragment.circleViewModel()
-                val bookMarkViewItem = CircleActivity.bookMarkViewItem
+                val viewModel = fragment.getViewModel()
+                val bookMarkViewItem = CircleActivity.bookMarkItem
                 val roomId = SessionProvider.roomData().id ?: ""
                 val userId = chatData?.baseMessage?.sender?.userId ?: ""
                 // A null message id becomes the text "null" through toString, not an empty string.
                 val messageId = chatData?.baseMessage?.messageId.toString()
                 val callback = ReportCallback(fragment, 0)
                 // Throws if bookMarkViewItem was never set.
-                val job = ReportMessageJob(bookMarkViewItem!!, roomId, userId, messageId, callback)
+                val job = ReportMessageCoroutine(bookMarkViewItem!!, roomId, userId, messageId, callback)
                 // The report request runs in viewModelScope; the analytics event below is logged
                 // at once without waiting for its result.
-                viewModel.viewModelScope.launch {
-                    job.run()
-                }
+                viewModel.viewModelScope.launch(block = job)
                 // Creates the shared logger under the class lock so concurrent callers get one
                 // instance.
                 synchronized(ActivityLogger::class) {
@@ -46,7 +44,7 @@ class ChatMessageAction2(private val fragment: CircleChatFragment, private val c
                     }
                 }
                 val activityLogger = ActivityLogger.instance!!
-                val url = CircleActivity.bookMarkViewItem?.url
+                val url = CircleActivity.bookMarkItem?.url
                 var host = ""
                 // A missing or malformed URL leaves host empty; the exception is swallowed so the
                 // event is still logged.
@@ -57,7 +55,7 @@ class ChatMessageAction2(private val fragment: CircleChatFragment, private val c
                 } catch (e: Exception) {
                 }
                 val roomInfo = SessionProvider.roomInfo()
-                val webStageInfo = CircleActivity.webStageInfo
+                val webStageInfo = CircleActivity.currentStageInfo
                 val reportedUserId = chatData?.baseMessage?.sender?.userId ?: ""
                 val reportedMessageId = chatData?.baseMessage?.messageId.toString()
                 val sendData = AnalyticsTracker.withEvent(SendData(), "userReportConfirm", "SPACE")
@@ -83,7 +81,7 @@ class ChatMessageAction2(private val fragment: CircleChatFragment, private val c
                     }
                 }
                 val activityLogger = ActivityLogger.instance!!
-                val url = CircleActivity.bookMarkViewItem?.url
+                val url = CircleActivity.bookMarkItem?.url
                 var host = ""
                 try {
                     val url2 = URL(url ?: "")
@@ -91,7 +89,7 @@ class ChatMessageAction2(private val fragment: CircleChatFragment, private val c
                 } catch (e: Exception) {
                 }
                 val roomInfo = SessionProvider.roomInfo()
-                val webStageInfo = CircleActivity.webStageInfo
+                val webStageInfo = CircleActivity.currentStageInfo
                 val reportedUserId = chatData?.baseMessage?.sender?.userId ?: ""
                 val reportedMessageId = chatData?.baseMessage?.messageId.toString()
                 val sendData = AnalyticsTracker.withEvent(SendData(), "userReportCancel", "SPACE")
@@ -119,7 +117,7 @@ class ChatMessageAction2(private val fragment: CircleChatFragment, private val c
                 }
             }
             else -> if (confirmed) {
-                val channel = fragment.channel
+                val channel = fragment.openChannel
                 if (channel != null) {
                     val message = chatData?.baseMessage
                     // Throws if chatData or its message is null; a null channel skips the delete.
@@ -139,7 +137,7 @@ class ChatMessageAction2(private val fragment: CircleChatFragment, private val c
                 val itemId = (p1 as Number).toInt()
                 if (itemId != 1) {
                     if (itemId == 4) {
-                        fragment.showReportDialog(chatData)
+                        CircleChatFragment.reportUser(fragment, chatData!!)
                     }
                 } else {
                     val circleChatDialog = CircleDialogFragment.newInstance(fragment.getString(R.string.delete_message_title), null, fragment.getString(R.string.delete_message_button), false, ChatMessageAction2(fragment, chatData, 2))

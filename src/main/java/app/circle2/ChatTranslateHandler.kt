@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 import translate.TextResult
 
 class ChatTranslateHandler(
-    val presenter: StarChatAdapter,
+    val presenter: CircleStarChatAdapter,
     val holder: RoomItemViewHolder,
     val chatData: ChatData,
 ) : Lambda<Unit>(1), (TextResult) -> Unit {

@@ -8,13 +8,13 @@ public final class ChatVideoViewHolder extends BaseItemViewHolder {
      */
     public static final int STABLE;
     public final CardGridBinding binding;
-    public final StarChatAdapter owner;
+    public final CircleStarChatAdapter owner;
 
     static {
         STABLE = 0;
     }
 
-    public ChatVideoViewHolder(StarChatAdapter starChatAdapter, CardGridBinding cardGridBinding) {
+    public ChatVideoViewHolder(CircleStarChatAdapter starChatAdapter, CardGridBinding cardGridBinding) {
         super(starChatAdapter, cardGridBinding);
         this.owner = starChatAdapter;
         this.binding = cardGridBinding;

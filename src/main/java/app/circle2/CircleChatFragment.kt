@@ -62,7 +62,7 @@ class CircleChatFragment : BaseFragment() {
     var autoScrollEnabled = true
     var atLatestPosition = true
 
-    private var chatType = MessageType.TypeNormal
+    private var chatType = MessageType2.TypeNormal
 
     /**
      * Registration happens in the property initializer because an activity result launcher must be
@@ -100,7 +100,7 @@ class CircleChatFragment : BaseFragment() {
         channel.getMessageChangeLogsSinceToken(
             token,
             params,
-            ChangeLogsHandler(this, 0)
+            ChangeLogsHandler2(this, 0)
         )
     }
 
@@ -138,7 +138,7 @@ class CircleChatFragment : BaseFragment() {
         channel.getMessagesByTimestamp(
             ts,
             messageListParams,
-            MessagesByTimestampHandler(this, messageListParams, ts)
+            MessageQueryHandler(this, messageListParams, ts)
         )
     }
 
@@ -153,7 +153,7 @@ class CircleChatFragment : BaseFragment() {
         channel.getMessagesByTimestamp(
             ts,
             messageListParams,
-            NextMessagesHandler(this, messageListParams, 0)
+            MessagesByTimestampHandler(this, messageListParams, 0)
         )
     }
 
@@ -198,7 +198,7 @@ class CircleChatFragment : BaseFragment() {
                 val emoticonMessage = EmoticonMessageData(text.trim(), EmoticonMessageData.Item(data.img, data.webp))
                 val emoticonData =
                     gson.toJson(emoticonMessage)
-                getViewModel().useEmoticon(
+                getViewModel().sendSticker(
                     CircleActivity.bookMarkItem,
                     data.id,
                     ResendMessageAction(
@@ -215,7 +215,7 @@ class CircleChatFragment : BaseFragment() {
                     text,
                     "TEXT",
                     message,
-                    isRetry = false
+                    false
                 )
             }
         } else {
@@ -238,7 +238,7 @@ class CircleChatFragment : BaseFragment() {
                 textMsg.message = emoticonData
                 textMsg.customType = "EMOTICON"
 
-                getViewModel().useEmoticon(
+                getViewModel().sendSticker(
                     CircleActivity.bookMarkItem,
                     data.id,
                     SendMessageCallback(this, textMsg)
@@ -253,7 +253,7 @@ class CircleChatFragment : BaseFragment() {
         }
     }
 
-    fun setChatType(chatType: MessageType){
+    fun setChatType(chatType: MessageType2){
         this.chatType = chatType
         // The lateinit checks let this run before onCreateView without throwing; the type is still
         // stored for later.
@@ -261,7 +261,7 @@ class CircleChatFragment : BaseFragment() {
             chatAdapter.bubbleType = chatType
         }
         when(chatType) {
-            MessageType.TypeDark -> {
+            MessageType2.TypeDark -> {
                 if (::binding.isInitialized) {
                     val fadingEdgeLength =
                         (20 * requireContext().resources.displayMetrics.density + 0.5f).toInt()
@@ -284,7 +284,7 @@ class CircleChatFragment : BaseFragment() {
                     chatAdapter.notifyDataSetChanged()
                 }
             }
-            MessageType.TypeNormal -> {
+            MessageType2.TypeNormal -> {
                 if (::binding.isInitialized) {
                     val fadingEdgeLength =
                         (20 * requireContext().resources.displayMetrics.density + 0.5f).toInt()
@@ -375,7 +375,7 @@ class CircleChatFragment : BaseFragment() {
                 AppUtils.logError("sendbird>>error: Channel url null", "max")
             } else {
                 AppUtils.logError("sendbird>>enterChannel user = " + SendbirdChat.currentUser, "max")
-                OpenChannel.getChannel(url, EnterChannelHandler(this, 0))
+                OpenChannel.getChannel(url, OpenChannelEnterHandler(this, 0))
             }
         }
 
@@ -523,7 +523,7 @@ class CircleChatFragment : BaseFragment() {
                 null,
                 circleChatFragment.getString(R.string.p00397),
                 false,
-                ReportConfirmListener(circleChatFragment, data, 0)
+                ChatMessageAction2(circleChatFragment, data, 0)
             ).show(circleChatFragment.childFragmentManager, "dialog_circle")
         }
 
@@ -533,7 +533,7 @@ class CircleChatFragment : BaseFragment() {
             // Only a CircleActivity host has the input controls changed below.
             if (activity !is CircleActivity) return
             activity.isChatDisabled = isChatLocked
-            activity.hideHeaderTask()
+            activity.hideHeaderTask.run()
 
             if (isChatLocked) {
                 val lockIcon =

@@ -143,7 +143,7 @@ class CircleChatHandler(host: BaseFragment<*>, mode: Int) : OpenChannelHandler()
                 )
                 // Events from any channel other than the host's open channel are ignored.
                 if (channel.url == (host as CircleChatFragment).openChannel?.url) {
-                    (host as CircleChatFragment).circleChatAdapter.replaceMessages(
+                    (host as CircleChatFragment).chatAdapter.replaceMessages(
                         listOf(messageId),
                         ChatRefreshTask(host as CircleChatFragment, 13)
                     )
@@ -200,7 +200,7 @@ class CircleChatHandler(host: BaseFragment<*>, mode: Int) : OpenChannelHandler()
                             val positionT =
                                 (((host as CircleChatFragment).binding.rvList.layoutManager as? LinearLayoutManager)?.T0())
                             if (positionT != null) {
-                                val f = (host as CircleChatFragment).circleChatAdapter.itemCount
+                                val f = (host as CircleChatFragment).chatAdapter.itemCount
                                 AppUtils.logError(
                                     "checkmax>> $positionT / $f",
                                     "max"
@@ -209,7 +209,7 @@ class CircleChatHandler(host: BaseFragment<*>, mode: Int) : OpenChannelHandler()
                                 // positionT 350 with 1,050 items. Smaller lists, or a null
                                 // positionT, take the default append below.
                                 if (positionT > 300 && f > 1000) {
-                                    val size = (host as CircleChatFragment).circleChatAdapter.chatDataList.size
+                                    val size = (host as CircleChatFragment).chatAdapter.chatDataList.size
                                     AppUtils.logError(
                                         "checkmax>> $size == $f",
                                         "max"
@@ -222,7 +222,7 @@ class CircleChatHandler(host: BaseFragment<*>, mode: Int) : OpenChannelHandler()
                                             "checkmax>> mergeListReplace",
                                             "max"
                                         )
-                                        (host as CircleChatFragment).circleChatAdapter.submitList(
+                                        (host as CircleChatFragment).chatAdapter.submitList(
                                             null,
                                             IapResultRunnable(2)
                                         )
@@ -233,8 +233,8 @@ class CircleChatHandler(host: BaseFragment<*>, mode: Int) : OpenChannelHandler()
                                     )
                                     // Drop up to 200 of the oldest items to keep the list bounded
                                     for (i in 0..199) {
-                                        if ((host as CircleChatFragment).circleChatAdapter.chatDataList.size >= 1 && (host as CircleChatFragment).circleChatAdapter.chatDataList.size > 0) {
-                                            (host as CircleChatFragment).circleChatAdapter.chatDataList.removeAt(
+                                        if ((host as CircleChatFragment).chatAdapter.chatDataList.size >= 1 && (host as CircleChatFragment).chatAdapter.chatDataList.size > 0) {
+                                            (host as CircleChatFragment).chatAdapter.chatDataList.removeAt(
                                                 0
                                             )
                                         } else {
@@ -249,11 +249,11 @@ class CircleChatHandler(host: BaseFragment<*>, mode: Int) : OpenChannelHandler()
                                     // displayable, so the trimmed list is always pushed to the
                                     // adapter.
                                     if (AppUtils.isDisplayableMessage(message)) {
-                                        (host as CircleChatFragment).circleChatAdapter.chatDataList.add(
-                                            (host as CircleChatFragment).circleChatAdapter.toChatData(message)
+                                        (host as CircleChatFragment).chatAdapter.chatDataList.add(
+                                            (host as CircleChatFragment).chatAdapter.toChatData(message)
                                         )
                                     }
-                                    (host as CircleChatFragment).circleChatAdapter.submitChatDataList(refreshTask)
+                                    (host as CircleChatFragment).chatAdapter.submitChatDataList(refreshTask)
                                     // Returning here keeps the default append below from adding
                                     // the same message a second time.
                                     return
@@ -273,14 +273,14 @@ class CircleChatHandler(host: BaseFragment<*>, mode: Int) : OpenChannelHandler()
                         )
                         // This drift check is the same as in the trim path, but runs before a
                         // single append.
-                        val f = (host as CircleChatFragment).circleChatAdapter.itemCount
-                        val size = (host as CircleChatFragment).circleChatAdapter.chatDataList.size
+                        val f = (host as CircleChatFragment).chatAdapter.itemCount
+                        val size = (host as CircleChatFragment).chatAdapter.chatDataList.size
                         if (abs(size - f) > 5) {
                             AppUtils.logError(
                                 "checkmax>> mergeListReplace",
                                 "max"
                             )
-                            (host as CircleChatFragment).circleChatAdapter.submitList(null, IapResultRunnable(3))
+                            (host as CircleChatFragment).chatAdapter.submitList(null, IapResultRunnable(3))
                         }
                         val refreshTask = ChatRefreshTask(
                             host as CircleChatFragment,
@@ -289,10 +289,10 @@ class CircleChatHandler(host: BaseFragment<*>, mode: Int) : OpenChannelHandler()
                         // Nothing is submitted for messages that are not displayable, so the
                         // adapter is left untouched.
                         if (AppUtils.isDisplayableMessage(message)) {
-                            (host as CircleChatFragment).circleChatAdapter.chatDataList.add(
-                                (host as CircleChatFragment).circleChatAdapter.toChatData(message)
+                            (host as CircleChatFragment).chatAdapter.chatDataList.add(
+                                (host as CircleChatFragment).chatAdapter.toChatData(message)
                             )
-                            (host as CircleChatFragment).circleChatAdapter.submitChatDataList(refreshTask)
+                            (host as CircleChatFragment).chatAdapter.submitChatDataList(refreshTask)
                         }
                     }
                 }
@@ -356,7 +356,7 @@ class CircleChatHandler(host: BaseFragment<*>, mode: Int) : OpenChannelHandler()
                     "max"
                 )
                 if (channel.url == (host as CircleChatFragment).openChannel?.url) {
-                    (host as CircleChatFragment).circleChatAdapter.updateMessages(
+                    (host as CircleChatFragment).chatAdapter.updateMessages(
                         listOf(message),
                         ChatRefreshTask(host as CircleChatFragment, 10)
                     )

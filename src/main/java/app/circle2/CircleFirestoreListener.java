@@ -113,7 +113,7 @@ public final class CircleFirestoreListener implements EventListener {
                                             }
                                             emptyListBaseBinding2.emptyLayout.setVisibility(8);
                                         }
-                                        StarChatAdapter starChatAdapter = circleStarChatFragment.chatAdapter;
+                                        CircleStarChatAdapter starChatAdapter = circleStarChatFragment.circleStarChatAdapter;
                                         if (starChatAdapter == null) {
                                             com.google.gson.internal.a_2.R("circleStarChatAdapter");
                                             throw null;

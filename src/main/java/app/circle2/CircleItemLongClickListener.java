@@ -125,7 +125,7 @@ public final class CircleItemLongClickListener implements View.OnLongClickListen
                 return false;
             }
             case 5: {
-                StarChatAdapter starAdapter = (StarChatAdapter)target;
+                CircleStarChatAdapter starAdapter = (CircleStarChatAdapter)target;
                 BaseItemViewHolder viewHolder = (BaseItemViewHolder)multiColumnFlag;
                 int baseViewType = BaseItemViewHolder.viewTypeBase;
                 com.google.gson.internal.a_2.n(starAdapter, "this$0");

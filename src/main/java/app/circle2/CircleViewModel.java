@@ -56,6 +56,11 @@ public final class CircleViewModel extends ErrorViewModel {
 
     public final SingleEventLiveData errorEvent;
 
+    /** The chat screens' states: a sent image's item and local path, a failed upload's banner, screen events. */
+    public final androidx.lifecycle.d0_2 stickerState = new androidx.lifecycle.d0_2();
+    public final androidx.lifecycle.d0_2 bannerState = new androidx.lifecycle.d0_2();
+    public final androidx.lifecycle.d0_2 event = new androidx.lifecycle.d0_2();
+
     public CircleViewModel() {
         new MutableLiveData();
         new MutableLiveData();
@@ -539,5 +544,14 @@ public final class CircleViewModel extends ErrorViewModel {
         a_2.n(bookMarkViewItem, "bookMarkViewItem");
 
         CoroutineLauncher.launch(ViewUtils.getScope(this), null, new RefreshAuthTokenSuspendLambda(bookMarkViewItem, this, null), 3);
+    }
+
+    /** sendMessage as the chat screens call it: text or image (with its local file) to the room. */
+    public final void sendMessage(BookMarkViewItem bookMarkViewItem, String circleId, String message, String quote, BaseMessage baseMessage, boolean questionId, String extra, boolean askId) {
+        sendMessage$default(this, bookMarkViewItem, circleId, message, quote, baseMessage, questionId, extra, askId, 0);
+    }
+
+    public final void sendMessage(BookMarkViewItem bookMarkViewItem, String circleId, String message, String quote, BaseMessage baseMessage, boolean questionId) {
+        sendMessage$default(this, bookMarkViewItem, circleId, message, quote, baseMessage, questionId, null, false, 0x40);
     }
 }

@@ -7,6 +7,9 @@ import app.util.AppUtils
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import app.network.CoroutineRunner
 import app.text.PathBuilder
+import app.drm.dummy.ApiClientHolder
+import kotlin.coroutines.Continuation
+import retrofit2.Response
 
 /**
  * Requests deletion of one chat message. On success the response is only logged. On error the
@@ -19,7 +22,8 @@ class DeleteCircleMessage
     val chatId: String,
     val messageId: String,
     val messageText: String,
-    val scope: CircleViewModel
+    val scope: CircleViewModel,
+    continuation: Continuation<*>? = null
 ) : ICoroutineExecute {
 
     override suspend fun run() {
@@ -35,7 +39,7 @@ class DeleteCircleMessage
             url
         )
 
-        val bodyParams: HashMap<String, Any> = hashMapOf("message" to messageText)
+        val bodyParams: HashMap<String, String> = hashMapOf("message" to messageText)
 
         val result = CoroutineRunner.runSuspend(DeleteMessageRequest(path, bodyParams))
         // A result that is neither ApiSuccess nor ApiError is ignored.
@@ -44,7 +48,12 @@ class DeleteCircleMessage
             AppUtils.logError("circleMessageDelete = $data", "max")
 
         } else if (result is ApiError) {
-            scope.errorEvents.postError(ErrorViewModel.errorTypeOf(result.error))
+            scope.errorEvent.setValue(ErrorViewModel.errorTypeOf(result.error))
         }
     }
+}
+
+/** POST that deletes a chat message (its text goes in the body). */
+class DeleteMessageRequest(private val url: String, private val params: Map<String, String>) : suspend () -> Response<com.google.gson.JsonObject> {
+    override suspend fun invoke(): Response<com.google.gson.JsonObject> = ApiClientHolder.apiService().postFields(url, params)
 }

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.circle.pm.MessageViewHolder2;
 import app.circle.pm.PrivateMessageViewHolder2;
-import drawable.LoopingDrawable;
-import target.CustomImageTarget;
-import transition.ImageTransition;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image load target. kind picks the holder class to cast to: 0 ChatViewHolder, 1
@@ -16,7 +16,7 @@ import transition.ImageTransition;
  * MessageViewHolder2. A kind that doesn't match the holder's real class throws ClassCastException
  * when the image arrives.
  */
-public final class DrawableTarget extends CustomImageTarget {
+public final class DrawableTarget extends CustomTarget<Object> {
     public final int kind;
     public final RecyclerView.ViewHolder holder;
 
@@ -27,46 +27,46 @@ public final class DrawableTarget extends CustomImageTarget {
     }
 
     // Shows the loaded image in the holder's image view; animated images loop four times.
-    public final void applyDrawable(Drawable resource, ImageTransition transition) {
+    public final void applyDrawable(Drawable resource, Transition<? super Object> transition) {
         switch (this.kind) {
             case 0:
                 ((ChatViewHolder) this.holder).binding.ivImage.setImageDrawable(resource);
                 // Non-looping drawables are only set on the view, with no playback started.
-                if (resource instanceof LoopingDrawable) {
-                    ((LoopingDrawable) resource).setLoopCount(4);
-                    ((LoopingDrawable) resource).start();
+                if (resource instanceof GifDrawable) {
+                    ((GifDrawable) resource).setLoopCount(4);
+                    ((GifDrawable) resource).start();
                     return;
                 }
                 return;
             case 1:
                 ((CircleChatViewHolder) this.holder).binding.ivImage.setImageDrawable(resource);
-                if (resource instanceof LoopingDrawable) {
-                    ((LoopingDrawable) resource).setLoopCount(4);
-                    ((LoopingDrawable) resource).start();
+                if (resource instanceof GifDrawable) {
+                    ((GifDrawable) resource).setLoopCount(4);
+                    ((GifDrawable) resource).start();
                     return;
                 }
                 return;
             case 2:
                 ((RoomItemViewHolder) this.holder).binding.ivImage.setImageDrawable(resource);
-                if (resource instanceof LoopingDrawable) {
-                    ((LoopingDrawable) resource).setLoopCount(4);
-                    ((LoopingDrawable) resource).start();
+                if (resource instanceof GifDrawable) {
+                    ((GifDrawable) resource).setLoopCount(4);
+                    ((GifDrawable) resource).start();
                     return;
                 }
                 return;
             case 3:
                 ((PrivateMessageViewHolder2) this.holder).binding.ivImage.setImageDrawable(resource);
-                if (resource instanceof LoopingDrawable) {
-                    ((LoopingDrawable) resource).setLoopCount(4);
-                    ((LoopingDrawable) resource).start();
+                if (resource instanceof GifDrawable) {
+                    ((GifDrawable) resource).setLoopCount(4);
+                    ((GifDrawable) resource).start();
                     return;
                 }
                 return;
             default:
                 ((MessageViewHolder2) this.holder).binding.ivImage.setImageDrawable(resource);
-                if (resource instanceof LoopingDrawable) {
-                    ((LoopingDrawable) resource).setLoopCount(4);
-                    ((LoopingDrawable) resource).start();
+                if (resource instanceof GifDrawable) {
+                    ((GifDrawable) resource).setLoopCount(4);
+                    ((GifDrawable) resource).start();
                     return;
                 }
                 return;
@@ -74,16 +74,19 @@ public final class DrawableTarget extends CustomImageTarget {
     }
 
     @Override
-    public final void onResourceReady(Object resource, ImageTransition transition) {
+    public final void onLoadCleared(Drawable placeholder) {
+    }
+
+    @Override
+    public final void onResourceReady(Object resource, Transition<? super Object> transition) {
         switch (this.kind) {
             case 0:
             case 1:
             case 2:
             case 3:
             default:
-                // Every kind takes the same path. The transition passed in is not used; a fixed
-                // one is given instead. The resource must be a Drawable or the cast throws.
-                applyDrawable((Drawable) resource, androidx.lifecycle.r0_2.B);
+                // Every kind takes the same path. The transition is not used. The resource must be a Drawable or the cast throws.
+                applyDrawable((Drawable) resource, null);
                 return;
         }
     }

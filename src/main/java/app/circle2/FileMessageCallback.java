@@ -87,7 +87,7 @@ public final class FileMessageCallback implements FileMessageHandler {
                 a_2.n(starChatFragment, "this$0");
                 if (e != null) {
                     com.android.billingclient.api.a_2.w("sendFileMessage fail / ", e.getMessage(), "max");
-                    StarChatAdapter adapter = starChatFragment.chatAdapter;
+                    CircleStarChatAdapter adapter = starChatFragment.circleStarChatAdapter;
                     if (adapter == null) {
                         a_2.R("circleStarChatAdapter");
                         throw null;
@@ -115,7 +115,7 @@ public final class FileMessageCallback implements FileMessageHandler {
                     }
                     adapter.refreshList();
                 } else {
-                    StarChatAdapter adapter2 = starChatFragment.chatAdapter;
+                    CircleStarChatAdapter adapter2 = starChatFragment.circleStarChatAdapter;
                     if (adapter2 != null) {
                         adapter2.onMessageSent(message);
                     } else {

@@ -8,10 +8,13 @@ import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.util.AppUtils
 import java.io.File
+import app.callback.BooleanCallback
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 //--- imageUpload
 
-suspend fun uploadImage(callback: ((Boolean) -> Unit)?, viewModel: CircleViewModel, source: String, file: String, width: Int, height: Int, targetImage: File, bookMarkItem: BookMarkViewItem, removeSource: Boolean, startSendMessage: Boolean, imageType: String, waitingId: String)
+suspend fun uploadImage(callback: BooleanCallback?, viewModel: CircleViewModel, source: String, file: String, width: Int, height: Int, targetImage: File, bookMarkItem: BookMarkViewItem, removeSource: Boolean, startSendMessage: Boolean, imageType: String, waitingId: String)
 {
     // The upload yields either ApiSuccess or ApiError, and each branch reports its result through
     // the optional callback.
@@ -22,7 +25,7 @@ suspend fun uploadImage(callback: ((Boolean) -> Unit)?, viewModel: CircleViewMod
             // Media-type sources only post the image item and its local path to stickerState.
             // Other sources are sent as a message by sendMediaFile.
             if (viewModel.isMediaType(source)) {
-                viewModel.stickerState.post(Pair(CirclePrivateMessageItem.ImageItem(file, width, height, source), targetImage.absolutePath))
+                viewModel.stickerState.h(Pair(CirclePrivateMessageItem.ImageItem(file, width, height, source), targetImage.absolutePath))
             } else {
                 viewModel.sendMediaFile(bookMarkItem, file, targetImage, width, height, removeSource, startSendMessage, 0, source)
             }
@@ -33,7 +36,7 @@ suspend fun uploadImage(callback: ((Boolean) -> Unit)?, viewModel: CircleViewMod
             callback?.invoke(false)
             // The banner gets the local path and size of the image, so it is posted before the
             // file can be deleted below.
-            viewModel.bannerState.post(FileMessageData(null, FileMessageData.Item(targetImage.absolutePath, width, height), source))
+            viewModel.bannerState.h(FileMessageData(null, FileMessageData.Item(targetImage.absolutePath, width, height), source))
             try{
                 // The local file is removed only when the caller passed removeSource.
                 if (removeSource) {
@@ -43,4 +46,16 @@ suspend fun uploadImage(callback: ((Boolean) -> Unit)?, viewModel: CircleViewMod
             } catch(e: Exception) {}
         }
     }
+}
+
+/** An image upload as the view model launches it: uploadImage with the same arguments. */
+class ImageUploadCoroutine(
+    private val callback: BooleanCallback?, private val viewModel: CircleViewModel, private val source: String,
+    private val file: String, private val width: Int, private val height: Int, private val targetImage: File,
+    private val bookMarkItem: BookMarkViewItem, private val removeSource: Boolean, private val startSendMessage: Boolean,
+    private val imageType: String, private val waitingId: String, continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = uploadImage(
+        callback, viewModel, source, file, width, height, targetImage, bookMarkItem, removeSource, startSendMessage, imageType, waitingId
+    )
 }

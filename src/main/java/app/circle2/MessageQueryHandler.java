@@ -132,7 +132,7 @@ public final class MessageQueryHandler implements BaseMessagesHandler{
                             recyclerObserver.loadPending = true;
                         }
                         fragment.isBottomPaddingEnabled = query.size() >= params.getPreviousResultSize();
-                        final StarChatAdapter adapter = fragment.chatAdapter;
+                        final CircleStarChatAdapter adapter = fragment.circleStarChatAdapter;
                         if (adapter == null) {
                             com.google.gson.internal.a_2.R("circleStarChatAdapter");
                             throw null;

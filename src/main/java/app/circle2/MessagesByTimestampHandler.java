@@ -93,7 +93,7 @@ public final class MessagesByTimestampHandler implements BaseMessagesHandler{
                     fragment.isLoadingMessages = false;
                     return;
                 }
-                final StarChatAdapter adapter = fragment.chatAdapter;
+                final CircleStarChatAdapter adapter = fragment.circleStarChatAdapter;
                 if (adapter == null) {
                     com.google.gson.internal.a_2.R("circleStarChatAdapter");
                     throw null;

@@ -13,7 +13,7 @@ import com.sendbird.android.message.BaseMessage;
 import com.sendbird.android.user.User;
 
 /**
- * One click listener shared by two adapters. Types 0 and 1 cast to StarChatAdapter, ChatData and
+ * One click listener shared by two adapters. Types 0 and 1 cast to CircleStarChatAdapter, ChatData and
  * BaseMessage. Any other type casts to CircleHistoryAdapter, CircleHistoryItem and
  * FileMessageData.
  */
@@ -39,7 +39,7 @@ public final class MultiClickListener implements View.OnClickListener {
         r0_2 owner = this.owner;
         switch (type) {
             case 0: {
-                StarChatAdapter starChatAdapter = (StarChatAdapter) owner;
+                CircleStarChatAdapter starChatAdapter = (CircleStarChatAdapter) owner;
                 ChatData chatData = (ChatData) data;
                 BaseMessage baseMessage = (BaseMessage) extra;
                 a_2.n(starChatAdapter, "this$0");
@@ -56,7 +56,7 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             // Same handling as case 0.
             case 1: {
-                StarChatAdapter starChatAdapter = (StarChatAdapter) owner;
+                CircleStarChatAdapter starChatAdapter = (CircleStarChatAdapter) owner;
                 ChatData chatData = (ChatData) data;
                 BaseMessage baseMessage = (BaseMessage) extra;
                 int stable = ChatVideoViewHolder.STABLE;

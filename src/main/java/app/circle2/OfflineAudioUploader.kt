@@ -67,7 +67,7 @@ class OfflineAudioUploader(
                 // On failure the callback gets false flags and the upload-failure code is posted.
                 // Other result kinds do neither.
                 onComplete.invoke(file, false, false)
-                chatViewModel.errorChannel.value =
+                chatViewModel.errorEvent.value =
                     CircleErrorCode.IMAGE_UPLOAD_FAIL
             }
 

@@ -7,7 +7,7 @@ import com.sendbird.android.handler.OpenChannelCallbackHandler
 import app.util.AppUtils
 
 /**
- * type selects the target: 0 means a CircleAllLiveFragment, 1 a CircleStarFragment. Any other
+ * type selects the target: 0 means a CircleChatFragment, 1 a CircleStarChatFragment. Any other
  * value forwards to OpenChannel.g0 with target used as the handler. A mismatched target fails the
  * cast.
  */
@@ -18,7 +18,7 @@ class OpenChannelEnterHandler(
     override fun onResult(channel: OpenChannel?, e: SendbirdException?) {
         when (type) {
             0 -> {
-                val fragment = target as CircleAllLiveFragment
+                val fragment = target as CircleChatFragment
                 // Only type 0 checks isAdded. Type 1 relies on the catch below when detached.
                 if (fragment.isAdded) {
                     if (e != null) {
@@ -35,12 +35,12 @@ class OpenChannelEnterHandler(
                         AppUtils.log("sendbird>>enter", "devlog")
                         // The same type code is passed on so the enter callback knows which
                         // fragment to update. A null channel skips entering.
-                        channel?.enter(EnterChannelCallback(0, fragment, channel))
+                        channel?.enter(SendbirdEnterCallback(0, fragment, channel))
                     }
                 }
             }
             1 -> {
-                val fragment = target as CircleStarFragment
+                val fragment = target as CircleStarChatFragment
                 if (e != null) {
                     AppUtils.log("sendbird>star>getChannel fail / " + e.message, "devlog")
                     try {
@@ -51,7 +51,7 @@ class OpenChannelEnterHandler(
                     }
                 } else {
                     AppUtils.log("sendbird>staroperator!! = " + channel?.operators.toString(), "devlog")
-                    channel?.enter(EnterChannelCallback(1, fragment, channel))
+                    channel?.enter(SendbirdEnterCallback(1, fragment, channel))
                 }
             }
             else -> OpenChannel.g0(target as OpenChannelCallbackHandler, channel, e)

@@ -15,7 +15,7 @@ import app.webview.AppEventType
 import app.webview.WebViewActivityCallback
 import app.webview.WebViewFragmentCallback
 import app.ui.CircleErrorCode
-import app.bottomsheet.ChatUserActionSheet
+import app.bottomsheet.CircleReplySheet
 
 /**
  * One observer serves five LiveData results. kind decides which handler runs and how first, second
@@ -46,18 +46,18 @@ class ResultDispatcher(
         response: CircleModerateUserResponseData
     ) {
         val text = view.findViewById<TextView>(R.id.textMessage).text
-        val sheet = ChatUserActionSheet().configure(
-            data,
+        val sheet = CircleReplySheet.newInstance(
+            data!!,
             text,
-            CircleActivity.chatMode,
+            CircleActivity.roomType,
             response.banned,
             response.muted,
-            listener = ModerationActionListener(data, fragment, response)
+            actionListener = CircleModerationCallback(data, fragment, response)
         )
         sheet.show(fragment.childFragmentManager, sheet.tag)
-        // Clearing the stored result keeps a later observer of moderateUserResult from receiving
+        // Clearing the stored result keeps a later observer of bookmarkState from receiving
         // this response again.
-        fragment.chatViewModel.moderateUserResult.value = null
+        fragment.getViewModel().bookmarkState.value = null
     }
 
     private fun onTokenRefreshed(

@@ -54,7 +54,7 @@ class SendbirdEnterCallback(private val mode: Int, private val arg0: Any?, priva
                         fragment.openChannel = channel
                         channel?.getMyMutedInfo(MyMutedInfoResultHandler(fragment))
                         // Throws if the adapter has not been set up yet
-                        fragment.circleChatAdapter
+                        fragment.chatAdapter
                         if (fragment.requireActivity() is CircleActivity) {
                             val activity = fragment.requireActivity() as CircleActivity
                             // A null channel is treated as having zero participants.

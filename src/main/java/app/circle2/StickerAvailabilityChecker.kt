@@ -6,26 +6,34 @@ import app.network.safeApiCall
 import app.ui.ErrorViewModel
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import app.text.PathBuilder
+import app.callback.BooleanCallback
+import app.drm.dummy.ApiClientHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class StickerAvailabilityChecker(
     private val presenter: CircleViewModel,
     private val item: BookMarkViewItem,
     private val stickerId: String,
-    private val callback: ((Boolean) -> Unit)?,
-) {
+    continuation: Continuation<*>?,
+    private val callback: BooleanCallback?,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = check()
+
     /**
      * Only the outcome matters: success reports true, and any API error reports false after
      * publishing the error state.
      */
     suspend fun check() {
-        val url = item.getUrl()
+        val url = item.url
         val path = PathBuilder.build(
             StringBuilder("/svc/sticker/mapi/v1/stickers/"),
             stickerId,
             "/available",
             url
         )
-        val result = safeApiCall { ApiFetchJob(path).run() }
+        val result = safeApiCall { ApiClientHolder.apiService().fetchString(path) }
         when (result) {
             is ApiError -> {
                 val data = result.data

@@ -5,6 +5,10 @@ import app.drm.dummy.ApiSuccess
 import app.network.CoroutineRunner
 import com.elrivan.bstage.browser.network.data.StickerListResponse
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
+import app.drm.dummy.ApiClientHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import retrofit2.Response
 
 /**
  * 스티커 목록 로드 태스크
@@ -12,12 +16,15 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 class StickerListLoadTask(
     private val stickerViewModel: CircleViewModel,
     private val bookmarkItem: BookMarkViewItem,
-    private val stickerSetId: String
-) {
+    private val stickerSetId: String,
+    continuation: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = load()
 
     suspend fun load() {
         val apiUrl = bookmarkItem.url + "/svc/sticker/api/v1/stickers"
-        val stringRequestCoroutine = StringRequestCoroutine(apiUrl, stickerSetId, null)
+        val stringRequestCoroutine = StickerListRequest(apiUrl, stickerSetId)
 
         // isRequesting is reset on both outcomes, so a failed load never leaves the flag stuck at
         // true.
@@ -26,12 +33,17 @@ class StickerListLoadTask(
                 // A successful sticker request is expected to yield a StickerListResponse; any
                 // other type throws here.
                 val response = result.data as StickerListResponse
-                stickerViewModel.roomInfo.h(response)
-                stickerViewModel.isRequesting.h(false)
+                stickerViewModel.roomInfo.setValue(response)
+                stickerViewModel.isRequesting.setValue(false)
             }
             is ApiError -> {
-                stickerViewModel.isRequesting.h(false)
+                stickerViewModel.isRequesting.setValue(false)
             }
         }
     }
+}
+
+/** GET of the sticker list in a language (sent as x-bmf-language). */
+class StickerListRequest(private val url: String, private val language: String) : suspend () -> Response<StickerListResponse> {
+    override suspend fun invoke(): Response<StickerListResponse> = ApiClientHolder.apiService().getStickers(url, language)
 }

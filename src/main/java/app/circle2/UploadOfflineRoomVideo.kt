@@ -1,6 +1,10 @@
 package app.circle2
 
-import app.callbacks.ActionCallback
+import app.circle.pm.DownloadResultCallback as ActionCallback
+import app.drm.dummy.ApiClientHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import retrofit2.Response
 import app.network.CoroutineRunner
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
@@ -36,14 +40,12 @@ suspend fun uploadOfflineRoomVideo(
     params["contentLength"] = contentLength.toString()
     params["contentMd5"] = contentMd5
     params["fileName"] = fileName
-    when (val result2 = CoroutineRunner.run {
-        SendRequestSuspend(url, params)
-    }) {
+    when (val result2 = CoroutineRunner.run(SendRequestSuspend(url, params))) {
         is ApiError -> {
             // On failure the callback gets the file with both flags false and no data, and the
             // view model reports an image-upload error.
             actionCallback(file,false,false,null)
-            viewModel.messages.value = CircleErrorCode.IMAGE_UPLOAD_FAIL
+            viewModel.errorEvent.value = CircleErrorCode.IMAGE_UPLOAD_FAIL
         }
         is ApiSuccess -> {
             val localfile = FileMessageData(
@@ -51,7 +53,7 @@ suspend fun uploadOfflineRoomVideo(
                 FileMessageData.Item(file.absolutePath)
             )
             // The local file is shown before its upload begins.
-            viewModel.themeState.value = localfile
+            viewModel.leaveState.value = localfile
             // Throws ClassCastException if the success data is of any other type.
             val responseData = result2.data as CircleUploadFilePathResponseData
             val uploadUrl =
@@ -74,4 +76,22 @@ suspend fun uploadOfflineRoomVideo(
             )
         }
     }
+}
+
+/** An offline-room video upload as the view model launches it. */
+class UploadOfflineRoomVideo(
+    private val contentType: String, private val contentMd5: String, private val fileName: String,
+    private val contentLength: Long, private val bookMarkViewItem: BookMarkViewItem, private val viewModel: CircleViewModel,
+    private val file: File, private val length: Int, private val width: Int, private val retry: Boolean,
+    private val actionCallback: ActionCallback, continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = uploadOfflineRoomVideo(
+        contentType, contentMd5, fileName, contentLength, bookMarkViewItem, viewModel, file, length, width, retry, actionCallback
+    )
+}
+
+/** POST asking for a presigned upload url (and its CDN url) for a file. */
+class SendRequestSuspend(private val url: String, private val params: Map<String, String?>) : suspend () -> Response<CircleUploadFilePathResponseData> {
+    override suspend fun invoke(): Response<CircleUploadFilePathResponseData> =
+        ApiClientHolder.apiService().getUploadFilePath(url, params.mapValues { it.value ?: "" })
 }

@@ -14,6 +14,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import java.io.File
+import app.drm.dummy.ApiClientHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import retrofit2.Response
 
 /**
  * Checks one upload's status after a fixed wait. When the file is not there yet, it passes the
@@ -29,8 +33,11 @@ class UploadedFileChecker(
     private val height: Int,
     private val file: File,
     private val deleteAfterSend: Boolean,
-    private val repeatCount: Int
-) {
+    private val repeatCount: Int,
+    continuation: Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         AppUtils.logError("checkUploadedFile start!", "max")
         // delay suspends without holding the IO thread. Counting from 0, media circles allow 121
@@ -46,7 +53,7 @@ class UploadedFileChecker(
         } else {
             AppUtils.buildUrl(bookMark.url, "/svc/space/api/v1/images/status")
         }
-        val response = CoroutineRunner.safeApiCall { UploadStatusCall(path, fileName)() }
+        val response = CoroutineRunner.safeApiCall(UploadStatusCall(path, fileName))
         when (response) {
             is ApiSuccess -> {
                 // The cast runs outside safeApiCall, so a different response type throws to the
@@ -64,10 +71,10 @@ class UploadedFileChecker(
                             )
                         )
                         viewModel.sendMessage(
-                            CircleActivity.bookMarkItem, CircleLauncher.getChatRoomData().id, jsonItem,
-                            "IMAGE",
-                            isReSend = true, path = file.absolutePath,
-                            deleteAfterSend = deleteAfterSend
+                            CircleActivity.bookMarkItem, CircleLauncher.getCircleRoomInfo().id, jsonItem,
+                            "IMAGE", null,
+                            true, file.absolutePath,
+                            deleteAfterSend
                         )
                     } else {
                         val privateItem = CirclePrivateMessageItem.ImageItem(
@@ -157,4 +164,9 @@ class UploadedFileChecker(
             }
         }
     }
+}
+
+/** GET of an uploaded file's status (does it exist yet). */
+class UploadStatusCall(private val url: String, private val fileUrl: String) : suspend () -> Response<CheckUploadedFileResponseData> {
+    override suspend fun invoke(): Response<CheckUploadedFileResponseData> = ApiClientHolder.apiService().getCheckUploadedFile(url, fileUrl)
 }

@@ -13,7 +13,7 @@ import app.circle2.CircleActionFunction
 import app.circle2.CircleChatViewHolder
 import app.circle2.CircleHistoryAdapter
 import app.circle2.RoomItemViewHolder
-import app.circle2.StarChatAdapter
+import app.circle2.CircleStarChatAdapter
 import app.circle2.getCurrentRoomInfo
 import app.gesture.ImagePreviewFragment
 import app.tracking.AnalyticsTracker
@@ -70,7 +70,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
                     )
           }
           3 -> {
-            val starChatAdapter = target as StarChatAdapter
+            val starChatAdapter = target as CircleStarChatAdapter
             val holder = extra as BaseItemViewHolder
             val baseMessage = starChatAdapter.getChatData(holder.bindingAdapterPosition)?.baseMessage
             holder.bindingAdapterPosition
@@ -150,7 +150,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
             }
           }
           4 -> {
-            val starChatAdapter = target as StarChatAdapter
+            val starChatAdapter = target as CircleStarChatAdapter
             val baseMessage = extra as BaseMessage?
             RoomItemViewHolder.VIEW_TYPE
             // A null message sends id 0 and a null profile url.

@@ -29,7 +29,7 @@ import app.circle2.CircleBooleanCallback
 import app.circle2.CircleHistoryAdapter
 import app.circle2.CircleHostLambda
 import app.circle2.CircleLimitType
-import app.circle2.StarChatAdapter
+import app.circle2.CircleStarChatAdapter
 import app.circle3.CircleDialogFragment
 import app.drm.SessionReference
 import app.events.ListenerHolder
@@ -484,7 +484,7 @@ class DispatchRunnable(val taskKind: Int, val target: Any?, val payload: Any?) :
             }
 
             14 -> {
-                val adapter = target as StarChatAdapter
+                val adapter = target as CircleStarChatAdapter
                 val index = payload as Ref.IntRef
                 val current = index.element
                 // The item at the index and the one before it are each bounds-checked on their

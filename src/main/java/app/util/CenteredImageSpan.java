@@ -39,4 +39,8 @@ public final class CenteredImageSpan extends ImageSpan {
     protected CenteredImageSpan() {
         super((Bitmap) null);
     }
+
+    public CenteredImageSpan(Drawable drawable) {
+        super(drawable);
+    }
 }

@@ -24,7 +24,7 @@ import app.circle2.ChatViewHolder
 import app.circle2.CircleChatViewHolder
 import app.circle2.CircleHistoryAdapter
 import app.circle2.RoomItemViewHolder
-import app.circle2.StarChatAdapter
+import app.circle2.CircleStarChatAdapter
 import app.dialog.ProgressDialog
 import app.dialog.SevenDayDialogFragment
 import app.livestream.VideoCompletionHandler
@@ -197,7 +197,7 @@ class ClickHandler(val target: Any?, val id: Int) : View.OnClickListener {
                 }
             }
             10 -> {
-                val t = target as StarChatAdapter;
+                val t = target as CircleStarChatAdapter;
 
                 run {
                     val context = t.context
