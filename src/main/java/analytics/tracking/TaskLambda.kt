@@ -12,7 +12,7 @@ import builtinsjvm.JvmBuiltIns
 import builtinsjvm.JvmBuiltInsCustomizer
 import builtinsjvm.JvmBuiltInsSettings
 import builtinsjvm.MockClassScope
-import chat.ChatMessageWrapper
+import app.chat.ChatMessageWrapper
 import app.circle2.CircleLauncher
 import app.circle2.CircleLimitType
 import app.circle2.FlagLambda

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.binding.PrivateLockerBinding
 import app.browser.callbacks.ActionLambda
-import app.circle.message.ChatMessageWrapper
+import app.chat.ChatMessageWrapper
 import app.circle.pm.PrivateLockerFragment
 import app.circle.sheet.LockerClickHandler
 import app.circle.sheet.MediaDownloadViewModel

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
 
-import chat.ChatMessageWrapper;
+import app.chat.ChatMessageWrapper;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 

@@ -6,7 +6,7 @@ import app.circle.CircleActionHandler;
 import app.click.ClickDispatcher;
 import app.util.GestureTouchListener;
 import gesture.GestureListener;
-import viewbinding.ViewBindingBase;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base holder for chat rows. Each constructor wires the row root's listeners for one adapter type
@@ -15,13 +15,13 @@ import viewbinding.ViewBindingBase;
 abstract public class BaseItemViewHolder extends RecyclerView.ViewHolder {
     public static final int DEFAULT_TYPE = 0;
 
-    public BaseItemViewHolder(ChatAdapter chatAdapter, ViewBindingBase itemViewBinding) {
+    public BaseItemViewHolder(ChatAdapter chatAdapter, ViewBinding itemViewBinding) {
         super(itemViewBinding.getRoot());
         itemViewBinding.getRoot().setOnClickListener(new ClickDispatcher(1, chatAdapter, this));
         itemViewBinding.getRoot().setOnLongClickListener(new CircleItemLongClickListener(1, chatAdapter, this));
     }
 
-    public BaseItemViewHolder(CircleHistoryAdapter circleHistoryAdapter, ViewBindingBase itemViewBinding) {
+    public BaseItemViewHolder(CircleHistoryAdapter circleHistoryAdapter, ViewBinding itemViewBinding) {
         super(itemViewBinding.getRoot());
         itemViewBinding.getRoot().setOnLongClickListener(new CircleItemLongClickListener(3, circleHistoryAdapter, this));
         // History rows get no click listener. Taps reach the adapter only through this gesture
@@ -29,7 +29,7 @@ abstract public class BaseItemViewHolder extends RecyclerView.ViewHolder {
         itemViewBinding.getRoot().setOnTouchListener(new GestureTouchListener(0, new androidx.activity.result.k_2(itemViewBinding.getRoot().getContext(), new GestureListener()),  new CircleActionHandler(12, circleHistoryAdapter, this)));
     }
 
-    public BaseItemViewHolder(CircleStarChatAdapter chatAdapter, ViewBindingBase itemViewBinding) {
+    public BaseItemViewHolder(CircleStarChatAdapter chatAdapter, ViewBinding itemViewBinding) {
         super(itemViewBinding.getRoot());
         itemViewBinding.getRoot().setOnClickListener(new ClickDispatcher(3, chatAdapter, this));
         itemViewBinding.getRoot().setOnLongClickListener(new CircleItemLongClickListener(5, chatAdapter, this));

@@ -127,7 +127,7 @@ public final class ChatAdapter extends ListAdapter<ChatData, RecyclerView.ViewHo
     }
 
     public final ChatData toChatData(BaseMessage baseMessage) {
-        return new ChatData(false, null, baseMessage, null, null, false, 48, null);
+        return new ChatData(false, null, baseMessage, null, null, false);
     }
 
     /**
@@ -386,7 +386,7 @@ public final class ChatAdapter extends ListAdapter<ChatData, RecyclerView.ViewHo
             index = nextIndex;
         }
         // Message id -> position in chatDataList
-        Map positionsById = MapsKt.toMap(indexedIds);
+        Map positionsById = MapsKt.toMap((Iterable) indexedIds);
         // If the entry at a matched position is null, that message is skipped.
         for (BaseMessage message : list) {
             Integer position = (Integer) positionsById.get(message.getMessageId());

@@ -142,7 +142,7 @@ class CircleHistoryAdapter(
         /**
          * One diff callback instance is shared by every adapter.
          */
-        private val DIFF_CALLBACK = MessageDiffCallback(1)
+        private val DIFF_CALLBACK = MessageDiffCallback<CircleHistoryItem>(1)
 
         fun buildTitle(
             adapter: CircleHistoryAdapter, item: CircleHistoryItem

@@ -28,7 +28,7 @@ import com.google.gson.internal.a_2;
 
 import app.callback.BooleanCallback;
 import app.coroutines.CoroutineLauncher;
-import media.ChatMessageWrapper;
+import app.chat.ChatMessageWrapper;
 import media.MessageState;
 import app.util.Logger2;
 import app.view.ViewUtils;
@@ -77,18 +77,18 @@ public final class CircleMediaPagerFragment extends BaseBindingFragment {
     public static final void loadMediaItem(CircleMediaPagerFragment fragment, ChatMessageWrapper data, boolean isNextPage) {
         // A wrapper with no message returns before logging and before loadRequested is set, so a
         // later call can still load.
-        if (data.message == null) return;
-        AppUtils.logError(isNextPage + " > " + (data.message != null ? data.message.getId() : null), "sdsdsa2dsd");
+        if (data.item == null) return;
+        AppUtils.logError(isNextPage + " > " + (data.item != null ? data.item.getId() : null), "sdsdsa2dsd");
         if (fragment.loadRequested) return;
         fragment.loadRequested = true;
         PrivateMessageViewModel pmModel = data.messageViewModel;
         // A missing view model returns after the flag is set, which uses up the single request.
-        if (pmModel == null || data.message == null) return;
+        if (pmModel == null || data.item == null) return;
         BookMarkViewItem bookMarkItem = CircleActivity.bookMarkItem;
         String channelUrl = data.channelUrl;
         if (channelUrl == null) channelUrl = "";
         boolean ownerFlag = fragment.isOwnerMode;
-        String pivotId = data.message.getPivotId();
+        String pivotId = data.item.getPivotId();
         // Private mode inverts the direction. isNextPage true sends false in private mode and true
         // otherwise.
         boolean includeInitial = fragment.isPrivateMode ? !isNextPage : isNextPage;
@@ -136,7 +136,7 @@ public final class CircleMediaPagerFragment extends BaseBindingFragment {
             }
         }
         MainPagerBinding binding = (MainPagerBinding) getBinding();
-        CirclePrivateMessageItem it = nickName != null ? nickName.message : null;
+        CirclePrivateMessageItem it = nickName != null ? nickName.item : null;
         String writtenAt = it != null ? it.getWrittenAt() : null;
         // A missing writtenAt becomes "". That fails ISO_INSTANT parsing, so -1 reaches
         // formatDate, as any unparsable value does.
@@ -183,7 +183,7 @@ public final class CircleMediaPagerFragment extends BaseBindingFragment {
             if (!chatTimeText.hasNext()) break;
             ChatMessageWrapper it = (ChatMessageWrapper) chatTimeText.next();
             MessageState messageState = it.getState();
-            CirclePrivateMessageItem privateMessageItem = it.message;
+            CirclePrivateMessageItem privateMessageItem = it.item;
             String messageId = privateMessageItem != null ? privateMessageItem.getId() : null;
             AppUtils.logError(messageState + " | " + messageId, "sdsdsa2dsd");
         }

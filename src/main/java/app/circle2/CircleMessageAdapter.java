@@ -12,7 +12,7 @@ import app.binding.VideoItemBinding;
 import circle.chat.BasePreviewHolder;
 import circle.chat.ImagePreviewHolder;
 import circle.chat.VideoPreviewHolder;
-import circle.data.ChatMessageWrapper;
+import app.chat.ChatMessageWrapper;
 import circle.data.MessageState;
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem;
 import com.elrivan.bstage.kq.R;
@@ -62,7 +62,7 @@ public final class CircleMessageAdapter extends androidx.recyclerview.widget.r0_
         ArrayList result = new ArrayList();
         for (Object obj : src) {
             ChatMessageWrapper item = (ChatMessageWrapper) obj;
-            CirclePrivateMessageItem message = item.messageItem;
+            CirclePrivateMessageItem message = item.item;
             String key = message != null ? message.getId() : null;
             if (seenIds.add(key)) {
                 result.add(obj);

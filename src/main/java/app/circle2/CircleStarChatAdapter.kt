@@ -726,7 +726,7 @@ class CircleStarChatAdapter(
     }
 
     companion object {
-        val diffCallback = MessageDiffCallback(2)
+        val diffCallback = MessageDiffCallback<ChatData>(2)
 
         /**
          * Returns whether this item shows the profile, name and time header. As a side effect it

@@ -7,13 +7,17 @@ import com.sendbird.android.message.SendingStatus;
 import com.sendbird.android.user.User;
 
 import app.chat.ChatMessageWrapper;
-import app.diff.LogUtils;
+import androidx.recyclerview.widget.DiffUtil;
+import com.elrivan.bstage.browser.network.data.CircleHistoryItem;
 
 /**
  * Item and content equality rules for list diffing. mode selects the rules; for the bubble
  * methods, mode 3 uses id-based rules and every other mode uses text- and placeholder-based rules.
+ * Modes 0 and 2 compare chat rows (ChatData), modes 1 and 5 history rows and private messages
+ * (CircleHistoryItem, CirclePrivateMessageItem: by id, then by all fields) and modes 3 and 4
+ * private-message rows (ChatMessageWrapper).
  */
-public final class MessageDiffCallback extends LogUtils {
+public final class MessageDiffCallback<T> extends DiffUtil.ItemCallback<T> {
 
     public final int mode;
     public MessageDiffCallback(int mode) {
@@ -123,9 +127,9 @@ public final class MessageDiffCallback extends LogUtils {
         boolean z2 = true;
         switch (mode) {
             case 3:
-                String originMessageId = chatMessageWrapper.message != null ? chatMessageWrapper.message.getOriginMessageId() : null;
-                CirclePrivateMessageItem circlePrivateMessageItem2 = chatMessageWrapper2.message;
-                if (!com.google.gson.internal.a_2.c(originMessageId, circlePrivateMessageItem2 != null ? circlePrivateMessageItem2.getOriginMessageId() : null) || !com.google.gson.internal.a_2.c(chatMessageWrapper.message != null ? chatMessageWrapper.message.getId() : null, chatMessageWrapper2.message != null ? chatMessageWrapper2.message.getId() : null)) {
+                String originMessageId = chatMessageWrapper.item != null ? chatMessageWrapper.item.getOriginMessageId() : null;
+                CirclePrivateMessageItem circlePrivateMessageItem2 = chatMessageWrapper2.item;
+                if (!com.google.gson.internal.a_2.c(originMessageId, circlePrivateMessageItem2 != null ? circlePrivateMessageItem2.getOriginMessageId() : null) || !com.google.gson.internal.a_2.c(chatMessageWrapper.item != null ? chatMessageWrapper.item.getId() : null, chatMessageWrapper2.item != null ? chatMessageWrapper2.item.getId() : null)) {
                     z2 = false;
                 }
                 return z2;
@@ -134,7 +138,7 @@ public final class MessageDiffCallback extends LogUtils {
                 // always rebound.
                 if (chatMessageWrapper.isPlaceholder || chatMessageWrapper2.isPlaceholder) {
                     return false;
-                } else if (!com.google.gson.internal.a_2.c(chatMessageWrapper.message != null ? chatMessageWrapper.message.getMessage() : null, chatMessageWrapper2.message != null ? chatMessageWrapper2.message.getMessage() : null) || !com.google.gson.internal.a_2.c(chatMessageWrapper.message != null ? chatMessageWrapper.message.getId() : null, chatMessageWrapper2.message != null ? chatMessageWrapper2.message.getId() : null)) {
+                } else if (!com.google.gson.internal.a_2.c(chatMessageWrapper.item != null ? chatMessageWrapper.item.getMessage() : null, chatMessageWrapper2.item != null ? chatMessageWrapper2.item.getMessage() : null) || !com.google.gson.internal.a_2.c(chatMessageWrapper.item != null ? chatMessageWrapper.item.getId() : null, chatMessageWrapper2.item != null ? chatMessageWrapper2.item.getId() : null)) {
                     return false;
                 } else {
                     z2 = true;
@@ -190,9 +194,9 @@ public final class MessageDiffCallback extends LogUtils {
         String str = null;
         switch (mode) {
             case 3:
-                String id = chatMessageWrapper.message == null ? null : chatMessageWrapper.message.getId();
-                if (chatMessageWrapper2.message != null) {
-                    str = chatMessageWrapper2.message.getId();
+                String id = chatMessageWrapper.item == null ? null : chatMessageWrapper.item.getId();
+                if (chatMessageWrapper2.item != null) {
+                    str = chatMessageWrapper2.item.getId();
                 }
                 return com.google.gson.internal.a_2.c(id, str);
             default:
@@ -202,11 +206,40 @@ public final class MessageDiffCallback extends LogUtils {
                 if (chatMessageWrapper2.isPlaceholder) {
                     return false;
                 }
-                String id2 = chatMessageWrapper.message == null ? null : chatMessageWrapper.message.getId();
-                if (chatMessageWrapper2.message != null) {
-                    str = chatMessageWrapper2.message.getId();
+                String id2 = chatMessageWrapper.item == null ? null : chatMessageWrapper.item.getId();
+                if (chatMessageWrapper2.item != null) {
+                    str = chatMessageWrapper2.item.getId();
                 }
                 return com.google.gson.internal.a_2.c(id2, str);
+        }
+    }
+
+    @Override
+    public final boolean areItemsTheSame(T oldItem, T newItem) {
+        switch (this.mode) {
+            case 0:
+            case 2:
+                return areChatItemsSame((ChatData) oldItem, (ChatData) newItem);
+            case 1:
+                return com.google.gson.internal.a_2.c(((CircleHistoryItem) oldItem).getId(), ((CircleHistoryItem) newItem).getId());
+            case 5:
+                return com.google.gson.internal.a_2.c(((CirclePrivateMessageItem) oldItem).getId(), ((CirclePrivateMessageItem) newItem).getId());
+            default:
+                return areBubbleItemsSame((ChatMessageWrapper) oldItem, (ChatMessageWrapper) newItem);
+        }
+    }
+
+    @Override
+    public final boolean areContentsTheSame(T oldItem, T newItem) {
+        switch (this.mode) {
+            case 0:
+            case 2:
+                return areChatContentsSame((ChatData) oldItem, (ChatData) newItem);
+            case 1:
+            case 5:
+                return oldItem.equals(newItem);
+            default:
+                return areBubbleContentsSame((ChatMessageWrapper) oldItem, (ChatMessageWrapper) newItem);
         }
     }
 }

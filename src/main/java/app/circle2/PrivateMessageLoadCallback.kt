@@ -1,7 +1,7 @@
 package app.circle2
 
 import app.util.AppUtils
-import chat.ChatMessageWrapper
+import app.chat.ChatMessageWrapper
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageResponse
 
 class PrivateMessageLoadCallback(

@@ -4,7 +4,7 @@ import app.circle.CircleActionHandler
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.elrivan.bstage.browser.network.log.SendProps
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
-import u3.ChatMessageWrapper
+import app.chat.ChatMessageWrapper
 
 class MediaDetailClickEvent(
     val webStageInfo: WebStageInfo?,

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import app.circle.pm.AudioCacheHandler
 import app.circle2.FlagLambda
 import org.greenrobot.eventbus.EventBus
-import chat.ChatMessageWrapper
+import app.chat.ChatMessageWrapper
 import com.elrivan.bstage.browser.database.BrowserDatabase
 import com.elrivan.bstage.browser.database.entity.SettingDefault
 import com.elrivan.bstage.browser.eventbus.EventBusAction.ImageDownLoadStatus

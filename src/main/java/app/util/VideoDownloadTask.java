@@ -9,11 +9,11 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem;
 
 import app.job.TextBindingAdapters;
 import callback.SingleArgCallback;
-import chat.ChatMessageWrapper;
+import app.chat.ChatMessageWrapper;
 import app.circle2.FlagLambda;
 import event.EventDispatcher;
 import app.circle.pm.AudioCacheHandler;
-import privatemessage.PrivateMessageViewModel;
+import app.circle.pm.PrivateMessageViewModel;
 import result.FileResult;
 
 import java.io.File;
@@ -72,18 +72,18 @@ public final class VideoDownloadTask extends DownloadTaskBase {
     public final void start(AppCompatActivity activity, ChatMessageWrapper message, FlagLambda onSuccess, AudioCacheHandler onFailure) {
         this.onSuccess = onSuccess;
         this.onFailure = onFailure;
-        VideoSimpleResponse videoSimpleResponse = message.video;
+        VideoSimpleResponse videoSimpleResponse = message.videoInfo;
         this.videoResponse = videoSimpleResponse;
         String itemId = null;
         String originMessageId = null;
-        CirclePrivateMessageItem circlePrivateMessageItem = message.messageItem;
+        CirclePrivateMessageItem circlePrivateMessageItem = message.item;
         boolean pathEmpty = true;
         if (circlePrivateMessageItem != null) {
             originMessageId = circlePrivateMessageItem.getOriginMessageId();
         }
         // The origin message id is preferred, with the message's own id as the fallback.
         if (originMessageId == null) {
-            CirclePrivateMessageItem circlePrivateMessageItem2 = message.messageItem;
+            CirclePrivateMessageItem circlePrivateMessageItem2 = message.item;
             if (circlePrivateMessageItem2 != null) {
                 originMessageId = circlePrivateMessageItem2.getId();
             } else {
@@ -131,7 +131,7 @@ public final class VideoDownloadTask extends DownloadTaskBase {
             return;
         }
         // On a cache miss without a bookMark, neither callback is invoked.
-        BookMarkViewItem bookMarkViewItem = message.bookMark;
+        BookMarkViewItem bookMarkViewItem = message.bookMarkItem;
         if (bookMarkViewItem != null) {
             // The first callback receives TRUE before the download begins.
             onSuccess.invoke(Boolean.TRUE);
@@ -148,13 +148,13 @@ public final class VideoDownloadTask extends DownloadTaskBase {
                 if (privateMessageViewModel != null) {
                     String conversationId = message.conversationId;
                     String safeConversationId = conversationId == null ? "" : conversationId;
-                    CirclePrivateMessageItem circlePrivateMessageItem3 = message.messageItem;
+                    CirclePrivateMessageItem circlePrivateMessageItem3 = message.item;
                     if (circlePrivateMessageItem3 != null) {
                         itemId = circlePrivateMessageItem3.getOriginMessageId();
                     }
                     // Same id rule as messageId, but the fallback is "" instead of null.
                     if (itemId == null) {
-                        CirclePrivateMessageItem circlePrivateMessageItem4 = message.messageItem;
+                        CirclePrivateMessageItem circlePrivateMessageItem4 = message.item;
                         String fallbackId = circlePrivateMessageItem4 != null ? circlePrivateMessageItem4.getId() : null;
                         itemId = fallbackId == null ? "" : fallbackId;
                     }

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.job.TextBindingAdapters;
 
-import app.preview.ChatMessageWrapper;
+import app.chat.ChatMessageWrapper;
 
 import app.util.AppUtils;
 

@@ -2,7 +2,7 @@ package circle.chat;
 
 import android.graphics.drawable.Drawable;
 
-import app.preview.ChatMessageWrapper;
+import app.chat.ChatMessageWrapper;
 
 import app.tasks.DispatchRunnable;
 

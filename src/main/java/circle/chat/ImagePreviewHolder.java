@@ -29,7 +29,7 @@ import app.util.Logger2;
 
 import app.job.TextBindingAdapters;
 
-import app.preview.ChatMessageWrapper;
+import app.chat.ChatMessageWrapper;
 
 import app.tasks.DispatchRunnable;
 
@@ -98,7 +98,7 @@ public final class ImagePreviewHolder extends BasePreviewHolder {
         ImageViewerBaseBinding imageViewerBaseBinding = (ImageViewerBaseBinding) this.binding;
         TextView textView = imageViewerBaseBinding.subtitleText;
         ChatMessageWrapper chatMessageWrapper = this.item;
-        CirclePrivateMessageItem circlePrivateMessageItem = chatMessageWrapper != null ? chatMessageWrapper.message : null;
+        CirclePrivateMessageItem circlePrivateMessageItem = chatMessageWrapper != null ? chatMessageWrapper.item : null;
         String writtenAt = circlePrivateMessageItem != null ? circlePrivateMessageItem.getWrittenAt() : null;
         if (writtenAt == null) {
             writtenAt = "";

@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function0;
 
-import app.preview.ChatMessageWrapper;
+import app.chat.ChatMessageWrapper;
 
 import com.google.gson.internal.a_2;
 

@@ -25,7 +25,7 @@ import app.datastore.StoreProviderLambda;
 
 import app.util.Logger2;
 
-import app.preview.ChatMessageWrapper;
+import app.chat.ChatMessageWrapper;
 
 import app.results.FileResult;
 
@@ -120,7 +120,7 @@ public final class VideoPreviewHolder extends BasePreviewHolder {
         a_2.m(view7, "clTop");
         view7.setVisibility(this.showTop ? 0 : 8);
         ChatMessageWrapper chatMessageWrapper4 = this.item;
-        CirclePrivateMessageItem circlePrivateMessageItem = chatMessageWrapper4 != null ? chatMessageWrapper4.message : null;
+        CirclePrivateMessageItem circlePrivateMessageItem = chatMessageWrapper4 != null ? chatMessageWrapper4.item : null;
         String writtenAt = circlePrivateMessageItem != null ? circlePrivateMessageItem.getWrittenAt() : null;
         if (writtenAt == null) {
             writtenAt = "";
@@ -144,7 +144,7 @@ public final class VideoPreviewHolder extends BasePreviewHolder {
         videoItemBinding3.btnBack.setOnClickListener(videoClickListener);
         ChatMessageWrapper chatMessageWrapper6 = this.item;
         if (chatMessageWrapper6 != null) {
-            CirclePrivateMessageItem circlePrivateMessageItem2 = chatMessageWrapper6.message;
+            CirclePrivateMessageItem circlePrivateMessageItem2 = chatMessageWrapper6.item;
             if (circlePrivateMessageItem2 != null) {
                 VideoSimpleResponse videoSimpleResponse3 = chatMessageWrapper6.videoInfo;
                 String id = videoSimpleResponse3 != null ? videoSimpleResponse3.getId() : null;

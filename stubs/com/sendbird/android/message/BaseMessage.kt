@@ -55,6 +55,11 @@ abstract class BaseMessage {
         internal set
     val mentionedUsers: MutableList<User> = mutableListOf()
 
+    /** The message's meta arrays; getMetaArrays(keys) gives those with the keys (all for no keys). */
+    val metaArrays: MutableList<MessageMetaArray> = mutableListOf()
+    fun getMetaArrays(keys: Collection<String>): List<MessageMetaArray> =
+        if (keys.isEmpty()) metaArrays.toList() else metaArrays.filter { it.key in keys }
+
     open val requestId: String get() = reqId
     open val messageCreateParams: BaseMessageCreateParams? get() = null
     val isOperatorMessage: Boolean get() = false

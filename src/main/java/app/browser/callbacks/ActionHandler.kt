@@ -18,7 +18,7 @@ import app.binding.MainPagerBinding
 import app.bottomsheet.FullScreenSheet
 import bottomsheet.SheetActionHandler
 import camera.CameraSource
-import chat.ChatMessageWrapper
+import app.chat.ChatMessageWrapper
 import app.circle2.CircleLauncher
 import app.circle2.CircleMediaPagerFragment
 import app.circle2.CircleStarChatFragment

@@ -10,7 +10,7 @@ import app.binding.ListProgressBinding
 import app.bottomsheet.CircleCallbacks
 import app.bottomsheet.FullScreenSheet
 import app.graphics.ColorHelper
-import app.message.ChatMessageWrapper
+import app.chat.ChatMessageWrapper
 import app.stream.HandlerProvider
 import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.BodyPopupLog

@@ -1218,7 +1218,7 @@ class PrivateMessageAdapter(
     }
 
     companion object {
-        private val DIFF_CALLBACK = MessageDiffCallback(5)
+        private val DIFF_CALLBACK = MessageDiffCallback<CirclePrivateMessageItem>(5)
 
         // Formats milliseconds as mm:ss, or hh:mm:ss when an hour or longer
         private fun formatDuration(millis: Long): String {

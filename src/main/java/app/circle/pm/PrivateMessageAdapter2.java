@@ -28,7 +28,7 @@ import app.functions.CompletionCallback;
 import app.graphics.ColorHelper;
 import app.locker.LockerClickListener;
 import app.locker.LockerViewHolder;
-import app.message.ChatMessageWrapper;
+import app.chat.ChatMessageWrapper;
 import app.util.AppUtils;
 import app.view.ViewUtils;
 import com.elrivan.bstage.browser.BrowserApplication;

@@ -17,7 +17,7 @@ import app.circle2.CircleMode
 import app.circle2.CreatableCirclesCoroutine
 import app.context.BrowserUtils
 import app.tracking.EventTracker as LogHelper
-import app.message.ChatMessageWrapper
+import app.chat.ChatMessageWrapper
 import app.tracking.AnalyticsTracker
 import app.tracking.BgColorSelectButtonLog
 import app.tracking.BgPhotoSelectClickEvent

@@ -8,7 +8,7 @@ import app.tracking.CheckVideoPlayClickEvent
 import app.tracking.CheckVideoStopLog
 import app.tracking.EventTracker
 import app.message.ChatMessageType
-import app.message.ChatMessageWrapper
+import app.chat.ChatMessageWrapper
 import app.listener.ItemActionListener
 import java.net.URL
 

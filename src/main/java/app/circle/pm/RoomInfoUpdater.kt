@@ -1,6 +1,6 @@
 package app.circle.pm
 
-import chat.ChatMessageWrapper
+import app.chat.ChatMessageWrapper
 import chat.MessageKind
 import com.elrivan.bstage.browser.network.data.VideoSimpleResponse
 import com.elrivan.bstage.browser.ui.circle.CircleActivity

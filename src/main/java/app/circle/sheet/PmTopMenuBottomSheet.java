@@ -77,11 +77,11 @@ public final class PmTopMenuBottomSheet extends BaseBindingFragment {
         ChatMessageWrapper chatMessageWrapper = this.userInfo;
         // Both room and pmViewModel must be set. Otherwise nothing is sent and the callback is
         // never invoked.
-        if (chatMessageWrapper.room != null) {
-            PrivateMessageViewModel pmViewModel = chatMessageWrapper.pmViewModel;
+        if (chatMessageWrapper.item != null) {
+            PrivateMessageViewModel pmViewModel = chatMessageWrapper.viewModel;
             if (pmViewModel != null) {
                 BookMarkViewItem bookMarkItem = CircleActivity.bookMarkItem;
-                String title = chatMessageWrapper.title;
+                String title = chatMessageWrapper.circleId;
                 if (title == null) {
                     // A null title is sent as an empty string.
                     title = "";

@@ -1,7 +1,7 @@
 package app.circle.sheet
 
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageResponse
-import app.browser.message.ChatMessageWrapper
+import app.chat.ChatMessageWrapper
 import app.util.AppUtils
 import java.util.ArrayList
 

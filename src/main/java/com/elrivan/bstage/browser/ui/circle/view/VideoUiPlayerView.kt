@@ -16,7 +16,7 @@ import app.player.f0_2
 import app.player.s0
 import app.player.t_2
 import listeners.SeekBarListener
-import model.ChatMessageWrapper
+import app.chat.ChatMessageWrapper
 import playback.ClickCallback
 import playerview.ControlClickListener
 import playerview.PlayerEventListener

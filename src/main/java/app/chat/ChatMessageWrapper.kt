@@ -1,0 +1,120 @@
+package app.chat
+
+import androidx.lifecycle.MutableLiveData
+import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
+import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
+import com.elrivan.bstage.browser.network.data.VideoSimpleResponse
+import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
+import app.circle.pm.PrivateMessageViewModel
+
+/**
+ * One private message (or a placeholder) as the room lists, sheets, players and previews hold it:
+ * the message, its media, the room and sender it belongs to, and the row's selection state.
+ */
+class ChatMessageWrapper() {
+    constructor(item: CirclePrivateMessageItem?) : this() {
+        this.item = item
+    }
+
+    /** The message; [message], [messageItem] and [pmItem] are the same. */
+    @JvmField var item: CirclePrivateMessageItem? = null
+    var message: CirclePrivateMessageItem?
+        get() = item
+        set(value) { item = value }
+    var messageItem: CirclePrivateMessageItem?
+        get() = item
+        set(value) { item = value }
+    var pmItem: CirclePrivateMessageItem?
+        get() = item
+        set(value) { item = value }
+
+    /** The message's video or audio; [video], [media] and [videoResponse] are the same. */
+    @JvmField var videoInfo: VideoSimpleResponse? = null
+    var video: VideoSimpleResponse?
+        get() = videoInfo
+        set(value) { videoInfo = value }
+    var media: VideoSimpleResponse?
+        get() = videoInfo
+        set(value) { videoInfo = value }
+    var videoResponse: VideoSimpleResponse?
+        get() = videoInfo
+        set(value) { videoInfo = value }
+
+    @JvmField var isPlaceholder: Boolean = false
+    @JvmField var isImage: Boolean = false
+    @JvmField var imagePath: String? = null
+    var path: String?
+        get() = imagePath
+        set(value) { imagePath = value }
+    @JvmField var url: String? = null
+    @JvmField var fileUrl: String? = null
+    @JvmField var originalUrl: String? = null
+    @JvmField var previewUrl: String? = null
+    @JvmField var thumbnailUrl: String? = null
+
+    @JvmField var selected: Boolean = false
+    var isSelected: Boolean
+        get() = selected
+        set(value) { selected = value }
+    @JvmField var selectionMode: Boolean = false
+    @JvmField var isChecked: Boolean = false
+    @JvmField var locked: Boolean = false
+    @JvmField var draggable: Boolean = false
+    @JvmField var disabled: Boolean = false
+    @JvmField var isAddButton: Boolean = false
+    @JvmField var isDeleted: Boolean = false
+    @JvmField var isPinned: Boolean = false
+    @JvmField var isRead: Boolean = false
+    @JvmField var type: Int = 0
+    @JvmField var messageType: String? = null
+    @JvmField var sendTime: String? = null
+    @JvmField var status: String? = null
+
+    @JvmField var roomId: String? = null
+    @JvmField var circleId: String? = null
+    @JvmField var circleName: String? = null
+    @JvmField var conversationId: String? = null
+    var title: String?
+        get() = circleId
+        set(value) { circleId = value }
+    @JvmField var theme: String? = null
+    var roomTheme: String?
+        get() = theme
+        set(value) { theme = value }
+    @JvmField var roomType: String? = null
+    @JvmField var baseUrl: String? = null
+    @JvmField var bookMarkItem: BookMarkViewItem? = null
+    var bookMark: BookMarkViewItem?
+        get() = bookMarkItem
+        set(value) { bookMarkItem = value }
+
+    @JvmField var userId: String? = null
+    var senderId: String?
+        get() = userId
+        set(value) { userId = value }
+    @JvmField var nickname: String? = null
+    var senderName: String?
+        get() = nickname
+        set(value) { nickname = value }
+    @JvmField var profileImageUrl: String? = null
+    var senderImage: String?
+        get() = profileImageUrl
+        set(value) { profileImageUrl = value }
+    @JvmField var creator: CircleRoomInfoResponseData.Creator? = null
+    @JvmField var isHost: Boolean = false
+    @JvmField var isStar: Boolean = false
+    var starUser: Boolean
+        get() = isStar
+        set(value) { isStar = value }
+    @JvmField var viewer: Boolean = false
+
+    /** A preview's paused state, shared with the pager. */
+    /** The room's private-message view model (sheets and downloads request through it). */
+    @JvmField var viewModel: PrivateMessageViewModel? = null
+
+    @JvmField var liveData: MutableLiveData<Boolean>? = null
+    @JvmField var onClickCallback: Function0<Unit>? = null
+
+    /** The state of the message's media (e.g. COMPLETE), null for other messages. */
+    fun state(): String? = videoInfo?.status
+}
