@@ -33,11 +33,13 @@ object SendbirdChat {
 
     @JvmStatic fun isInitialized(): Boolean = SendbirdContext.current != null
 
+    /** The same as isInitialized(), in the property form Kotlin callers use. */
+    val isInitialized: Boolean @JvmName("isInitializedProperty") get() = isInitialized()
+
     @JvmStatic fun getCurrentUser(): User? = SendbirdContext.current?.currentUser
 
-    /** The same two as the Kotlin properties the app reads (SendbirdChat.currentUser, .isInitialized). */
+    /** The same as getCurrentUser(), in the property form Kotlin callers use. */
     val currentUser: User? @JvmName("currentUserProperty") get() = getCurrentUser()
-    val isInitialized: Boolean @JvmName("isInitializedProperty") get() = isInitialized()
 
     @JvmStatic fun getConnectionState(): ConnectionState = if (getCurrentUser() != null) ConnectionState.OPEN else ConnectionState.CLOSED
 

@@ -53,7 +53,7 @@ public final class CameraMessageHandler extends WeakHandler {
 
         switch (msg.what) {
             case 0: {
-                thread.shutdown();
+                thread.quitLooper();
                 break;
             }
             case 1: {

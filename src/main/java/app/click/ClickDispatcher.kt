@@ -6,7 +6,7 @@ import app.bottomsheet.DismissSheetAction
 import app.bottomsheet.FullScreenSheet
 import app.bottomsheet.SheetBehaviorAction
 import app.circle.pm.MessageViewHolder
-import app.circle.pm.PrivateMessageAdapter
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
 import app.circle2.BaseItemViewHolder
 import app.circle2.ChatAdapter
 import app.circle2.CircleActionFunction
@@ -46,7 +46,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
         when (kind) {
           0 -> {
             val filterViewItem = extra as CircleFilterViewItem
-            (target as MixedItemAdapter).callback?.invoke(false, filterViewItem)
+            ((target as MixedItemAdapter).callback as ((Any?, Any?) -> Any?)?)?.invoke(false, filterViewItem)
           }
           1 -> {
             val it = target as ChatAdapter

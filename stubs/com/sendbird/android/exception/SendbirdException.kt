@@ -3,13 +3,11 @@ package com.sendbird.android.exception
 
 open class SendbirdException @JvmOverloads constructor(message: String?, val code: Int = 0) : Exception(message) {
     constructor(cause: Throwable) : this(cause.message ?: cause.toString(), if (cause is SendbirdException) cause.code else 800220)
+    constructor(cause: Throwable, code: Int) : this(cause.message ?: cause.toString(), code) { initCause(cause) }
     constructor(message: String?, cause: Throwable?, code: Int) : this(message, code) { if (cause != null) initCause(cause) }
 
     val isSessionExpirationError: Boolean get() = isSessionExpirationError(code)
     val isTokenRevokeError: Boolean get() = isTokenRevokeError(code)
-
-    /** The same error as Sendbird Live reports it (both SDKs share the codes). */
-    fun convertLiveException(): SendbirdException = this
 
     override fun toString(): String = "SendbirdException{code=$code, message=$message}"
 

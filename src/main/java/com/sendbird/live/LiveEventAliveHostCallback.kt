@@ -1,10 +1,12 @@
 package com.sendbird.live
 
+import kotlin.jvm.internal.Ref
+
 import com.sendbird.live.internal.command.live.AliveHostResponse
 import com.sendbird.live.internal.util.Response
 import com.sendbird.webrtc.SendbirdException
 
-public class  LiveEventAliveHostCallback(
+internal class LiveEventAliveHostCallback(
     private val retryCounter: Ref.IntRef,
     private val liveEvent: LiveEvent,
     private val liveUserId: String

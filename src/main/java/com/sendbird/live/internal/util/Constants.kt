@@ -10,17 +10,24 @@ private val uiThreadHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
  * A null receiver does nothing. Before SDK initialization, the block falls back to the main
  * thread.
  */
-internal fun <T> T.runOnThreadOption(block: (T) -> Unit) {
+internal fun <T : Any> T?.runOnThreadOption(block: (T) -> Unit) {
     this ?: return
 
     if (SendbirdLive.isInitialized) {
-        SendbirdLive.instance.options.runOnThreadOption { block(this) }
+        SendbirdLive.getInstance().options.runOnThreadOption { block(this) }
     } else {
         block.runOnUiThread { it.invoke(this) }
     }
 }
 
-internal fun <T> T.runOnUiThread(block: (T) -> Unit) {
+internal fun <T : Any> T?.runOnUiThread(block: (T) -> Unit) {
     if (this == null) return
     uiThreadHandler.post { block(this) }
 }
+
+/** The same, with the target given first (the form the SDK's callers use). */
+@JvmName("runOnThreadOptionFor")
+internal fun <T : Any> runOnThreadOption(target: T?, block: (T) -> Unit) { target?.runOnThreadOption(block) }
+
+@JvmName("runOnUiThreadFor")
+internal fun <T : Any> runOnUiThread(target: T?, block: (T) -> Unit) { target?.runOnUiThread(block) }

@@ -2,12 +2,12 @@ package com.sendbird.webrtc.internal.command
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import td.g0_2
+import com.google.gson.JsonParser
 import java.io.StringReader
 
 internal interface CommandParser {
     fun parsePushCommand(json: String): Command?
-    fun parseApiCommand(request: Request, json: String): Command?
+    fun parseApiCommand(request: Request?, json: String): Command?
 
     companion object {
         // Shared instance, also used to serialize request payloads.
@@ -19,7 +19,7 @@ internal interface CommandParser {
      */
     fun parseJson(json: String): JsonObject? =
         try {
-            g0_2.w(StringReader(json)).j()
+            JsonParser.parseReader(StringReader(json)).asJsonObject
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -14,7 +14,7 @@ import android.widget.EditText
 import androidx.activity.viewModels
 import androidx.appcompat.widget.p2_2
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.v0_2
+import app.dialog.CircleClickCallback
 import app.ui.BaseActivity
 import app.binding.SearchScreenBase
 import app.util.LocalBroadcastManagerHelper
@@ -31,7 +31,6 @@ import app.util.EventTracker
 import app.util.MainLaunchType
 import app.webview.ImageCodecAdapter
 import app.search.InsertRecentSearchRunner
-import app.search.MultiTypeFactory
 import app.search.SearchRefreshReceiver
 import app.search.SearchUpdateHandler
 import app.search.SearchViewModel
@@ -49,7 +48,19 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
 
     companion object {
         const val DEFAULT_VALUE = 0
-        private val multiTypeFactory = MultiTypeFactory(DEFAULT_VALUE, DEFAULT_VALUE)
+
+        @JvmStatic
+        fun startSearchActivity(context: androidx.appcompat.app.AppCompatActivity, isMyStageAdd: Boolean, flags: Int) {
+            // Flag bit 8 forces isMyStageAdd to false, so flags 8 or 9 give false whatever is passed.
+            val myStageAdd = if ((flags and 8) != 0) false else isMyStageAdd
+            val intent = Intent(context, SearchActivity::class.java)
+            intent.putExtra("isWebView", false)
+            intent.putExtra("isMyStageAdd", myStageAdd)
+            intent.putExtra("searchText", null as String?)
+            // Request code 19 is the code the result comes back with.
+            context.startActivityForResult(intent, 19)
+            context.overridePendingTransition(R.anim.bottom_up, R.anim.nothing)
+        }
 
         @JvmStatic
         fun updateResultsVisibility(activity: SearchActivity, showShimmer: Boolean) {
@@ -91,7 +102,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private val viewModel: SearchViewModel by viewModels()
+    val viewModel: SearchViewModel by viewModels()
 
     var searchText: String = ""
 
@@ -282,7 +293,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
                 CoroutineLauncher.launch(
                     ViewUtils.viewModelScope(model),
                     null,
-                    InsertRecentSearchRunner(model, this.searchText, null),
+                    { InsertRecentSearchRunner().insertRecentSearchRunner(model, this.searchText) },
                     3
                 )
                 openBookmarkItem(BookMarkViewItem(-1, null, this.searchText, url))
@@ -314,7 +325,11 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
                     getString(R.string.p00018),
                     getString(R.string.p00019)
                 )
-                dialog.listener = v0_2(this, 2)
+                dialog.listener = object : CircleClickCallback {
+                    override fun callback(data: Boolean) {
+                        if (data) searchViewModel.clearRecentSearch()
+                    }
+                }
                 dialog.show(supportFragmentManager, "dialog_normal")
             }
             R.id.layoutBstageOwners -> {
