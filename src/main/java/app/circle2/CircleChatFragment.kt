@@ -199,7 +199,7 @@ class CircleChatFragment : BaseFragment() {
                 val emoticonData =
                     gson.toJson(emoticonMessage)
                 getViewModel().sendSticker(
-                    CircleActivity.bookMarkItem,
+                    CircleActivity.bookMarkItem!!,
                     data.id,
                     ResendMessageAction(
                         this,
@@ -239,7 +239,7 @@ class CircleChatFragment : BaseFragment() {
                 textMsg.customType = "EMOTICON"
 
                 getViewModel().sendSticker(
-                    CircleActivity.bookMarkItem,
+                    CircleActivity.bookMarkItem!!,
                     data.id,
                     SendMessageCallback(this, textMsg)
                 )

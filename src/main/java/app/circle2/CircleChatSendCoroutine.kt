@@ -9,8 +9,6 @@ import com.sendbird.android.message.BaseMessage
 import app.network.CoroutineRunner
 import java.io.File
 import java.util.UUID
-import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.Continuation
 import retrofit2.Response
 import app.drm.dummy.ApiClientHolder
 import com.elrivan.bstage.browser.network.data.RoomChatSendMessageResponse
@@ -87,15 +85,6 @@ suspend fun sendCircleChat(
     }
 }
 
-/** A chat send as the view model launches it: sendCircleChat with the same arguments. */
-class CircleChatSendCoroutine(
-    private val item: BookMarkViewItem, private val roomId: String, private val isImage: Boolean, private val text: String?,
-    private val extra: String?, private val baseMessage: BaseMessage?, private val filePath: String?,
-    private val viewModel: CircleViewModel, private val shouldDeleteFile: Boolean, continuation: Continuation<*>?
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) =
-        sendCircleChat(item, roomId, isImage, text, extra, baseMessage, filePath, viewModel, shouldDeleteFile)
-}
 
 /** POST of a chat message (text or image) to the room's chats path. */
 class PostPayloadCoroutine(private val url: String, private val payload: JsonObject) : suspend () -> Response<RoomChatSendMessageResponse> {

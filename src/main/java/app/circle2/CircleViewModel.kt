@@ -58,6 +58,7 @@ class CircleViewModel : ErrorViewModel() {
     // Values the room's jobs post and its screens observe.
     @JvmField val bannerState = StateLiveData<Any?>()
     @JvmField val stickerState = StateLiveData<Any?>()
+    @JvmField val event = StateLiveData<Any?>()
     @JvmField val chatState = StateLiveData<Any?>()
     @JvmField val circleEntrance = StateLiveData<Any?>()
     @JvmField val errorMessage = StateLiveData<Any?>()
@@ -338,7 +339,7 @@ class CircleViewModel : ErrorViewModel() {
 
     fun uploadFileSession(
         bookMarkViewItem: BookMarkViewItem, roomId: String, fileSize: Long, contentMd5: String, fileName: String,
-        file: File, width: Int, height: Int, downloadCallback: ActionCallback,
+        file: File, width: Int, height: Int, downloadCallback: app.circle.pm.DownloadResultCallback,
     ) {
         // The flag after height is always false here, whereas uploadImageFile passes its
         // sendMessage.

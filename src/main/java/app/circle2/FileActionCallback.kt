@@ -1,18 +1,20 @@
 package app.circle2
 
+import app.callback.BooleanCallback
+import app.circle.sheet.NicknameSettingSheet
 import java.io.File
 import kotlin.jvm.internal.Ref
 
 /**
  * Kinds 0 and 1 call a file callback. Any other kind, 2 from the sheet constructor, reports to the
- * sheet's dismissListener.
+ * sheet's onDismiss.
  */
 class FileActionCallback private constructor(
     private val kind: Int,
     private val payload: Any,
     private val target: Any,
     private val flag: Boolean,
-) : (Boolean) -> Unit {
+) : BooleanCallback {
 
     constructor(sheet: NicknameSettingSheet, flag: Boolean, ref: Ref.BooleanRef) : this(2, sheet, ref, flag)
 
@@ -22,7 +24,7 @@ class FileActionCallback private constructor(
      */
     constructor(callback: Function<*>, file: File, flag: Boolean, kind: Int) : this(kind, callback, file, flag)
 
-    override fun invoke(p1: Boolean) {
+    override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -34,15 +36,15 @@ class FileActionCallback private constructor(
                 val data = payload as (File, Boolean, Boolean, Boolean) -> Unit
                 // Only kind 1 forwards p1, as the fourth argument. The third argument is always
                 // true.
-                data.invoke(target as File, flag, true, p1)
+                data.invoke(target as File, flag, true, p1 as Boolean)
             }
             else -> {
                 val data = payload as NicknameSettingSheet
                 // The BooleanRef is read at call time, so changes made after construction are
                 // seen.
-                data.dismissListener?.invoke(flag, (target as Ref.BooleanRef).element)
+                data.onDismiss.invoke(flag, (target as Ref.BooleanRef).element)
             }
         }
-
+        return Unit
     }
 }

@@ -8,13 +8,10 @@ import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.util.AppUtils
 import java.io.File
-import app.callback.BooleanCallback
-import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.Continuation
 
 //--- imageUpload
 
-suspend fun uploadImage(callback: BooleanCallback?, viewModel: CircleViewModel, source: String, file: String, width: Int, height: Int, targetImage: File, bookMarkItem: BookMarkViewItem, removeSource: Boolean, startSendMessage: Boolean, imageType: String, waitingId: String)
+suspend fun uploadImage(callback: ((Boolean) -> Unit)?, viewModel: CircleViewModel, source: String, file: String, width: Int, height: Int, targetImage: File, bookMarkItem: BookMarkViewItem, removeSource: Boolean, startSendMessage: Boolean, imageType: String, waitingId: String)
 {
     // The upload yields either ApiSuccess or ApiError, and each branch reports its result through
     // the optional callback.
@@ -48,14 +45,3 @@ suspend fun uploadImage(callback: BooleanCallback?, viewModel: CircleViewModel, 
     }
 }
 
-/** An image upload as the view model launches it: uploadImage with the same arguments. */
-class ImageUploadCoroutine(
-    private val callback: BooleanCallback?, private val viewModel: CircleViewModel, private val source: String,
-    private val file: String, private val width: Int, private val height: Int, private val targetImage: File,
-    private val bookMarkItem: BookMarkViewItem, private val removeSource: Boolean, private val startSendMessage: Boolean,
-    private val imageType: String, private val waitingId: String, continuation: Continuation<*>?
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = uploadImage(
-        callback, viewModel, source, file, width, height, targetImage, bookMarkItem, removeSource, startSendMessage, imageType, waitingId
-    )
-}

@@ -1,6 +1,5 @@
 package app.circle2
 
-import app.callback.BooleanCallback
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.sendbird.android.message.BaseMessage
 
@@ -13,10 +12,9 @@ class ResendMessageAction(
     private val sender: String?,
     private val receiver: String?,
     private val message: BaseMessage?,
-) : BooleanCallback {
-    override fun invoke(p1: Any?): Any {
-        // p1 must be a Boolean. A null or any other type throws.
-        if (p1 as Boolean) {
+) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        if (p1) {
             owner.getViewModel().sendMessage(
                 CircleActivity.bookMarkItem,
                 SessionProvider.currentUser().id,
@@ -26,6 +24,5 @@ class ResendMessageAction(
                 false
             )
         }
-        return Unit
     }
 }

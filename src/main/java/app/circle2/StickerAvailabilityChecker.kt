@@ -6,21 +6,14 @@ import app.network.safeApiCall
 import app.ui.ErrorViewModel
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import app.text.PathBuilder
-import app.callback.BooleanCallback
 import app.drm.dummy.ApiClientHolder
-import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.Continuation
 
 class StickerAvailabilityChecker(
     private val presenter: CircleViewModel,
     private val item: BookMarkViewItem,
     private val stickerId: String,
-    continuation: Continuation<*>?,
-    private val callback: BooleanCallback?,
-) : suspend (CoroutineScope) -> Unit {
-
-    override suspend fun invoke(scope: CoroutineScope) = check()
-
+    private val callback: ((Boolean) -> Unit)?,
+) {
     /**
      * Only the outcome matters: success reports true, and any API error reports false after
      * publishing the error state.

@@ -6,8 +6,6 @@ import app.network.CoroutineRunner
 import com.elrivan.bstage.browser.network.data.StickerListResponse
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import app.drm.dummy.ApiClientHolder
-import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.Continuation
 import retrofit2.Response
 
 /**
@@ -16,11 +14,8 @@ import retrofit2.Response
 class StickerListLoadTask(
     private val stickerViewModel: CircleViewModel,
     private val bookmarkItem: BookMarkViewItem,
-    private val stickerSetId: String,
-    continuation: Continuation<*>? = null
-) : suspend (CoroutineScope) -> Unit {
-
-    override suspend fun invoke(scope: CoroutineScope) = load()
+    private val stickerSetId: String
+) {
 
     suspend fun load() {
         val apiUrl = bookmarkItem.url + "/svc/sticker/api/v1/stickers"

@@ -2,8 +2,6 @@ package app.circle2
 
 import app.circle.pm.DownloadResultCallback as ActionCallback
 import app.drm.dummy.ApiClientHolder
-import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.Continuation
 import retrofit2.Response
 import app.network.CoroutineRunner
 import app.drm.dummy.ApiError
@@ -78,17 +76,6 @@ suspend fun uploadOfflineRoomVideo(
     }
 }
 
-/** An offline-room video upload as the view model launches it. */
-class UploadOfflineRoomVideo(
-    private val contentType: String, private val contentMd5: String, private val fileName: String,
-    private val contentLength: Long, private val bookMarkViewItem: BookMarkViewItem, private val viewModel: CircleViewModel,
-    private val file: File, private val length: Int, private val width: Int, private val retry: Boolean,
-    private val actionCallback: ActionCallback, continuation: Continuation<*>?
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = uploadOfflineRoomVideo(
-        contentType, contentMd5, fileName, contentLength, bookMarkViewItem, viewModel, file, length, width, retry, actionCallback
-    )
-}
 
 /** POST asking for a presigned upload url (and its CDN url) for a file. */
 class SendRequestSuspend(private val url: String, private val params: Map<String, String?>) : suspend () -> Response<CircleUploadFilePathResponseData> {

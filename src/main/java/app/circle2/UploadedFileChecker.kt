@@ -15,8 +15,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import java.io.File
 import app.drm.dummy.ApiClientHolder
-import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.Continuation
 import retrofit2.Response
 
 /**
@@ -33,11 +31,8 @@ class UploadedFileChecker(
     private val height: Int,
     private val file: File,
     private val deleteAfterSend: Boolean,
-    private val repeatCount: Int,
-    continuation: Continuation<*>? = null
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = invoke()
-
+    private val repeatCount: Int
+) {
     suspend operator fun invoke() {
         AppUtils.logError("checkUploadedFile start!", "max")
         // delay suspends without holding the IO thread. Counting from 0, media circles allow 121
@@ -72,9 +67,9 @@ class UploadedFileChecker(
                         )
                         viewModel.sendMessage(
                             CircleActivity.bookMarkItem, CircleLauncher.getCircleRoomInfo().id, jsonItem,
-                            "IMAGE", null,
-                            true, file.absolutePath,
-                            deleteAfterSend
+                            "IMAGE",
+                            isReSend = true, path = file.absolutePath,
+                            deleteAfterSend = deleteAfterSend
                         )
                     } else {
                         val privateItem = CirclePrivateMessageItem.ImageItem(
