@@ -9,6 +9,9 @@ import com.sendbird.android.message.BaseMessage
 import app.network.CoroutineRunner
 import java.io.File
 import java.util.UUID
+import retrofit2.Response
+import app.drm.dummy.ApiClientHolder
+import com.elrivan.bstage.browser.network.data.RoomChatSendMessageResponse
 
 suspend fun sendCircleChat(
     item: BookMarkViewItem, roomId: String, isImage: Boolean, text: String?,
@@ -80,4 +83,10 @@ suspend fun sendCircleChat(
             }
         }
     }
+}
+
+
+/** POST of a chat message (text or image) to the room's chats path. */
+class PostPayloadCoroutine(private val url: String, private val payload: JsonObject) : suspend () -> Response<RoomChatSendMessageResponse> {
+    override suspend fun invoke(): Response<RoomChatSendMessageResponse> = ApiClientHolder.apiService().sendMessage(url, payload)
 }

@@ -6,6 +6,7 @@ import app.network.safeApiCall
 import app.ui.ErrorViewModel
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import app.text.PathBuilder
+import app.drm.dummy.ApiClientHolder
 
 class StickerAvailabilityChecker(
     private val presenter: CircleViewModel,
@@ -25,7 +26,7 @@ class StickerAvailabilityChecker(
             "/available",
             url
         )
-        val result = safeApiCall { ApiFetchJob(path).run() }
+        val result = safeApiCall { ApiClientHolder.apiService().fetchString(path) }
         when (result) {
             is ApiError -> {
                 val data = result.data

@@ -14,6 +14,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import java.io.File
+import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
 
 /**
  * Checks one upload's status after a fixed wait. When the file is not there yet, it passes the
@@ -46,7 +48,7 @@ class UploadedFileChecker(
         } else {
             AppUtils.buildUrl(bookMark.url, "/svc/space/api/v1/images/status")
         }
-        val response = CoroutineRunner.safeApiCall { UploadStatusCall(path, fileName)() }
+        val response = CoroutineRunner.safeApiCall(UploadStatusCall(path, fileName))
         when (response) {
             is ApiSuccess -> {
                 // The cast runs outside safeApiCall, so a different response type throws to the
@@ -64,7 +66,7 @@ class UploadedFileChecker(
                             )
                         )
                         viewModel.sendMessage(
-                            CircleActivity.bookMarkItem, CircleLauncher.getChatRoomData().id, jsonItem,
+                            CircleActivity.bookMarkItem, CircleLauncher.getCircleRoomInfo().id, jsonItem,
                             "IMAGE",
                             isReSend = true, path = file.absolutePath,
                             deleteAfterSend = deleteAfterSend
@@ -157,4 +159,9 @@ class UploadedFileChecker(
             }
         }
     }
+}
+
+/** GET of an uploaded file's status (does it exist yet). */
+class UploadStatusCall(private val url: String, private val fileUrl: String) : suspend () -> Response<CheckUploadedFileResponseData> {
+    override suspend fun invoke(): Response<CheckUploadedFileResponseData> = ApiClientHolder.apiService().getCheckUploadedFile(url, fileUrl)
 }
