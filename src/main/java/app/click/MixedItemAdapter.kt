@@ -17,10 +17,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
-import app.circle.sheet.BindingHolder
 import app.circle.sheet.ItemViewHolder
 
-import app.ui.BaseActivity
 
 import app.binding.MyTermsItemBinding
 import app.binding.RecentSearchItemBinding
@@ -138,7 +136,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ) as ImageColorBindingBase
 
                 holder.setLifecycleOwner(lifecycleOwner)
-                BindingHolder(this, holder)
+                DownloadTaskBase(this, holder)
             }
             2 -> {
                 val holder = DataBindingUtil.inflate<ViewDataBinding>(
@@ -154,7 +152,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ) as MyTermsItemBinding
 
                 holder.setLifecycleOwner(lifecycleOwner)
-                BaseActivity(this, holder)
+                DownloadTaskBase(this, holder)
             }
             4 -> {
                 val holder = DataBindingUtil.inflate<ViewDataBinding>(
@@ -180,12 +178,12 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when(viewType){
             0 -> {
-                val circleFilterViewHolder = holder as DownloadTaskBase
+                val circleFilterViewHolder = holder as DownloadTaskBase<CircleFilterItemBaseBinding>
                 // The nullable cast admits null entries; a null item has isNone and isSelected
                 // both false and takes the last branch.
                 val circleFilterViewItem = items[position] as CircleFilterViewItem?
                 circleFilterViewHolder.binding.rootLayout.setOnClickListener(
-                    RowClickListener(0, circleFilterViewHolder.owner, circleFilterViewItem)
+                    ClickDispatcher(0, circleFilterViewHolder.owner, circleFilterViewItem)
                 )
                 // Three states: the "none" placeholder, a selected image, and an unselected image.
                 if (circleFilterViewItem?.isNone == true) {
@@ -249,7 +247,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.binding.executePendingBindings()
             }
             1 -> {
-                val bindingHolder = holder as BindingHolder
+                val bindingHolder = holder as DownloadTaskBase<ImageColorBindingBase>
                 val data = items[position] as OfflineRoomThemeColorData
                 val holderBinding = bindingHolder.binding
                 // Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB" and throws
@@ -287,7 +285,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 itemViewHolder.binding.item = data
                 itemViewHolder.binding.container.setOnClickListener(
                     BannerClickListener(
-                        itemViewHolder.owner,
+                        itemViewHolder.dataSource,
                         data,
                         position,
                         3
@@ -311,7 +309,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 items[position] as OfflineRoomBackgroundResponseData
             }
             3 -> {
-                val activityHolder = holder as BaseActivity
+                val activityHolder = holder as DownloadTaskBase<MyTermsItemBinding>
                 val data = items[position] as MyTermsListResponseData
                 activityHolder.binding.item = data
                 activityHolder.binding.container.setOnClickListener(
