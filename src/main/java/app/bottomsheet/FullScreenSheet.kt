@@ -33,7 +33,7 @@ open class FullScreenSheet : BottomSheetDialogFragment() {
     open val isFullScreen = true
     open var isDraggable = true
 
-    var childFragment: BaseBindingFragment? = null
+    var childFragment: BaseBindingFragment<*>? = null
     var contentHolder: ChatMessageWrapper? = null
 
     val showListener = SheetAction(this, 1)

@@ -23,10 +23,10 @@ import kotlin.math.abs
  * CircleChatFragment, and most other modes cast it to CircleStarChatFragment. A host of the wrong
  * type throws ClassCastException, which only some branches catch.
  */
-class CircleChatHandler(host: BaseFragment<*>, mode: Int) : OpenChannelHandler() {
+class CircleChatHandler(host: BaseFragment, mode: Int) : OpenChannelHandler() {
 
     val mode: Int
-    val host: BaseFragment<*>
+    val host: BaseFragment
     init {
         this.mode = mode
         this.host = host

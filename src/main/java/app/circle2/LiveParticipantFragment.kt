@@ -28,7 +28,6 @@ abstract class LiveParticipantFragment : BaseFragment() {
     open fun onParticipantsChanged(info: List<VideoData>) {}
 
     lateinit var binding: LivePipBaseBinding
-    var contentView: View? = null
 
     var pipRestored = false
     var paused = false

@@ -32,8 +32,8 @@ class CircleToastHandler : BooleanCallback {
             1 -> {
 
                 if (s) {
-                    if (holder.getFragment() is BaseFragment<*, *>) {
-                        (holder.getFragment() as BaseFragment<*, *>).showCircleDialog(false)
+                    if (holder.getFragment() is BaseFragment) {
+                        (holder.getFragment() as BaseFragment).showCircleDialog(false)
                     }
                 }
 
