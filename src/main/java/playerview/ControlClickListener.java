@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.elrivan.bstage.browser.ui.circle.view.VideoUiPlayerView;
 
-import player.VideoPlayer;
+import app.player.PlayerController;
 
 import com.google.gson.internal.a_2;
 
-import event.ClickEventListener;
+import callback.OnClickEventListener;
 
 /**
  * One listener class serves three buttons. Action 0 seeks back, 1 seeks forward, and any other
@@ -35,9 +35,9 @@ public final class ControlClickListener implements View.OnClickListener {
                 playerView.seekBackward();
                 // The seek happens first, then the optional listener is told, and only if one is
                 // set.
-                ClickEventListener clickEventListener = playerView.onClickEventListener;
+                OnClickEventListener clickEventListener = playerView.onClickEventListener;
                 if (clickEventListener != null) {
-                    clickEventListener.onSeekBackward(playerView.mediaPreviewData);
+                    clickEventListener.onSeekBackward(playerView.getMMediaPreviewData());
                     return;
                 }
                 return;
@@ -45,16 +45,16 @@ public final class ControlClickListener implements View.OnClickListener {
                 int initForward = VideoUiPlayerView.STATIC_INIT;
                 a_2.n(playerView, "this$0");
                 playerView.seekForward();
-                ClickEventListener clickEventListener2 = playerView.onClickEventListener;
+                OnClickEventListener clickEventListener2 = playerView.onClickEventListener;
                 if (clickEventListener2 != null) {
-                    clickEventListener2.onSeekForward(playerView.mediaPreviewData);
+                    clickEventListener2.onSeekForward(playerView.getMMediaPreviewData());
                     return;
                 }
                 return;
             default:
                 int initToggle = VideoUiPlayerView.STATIC_INIT;
                 a_2.n(playerView, "this$0");
-                VideoPlayer videoPlayer = playerView.player;
+                PlayerController videoPlayer = playerView.player;
                 if (videoPlayer != null) {
                     int playbackState = videoPlayer.getPlaybackState();
                     // Playback starts when state is 1 or 4 or play-when-ready is off; otherwise it
@@ -69,15 +69,15 @@ public final class ControlClickListener implements View.OnClickListener {
                             videoPlayer.seekTo(playerView.currentWindowIndex, 0L);
                         }
                         videoPlayer.setPlayWhenReady(true);
-                        ClickEventListener clickEventListener3 = playerView.onClickEventListener;
+                        OnClickEventListener clickEventListener3 = playerView.onClickEventListener;
                         if (clickEventListener3 != null) {
-                            clickEventListener3.onPlay(playerView.mediaPreviewData);
+                            clickEventListener3.onPlay(playerView.getMMediaPreviewData());
                         }
                     } else {
                         videoPlayer.setPlayWhenReady(false);
-                        ClickEventListener clickEventListener4 = playerView.onClickEventListener;
+                        OnClickEventListener clickEventListener4 = playerView.onClickEventListener;
                         if (clickEventListener4 != null) {
-                            clickEventListener4.onPause(playerView.mediaPreviewData);
+                            clickEventListener4.onPause(playerView.getMMediaPreviewData());
                         }
                     }
                 }

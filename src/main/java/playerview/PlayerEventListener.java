@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.PlaybackException;
 import app.player.Player2;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Tracks;
-import player.VideoPlayer;
+import app.player.MediaPlayer;
 
 import com.google.gson.internal.a_2;
 
@@ -61,7 +61,7 @@ public final class PlayerEventListener implements Player.Listener {
         if (errorCode == 1002) {
             a_2.k(player);
             player.seekTo(player.getCurrentMediaItemIndex(), -9223372036854775807L);
-            VideoPlayer videoPlayer = videoUiPlayerView.player;
+            MediaPlayer videoPlayer = videoUiPlayerView.player;
             a_2.k(videoPlayer);
             videoPlayer.prepare();
             return;
@@ -95,24 +95,24 @@ public final class PlayerEventListener implements Player.Listener {
         } else {
             // Duration text is only written from the player when the view has no duration of its
             // own. Example: 125000 ms becomes 125 seconds.
-            if (videoUiPlayerView.duration == null) {
+            if (videoUiPlayerView.getServerDuration() == null) {
                 AudioPlayer audioPlayer = videoUiPlayerView.player;
                 if (audioPlayer != null) {
-                    videoUiPlayerView.getDataBinding().tvDuration.setText(AppUtils.formatDurationSeconds((int) (audioPlayer.getDuration() / 1000)));
+                    videoUiPlayerView.getDataBinding().errorText.setText(AppUtils.formatDurationSeconds((int) (audioPlayer.getDuration() / 1000)));
                 }
             }
             videoUiPlayerView.updateProgress();
-            VideoPlayer videoPlayer = videoUiPlayerView.player;
+            MediaPlayer videoPlayer = videoUiPlayerView.player;
             if (videoPlayer != null) {
                 // The size is refreshed before reading the width and again before reading the
                 // height.
-                videoPlayer.refreshVideoSize();
-                int width = videoPlayer.videoFormat.width;
-                videoPlayer.refreshVideoSize();
+                videoPlayer.checkThread();
+                int width = videoPlayer.videoSize.width;
+                videoPlayer.checkThread();
                 StringBuilder sb2 = new StringBuilder("video::::size-");
                 sb2.append(width);
                 sb2.append(" / ");
-                sb2.append(videoPlayer.videoFormat.height);
+                sb2.append(videoPlayer.videoSize.height);
                 AppUtils.logError(sb2.toString(), "alex");
             }
         }

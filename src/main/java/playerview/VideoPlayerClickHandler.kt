@@ -15,7 +15,7 @@ internal class VideoPlayerClickHandler(
         when (mode) {
             0 -> {
                 // The down button wins when shown; a missing listener means nothing happens.
-                if (playerView.showDownBtn) {
+                if (playerView.downBtn) {
                     playerView.onDownClickListener?.invoke()
                 } else {
                     playerView.onCloseClickListener?.invoke()

@@ -8,7 +8,7 @@ import app.player.PlayerController;
 import com.elrivan.bstage.browser.ui.circle.CircleHistoryVodActivity;
 import com.elrivan.bstage.browser.ui.circle.view.VideoUiPlayerView;
 
-import listener.OnClickEventListener;
+import callback.OnClickEventListener;
 
 /**
  * The target type depends on mode: 0 is CircleHistoryVodActivity, 1 is CircleVodPlayerFragment,
@@ -75,7 +75,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     playerView.showControls(true);
                     // A duration stored on the view takes precedence over the player's own
                     // duration.
-                    final Number duration = playerView.duration;
+                    final Number duration = playerView.getServerDuration();
                     if (duration == null) {
                         final AudioPlayer player3 = playerView.player;
                         if (player3 != null) {
@@ -116,7 +116,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // Only the view mode reports seek end, together with the preview data. Modes 0 and
                 // 1 do nothing here.
                 VideoUiPlayerView playerView = (VideoUiPlayerView) this.target;
-                OnClickEventListener onClickEventListener = playerView.getOnClickEventListener();
+                OnClickEventListener onClickEventListener = playerView.onClickEventListener;
                 if (onClickEventListener != null) {
                     onClickEventListener.onSeekEnd(playerView.getMMediaPreviewData());
                 }

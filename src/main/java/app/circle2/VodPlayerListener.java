@@ -51,7 +51,7 @@ public final class VodPlayerListener implements Player.Listener {
             Player2 player2 = this.activity.player;
             a_2.k(player2);
             // The item index is read from the player itself, so playback stays on the same item.
-            player2.seekTo(player2.getCurrentItemIndex(), -9223372036854775807L);
+            player2.seekTo(player2.getCurrentMediaItemIndex(), -9223372036854775807L);
             PlayerController playerController = this.activity.player;
             a_2.k(playerController);
             playerController.prepare();

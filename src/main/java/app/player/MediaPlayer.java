@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.video.VideoSize;
  * and {@link #checkThread()} for callers that must be on the player's thread.
  */
 @SuppressWarnings("deprecation")
-public class MediaPlayer extends SimpleExoPlayer implements AudioPlayer {
+public class MediaPlayer extends SimpleExoPlayer implements AudioPlayer, Player2 {
     public VideoSize videoSize = VideoSize.UNKNOWN;
 
     public MediaPlayer(SimpleExoPlayer.Builder builder) {
@@ -22,6 +22,22 @@ public class MediaPlayer extends SimpleExoPlayer implements AudioPlayer {
                 videoSize = size;
             }
         });
+    }
+
+    @Override
+    public Looper getLooper() {
+        return getApplicationLooper();
+    }
+
+    @Override
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void setMediaSources(java.util.List list) {
+        super.setMediaSources(list);
+    }
+
+    @Override
+    public com.google.android.exoplayer2.ExoPlaybackException getPlaybackError() {
+        return getPlayerError();
     }
 
     /** Throws unless called on the player's application thread. */

@@ -12,30 +12,30 @@ import callback.OnClickEventListener
 import com.elrivan.bstage.kq.R
 import app.binding.PlayerBaseBinding
 import com.bumptech.glide.Glide
-import app.player.f0_2
-import app.player.s0
-import app.player.t_2
-import listeners.SeekBarListener
-import model.ChatMessageWrapper
-import playback.ClickCallback
+import app.player.MediaPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
+import app.circle2.SeekBarListener
+import chat.ChatMessageWrapper
+import playerview.VideoPlayerClickHandler as ClickCallback
 import playerview.ControlClickListener
 import playerview.PlayerEventListener
 import playerview.PlayerRunnable
 import playerview.PreviewAnimatorListener
-import qa.l_2
 import app.util.AppUtils
 import app.view.ViewUtils
 
 class VideoUiPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
     companion object {
         const val DEFAULT_VALUE = 0
+        const val STATIC_INIT = DEFAULT_VALUE
 
         @JvmStatic
         fun updatePlayButton(s: VideoUiPlayerView) {
             // A null player shows the play icon. States 1 and 4 also count as not playing, even
             // when g() is true.
             val isPlaying = s.player?.run {
-                playbackState != 4 && playbackState != 1 && g()
+                playbackState != 4 && playbackState != 1 && playWhenReady
             } == true
 
             if (isPlaying) {
@@ -53,9 +53,11 @@ class VideoUiPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout(co
 
     var thumbnailUrl: String? = null
     var videoUrl: String? = ""
-    var player: f0_2? = null
+    @JvmField
+    var player: MediaPlayer? = null
     var playbackPosition: Long = 0L
     var playWhenReady = true
+    @JvmField
     var currentWindowIndex: Int = DEFAULT_VALUE
 
     private val progressRunnable = PlayerRunnable(this, 0)
@@ -66,6 +68,7 @@ class VideoUiPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout(co
 
     lateinit var dataBinding: PlayerBaseBinding
 
+    @JvmField
     var onClickEventListener: OnClickEventListener? = null
     var mMediaPreviewData: ChatMessageWrapper? = null
 
@@ -138,10 +141,10 @@ class VideoUiPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         // released. This overrides the playWhenReady argument, so re-initialising resumes the old
         // playback.
         player?.let {
-            playbackPosition = it.H()
-            currentWindowIndex = it.u()
-            this.playWhenReady = it.g()
-            it.f0()
+            playbackPosition = it.currentPosition
+            currentWindowIndex = it.currentMediaItemIndex
+            this.playWhenReady = it.playWhenReady
+            it.release()
             player = null
         }
         com.android.billingclient.api.a_2.w("initializePlayer ", this.videoUrl, "max")
@@ -158,30 +161,29 @@ class VideoUiPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout(co
             // Milliseconds to whole seconds, e.g. 95500 gives 95.
             dataBinding.errorText.text = AppUtils.formatDurationSeconds(((it / 1000).toInt()))}
 
-        val mediaItemBuilder = s0()
-        mediaItemBuilder.b = Uri.parse(this.videoUrl.toString())
-        val playerBuilder = t_2(context)
-        // The check requires a builder whose t is still false. Setting it afterwards means this
-        // builder cannot pass the check again.
-        l_2.g(!playerBuilder.t)
-        playerBuilder.t = true
-        val newPlayer = f0_2(playerBuilder, null)
+        val mediaItemBuilder = MediaItem.Builder()
+        mediaItemBuilder.setUri(Uri.parse(this.videoUrl.toString()))
+        @Suppress("DEPRECATION")
+        val playerBuilder = SimpleExoPlayer.Builder(context)
+        // The player's constructor checks that this builder has not built a player before, and
+        // marks it built.
+        val newPlayer = MediaPlayer(playerBuilder)
         dataBinding.playerView.setPlayer(newPlayer)
         player = newPlayer
-        newPlayer.l.a(PlayerEventListener(this))
-        player?.G(listOf(mediaItemBuilder.a()))
+        newPlayer.addListener(PlayerEventListener(this))
+        player?.setMediaItems(listOf(mediaItemBuilder.build()))
         if (loopPlay) {
-            player?.v(1)
+            player?.repeatMode = 1
         }
 
-        player?.n(this.playWhenReady)
+        player?.playWhenReady = this.playWhenReady
         // Both values are 0 on first use and hold the saved point after a release or
         // re-initialise.
-        player?.e(currentWindowIndex, playbackPosition)
+        player?.seekTo(currentWindowIndex, playbackPosition)
 
-        player?.a()
+        player?.prepare()
         if (this.playWhenReady) {
-            player?.n(true)
+            player?.playWhenReady = true
         }
 
         AppUtils.logError("VideoUiPlayerView play ${this.playWhenReady}, ${this.videoUrl}", "max")}
@@ -192,10 +194,10 @@ class VideoUiPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         hideControls()
         // State is saved before f0() so a later initializePlayer can resume from it.
         player?.let {
-            playbackPosition = it.H()
-            currentWindowIndex = it.u()
-            playWhenReady = it.g()
-            it.f0()}
+            playbackPosition = it.currentPosition
+            currentWindowIndex = it.currentMediaItemIndex
+            playWhenReady = it.playWhenReady
+            it.release()}
 
         player = null
     }
@@ -206,8 +208,8 @@ class VideoUiPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout(co
             if (playbackState != 3 && playbackState != 4) return
         } ?: return
         hideControls()
-        player?.Q(
-            (player?.H() ?: return).plus(10000))
+        player?.seekTo(
+            (player?.currentPosition ?: return).plus(10000))
         // Cancelling first restarts the overlay animation on repeated taps.
         dataBinding.next.cancelAnimation()
         dataBinding.next.visibility = VISIBLE
@@ -222,8 +224,8 @@ class VideoUiPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout(co
             if (playbackState != 3 && playbackState != 4) return
         } ?: return
         hideControls()
-        player?.Q(
-            (player?.H() ?: return).minus(10000))
+        player?.seekTo(
+            (player?.currentPosition ?: return).minus(10000))
         dataBinding.pre.cancelAnimation()
         dataBinding.pre.visibility = VISIBLE
         dataBinding.pre.playAnimation()
@@ -255,18 +257,18 @@ class VideoUiPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout(co
             // 60000 shows progress 500.
             if (it <= 0L) 1f else 1000f / it
         } ?: player?.let { p ->
-            val p1 = p.K()
+            val p1 = p.duration
             if (p1 <= 0L) 1f
             else 1000f / p1
         } ?: 1f
 
         // -1 with no player, which leaves the bar at 0.
-        val position = player?.p() ?: -1L
+        val position = player?.contentPosition ?: -1L
         dataBinding.progressSeekBar.progress =
             if (player != null && position >= 0L && scale > 0f) (position * scale).toInt() else 0
 
         player?.let {
-            dataBinding.titleText.text = AppUtils.formatDurationSeconds((it.p() / 1000).toInt())
+            dataBinding.titleText.text = AppUtils.formatDurationSeconds((it.contentPosition / 1000).toInt())
         }
 
         // Re-posts itself, refreshing every 200 ms until releasePlayer removes it.
