@@ -1,6 +1,6 @@
 package callback
 
-import chat.ChatMessageWrapper
+import app.chat.ChatMessageWrapper
 
 /** What a video message's player reports of the user's use of its controls, with the message shown. */
 interface OnClickEventListener {

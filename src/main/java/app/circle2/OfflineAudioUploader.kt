@@ -40,7 +40,7 @@ class OfflineAudioUploader(
             "fileName" to fileName
         )
         when (val result = NetWorkUtil.callNetworkAsync(
-            PostPathWithParams(url, params, null)
+            PostPathWithParams(url, params)
         )) {
             is ApiSuccess -> {
                 // Publishes the local file path before the upload itself starts.
@@ -67,7 +67,7 @@ class OfflineAudioUploader(
                 // On failure the callback gets false flags and the upload-failure code is posted.
                 // Other result kinds do neither.
                 onComplete.invoke(file, false, false)
-                chatViewModel.errorChannel.value =
+                chatViewModel.errorEvent.value =
                     CircleErrorCode.IMAGE_UPLOAD_FAIL
             }
 

@@ -16,7 +16,7 @@ import app.player.MediaPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
 import app.circle2.SeekBarListener
-import chat.ChatMessageWrapper
+import app.chat.ChatMessageWrapper
 import playerview.VideoPlayerClickHandler as ClickCallback
 import playerview.ControlClickListener
 import playerview.PlayerEventListener
