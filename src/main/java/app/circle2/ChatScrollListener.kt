@@ -39,7 +39,7 @@ class ChatScrollListener(val _case: Int, val item: Any, val other: Any) : Recycl
             }
             1 -> {
                 val pmActivity = item as PrivateMessageActivity
-                val  lm = (pmActivity.binding as MainScreenBinding).messageList.getLayoutManager()
+                val  lm = pmActivity.binding.list.getLayoutManager()
                 val lastVisibleItem: Int = (lm as LinearLayoutManager).findLastVisibleItemPosition()
                 AppUtils.logError("findLastVisibleItemPosition = $lastVisibleItem", "max")
 
@@ -56,7 +56,7 @@ class ChatScrollListener(val _case: Int, val item: Any, val other: Any) : Recycl
                         if (list.isNotEmpty()) {
                             AppUtils.logError("scroll>top go", "max")
                             // A null circleId is sent as an empty string.
-                            PrivateMessageActivity.fetchMessagesDesc(pmActivity, pmActivity.circleId ?: "", pmActivity.pendingCursor)
+                            pmActivity.fetchMessagesDesc(pmActivity.circleId ?: "", pmActivity.pendingCursor)
                         }
                     }
                 } else if (!recyclerView.canScrollVertically(1)) {
@@ -68,7 +68,7 @@ class ChatScrollListener(val _case: Int, val item: Any, val other: Any) : Recycl
                         val list = adapter.currentList
                         if (list.isNotEmpty()) {
                             AppUtils.logError("scroll>down go", "max")
-                            pmActivity.loadOlderMessages(null)
+                            pmActivity.fetchMessagesAsc(null)
                         }
                     }
                 }

@@ -3,16 +3,16 @@ package app.circle.pm;
 import android.graphics.drawable.Drawable;
 
 import app.binding.MainScreenBinding;
-import app.gif.AnimatedDrawable;
-import app.target.ResourceTarget;
-import app.transition.Transition;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity;
 
 /**
  * Shows the loaded drawable in the activity's main image view, and starts it when it is an
- * AnimatedDrawable.
+ * GifDrawable.
  */
-public final class AnimatedImageTarget extends ResourceTarget {
+public final class AnimatedImageTarget extends SimpleTarget {
 	public final PrivateMessageActivity activity;
 	
 	public AnimatedImageTarget(PrivateMessageActivity activity) {
@@ -24,8 +24,8 @@ public final class AnimatedImageTarget extends ResourceTarget {
 		// The cast expects a Drawable. Any other resource throws ClassCastException.
 		Drawable drawable = (Drawable) resource;
 		((MainScreenBinding) this.activity.getBinding()).imageView.setImageDrawable(drawable);
-		if(drawable instanceof AnimatedDrawable) {
-			AnimatedDrawable animated = (AnimatedDrawable) drawable;
+		if(drawable instanceof GifDrawable) {
+			GifDrawable animated = (GifDrawable) drawable;
 			// Loop the animation indefinitely
 			animated.setLoopCount(-1);
 			animated.start();

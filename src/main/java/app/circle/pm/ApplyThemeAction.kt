@@ -14,7 +14,7 @@ class ApplyThemeAction(
 		// restored.
 		if ("USER_IMAGE" == theme.type) {
 			PrivateMessageActivity.supportLocalesResponse
-			activity.loadMessages(false)
+			activity.loadRoomState(false)
 		} else {
 			activity.roomThemeData?.offlineRoomUserTheme?.backgroundTheme = theme
 			activity.restoreBackgroundTheme()

@@ -23,10 +23,7 @@ class AudioDownloadCoroutine(
             // Set before switching to Main so MessageStatusUpdater sees the local path.
             message.audio?.audioLocalPath = file.absolutePath
             a_2.w("file::down ", file.absolutePath, "max")
-            withContext(
-                Dispatchers.Main,
-                MessageStatusUpdater(activity, message)
-            )
+            withContext(Dispatchers.Main) { MessageStatusUpdater(activity, message).update() }
         } else {
             // On failure the snackbar runs on Main, and the error is logged only after that.
             withContext(

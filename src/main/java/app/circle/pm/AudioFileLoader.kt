@@ -27,11 +27,11 @@ class AudioFileLoader(
                 // task sees it.
                 item.audio?.audioLocalPath = it.absolutePath
             }
-            withContext(Dispatchers.Main, PrivateMessageResumeTask(context = context, item = item))
+            withContext(Dispatchers.Main) { PrivateMessageResumeTask(context, item).run() }
         }else {
             val filename = "audio_${item.audio?.id ?: ""}.wav"
             // With no cached file, loading is handed off under the same filename.
-            withContext(Dispatchers.Main, AudioLoadingCoroutine(item, context, loadTag, filename))
+            withContext(Dispatchers.Main) { loadAudioMessage(item, context, loadTag, filename) }
         }
     }
 }

@@ -30,5 +30,5 @@ suspend fun loadAudioMessage(
     }
 
     // The download runs on the IO dispatcher, and this call suspends until it finishes.
-    withContext(Dispatchers.IO, AudioDownloadCoroutine(privateMessageItem, activity, circleId, roomId))
+    withContext(Dispatchers.IO) { AudioDownloadCoroutine(privateMessageItem, activity, circleId, roomId).invoke() }
 }

@@ -52,10 +52,7 @@ class AudioPathCallback(
                     // The job runs in the activity's lifecycle scope, so it is cancelled with the
                     // activity.
                     activity.lifecycleScope.launch(
-                        block = PrivateMessageLoadJob(
-                            item,
-                            activity, audioPath
-                        )
+                        block = { PrivateMessageLoadJob(item, activity, audioPath) }
                     )
                 }
             }

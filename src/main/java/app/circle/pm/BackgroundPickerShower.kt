@@ -31,11 +31,6 @@ class BackgroundPickerShower(
         // Assigned before the sheet is shown, so the listener is in place from its first display.
         pickerSheet.listener = HostThemeUpdateLambda(activity)
         // The picker is shown inside themePicker over the grouped-weak mode background color.
-        BaseMultiSheet.showFragment(
-            themePicker,
-            pickerSheet,
-            activity.getColor(R.color.mode_bg_grouped_weak),
-            4
-        )
+        themePicker.showFragment(pickerSheet, activity.getColor(R.color.mode_bg_grouped_weak))
     }
 }

@@ -58,7 +58,7 @@ class BottomSheetBuilder(private val activity: PrivateMessageActivity) : (Any?) 
                 false,
                 (if (activity.liveCircleItem != null) activity.liveCircleItem?.creator else null)
             )
-            this.viewModel = activity.getChatViewModel()
+            this.viewModel = activity.chatViewModel
             this.circleId = activity.circleId
             bookMarkItem = CircleActivity.bookMarkItem
             creator = if (activity.liveCircleItem != null) activity.liveCircleItem?.creator else null
@@ -70,15 +70,15 @@ class BottomSheetBuilder(private val activity: PrivateMessageActivity) : (Any?) 
         }
 
         return PmTopMenuBottomSheet(
-            userName = nickname,
-            profileImageUrl = creatorIcon,
-            role = userRole,
-            isLive = isLive,
-            dDayCardTitle = dDayText,
-            _wrapper = wrapper,
-            goToStageCallback = PrivateMessageCallback(activity, 26),
-            onRefreshClickCallback = PmActionHandler(activity, 12),
-            onMenuClickCallback = MenuActionHandler(activity, sheet)
+            nickname,
+            creatorIcon,
+            userRole,
+            isLive,
+            dDayText,
+            wrapper,
+            PrivateMessageCallback(activity, 26),
+            PmActionHandler(activity, 12),
+            MenuActionHandler(activity, sheet)
         ).apply {
             // Stage and room data are assigned after construction, so they reflect the activity's
             // state at build time.

@@ -14,7 +14,7 @@ class CircleMessagesLoader(
     private val hostMode: Boolean,
     private val circleId: String,
     private val callback: ((CirclePrivateMessageResponse?) -> Unit)?,
-    private val messageId: String,
+    private val messageId: String?,
     private val flag: Boolean?,
     private val token: String,
     private val pageSize: Int,

@@ -10,7 +10,7 @@ class DeferredShowMessageAction(
         // Nothing is queued once the activity is destroyed. The loading dialog is closed after the
         // message is queued.
         if (!activity.isDestroyed) {
-            activity.enqueueDeferred(DeferredShowMessage(activity, message))
+            if (message != null) MediaMessageClickHandler(activity).invoke(message)
             activity.dismissLoadingDialog()
         }
     }

@@ -22,12 +22,12 @@ class EmoticonItemClickHandler(
         val lastReadId = System.currentTimeMillis() - activity.lastReadId <= 700L
         // A second tap on the same emoticon within 700 ms sends it
         if (valid && lastReadId) {
-            activity.binding.sendButton.performClick()
+            activity.binding.buttonSend.performClick()
         } else if (item != null) {
             // The time is reset on each selecting tap, so the window counts from the latest one.
             activity.lastReadId = System.currentTimeMillis()
             activity.selectedEmoticon = item
-            activity.binding.previewLayout.setVisibility(View.VISIBLE)
+            activity.binding.layoutSelectedEmoticon.setVisibility(View.VISIBLE)
             // Animated webp is loaded at 240x240 into an animated target. Otherwise the still
             // image goes straight into the preview view.
             if (item.webp != null) {
@@ -39,13 +39,13 @@ class EmoticonItemClickHandler(
                 request.j(240, 240)
                 request.f(a5.m_2.a)
                 val webpRequest = request.E(item.webp)
-                webpRequest.C(AnimatedImageTarget(activity), null, webpRequest, dg.w_2.f)
+                webpRequest.C(AnimatedImageTarget(activity), null, webpRequest, com.bumptech.glide.util.Executors.mainThreadExecutor())
             } else {
                 com.bumptech.glide.b_2
                     .c(activity)
                     .h(activity)
                     .e(item.img)
-                    .A(activity.binding.previewImage)
+                    .A(activity.binding.imageSelectedEmoticon)
             }
             activity.chatViewModel.previewVisible.h(true)
         }

@@ -91,8 +91,8 @@ class EmoticonTabClickHandler(
                 pageIndex = index
                 // The scroll runs 100 ms later, after this click returns. The !! on startIndex
                 // throws at that point if it is null.
-                binding.emoticonTabList.postDelayed({
-                    binding.emoticonList.smoothScrollToPosition(
+                binding.listEmoticonTab.postDelayed({
+                    binding.listEmoticon.smoothScrollToPosition(
                         tabItem.startIndex!!,
                     )
                 }, 100)

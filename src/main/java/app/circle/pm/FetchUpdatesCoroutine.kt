@@ -16,5 +16,5 @@ suspend fun fetchUpdates(circleId: String, userId: String, sessionId: String): A
     if (ApiClientHolder.instance == null) {
         throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
     }
-    return ApiClientHolder.service().fetchUpdates(circleId, userId, sessionId, false, 30)
+    return ApiClientHolder.service().bgPrivateMessage(circleId, userId, sessionId, false, 30)
 }

@@ -10,8 +10,5 @@ import java.io.File
  */
 suspend fun saveFileTask(fragment: PrivateLockerFragment, filePath: File, callback: (Boolean) -> Unit) {
     // The job is the block, so saving runs on IO while the caller suspends until done.
-    withContext(
-        Dispatchers.IO,
-        ResolveFileJob(fragment, filePath, callback)
-    )
+    withContext(Dispatchers.IO) { ResolveFileJob(fragment, filePath, callback).resolve() }
 }

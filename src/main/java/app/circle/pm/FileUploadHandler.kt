@@ -18,7 +18,7 @@ class FileUploadHandler(private val activity: PrivateMessageActivity) : (Any?) -
                     false,
                     activity.liveCircleItem?.creator,
                     image = CirclePrivateMessageItem.ImageItem(
-                        url = data.item?.url,
+                        path = data.item?.url,
                         width = data.item?.width,
                         height = data.item?.height
                     ),
@@ -33,9 +33,9 @@ class FileUploadHandler(private val activity: PrivateMessageActivity) : (Any?) -
             }
             activity.messageAdapter?.removeAt(1)
 
-            (activity.binding as MainScreenBinding).recyclerView.postDelayed({
-                activity.scrollToBottom(true)
+            activity.binding.list.postDelayed({
+                activity.binding.list.smoothScrollToPosition(0)
             }, 100)
-            (activity.binding as MainScreenBinding).recyclerView.d0(0)
+            activity.binding.list.scrollToPosition(0)
     }
 }

@@ -18,7 +18,7 @@ suspend fun HostPollJob(bookmark: BookMarkViewItem, stageID: String, privateID: 
         }
         is ApiError -> {
             // Failures are not thrown. They are mapped to an error type for observers.
-            vm.errorTypeLiveData.postValue(ErrorViewModel.errorTypeOf(result.exception))
+            vm.errors.postValue(ErrorViewModel.errorTypeOf(result.exception))
         }
     }
 }

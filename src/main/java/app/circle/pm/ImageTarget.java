@@ -3,14 +3,14 @@ package app.circle.pm;
 import android.graphics.drawable.Drawable;
 
 import app.binding.MainScreenBinding;
-import app.target.ResourceTarget;
-import app.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity;
 
 /**
  * Shows the loaded drawable in the activity's secondary image view.
  */
-public final class ImageTarget extends ResourceTarget {
+public final class ImageTarget extends SimpleTarget {
 	public final PrivateMessageActivity activity;
 	
 	public ImageTarget(PrivateMessageActivity activity) {

@@ -13,6 +13,6 @@ class InstanceFetchCoroutine(private val key: String) {
                 }
             }
         }
-        return ApiClientHolder.service().fetchCircleHistoryVideo(key)
+        return ApiClientHolder.service().getHistoryVideo(key)
     }
 }

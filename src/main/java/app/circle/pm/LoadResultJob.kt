@@ -3,6 +3,7 @@ package app.circle.pm
 import kotlinx.coroutines.CoroutineScope
 
 import kotlin.jvm.internal.Ref
+import com.elrivan.bstage.browser.database.entity.SettingDefault
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,11 +14,8 @@ class LoadResultJob(
 ) : suspend (CoroutineScope) -> Unit {
 
 	override suspend fun invoke(scope: CoroutineScope) {
-		val holder = Ref.ObjectRef<Any?>()
-		withContext(
-			Dispatchers.IO,
-			LoadShowTipSettingCoroutine(holder, circleId, message),
-		)
+		val holder = Ref.ObjectRef<SettingDefault?>()
+		withContext(Dispatchers.IO) { LoadShowTipSettingCoroutine(holder, circleId, message).load() }
 		// This runs only after the IO block returns, so holder.element holds what the coroutine
 		// stored, possibly null.
 		viewModel.repository.h(holder.element)

@@ -16,6 +16,6 @@ class LocalMessageFetcher(
             }
         }
         val api = ApiClientHolder.api()
-        return api.getMessages(circleId)
+        return api.privateMessage(circleId)
     }
 }

@@ -32,7 +32,7 @@ class MediaMessageClickHandler(
         // audio/video one also receives the item.
         if (hasAudioOrVideoPrefix) {
             val chatVm = activity.chatViewModel
-            val starOrMonitor = activity.isStarOrMonitor
+            val starOrMonitor = activity.isStarOrMonitor()
             val bookmarkItem = CircleActivity.bookMarkItem
             val circleId = activity.circleId
             chatVm.sendImage(
@@ -46,7 +46,7 @@ class MediaMessageClickHandler(
             )
         } else {
             val chatVm = activity.chatViewModel
-            val starOrMonitor = activity.isStarOrMonitor
+            val starOrMonitor = activity.isStarOrMonitor()
             val bookmarkItem = CircleActivity.bookMarkItem
             val circleId = activity.circleId
             chatVm.sendImage(

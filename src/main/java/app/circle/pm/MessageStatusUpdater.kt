@@ -12,7 +12,7 @@ class MessageStatusUpdater(
     suspend fun update(): Unit? {
         // Plays only while resumed with no sticker list loaded. Otherwise, unless destroyed, it
         // shows the play icon and stops playback.
-        return if (activity.lifecycle.currentState == Lifecycle.State.RESUMED && activity.stickerListResponse == null)
+        return if (activity.lifecycle.currentState == Lifecycle.State.RESUMED && activity.actionSheet == null)
             activity.messageAdapter?.playAudio(item)
         else if (!activity.isDestroyed) {
             activity.messageAdapter?.showPlayIcon(item)

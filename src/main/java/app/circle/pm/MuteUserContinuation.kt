@@ -27,9 +27,9 @@ suspend fun muteUser(
 
     // On ApiError only the error state is updated and onSuccess is not called. Any other result is
     // ignored.
-    when (val result = CoroutineRunner.execute(PrivateMessageFetch(url))) {
+    when (val result = CoroutineRunner.execute { fetchPrivateMessage(url) }) {
         is ApiSuccess -> onSuccess.invoke()
-        is ApiError -> viewModel.errorLiveData.h(ErrorViewModel.errorTypeOf(result.error))
+        is ApiError -> viewModel.errors.postValue(ErrorViewModel.errorTypeOf(result.error))
         else -> {}
     }
 }

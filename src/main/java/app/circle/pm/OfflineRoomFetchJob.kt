@@ -27,7 +27,7 @@ class OfflineRoomFetchJob(
 			is ApiSuccess -> onResult?.invoke(result.data)
 			is ApiError -> {
 				val errorType = ErrorViewModel.errorTypeOf(result.error)
-				viewModel.errorState.h(errorType)
+				viewModel.errors.postValue(errorType)
 			}
 			else -> Unit
 		}

@@ -1,8 +1,9 @@
 package app.circle.pm
 
+import storage.PostDelayedRunnable
+
 import app.binding.MainScreenBinding
-import app.extensions.showMessage
-import app.extensions.withAction
+import app.util.EventTracker
 import app.tracking.AnalyticsTracker
 import app.tracking.BottomSheetQuickVideoLog
 import app.tracking.OfflineMoreTracker
@@ -29,13 +30,13 @@ class PmActionHandler(
         when (actionId) {
             0 -> {
                 val response = PrivateMessageActivity.supportLocalesResponse
-                // Ids 0 and 1 do the same thing: they post false to the blocked state.
-                activity.chatViewModel.isBlockedLiveData.h(false)
+                // Ids 0 and 1 do the same thing: they post false to the sending state.
+                activity.chatViewModel.isSending.h(false)
             }
 
             1 -> {
                 val response = PrivateMessageActivity.supportLocalesResponse
-                activity.chatViewModel.isBlockedLiveData.h(false)
+                activity.chatViewModel.isSending.h(false)
             }
 
             2 -> {
@@ -59,7 +60,7 @@ class PmActionHandler(
                         ""
                     }
                 val event =
-                    SendData().withAction("stopVoiceBtn", "SPACE")
+                    SendData().setTypeClick().setTo("stopVoiceBtn").setService("SPACE")
                         .addProps(StopVoiceLogger(activity.webStageInfo, activity.liveCircleItem))
                         .apply {
                             // The event's from and corporationId are filled in only when stage
@@ -103,7 +104,7 @@ class PmActionHandler(
                         ""
                     }
                 val event =
-                    SendData().withAction("quickVoiceHold", "SPACE")
+                    SendData().setTypeClick().setTo("quickVoiceHold").setService("SPACE")
                         .addProps(
                             QuickVoiceHoldLog(
                                 activity.webStageInfo,
@@ -153,15 +154,14 @@ class PmActionHandler(
                     // The list is only scrolled when chat is enabled. Removing the item at
                     // position 1 happens either way.
                     if (activity.chatEnabled) {
-                        val scrollText =
-                            activity.getViewBinding() as MainScreenBinding
+                        val scrollText = activity.binding
                         // The runnable is deferred by 100 ms so it runs after the current frame's
                         // layout pass.
-                        scrollText.messageList.postDelayed(
+                        scrollText.list.postDelayed(
                             PostDelayedRunnable(activity, 1),
                             100
                         )
-                        (activity.getViewBinding() as MainScreenBinding).messageList.d0(0)
+                        activity.binding.list.scrollToPosition(0)
                     }
                 }
             }
@@ -176,17 +176,17 @@ class PmActionHandler(
             }
 
             10 -> {
-                val view = (activity.getViewBinding() as MainScreenBinding).root
+                val view = activity.binding.root
                 val message = activity.getString(R.string.p00274)
                 // Show the message unless in picture-in-picture mode
                 if (activity !is CircleActivity || !activity.isInPictureInPictureMode) {
-                    view.showMessage(message)
+                    EventTracker.showSnackbar(view, message)
                 }
             }
 
             11 -> {
                 // Clears the pending action so it is not run again.
-                activity.pendingAction = null
+                activity.actionSheet = null
             }
 
             else -> {
@@ -219,7 +219,7 @@ class PmActionHandler(
 
         // Build analytics event with attached props
         val event =
-            SendData().withAction("quickVoiceStop", "SPACE")
+            SendData().setTypeClick().setTo("quickVoiceStop").setService("SPACE")
                 .addProps(
                     QuickVoiceStopLogBuilder(
                         activity.webStageInfo,
@@ -268,7 +268,7 @@ class PmActionHandler(
 
         // Build analytics event with attached props
         val event =
-            SendData().withAction("quickVideoHold", "SPACE")
+            SendData().setTypeClick().setTo("quickVideoHold").setService("SPACE")
                 .addProps(
                     BottomSheetQuickVideoLog(
                         activity.webStageInfo,
@@ -316,7 +316,7 @@ class PmActionHandler(
 
         // Build analytics event with attached props
         val event =
-            SendData().withAction("quickVideoStop", "SPACE")
+            SendData().setTypeClick().setTo("quickVideoStop").setService("SPACE")
                 .addProps(
                     QuickVideoStopLog(
                         activity.webStageInfo,
@@ -419,7 +419,7 @@ class PmActionHandler(
             }
 
         val event =
-            SendData().withAction("exitBtn", "SPACE")
+            SendData().setTypeClick().setTo("exitBtn").setService("SPACE")
                 .addProps(
                     OfflineMoreTracker(
                         activity.webStageInfo,

@@ -1,6 +1,8 @@
 package app.circle.pm
 
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
+import app.util.AppUtils
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,7 +16,9 @@ class PmFileUploadCoroutine(
      */
     suspend fun upload() {
         withContext(Dispatchers.IO) {
-            CacheVideoCopyTask(path, resId, activity).execute()
+            // Keeps the sent video under its message id, so playing it needs no download.
+            val target = AppUtils.getCachedMediaFile(activity, "video_${resId ?: ""}.mp4").second
+            File(path).copyTo(target, true)
         }
     }
 }

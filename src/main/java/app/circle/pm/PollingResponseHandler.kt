@@ -31,7 +31,7 @@ class PollingResponseHandlerEx(private val activity: PrivateMessageActivity) : (
         // it 0.
         val pollingCheck = data.numberOfTotalMessages - activity.lastMessageId
         if (pollingCheck > 0)
-            activity.loadOlderMessages(null)
+            activity.fetchMessagesAsc(null)
         // Stored after the check so the next poll compares against this total, even when the total
         // went down.
         activity.lastMessageId = data.numberOfTotalMessages
@@ -77,10 +77,10 @@ class PollingResponseHandlerEx(private val activity: PrivateMessageActivity) : (
                     }
                 }
                 if (activity.linearLayoutManager.T0() == 0) {
-                    (activity.binding as MainScreenBinding).recyclerView.postDelayed({
-                        activity.scrollToBottom(true)
+                    activity.binding.list.postDelayed({
+                        activity.binding.list.smoothScrollToPosition(0)
                     }, 100)
-                    (activity.binding as MainScreenBinding).recyclerView.d0(0)
+                    activity.binding.list.scrollToPosition(0)
                 }
             }
         }
@@ -93,12 +93,10 @@ class PollingResponseHandlerEx(private val activity: PrivateMessageActivity) : (
                     // A room the user declined is not offered again, and nothing is requested
                     // while the prompt is already visible.
                     if (activity.declinePopId != it) {
-                        if ((activity.binding as MainScreenBinding).viewPoping.visibility != View.VISIBLE) {
+                        if (activity.binding.layoutPoping.visibility != View.VISIBLE) {
                             // The observer is bound to the activity lifecycle and is registered
                             // again on every poll that reaches this point.
-                            activity.translateViewModel.liveData.observe(activity, Observer { translatedText ->
-                                activity.updatePlaybackSession(translatedText, it)
-                            })
+                            activity.translateViewModel.liveData.observe(activity, PrivateMessageObserver(activity, it, 1))
                             activity.translateViewModel.selectBookmark(CircleActivity.bookMarkItem, it)
                         }
                     }

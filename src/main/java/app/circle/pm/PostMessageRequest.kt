@@ -1,15 +1,17 @@
 package app.circle.pm
 
 import app.drm.dummy.ApiClientHolder
+import com.elrivan.bstage.browser.network.data.CirclePrivateMessageResponse
+import retrofit2.Response
 
 class PostMessageRequest(
     private val messageId: String,
-    private val userId: String,
+    private val userId: String?,
     private val force: Boolean?,
     private val path: String,
     private val pageSize: Int
-) {
-    suspend operator fun invoke(): Any {
+) : suspend () -> Response<CirclePrivateMessageResponse> {
+    override suspend operator fun invoke(): Response<CirclePrivateMessageResponse> {
         // Lazily create the shared holder instance
         if (ApiClientHolder.instance == null) {
             // Only one thread creates the holder, and once it is set, the outer check skips the
@@ -21,8 +23,8 @@ class PostMessageRequest(
             }
         }
         // Arguments pass through in the same order, and the result is returned untyped.
-        return ApiClientHolder.service().fetchCirclePrivateMessagesPivot(
-            messageId, userId, force, path, pageSize
+        return ApiClientHolder.service().bgPrivateMessage(
+            messageId, userId ?: "", force, path, pageSize
         )
     }
 }

@@ -1,11 +1,13 @@
 package app.circle.pm
 
 import app.drm.dummy.ApiClientHolder
+import com.google.gson.JsonObject
+import retrofit2.Response
 
 /**
  * Nothing is sent until the returned suspend lambda is invoked.
  */
-fun postParamsCoroutine(posterName : String, params : HashMap<*, *>) : suspend () -> Any? = {
+fun postParamsCoroutine(posterName : String, params : HashMap<String, String?>) : suspend () -> Response<JsonObject> = {
     if (ApiClientHolder.instance == null) {
         synchronized(ApiClientHolder::class.java) {
             if (ApiClientHolder.instance == null) {
@@ -13,5 +15,5 @@ fun postParamsCoroutine(posterName : String, params : HashMap<*, *>) : suspend (
             }
         }
     }
-    ApiClientHolder.api.putMapString(posterName, params)
+    ApiClientHolder.api.postFields(posterName, params.mapValues { it.value ?: "" })
 }

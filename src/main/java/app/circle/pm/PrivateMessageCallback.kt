@@ -60,7 +60,7 @@ class PrivateMessageCallback(
             // items gives -1.
             val count = (p1 as Number).toInt()
             if (!activity.isDestroyed) {
-                activity.messageAdapter?.updateLastIndex(count - 1)
+                activity.messageAdapter?.removeAt(count - 1)
             }
             Unit
         }
@@ -82,7 +82,7 @@ class PrivateMessageCallback(
 
             activity.messageAdapter?.apply {
                 targetLanguage = BrowserUtils.getPMTranslateLocale()
-                refreshItems()
+                notifyDataSetChanged()
             }
 
             // A null circleId is sent as an empty string, and pendingCursor carries the paging
@@ -94,14 +94,14 @@ class PrivateMessageCallback(
             val result = p1 as FileMessageData
             // Launched in lifecycleScope, so the save is cancelled when the activity's lifecycle
             // ends.
-            activity.lifecycleScope.launch(block = FileMessageSaver(activity, result, null))
+            activity.lifecycleScope.launch(block = FileMessageSaver(activity, result))
             Unit
         }
         14 -> { f(p1 as Boolean); Unit }
         15 -> { f(p1 as Boolean); Unit }
         16 -> {
             activity.stickerList = p1 as StickerListResponse?
-            activity.updateEmoticonPanel(showKeyboard = false)
+            activity.updateEmoticonPanel(false)
             Unit
         }
         17 -> { f(p1 as Boolean); Unit }
@@ -123,38 +123,38 @@ class PrivateMessageCallback(
                 // commit writes synchronously, so the stored height can be read back at once.
                 editor.commit()
 
-                activity.updateInputLayout(isShowEmoticon = false)
-                activity.focusHeld = false
+                activity.updateInputLayout(false)
+                activity.keyboardOpen = false
 
-                // The d0(0) call runs only when this show was not requested. The flag is cleared
+                // The scroll to the newest message runs only when this show was not requested. The flag is cleared
                 // just after, so each request covers one keyboard show.
                 if (!activity.keyboardRequested) {
-                    activity.binding().rvMessages.d0(0)
+                    activity.binding.list.scrollToPosition(0)
                 }
 
                 activity.keyboardRequested = false
                 // For STAR the record button is hidden while the keyboard is up and shown again
                 // when it closes.
                 if (activity.userRole == ChatMode.STAR) {
-                    activity.binding().btnRecord.isVisible = false
+                    activity.binding.btnRecord.isVisible = false
                 }
             } else {
-                if (!activity.focusHeld) activity.binding().etMessage.clearFocus()
+                if (!activity.keyboardOpen) activity.binding.etChat.clearFocus()
                 // If the input panel was left INVISIBLE when the keyboard closed, the layout
                 // switches to the emoticon panel.
-                if (activity.binding().layoutInputPanel.visibility == View.INVISIBLE) {
-                    activity.updateInputLayout(isShowEmoticon = true)
+                if (activity.binding.layoutEmoticonPanel.visibility == View.INVISIBLE) {
+                    activity.updateInputLayout(true)
                 }
 
                 if (activity.userRole == ChatMode.STAR) {
-                    activity.binding().btnRecord.isVisible = true
+                    activity.binding.btnRecord.isVisible = true
                 }
             }
 
             // Padding follows the inset only while the input panel is hidden. A closed keyboard
             // gives height 0, which clears the bottom padding.
             if (!activity.isInputPanelVisible()) {
-                activity.binding().layoutChat.setPadding(0, 0, 0, keyboardHeight)
+                activity.binding.layoutRoot.setPadding(0, 0, 0, keyboardHeight)
             }
             Unit
         }
@@ -163,9 +163,7 @@ class PrivateMessageCallback(
         25 -> {
             // A null response or a null creatable is treated as false.
             val creatable = (p1 as CircleCreatableResponseData?)?.creatable ?: false
-            val sheet: BaseBottomSheet = DismissibleSheet(onCreateCircleFirstLaunchDialog = {
-                activity.switchNavigation(creatable)
-            })
+            val sheet: BaseBottomSheet = DismissibleSheet(false, false, null, true, SubscriptionLambda(creatable, activity), 0)
             sheet.show(activity.supportFragmentManager, "bottom")
             Unit
         }
@@ -201,7 +199,7 @@ class PrivateMessageCallback(
                 activity.startActivity(intent)
             }
             3 -> if (p1) {
-                activity.updateEmoticonPanel(showKeyboard = false)
+                activity.updateEmoticonPanel(false)
             }
             4 -> p1.takeIf { r1 -> r1 }
             ?.let {
@@ -289,8 +287,8 @@ class PrivateMessageCallback(
     fun a(p1: View) {
         when (kind) {
             23 -> {
-                activity.hideSoftInput()
-                val viewModel = activity.getTranslateViewModel()
+                activity.hideKeyboard()
+                val viewModel = activity.translateViewModel
                 val bookMarkItem = CircleActivity.bookMarkItem
                 val callback = PrivateMessageCallback(activity, 25)
                 // bookMarkItem must be non-null here. The result comes back through a callback of
@@ -301,7 +299,7 @@ class PrivateMessageCallback(
                 // -1 means no mention position is set. Otherwise the character at selectedTabIndex
                 // is dropped, with the mention text put in its place.
                 if (activity.selectedTabIndex != -1) {
-                    val fullText = activity.binding().etMessage.text.toString()
+                    val fullText = activity.binding.etChat.text.toString()
                     // Not guarded: a selectedTabIndex above the text length throws here.
                     val preText = fullText.substring(0, activity.selectedTabIndex)
                     val textWithFanName = android.support.v4.media.d_2.n(preText, activity.mentionFanName, " ")
@@ -316,11 +314,11 @@ class PrivateMessageCallback(
                         //ignore
                     }
                     val newText = textWithFanName + remainingText
-                    activity.binding().etMessage.setText(newText)
+                    activity.binding.etChat.setText(newText)
 
                     // The cursor lands just after the inserted mention text, before the remaining
                     // text.
-                    activity.binding().etMessage.setSelection(newCursorPosition)
+                    activity.binding.etChat.setSelection(newCursorPosition)
                 }
             }
         }
@@ -375,8 +373,8 @@ class PrivateMessageCallback(
                     // numberOfElements is the server count, not the count after filtering, so the
                     // empty view can stay hidden after all items are filtered out.
                     val isFirst = fid != null && fid.numberOfElements == 0
-                    activity.binding().llEmpty.visibility = if (isFirst) View.VISIBLE else View.GONE
-                    if (isFirst && activity.liveCircleItem?.hasPrivateMessage != true) activity.binding().tvEmpty.text = activity.getString(R.string.p00186)
+                    activity.binding.llEmpty.visibility = if (isFirst) View.VISIBLE else View.GONE
+                    if (isFirst && activity.liveCircleItem?.hasPrivateMessage != true) activity.binding.tvEmptyMsg.text = activity.getString(R.string.p00186)
                 }
 
                 if (fid != null) {
@@ -384,7 +382,7 @@ class PrivateMessageCallback(
                     // last page of a circle that has private messages, and the empty view is
                     // hidden.
                     if (!activity.isStarOrMonitor() && activity.liveCircleItem?.hasPrivateMessage == true && fid.isLast) {
-                        activity.binding().llEmpty.visibility = View.GONE
+                        activity.binding.llEmpty.visibility = View.GONE
 
                         val item = CirclePrivateMessageItem("-231", "NOTI_DIM", false, null)
                         fid.items.add(item)
@@ -397,7 +395,7 @@ class PrivateMessageCallback(
 
                     activity.messageAdapter?.appendItems(ArrayList(fid.items), PrivateMessageCallback(activity, 0))
                     if (error == null) {
-                        activity.binding().rvMessages.d0(0)
+                        activity.binding.list.scrollToPosition(0)
                     }
                 }
                 // Reset on every path, including a null response or an error.
@@ -435,7 +433,7 @@ class PrivateMessageCallback(
                         if (p1.second == null) {
                             // The empty view is updated only on success, again from the server
                             // count.
-                            activity.binding().llEmpty.visibility = if (response.numberOfElements == 0) View.VISIBLE else View.GONE
+                            activity.binding.llEmpty.visibility = if (response.numberOfElements == 0) View.VISIBLE else View.GONE
                         }
 
                         activity.messageAdapter?.addOlderItems(ArrayList(filledList), PmActionHandler(activity, 7))
@@ -453,10 +451,10 @@ class PrivateMessageCallback(
             // Null sets blocked to false. A non-null item clears the input and reloads from the
             // start.
             9 -> if (p1 == null) {
-                activity.chatViewModel.isBlockedLiveData.h(false)
+                activity.chatViewModel.isSending.h(false)
             } else {
-                activity.binding().etMessage.setText("")
-                activity.loadOlderMessages(null)
+                activity.binding.etChat.setText("")
+                activity.fetchMessagesAsc(null)
             }
             10 -> {
                 // Kinds 10 and 11 require a non-null item.
@@ -552,7 +550,7 @@ class PrivateMessageCallback(
                             }
 
                             if (hiddenMessageIndex != -1) {
-                                adapter.hideAt(hiddenMessageIndex)
+                                adapter.removeAt(hiddenMessageIndex)
                             }
                         }
                     } else {
@@ -566,29 +564,29 @@ class PrivateMessageCallback(
     fun f(p1: Boolean) {
         when (kind) {
             14 -> {
-                activity.binding().progressChatSend.visibility = if (p1) View.VISIBLE else View.GONE
+                activity.binding.progressChatSend.visibility = if (p1) View.VISIBLE else View.GONE
                 // When sending ends, the send state follows whether the input still has text.
                 if (!p1) {
-                    val currentText = activity.binding().etMessage.text.toString()
-                    activity.chatViewModel.isSendingLiveData.h(currentText.isNotEmpty())
+                    val currentText = activity.binding.etChat.text.toString()
+                    activity.chatViewModel.sendEnabled.h(currentText.isNotEmpty())
                 }
             }
             15 -> {
-                activity.binding().rlChatSend.visibility = if (p1) View.VISIBLE else View.GONE
+                activity.binding.rlChatSend.visibility = if (p1) View.VISIBLE else View.GONE
                 // For STAR the record button is shown again only when the input panel is also
                 // closed.
                 if (activity.userRole == ChatMode.STAR) {
                     if (p1) {
-                        activity.binding().btnRecord.isVisible = false
+                        activity.binding.btnRecord.isVisible = false
                     } else {
-                        if (!activity.isInputPanelVisible()) activity.binding().btnRecord.isVisible = true
+                        if (!activity.isInputPanelVisible()) activity.binding.btnRecord.isVisible = true
                     }
                 }
             }
             else -> if (p1) {
-                activity.binding().layoutProgress.visibility = View.VISIBLE
+                activity.binding.layoutProgress.visibility = View.VISIBLE
             } else {
-                activity.binding().layoutProgress.visibility = View.GONE
+                activity.binding.layoutProgress.visibility = View.GONE
             }
         }
     }

@@ -9,11 +9,10 @@ import android.os.VibratorManager
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
-import app.compat.ContextColors
-import app.dimen.DimensionUtils
-import app.tracking.EventTracker
-import app.tooltip.BalloonShowTask
-import app.tooltip.TooltipBuilder
+import androidx.core.content.ContextCompat
+import com.skydoves.balloon.ArrowOrientation
+import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.BalloonSizeSpec
 import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.QuickVideoToVoiceEvent
 import app.tracking.VoiceToVideoClickLog
@@ -43,7 +42,7 @@ class PrivateMessageClickListener(
                 if (activity.pollingTimer != null) {
                     activity.pollingTimer?.cancel()
                     activity.pollingTimer = null
-                    activity.getBinding().btnAutoChat.text = "Chat Start!"
+                    (activity.binding.buttonDebug as android.widget.TextView).text = "Chat Start!"
                 } else {
                     // Reset before polling starts so the task begins from sticker load state 0.
                     activity.stickerLoadState = 0
@@ -51,7 +50,7 @@ class PrivateMessageClickListener(
                     val timerTask = UiTimerTask(activity, 3)
                     // Runs at once, then every 300 ms on the Timer's own thread until cancelled.
                     activity.pollingTimer?.schedule(timerTask, 0, 300)
-                    activity.getBinding().btnAutoChat.text = "Chat Stop!"
+                    (activity.binding.buttonDebug as android.widget.TextView).text = "Chat Stop!"
                 }
             }
             1 -> {
@@ -60,35 +59,28 @@ class PrivateMessageClickListener(
             else -> {
                 // Built before the branch so the voice and video paths share one style; only the
                 // text, set below, differs.
-                val builder = TooltipBuilder(activity).apply {
-                    width =
-                        DimensionUtils.toPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Int.MIN_VALUE.toFloat(), Resources.getSystem().displayMetrics))
-                    height = DimensionUtils.toPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 240f, Resources.getSystem().displayMetrics))
-                    minWidth = DimensionUtils.toPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Int.MIN_VALUE.toFloat(), Resources.getSystem().displayMetrics))
-                    textColor = ContextColors.getColor(activity, R.color.always_white100)
+                val builder = Balloon.Builder(activity)
+                    .setWidth(BalloonSizeSpec.WRAP)
+                    .setHeight(240)
+                    .setTextColor(ContextCompat.getColor(activity, R.color.always_white100))
                     // Dividing px by scaledDensity turns the dimension back into sp. For example,
                     // 30 px at scaledDensity 2.0 gives 15.
-                    textSize = activity.resources.getDimension(R.dimen.text_size15) / activity.resources.displayMetrics.scaledDensity
-                    gravity = Gravity.START
-                    arrowPosition = 2
-                    arrowSize = DimensionUtils.toPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics))
-                    arrowAlpha = 0.5f
-                    paddingLeft = DimensionUtils.toPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics))
-                    paddingTop = DimensionUtils.toPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics))
-                    paddingRight = DimensionUtils.toPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics))
-                    paddingBottom = DimensionUtils.toPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics))
-                    cornerRadius = com.android.billingclient.api.a_2.b(1, 6.0f)
-                    backgroundColor = ContextColors.getColor(activity, R.color.mode_surface_form_blue)
-                    iconGravity = 3
+                    .setTextSize(activity.resources.getDimension(R.dimen.text_size15) / activity.resources.displayMetrics.scaledDensity)
+                    .setTextGravity(Gravity.START)
+                    .setArrowOrientation(ArrowOrientation.BOTTOM)
+                    .setArrowSize(6)
+                    .setArrowPosition(0.5f)
+                    .setPadding(8)
+                    .setCornerRadius(6.0f)
+                    .setBackgroundColor(ContextCompat.getColor(activity, R.color.mode_surface_form_blue))
                     // Dismisses itself after 2000 ms; touching it does not dismiss it.
-                    autoDismissDuration = 2000
-                    dismissOnTouch = false
-                }
+                    .setAutoDismissDuration(2000L)
+                    .setDismissWhenTouchOutside(false)
                 // Tag 1 means video is selected, so this branch switches to voice (tag 0). Any
                 // other tag, including null, switches to video.
-                if (activity.getBinding().ivRecordType.tag == 1) {
-                    activity.getBinding().ivRecordType.setImageResource(R.drawable.ico_default_voice_solid_24)
-                    activity.getBinding().ivRecordType.tag = 0
+                if (activity.binding.iconRecordType.tag == 1) {
+                    activity.binding.iconRecordType.setImageResource(R.drawable.ico_default_voice_solid_24)
+                    activity.binding.iconRecordType.tag = 0
                     val tempString = activity.circleId ?: ""
                     val sp = activity.getSharedPreferences(activity.packageName, android.content.Context.MODE_PRIVATE)
                     val editor = sp.edit()
@@ -116,7 +108,7 @@ class PrivateMessageClickListener(
                     }
                     val webStageInfo = activity.webStageInfo
                     val circleItem = activity.liveCircleItem
-                    val sendData = EventTracker.event(SendData(), "quickVideotoVoice", "SPACE")
+                    val sendData = SendData().setTypeClick().setTo("quickVideotoVoice").setService("SPACE")
                         .addProps(QuickVideoToVoiceEvent(webStageInfo, circleItem))
                     // from and corporationId are set only when stage info exists; otherwise they
                     // keep SendData's defaults.
@@ -135,8 +127,8 @@ class PrivateMessageClickListener(
                 } else {
                     // Mirrors the voice branch: switches to video, stores 1 and logs
                     // quickVoicetoVideo.
-                    activity.getBinding().ivRecordType.setImageResource(R.drawable.ico_default_video_solid_24)
-                    activity.getBinding().ivRecordType.tag = 1
+                    activity.binding.iconRecordType.setImageResource(R.drawable.ico_default_video_solid_24)
+                    activity.binding.iconRecordType.tag = 1
                     val tempString = activity.circleId ?: ""
                     val sp = activity.getSharedPreferences(activity.packageName, android.content.Context.MODE_PRIVATE)
                     val editor = sp.edit()
@@ -160,7 +152,7 @@ class PrivateMessageClickListener(
                     }
                     val webStageInfo = activity.webStageInfo
                     val circleItem = activity.liveCircleItem
-                    val sendData = EventTracker.event(SendData(), "quickVoicetoVideo", "SPACE")
+                    val sendData = SendData().setTypeClick().setTo("quickVoicetoVideo").setService("SPACE")
                         .addProps(VoiceToVideoClickLog(webStageInfo, circleItem))
                     if (webStageInfo != null) {
                         sendData.from = com.android.billingclient.api.a_2.f(sendData, webStageInfo.stageInfo.stageId ?: "", webStageInfo) ?: ""
@@ -174,14 +166,10 @@ class PrivateMessageClickListener(
                     val dispatchLogger = ActivityLogger.instance
                     com.android.billingclient.api.a_2.y(com.android.billingclient.api.a_2.p(dispatchLogger, url, "/"), logger.logService, dispatchLogger, sendData)
                 }
-                val tooltip = Balloon(builder.context, builder)
-                val anchorView = activity.getBinding().btnRecord
-                val views = arrayOf<View>(anchorView)
-                // The balloon is shown only when tooltip.g(anchorView) returns true. Posting
-                // defers showing it to the anchor's message queue.
-                if (tooltip.g(anchorView)) {
-                    anchorView.post(BalloonShowTask(tooltip, anchorView, views, tooltip, anchorView, 0, 0))
-                }
+                val tooltip = builder.build()
+                val anchorView = activity.binding.btnRecord
+                // Shown above the record button, once it is laid out.
+                tooltip.showAlignTop(anchorView)
 
                 // Add vibration
                 val vibratorService =

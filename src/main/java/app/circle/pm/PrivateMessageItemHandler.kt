@@ -1,5 +1,7 @@
 package app.circle.pm
 
+import storage.PostDelayedRunnable
+
 import androidx.lifecycle.lifecycleScope
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
@@ -64,8 +66,8 @@ class PrivateMessageItemHandler(
                     }
 
                     activity.messageAdapter?.removeAt(1)
-                    activity.binding.messageList.postDelayed(PostDelayedRunnable(activity, 3), 100L)
-                    activity.binding.messageList.d0(0)
+                    activity.binding.list.postDelayed(PostDelayedRunnable(activity, 3), 100L)
+                    activity.binding.list.scrollToPosition(0)
                 } catch (e: Exception) {
                 }
             }
@@ -99,7 +101,7 @@ class PrivateMessageItemHandler(
 
         // Handle failure: no data returned
         data ?: run {
-            activity.messageAdapter?.removeItemByPath(result.second as String?)
+            activity.messageAdapter?.removeItemByPath(result.second as String? ?: "")
             activity.dismissLoadingDialog()
             (result.second as String?)?.let { path ->
                 try {

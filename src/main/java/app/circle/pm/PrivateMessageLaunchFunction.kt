@@ -19,7 +19,7 @@ class PrivateMessageLaunchFunction(
     override fun invoke(param: Any?): Any {
         val result = param as FileResult
         val supportLocales = PrivateMessageActivity.supportLocalesResponse
-        val viewModel = activity.getChatViewModel()
+        val viewModel = activity.chatViewModel
         val bookMarkItem = CircleActivity.bookMarkItem!!
         val item = result.item as CirclePrivateMessageItem.ImageItem
         val message = result.text as String

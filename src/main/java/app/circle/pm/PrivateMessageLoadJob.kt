@@ -8,6 +8,6 @@ import kotlinx.coroutines.withContext
 /**
  * Runs ImageUploadRequest on Dispatchers.IO, and the caller suspends until it finishes.
  */
-suspend inline fun PrivateMessageLoadJob(item: CirclePrivateMessageItem, activity: PrivateMessageActivity, roomId: String) {
-    withContext(Dispatchers.IO, ImageUploadRequest(item, activity, roomId))
+suspend fun PrivateMessageLoadJob(item: CirclePrivateMessageItem, activity: PrivateMessageActivity, roomId: String) {
+    withContext(Dispatchers.IO) { AudioFileLoader(item, activity, roomId).invoke(this) }
 }

@@ -16,7 +16,7 @@ class PrivateMessageResumeTask(
     fun run() {
         val state = activity.lifecycle.currentState
         if (state == Lifecycle.State.RESUMED) {
-            val stickerList = activity.pendingStickerList
+            val stickerList = activity.actionSheet
             if (stickerList == null) {
                 activity.messageAdapter?.playAudio(item)
                 return

@@ -13,7 +13,7 @@ import app.binding.MainScreenBinding;
 
 /**
  * Runnable for PrivateMessageActivity whose work is fixed at construction by type. Type 0
- * refreshes the translate setting, and every other type makes the same messageList.d0(0) call.
+ * refreshes the translate setting, and every other type makes the same scroll to the newest message.
  */
 public final class PrivateMessageTask implements Runnable {
     public final int type;
@@ -62,22 +62,22 @@ public final class PrivateMessageTask implements Runnable {
             case 1:
                 CirclePMSupportLocalesResponse circlePMSupportLocalesResponse2 = PrivateMessageActivity.supportLocalesResponse;
                 a_2.n(privateMessageActivity, "this$0");
-                ((MainScreenBinding) privateMessageActivity.getBinding()).messageList.d0(0);
+                ((MainScreenBinding) privateMessageActivity.getBinding()).list.scrollToPosition(0);
                 return;
             case 2:
-                ((MainScreenBinding) privateMessageActivity.getBinding()).messageList.d0(0);
+                ((MainScreenBinding) privateMessageActivity.getBinding()).list.scrollToPosition(0);
                 return;
             case 3:
                 a_2.n(privateMessageActivity, "this$0");
-                ((MainScreenBinding) privateMessageActivity.getBinding()).messageList.d0(0);
+                ((MainScreenBinding) privateMessageActivity.getBinding()).list.scrollToPosition(0);
                 return;
             case 4:
                 a_2.n(privateMessageActivity, "this$0");
-                ((MainScreenBinding) privateMessageActivity.getBinding()).messageList.d0(0);
+                ((MainScreenBinding) privateMessageActivity.getBinding()).list.scrollToPosition(0);
                 return;
             default:
                 a_2.n(privateMessageActivity, "this$0");
-                ((MainScreenBinding) privateMessageActivity.getBinding()).messageList.d0(0);
+                ((MainScreenBinding) privateMessageActivity.getBinding()).list.scrollToPosition(0);
                 return;
         }
     }

@@ -6,5 +6,5 @@ import java.io.File
 
 suspend fun processPmFile(file: File) {
     // Suspends until SaveCacheFileJob finishes on the IO dispatcher.
-    withContext(Dispatchers.IO, SaveCacheFileJob(file))
+    withContext(Dispatchers.IO) { SaveCacheFileJob(file) }
 }

@@ -1,13 +1,15 @@
 package app.circle.pm
 
 import app.drm.dummy.ApiClientHolder
+import com.elrivan.bstage.browser.network.data.CirclePrivateMessageResponse
+import retrofit2.Response
 
 fun remoteCallCoroutine(
     token: String,
     spaceId: String,
     channelId: String,
     ordering: String
-): suspend () -> Any? = {
+): suspend () -> Response<CirclePrivateMessageResponse> = {
     if (ApiClientHolder.instance == null) {
         // The outer check avoids locking once the holder exists; the inner check stops two threads
         // creating it.
@@ -17,7 +19,7 @@ fun remoteCallCoroutine(
             }
         }
     }
-    ApiClientHolder.api.fetchCirclePrivateMessagesTranslated(
+    ApiClientHolder.api.bgPrivateMessage(
         token,
         spaceId,
         channelId,

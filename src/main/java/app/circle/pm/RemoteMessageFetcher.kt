@@ -16,6 +16,6 @@ class RemoteMessageFetcher(
             }
         }
         val api = ApiClientHolder.api()
-        return dg.w_2.v(api, circleId)
+        return api.privateMessage(circleId)
     }
 }

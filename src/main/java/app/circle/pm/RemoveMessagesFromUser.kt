@@ -20,6 +20,6 @@ class RemoveMessagesFromUser(
         items.removeIf { it.user?.id == creatorId }
         // Pending items are appended after the kept ones.
         val updated = items + adapter.pendingItems
-        adapter.listUpdater.update(updated, null)
+        adapter.submitList(updated)
     }
 }

@@ -1,16 +1,17 @@
 package app.circle.pm
 
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
+import kotlin.jvm.internal.Ref
 
 class SafeUpdateAction(
     private val activity: PrivateMessageActivity,
-    private val localPath: cd.g_2<*, String?>
+    private val localPath: Ref.ObjectRef<String?>
 ) : Function0<Unit> {
     override fun invoke() {
         // Does nothing once the activity is destroyed, so the adapter and dialog are not touched
         // after teardown.
         if (!activity.isDestroyed) {
-            activity.messageAdapter?.removeItemByPath(localPath.v ?: "")
+            activity.messageAdapter?.removeItemByPath(localPath.element ?: "")
             activity.dismissLoadingDialog()
         }
     }

@@ -49,7 +49,7 @@ class SaveOfflineThemeJob(
             }
         }
 
-        val currentObject = HashMap<String, Any>()
+        val currentObject = HashMap<String, com.google.gson.JsonObject>()
         val aJsonObject = com.google.gson.JsonObject()
         val keys = attrMap.keys
         val keyIterator = keys.iterator()
@@ -57,20 +57,18 @@ class SaveOfflineThemeJob(
         // field of the body.
         while (keyIterator.hasNext()) {
             val key = keyIterator.next()
-            aJsonObject.r(key, attrMap[key])
+            aJsonObject.addProperty(key, attrMap[key])
         }
         currentObject["backgroundTheme"] = aJsonObject
 
-        when (val response = CoroutineRunner.execute(OfflineThemeRequest(url, currentObject, null))) {
+        when (val response = CoroutineRunner.execute { sendMapRequest(url, currentObject) }) {
             is ApiSuccess -> {
                 // onSuccess is optional, so success may have no visible effect.
                 onSuccess?.invoke()
             }
             is ApiError -> {
-                // Failures do not reach onSuccess. They are only reported through messageLiveData.
-                viewModel.messageLiveData.h(
-                    ErrorViewModel.fromError(response.error)
-                )
+                // Failures do not reach onSuccess. They are only reported through errors.
+                viewModel.errors.postValue(ErrorViewModel.errorTypeOf(response.error))
             }
         }
     }

@@ -14,7 +14,7 @@ class SaveTipFlagAction(val activity: PrivateMessageActivity) : (SettingDefault?
             activity.showBottomSheet()
 
             val getBookMarkItem = CircleActivity.bookMarkItem
-            val storeId = getBookMarkItem.stageId
+            val storeId = getBookMarkItem?.stageId
             val userId = activity.webStageInfo?.user?.id
             val circleId = activity.circleId ?: ""
             // String concatenation scopes the flag per user and circle: "u1" + "c9" gives "u1c9".
@@ -29,8 +29,7 @@ class SaveTipFlagAction(val activity: PrivateMessageActivity) : (SettingDefault?
                 // Launched in viewModelScope, so the write is cancelled if the view model is
                 // cleared first.
                 CoroutineLauncher.launch(activity.chatViewModel.viewModelScope) {
-                    val appSetting = SettingDefaultProvider()
-                    appSetting.putValueAsync(item)
+                    SettingDefaultLauncher(item).launch()
                 }
             }
         }

@@ -1,11 +1,13 @@
 package app.circle.pm
 
 import app.drm.dummy.ApiClientHolder
+import com.google.gson.JsonObject
+import retrofit2.Response
 
 /**
  * Sends body as a JSON map with the cookie.
  */
-suspend fun sendMapRequest(cookie: String?,  body: HashMap<String, Any>) = run {
+suspend fun sendMapRequest(cookie: String, body: HashMap<String, JsonObject>): Response<String> {
     // Double-checked init of the shared API client before use.
     if (ApiClientHolder.instance == null) {
         synchronized(ApiClientHolder::class.java) {
@@ -17,5 +19,5 @@ suspend fun sendMapRequest(cookie: String?,  body: HashMap<String, Any>) = run {
     if (ApiClientHolder.instance == null) {
         throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
     }
-    ApiClientHolder.api().putJsonMap(cookie,  body)
+    return ApiClientHolder.api().putJsonMap(cookie, body)
 }

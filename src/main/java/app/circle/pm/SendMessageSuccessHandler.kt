@@ -14,6 +14,6 @@ class SendMessageSuccessHandler(
 		// Throws if holder.v is not a String; that path's item is removed before the older
 		// messages reload.
 		activity.messageAdapter?.removeItemByPath(holder.v as String)
-		activity.loadOlderMessages(null)
+		activity.fetchMessagesAsc(null)
 	}
 }

@@ -16,24 +16,24 @@ suspend fun sendOfflineMessage(isHostRoom: Boolean, bookmark: BookMarkViewItem, 
     val path = "/svc/live-streaming/mapi/v1/circles/$circleId/offline-rooms/$roomType/messages"
     val url = AppUtils.joinUrl(bookmark.url, path)
 
-    when (val result = CoroutineRunner.execute(RemoteCallCoroutine<CirclePrivateMessageResponse>(url, userId, msg, sessionId))) {
+    when (val result = CoroutineRunner.execute(remoteCallCoroutine(url, userId, msg, sessionId ?: ""))) {
         is ApiSuccess -> {
             val items = result.data?.items
-            // Sorts oldest first by createdAt. Lists of zero or one item need no sort.
+            // Sorts oldest first by writtenAt. Lists of zero or one item need no sort.
             if (items != null && items.size > 1) {
-                items.sortWith(compareBy { it.createdAt })
+                items.sortWith(compareBy { it.writtenAt })
             }
-            // Both outcomes clear the blocked flag. The error path posts a null payload so
+            // Both outcomes clear the sending flag. The error path posts a null payload so
             // observers reset.
-            viewModel.errorLiveData.h(Pair(userId, result.data))
-            viewModel.isBlockedLiveData.h(false)
+            viewModel.messageList.postValue(Pair(result.data, userId))
+            viewModel.isSending.postValue(false)
             // The callback runs after LiveData is updated, so callers see the new state.
             onResult?.invoke(true)
         }
         is ApiError -> {
-            viewModel.errorLiveData.h(Pair(userId, null))
-            viewModel.isBlockedLiveData.h(false)
-            viewModel.errorTypeLiveData.h(ErrorViewModel.errorTypeOf(result.code))
+            viewModel.messageList.postValue(Pair(null, userId))
+            viewModel.isSending.postValue(false)
+            viewModel.errors.postValue(ErrorViewModel.errorTypeOf(result.code))
             onResult?.invoke(false)
         }
     }

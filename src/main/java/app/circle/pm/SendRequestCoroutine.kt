@@ -1,9 +1,11 @@
 package app.circle.pm
 
 import app.drm.dummy.ApiClientHolder
+import com.elrivan.bstage.browser.network.data.CirclePrivateMessageResponse
+import retrofit2.Response
 import app.util.AesDecryptor
 
-suspend fun sendRequest(cookie: String?, circleCode: String, roomId: String ) = run {
+suspend fun sendRequest(cookie: String?, circleCode: String, roomId: String ): Response<CirclePrivateMessageResponse> {
     // Double-checked init: the outer check skips the lock once the client exists.
     if (ApiClientHolder.instance == null) {
         synchronized(ApiClientHolder::class.java) {
@@ -25,7 +27,7 @@ suspend fun sendRequest(cookie: String?, circleCode: String, roomId: String ) = 
     val decryptor = AesDecryptor.instance!!
     // The flag is true only when the decrypted value equals "dev"; 30 is passed as the last
     // argument.
-    api.fetchCirclePrivateMessages(
-        cookie, circleCode, roomId, decryptor.decrypt("nJPHOUpdU8p+HF3L6X+jWw==") == "dev", 30
+    return api.bgPrivateMessage(
+        cookie ?: "", circleCode, roomId, decryptor.decrypt("nJPHOUpdU8p+HF3L6X+jWw==") == "dev", 30
     )
 }

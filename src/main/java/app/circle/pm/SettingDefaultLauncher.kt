@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 class SettingDefaultLauncher(private val settingDefault: SettingDefault) {
     suspend fun launch() {
         // The save runs inside withContext, so launch suspends until the insert returns.
-        withContext(Dispatchers.b) {
+        withContext(Dispatchers.IO) {
             SettingDefaultSaver(settingDefault).save()
         }
     }

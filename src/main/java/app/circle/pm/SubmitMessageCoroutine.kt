@@ -17,5 +17,5 @@ suspend fun submitMessage(circleId: String, body: q_2): Any? {
     if (ApiClientHolder.instance == null) {
         throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
     }
-    return ApiClientHolder.service().submitMessage(circleId, body)
+    return ApiClientHolder.service().privateMessage(circleId, body)
 }

@@ -17,7 +17,7 @@ class ThemeApplyAction(
         // A user image theme reloads messages from the start. Other themes are stored on the room
         // theme data and then restored.
         if (theme.type == "USER_IMAGE") {
-            activity.loadMessages(loadMore = false)
+            activity.loadRoomState(false)
         } else {
             activity.roomThemeData?.offlineRoomUserTheme?.backgroundTheme =
                 theme

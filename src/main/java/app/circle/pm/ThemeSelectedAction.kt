@@ -16,8 +16,8 @@ class ThemeSelectedAction(val activity: PrivateMessageActivity, val viewModel: D
     override fun invoke(p1: OfflineRoomUserTheme, p2: SheetPmSelectBgFragment.UploadFileData?) {
         val mode = activity.userRole
         val creator = activity.liveCircleItem?.creator
-        BaseMultiSheet.showFragment(viewModel, PmSelectBgConfirmFragment(mode, p1, p2, PmDismissHandler(viewModel), ThemeUpdateHandler(activity, viewModel)).apply {
-            onSelected = ThemeToggleHandler(activity)
+        viewModel.showFragment(PmSelectBgConfirmFragment(mode, p1, p2, PmDismissHandler(viewModel), ThemeUpdateHandler(activity, viewModel)).apply {
+            onSelected = ThemeToggleHandler(this@ThemeSelectedAction.activity)
         })
     }
 

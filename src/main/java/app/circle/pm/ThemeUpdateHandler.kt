@@ -10,15 +10,15 @@ import java.net.URL
 class ThemeUpdateHandler(private val activity: PrivateMessageActivity, private val listener: DismissibleSheet) :
     (OfflineRoomUserBackgroundThemeResponseData.OfflineRoomUserTheme) -> Unit {
     override fun invoke(updated: OfflineRoomUserBackgroundThemeResponseData.OfflineRoomUserTheme) {
-        val viewModel = activity.chatChatViewModel
+        val viewModel = activity.chatViewModel
         val bookMarkItem = CircleActivity.bookMarkItem
         val circleId = activity.circleId
         // A null circleId is sent as an empty string.
-        viewModel.updateChatTheme(
+        viewModel.applyTheme(
             bookMarkItem,
             circleId ?: "",
             updated,
-            ThemeChangeCallback(updated, activity, listener)
+            ThemeApplyAction(updated, activity, listener)
         )
         synchronized(ActivityLogger::class) {
             if (ActivityLogger.instance == null) {

@@ -71,10 +71,10 @@ class ThreadCallbacks(private val activity: PrivateMessageThreadActivity, privat
                         ,ThreadCallbacks(activity,0)
                     )
 
-                    // A null first element is the only case that calls listView.d0(0).
+                    // A null first element is the only case that scrolls to the newest message.
                     if (result.first == null) {
                         val binding = activity.binding()
-                        binding.listView.d0(0)
+                        binding.listView.scrollToPosition(0)
                     }
                 }
                 // The loading flag is cleared even when data is null, so a failed load does not

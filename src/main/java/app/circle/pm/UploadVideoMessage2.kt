@@ -1,5 +1,7 @@
 package app.circle.pm
 
+import storage.PostDelayedRunnable
+
 import app.binding.MainScreenBinding
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.elrivan.bstage.browser.network.data.VideoSimpleResponse
@@ -55,9 +57,9 @@ class UploadVideoMessage2(
                 }
         }
         activity.messageAdapter?.removeAt(1)
-        (activity.binding as MainScreenBinding).messageList.postDelayed(
+        activity.binding.list.postDelayed(
             PostDelayedRunnable(activity, 2), 100
         )
-        (activity.binding as MainScreenBinding).messageList.d0(0)
+        activity.binding.list.scrollToPosition(0)
     }
 }

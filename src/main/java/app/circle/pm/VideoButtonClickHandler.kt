@@ -3,7 +3,6 @@ package app.circle.pm
 import app.callback.FileCallback
 import app.tracking.AnalyticsTracker
 import app.tracking.ClickVideoLogger
-import app.log.withEvent
 import com.android.billingclient.api.a_2
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.elrivan.bstage.browser.network.log.SendData
@@ -37,7 +36,7 @@ class VideoButtonClickHandler(private val activity: PrivateMessageActivity) : Fi
         }
         val webStageInfo = activity.webStageInfo
         val liveCircleItem = activity.liveCircleItem
-        val sendData = SendData().withEvent("clickVideoBtn","SPACE")
+        val sendData = SendData().setTypeClick().setTo("clickVideoBtn").setService("SPACE")
             .addProps(ClickVideoLogger(webStageInfo,liveCircleItem))
         // The stage-derived fields are only filled when stage info exists. Null values become
         // empty strings.

@@ -7,6 +7,7 @@ import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.util.AppUtils
 import app.network.CoroutineRunner
+import app.drm.dummy.ApiClientHolder
 import kotlinx.coroutines.delay
 
 /**
@@ -27,7 +28,7 @@ suspend fun pollVideoStatus(
     val statusUrl = AppUtils.joinUrl(it.url, "/svc/live-streaming/mapi/v1/videos/${data?.path}")
 
     // Any result other than success or error stops polling with no callback.
-    when (val result = CoroutineRunner.runSuspend({ fetchImageItem(statusUrl) })) {
+    when (val result = CoroutineRunner.runSuspend({ ApiClientHolder.getApiService().getHistoryVideo(statusUrl) })) {
         is ApiSuccess -> {
             message = result.data
 

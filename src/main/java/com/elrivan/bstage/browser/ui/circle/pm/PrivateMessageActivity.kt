@@ -711,7 +711,7 @@ class PrivateMessageActivity :
         loadingDialog = null
     }
 
-    fun fetchMessagesAsc(callback: (Any?) -> Unit) {
+    fun fetchMessagesAsc(callback: ((Any?) -> Unit)?) {
         val isStar = isStarOrMonitor()
         val items = messageAdapter?.items
         // The pivot is the first adapter item, which must be a CirclePrivateMessageItem. An empty
