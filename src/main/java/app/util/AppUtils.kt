@@ -58,6 +58,7 @@ import com.elrivan.bstage.browser.common.AnalyticsData
 import com.elrivan.bstage.browser.network.data.AppVersionResponseData
 import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
 import com.elrivan.bstage.browser.network.data.FirebaseConfigOfflineRoomThemeColorsResponseData
+import com.elrivan.bstage.browser.network.data.OfflineRoomThemeColorData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.data.AskMessageData
 import com.elrivan.bstage.browser.ui.circle.data.EmoticonMessageData
@@ -801,20 +802,20 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun getOfflineRoomThemeColors(): ArrayList<FirebaseConfigOfflineRoomThemeColorsResponseData>? {
-        var remoteOfflineRoomThemeColorList: ArrayList<FirebaseConfigOfflineRoomThemeColorsResponseData>? = null
+    fun getOfflineRoomThemeColors(): ArrayList<OfflineRoomThemeColorData>? {
+        var remoteOfflineRoomThemeColorList: ArrayList<OfflineRoomThemeColorData>? = null
         var jsonData = ""
         try {
             val firebaseRemoteConfig = Firebase.remoteConfig
             jsonData =
                     firebaseRemoteConfig.getString("offlineroom_theme_colors")
-            remoteOfflineRoomThemeColorList = Gson().fromJson(jsonData, FirebaseConfigOfflineRoomThemeColorsResponseData::class.java) as ArrayList<FirebaseConfigOfflineRoomThemeColorsResponseData>?
+            remoteOfflineRoomThemeColorList = Gson().fromJson(jsonData, FirebaseConfigOfflineRoomThemeColorsResponseData::class.java)
         } catch (e: Exception) { }
 
         // The built-in ten-entry list is used whenever the remote value yields null, for example
         // when the key is unset.
         if (remoteOfflineRoomThemeColorList == null) {
-            remoteOfflineRoomThemeColorList = Gson().fromJson("[\n{\"id\":\"1\", \"bgColor\":\"#C9D0EA\", \"bubbleColor\":\"#7984B1\"},\n{\"id\":\"2\", \"bgColor\":\"#F2DE6F\", \"bubbleColor\":\"#D5AD0C\"},\n{\"id\":\"3\", \"bgColor\":\"#FCA783\", \"bubbleColor\":\"#E3703F\"},\n{\"id\":\"4\", \"bgColor\":\"#A0DDA6\", \"bubbleColor\":\"#5FAC70\"},\n{\"id\":\"5\", \"bgColor\":\"#A2BCE3\", \"bubbleColor\":\"#587AB1\"},\n{\"id\":\"6\", \"bgColor\":\"#F7B3CF\", \"bubbleColor\":\"#CA7094\"},\n{\"id\":\"7\", \"bgColor\":\"#BFA2E3\", \"bubbleColor\":\"#8067B5\"},\n{\"id\":\"8\", \"bgColor\":\"#FB8686\", \"bubbleColor\":\"#CB4E4E\"},\n{\"id\":\"9\", \"bgColor\":\"#EEC2C2\", \"bubbleColor\":\"#CB8181\"},\n{\"id\":\"10\", \"bgColor\":\"#E2D1B0\", \"bubbleColor\":\"#A79272\"}\n]", FirebaseConfigOfflineRoomThemeColorsResponseData::class.java) as ArrayList<FirebaseConfigOfflineRoomThemeColorsResponseData>?
+            remoteOfflineRoomThemeColorList = Gson().fromJson("[\n{\"id\":\"1\", \"bgColor\":\"#C9D0EA\", \"bubbleColor\":\"#7984B1\"},\n{\"id\":\"2\", \"bgColor\":\"#F2DE6F\", \"bubbleColor\":\"#D5AD0C\"},\n{\"id\":\"3\", \"bgColor\":\"#FCA783\", \"bubbleColor\":\"#E3703F\"},\n{\"id\":\"4\", \"bgColor\":\"#A0DDA6\", \"bubbleColor\":\"#5FAC70\"},\n{\"id\":\"5\", \"bgColor\":\"#A2BCE3\", \"bubbleColor\":\"#587AB1\"},\n{\"id\":\"6\", \"bgColor\":\"#F7B3CF\", \"bubbleColor\":\"#CA7094\"},\n{\"id\":\"7\", \"bgColor\":\"#BFA2E3\", \"bubbleColor\":\"#8067B5\"},\n{\"id\":\"8\", \"bgColor\":\"#FB8686\", \"bubbleColor\":\"#CB4E4E\"},\n{\"id\":\"9\", \"bgColor\":\"#EEC2C2\", \"bubbleColor\":\"#CB8181\"},\n{\"id\":\"10\", \"bgColor\":\"#E2D1B0\", \"bubbleColor\":\"#A79272\"}\n]", FirebaseConfigOfflineRoomThemeColorsResponseData::class.java)
         }
         return remoteOfflineRoomThemeColorList
     }
@@ -1608,7 +1609,7 @@ object AppUtils {
     fun getAppLanguage(): String = getDeviceLanguage()
 
     @JvmStatic
-    fun getThemeColors(): ArrayList<FirebaseConfigOfflineRoomThemeColorsResponseData>? = getOfflineRoomThemeColors()
+    fun getThemeColors(): ArrayList<OfflineRoomThemeColorData>? = getOfflineRoomThemeColors()
 
     @JvmStatic
     fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels

@@ -12,7 +12,7 @@ import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity;
  * Shows the loaded drawable in the activity's main image view, and starts it when it is an
  * GifDrawable.
  */
-public final class AnimatedImageTarget extends SimpleTarget {
+public final class AnimatedImageTarget extends SimpleTarget<Drawable> {
 	public final PrivateMessageActivity activity;
 	
 	public AnimatedImageTarget(PrivateMessageActivity activity) {
@@ -20,10 +20,9 @@ public final class AnimatedImageTarget extends SimpleTarget {
 	}
 	
 	@Override
-	public final void onResourceReady(Object resource, Transition transition) {
-		// The cast expects a Drawable. Any other resource throws ClassCastException.
-		Drawable drawable = (Drawable) resource;
-		((MainScreenBinding) this.activity.getBinding()).imageView.setImageDrawable(drawable);
+	public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+		Drawable drawable = resource;
+		((MainScreenBinding) this.activity.getBinding()).imageSelectedEmoticon.setImageDrawable(drawable);
 		if(drawable instanceof GifDrawable) {
 			GifDrawable animated = (GifDrawable) drawable;
 			// Loop the animation indefinitely

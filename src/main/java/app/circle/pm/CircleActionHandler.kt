@@ -1,5 +1,7 @@
 package app.circle.pm
 
+import app.circle2.CircleHistoryFragment
+
 import android.app.Activity
 import android.content.Intent
 import app.tracking.AnalyticsTracker

@@ -1,5 +1,7 @@
 package app.circle.pm
 
+import app.circle2.CircleHistoryFragment
+
 import app.tracking.AnalyticsTracker
 import com.elrivan.bstage.browser.network.data.CircleHistoryItem
 import com.elrivan.bstage.browser.ui.circle.CircleActivity

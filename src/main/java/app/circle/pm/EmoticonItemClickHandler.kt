@@ -1,5 +1,7 @@
 package app.circle.pm
 
+import app.callback.BinaryCallback
+
 import android.view.View
 import com.elrivan.bstage.browser.network.data.EmoticonResponseData
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
@@ -10,8 +12,13 @@ import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
  */
 class EmoticonItemClickHandler(
     private val activity: PrivateMessageActivity,
-) : (EmoticonResponseData.Item?, Int) -> Unit {
-    override fun invoke(
+) : BinaryCallback {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        onClick(p1 as EmoticonResponseData.Item?, (p2 as Number).toInt())
+        return Unit
+    }
+
+    fun onClick(
         emoticonItem: EmoticonResponseData.Item?,
         index: Int,
     ) {

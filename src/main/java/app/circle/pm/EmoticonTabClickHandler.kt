@@ -1,5 +1,7 @@
 package app.circle.pm
 
+import app.callback.BinaryCallback
+
 import app.bottomsheet.StickerSortBottomSheet
 import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
@@ -18,8 +20,13 @@ import app.util.AppUtils
  */
 class EmoticonTabClickHandler(
     private val activity: PrivateMessageActivity,
-) : (TabItem?, Int) -> Unit {
-    override fun invoke(tabItem: TabItem?, index: Int) {
+) : BinaryCallback {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        onClick(p1 as TabItem?, (p2 as Number).toInt())
+        return Unit
+    }
+
+    fun onClick(tabItem: TabItem?, index: Int) {
         activity.apply {
             if (tabItem == null) {
                 val bottomSheet =

@@ -1,5 +1,7 @@
 package app.circle.pm
 
+import app.circle2.CircleHistoryFragment
+
 import android.view.View
 import com.elrivan.bstage.browser.network.data.CircleHistoryItem
 import com.elrivan.bstage.browser.network.data.CircleHistoryResponseData
@@ -24,23 +26,23 @@ class HistoryLoadedLambda(
         val historyResponse = fileResult?.second as CircleHistoryResponseData?
         if (historyResponse != null) {
             val data = historyResponse
-            history.pendingMessage = data.isLast
-            if (data.isFirst && history.pendingText == null && data.numberOfElements > 0) {
+            history.hasMore = !data.isLast
+            if (data.isFirst && history.nextPageToken == null && data.numberOfElements > 0) {
                 // The "lastPop" marker row is added only to a non-empty first page while
                 // pendingText is null.
                 data.items.add(0, CircleHistoryItem("lastPop", "", "", "", "", "", null, "", "", null, "SHOW", "", "", null, "", "", "", ""))
             }
-            history.pendingText = data.nextId
+            history.nextPageToken = data.nextId
             // Only SHOW and HIDE_WITH_REASON items reach the adapter. The marker row passes
             // because its status is SHOW.
             val filtered: List<CircleHistoryItem> = data.items.filter {
                 val status = it.status
                 status == "SHOW" || status == "HIDE_WITH_REASON"
             }
-            val chatAdapter = history.chatAdapter
+            val chatAdapter = history.circleStarChatAdapter
             chatAdapter.E(filtered.toMutableList<Any?>().toMutableList(),  CircleHistoryCallback(history, 2))
             if (fileResult?.first == null) {
-                (history.binding as SearchBinding).recyclerView.d0(0)
+                (history.binding as SearchBinding).list.scrollToPosition(0)
             }
         }
         // Cleared even when no response arrived, so another load can start.

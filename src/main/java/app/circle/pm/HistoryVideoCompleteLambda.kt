@@ -1,5 +1,7 @@
 package app.circle.pm
 
+import app.circle2.CircleHistoryFragment
+
 import com.elrivan.bstage.browser.network.data.CircleHistoryItem
 import app.binding.SearchBinding
 import app.tasks.DispatchRunnable
@@ -12,7 +14,7 @@ class HistoryVideoCompleteLambda(
     override fun invoke(p1: Any?) {
         val message = p1 as CircleHistoryItem
 
-        val history = owner.chatAdapter;
+        val history = owner.circleStarChatAdapter
         // The adapter is updated on every call. A missing video or status counts as not complete.
         history.updateItem(message)
 

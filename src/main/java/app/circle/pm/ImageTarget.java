@@ -8,9 +8,9 @@ import com.bumptech.glide.request.transition.Transition;
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity;
 
 /**
- * Shows the loaded drawable in the activity's secondary image view.
+ * Shows the loaded drawable as the activity's background image.
  */
-public final class ImageTarget extends SimpleTarget {
+public final class ImageTarget extends SimpleTarget<Drawable> {
 	public final PrivateMessageActivity activity;
 	
 	public ImageTarget(PrivateMessageActivity activity) {
@@ -18,13 +18,13 @@ public final class ImageTarget extends SimpleTarget {
 	}
 	
 	@Override
-	public final void onResourceReady(Object resource, Transition transition) {
-		Drawable drawable = (Drawable) resource;
+	public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+		Drawable drawable = resource;
 		
 		// Any Throwable while setting the drawable is caught and dropped, so it never reaches the
 		// caller.
 		try {
-			((MainScreenBinding) this.activity.getBinding()).imageViewSecondary.setImageDrawable(drawable);
+			((MainScreenBinding) this.activity.getBinding()).imageBackground.setImageDrawable(drawable);
 		} catch (Throwable ignored) {
 		}
 	}

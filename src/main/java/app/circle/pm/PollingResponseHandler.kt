@@ -96,8 +96,8 @@ class PollingResponseHandlerEx(private val activity: PrivateMessageActivity) : (
                         if (activity.binding.layoutPoping.visibility != View.VISIBLE) {
                             // The observer is bound to the activity lifecycle and is registered
                             // again on every poll that reaches this point.
-                            activity.translateViewModel.liveData.observe(activity, PrivateMessageObserver(activity, it, 1))
-                            activity.translateViewModel.selectBookmark(CircleActivity.bookMarkItem, it)
+                            activity.translateViewModel.roomInfo.observe(activity, PrivateMessageObserver(activity, it, 1))
+                            activity.translateViewModel.refreshRoom(CircleActivity.bookMarkItem, it)
                         }
                     }
                 }

@@ -1,5 +1,7 @@
 package app.circle.pm
 
+import app.circle2.CircleHistoryFragment
+
 import app.bottomsheet.SheetConstants
 import app.bottomsheet.SheetFactory
 import app.browser.callbacks.ActionLambda
@@ -43,7 +45,7 @@ class ShowPopupAction(val fragment: CircleHistoryFragment) : Function3<Boolean, 
 
         // Colour fallback order: room theme, then the first remote-config theme, then the first
         // stage button colour, then the default.
-        var color = fragment.liveRoomData?.theme
+        var color = fragment.liveCircleItem?.theme
         if (color == null) {
             // Parse errors are swallowed so the fallback chain keeps going.
             try {
@@ -73,7 +75,7 @@ class ShowPopupAction(val fragment: CircleHistoryFragment) : Function3<Boolean, 
             val tracker = AnalyticsTracker.instance!!
             // Only the scheme and host of the bookmark URL are logged. A missing or malformed URL
             // logs an empty string.
-            tracker.logPopPdPage(try { val url = URL(CircleActivity.bookMarkItem?.url ?: ""); "${url.protocol}://${url.host}" } catch (e: Exception) { "" }, fragment.stageInfo, fragment.liveRoomData, fragment.privateMessageItem)
+            tracker.logPopPdPage(try { val url = URL(CircleActivity.bookMarkItem?.url ?: ""); "${url.protocol}://${url.host}" } catch (e: Exception) { "" }, fragment.stageInfo, fragment.liveCircleItem, fragment.privateMessageItem)
         }
     }
 }

@@ -42,7 +42,7 @@ import app.circle2.ChatScrollListener
 import app.circle2.FlagLambda
 import app.circle2.CircleViewModel
 import app.circle2.CircleEmoticonAdapter
-import circle.WebViewFragmentCallback
+import app.circle2.WebViewFragmentHandler
 
 import com.android.billingclient.api.a_2
 import com.elrivan.bstage.browser.eventbus.EventBusAction
@@ -481,14 +481,10 @@ class PrivateMessageActivity :
         chatViewModel.toastLiveData.observe(this, FunctionObserver(11, PollingResponseHandlerEx(this)))
         chatViewModel.errors.observe(this, FunctionObserver(11, PmResultHandler(this)))
         translateViewModel.errors.observe(this, FunctionObserver(11, ErrorResultHandler(this)))
-        translateViewModel.privateMessageHours.observe(
-            this,
-            FunctionObserver(11, FlagLambda.LAMBDA_14)
-        )
-        translateViewModel.finishLoadingDialog.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 13)))
-        translateViewModel.showImageLoadingDialog.observe(this, FunctionObserver(11, FileUploadHandler(this)))
+        translateViewModel.themeState.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 13)))
+        translateViewModel.bannerState.observe(this, FunctionObserver(11, FileUploadHandler(this)))
         chatViewModel.repository.observe(this, FunctionObserver(11, SaveTipFlagAction(this)))
-        translateViewModel.stickerList.observe(this, FunctionObserver(11, MediaMessageClickHandler(this)))
+        translateViewModel.stickerState.observe(this, FunctionObserver(11, MediaMessageClickHandler(this)))
         chatViewModel.isSending.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 14)))
 
         if (AppUtils.isDebugMode() && userRole == ChatMode.STAR) {
@@ -748,7 +744,7 @@ class PrivateMessageActivity :
 
         // lifecycleScope cancels the task with the activity. The progress dialog is shown first
         // and handed to the task.
-        lifecycleScope.launch(block = MediaFileInfoLoader(uri, this, isImage, dialog))
+        lifecycleScope.launch { MediaFileInfoLoader(uri, this@PrivateMessageActivity, isImage, dialog).load() }
     }
 
     /**
@@ -1264,18 +1260,18 @@ class PrivateMessageActivity :
                     ActivityListManager.instance!!.finishActivities(CircleActivity::class.java)
                     val info = webStageInfo
                     if (info != null) {
-                        val stageInfoData = translateViewModel.stageInfo
+                        val stageInfoData = translateViewModel.circleEntrance
                         stageInfoData.observe(this, androidx.databinding.k_2(stageInfoData, CircleLiveObserver(1, this, info)))
                         CircleActivity.bookMarkItem!!.updateExpires()
                         // An expired token is refreshed first, and AccessTokenCallback gets the
                         // pop id. Otherwise the room is joined directly.
                         if (CircleActivity.bookMarkItem!!.isAccessTokenExpires) {
-                            val tokenData = translateViewModel.accessTokenRefreshed
+                            val tokenData = translateViewModel.authRefreshResult
                             tokenData.observe(
                                 this,
                                 androidx.databinding.k_2(tokenData, PrivateMessageObserver(this, currentPopId, 0))
                             )
-                            translateViewModel.refreshAccessToken(CircleActivity.bookMarkItem)
+                            translateViewModel.refreshMessages(CircleActivity.bookMarkItem!!)
                         } else {
                             synchronized(ActivityListManager::class.java) {
                                 if (ActivityListManager.instance == null) {
@@ -1283,7 +1279,7 @@ class PrivateMessageActivity :
                                 }
                             }
                             ActivityListManager.instance!!.finishActivities(CircleActivity::class.java)
-                            translateViewModel.joinPopRoom(CircleActivity.bookMarkItem, currentPopId)
+                            CircleViewModel.onBookmarkSelected(translateViewModel, CircleActivity.bookMarkItem, currentPopId)
                         }
                     }
                 }
@@ -1311,7 +1307,7 @@ class PrivateMessageActivity :
                 (if (AppUtils.isDarkMode(this)) "DARK" else "LIGHT") + "&sourceType=CIRCLE&sourceId=" + circleId
             a_2.w("directUrl = ", bookmarkItem.directUrl, "max")
             val fragment = WebViewFragment.newInstance(bookmarkItem)
-            val bottomSheet = WebViewBottomSheet(fragment, WebViewFragmentCallback(fragment, 1))
+            val bottomSheet = WebViewBottomSheet(fragment, WebViewFragmentHandler(fragment, 1))
             bottomSheet.onShowListener = WebStageReporter(this, fragment, 0)
             bottomSheet.onDismissListener = WebStageReporter(this, fragment, 1)
             bottomSheet.show(supportFragmentManager, "bs_webview")
