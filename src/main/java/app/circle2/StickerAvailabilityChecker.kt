@@ -6,6 +6,7 @@ import app.network.safeApiCall
 import app.ui.ErrorViewModel
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import app.text.PathBuilder
+import app.drm.dummy.ApiClientHolder
 
 class StickerAvailabilityChecker(
     private val presenter: CircleViewModel,
@@ -18,14 +19,14 @@ class StickerAvailabilityChecker(
      * publishing the error state.
      */
     suspend fun check() {
-        val url = item.getUrl()
+        val url = item.url
         val path = PathBuilder.build(
             StringBuilder("/svc/sticker/mapi/v1/stickers/"),
             stickerId,
             "/available",
             url
         )
-        val result = safeApiCall { ApiFetchJob(path).run() }
+        val result = safeApiCall { ApiClientHolder.apiService().fetchString(path) }
         when (result) {
             is ApiError -> {
                 val data = result.data

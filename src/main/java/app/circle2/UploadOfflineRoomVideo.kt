@@ -1,6 +1,8 @@
 package app.circle2
 
-import app.callbacks.ActionCallback
+import app.circle.pm.DownloadResultCallback as ActionCallback
+import app.drm.dummy.ApiClientHolder
+import retrofit2.Response
 import app.network.CoroutineRunner
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
@@ -36,14 +38,12 @@ suspend fun uploadOfflineRoomVideo(
     params["contentLength"] = contentLength.toString()
     params["contentMd5"] = contentMd5
     params["fileName"] = fileName
-    when (val result2 = CoroutineRunner.run {
-        SendRequestSuspend(url, params)
-    }) {
+    when (val result2 = CoroutineRunner.run(SendRequestSuspend(url, params))) {
         is ApiError -> {
             // On failure the callback gets the file with both flags false and no data, and the
             // view model reports an image-upload error.
             actionCallback(file,false,false,null)
-            viewModel.messages.value = CircleErrorCode.IMAGE_UPLOAD_FAIL
+            viewModel.errorEvent.value = CircleErrorCode.IMAGE_UPLOAD_FAIL
         }
         is ApiSuccess -> {
             val localfile = FileMessageData(
@@ -51,7 +51,7 @@ suspend fun uploadOfflineRoomVideo(
                 FileMessageData.Item(file.absolutePath)
             )
             // The local file is shown before its upload begins.
-            viewModel.themeState.value = localfile
+            viewModel.leaveState.value = localfile
             // Throws ClassCastException if the success data is of any other type.
             val responseData = result2.data as CircleUploadFilePathResponseData
             val uploadUrl =
@@ -74,4 +74,11 @@ suspend fun uploadOfflineRoomVideo(
             )
         }
     }
+}
+
+
+/** POST asking for a presigned upload url (and its CDN url) for a file. */
+class SendRequestSuspend(private val url: String, private val params: Map<String, String?>) : suspend () -> Response<CircleUploadFilePathResponseData> {
+    override suspend fun invoke(): Response<CircleUploadFilePathResponseData> =
+        ApiClientHolder.apiService().getUploadFilePath(url, params.mapValues { it.value ?: "" })
 }
