@@ -133,6 +133,11 @@ open class GroupChannel internal constructor(url: String, type: ChannelType = Ch
     var messageOffsetTimestamp: Long = 0L
         internal set
     val memberCount: Int get() = synchronized(members) { members.size }
+
+    /** Replaces the members named in users with their latest data. */
+    internal fun updateMembers(users: List<com.sendbird.android.user.User>) {
+        synchronized(members) { users.forEach { members.add(it.userId) } }
+    }
     override val isMessageCacheSupported: Boolean get() = false
 
     companion object {

@@ -87,3 +87,7 @@ interface InitResultHandler {
     fun onInitFailed(e: SendbirdException)
     fun onInitSucceed()
 }
+
+fun interface MembersChangeLogsHandler {
+    fun onResult(result: com.sendbird.android.user.MembersChangeLogsResult?, e: SendbirdException?)
+}

@@ -28,7 +28,14 @@ class ChannelManager internal constructor(val context: SendbirdContext) {
     }
 
     class ChannelCacheManager internal constructor() {
-        fun getChannelFromCache(url: String): BaseChannel? = null
+        /** The channels of the chat replacement, by url. */
+        val channelDataSource: com.sendbird.android.internal.caching.ChannelDataSourceImpl =
+            com.sendbird.android.internal.caching.ChannelDataSourceImpl()
+
+        fun getChannelFromCache(url: String): BaseChannel? = channelDataSource.channelCache[url]
+
+        /** The chat replacement already holds every channel; nothing more is stored. */
+        fun upsertChannels(channels: List<BaseChannel>): List<BaseChannel> = channels
 
         fun createChannel(type: ChannelType, obj: JsonObject, fromCache: Boolean, upsert: Boolean): BaseChannel =
             ChatServer.channel(obj.get("channel_url").asString, type)

@@ -56,6 +56,9 @@ object ChatServer {
         }
     }
 
+    /** Every channel, by url. */
+    @JvmStatic fun channels(): Map<String, BaseChannel> = synchronized(channels) { LinkedHashMap(channels) }
+
     /** Messages of a channel, oldest first. */
     @JvmStatic fun messages(url: String): List<BaseMessage> = synchronized(channels) { messages[url]?.toList() ?: emptyList() }
 

@@ -17,6 +17,12 @@ import java.util.concurrent.Future
 class RequestQueue internal constructor(private val context: SendbirdContext) {
     fun send(request: ApiRequest): Future<Response<JsonObject>> = CompletableFuture.completedFuture(answer(request))
 
+    /** Answers the request and hands the response to callback on the main thread. */
+    fun send(request: ApiRequest, callback: (Response<JsonObject>) -> Unit) {
+        val response = answer(request)
+        ChatServer.post { callback(response) }
+    }
+
     internal fun answer(request: ApiRequest): Response<JsonObject> {
         val m = Regex("/(open_channels|group_channels)/([^/?]+)$").find(request.url)
         val type = when {
