@@ -22,7 +22,7 @@ suspend fun uploadImage(callback: ((Boolean) -> Unit)?, viewModel: CircleViewMod
             // Media-type sources only post the image item and its local path to stickerState.
             // Other sources are sent as a message by sendMediaFile.
             if (viewModel.isMediaType(source)) {
-                viewModel.stickerState.post(Pair(CirclePrivateMessageItem.ImageItem(file, width, height, source), targetImage.absolutePath))
+                viewModel.stickerState.h(Pair(CirclePrivateMessageItem.ImageItem(file, width, height, source), targetImage.absolutePath))
             } else {
                 viewModel.sendMediaFile(bookMarkItem, file, targetImage, width, height, removeSource, startSendMessage, 0, source)
             }
@@ -33,7 +33,7 @@ suspend fun uploadImage(callback: ((Boolean) -> Unit)?, viewModel: CircleViewMod
             callback?.invoke(false)
             // The banner gets the local path and size of the image, so it is posted before the
             // file can be deleted below.
-            viewModel.bannerState.post(FileMessageData(null, FileMessageData.Item(targetImage.absolutePath, width, height), source))
+            viewModel.bannerState.h(FileMessageData(null, FileMessageData.Item(targetImage.absolutePath, width, height), source))
             try{
                 // The local file is removed only when the caller passed removeSource.
                 if (removeSource) {
@@ -44,3 +44,4 @@ suspend fun uploadImage(callback: ((Boolean) -> Unit)?, viewModel: CircleViewMod
         }
     }
 }
+
