@@ -3,14 +3,14 @@ package app.circle.pm;
 import android.graphics.drawable.Drawable;
 
 import app.binding.MainScreenBinding;
-import app.target.ResourceTarget;
-import app.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity;
 
 /**
- * Shows the loaded drawable in the activity's secondary image view.
+ * Shows the loaded drawable as the activity's background image.
  */
-public final class ImageTarget extends ResourceTarget {
+public final class ImageTarget extends SimpleTarget<Drawable> {
 	public final PrivateMessageActivity activity;
 	
 	public ImageTarget(PrivateMessageActivity activity) {
@@ -18,13 +18,13 @@ public final class ImageTarget extends ResourceTarget {
 	}
 	
 	@Override
-	public final void onResourceReady(Object resource, Transition transition) {
-		Drawable drawable = (Drawable) resource;
+	public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+		Drawable drawable = resource;
 		
 		// Any Throwable while setting the drawable is caught and dropped, so it never reaches the
 		// caller.
 		try {
-			((MainScreenBinding) this.activity.getBinding()).imageViewSecondary.setImageDrawable(drawable);
+			((MainScreenBinding) this.activity.getBinding()).imageBackground.setImageDrawable(drawable);
 		} catch (Throwable ignored) {
 		}
 	}
