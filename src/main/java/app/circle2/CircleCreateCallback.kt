@@ -60,11 +60,7 @@ class CircleCreateCallback(
             CoroutineLauncher.launch(
                 ViewModelScopes.scopeOf(vm),
                 null,
-                CreatableCirclesCoroutine2(
-                    CircleActivity.bookMarkItem,
-                    vm,
-                    null
-                ),
+                { vm.loadCreatableCircles(CircleActivity.bookMarkItem!!) },
                 3
             )
         }
@@ -106,7 +102,7 @@ class CircleCreateCallback(
 
         // If a CircleActivity is already running, this is only logged and another one is still
         // started.
-        if (ensureActivityListManager().getActivities(CircleActivity::class.java).size > 0) {
+        if (ensureActivityListManager().findActivities(CircleActivity::class.java).size > 0) {
             AppUtils.log("ActivityListManager>> CircleActivity.init1 already", "max")
         }
 
@@ -144,7 +140,7 @@ class CircleCreateCallback(
         val platformType = activity.circleId
         val rotationType = activity.orientation
 
-        if (ensureActivityListManager().getActivities(CircleActivity::class.java).size > 0) {
+        if (ensureActivityListManager().findActivities(CircleActivity::class.java).size > 0) {
             AppUtils.log("ActivityListManager>> CircleActivity.init2 already", "max")
         }
 
@@ -176,7 +172,7 @@ class CircleCreateCallback(
         // If creation is allowed, the screen finishes. Otherwise the already opened room is
         // requested.
         if (result.creatable) {
-            CircleCreateActivity.finishCreate(activity)
+            CircleCreateActivity.createCircle(activity)
             return
         }
 
@@ -205,7 +201,7 @@ class CircleCreateCallback(
 
     private fun onCircleFinished(result: CircleFinishResponseData?) {
         // The result is ignored. Any value, including null, finishes creation.
-        CircleCreateActivity.finishCreate(activity)
+        CircleCreateActivity.createCircle(activity)
     }
 
     private fun applyDefaultThemeIfPossible(setting: SettingDefault?) {

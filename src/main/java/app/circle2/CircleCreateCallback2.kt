@@ -21,7 +21,7 @@ class CircleCreateCallback2(private val activity: CircleCreateActivity) : (Circl
             if (activity.selectedPosition != -1) {
                 settingDefault.id = activity.selectedPosition
             }
-            activity.viewModel.viewModelScope.launch(block = SettingDefaultSaveTask(settingDefault))
+            activity.viewModel.viewModelScope.launch { SettingDefaultSaveTask(settingDefault).save() }
         }
 
         // Creates the shared logger once under a class lock, so the non-null assertion below
@@ -44,7 +44,7 @@ class CircleCreateCallback2(private val activity: CircleCreateActivity) : (Circl
                 urlSch,
                 value.id ?: "",
                 activity.binding.editInput.text.toString(),
-                value.mode,
+                value.mode ?: "",
                 CircleActivity.currentStageInfo,
                 null,
                 false

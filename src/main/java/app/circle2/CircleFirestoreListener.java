@@ -37,7 +37,7 @@ import java.util.Timer;
  * answer state); any other kind handles the room document (status, mode, live event, theme). A
  * listen error or a missing document is only logged and leaves activity state as it is.
  */
-public final class CircleFirestoreListener implements EventListener {
+public final class CircleFirestoreListener implements EventListener<DocumentSnapshot> {
     public final int kind;
     public final CircleActivity activity;
 
@@ -47,7 +47,7 @@ public final class CircleFirestoreListener implements EventListener {
     }
 
     @Override
-    public final void onEvent(Object obj, FirebaseFirestoreException firebaseFirestoreException) {
+    public final void onEvent(DocumentSnapshot obj, FirebaseFirestoreException firebaseFirestoreException) {
         int i10 = this.kind;
         int i11 = 0;
         CircleActivity circleActivity = this.activity;

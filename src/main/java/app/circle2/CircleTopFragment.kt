@@ -42,6 +42,9 @@ class CircleTopFragment : BaseFragment() {
     private lateinit var binding: LoadingItemBinding
     internal var roomId: String? = null
     internal var mode = CircleMode.TypeChat
+    var modeType: CircleMode
+        get() = mode
+        set(value) { mode = value }
     internal var userType = Orientation.None
 
     private val mediaPermissions = arrayOf(

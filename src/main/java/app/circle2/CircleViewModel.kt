@@ -15,9 +15,12 @@ import app.view.ViewUtils
 import com.elrivan.bstage.browser.database.BrowserDatabase
 import com.elrivan.bstage.browser.network.data.CircleBaseResponseData
 import com.elrivan.bstage.browser.network.data.CircleRoomPreviewResponse
+import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
+import app.ui.CircleErrorCode
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.sendbird.android.message.BaseMessage
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import java.io.File
 
 /**
@@ -25,7 +28,7 @@ import java.io.File
  * and reports through the LiveData fields below or the callback passed in.
  */
 class CircleViewModel : ErrorViewModel() {
-    @JvmField val loadingState = StateLiveData<Any?>()
+    @JvmField val loadingState = StateLiveData<CircleRoomInfoResponseData>()
     @JvmField val roomState = StateLiveData<Any?>()
     @JvmField val messageList = StateLiveData<Any?>()
     @JvmField val memberList = StateLiveData<Any?>()
@@ -57,8 +60,8 @@ class CircleViewModel : ErrorViewModel() {
 
     // Values the room's jobs post and its screens observe.
     @JvmField val bannerState = StateLiveData<Any?>()
-    @JvmField val stickerState = StateLiveData<Any?>()
-    @JvmField val chatState = StateLiveData<Any?>()
+    @JvmField val stickerState = StateLiveData<Pair<*, *>>()
+    @JvmField val chatState = StateLiveData<CircleErrorCode?>()
     @JvmField val circleEntrance = StateLiveData<Any?>()
     @JvmField val errorMessage = StateLiveData<Any?>()
     @JvmField val errorLiveData = StateLiveData<Any?>()
@@ -186,11 +189,11 @@ class CircleViewModel : ErrorViewModel() {
         circleUserId: String?,
         userIds: Array<String>?,
         refreshToken: String,
-        callback: ((CircleBaseResponseData?) -> Unit)?,
+        callback: ((Any?) -> Any?)?,
     ) {
         val item = requireNotNull(bookMarkViewItem)
         val token = requireNotNull(sessionToken)
-        launch { ChangeCircleModeTask(item, roomId, circleMode, token, circleTheme, showPersonCount, generalUserId, circleUserId, refreshToken, userIds, callback).execute() }
+        launch { ChangeCircleModeTask(item, roomId, circleMode, token, circleTheme, showPersonCount, generalUserId, circleUserId, refreshToken, userIds) { callback?.invoke(it) }.execute() }
     }
 
     /**
@@ -228,7 +231,7 @@ class CircleViewModel : ErrorViewModel() {
      * The job takes sessionCloseDate before refreshToken and sessionCloseMode.
      */
     fun updateRoomTheme(
-        bookMarkViewItem: BookMarkViewItem,
+        bookMarkViewItem: BookMarkViewItem?,
         circleRoomId: String?,
         circleSessionId: String?,
         theme: String,
@@ -237,10 +240,10 @@ class CircleViewModel : ErrorViewModel() {
         sessionCloseMode: String?,
         sessionCloseDate: String?,
         userIds: Array<String>?,
-        liveStatus: String,
+        liveStatus: String?,
         callback: ((CircleBaseResponseData) -> Unit)?,
     ) {
-        launch(CreateRoomRequest(bookMarkViewItem, circleRoomId ?: "", circleSessionId ?: "", sessionCloseDate, refreshToken, sessionCloseMode, theme, showPersonCount, liveStatus, userIds, this, callback))
+        launch(CreateRoomRequest(requireNotNull(bookMarkViewItem), circleRoomId ?: "", circleSessionId ?: "", sessionCloseDate, refreshToken, sessionCloseMode, theme, showPersonCount, liveStatus, userIds, this, callback))
     }
 
     /** Ends the room on the server; its summary arrives in circleInfo. */
@@ -250,6 +253,8 @@ class CircleViewModel : ErrorViewModel() {
     }
 
     fun closeRoom(bookMarkViewItem: BookMarkViewItem?, id: String, callback: ((Boolean) -> Unit)?) = deleteMessage(bookMarkViewItem, id, callback)
+
+    fun openRoom(bookMarkViewItem: BookMarkViewItem?, id: String, callback: ((Boolean) -> Unit)?) = deleteMessage(bookMarkViewItem, id, callback)
 
     fun finishRoom(bookMarkViewItem: BookMarkViewItem?, id: String, callback: ((Boolean) -> Unit)?) = deleteMessage(bookMarkViewItem, id, callback)
 
@@ -344,6 +349,10 @@ class CircleViewModel : ErrorViewModel() {
         // sendMessage.
         launch { uploadOfflineRoomVideo(roomId, contentMd5, fileName, fileSize, bookMarkViewItem, this@CircleViewModel, file, width, height, false, downloadCallback) }
     }
+
+    /** Registers the host with the chat service before a live room is created. */
+    suspend fun initSendbird(bookMarkViewItem: BookMarkViewItem?) =
+        coroutineScope { SendbirdInitRequest(requireNotNull(bookMarkViewItem), this@CircleViewModel).invoke(this) }
 
     fun refreshMessages(bookMarkViewItem: BookMarkViewItem) {
         launch { refreshAuthToken(bookMarkViewItem) }

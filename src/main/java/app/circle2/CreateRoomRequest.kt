@@ -23,7 +23,7 @@ class CreateRoomRequest(
     private val sessionToken: String?,
     private val theme: String?,
     private val showParticipantCount: Boolean,
-    private val orientationType: String,
+    private val orientationType: String?,
     private val liveMute: Array<String>?,
     private val roomStore: CircleViewModel,
     private val callback: ((CircleBaseResponseData) -> Unit)?

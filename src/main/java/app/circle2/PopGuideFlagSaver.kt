@@ -1,10 +1,12 @@
 package app.circle2
 
+import app.callback.BooleanCallback
+
 import android.content.Context
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 
-class PopGuideFlagSaver(private val activity: CircleActivity) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+class PopGuideFlagSaver(private val activity: CircleActivity) : BooleanCallback {
+    override fun invoke(p1: Any?): Any {
         val activity = activity
         // p1 is ignored, so the flag is always stored as false under a key scoped to stage and
         // user.
@@ -21,5 +23,6 @@ class PopGuideFlagSaver(private val activity: CircleActivity) : (Boolean) -> Uni
             putBoolean(keyLastShowPopGuide, false)
             commit()
         }
+        return Unit
     }
 }

@@ -1,10 +1,12 @@
 package app.circle2
 
+import app.callback.BooleanCallback
+
 import android.content.Context
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 
-class PopGuideSaver(private val activity: CircleActivity) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+class PopGuideSaver(private val activity: CircleActivity) : BooleanCallback {
+    override fun invoke(p1: Any?): Any {
         val activity = activity
         // The key is per stage and user, and missing ids become empty strings. The !! throws if
         // bookMarkItem is unset.
@@ -21,5 +23,6 @@ class PopGuideSaver(private val activity: CircleActivity) : (Boolean) -> Unit {
             putBoolean(keyLastShowPopGuide, false)
             commit()
         }
+        return Unit
     }
 }

@@ -1,12 +1,14 @@
 package app.circle2
 
+import app.callback.Action
+
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.webview.WebViewFragment
 import app.tracking.AnalyticsTracker as ActivityLogger
 import java.net.URL
 
-class WebStageInfoAction(val fragment: WebViewFragment, val mode: Int) : () -> Unit {
-    override fun invoke() {
+class WebStageInfoAction(val fragment: WebViewFragment, val mode: Int) : Action {
+    override fun invoke(): Any {
 
         // Creates the shared logger under a lock when it is absent.
         synchronized(ActivityLogger::class) {
@@ -60,5 +62,6 @@ class WebStageInfoAction(val fragment: WebViewFragment, val mode: Int) : () -> U
                 )
             }
         }
+        return Unit
     }
 }

@@ -10,7 +10,7 @@ data class CircleBaseResponseData(
     val mode: String?,
     val chat: Chat,
     var lives: ArrayList<Live>? = null,
-    val theme: String? = null,
+    var theme: String? = null,
     val showParticipantCount: Boolean = false,
     val availableLiveRoomPlatformType: String? = null,
 ) : Serializable {

@@ -60,7 +60,6 @@ import app.circle2.CircleLauncher
 import app.circle2.CircleLimitType
 import app.circle2.CircleLiveHostFragment
 import app.circle2.CircleMode
-import app.circle2.CircleModerateCoroutine
 import app.circle2.CirclePingTask
 import app.circle2.CircleResultHandler
 import app.circle2.CircleRoleHandler
@@ -85,17 +84,16 @@ import app.circle2.PopGuideFlagSaver
 import app.circle2.PopGuideSaver
 import app.circle2.PreviewMode
 import app.circle2.PopEndAction
-import app.circle2.CircleActivityHandler
+import app.circle2.EmptyCallback
+import app.circle2.CreateRoomCallback
+import app.circle2.moderateCircle
 import app.circle2.CircleTimerClickListener
 import app.circle2.SendbirdInitializer
-import app.circle2.LiveSdkClient
 import app.util.CircleAction
 import androidx.fragment.app.FragmentActivity
-import android.content.Context
 import app.circle2.RoomInfoCallback
 import app.circle2.RoomType
 import app.circle2.SdkClient
-import app.circle2.SendbirdInitializer
 import app.circle2.VideoCallFragment
 import app.circle2.WebStageInfoAction
 import app.circle2.WebViewFragmentHandler
@@ -966,13 +964,13 @@ class CircleActivity : BaseActivity(),
             if (sortResponse != null) {
                 val list = sortResponse.items
                 if (list != null) {
-                    var leastSignificantBits = bookMarkItem.stageId ?: ""
+                    var leastSignificantBits = bookMarkItem?.stageId ?: ""
                     val id = currentStageInfo?.user?.id
                     val stringSelection2 = PreferenceHelper.getStickerOrder(this, leastSignificantBits, id ?: "")
                     // Saved values are "|"-joined sticker ids, and an empty value means nothing is
                     // saved. Both values are keyed by the stage id and the user id.
                     val order = if (stringSelection2.isEmpty()) null else StringUtils.split(stringSelection2, arrayOf("|"))
-                    val mostSignificantBits = bookMarkItem.stageId ?: ""
+                    val mostSignificantBits = bookMarkItem?.stageId ?: ""
                     val id2 = currentStageInfo?.user?.id
                     val stringSelection = PreferenceHelper.getHiddenStickers(this, mostSignificantBits, id2 ?: "")
                     val split = if (stringSelection.isEmpty()) null else StringUtils.split(stringSelection, arrayOf("|"))
@@ -1138,7 +1136,7 @@ class CircleActivity : BaseActivity(),
                     }
                     AnalyticsTracker.instance!!
                         .logRoomDetailPageView(
-                            originUrl = try {
+                            host = try {
                                 // Only scheme and host are kept; path, query and port are dropped.
                                 // A null or empty bookmark URL throws here and is logged as "".
                                 val url = URL(bookMarkItem?.url ?: "")
@@ -1146,9 +1144,9 @@ class CircleActivity : BaseActivity(),
                             } catch (error: Exception) {
                                 ""
                             },
-                            roomData = CircleLauncher.getCircleRoomInfo(),
-                            stageInfo = currentStageInfo,
-                            roomDetailDataModel = CircleLauncher.getCircleRoomInfo(),
+                            roomInfo = CircleLauncher.getCircleRoomInfo(),
+                            webStageInfo = currentStageInfo,
+                            circleRoomInfoResponseData = CircleLauncher.getCircleRoomInfo(),
                         )
                 }else {
                     synchronized(AnalyticsTracker::class) {
@@ -1158,14 +1156,14 @@ class CircleActivity : BaseActivity(),
                     }
                     AnalyticsTracker.instance!!
                         .logRoomPageView(
-                            originUrl = try {
+                            host = try {
                                 val url = URL(bookMarkItem?.url ?: "")
                                 url.protocol + "://" + url.host
                             } catch (error: Exception) {
                                 ""
                             },
-                            roomData = CircleLauncher.getCircleRoomInfo(),
-                            stageInfo = currentStageInfo
+                            roomInfo = CircleLauncher.getCircleRoomInfo(),
+                            webStageInfo = currentStageInfo
                         )
                 }
             }
@@ -1462,8 +1460,8 @@ class CircleActivity : BaseActivity(),
 
     fun replaceFragment(fragment: BaseFragment) {
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.k(fragment)
-        transaction.i()
+        transaction.remove(fragment)
+        transaction.commitAllowingStateLoss()
     }
 
     fun notifyHostLiveLimit() {
@@ -1485,8 +1483,8 @@ class CircleActivity : BaseActivity(),
 
     fun addFragment(fragment: BaseFragment, @IdRes id: Int) {
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.e(id, fragment, null)
-        transaction.i()
+        transaction.replace(id, fragment, null)
+        transaction.commitAllowingStateLoss()
     }
 
     fun sendChatMessage() {
@@ -2216,14 +2214,18 @@ class CircleActivity : BaseActivity(),
         }
     }
 
-    fun sendMessage(dummyId: String, messageText: String) {
+    fun sendMessage(dummyId: String, messageText: String?) {
         val viewModel = getViewModel()
-        CoroutineLauncher.launch(ViewUtils.viewModelScope(viewModel), null, DeleteCircleMessage(bookMarkItem, CircleLauncher.getCircleRoomInfo().id, CircleLauncher.getCircleRoomInfo().chat.id, dummyId, messageText, viewModel, null), 3)
+        val item = bookMarkItem!!
+        val roomInfo = CircleLauncher.getCircleRoomInfo()
+        CoroutineLauncher.launch(ViewUtils.viewModelScope(viewModel), null, { DeleteCircleMessage(item, roomInfo.id, roomInfo.chat.id, dummyId, messageText ?: "", viewModel).run() }, 3)
     }
 
-    fun sendFileMessage(dummyMessage: String, dummyId: String) {
+    fun sendFileMessage(dummyMessage: String?, dummyId: String) {
         val viewModel = getViewModel()
-        CoroutineLauncher.launch(ViewUtils.viewModelScope(viewModel), null, CircleModerateCoroutine(bookMarkItem, CircleLauncher.getCircleRoomInfo().id, CircleLauncher.getCircleRoomInfo().chat.id, dummyMessage, dummyId, onResponse = null, viewModel, null), 3)
+        val item = bookMarkItem!!
+        val roomInfo = CircleLauncher.getCircleRoomInfo()
+        CoroutineLauncher.launch(ViewUtils.viewModelScope(viewModel), null, { moderateCircle(item, roomInfo.id, roomInfo.chat.id, dummyMessage ?: "", dummyId, "", viewModel) }, 3)
     }
 
     fun switchToChat(isFirst: Boolean) {
@@ -2427,7 +2429,7 @@ class CircleActivity : BaseActivity(),
     /** The keyboard height last measured in this orientation (800 px until one is measured). */
     fun getKeyboardHeight(context: Context): Int =
         PreferenceHelper.getPreferences(context).getInt(
-            if (AppUtils.isLandscape(context)) "KEY_LANDSCAPE_KEYBOARD_HEIGHT" else "KEY_KEYBOARD_HEIGHT", 800
+            if (AppUtils.isLandscape(this)) "KEY_LANDSCAPE_KEYBOARD_HEIGHT" else "KEY_KEYBOARD_HEIGHT", 800
         )
 
     // The overlays over a live, under the names the live fragments use.
@@ -2518,11 +2520,11 @@ class CircleActivity : BaseActivity(),
     }
 
     /** Moves to the other room of the pair while this screen is still active. */
-    fun switchRoom(from: CircleRoom, to: CircleRoom) {
+    fun switchRoom(from: Any?, to: Any?) {
         finishWithTypeTwo()
     }
 
-    fun replyToMessage(messageId: String, message: String?) = sendMessage(messageId, message ?: "")
+    fun replyToMessage(messageId: String, message: String?) = sendMessage(messageId, message)
 
     fun updateBottomSheet(collapsed: Boolean) = setChatCollapsed(collapsed)
 

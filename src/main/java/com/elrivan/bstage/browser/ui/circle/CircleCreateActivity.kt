@@ -22,6 +22,7 @@ import app.bottomsheet.FunctionObserver
 import app.theme2.ThemeColorBottomSheet
 import app.circle2.CircleViewModel
 import app.circle2.CircleMode
+import app.circle2.loadLiveSettings
 import app.circle2.Orientation
 import app.circle2.CircleCreateCallback
 import app.circle2.CircleCreateCallback2
@@ -45,7 +46,7 @@ import kotlinx.coroutines.launch
 import java.net.URL
 
 class CircleCreateActivity : BaseActivity(), View.OnClickListener  {
-    private val viewModel: CircleViewModel by viewModels()
+    val viewModel: CircleViewModel by viewModels()
 
     lateinit var binding: SettingsBinding
 
@@ -57,7 +58,7 @@ class CircleCreateActivity : BaseActivity(), View.OnClickListener  {
 
     var selectedPosition = -1
 
-    private var isPrivateMessage: Boolean = false
+    var isPrivateMessage: Boolean = false
     var circleId: String? = null
 
 
@@ -66,7 +67,7 @@ class CircleCreateActivity : BaseActivity(), View.OnClickListener  {
     private val finishReceiver = FinishReceiver(this, 2)
 
     // 選択した色を保存
-    private var themeColor = "#ffffff"
+    var themeColor = "#ffffff"
 
     // ライブの権限
     private val audioCameraPermissions = arrayOf(
@@ -94,12 +95,12 @@ class CircleCreateActivity : BaseActivity(), View.OnClickListener  {
         // Only a live host needs every permission granted; for any other type the call proceeds
         // whatever the grant result is.
         if (circleType == CircleMode.TypeLiveHost) {
-            if (allGranted) CircleActivity.createSendbirdCall(this)
+            if (allGranted) createCircle(this)
             else {
                 Toast.makeText(this, getString(R.string.p00059), Toast.LENGTH_LONG).show()
             }
         } else{
-            CircleActivity.createSendbirdCall(this)
+            createCircle(this)
         }
     }
 
@@ -218,7 +219,7 @@ class CircleCreateActivity : BaseActivity(), View.OnClickListener  {
                                 getString(R.string.p00079),
                                 getString(R.string.p00080),
                                 false,
-                                callback = CircleCreateCallback(this, INITIAL_STATE)
+                                onConfirm = CircleCreateCallback(this, INITIAL_STATE)
                             )
                         dialog.show(supportFragmentManager, "circle_dialog")
                     }
@@ -230,20 +231,20 @@ class CircleCreateActivity : BaseActivity(), View.OnClickListener  {
                 // cardOption2 and shows layoutGroup3, and both branches hide layoutGroup2.
                 if (circleType != CircleMode.TypeChat) { // 選択
                     circleType = CircleMode.TypeChat
-                    binding.cardOption2.strokeColor = ColorStateList.valueOf(getColor(R.color.mode_text_blue)) // ボーダー色変更
+                    binding.cardOption2.setStrokeColor(ColorStateList.valueOf(getColor(R.color.mode_text_blue))) // ボーダー色変更
                     // Converts dp to px with rounding: at density 2.75, 2 dp gives 5.5 + 0.5 = 6
                     // px and 1 dp gives 2.75 + 0.5 = 3 px (truncated to 3).
                     binding.cardOption2.strokeWidth = (2 * resources.displayMetrics.density + 0.5).toInt() // ボーダー太さを変更
-                    binding.cardOption1.strokeColor = ColorStateList.valueOf(getColor(R.color.mode_border_default_a)) // ボーダー色変更
+                    binding.cardOption1.setStrokeColor(ColorStateList.valueOf(getColor(R.color.mode_border_default_a))) // ボーダー色変更
                     binding.cardOption1.strokeWidth = (1 * resources.displayMetrics.density + 0.5).toInt() // ボーダー太さを変更
                     binding.layoutGroup3.visibility = View.VISIBLE
                     binding.buttonCircleStart.setText(R.string.p00078)
                     binding.layoutGroup2.visibility = View.GONE
                 } else {// 解除
                     circleType = CircleMode.None
-                    binding.cardOption2.strokeColor = ColorStateList.valueOf(getColor(R.color.mode_border_default_a)) // ボーダー色変更
+                    binding.cardOption2.setStrokeColor(ColorStateList.valueOf(getColor(R.color.mode_border_default_a))) // ボーダー色変更
                     binding.cardOption2.strokeWidth = (1 * resources.displayMetrics.density + 0.5).toInt() // ボーダー太さを変更
-                    binding.cardOption1.strokeColor = ColorStateList.valueOf(getColor(R.color.mode_border_default_a)) // ボーダー色変更
+                    binding.cardOption1.setStrokeColor(ColorStateList.valueOf(getColor(R.color.mode_border_default_a))) // ボーダー色変更
                     binding.cardOption1.strokeWidth = (1 * resources.displayMetrics.density + 0.5).toInt() // ボーダー太さを変更
                     binding.layoutGroup3.visibility = View.GONE
                     binding.buttonCircleStart.setText(R.string.p00077)
@@ -257,17 +258,17 @@ class CircleCreateActivity : BaseActivity(), View.OnClickListener  {
                 // choice; clearing it hides that group again.
                 if (circleType != CircleMode.TypeLiveHost) { // 選択
                     circleType = CircleMode.TypeLiveHost
-                    binding.cardOption2.strokeColor = ColorStateList.valueOf(getColor(R.color.mode_border_default_a)) // ボーダー色変更
+                    binding.cardOption2.setStrokeColor(ColorStateList.valueOf(getColor(R.color.mode_border_default_a))) // ボーダー色変更
                     binding.cardOption2.strokeWidth = (1 * resources.displayMetrics.density + 0.5).toInt() // ボーダー太さを変更
-                    binding.cardOption1.strokeColor = ColorStateList.valueOf(getColor(R.color.mode_text_blue)) // ボーダー色変更
+                    binding.cardOption1.setStrokeColor(ColorStateList.valueOf(getColor(R.color.mode_text_blue))) // ボーダー色変更
                     binding.cardOption1.strokeWidth = (2 * resources.displayMetrics.density + 0.5).toInt() // ボーダー太さを変更
                     binding.buttonCircleStart.setText(R.string.p00081)
                     binding.layoutGroup2.visibility = View.VISIBLE
                 } else {// 解除
                     circleType = CircleMode.None
-                    binding.cardOption2.strokeColor = ColorStateList.valueOf(getColor(R.color.mode_border_default_a)) // ボーダー色変更
+                    binding.cardOption2.setStrokeColor(ColorStateList.valueOf(getColor(R.color.mode_border_default_a))) // ボーダー色変更
                     binding.cardOption2.strokeWidth = (1 * resources.displayMetrics.density + 0.5).toInt() // ボーダー太さを変更
-                    binding.cardOption1.strokeColor = ColorStateList.valueOf(getColor(R.color.mode_border_default_a)) // ボーダー色変更
+                    binding.cardOption1.setStrokeColor(ColorStateList.valueOf(getColor(R.color.mode_border_default_a))) // ボーダー色変更
                     binding.cardOption1.strokeWidth = (1 * resources.displayMetrics.density + 0.5).toInt() // ボーダー太さを変更
                     binding.buttonCircleStart.setText(R.string.p00077)
                     binding.layoutGroup2.visibility = View.GONE
@@ -282,15 +283,15 @@ class CircleCreateActivity : BaseActivity(), View.OnClickListener  {
                 // the selected orientation again resets both borders to 1 dp.
                 if (orientation == Orientation.Portrait) {// 解除
                     orientation = Orientation.None
-                    binding.cardOption3.strokeColor = ColorStateList.valueOf(getColor(R.color.mode_border_default_a)) // ボーダー色変更
+                    binding.cardOption3.setStrokeColor(ColorStateList.valueOf(getColor(R.color.mode_border_default_a))) // ボーダー色変更
                     binding.cardOption3.strokeWidth = (1 * resources.displayMetrics.density + 0.5).toInt() // ボーダー太さを変更
-                    binding.cardOption4.strokeColor = ColorStateList.valueOf(getColor(R.color.mode_border_default_a)) // ボーダー色変更
+                    binding.cardOption4.setStrokeColor(ColorStateList.valueOf(getColor(R.color.mode_border_default_a))) // ボーダー色変更
                     binding.cardOption4.strokeWidth = (1 * resources.displayMetrics.density + 0.5).toInt() // ボーダー太さを変更
                 } else { // 選択
                     orientation = Orientation.Portrait
-                    binding.cardOption3.strokeColor = ColorStateList.valueOf(getColor(R.color.mode_border_default_a)) // ボーダー色変更
+                    binding.cardOption3.setStrokeColor(ColorStateList.valueOf(getColor(R.color.mode_border_default_a))) // ボーダー色変更
                     binding.cardOption3.strokeWidth = (1 * resources.displayMetrics.density + 0.5).toInt() // ボーダー太さを変更
-                    binding.cardOption4.strokeColor = ColorStateList.valueOf(getColor(R.color.mode_text_blue)) // ボーダー色変更
+                    binding.cardOption4.setStrokeColor(ColorStateList.valueOf(getColor(R.color.mode_text_blue))) // ボーダー色変更
                     binding.cardOption4.strokeWidth = (2 * resources.displayMetrics.density + 0.5).toInt() // ボーダー太さを変更
                 }
 
@@ -319,15 +320,15 @@ class CircleCreateActivity : BaseActivity(), View.OnClickListener  {
             R.id.cardviewVideoLandscape -> {
                 if (orientation == Orientation.Landscape) {// 解除
                     orientation = Orientation.None
-                    binding.cardOption3.strokeColor = ColorStateList.valueOf(getColor(R.color.mode_border_default_a)) // ボーダー色変更
+                    binding.cardOption3.setStrokeColor(ColorStateList.valueOf(getColor(R.color.mode_border_default_a))) // ボーダー色変更
                     binding.cardOption3.strokeWidth = (1 * resources.displayMetrics.density + 0.5).toInt() // ボーダー太さを変更
-                    binding.cardOption4.strokeColor = ColorStateList.valueOf(getColor(R.color.mode_border_default_a)) // ボーダー色変更
+                    binding.cardOption4.setStrokeColor(ColorStateList.valueOf(getColor(R.color.mode_border_default_a))) // ボーダー色変更
                     binding.cardOption4.strokeWidth = (1 * resources.displayMetrics.density + 0.5).toInt() // ボーダー太さを変更
                 } else { // 選択
                     orientation = Orientation.Landscape
-                    binding.cardOption4.strokeColor = ColorStateList.valueOf(getColor(R.color.mode_border_default_a)) // ボーダー色変更
+                    binding.cardOption4.setStrokeColor(ColorStateList.valueOf(getColor(R.color.mode_border_default_a))) // ボーダー色変更
                     binding.cardOption4.strokeWidth = (1 * resources.displayMetrics.density + 0.5).toInt() // ボーダー太さを変更
-                    binding.cardOption3.strokeColor = ColorStateList.valueOf(getColor(R.color.mode_text_blue)) // ボーダー色変更
+                    binding.cardOption3.setStrokeColor(ColorStateList.valueOf(getColor(R.color.mode_text_blue))) // ボーダー色変更
                     binding.cardOption3.strokeWidth = (2 * resources.displayMetrics.density + 0.5).toInt() // ボーダー太さを変更
                 }
 
@@ -421,7 +422,7 @@ class CircleCreateActivity : BaseActivity(), View.OnClickListener  {
 
 
         val boomMarkItem = CircleActivity.bookMarkItem
-        val stageId = boomMarkItem.stageId
+        val stageId = boomMarkItem?.stageId
         val user = CircleActivity.currentStageInfo?.user
         val userId = user?.id
         // The room is loaded only when both the stage id and the user id are known; otherwise the
@@ -437,7 +438,7 @@ class CircleCreateActivity : BaseActivity(), View.OnClickListener  {
         val bookMarkItem = CircleActivity.bookMarkItem
         val callback = CircleCreateCallback(this, 1)
         // Live settings are loaded on every launch, whether or not a room was loaded.
-        vm.viewModelScope.launch { vm.loadLiveSettings(bookMarkItem, callback) }
+        vm.viewModelScope.launch { vm.loadLiveSettings(bookMarkItem!!, callback) }
 
         // リスナー登録
         LocalBroadcastManager.getInstance(this)

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.commit
 import app.ui.BaseBindingActivity
-import base.dismissFragmentsOf
 import org.greenrobot.eventbus.Subscribe
 import app.circle2.CircleHistoryFragment
 import app.circle2.CircleVodPlayerFragment
@@ -22,10 +21,11 @@ import app.binding.FrameBaseBinding
 import java.net.URL
 import app.tracking.AnalyticsTracker
 import translate.TranslateManager
-import util.deviceLanguage
-import util.makeStatusBarTransparent
+import androidx.databinding.ViewDataBinding
+import app.util.AppUtils
+import app.util.AppUtils.makeStatusBarTransparent
 
-class CircleHistoryActivity : BaseBindingActivity(layoutId = R.layout.activity_circle_history), View.OnClickListener {
+class CircleHistoryActivity : BaseBindingActivity<ViewDataBinding>(R.layout.activity_circle_history), View.OnClickListener {
 
     var liveCircleItem : LiveCirclesRoomDataItem? = null
     private val backEnabled = true
@@ -129,7 +129,7 @@ class CircleHistoryActivity : BaseBindingActivity(layoutId = R.layout.activity_c
             }
         }
 
-        TranslateManager.defaultLanguage = deviceLanguage.lowercase()
+        TranslateManager.defaultLanguage = AppUtils.getDeviceLanguage().lowercase()
 
         // With no room item, no fragment is added and the screen stays empty.
         if(liveCircleItem != null){
@@ -203,7 +203,7 @@ class CircleHistoryActivity : BaseBindingActivity(layoutId = R.layout.activity_c
             }
 
             var frg = CircleHistoryFragment().apply {
-                onItemSelected = { _, _ -> }
+                onItemSelected = { _ -> }
 
                 onBookmarkAction = { _, _ -> }
 

@@ -10,11 +10,10 @@ import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import app.ui.BaseBindingActivity
-import base.applyNavigationBarPadding
-import base.dismissFragmentsOf
+import androidx.databinding.ViewDataBinding
 import app.circle2.HistoryVodClickListener
 import app.circle2.HistoryVodRunnable
-import circles.SeekBarListener
+import app.circle2.SeekBarListener
 import app.circle2.VodPlayerListener
 import com.elrivan.bstage.browser.network.data.CircleHistoryItem
 import com.elrivan.bstage.browser.network.data.CircleRoomVodDRMData
@@ -23,25 +22,21 @@ import com.elrivan.bstage.kq.R
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.gson.Gson
 import app.binding.PlayerBaseBinding
-import datasource.DataSourceConfig
-import datasource.HttpSettings
-import datasource.HttpSourceFactory
-import app.player.f0_2
-import app.player.i_2
-import app.player.s0
-import app.player.t_2
-import app.player.w0_2
-import app.player.x0_2
+import app.player.DrmConfiguration
+import app.player.DrmSchemes
+import app.player.MediaItemBuilder
+import app.player.VodPlayer
+import app.player.VodPlayerBuilder
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.source.MediaSource
 import java.util.Collections
-import m9.e1_2
-import qa.l_2
-import util.RotationType
+import app.util.TimeDisplayUnit
 
 /**
  * Plays one history video as DASH with a DRM license, using custom overlay controls instead of the
  * player view's own.
  */
-class CircleHistoryVodActivity : BaseBindingActivity(layoutId = R.layout.activity_circle_vod_player), View.OnClickListener {
+class CircleHistoryVodActivity : BaseBindingActivity<ViewDataBinding>(R.layout.activity_circle_vod_player), View.OnClickListener {
 
 
     var bookMarkViewItem : BookMarkViewItem? = null
@@ -58,7 +53,7 @@ class CircleHistoryVodActivity : BaseBindingActivity(layoutId = R.layout.activit
 
     var playWhenReady = true
 
-    var player: f0_2? = null
+    var player: VodPlayer? = null
 
 
     private var currentWindowIndex = 0
@@ -80,7 +75,7 @@ class CircleHistoryVodActivity : BaseBindingActivity(layoutId = R.layout.activit
 
     var isPortrait = true
 
-    var timeUnit = RotationType.SECONDS
+    var timeUnit = TimeDisplayUnit.SECONDS
 
 
     companion object {
@@ -93,7 +88,7 @@ class CircleHistoryVodActivity : BaseBindingActivity(layoutId = R.layout.activit
             // Playback states 4 (ended) and 1 (idle) show the play icon
             val showPause = player != null && player.playbackState != 4
                     && player.playbackState != 1
-                    && player.g()
+                    && player.playWhenReady
 
 
             val binding = ((activity.binding) as PlayerBaseBinding)
@@ -219,7 +214,7 @@ class CircleHistoryVodActivity : BaseBindingActivity(layoutId = R.layout.activit
 
         val binding = ((binding) as PlayerBaseBinding)
 
-        val duration = player?.K()?:0L
+        val duration = player?.duration?:0L
 
         // Despite the name, this maps position onto a 0..1000 scale. Example: duration 200000 ms
         // gives 0.005, and position 50000 ms gives progress 250.
@@ -230,7 +225,7 @@ class CircleHistoryVodActivity : BaseBindingActivity(layoutId = R.layout.activit
         }
 
         // -1 when there is no player, which yields progress 0.
-        val currentPlayerPosition  = player?.p()?:-1L
+        val currentPlayerPosition  = player?.currentPosition?:-1L
         val progress = if (player != null && currentPlayerPosition  >= 0 && msPerPixel > 0) {
             (currentPlayerPosition  * msPerPixel).toInt()
         } else {
@@ -244,7 +239,7 @@ class CircleHistoryVodActivity : BaseBindingActivity(layoutId = R.layout.activit
             val unit = timeUnit
             // Example: 3725000 ms is 3725 s, so seconds 5, minutes 2, hours 1. Level 2 shows
             // "01:02:05", level 1 "02:05" (hours dropped) and level 0 "05".
-            var current = (player.p() / 1000).toInt()
+            var current = (player.currentPosition / 1000).toInt()
             var seconds = current % 60
             current /= 60
             var minutes = current % 60
@@ -333,45 +328,32 @@ class CircleHistoryVodActivity : BaseBindingActivity(layoutId = R.layout.activit
                 + " (Linux;" + "Android " + Build.VERSION.RELEASE + ") "
                 + "ExoPlayerLib/2.18.1")
 
-        val factory : HttpSourceFactory = HttpSourceFactory()
-
-        factory.userAgent = userAgent
-
-        var config = DataSourceConfig(this)
-        // Must be set before HttpSettings is built, because the values are copied into it.
-        config.followRedirects = false
-        factory.settings = HttpSettings(
-            config.connectTimeout,
-            config.readTimeout,
-            config.maxRetries,
-            config.retryDelay,
-            config.followRedirects
-        )
+        // Redirects across protocols are not followed.
+        val factory = DefaultHttpDataSource.Factory()
+            .setUserAgent(userAgent)
+            .setAllowCrossProtocolRedirects(false)
 
         val map: HashMap<String, String> = HashMap()
         // With no drmData, the header carries the literal string "null".
         map["pallycon-customdata-v2"] = drmData?.token.toString()
 
-        var drm = w0_2(i_2.d)
+        var drm = DrmConfiguration(DrmSchemes.DEFAULT_SCHEME)
 
-        drm.e = Uri.parse("https://license-global.pallycon.com/ri/licenseManager.do")
+        drm.licenseUri = Uri.parse("https://license-global.pallycon.com/ri/licenseManager.do")
 
-        drm.f = e1_2.b(map)
+        drm.headers = HashMap(map)
 
-        var mediaItem = s0().apply {
-            b = Uri.parse(dashPath)
-            e = w0_2(x0_2(drm))
-        }.a()
+        var mediaItem = MediaItemBuilder().apply {
+            uri = Uri.parse(dashPath)
+            drmConfiguration = drm
+        }.build()
 
 
         val mediaSource =  DashMediaSource.Factory(factory)
-            .a(mediaItem)
+            .createMediaSource(mediaItem)
 
 
-        val builder = t_2(this)
-        l_2.g(!builder.t)
-        builder.t = true
-        player = f0_2(builder, null)
+        player = VodPlayerBuilder(this).build()
 
 
 
@@ -387,28 +369,26 @@ class CircleHistoryVodActivity : BaseBindingActivity(layoutId = R.layout.activit
 
             // The listener is attached before media is set and prepared, so it sees the first
             // state changes.
-            player.l.a(listener)
+            player.addListener(listener)
         }
 
 
 
 
         player?.let{ player->
-            player.r0()
-            val mediaSources = Collections.singletonList(mediaSource)
-            player.r0()
-            player.j0(mediaSources)
+            val mediaSources = Collections.singletonList<MediaSource>(mediaSource)
+            player.setMediaSources(mediaSources)
         }
 
 
 
         // Play flag and position saved by onStop are applied to the new player.
-        player?.n(playWhenReady)
-        player?.e(currentWindowIndex, playbackPosition)
-        player?.a()
+        player?.playWhenReady = playWhenReady
+        player?.seekTo(currentWindowIndex, playbackPosition)
+        player?.prepare()
 
         if (playWhenReady) {
-            player?.n(true)
+            player?.playWhenReady = true
         }
 
     }
@@ -422,10 +402,10 @@ class CircleHistoryVodActivity : BaseBindingActivity(layoutId = R.layout.activit
         if(player != null){
             // State is captured before f0() is called. player is then cleared, so each onStart
             // builds a new instance.
-            playbackPosition = player!!.H()
-            currentWindowIndex = player!!.u()
-            playWhenReady = player!!.g()
-            player!!.f0()
+            playbackPosition = player!!.currentPosition
+            currentWindowIndex = player!!.currentMediaItemIndex
+            playWhenReady = player!!.playWhenReady
+            player!!.release()
         }
         player = null
 
