@@ -61,6 +61,7 @@ class CircleViewModel : ErrorViewModel() {
     // Values the room's jobs post and its screens observe.
     @JvmField val bannerState = StateLiveData<Any?>()
     @JvmField val stickerState = StateLiveData<Pair<*, *>>()
+    @JvmField val event = StateLiveData<Any?>()
     @JvmField val chatState = StateLiveData<CircleErrorCode?>()
     @JvmField val circleEntrance = StateLiveData<Any?>()
     @JvmField val errorMessage = StateLiveData<Any?>()
@@ -343,7 +344,7 @@ class CircleViewModel : ErrorViewModel() {
 
     fun uploadFileSession(
         bookMarkViewItem: BookMarkViewItem, roomId: String, fileSize: Long, contentMd5: String, fileName: String,
-        file: File, width: Int, height: Int, downloadCallback: ActionCallback,
+        file: File, width: Int, height: Int, downloadCallback: app.circle.pm.DownloadResultCallback,
     ) {
         // The flag after height is always false here, whereas uploadImageFile passes its
         // sendMessage.

@@ -1,4 +1,7 @@
 package app.util
 
-/** How much of a playback time is shown: level 0 seconds, 1 minutes too, 2 hours too. */
-enum class TimeDisplayUnit(val level: Int) { SECONDS(0), MINUTES(1), HOURS(2) }
+/**
+ * The largest unit a video's length shows: hours, minutes or only seconds; level is how many
+ * units above seconds are shown.
+ */
+enum class TimeDisplayUnit(val level: Int) { HOURS(2), MINUTES(1), SECONDS(0) }
