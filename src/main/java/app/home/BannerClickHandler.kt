@@ -9,7 +9,7 @@ import com.elrivan.bstage.browser.ui.main.model.MainViewItem
  */
 class BannerClickHandler(
     private val mAdapter: MainItemAdapter,
-    private val viewItem: MainViewItem,
+    private val viewItem: MainViewItem?,
     private val position: Int,
     private val itemsViewType: Int
 ) : FileCallback {

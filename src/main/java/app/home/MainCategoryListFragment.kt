@@ -51,10 +51,11 @@ class MainCategoryListFragment : BaseFragment() {
                     return false
                 }
             }
-            val adapter = MainListAdapter(requireContext(), viewLifecycleOwner, spanCount, item) {
+            val adapter = MainListAdapter(requireContext(), viewLifecycleOwner, spanCount, item) { _, position, _ ->
                     // The click position indexes into items; a position outside it passes null. A
                     // null selectedPosition is sent as 0.
-                    clickItem: Int -> itemClickHandler?.invoke(ListType.MAIN, selectedItem, selectedPosition ?: 0, items?.getOrNull(clickItem), clickItem)
+                    val clickItem = position as Int
+                    itemClickHandler?.invoke(ListType.MAIN, selectedItem, selectedPosition ?: 0, items?.getOrNull(clickItem), clickItem)
             }
 
             val alignmentType = listAlignment

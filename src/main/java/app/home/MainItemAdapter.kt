@@ -190,7 +190,7 @@ class MainItemAdapter(val mContext: AppCompatActivity, val lifecycleOwner: Lifec
                     val mainListFragment = MainCategoryListFragment().apply {
                         this.item = catItem
                         items = catItem.items as ArrayList<MainItemViewItem>
-                        rowLimit = item.limit
+                        spanCount = item.limit
                         listAlignment = catItem.viewType ?: "list-left"
                         imageRatio = catItem.thumbnailRatio ?: "16x9"
                         selectedItem = item
@@ -337,9 +337,9 @@ class MainItemAdapter(val mContext: AppCompatActivity, val lifecycleOwner: Lifec
         // ROUND builds a shape with no corner size set, while NORMAL uses a 50% relative corner
         // size. Other values leave whatever shape the recycled view already had.
         when (item?.radiusType) {
-            MainViewItem.RadiusType.ROUND -> (holder.binding.bannerImg as ShapeableImageView).shapeAppearanceModel = ShapeAppearanceModel.builder()
+            MainViewItem.RadiusType.SQUARE -> (holder.binding.bannerImg as ShapeableImageView).shapeAppearanceModel = ShapeAppearanceModel.builder()
                 .build()
-            MainViewItem.RadiusType.NORMAL -> (holder.binding.bannerImg as ShapeableImageView).shapeAppearanceModel = ShapeAppearanceModel.builder()
+            MainViewItem.RadiusType.FULL_ROUNDED -> (holder.binding.bannerImg as ShapeableImageView).shapeAppearanceModel = ShapeAppearanceModel.builder()
                 .setAllCornerSizes(RelativeCornerSize(0.5f))
                 .build()
             else -> {}

@@ -2,7 +2,7 @@ package app.home;
 
 import java.util.ArrayList;
 
-public final class MainPagerAdapter extends androidx.viewpager2.adapter.e_2 {
+public final class MainPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
     public ArrayList items = new ArrayList<>();
 
     public MainPagerAdapter(androidx.appcompat.app.AppCompatActivity fm) {
@@ -16,8 +16,14 @@ public final class MainPagerAdapter extends androidx.viewpager2.adapter.e_2 {
      * is filled.
      */
     @Override
-    public final int f() {
+    public final int getItemCount() {
         ArrayList items = this.items;
         return items.size();
+    }
+
+    /** The page at position is the fragment at that index. */
+    @Override
+    public final androidx.fragment.app.Fragment createFragment(int position) {
+        return (androidx.fragment.app.Fragment) this.items.get(position);
     }
 }

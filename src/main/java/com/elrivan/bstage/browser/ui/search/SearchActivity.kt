@@ -70,13 +70,9 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
                 if (!activity.canShowResults) return
                 activity.binding.footerText.visibility = View.GONE
                 // start the shimmer only when it is attached and not already running
-                val shimmerDrawable = activity.binding.shimmerLayout.shimmerDrawable
-                val animator = shimmerDrawable.valueAnimator
-                // The shimmer starts only if its animator exists, is not already running, and the
-                // drawable has a callback, so repeated calls do not restart it.
-                if (animator != null && !animator.isStarted && shimmerDrawable.callback != null) {
-                    shimmerDrawable.valueAnimator.start()
-                }
+                // The shimmer starts only if it is not already running and is attached, so
+                // repeated calls do not restart it.
+                activity.binding.shimmerLayout.startShimmer()
                 activity.binding.shimmerLayout.visibility = View.VISIBLE
                 // The fade is created once and reused, taking alpha from 0.1 to 1.0 over 400 ms.
                 if (activity.fadeAnimation == null) {
@@ -116,7 +112,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
         setContentView(binding.root)
         // The label text is decrypted from a fixed value only when shouldShowLabel() is true. The
         // shared decryptor is created lazily under a class lock.
-        if (AppUtils.shouldShowLabel()) {
+        if (AppUtils.isDebugBuild()) {
             synchronized(AesDecryptor::class.java) {
                 if (AesDecryptor.instance == null) {
                     AesDecryptor.instance = AesDecryptor()
@@ -293,7 +289,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
                 CoroutineLauncher.launch(
                     ViewUtils.viewModelScope(model),
                     null,
-                    { InsertRecentSearchRunner().insertRecentSearchRunner(model, this.searchText) },
+                    { InsertRecentSearchRunner().insertRecentSearchRunner(model, this@SearchActivity.searchText) },
                     3
                 )
                 openBookmarkItem(BookMarkViewItem(-1, null, this.searchText, url))
