@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
-import app.ui.SheetShowListener
+import app.ui.BottomSheetShowListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -55,7 +55,7 @@ open class BaseBottomSheet(
                 super.onBackPressed()
             }
         }.apply {
-            setOnShowListener(SheetShowListener(this@BaseBottomSheet, 1))
+            setOnShowListener(BottomSheetShowListener(this@BaseBottomSheet, 1))
             // Every dismissal reports true, whatever dismissOnOutsideTap says.
             setOnDismissListener(object : DialogInterface.OnDismissListener{
                 override fun onDismiss(dialog: DialogInterface) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.home.ItemTouchAdapter
 import app.home.LayoutManagerHolder
-import app.ui.click
+import app.view.click
 import app.util.AppUtils
 import app.util.GestureTouchListener
 import app.binding.RootLayoutBinding

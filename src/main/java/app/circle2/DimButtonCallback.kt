@@ -1,6 +1,7 @@
 package app.circle2
 
 import android.view.View
+import app.util.AppUtils
 
 /**
  * kind 0 rewinds on p1. Any other kind fast-forwards and logs as the right button.

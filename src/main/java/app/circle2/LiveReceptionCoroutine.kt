@@ -3,6 +3,7 @@ package app.circle2
 import app.drm.dummy.ApiResult
 import app.network.CoroutineRunner
 import app.text.PathBuilder
+import app.util.AppUtils
 
 import com.elrivan.bstage.browser.network.data.RoomLiveIVSReceptionResponse
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem

@@ -430,6 +430,9 @@ abstract class BaseActivity @JvmOverloads constructor(
         }
     }
 
+    /** [applyNavigationBarPadding] for this activity. */
+    fun applyNavigationBarPadding(contentView: ViewGroup) = applyNavigationBarPadding(this, contentView)
+
     companion object {
         private const val TAG = "max"
 

@@ -89,3 +89,16 @@ object ViewUtils {
 fun View.setOnClick(action: (View) -> Any?) = ViewUtils.setOnClick(this, action)
 
 fun View.bindClick(action: (View) -> Any?) = ViewUtils.setOnClick(this, action)
+
+fun View.setClickListener(action: (View) -> Any?) = ViewUtils.setOnClick(this, action)
+
+fun View.setOnSingleClickListener(action: (View) -> Any?) = ViewUtils.setOnClick(this, action)
+
+fun View.click(action: (View) -> Any?) = ViewUtils.setOnClick(this, action)
+
+/** As setOnClick, and the view dips to 95% and back on each accepted click. */
+fun View.clickAnimation(action: (View) -> Any?) = ViewUtils.setOnClick(this) { view ->
+    view.animate().scaleX(0.95f).scaleY(0.95f).setDuration(100L)
+        .withEndAction { view.animate().scaleX(1f).scaleY(1f).setDuration(100L).start() }.start()
+    action(view)
+}

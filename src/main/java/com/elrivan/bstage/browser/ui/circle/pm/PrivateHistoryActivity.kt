@@ -11,9 +11,9 @@ import app.browser.callbacks.ActionHandler
 import app.circle.pm.CircleHistoryFragment
 import app.circle2.CircleVodPlayerFragment
 import app.tracking.AnalyticsTracker
+import androidx.databinding.ViewDataBinding
 import app.ui.BaseBindingActivity
 import app.ui.TransitionMode
-import app.ui.dismissFragmentsOf
 import app.util.AppUtils
 import app.util.PrefKeys
 import com.elrivan.bstage.browser.eventbus.EventBusAction.ImageDownLoadStatus
@@ -34,7 +34,7 @@ import translate.TranslateManager
  * Restores its three items from saved state or the intent and shows them in a history fragment,
  * logging analytics on start, stop, open and back press.
  */
-class PrivateHistoryActivity : BaseBindingActivity(R.layout.activity_circle_history, TransitionMode.HORIZONTAL), View.OnClickListener {
+class PrivateHistoryActivity : BaseBindingActivity<ViewDataBinding>(R.layout.activity_circle_history, TransitionMode.HORIZONTAL), View.OnClickListener {
     var liveCircleItem: LiveCirclesRoomDataItem? = null
     var webStageInfo: WebStageInfo? = null
     var privateMessageItem: CirclePrivateMessageItem? = null

@@ -29,7 +29,6 @@ import app.tracking.PopDePopupTrackLambda
 import translate.TranslateManager
 import app.ui.PeriodicRefreshActivity
 import app.ui.TransitionMode
-import app.ui.applyNavigationBarPadding
 import app.util.AppUtils
 import com.android.billingclient.api.a_2
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
