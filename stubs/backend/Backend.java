@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
 public final class Backend {
     /** The feature areas served; add a table here to serve more paths. */
     static final List<RouteTable> TABLES = Arrays.asList(
-            new AppRoutes(), new SpaceRoutes(), new AuthRoutes(), new PushRoutes(), new LoggerRoutes(), new StageRoutes());
+            new AppRoutes(), new SpaceRoutes(), new AuthRoutes(), new PushRoutes(), new LoggerRoutes(), new OfflineRoomRoutes(), new StageRoutes());
 
     public static final String PROPERTY = "bstage.backend";
     static final Gson GSON = new Gson();
@@ -228,6 +228,18 @@ public final class Backend {
         }
 
         public String query(String name) { return request.query.get(name); }
+
+        /** Every value of a query parameter that repeats (name=a&name=b), in order. */
+        public java.util.List<String> queryAll(String name) throws IOException {
+            java.util.List<String> out = new ArrayList<>();
+            String raw = http.getRequestURI().getRawQuery();
+            if (raw == null) return out;
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0 && name.equals(URLDecoder.decode(pair.substring(0, eq), "UTF-8"))) out.add(URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+            return out;
+        }
 
         public String header(String name) { return request.headers.get(name.toLowerCase()); }
 

@@ -35,7 +35,7 @@ class EmoticonTabClickHandler(
                         mapItems = activityEmoticonTabItems,
                         stageId = CircleActivity.bookMarkItem!!.stageId ?: "",
                         pageId = webStageInfo?.user?.id ?: "",
-                        action = ActivityRefreshAction(this, 3),
+                        action = PrivateMessageCallback(this, 3),
                     )
                 bottomSheet.liveCircleItem = liveCircleItem
                 bottomSheet.bookMarkItem = CircleActivity.bookMarkItem

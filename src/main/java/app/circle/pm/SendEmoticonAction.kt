@@ -22,12 +22,13 @@ class SendEmoticonAction(val activity: PrivateMessageActivity, val fileUrl: Stri
          */
         pmActivity.chatViewModel.loading.h(true)
         pmActivity.chatViewModel.sendImage(
-            onBin = pmActivity.isStarOrMonitor(),
-            bookMark = CircleActivity.bookMarkItem,
-            source = pmActivity.circleId ?: "",
-            deviceIds = fileUrl,
-            item = pmActivity.selectedEmoticon,
-            callback = ActivityRefreshAction(pmActivity, 9)
+            pmActivity.isStarOrMonitor(),
+            CircleActivity.bookMarkItem,
+            pmActivity.circleId ?: "",
+            fileUrl,
+            pmActivity.selectedEmoticon,
+            null,
+            PrivateMessageCallback(pmActivity, 9)
         )
         // log the sent message
         if (pmActivity.selectedEmoticon != null) {

@@ -99,8 +99,7 @@ class SendPrivateMessageTask(
         if (text.isNotEmpty()) body.addProperty("message", text)
 
         // Send to backend.
-        val sendCall = CirclePrivateMessageSendCoroutine(circlePrivateMessageEndPoint, body)
-        val sendResult = CoroutineRunner.execute(sendCall)
+        val sendResult = CoroutineRunner.execute { submitMessage(circlePrivateMessageEndPoint, body) }
 
         when (sendResult) {
             is ApiSuccess<*> -> {
@@ -108,7 +107,7 @@ class SendPrivateMessageTask(
             }
             is ApiError -> {
                 callback.invoke(null)
-                viewModel.errorLiveData.value = ErrorViewModel.errorTypeOf(sendResult.error)
+                viewModel.errors.value = ErrorViewModel.errorTypeOf(sendResult.error)
             }
         }
     }

@@ -1,9 +1,11 @@
 package app.circle.pm
 
 import app.drm.dummy.ApiClientHolder
+import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
+import retrofit2.Response
 import com.google.gson.JsonObject as q_2
 
-suspend fun submitMessage(circleId: String, body: q_2): Any? {
+suspend fun submitMessage(circleId: String, body: q_2): Response<CirclePrivateMessageItem> {
     // Create the shared client on first use
     if (ApiClientHolder.instance == null) {
         synchronized(ApiClientHolder::class.java) {
