@@ -10,6 +10,9 @@ public class RecorderVisualizer extends Visualizer {
 
     public RecorderVisualizer(Context context) { this(context, null); }
 
+    /** Adds the amplitude measured at a recording tick. */
+    public void update(int tick, int amp) { d(amp, tickDuration); }
+
     /** Adds a recorded amplitude (the shrunk name of addAmp(amp, tickDuration)). */
     public void d(int amp, int tickDuration) {
         int normalized = ampNormalizer.invoke(amp);

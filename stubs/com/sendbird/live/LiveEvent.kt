@@ -105,6 +105,42 @@ class LiveEvent internal constructor(
         (command as? com.sendbird.live.internal.command.live.event.LiveEventStatePushCommand)?.let { update(it.liveEvent) }
     }
 
+    private var audioOn = true
+    private var videoOn = true
+    private var externalVideo = false
+
+    private fun noService(handler: CompletionHandler?) =
+        handler?.onResult(SendbirdException("No Live server can be had here.", 800200))
+
+    fun isHostStreaming(): Boolean = liveEventObject.isHostStreaming
+
+    fun startEvent(mediaOptions: MediaOptions?, handler: CompletionHandler?) = noService(handler)
+
+    fun endEvent(handler: CompletionHandler?) = noService(handler)
+
+    /** Leaves the event: the current user and its timer go; the event stays cached. */
+    fun exit(handler: CompletionHandler?) = internalExitLiveEvent(handler)
+
+    fun muteAudioInput(handler: CompletionHandler?) { audioOn = false; handler?.onResult(null) }
+
+    fun unmuteAudioInput(handler: CompletionHandler?) { audioOn = true; handler?.onResult(null) }
+
+    fun startVideo(handler: CompletionHandler?) { videoOn = true; handler?.onResult(null) }
+
+    fun stopVideo(handler: CompletionHandler?) { videoOn = false; handler?.onResult(null) }
+
+    /** No camera can be had here. */
+    fun switchCamera(handler: CompletionHandler?) = handler?.onResult(SendbirdException("No camera can be had here.", 800200))
+
+    fun startUsingExternalVideo() { externalVideo = true }
+
+    fun stopUsingExternalVideo() { externalVideo = false }
+
+    /** Hands a frame to the event's outgoing video; no stream runs here, so it is dropped. */
+    fun enqueueExternalVideoFrame(frame: org.webrtc.VideoFrame) {}
+
+    fun updateVideoQualityConstraints(constraints: VideoQualityConstraints, handler: CompletionHandler?) = handler?.onResult(null)
+
     fun addListener(identifier: String, listener: LiveEventListener) { liveEventListeners[identifier] = listener }
 
     fun removeListener(identifier: String): LiveEventListener? = liveEventListeners.remove(identifier)

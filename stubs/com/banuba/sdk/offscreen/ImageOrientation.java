@@ -21,4 +21,7 @@ public class ImageOrientation {
     public ImageOrientation(int rotationIndex) { c = rotationIndex & 3; }
 
     public int getRotationIndex() { return c; }
+
+    /** The rotation in degrees: 0, 90, 180 or 270. */
+    public int getRotationAngle() { return c * 90; }
 }

@@ -27,6 +27,11 @@ public class OffscreenEffectPlayer {
 
     public void loadEffect(String name) { effect = name; }
 
+    public void release() {
+        effect = null;
+        listener = null;
+    }
+
     public void unloadEffect() { effect = null; }
 
     public String getEffect() { return effect; }

@@ -10,7 +10,16 @@ public class OffscreenSimpleConfig {
         this.saveFrameEvery = saveFrameEvery;
     }
 
-    public static OffscreenSimpleConfig newBuilder(BufferAllocator allocator) { return new OffscreenSimpleConfig(allocator, 0); }
+    public static Builder newBuilder(String effectName) { return new Builder(); }
+
+    public static final class Builder {
+        private BufferAllocator allocator = java.nio.ByteBuffer::allocateDirect;
+        private int saveFrameEvery;
+
+        public Builder setBufferAllocator(BufferAllocator allocator) { this.allocator = allocator; return this; }
+
+        public OffscreenSimpleConfig build() { return new OffscreenSimpleConfig(allocator, saveFrameEvery); }
+    }
 
     public boolean getUseFutureFrameFilter() { return false; }
 
