@@ -15,7 +15,7 @@ class LanguageIdentifiedCallback(
     val targetCode: String,
     val originText: String?,
     val startTime: Long,
-    val callback: (Any?) -> Unit
+    val callback: (Any?) -> Any?
 ) : (Any?) -> Unit {
     override fun invoke(o: Any?) {
         val identifiedLanguage = o as String?

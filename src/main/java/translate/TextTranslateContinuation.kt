@@ -17,7 +17,7 @@ class TextTranslateContinuation(
     val manager: TranslateManager,
     val options: TranslatorOptions,
     val originText: String,
-    val callback: (Any?) -> Unit,
+    val callback: (Any?) -> Any?,
     val payload: Any
 ) : Continuation<Void, Task<String>> {
 

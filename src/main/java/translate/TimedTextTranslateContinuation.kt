@@ -17,7 +17,7 @@ class TimedTextTranslateContinuation(
     val manager: TranslateManager,
     val options: TranslatorOptions,
     val originText: String,
-    val callback: (Any?) -> Unit,
+    val callback: (Any?) -> Any?,
     val startTime: Long
 ) : Continuation<Void, Task<String>> {
 

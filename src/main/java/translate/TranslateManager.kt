@@ -358,7 +358,7 @@ class TranslateManager {
         targetCode: String,
         text: String?,
         startTime: Any?,
-        completion: ((Any?) -> Unit)?
+        completion: Function1<*, *>?
     ) {
         // text may be null and is passed to the identifier as is.
         val task = languageIdentifier.identifyLanguage(text)

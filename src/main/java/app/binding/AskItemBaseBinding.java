@@ -16,6 +16,22 @@ import com.google.android.material.imageview.ShapeableImageView;
  */
 public abstract class AskItemBaseBinding extends n_2
 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public com.google.android.material.imageview.ShapeableImageView askProfile;
+    public com.google.android.material.imageview.ShapeableImageView imgStarProfile;
+    public androidx.constraintlayout.widget.ConstraintLayout llAsk;
+    public com.elrivan.bstage.browser.common.GradientView gradientView;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutDate;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutStarName;
+    public android.widget.LinearLayout llAskMeProfile;
+    public android.widget.TextView tvAskName;
+    public android.widget.TextView textDate;
+    public android.widget.TextView textMessage;
+    public androidx.appcompat.widget.AppCompatTextView tvAskMessage;
+    public android.widget.TextView textStarName;
+    public android.widget.TextView textTime;
+    public android.widget.TextView tvTranslate;
+
     public static final int unsetValue = 0;
     public final ShapeableImageView avatar;
     public final GradientView gradient;

@@ -60,6 +60,20 @@ public final class AskItemBinding2 extends AskItemBaseBinding {
                 (ConstraintLayout) bindings[5], (ConstraintLayout) bindings[9], (LinearLayout) bindings[10],
                 (TextView) bindings[2], (TextView) bindings[15], (TextView) bindings[8], (TextView) bindings[6],
                 (AppCompatTextView) bindings[14], (TextView) bindings[12], (TextView) bindings[16]);
+        this.askProfile = (com.google.android.material.imageview.ShapeableImageView) bindings[11];
+        this.imgStarProfile = (com.google.android.material.imageview.ShapeableImageView) bindings[3];
+        this.llAsk = (androidx.constraintlayout.widget.ConstraintLayout) bindings[9];
+        this.gradientView = (com.elrivan.bstage.browser.common.GradientView) bindings[13];
+        this.layoutDate = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
+        this.layoutStarName = (androidx.constraintlayout.widget.ConstraintLayout) bindings[5];
+        this.llAskMeProfile = (android.widget.LinearLayout) bindings[10];
+        this.tvAskName = (android.widget.TextView) bindings[12];
+        this.textDate = (android.widget.TextView) bindings[2];
+        this.textMessage = (android.widget.TextView) bindings[15];
+        this.tvAskMessage = (androidx.appcompat.widget.AppCompatTextView) bindings[14];
+        this.textStarName = (android.widget.TextView) bindings[8];
+        this.textTime = (android.widget.TextView) bindings[6];
+        this.tvTranslate = (android.widget.TextView) bindings[16];
         // views without a field in the base binding are only type-checked
         ImageView starIcon = (ImageView) bindings[7];
         ConstraintLayout profileInfoLayout = (ConstraintLayout) bindings[4];

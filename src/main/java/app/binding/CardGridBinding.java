@@ -12,6 +12,17 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Holds the views of a grid card: a root frame, two images, three sections and four text views.
  */
 public abstract class CardGridBinding extends androidx.databinding.n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public com.google.android.material.imageview.ShapeableImageView imgThumbnail;
+    public android.widget.FrameLayout imgProgress;
+    public com.google.android.material.imageview.ShapeableImageView imgStarProfile;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutDate;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutStarName;
+    public android.widget.TextView textDate;
+    public android.widget.TextView textStarName;
+    public android.widget.TextView textTime;
+    public android.widget.TextView tvTranslate;
+
 
 
     public final FrameLayout flRoot;

@@ -44,6 +44,15 @@ public final class CircleStarThumbnailBinding extends CardGridBinding {
         super(null, root, (FrameLayout) bindings[10], (ShapeableImageView) bindings[3], (ShapeableImageView) bindings[9],
                 (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[5],
                 (TextView) bindings[2], (TextView) bindings[8], (TextView) bindings[6], (TextView) bindings[11]);
+        this.imgThumbnail = (com.google.android.material.imageview.ShapeableImageView) bindings[9];
+        this.imgProgress = (android.widget.FrameLayout) bindings[10];
+        this.imgStarProfile = (com.google.android.material.imageview.ShapeableImageView) bindings[3];
+        this.layoutDate = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
+        this.layoutStarName = (androidx.constraintlayout.widget.ConstraintLayout) bindings[5];
+        this.textDate = (android.widget.TextView) bindings[2];
+        this.textStarName = (android.widget.TextView) bindings[8];
+        this.textTime = (android.widget.TextView) bindings[6];
+        this.tvTranslate = (android.widget.TextView) bindings[11];
         // views without a field are only cast to check the layout
         ImageView iconStar = (ImageView) bindings[7];
         ConstraintLayout layoutProfileInfo = (ConstraintLayout) bindings[4];

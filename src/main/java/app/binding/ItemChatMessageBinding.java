@@ -51,6 +51,20 @@ public final  class ItemChatMessageBinding extends ListItemBinding {
             , (LinearLayout) bindings[10], (ConstraintLayout) bindings[5]
             , (TextView) bindings[2], (TextView) bindings[14], (TextView) bindings[13], (TextView) bindings[12]
             , (TextView) bindings[8], (TextView) bindings[6], (TextView) bindings[16]);
+        this.imgStarProfile = (com.google.android.material.imageview.ShapeableImageView) bindings[3];
+        this.imgEmoticon = (android.widget.ImageView) bindings[15];
+        this.imgReplyEmoticon = (android.widget.ImageView) bindings[11];
+        this.layoutDate = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
+        this.layoutMessage = (androidx.constraintlayout.widget.ConstraintLayout) bindings[9];
+        this.layoutReply = (android.widget.LinearLayout) bindings[10];
+        this.layoutStarName = (androidx.constraintlayout.widget.ConstraintLayout) bindings[5];
+        this.textDate = (android.widget.TextView) bindings[2];
+        this.textMessage = (android.widget.TextView) bindings[14];
+        this.textReply = (android.widget.TextView) bindings[13];
+        this.textReplySender = (android.widget.TextView) bindings[12];
+        this.textStarName = (android.widget.TextView) bindings[8];
+        this.textTime = (android.widget.TextView) bindings[6];
+        this.tvTranslate = (android.widget.TextView) bindings[16];
         ImageView iconStar = (ImageView) bindings[7];
         ConstraintLayout layoutProfileInfo = (ConstraintLayout) bindings[4];
         root.setTag(null);

@@ -15,6 +15,22 @@ import com.google.android.material.imageview.ShapeableImageView;
  * text and image.
  */
 public abstract class ListItemBinding extends n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public com.google.android.material.imageview.ShapeableImageView imgStarProfile;
+    public android.widget.ImageView imgEmoticon;
+    public android.widget.ImageView imgReplyEmoticon;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutDate;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutMessage;
+    public android.widget.LinearLayout layoutReply;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutStarName;
+    public android.widget.TextView textDate;
+    public android.widget.TextView textMessage;
+    public android.widget.TextView textReply;
+    public android.widget.TextView textReplySender;
+    public android.widget.TextView textStarName;
+    public android.widget.TextView textTime;
+    public android.widget.TextView tvTranslate;
+
    public static final int DEFAULT_STATE = 0;
    public final ImageView badgeImage;
    public final ImageView grade;

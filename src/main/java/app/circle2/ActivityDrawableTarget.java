@@ -12,7 +12,7 @@ import com.google.gson.internal.a_2;
 /**
  * Glide target that puts a loaded drawable into the circle activity's badge view.
  */
-public final class ActivityDrawableTarget extends CustomTarget<Object> {
+public final class ActivityDrawableTarget extends CustomTarget<Drawable> {
     public final CircleActivity activity;
 
     public ActivityDrawableTarget(CircleActivity circleActivity) {
@@ -24,8 +24,8 @@ public final class ActivityDrawableTarget extends CustomTarget<Object> {
     }
 
     @Override
-    public final void onResourceReady(Object resource, Transition<? super Object> transition) {
-        Drawable drawable = (Drawable) resource;
+    public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+        Drawable drawable = resource;
         CircleActivity circleActivity = this.activity;
         CircleDetailBinding circleDetailBinding = circleActivity.binding;
         // The binding must be set before the load finishes. Otherwise this throws a

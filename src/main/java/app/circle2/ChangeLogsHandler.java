@@ -25,7 +25,7 @@ public final class ChangeLogsHandler implements GetMessageChangeLogsHandler {
         CircleStarChatFragment circleStarChatFragment = this.owner;
         switch (i10) {
             case 0:
-                int i11 = CircleStarChatFragment.DEFAULT_MODE3;
+                int i11 = CircleStarChatFragment.DEFAULT_MODE;
                 com.google.gson.internal.a_2.n(circleStarChatFragment, "this$0");
                 // On error nothing is applied and changelogToken keeps its old value, so a later
                 // loadChangeLogs starts from the same point.
@@ -57,7 +57,7 @@ public final class ChangeLogsHandler implements GetMessageChangeLogsHandler {
                 com.google.gson.internal.a_2.R("circleStarChatAdapter");
                 throw null;
             default:
-                int i12 = CircleStarChatFragment.DEFAULT_MODE3;
+                int i12 = CircleStarChatFragment.DEFAULT_MODE;
                 com.google.gson.internal.a_2.n(circleStarChatFragment, "this$0");
                 if (sendbirdException != null) {
                     AppUtils.logError("getMessageChangeLogsSinceTimestamp fail / " + sendbirdException, "robin");

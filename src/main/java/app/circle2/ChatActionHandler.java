@@ -16,7 +16,7 @@ import app.context.BrowserUtils;
 import app.util.AppUtils;
 import com.elrivan.bstage.browser.ui.circle.CircleActivity;
 import com.elrivan.bstage.browser.ui.circle.data.ChatData;
-import com.elrivan.bstage.browser.ui.circle.utils.FileUtils$FileResult;
+import com.elrivan.bstage.browser.ui.circle.utils.FileUtils;
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem;
 import com.elrivan.bstage.kq.R;
 import com.sendbird.android.SendbirdChat;
@@ -147,7 +147,7 @@ public final class ChatActionHandler implements ActivityResultCallback<ActivityR
                 com.google.gson.internal.a_2.m(requireContext, "requireContext(...)");
                 // The picked content is copied into the cache so it can be attached as a file. A
                 // null result is logged and nothing is sent.
-                FileUtils$FileResult info = BrowserUtils.copyUriToCache(imageUri, requireContext, false, null, 12);
+                FileUtils.FileResult info = BrowserUtils.copyUriToCache(imageUri, requireContext, false, "png");
                 if (info == null) {
                     AppUtils.logError("file info null", "max");
                     return;

@@ -8,11 +8,11 @@ import app.binding.AskItemBaseBinding;
  */
 public final class ChatFileViewHolder extends BaseItemViewHolder {
     public final AskItemBaseBinding binding;
-    public final CircleStarChatAdapter owner;
+    public final CircleStarChatAdapter adapter;
 
     public ChatFileViewHolder(CircleStarChatAdapter starChatAdapter, AskItemBaseBinding askItemBaseBinding) {
         super(starChatAdapter, askItemBaseBinding);
-        this.owner = starChatAdapter;
+        this.adapter = starChatAdapter;
         this.binding = askItemBaseBinding;
     }
 }

@@ -31,7 +31,7 @@ public final class ChatLongClickListener implements View.OnLongClickListener {
             case 0:
                 a_2.n(starChatAdapter, "this$0");
                 a_2.n(roomItemViewHolder, "this$1");
-                ChatMenuListener profileListener = starChatAdapter.profileListener;
+                MessageListener profileListener = starChatAdapter.profileListener;
                 if (profileListener != null) {
                     // The item is looked up from the holder at press time, not at bind time.
                     ChatData chatData = (ChatData) starChatAdapter.z(roomItemViewHolder.d());

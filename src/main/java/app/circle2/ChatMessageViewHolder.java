@@ -8,11 +8,11 @@ import app.binding.AskMeProfileBaseBinding;
  */
 public final class ChatMessageViewHolder extends BaseItemViewHolder {
     public final AskMeProfileBaseBinding binding;
-    public final CircleStarChatAdapter owner;
+    public final CircleStarChatAdapter adapter;
 
     public ChatMessageViewHolder(CircleStarChatAdapter starChatAdapter, AskMeProfileBaseBinding askMeProfileBaseBinding) {
         super(starChatAdapter, askMeProfileBaseBinding);
-        this.owner = starChatAdapter;
+        this.adapter = starChatAdapter;
         this.binding = askMeProfileBaseBinding;
     }
 }

@@ -26,7 +26,7 @@ class ChatTranslateHandler(
             val ml = presenter.context
             if (ml.getSharedPreferences("${ml.packageName}", 0).getBoolean("KEY_USE_TRANSLATE", false)) {
                 // Shows empty text when the chat item has no reply parent.
-                holder.binding.replyParentMessage.text = chatData.replyParent?.msgTranslate ?: ""
+                holder.binding.textReply.text = chatData.replyParent?.msgTranslate ?: ""
             }
         } catch (e: Exception) {
             // ignored

@@ -8,7 +8,7 @@ public final class ChatVideoViewHolder extends BaseItemViewHolder {
      */
     public static final int STABLE;
     public final CardGridBinding binding;
-    public final CircleStarChatAdapter owner;
+    public final CircleStarChatAdapter adapter;
 
     static {
         STABLE = 0;
@@ -16,7 +16,7 @@ public final class ChatVideoViewHolder extends BaseItemViewHolder {
 
     public ChatVideoViewHolder(CircleStarChatAdapter starChatAdapter, CardGridBinding cardGridBinding) {
         super(starChatAdapter, cardGridBinding);
-        this.owner = starChatAdapter;
+        this.adapter = starChatAdapter;
         this.binding = cardGridBinding;
     }
 }

@@ -134,7 +134,7 @@ public final class CircleItemLongClickListener implements View.OnLongClickListen
                 if (chatData != null) {
                     com.google.gson.internal.a_2.k(view);
                     viewHolder.d();
-                    starAdapter.profileListener.onItemLongClick(chatData, view);
+                    starAdapter.profileListener.showMenu(chatData, view);
                 }
                 return false;
             }

@@ -36,8 +36,8 @@ import app.binding.AskItemBaseBinding
 import app.binding.AskMeProfileBaseBinding
 import app.binding.CardGridBinding
 import app.binding.ListItemBinding
-import app.media.transform.CenterCropTransform
-import app.media.transform.RoundCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundCornersTransform
 import app.util.AppUtils
 import app.util.CenteredImageSpan
 import app.util.ClickHandler
@@ -51,7 +51,7 @@ import app.util.Logger2
 import translate.TranslateManager
 import translate.LanguageIdentifiedCallback
 import translate.SuccessListener
-import app.util.Callback
+import tasks.FailureListener as Callback
 import app.util.ResourceCompatHelper
 import app.util.PreferenceHelper
 import java.text.DateFormat
@@ -62,9 +62,9 @@ import kotlin.jvm.internal.Ref
 
 class CircleStarChatAdapter(
     val context: Context,
-    private val messageListener: MessageListener,
-    private val profileListener: MessageListener,
-    private val eventHandler: BinaryCallback
+    @JvmField val messageListener: MessageListener,
+    @JvmField val profileListener: MessageListener,
+    @JvmField val eventHandler: (Long, FileMessageData) -> Unit
 ) : ListAdapter<ChatData, RecyclerView.ViewHolder>(diffCallback) {
 
     /**
@@ -339,7 +339,7 @@ class CircleStarChatAdapter(
                     // cache. Otherwise the static img is loaded directly.
                     if (emoticonData.item.webp != null) {
                         val requestBuilder = Glide.with(holder.adapter.context)
-                            .b()
+                            .asDrawable()
                             .skipMemoryCache(true)
                         AppUtils.setSize(requestBuilder, 240)
                         requestBuilder
@@ -386,7 +386,7 @@ class CircleStarChatAdapter(
                         }
                     }
                     val translateManager = TranslateManager.instance!!
-                    val targetCode = TranslateManager.targetCode
+                    val targetCode = TranslateManager.defaultLanguage
                     // Language identification is asynchronous. The id, which is 0 when there is no
                     // message, goes with the callback so the result can be matched to its item.
                     val messageId = message?.messageId ?: 0L
@@ -420,8 +420,8 @@ class CircleStarChatAdapter(
                             msg = BrowserUtils.getAppContext()
                                 .getString(R.string.p00177)
                         }
-                        holder.binding.imgReply.visibility = View.VISIBLE
-                        Glide.with(holder.adapter.context).load(emoticonData.item.img).into(holder.binding.imgReply)
+                        holder.binding.imgReplyEmoticon.visibility = View.VISIBLE
+                        Glide.with(holder.adapter.context).load(emoticonData.item.img).into(holder.binding.imgReplyEmoticon)
                     } else if (message.parentMessage?.customType?.uppercase(Locale.ROOT) == "IMAGE") {
                         val imageData = Gson().fromJson<FileMessageData>(message.parentMessage?.message, FileMessageData::class.java)
                         msg = imageData.message
@@ -429,10 +429,10 @@ class CircleStarChatAdapter(
                             msg = BrowserUtils.getAppContext()
                                 .getString(R.string.p00216)
                         }
-                        holder.binding.imgReply.visibility = View.VISIBLE
+                        holder.binding.imgReplyEmoticon.visibility = View.VISIBLE
                         Glide.with(holder.adapter.context).load(imageData.item?.url ?: "")
                             .transform(CenterCropTransform(), RoundCornersTransform(AppUtils.scaleDpToPx(holder.adapter.context, 4.0)))
-                            .into(holder.binding.imgReply)
+                            .into(holder.binding.imgReplyEmoticon)
                     }
 
                     holder.binding.layoutReply.visibility = View.VISIBLE
@@ -488,8 +488,8 @@ class CircleStarChatAdapter(
                         }
                     }
 
-                    holder.binding.textReplyName.text = spannable
-                    holder.binding.textReplyMessage.text = msg
+                    holder.binding.textReplySender.text = spannable
+                    holder.binding.textReply.text = msg
 
                     // Only STAR parents are translated. A stored translation is shown once
                     // isMsgTranslate is true; until then the original text is shown.
@@ -504,7 +504,7 @@ class CircleStarChatAdapter(
                             msg
                         }
 
-                        holder.binding.textReplyMessage.text = isTranslateText
+                        holder.binding.textReply.text = isTranslateText
 
                         if (holder.adapter.translateEnabled && (data.replyParent == null || data.replyParent?.isMsgTranslate == false)) {
                             if (data.replyParent == null) {
@@ -521,7 +521,7 @@ class CircleStarChatAdapter(
                                         TranslateManager.instance?.prepare()
                                     }
                                 }
-                                TranslateManager.instance!!.translateReply(TranslateManager.targetCode, msg ?: "", replyParent,
+                                TranslateManager.instance!!.identifyLanguage(TranslateManager.defaultLanguage, msg ?: "", replyParent,
                                     ChatTranslateHandler(adapter, holder, data)
                                 )
                             }
@@ -541,7 +541,7 @@ class CircleStarChatAdapter(
                 val binding = holder.binding
                 // The loading overlay is hidden first, so it shows only on the local-upload branch
                 // below.
-                binding.layoutLoading.visibility = View.GONE
+                binding.imgProgress.visibility = View.GONE
                 val message = data.baseMessage
                 val adapter = holder.adapter
                 if (message != null) {
@@ -563,9 +563,9 @@ class CircleStarChatAdapter(
                     val params1 = binding.imgStarProfile.layoutParams as ConstraintLayout.LayoutParams
                     params1.setMargins(params1.leftMargin, if (isShowUserFrame) com.android.billingclient.api.a_2.b(1, 12f).toInt() else 0, params1.rightMargin, params1.bottomMargin)
                     binding.imgStarProfile.layoutParams = params1
-                    val params2 = binding.imgMessage.layoutParams as ConstraintLayout.LayoutParams
+                    val params2 = binding.imgThumbnail.layoutParams as ConstraintLayout.LayoutParams
                     params2.setMargins(params2.leftMargin, com.android.billingclient.api.a_2.b(1, if (isShowUserFrame) 6f else 0f).toInt(), params2.rightMargin, params2.bottomMargin)
-                    binding.imgMessage.layoutParams = params2
+                    binding.imgThumbnail.layoutParams = params2
 
                     // The body of a sent image message is FileMessageData JSON.
                     val imageData = Gson().fromJson<FileMessageData>(message.message, FileMessageData::class.java)
@@ -576,15 +576,15 @@ class CircleStarChatAdapter(
                         val height = imageData.item?.height
                         if (height != null) {
                             val size: Size = AppUtils.calculateImageSize(width, height)
-                            val params3 = binding.imgMessage.layoutParams as ConstraintLayout.LayoutParams
+                            val params3 = binding.imgThumbnail.layoutParams as ConstraintLayout.LayoutParams
                             params3.width = size.width
                             params3.height = size.height
-                            binding.imgMessage.layoutParams = params3
+                            binding.imgThumbnail.layoutParams = params3
                         }
                     }
                     Glide.with(context).load(imageData.item?.url ?: "")
                         .transform(CenterCropTransform(), RoundCornersTransform(com.android.billingclient.api.a_2.b(1, 16f).toInt()))
-                        .into(binding.imgMessage)
+                        .into(binding.imgThumbnail)
                 } else {
                     // A local upload has no baseMessage. It binds with no header, zero margins and
                     // the loading overlay.
@@ -598,25 +598,25 @@ class CircleStarChatAdapter(
                         val params1 = binding.imgStarProfile.layoutParams as ConstraintLayout.LayoutParams
                         params1.setMargins(params1.leftMargin, 0, params1.rightMargin, params1.bottomMargin)
                         binding.imgStarProfile.layoutParams = params1
-                        val params2 = binding.imgMessage.layoutParams as ConstraintLayout.LayoutParams
+                        val params2 = binding.imgThumbnail.layoutParams as ConstraintLayout.LayoutParams
                         params2.setMargins(params2.leftMargin, AppUtils.dpToPx(0), params2.rightMargin, params2.bottomMargin)
-                        binding.imgMessage.layoutParams = params2
+                        binding.imgThumbnail.layoutParams = params2
 
                         val width = fileMessageData.item?.width
                         if (width != null) {
                             val height = fileMessageData.item?.height
                             if (height != null) {
                                 val size: Size = AppUtils.calculateImageSize(width, height)
-                                val params3 = binding.imgMessage.layoutParams as ConstraintLayout.LayoutParams
+                                val params3 = binding.imgThumbnail.layoutParams as ConstraintLayout.LayoutParams
                                 params3.width = size.width
                                 params3.height = size.height
-                                binding.imgMessage.layoutParams = params3
+                                binding.imgThumbnail.layoutParams = params3
                             }
                         }
-                        binding.layoutLoading.visibility = View.VISIBLE
+                        binding.imgProgress.visibility = View.VISIBLE
                         Glide.with(adapter.context).load(fileMessageData.item?.url ?: "")
                             .transform(CenterCropTransform(), RoundCornersTransform(AppUtils.dpToPx(16)))
-                            .into(binding.imgMessage)
+                            .into(binding.imgThumbnail)
                     }
                 }
             }
@@ -645,19 +645,19 @@ class CircleStarChatAdapter(
                     var params = holder.binding.imgStarProfile.layoutParams as ConstraintLayout.LayoutParams
                     params.setMargins(params.leftMargin, if (isShowUserFrame) com.android.billingclient.api.a_2.b(1, 12f).toInt() else 0, params.rightMargin, params.bottomMargin)
                     holder.binding.imgStarProfile.setLayoutParams(params)
-                    params = holder.binding.layoutAskCard.layoutParams as ConstraintLayout.LayoutParams
+                    params = holder.binding.llAsk.layoutParams as ConstraintLayout.LayoutParams
                     params.setMargins(params.leftMargin, com.android.billingclient.api.a_2.b(1, if (isShowUserFrame) 6f else 0f).toInt(), params.rightMargin, params.bottomMargin)
-                    holder.binding.layoutAskCard.layoutParams = params
+                    holder.binding.llAsk.layoutParams = params
 
                     val askMessage = Gson().fromJson<AskMessageData>(message.message, AskMessageData::class.java)
 
                     Glide.with(context)
                         .load(askMessage.question.user?.avatarImgPath ?: "")
-                        .b()
-                        .into(holder.binding.imgAskProfile)
+                        .centerCrop()
+                        .into(holder.binding.askProfile)
 
-                    holder.binding.textAskTitle.text = context.getString(R.string.p00267)
-                    holder.binding.textQuestion.text = askMessage.question.message ?: ""
+                    holder.binding.tvAskName.text = context.getString(R.string.p00267)
+                    holder.binding.tvAskMessage.text = askMessage.question.message ?: ""
                     holder.binding.textMessage.text = askMessage.answer.message ?: ""
                     holder.binding.textMessage.visibility = if (askMessage.answer.message.isNullOrEmpty()) View.GONE else View.VISIBLE
                     // The ask-me profile row is shown when the question author is a STAR or is the
@@ -693,7 +693,7 @@ class CircleStarChatAdapter(
                                 spannable.setSpan(CenteredImageSpan(typefaceDrawable), symbolPosition, symbolPosition + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                             }
                         }
-                        holder.binding.textAskTitle.text = spannable
+                        holder.binding.tvAskName.text = spannable
                     }
 
                     // Questions with no gradientImage use gradient id "1".
@@ -711,16 +711,16 @@ class CircleStarChatAdapter(
                     // IllegalArgumentException for anything else.
                     val start = Color.parseColor(gradient.start)
                     val end = Color.parseColor(gradient.end)
-                    holder.binding.layoutAskGradient.setStart(start)
-                    holder.binding.layoutAskGradient.setEnd(end)
+                    holder.binding.gradientView.setStart(start)
+                    holder.binding.gradientView.setEnd(end)
                 }
             }
             is ChatMessageViewHolder -> {
                 // The answering row binds only the session creator's avatar.
                 val data = getItem(position)
                 Glide.with(holder.adapter.context).load(SessionProvider.getSession().creator.avatarImgPath)
-                    .b()
-                    .into(holder.binding.imgCreatorProfile)
+                    .centerCrop()
+                    .into(holder.binding.profileImage)
             }
         }
     }
@@ -778,7 +778,7 @@ class CircleStarChatAdapter(
                             PillSpan(
                                 BrowserUtils.getAppContext().getColor(R.color.always_lightgrey030_a),
                                 BrowserUtils.getAppContext().getColor(R.color.light_mode_text_tertiary_a),
-                                AppUtils.getTenDpInPixels(BrowserUtils.getAppContext()),
+                                AppUtils.getTenDpInPixels(BrowserUtils.getAppContext()).toFloat(),
                                 AppUtils.scaleDpToPx(BrowserUtils.getAppContext(), 4.0),
                                 AppUtils.scaleDpToPx(BrowserUtils.getAppContext(), 1.0),
                                 AppUtils.scaleDpToPx(BrowserUtils.getAppContext(), 10.0).toFloat()

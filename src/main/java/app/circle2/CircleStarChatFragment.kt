@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.y_2
 import app.binding.EmptyListBaseBinding
 import app.context.BrowserUtils
@@ -27,7 +28,7 @@ import com.sendbird.android.params.common.MessagePayloadFilter
 import com.sendbird.android.user.query.OperatorListQuery
 import app.job.w_2
 import n9.f_2
-import n9.g_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Shows a channel's messages limited to senderUserIds, pages them by timestamp, and removes
@@ -48,8 +49,8 @@ class CircleStarChatFragment : BaseFragment() {
 
     private val filePickerLauncher =
         registerForActivityResult(
-            FilePickerActivityContract(),
-            ChatActionHandler(this)
+            ActivityResultContracts.StartActivityForResult(),
+            MessageListener(this)
         )
 
     private val viewModel by viewModels<CircleViewModel>()
@@ -73,12 +74,12 @@ class CircleStarChatFragment : BaseFragment() {
         if (contentView == null) {
             binding = EmptyListBaseBinding.inflate(inflater, container, false)
 
-            binding.layoutAskFloating.clickAnimation {
+            binding.askFloatingLayout.clickAnimation {
 
             }
 
             binding.emptyText.text = getString(R.string.p00090).format(
-                CircleUtils.getCircleInfo().creator.nickname
+                CircleLauncher.getCircleRoomInfo().creator.nickname
             )
 
             contentView = binding.root
@@ -86,23 +87,23 @@ class CircleStarChatFragment : BaseFragment() {
 
         circleStarChatAdapter = CircleStarChatAdapter(
             requireContext(),
-            ChatActionHandler(this),
-            ChatActionHandler(this),
+            MessageListener(this),
+            MessageListener(this),
             ImageSendHandler(this)
         )
-        binding.list.adapter = circleStarChatAdapter
-        binding.list.itemAnimator = null
+        binding.recyclerList.adapter = circleStarChatAdapter
+        binding.recyclerList.itemAnimator = null
 
         recyclerObserver = EndlessScrollListener(
-            binding.list,
+            binding.recyclerList,
             circleStarChatAdapter,
             false,
             1
         )
 
-        circleStarChatAdapter.x(recyclerObserver)
+        circleStarChatAdapter.registerAdapterDataObserver(recyclerObserver)
 
-        binding.list.h(
+        binding.recyclerList.addOnScrollListener(
             y_2(this, 2)
         )
 
@@ -147,8 +148,8 @@ class CircleStarChatFragment : BaseFragment() {
                 senderUserIds = this@CircleStarChatFragment.senderUserIds
                 previousResultSize = 50
                 nextResultSize = 0
-                isReverse = false
-                isInclusive = false
+                reverse = false
+                inclusive = false
                 val filter = MessagePayloadFilter().apply {
                     includeThreadInfo = true
                     includeParentMessageInfo = true
@@ -175,7 +176,7 @@ class CircleStarChatFragment : BaseFragment() {
         val params = MessageListParams().apply {
             senderUserIds = this@CircleStarChatFragment.senderUserIds
             nextResultSize = 100
-            isReverse = false
+            reverse = false
         }
 
         openChannel?.getMessagesByTimestamp(
@@ -199,7 +200,7 @@ class CircleStarChatFragment : BaseFragment() {
         }
     }
 
-    @g_2
+    @Subscribe
     private fun onEventBusTranslateDownloadAction(status: EventBusAction.TranslateDownLoadStatus) {
         // Returns while detached, because the adapter and the view may not be usable then.
         if (!isAdded) {
@@ -212,7 +213,7 @@ class CircleStarChatFragment : BaseFragment() {
         AppUtils.logError(msg, "max")
 
         if (status.status == EventBusAction.ImageDownLoadStatus.Status.SUCCESS) {
-            circleStarChatAdapter.i()
+            circleStarChatAdapter.notifyDataSetChanged()
         }
     }
 
@@ -221,8 +222,8 @@ class CircleStarChatFragment : BaseFragment() {
             return
         }
 
-        val latestChat = circleStarChatAdapter.f()
-        binding.list.d0(latestChat - 1)
+        val latestChat = circleStarChatAdapter.itemCount
+        binding.recyclerList.scrollToPosition(latestChat - 1)
     }
 
     /**
@@ -238,7 +239,7 @@ class CircleStarChatFragment : BaseFragment() {
             binding.askDot.visibility = View.GONE
         }
 
-        binding.layoutAskFloating.visibility = View.VISIBLE
+        binding.askFloatingLayout.visibility = View.VISIBLE
     }
 
     fun removeAskingChat() {
@@ -264,7 +265,7 @@ class CircleStarChatFragment : BaseFragment() {
         }
 
         // Set in every case, even when nothing was removed.
-        recyclerObserver.loadPending = true
+        recyclerObserver.loading = true
     }
 
     fun removeFileMessage(filePath: String) {
@@ -373,7 +374,7 @@ class CircleStarChatFragment : BaseFragment() {
             0
         }
 
-        binding.list.setPadding(
+        binding.recyclerList.setPadding(
             0,
             0,
             0,

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.transition.Transition;
  * MessageViewHolder2. A kind that doesn't match the holder's real class throws ClassCastException
  * when the image arrives.
  */
-public final class DrawableTarget extends CustomTarget<Object> {
+public final class DrawableTarget extends CustomTarget<Drawable> {
     public final int kind;
     public final RecyclerView.ViewHolder holder;
 
@@ -27,7 +27,7 @@ public final class DrawableTarget extends CustomTarget<Object> {
     }
 
     // Shows the loaded image in the holder's image view; animated images loop four times.
-    public final void applyDrawable(Drawable resource, Transition<? super Object> transition) {
+    public final void applyDrawable(Drawable resource, Transition<? super Drawable> transition) {
         switch (this.kind) {
             case 0:
                 ((ChatViewHolder) this.holder).binding.ivImage.setImageDrawable(resource);
@@ -78,15 +78,15 @@ public final class DrawableTarget extends CustomTarget<Object> {
     }
 
     @Override
-    public final void onResourceReady(Object resource, Transition<? super Object> transition) {
+    public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         switch (this.kind) {
             case 0:
             case 1:
             case 2:
             case 3:
             default:
-                // Every kind takes the same path. The transition is not used. The resource must be a Drawable or the cast throws.
-                applyDrawable((Drawable) resource, null);
+                // Every kind takes the same path. The transition is not used. 
+                applyDrawable(resource, null);
                 return;
         }
     }

@@ -83,7 +83,7 @@ public final class FileMessageCallback implements FileMessageHandler {
             }
             default: {
                 final CircleStarChatFragment starChatFragment = (CircleStarChatFragment) owner;
-                int i2 = CircleStarChatFragment.DEFAULT_MODE3;
+                int i2 = CircleStarChatFragment.DEFAULT_MODE;
                 a_2.n(starChatFragment, "this$0");
                 if (e != null) {
                     com.android.billingclient.api.a_2.w("sendFileMessage fail / ", e.getMessage(), "max");

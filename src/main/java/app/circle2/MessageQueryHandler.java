@@ -110,7 +110,7 @@ public final class MessageQueryHandler implements BaseMessagesHandler{
             }
             default:{
                 final CircleStarChatFragment fragment = (CircleStarChatFragment) owner;
-                final int requestCode = CircleStarChatFragment.DEFAULT_MODE3;
+                final int requestCode = CircleStarChatFragment.DEFAULT_MODE;
                 com.google.gson.internal.a_2.n(fragment,"this$0");
                 final MessageListParams params = this.params;
                 final long timestamp = this.timestamp;
@@ -129,7 +129,7 @@ public final class MessageQueryHandler implements BaseMessagesHandler{
                                 com.google.gson.internal.a_2.R("recyclerObserver");
                                 throw null;
                             }
-                            recyclerObserver.loadPending = true;
+                            recyclerObserver.loading = true;
                         }
                         fragment.isBottomPaddingEnabled = query.size() >= params.getPreviousResultSize();
                         final CircleStarChatAdapter adapter = fragment.circleStarChatAdapter;

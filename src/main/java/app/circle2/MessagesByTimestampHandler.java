@@ -82,7 +82,7 @@ public final class MessagesByTimestampHandler implements BaseMessagesHandler{
             }
             default:{
                 final CircleStarChatFragment fragment = (CircleStarChatFragment) owner;
-                final int requestCode = CircleStarChatFragment.DEFAULT_MODE3;
+                final int requestCode = CircleStarChatFragment.DEFAULT_MODE;
                 com.google.gson.internal.a_2.n(fragment,"this$0");
                 final MessageListParams params = this.params;
                 com.google.gson.internal.a_2.n(params,"$params");

@@ -2,7 +2,6 @@ package app.circle2;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.r0_2;
 
 import app.callback.FileCallback;
 import com.elrivan.bstage.browser.network.data.CircleHistoryItem;
@@ -22,9 +21,9 @@ public final class MultiClickListener implements View.OnClickListener {
     public final int type;
     public final Object data;
     public final Object extra;
-    public final r0_2 owner;
+    public final Object owner;
 
-    public MultiClickListener(r0_2 owner, Object data, Object extra, int type) {
+    public MultiClickListener(Object owner, Object data, Object extra, int type) {
         this.type = type;
         this.owner = owner;
         this.data = data;
@@ -36,7 +35,7 @@ public final class MultiClickListener implements View.OnClickListener {
         int type = this.type;
         Object extra = this.extra;
         Object data = this.data;
-        r0_2 owner = this.owner;
+        Object owner = this.owner;
         switch (type) {
             case 0: {
                 CircleStarChatAdapter starChatAdapter = (CircleStarChatAdapter) owner;

@@ -1,7 +1,7 @@
 package app.circle2;
 
 import app.util.AppUtils;
-import callback.Callback;
+import kotlin.jvm.functions.Function0;
 import com.sendbird.android.exception.SendbirdException;
 import com.sendbird.android.handler.UsersHandler;
 import com.sendbird.android.user.User;
@@ -18,9 +18,9 @@ import java.util.List;
 public final class OperatorListHandler implements UsersHandler {
     public final OperatorListQuery listQuery;
     public final CircleStarChatFragment owner;
-    public final Callback onComplete;
+    public final Function0 onComplete;
 
-    public OperatorListHandler(CircleStarChatFragment circleStarChatFragment, OperatorListQuery operatorListQuery, Callback callback) {
+    public OperatorListHandler(CircleStarChatFragment circleStarChatFragment, OperatorListQuery operatorListQuery, Function0 callback) {
         this.listQuery = operatorListQuery;
         this.owner = circleStarChatFragment;
         this.onComplete = callback;
@@ -28,12 +28,12 @@ public final class OperatorListHandler implements UsersHandler {
 
     @Override
     public final void onResult(List list, SendbirdException sendbirdException) {
-        int i10 = CircleStarChatFragment.DEFAULT_MODE3;
+        int i10 = CircleStarChatFragment.DEFAULT_MODE;
         OperatorListQuery operatorListQuery = this.listQuery;
         com.google.gson.internal.a_2.n(operatorListQuery, "$listQuery");
         CircleStarChatFragment circleStarChatFragment = this.owner;
         com.google.gson.internal.a_2.n(circleStarChatFragment, "this$0");
-        Callback callback = this.onComplete;
+        Function0 callback = this.onComplete;
         if (sendbirdException == null) {
             if (list != null) {
                 ArrayList arrayList = new ArrayList();

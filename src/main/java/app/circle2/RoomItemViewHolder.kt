@@ -12,13 +12,13 @@ class RoomItemViewHolder(val adapter: CircleStarChatAdapter, val binding: ListIt
     }
 
     init {
-        val view = binding.contentLayout
+        val view = binding.layoutMessage
         val layoutParams = view.layoutParams as ConstraintLayout.LayoutParams
         // 80% of the screen width left after a 64dp margin
         layoutParams.matchConstraintMaxWidth = (AnalyticsTracker.displayMetrics(adapter.context, "<this>").widthPixels - (AnalyticsTracker.displayMetrics(adapter.context, "<this>").density * 64.0 + 0.5).toInt()) / 10 * 8
         view.layoutParams = layoutParams
         // Long press on the text uses handler kind 0; the avatar tap uses kind 10.
-        binding.messageText.setOnLongClickListener(ChatLongClickListener(adapter, this, 0))
-        binding.profileImage.setOnClickListener(ClickHandler(adapter, 10))
+        binding.textMessage.setOnLongClickListener(ChatLongClickListener(adapter, this, 0))
+        binding.imgStarProfile.setOnClickListener(ClickHandler(adapter, 10))
     }
 }

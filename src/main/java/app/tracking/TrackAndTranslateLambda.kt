@@ -3,14 +3,14 @@ package app.tracking
 import app.callback.BooleanCallback
 
 import app.util.AppUtils
-import app.context.IncludedLayouts
 import com.elrivan.bstage.browser.network.log.SendProps
 import com.elrivan.bstage.browser.ui.main.model.MainItemViewItem
 import com.elrivan.bstage.browser.ui.main.model.MainViewItem
-import com.google.mlkit.nl.translate.internal.TranslatorImpl
+import com.google.mlkit.nl.translate.TranslateLanguage
+import com.google.mlkit.nl.translate.Translator
+import com.google.mlkit.nl.translate.TranslatorOptions
 import java.io.Serializable
 import kotlin.jvm.internal.Ref.BooleanRef
-import language.LanguageCodes
 import translate.TextResult
 import translate.TextTranslateContinuation
 import translate.TranslateManager
@@ -54,12 +54,12 @@ class TrackAndTranslateLambda(
                 val callback = viewItem as TranslateManager
                 val targetLang = translateTarget as String
                 val item = position
-                val circles = extra as BooleanCallback?
+                val circles = extra as ((Any?) -> Any?)?
                 if (!callback.isDownloading) {
                     if (!section.isNullOrEmpty()) {
                         // 언어 코드를 구한다
-                        val sourceLanguage = LanguageCodes.fromTag(identifiedLanguage)
-                        val targetLanguage = LanguageCodes.fromTag(targetLang)
+                        val sourceLanguage = TranslateLanguage.fromLanguageTag(identifiedLanguage)
+                        val targetLanguage = TranslateLanguage.fromLanguageTag(targetLang)
 
                         // Every fallback path returns the untranslated section wrapped in
                         // TextResult with the same item.
@@ -87,9 +87,9 @@ class TrackAndTranslateLambda(
                                     // list; the target is not checked here.
                                     circles?.invoke(TextResult(item, section))
                                 } else {
-                                    val options = IncludedLayouts(28, null)
-                                    options.sourceLanguage = sourceLangCode
-                                    options.targetLanguage = targetLangCode
+                                    val options = TranslatorOptions.Builder()
+                                    options.setSourceLanguage(sourceLangCode)
+                                    options.setTargetLanguage(targetLangCode)
                                     // The built options also act as the key for translatorCache
                                     // below.
                                     val bstageTranslator = options.build()
@@ -123,8 +123,8 @@ class TrackAndTranslateLambda(
                                     AppUtils.logError("translate start!!", "max")
 
                                     // 번역 실행
-                                    (callback.translatorCache.get(bstageTranslator) as TranslatorImpl).m().continueWithTask(
-                                        TextTranslateContinuation(needDownload, callback, bstageTranslator, section, circles, item)
+                                    (callback.translatorCache.get(bstageTranslator) as Translator).downloadModelIfNeeded().continueWithTask(
+                                        TextTranslateContinuation(needDownload, callback, bstageTranslator, section, circles ?: {}, item)
                                     )
                                 }
                             }
