@@ -11,7 +11,7 @@ import app.binding.SplashBinding;
 import app.discount.DiscountClaimScreen;
 import app.drawable.AnimatedFrameDrawable;
 import app.events.RenderedFrameEvent;
-import app.gif.AnimatedGifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.mediautil.MediaUtil;
 import app.player.PlayerImpl;
 import app.player.PlayerListenerHolder;
@@ -60,8 +60,8 @@ public final class ShowSplashTask implements Runnable {
                     splashBinding1.ivAdvertise.setImageDrawable(drawable);
                     // Only the two animated drawable types are started; any other drawable is just
                     // displayed.
-                    if (drawable instanceof AnimatedGifDrawable) {
-                        ((AnimatedGifDrawable) drawable).start();
+                    if (drawable instanceof GifDrawable) {
+                        ((GifDrawable) drawable).start();
                     } else if (drawable instanceof AnimatedFrameDrawable) {
                         ((AnimatedFrameDrawable) drawable).start();
                     }

@@ -14,7 +14,7 @@ import androidx.profileinstaller.ProfileInstallerInitializer
 import app.analytics.AnalyticsDispatcher
 import app.analytics.EventCall
 import app.animation.AnimatorRemoveListener
-import app.animation.FrameAnimationDrawable
+import android.graphics.drawable.Animatable as FrameAnimationDrawable
 import app.audio.AudioPlayer
 import app.binding.ImageViewerBaseBinding
 import app.binding.MainScreenBinding
@@ -36,7 +36,7 @@ import app.events.ListenerHolder
 import app.extractor.SeekIndex
 import app.extractor.UnseekableIndex
 import app.gesture.ImagePreviewFragment
-import app.gif.GifAnimationDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawable as GifAnimationDrawable
 import app.invalidation.MultiInstanceInvalidationClient
 import app.invalidation.TableObserverRegistry
 import app.livestream.ConnectionQuality

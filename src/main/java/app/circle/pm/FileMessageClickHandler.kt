@@ -2,7 +2,7 @@ package app.circle.pm
 
 import app.binding.MainScreenBinding
 import app.circle3.CircleDialogFragment
-import app.ui.ViewMessageUtils
+import app.util.EventTracker
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.data.FileMessageData
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
@@ -29,7 +29,7 @@ class FileMessageClickHandler(
             val host: Any = ctx
             // No message while a circle screen is in picture-in-picture mode
             if (!(host is CircleActivity && host.isInPictureInPictureMode)) {
-                ViewMessageUtils.showMessage(root, message)
+                EventTracker.showMessage(root, message)
             }
         } else {
             // Without a URL, or without a downloader, nothing is downloaded, but the dialog is

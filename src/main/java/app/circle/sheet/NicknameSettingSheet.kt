@@ -8,7 +8,7 @@ import app.binding.PreferenceBinding
 import app.bottomsheet.MessageActionHandler
 import app.circle.pm.PrivateMessageViewModel
 import app.circle2.DialogAction
-import app.ui.BaseSheetFragment
+import app.ui.BaseBindingFragment
 import app.util.AppUtils
 import app.util.ClickHandler
 import app.view.ViewUtils
@@ -27,7 +27,7 @@ class NicknameSettingSheet(
     val text: String?,
     val listener: DialogAction,
     val onDismiss: MessageActionHandler
-) : BaseSheetFragment<PreferenceBinding>(R.layout.bottom_sheet_pm_nickname_setting) {
+) : BaseBindingFragment<PreferenceBinding>(R.layout.bottom_sheet_pm_nickname_setting) {
 
     // 메인 뷰모델
     val viewModel: PrivateMessageViewModel by activityViewModels()
