@@ -30,6 +30,11 @@ public abstract class LivePipBaseBinding extends n_2 {
     public final TextView askTimerText;
     public final TextView debugText;
     public final View askDotView;
+    /** The same views under the names the live screens use: the layout's ids, the video frame, avatar and top row. */
+    public final ConstraintLayout layoutInner, layoutAskFloating;
+    public final FrameLayout layoutGroup1;
+    public final ShapeableImageView cardOption2;
+    public final LinearLayout headerLayout;
     /**
      * Arguments are stored in the order given. Several share a type: three ConstraintLayouts, two
      * FrameLayouts, two ImageViews and two TextViews. A swapped argument still compiles, so the
@@ -49,6 +54,11 @@ public abstract class LivePipBaseBinding extends n_2 {
         this.askTimerText = askTimerText;
         this.debugText = debugText;
         this.askDotView = askDotView;
+        this.layoutInner = innerLayout;
+        this.layoutAskFloating = askFloatingLayout;
+        this.layoutGroup1 = liveFrameLayout;
+        this.cardOption2 = profileImage;
+        this.headerLayout = rightButtonsLayout;
     }
 
     public static LivePipBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {

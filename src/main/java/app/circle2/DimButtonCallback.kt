@@ -1,5 +1,7 @@
 package app.circle2
 
+import app.util.AppUtils
+
 import android.view.View
 
 /**

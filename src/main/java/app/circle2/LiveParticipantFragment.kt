@@ -25,10 +25,10 @@ abstract class LiveParticipantFragment : BaseFragment() {
 
     abstract fun setupViews()
 
-    open fun onParticipantsChanged(info: List<VideoData>) {}
+    open fun onParticipantsChanged(info: List<String>?) {}
 
     lateinit var binding: LivePipBaseBinding
-    var contentView: View? = null
+    var rootView: View? = null
 
     var pipRestored = false
     var paused = false
@@ -166,7 +166,7 @@ abstract class LiveParticipantFragment : BaseFragment() {
         }
     }
 
-    private var rotation = RotationType.Portrait
+    var rotation = RotationType.Portrait
     val liveState = LiveStreamState()
 
     /**
@@ -209,8 +209,8 @@ abstract class LiveParticipantFragment : BaseFragment() {
     ): View? {
 
         // 새로 만들어진 경우에 inflat한다.
-        if (fragmentView == null) {
-            // Inflated only once. Later calls reuse fragmentView, so binding keeps pointing at the
+        if (contentView == null) {
+            // Inflated only once. Later calls reuse contentView, so binding keeps pointing at the
             // same views.
             binding = LivePipBaseBinding.inflate(inflater, container, false)
             binding.apply {
@@ -229,7 +229,7 @@ abstract class LiveParticipantFragment : BaseFragment() {
                     ActionHandler(this@LiveParticipantFragment, 10)
                 )
             }
-            fragmentView = binding.root
+            contentView = binding.root
 
         }
         // Runs on every view creation, including when the existing view is reused.
@@ -246,7 +246,7 @@ abstract class LiveParticipantFragment : BaseFragment() {
             }
         }
 
-        return fragmentView
+        return contentView
     }
 
     override fun onDestroyView() {

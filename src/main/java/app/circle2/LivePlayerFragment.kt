@@ -23,10 +23,13 @@ import com.bumptech.glide.Glide
  * from the first live's mute list.
  */
 class LivePlayerFragment : LiveParticipantFragment() {
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private var volume = 1f
-    private val listener = PlaybackEventListener(this)
-    private var ready = true
+    val mainHandler = Handler(Looper.getMainLooper())
+    var volume = 1f
+    val listener = PlaybackEventListener(this)
+    var ready = true
+
+    /** The player view this screen shows ([rootView]), as its listener reads it. */
+    val playerView: View? get() = rootView
 
 
     companion object {
@@ -60,6 +63,12 @@ class LivePlayerFragment : LiveParticipantFragment() {
             pv.player.play()
             AppUtils.logError("${LivePlayerFragment::class.java.name}::goLiveEvent()", "max")
         }
+    }
+
+    /** Plays the stream again after an error or an end; requestId tells the attempts apart in the log. */
+    fun requestInstanceList(requestId: String) {
+        AppUtils.logError("${LivePlayerFragment::class.java.name}::requestInstanceList=$requestId", "max")
+        if (isAdded) onVisibleResume()
     }
 
     override fun setupViews() {
@@ -151,7 +160,7 @@ class LivePlayerFragment : LiveParticipantFragment() {
     }
 
 
-    private fun resizeModeForScreen(): ResizeMode {
+    fun resizeModeForScreen(): ResizeMode {
         // Landscape and large or extra-large screens fit the video
         if (rotation == Orientation.Landscape || requireActivity().requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) return ResizeMode.FIT
         val size = requireActivity().resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK

@@ -1,4 +1,4 @@
 package app.circle2
 
-/** How a live room's video is laid out: upright or sideways. */
-enum class RotationType { Portrait, Landscape }
+/** The room's video layout under the name the participant screens use. */
+typealias RotationType = Orientation

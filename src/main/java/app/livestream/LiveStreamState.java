@@ -34,6 +34,14 @@ public final class LiveStreamState extends ErrorViewModel {
 
     public final SingleEventLiveData participantState;
     public final SingleEventLiveData chatState;
+    /**
+     * The same states under the names the IVS player screen uses: video and audio on, the host
+     * overlay (shown while loading), and the state re-sent to redraw after a picture-in-picture change.
+     */
+    public final SingleEventLiveData videoEnabled;
+    public final SingleEventLiveData audioEnabled;
+    public final SingleEventLiveData showLoading;
+    public final SingleEventLiveData viewState;
 
     public LiveStreamState() {
         this.title = "";
@@ -43,6 +51,10 @@ public final class LiveStreamState extends ErrorViewModel {
         this.hostConnectedState = new SingleEventLiveData();
         this.participantState = new SingleEventLiveData();
         this.chatState = new SingleEventLiveData();
+        this.videoEnabled = videoState;
+        this.audioEnabled = audioState;
+        this.showLoading = hostConnectedState;
+        this.viewState = videoState;
     }
 
     public final void checkPausedHost(Map customItems) {

@@ -40,6 +40,11 @@ public final class a_2 {
     }
 
     /** A size in the given TypedValue unit (1 = dp) in pixels. */
+    /** {@link #b(int, float)} for a whole number. */
+    public static float b(int unit, int value) {
+        return b(unit, (float) value);
+    }
+
     public static float b(int unit, float value) {
         return TypedValue.applyDimension(unit, value, Resources.getSystem().getDisplayMetrics());
     }

@@ -31,11 +31,13 @@ data class CircleBaseResponseData(
         val host: Boolean,
         var liveEventId: String?,
         val platformType: String?,
-        val token: String?,
+        var token: String?,
         val userId: String?,
-        val playbackUrl: String? = null,
-        val mute: List<String>? = null,
+        var playbackUrl: String? = null,
+        var mute: List<String>? = null,
         var screenOrientationType: String? = null,
         val id: String? = null,
+        /** The ingest (RTMPS) endpoint a host broadcasts to, with token as the stream key. */
+        var transmissionUrl: String? = null,
     ) : Serializable
 }
