@@ -34,6 +34,24 @@ class ChannelManager internal constructor(val context: SendbirdContext) {
 
         fun getChannelFromCache(url: String): BaseChannel? = channelDataSource.channelCache[url]
 
+        /** Messages are held by the chat replacement; the changed ones are handed to collections. */
+        fun upsertMessagesAndNotify(channel: BaseChannel, messages: List<com.sendbird.android.message.BaseMessage>) {
+            val handlers = synchronized(ChatServer.handlers) { ChatServer.internalHandlers.values.toList() }
+            ChatServer.post { messages.forEach { m -> handlers.forEach { it.onMessageUpdated(channel, m) } } }
+        }
+
+        fun deleteMessagesByIds(channelUrl: String, messageIds: List<Long>) {
+            val channel = channelDataSource.channelCache[channelUrl] ?: return
+            val handlers = synchronized(ChatServer.handlers) { ChatServer.internalHandlers.values.toList() }
+            ChatServer.post { messageIds.forEach { id -> handlers.forEach { it.onMessageDeleted(channel, id) } } }
+        }
+
+        /** Puts each poll on the held message it belongs to. */
+        fun updateMessagesWithPolls(channelUrl: String, polls: List<com.sendbird.android.poll.Poll>) {
+            val messages = ChatServer.messages(channelUrl)
+            polls.forEach { poll -> messages.firstOrNull { it.messageId == poll.messageId }?.applyPoll(poll) }
+        }
+
         /** The chat replacement already holds every channel; nothing more is stored. */
         fun upsertChannels(channels: List<BaseChannel>): List<BaseChannel> = channels
 

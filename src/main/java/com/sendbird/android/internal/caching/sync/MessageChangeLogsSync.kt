@@ -168,7 +168,7 @@ internal class MessageChangeLogsSync(
         Logger.dev("retryCount: $retryCount")
     }
 
-    override fun getTag(): String = MessageChangeLogsSync::class.simpleName ?: ""
+    override val tag: String get() = MessageChangeLogsSync::class.simpleName ?: ""
 
     override fun toString(): String {
         return "MessageChangeLogsSync(channel=${channel.url}, params=$params, tokenDataSource=$tokenDataSource) ${super.toString()}"

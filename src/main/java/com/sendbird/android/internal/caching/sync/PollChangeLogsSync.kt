@@ -133,7 +133,7 @@ internal class PollChangeLogsSync(
         Logger.dev("retryCount: $retryCount")
     }
 
-    override fun getTag(): String = PollChangeLogsSync::class.simpleName ?: ""
+    override val tag: String get() = PollChangeLogsSync::class.simpleName ?: ""
 
     override fun toString(): String {
         return "PollChangeLogsSync(channel=${channel.url}, tokenDataSource=$tokenDataSource) ${super.toString()}"
