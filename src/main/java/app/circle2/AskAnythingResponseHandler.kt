@@ -19,10 +19,10 @@ class AskAnythingResponseHandler(private val activity: CircleActivity) : Functio
         load_room_job(askAnythingViewModel, bookMarkViewItem!!, id, askAnythingId, function1)
     }
 
-    private fun load_room_job(askAnythingViewModel: CircleViewModel, bookMarkViewItem: BookMarkViewItem, roomId: String, askAnythingId: String, function1: Function1<String, Unit>) {
+    private fun load_room_job(askAnythingViewModel: CircleViewModel, bookMarkViewItem: BookMarkViewItem, roomId: String, askAnythingId: String, function1: (Any?) -> Unit) {
         // Bound to viewModelScope, so the job is cancelled when the view model is cleared.
         askAnythingViewModel.viewModelScope.launch {
-            LoadRoomJobPlaceholder(bookMarkViewItem, roomId, askAnythingId, function1).run()
+            loadAskAnything(bookMarkViewItem, roomId, askAnythingId, function1)
         }
     }
 }

@@ -8,7 +8,6 @@ import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import logging.setEvent
 import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.AskStartClickLog
 import app.util.AppUtils
@@ -28,9 +27,8 @@ class AskAnythingStartHandler(
         // the click log sends.
         val viewModel = activity.viewModel
         // スタートする時にcoroutineを呼ぶ
-        viewModel.viewModelScope.launch(
-            block = AskAnythingStartLoader(
-                CircleActivity.bookMarkViewItem,
+        val loader = AskAnythingStartLoader(
+                CircleActivity.bookMarkViewItem!!,
                 SessionProvider.getRoomInfo().id,
                 title,
                 img,
@@ -40,7 +38,7 @@ class AskAnythingStartHandler(
                     14
                 )
             )
-        )
+        viewModel.viewModelScope.launch { loader.start() }
 
         // Creates the logger under the lock if it is absent, so the endpoint can be read below.
         synchronized(ActivityLogger::class) {
@@ -86,8 +84,6 @@ class BookMarkRequestHandler(
     private val callback: (Any?, Any?, Any?) -> Unit
 ) : (Int?, String?) -> Unit {
     override fun invoke(value: Int?, text: String?) {
-        viewModel.viewModelScope.launch(
-            block = BookMarkRequestTask(bookMarkViewItem, callback)
-        )
+        viewModel.viewModelScope.launch { BookMarkRequestTask(bookMarkViewItem, callback).invoke(this) }
     }
 }

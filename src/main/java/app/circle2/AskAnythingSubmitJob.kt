@@ -6,7 +6,7 @@ import app.text.buildUrl
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import java.util.HashMap
 
-class AskAnythingSubmitJob(private val item: BookMarkViewItem, private val circleId: String, private val question: String, private val message: String, private val gradientImage: String, private val onResult: (ApiResult.Error?) -> Unit) {
+class AskAnythingSubmitJob(private val item: BookMarkViewItem, private val circleId: String, private val question: String, private val message: String, private val gradientImage: String, private val onResult: (ApiResult.Error<*>?) -> Unit) {
     suspend fun run() {
         val url = item.url
         // circleId and question are placed around the ask-anything segment of the path.

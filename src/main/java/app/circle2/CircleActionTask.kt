@@ -5,7 +5,6 @@ import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import app.circle.CircleActionHandler
 import kotlin.jvm.internal.Ref
-import logging.setAction
 import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.AskButtonLog
 import app.tracking.SelectImageClickEvent
@@ -39,7 +38,7 @@ class CircleActionTask(
                     ActivityLogger.instance
                 }
                 // The select-image event records whether the activity is currently in chat mode.
-                val sendData = SendData().setAction(actionFlag = "selectImageBtn" , category = "SPACE").addProps(SelectImageClickEvent(
+                val sendData = SendData().withAction("selectImageBtn", "SPACE").addProps(SelectImageClickEvent(
                     CircleLauncher.getCircleRoomInfo(),CircleActivity.currentStageInfo,activity.currentMode == CircleMode.TypeChat
                 )).apply {
                     // from and corporationId are set only when stage info exists. Null ids become
@@ -72,7 +71,7 @@ class CircleActionTask(
                     if (ActivityLogger.instance == null) ActivityLogger.instance = ActivityLogger()
                     ActivityLogger.instance
                 }
-                val sendData = SendData().setAction(actionFlag = "askBtn" , category = "SPACE").addProps(
+                val sendData = SendData().withAction("askBtn", "SPACE").addProps(
                     AskButtonLog(CircleLauncher.getCircleRoomInfo(),CircleActivity.currentStageInfo,AppUtils.isLandscape(activity))).apply {
                     CircleActivity.currentStageInfo?.let { stageInfo ->
                         from = com.android.billingclient.api.a_2.f(this@apply, stageInfo.stageInfo.stageId ?: "", stageInfo) ?: ""

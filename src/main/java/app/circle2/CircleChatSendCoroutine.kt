@@ -86,7 +86,3 @@ suspend fun sendCircleChat(
 }
 
 
-/** POST of a chat message (text or image) to the room's chats path. */
-class PostPayloadCoroutine(private val url: String, private val payload: JsonObject) : suspend () -> Response<RoomChatSendMessageResponse> {
-    override suspend fun invoke(): Response<RoomChatSendMessageResponse> = ApiClientHolder.apiService().sendMessage(url, payload)
-}

@@ -1,5 +1,7 @@
 package app.circle2
 
+import org.greenrobot.eventbus.Subscribe
+
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -36,7 +38,14 @@ class CircleHistoryFragment : BaseBindingFragment<SearchBinding>(R.layout.fragme
 
     lateinit var liveCircleItem: LiveCirclesRoomDataItem
 
-    @n9.g_2
+    // The names the history's click handlers use for the adapter, view model and circle.
+    val adapter: CircleHistoryAdapter get() = circleStarChatAdapter
+    @JvmName("requireViewModel")
+    fun getViewModel(): CircleViewModel = viewModel
+    @JvmName("requireLiveCircleItem")
+    fun getLiveCircleItem(): LiveCirclesRoomDataItem = liveCircleItem
+
+    @Subscribe
     private fun onEventBusImageDownloadAction(imageDownLoadStatus: EventBusAction.ImageDownLoadStatus) {
         // Event bus callbacks can arrive after the fragment is detached, when binding must not be
         // touched.
@@ -50,7 +59,7 @@ class CircleHistoryFragment : BaseBindingFragment<SearchBinding>(R.layout.fragme
         }
     }
 
-    @n9.g_2
+    @Subscribe
     private fun onEventBusTranslateDownloadAction(imageDownLoadStatus: EventBusAction.TranslateDownLoadStatus) {
         if (!isAdded) return
 

@@ -60,7 +60,3 @@ class CircleModerateCoroutine(
         moderateCircle(bookMarkViewItem, roomKey, messageId, userId, moderateTypeKey, onResponse, circleViewModel)
 }
 
-/** POST of form fields to a room path, answered with a JSON object. */
-class FetchDataCoroutine(private val url: String, private val params: Map<String, String>) : suspend () -> Response<q_2> {
-    override suspend fun invoke(): Response<q_2> = ApiClientHolder.apiService().postFields(url, params)
-}

@@ -178,7 +178,7 @@ class CircleResultHandler<T>(val activity: CircleActivity, val kind: Int) : Acti
                 // -1 is Activity.RESULT_OK. A cancelled result or a missing URI does nothing.
                 if (activityResult.resultCode == -1) {
                     activityResult.data?.data?.let { uri ->
-                        val result = BrowserUtils.copyUriToCache(uri, activity, false, null, 12)
+                        val result = BrowserUtils.copyUriToCache(uri, activity, false)
                         // When the copy into cache fails, it is logged and the user gets no
                         // message.
                         if (result == null) {
