@@ -11,16 +11,16 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
  */
 public abstract class ActionBarBindingBase extends androidx.databinding.n_2 {
 
-    public final Button buttonAction;
+    public final Button buttonOk;
     public final ImageView imageIcon;
     public final CoordinatorLayout layoutCoordinator;
     /**
      * Stores the views as given; a subclass must cast its bindings array slots to these exact
      * types.
      */
-    public ActionBarBindingBase(Object _bindingComponent, View _root, Button buttonAction, ImageView imageIcon, CoordinatorLayout layoutCoordinator) {
+    public ActionBarBindingBase(Object _bindingComponent, View _root, Button buttonOk, ImageView imageIcon, CoordinatorLayout layoutCoordinator) {
         super(0, _root, _bindingComponent);
-        this.buttonAction = buttonAction;
+        this.buttonOk = buttonOk;
         this.imageIcon = imageIcon;
         this.layoutCoordinator = layoutCoordinator;
     }

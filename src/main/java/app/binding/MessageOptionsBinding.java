@@ -79,6 +79,15 @@ public final class MessageOptionsBinding extends CoordinatorScrollBinding  {
         return false;
     }
 
+    /** The status text tells whether translation is on for this message. */
+    public final void setUseTranslate(Boolean useTranslate) {
+        this.mExpanded = useTranslate;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
     @Override
     public final boolean i(int localFieldId, int fieldId, Object object) {
         return false;

@@ -11,7 +11,7 @@ import com.elrivan.bstage.browser.common.SwitchButton;
 public abstract class SwitchSettingBinding extends n_2 {
 
     public final CoordinatorLayout rootLayout;
-    public final SwitchButton switchButton;
+    public final SwitchButton switchUserCount;
     public final TextView titleText;
     public final TextView descText;
 
@@ -20,6 +20,11 @@ public abstract class SwitchSettingBinding extends n_2 {
      */
     public boolean enabled;
 
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        invalidateAll();
+    }
+
     /**
      * The TextViews are positional: name becomes titleText and desc becomes descText, so a swap
      * still compiles.
@@ -27,7 +32,7 @@ public abstract class SwitchSettingBinding extends n_2 {
     public SwitchSettingBinding(Object obj, View view, CoordinatorLayout root, SwitchButton customSwitchWidget, TextView name, TextView desc) {
         super(0, view, obj);
         this.rootLayout = root;
-        this.switchButton = customSwitchWidget;
+        this.switchUserCount = customSwitchWidget;
         this.titleText = name;
         this.descText = desc;
     }

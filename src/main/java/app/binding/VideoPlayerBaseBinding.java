@@ -16,23 +16,23 @@ import com.elrivan.bstage.browser.ui.circle.view.VideoUiPlayerView;
 public abstract class VideoPlayerBaseBinding extends n_2 {
   public final Button firstButton;
 
-  public final Button secondButton;
+  public final Button buttonOk;
 
-  public final VideoUiPlayerView playerView;
+  public final VideoUiPlayerView img;
 
   public final CoordinatorLayout rootLayout;
 
   public final TextView titleText;
 
   public VideoPlayerBaseBinding(Object constructor, View view, Button firstButton,
-      Button secondButton, VideoUiPlayerView playerView, CoordinatorLayout rootLayout,
+      Button buttonOk, VideoUiPlayerView img, CoordinatorLayout rootLayout,
       TextView titleText) {
     // A subclass must pass views in parameter order. Swapping two Buttons compiles but binds the
     // wrong one.
     super(0, view, (Object)constructor);
     this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.playerView = playerView;
+    this.buttonOk = buttonOk;
+    this.img = img;
     this.rootLayout = rootLayout;
     this.titleText = titleText;
   }

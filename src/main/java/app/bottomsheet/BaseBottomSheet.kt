@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
-import app.ui.SheetShowListener
+import app.ui.BottomSheetShowListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -26,7 +26,7 @@ open class BaseBottomSheet(
     var behavior: BottomSheetBehavior<*>? = null
 
     open fun createBehaviorCallback(): BottomSheetBehavior.BottomSheetCallback? {
-        return SheetStateCallback(this, 2)
+        return SheetCallback(this, 2)
     }
 
     open fun applyDarkStyle() {}
@@ -55,7 +55,7 @@ open class BaseBottomSheet(
                 super.onBackPressed()
             }
         }.apply {
-            setOnShowListener(SheetShowListener(this@BaseBottomSheet, 1))
+            setOnShowListener(BottomSheetShowListener(this@BaseBottomSheet, 1))
             // Every dismissal reports true, whatever dismissOnOutsideTap says.
             setOnDismissListener(object : DialogInterface.OnDismissListener{
                 override fun onDismiss(dialog: DialogInterface) {
@@ -94,7 +94,7 @@ open class BaseBottomSheet(
     final override fun show(manager: FragmentManager, tag: String?) {
         try {
             // Best effort; showing the sheet must not fail because of it
-            manager.Q("recordPlayer")
+            manager.findFragmentByTag("recordPlayer")
         }catch (e: Exception){}
         super.show(manager, tag)
     }

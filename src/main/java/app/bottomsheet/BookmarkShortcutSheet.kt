@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import app.binding.BookmarkShortcutBinding
 import app.context.BrowserUtils
-import app.more.MoreViewModel
+import app.viewmodel.MoreViewModel
 import app.tracking.AnalyticsTracker
 import app.util.AppUtils
 import app.util.BmfSnackbar

@@ -429,7 +429,7 @@ class CircleCallbacks(
                             val filter = if (!effectName.isNullOrEmpty()) circleFilterSheet.selectedItem?.displayName else null
                             val allDivFlag = circleFilterSheet.showDetails
                             val isLandscape = AppUtils.isLandscape(circleFilterSheet.requireActivity())
-                            val isBanuba = CircleFilterSheet.banubaEnabled
+                            val isBanuba = CircleFilterSheet.filterApplied
                             val pp = SendData().setTypeClick()
                                 .setTo(if (isBanuba) "banubaFilterBtn" else "internalFilterBtn")
                                 .addProps(PopFilterChangeLogBlock(allDivFlag, stageInfo, isBanuba, filter, isLandscape, circleInfo))

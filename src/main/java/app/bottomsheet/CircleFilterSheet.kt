@@ -34,7 +34,7 @@ class CircleFilterSheet : BaseBottomSheetDialogFragment<CoordinatorListBaseBindi
     var showDetails = true
     var selectedItem: CircleFilterViewItem? = null
     var selectedEffect: String? = null
-    var resultCallback: ((Boolean) -> Unit)? = null
+    var resultCallback: ((CircleFilterViewItem) -> Unit)? = null
     companion object {
         /**
          * Lives in the companion, so the flag is shared by all instances.
@@ -47,7 +47,7 @@ class CircleFilterSheet : BaseBottomSheetDialogFragment<CoordinatorListBaseBindi
 
     override fun onViewBound(savedInstanceState: Bundle?) {
 
-        circleFilterListAdapter = MixedItemAdapter(requireContext(), this, FilterClickAction(this, 0), 0)
+        circleFilterListAdapter = MixedItemAdapter(requireContext(), this, CircleCallbacks(this, 0), 0)
 
         // This must run before the adapter is attached below; RecyclerView rejects the call once
         // observers are registered.
@@ -63,7 +63,7 @@ class CircleFilterSheet : BaseBottomSheetDialogFragment<CoordinatorListBaseBindi
         // others are cleared.
         selectedEffect?.let {
 
-            circleFilterListAdapter.items.forEach { argItem ->
+            (circleFilterListAdapter.items as List<CircleFilterViewItem?>).forEach { argItem ->
 
                 argItem?.isSelected = selectedEffect == argItem?.effectName
             }

@@ -174,7 +174,7 @@ class CircleReplySheet : BaseBottomSheetDialogFragment<MessageOptionsBinding>(R.
                     tagMeEnd,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannableString.setSpan(PillSpan(BrowserUtils.getAppContext().getColor(R.color.always_lightgrey030_a), BrowserUtils.getAppContext().getColor(R.color.mode_text_tertiary),
-                    AppUtils.getTenDpInPixels(BrowserUtils.getAppContext()),AppUtils.scaleDpToPx(BrowserUtils.getAppContext(),4.0), AppUtils.scaleDpToPx(BrowserUtils.getAppContext(),1.0),
+                    AppUtils.getTenDpInPixels(BrowserUtils.getAppContext()).toFloat(),AppUtils.scaleDpToPx(BrowserUtils.getAppContext(),4.0), AppUtils.scaleDpToPx(BrowserUtils.getAppContext(),1.0),
                     AppUtils.scaleDpToPx(BrowserUtils.getAppContext(), 10.0).toFloat()
                 ), tagMeStart, tagMeEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
@@ -188,7 +188,7 @@ class CircleReplySheet : BaseBottomSheetDialogFragment<MessageOptionsBinding>(R.
                 // later in the prefix.
                 indexStart = tagManagerStart + 1
                 spannableString.setSpan(PillSpan(BrowserUtils.getAppContext().getColor(R.color.always_lightgrey030_a), BrowserUtils.getAppContext().getColor(R.color.mode_text_tertiary),
-                    AppUtils.getTenDpInPixels(BrowserUtils.getAppContext()),AppUtils.scaleDpToPx(BrowserUtils.getAppContext(),4.0), AppUtils.scaleDpToPx(BrowserUtils.getAppContext(),1.0),
+                    AppUtils.getTenDpInPixels(BrowserUtils.getAppContext()).toFloat(),AppUtils.scaleDpToPx(BrowserUtils.getAppContext(),4.0), AppUtils.scaleDpToPx(BrowserUtils.getAppContext(),1.0),
                     AppUtils.scaleDpToPx(BrowserUtils.getAppContext(), 10.0).toFloat()
                 ), tagManagerStart, tagManagerEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }

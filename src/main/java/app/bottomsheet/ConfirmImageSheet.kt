@@ -91,11 +91,11 @@ class ConfirmImageSheet : BaseBottomSheetDialogFragment<ActionBarBindingBase>(
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        prepareShow(manager)
+        removeExistingDialog(manager)
         val ft = manager.beginTransaction()
         // Add the sheet without a container view
-        ft.d(0, this, "confirm_image", 1)
-        ft.g()
+        ft.add(this, "confirm_image")
+        ft.commitAllowingStateLoss()
 
     }
     companion object {

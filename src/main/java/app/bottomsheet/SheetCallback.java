@@ -7,15 +7,14 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import app.binding.CoordinatorScrollBinding;
 import app.webview.WebViewBottomSheetFragment;
 
-import o8.b_2;
-import o8.g_2;
-import o8.h_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Kind selects the target type: 0 CircleReplySheet, 1 StickerSortBottomSheet, 2 BaseBottomSheet, 3
- * WebViewBottomSheetFragment, 4 g_2, and others h_2. A target of another type fails the cast.
+ * WebViewBottomSheetFragment, 4 BottomSheetDialog, and others BottomSheetDialogFragment. A target of another type fails the cast.
  */
-public final class SheetCallback extends b_2 {
+public final class SheetCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final int kind;
     public final Object target;
 
@@ -25,11 +24,11 @@ public final class SheetCallback extends b_2 {
     }
 
     @Override
-    public final void b(View view, float slideOffset) {
+    public final void onSlide(View view, float slideOffset) {
     }
 
     @Override
-    public final void c(View view, int newState) {
+    public final void onStateChanged(View view, int newState) {
         switch (this.kind) {
             case 0:
                 // A drag (state 1) that starts while svMain is scrolled below the top gets C(3),
@@ -39,7 +38,7 @@ public final class SheetCallback extends b_2 {
                         CircleReplySheet circleReplySheet = (CircleReplySheet) this.target;
                         BottomSheetBehavior bottomSheetBehavior = circleReplySheet.behavior;
                         if (bottomSheetBehavior != null) {
-                            bottomSheetBehavior.C(3);
+                            bottomSheetBehavior.setState(3);
                             return;
                         }
                         return;
@@ -50,7 +49,7 @@ public final class SheetCallback extends b_2 {
                     int defaultState = CircleReplySheet.DEFAULT_STATE;
                     BottomSheetBehavior bottomSheetBehavior = ((CircleReplySheet) this.target).behavior;
                     if (bottomSheetBehavior != null) {
-                        bottomSheetBehavior.C(3);
+                        bottomSheetBehavior.setState(3);
                         return;
                     }
                     return;
@@ -63,7 +62,7 @@ public final class SheetCallback extends b_2 {
                     if (((StickerSortBottomSheet) this.target).getBinding().rvList.canScrollVertically(-1)) {
                         BottomSheetBehavior bottomSheetBehavior = ((StickerSortBottomSheet) this.target).behavior;
                         if (bottomSheetBehavior != null) {
-                            bottomSheetBehavior.C(3);
+                            bottomSheetBehavior.setState(3);
                             return;
                         }
                         return;
@@ -72,7 +71,7 @@ public final class SheetCallback extends b_2 {
                 if (newState == 5 || newState == 4) {
                     BottomSheetBehavior bottomSheetBehavior = ((StickerSortBottomSheet) this.target).behavior;
                     if (bottomSheetBehavior != null) {
-                        bottomSheetBehavior.C(3);
+                        bottomSheetBehavior.setState(3);
                         return;
                     }
                     return;
@@ -84,7 +83,7 @@ public final class SheetCallback extends b_2 {
                     BaseBottomSheet baseBottomSheet = (BaseBottomSheet) this.target;
                     BottomSheetBehavior bottomSheetBehavior = baseBottomSheet.behavior;
                     if (bottomSheetBehavior != null) {
-                        bottomSheetBehavior.C(3);
+                        bottomSheetBehavior.setState(3);
                         return;
                     }
                     return;
@@ -97,7 +96,7 @@ public final class SheetCallback extends b_2 {
                         WebViewBottomSheetFragment webViewBottomSheetFragment = (WebViewBottomSheetFragment) this.target;
                         BottomSheetBehavior bottomSheetBehavior = webViewBottomSheetFragment.behavior;
                         if (bottomSheetBehavior != null) {
-                            bottomSheetBehavior.C(3);
+                            bottomSheetBehavior.setState(3);
                             return;
                         }
                         return;
@@ -107,7 +106,7 @@ public final class SheetCallback extends b_2 {
                     int defaultMode = WebViewBottomSheetFragment.DEFAULT_MODE;
                     BottomSheetBehavior bottomSheetBehavior = ((WebViewBottomSheetFragment) this.target).behavior;
                     if (bottomSheetBehavior != null) {
-                        bottomSheetBehavior.C(3);
+                        bottomSheetBehavior.setState(3);
                         return;
                     }
                     return;
@@ -116,16 +115,14 @@ public final class SheetCallback extends b_2 {
             case 4:
                 // Reaching hidden cancels the dialog, which fires its cancel listener.
                 if (newState == 5) {
-                    ((g_2) this.target).cancel();
+                    ((BottomSheetDialog) this.target).cancel();
                     return;
                 }
                 return;
             default:
-                // Reaching hidden calls z on the dialog fragment.
+                // Reaching hidden dismisses the dialog fragment.
                 if (newState == 5) {
-                    h_2 dialogFragment = (h_2) this.target;
-                    int flag = h_2.e;
-                    dialogFragment.z();
+                    ((BottomSheetDialogFragment) this.target).dismiss();
                     return;
                 }
                 return;

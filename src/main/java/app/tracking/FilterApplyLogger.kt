@@ -7,7 +7,7 @@ import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 class FilterApplyLogger(
     private val roomData: CircleRoomInfoResponseData?,
     private val stageInfo: WebStageInfo?,
-    private val circleId: String,
+    private val circleId: String?,
     private val useSeriesScreen: Boolean,
     private val includeFlag: Boolean,
 ) : ((Any?) -> Unit) {

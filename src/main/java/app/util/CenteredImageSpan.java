@@ -1,6 +1,5 @@
 package app.util;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -36,7 +35,7 @@ public final class CenteredImageSpan extends ImageSpan {
         return rect.right;
     }
 
-    protected CenteredImageSpan() {
-        super((Bitmap) null);
+    public CenteredImageSpan(Drawable drawable) {
+        super(drawable);
     }
 }
