@@ -38,4 +38,8 @@ public final class CenteredImageSpan extends ImageSpan {
     public CenteredImageSpan(Drawable drawable) {
         super(drawable);
     }
+
+    public CenteredImageSpan(Drawable drawable) {
+        super(drawable);
+    }
 }
