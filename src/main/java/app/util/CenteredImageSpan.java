@@ -1,5 +1,6 @@
 package app.util;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -35,8 +36,8 @@ public final class CenteredImageSpan extends ImageSpan {
         return rect.right;
     }
 
-    public CenteredImageSpan(Drawable drawable) {
-        super(drawable);
+    protected CenteredImageSpan() {
+        super((Bitmap) null);
     }
 
     public CenteredImageSpan(Drawable drawable) {
