@@ -36,6 +36,7 @@ public final class ChatInputBindingImpl extends ProfileEditBaseBinding {
                     (EditText) bindings[3],
                     (ConstraintLayout) bindings[0]
         );
+        this.layoutRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.btnSend = (com.google.android.material.imageview.ShapeableImageView) bindings[2];
         this.etChat = (android.widget.EditText) bindings[3];
         this.container.setTag(null);

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class CircleListScreenBinding extends androidx.databinding.n_2 {
 
     // views
-    public final AppCompatImageButton buttonBack;
-    public final ConstraintLayout layoutHeader;
-    public final CoordinatorLayout coordinator;
+    public final AppCompatImageButton buttonClose;
+    public final ConstraintLayout clInner;
+    public final CoordinatorLayout layoutRoot;
     public final ConstraintLayout layoutContent;
     public final RecyclerView list;
-    public final TextView textTitle;
-    public final TextView textEmpty;
-    public final TextView textCount;
+    public final TextView txtEmpty;
+    public final TextView txtTab1;
+    public final TextView txtTab2;
     public final View divider;
 
     /**
@@ -31,14 +31,14 @@ public abstract class CircleListScreenBinding extends androidx.databinding.n_2 {
      */
     public CircleListScreenBinding(Object component, View view, AppCompatImageButton buttonBack, ConstraintLayout layoutHeader, CoordinatorLayout coordinator, ConstraintLayout layoutContent, RecyclerView list, TextView textTitle, TextView textEmpty, TextView textCount, View divider) {
         super(0, view, component);
-        this.buttonBack = buttonBack;
-        this.layoutHeader = layoutHeader;
-        this.coordinator = coordinator;
+        this.buttonClose = buttonBack;
+        this.clInner = layoutHeader;
+        this.layoutRoot = coordinator;
         this.layoutContent = layoutContent;
         this.list = list;
-        this.textTitle = textTitle;
-        this.textEmpty = textEmpty;
-        this.textCount = textCount;
+        this.txtEmpty = textTitle;
+        this.txtTab1 = textEmpty;
+        this.txtTab2 = textCount;
         this.divider = divider;
     }
 }

@@ -80,6 +80,10 @@ public final class MessageOptionsBinding extends CoordinatorScrollBinding  {
     }
 
     /** The status text tells whether translation is on for this message. */
+    public final Boolean getUseTranslate() {
+        return this.mExpanded;
+    }
+
     public final void setUseTranslate(Boolean useTranslate) {
         this.mExpanded = useTranslate;
         synchronized(this) {

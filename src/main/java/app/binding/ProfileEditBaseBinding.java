@@ -10,6 +10,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 public abstract class ProfileEditBaseBinding extends n_2 {
     // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public androidx.constraintlayout.widget.ConstraintLayout layoutRoot;
     public com.google.android.material.imageview.ShapeableImageView btnSend;
     public android.widget.EditText etChat;
 

@@ -18,10 +18,10 @@ class BottomSheetShowListener(private val mode: Int) : DialogInterface.OnShowLis
                 // design_bottom_sheet view.
                 val bottomSheet = (dialogInterface as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)!!
                 val behaviour = BottomSheetBehavior.from(bottomSheet)
-                behaviour.C(3)
-                behaviour.J = true
-                behaviour.A(true)
-                behaviour.d = 13000
+                behaviour.state = BottomSheetBehavior.STATE_EXPANDED
+                behaviour.skipCollapsed = true
+                behaviour.isFitToContents = true
+                behaviour.peekHeight = 13000
             }
         }
     }

@@ -12,16 +12,6 @@ import app.circle.sheet.PmTopMenuBottomSheet
 import app.circle2.CircleLauncher
 import app.circle2.CircleVodPlayerFragment
 import app.util.EventTracker
-import app.context.ContextElement
-import app.flow.SafeEmitter
-import app.job.JobElement
-import app.job.ParentHandle
-import app.job.ParentedJob
-import app.job.internal.ScopedJob
-import app.reflect.mapping.TargetMapping
-import app.reflect.qualifier.QualifierApplicability
-import app.reflect.resolver.EnumArgument
-import app.reflect.target.TargetKind
 import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.AllMediaPreviewLog
 import app.tracking.MediaDetailClickEvent
@@ -36,7 +26,6 @@ import com.elrivan.bstage.browser.common.AnalyticsData
 import com.elrivan.bstage.browser.network.data.CircleHistoryItem
 import com.elrivan.bstage.browser.network.data.CircleRoomVodDRMData
 import com.elrivan.bstage.browser.network.log.SendData
-import com.elrivan.bstage.browser.ui.bottomsheet.EmoticonSortAdapter
 import com.elrivan.bstage.browser.ui.bottomsheet.circlefilter.CircleFilterViewItem
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.CircleHistoryActivity
@@ -58,7 +47,7 @@ class CircleCallbacks(
     val kind: Int,
 ) : (Any?, Any?) -> Any? {
 
-    private fun sendStickerArrangeLog(position: Int, sortData: EmoticonSortAdapter.Data?) {
+    private fun sendStickerArrangeLog(position: Int, sortData: EmoticonSortListAdapter.Data?) {
         // Only position 0 is logged. Every other position returns without side effects.
         if (position != 0) return
         val ssbs = target as StickerSortBottomSheet
@@ -394,7 +383,7 @@ class CircleCallbacks(
                 if (selectedEffect != null) {
                     val circleFilterSheet = target as CircleFilterSheet
 
-                    for (effect in circleFilterSheet.circleFilterListAdapter.items) {
+                    for (effect in circleFilterSheet.circleFilterListAdapter.items as List<CircleFilterViewItem?>) {
                         // Every item's flag is rewritten, so only items matching both displayName
                         // and effectName stay selected. The callback and the log run once for each
                         // such match.
@@ -456,7 +445,7 @@ class CircleCallbacks(
                 }
                 return Unit
             }
-            1 -> sendStickerArrangeLog((p1 as Number).toInt(), p2 as EmoticonSortAdapter.Data?)
+            1 -> sendStickerArrangeLog((p1 as Number).toInt(), p2 as EmoticonSortListAdapter.Data?)
             2 -> {
                 openVodPlayer(p1 as CircleHistoryItem, p2 as String)
                 return Unit
@@ -496,55 +485,8 @@ class CircleCallbacks(
                 (target as WebAppInterface).publishEvent(AppEventType.Translate, map)
                 return Unit
             }
-            10 -> {
-                // 어노테이션 대상 목록에 해당 적용 타입이 포함되는지 확인
-                val applicability = p1 as QualifierApplicability
-                val argument = p2 as EnumArgument
-                val targets: Iterable<TargetKind> = TargetMapping.targetsByName[argument.entryName] ?: emptySet()
-                val names = targets.map { it.name }
-                // Returns a Boolean. An entry name missing from the mapping yields an empty set
-                // and therefore false.
-                return names.contains(applicability.type.typeName())
-            }
-            else -> {
-                // 방출 컨텍스트가 수집 컨텍스트와 같은 코루틴에 속하는지 확인
-                val count = (p1 as Number).toInt()
-                val element = p2 as ContextElement
-                val key = element.key
-                val collectElement = (target as SafeEmitter).collectContext.get(key)
-                // For this key the emitting job must descend from the collecting job. The loop
-                // climbs parent handles only through ScopedJob instances and stops at the
-                // collecting job or at the first job of any other type.
-                if (key === androidx.lifecycle.r0_2.x) {
-                    val collectJob = collectElement as JobElement?
-                    var job = element as JobElement?
-                    var emissionParent: JobElement? = null
-                    while (job != null) {
-                        if (job === collectJob || job !is ScopedJob) {
-                            emissionParent = job
-                            break
-                        }
-                        val handle = ParentedJob.parentHandleUpdater.get(job as ParentedJob) as ParentHandle?
-                        job = handle?.parent
-                    }
-                    // Reaching a job other than the collecting one means the value was emitted
-                    // from a different coroutine, so emission is rejected instead of being passed
-                    // to the collector.
-                    if (emissionParent !== collectJob) {
-                        throw IllegalStateException(
-                            "Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of " +
-                                emissionParent + ", expected child of " + collectJob +
-                                ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'"
-                        )
-                    }
-                    // The count grows only when the collect context actually holds a job. A null
-                    // job matches a walk that ended at null and leaves the count as it was.
-                    return if (collectJob != null) count + 1 else count
-                }
-                // Int.MIN_VALUE marks a mismatch for any other key. Every matching element adds
-                // one, so with 2 keys the caller sees 2 only if both matched.
-                return if (element !== collectElement) Int.MIN_VALUE else count + 1
-            }
+            // Kinds 10 and up were library code (annotation targets, flow context checks)
+            // that the shrinker merged in; the libraries run their own.
         }
         return Unit
     }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.Window
 import androidx.fragment.app.FragmentManager
 import app.binding.VideoPlayerBaseBinding
-import app.player.PlayerClickListener
+import callback.OnClickEventListener
 import app.ui.BaseBottomSheetDialogFragment
 import app.util.AppUtils
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
@@ -25,7 +25,7 @@ class CircleConfirmVideoSheet : BaseBottomSheetDialogFragment<VideoPlayerBaseBin
 
     var fileData: FileMessageData? = null
     var resultCallback: ((Boolean) -> Unit)? = null
-    var videoClickListener: PlayerClickListener? = null
+    var videoClickListener: OnClickEventListener? = null
 
     override fun onViewBound(savedInstanceState: Bundle?) {
 
@@ -40,13 +40,13 @@ class CircleConfirmVideoSheet : BaseBottomSheetDialogFragment<VideoPlayerBaseBin
 
         // Plays automatically, and no loop count or completion callback is given.
         binding.img.initializePlayer(
-            mediaUrl = videoLink,
-            loopCount = null,
-            autoPlay = true,
-            callback = null,
+            videoUrl = videoLink,
+            thumbnailUrl = null,
+            playWhenReady = true,
+            duration = null,
         )
 
-        binding.img.setOnClickEventListener(videoClickListener)
+        binding.img.onClickEventListener = videoClickListener
 
         // Window changes run only when both the dialog and its window exist; the !! below relies
         // on this check.
@@ -84,7 +84,7 @@ class CircleConfirmVideoSheet : BaseBottomSheetDialogFragment<VideoPlayerBaseBin
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), theme)
-        dialog.setOnShowListener(DialogShowListener(1))
+        dialog.setOnShowListener(BottomSheetShowListener(1))
         return dialog
     }
 

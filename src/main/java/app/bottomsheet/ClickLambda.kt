@@ -4,7 +4,7 @@ import android.view.View
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
 import app.circle2.CircleEmoticonTabAdapter
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
-import com.elrivan.bstage.browser.ui.bottomsheet.EmoticonSortAdapter.Data
+import app.bottomsheet.EmoticonSortListAdapter.Data
 import com.elrivan.bstage.browser.ui.circle.CircleEmoticonTabAdapter.TabItem
 import kotlin.jvm.internal.Lambda
 

@@ -9,12 +9,12 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.home.ItemTouchAdapter
 import app.home.LayoutManagerHolder
-import app.ui.click
+import app.view.setOnClick as click
 import app.util.AppUtils
 import app.util.GestureTouchListener
 import app.binding.RootLayoutBinding
 import app.binding.ActionBarItemBinding
-import com.elrivan.bstage.browser.ui.bottomsheet.EmoticonSortAdapter.Data
+import androidx.annotation.Keep
 import com.elrivan.bstage.kq.R
 import com.bumptech.glide.Glide
 import java.util.Collections
@@ -27,15 +27,27 @@ class EmoticonSortListAdapter(
     private val context: Context,
     private val lifecycleOwner: LifecycleOwner,
     private val itemClickListener: (Int, Data?, Int) -> Unit,
-    private val moveEndCallback: ((Int, Data?) -> Unit)?
+    private val moveEndCallback: ((Int, Data?) -> Any?)?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemTouchAdapter {
+
+    @Keep
+    data class Data(
+        val id: String,
+        val imageUrl: String,
+        val title: String,
+        val sort: Int = 0
+    ) {
+
+    }
 
     var touchHelper: LayoutManagerHolder? = null
 
-    private var isDragging = false
-    private var sortMode = 0
+    var isDragging = false
+    var sortMode = 0
     private var draggedItem: Data? = null
     private val items = ArrayList<Data?>()
+
+    fun getItems() = items
     private val noticeViewType = 1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -48,7 +60,7 @@ class EmoticonSortListAdapter(
                     false
                 )
             binding.lifecycleOwner = lifecycleOwner
-            BannerListViewHolder(binding)
+            SimpleViewHolder(binding)
         } else {
             val binding = DataBindingUtil
                 .inflate<ActionBarItemBinding>(
@@ -118,13 +130,13 @@ class EmoticonSortListAdapter(
         notifyItemMoved(fromPosition, toPosition)
     }
 
-    override fun onItemRemove(position: Int) {
+    override fun onItemDismiss(position: Int) {
         // Remove the data before notifying, so getItemCount already reflects the removal.
         items.removeAt(position)
         notifyItemRemoved(position)
     }
 
-    override fun onItemMoveEnd() {
+    override fun onItemClear() {
         try {
             AppUtils.logError("okhttp>>onItemMoveEnd ${draggedItem?.title}", "max")
             // Reports once per drag with the last real item moved. It may be null if only notice

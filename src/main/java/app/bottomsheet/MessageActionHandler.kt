@@ -16,16 +16,13 @@ import app.tracking.BottomSheetItemLogAction
 import app.tracking.BottomSheetItemTrackLambda
 import app.tracking.BottomSheetLogAction
 import app.tracking.NicknameSubmitLogAction
-import logging.PrivateMessageItemHideTracker
 import app.tracking.UserMuteLogAction
 import app.tracking.UserMuteTracker
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
 import app.circle.pm.ThreadMessageAction
 import app.circle.pm.AudioPathCallback
 import app.circle3.CircleDialogFragment
-import audio.AudioPlayer
-import selection.SelectionFilter
-import selection.SelectionItem
+import app.audio.AudioPlayer
 import app.tracking.EventTracker
 import app.util.PrefKeys
 import app.util.UrlEncoder
@@ -137,14 +134,9 @@ class MessageActionHandler(
                 webAppInterface.publishEvent(AppEventType.Translate, data)
                 return Unit
             }
-            else -> {
-                // This covers every kind outside 0 to 5. It returns true only when the first
-                // argument equals host and the second equals payload.
-                val l = arg as SelectionItem?
-                val r = arg2 as SelectionItem?
-                return l == (host as SelectionFilter?) && r == (payload as SelectionFilter?)
-            }
+            // Kinds 6 and up were library code that the shrinker merged in.
         }
+        return Unit
     }
 
     /**
@@ -174,7 +166,7 @@ class MessageActionHandler(
                 // The update is applied only when this item's file is the one playing and the held
                 // view is still tagged with the playing position. This keeps progress off a holder
                 // that now shows a different row.
-                if (adapter.playingPath == targetItem.filePath) {
+                if (adapter.playingPath == targetItem.getFilePath()) {
                     val holder = adapter.playingHolder
                     if (holder != null && holder.root.tag == adapter.playingPosition) {
                         targetItem.position
@@ -276,7 +268,7 @@ class MessageActionHandler(
                         val liveCircleItem = detailMenu.liveCircleItem
                         val item = payload as CirclePrivateMessageItem
                         val messageId = if (item.type == "PRIVATE_MESSAGE_TEXT") access ?: "" else item.id ?: ""
-                        val msgHideProps = BottomSheetLogAction(liveCircleItem, webStageInfo, messageId)
+                        val msgHideProps = BottomSheetItemLogAction(liveCircleItem, webStageInfo, messageId, "")
                         EventTracker.track(SendData(), "messageHideBtn", "SPACE").addProps(msgHideProps).apply {
                             webStageInfo?.let { stage ->
                                 from = com.android.billingclient.api.a_2.f(this, stage.stageInfo.stageId ?: "", stage) ?: ""
@@ -409,7 +401,7 @@ class MessageActionHandler(
                 val parentMessageId = communityMenu.parentMessageId
                 val item = payload as CirclePrivateMessageItem
                 val messageId = if (item.type == "PRIVATE_MESSAGE_TEXT") access ?: "" else item.id ?: ""
-                val tracker = PrivateMessageItemHideTracker(liveCircleItem, webStageInfo, messageId, parentMessageId)
+                val tracker = BottomSheetItemLogAction(liveCircleItem, webStageInfo, messageId, parentMessageId)
                 EventTracker.track(SendData(), "messageHideBtn", "SPACE").addProps(tracker).apply {
                     webStageInfo?.let { stage ->
                         from = com.android.billingclient.api.a_2.f(this, stage.stageInfo.stageId ?: "", stage) ?: ""

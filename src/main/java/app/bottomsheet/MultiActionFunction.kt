@@ -10,7 +10,6 @@ import com.elrivan.bstage.browser.common.AnalyticsData
 import com.elrivan.bstage.browser.database.entity.RecentSearch
 import com.elrivan.bstage.browser.network.data.AskAnythingQuestionResponse
 import com.elrivan.bstage.browser.network.log.SendData
-import com.elrivan.bstage.browser.ui.bottomsheet.EmoticonSortAdapter
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.elrivan.bstage.browser.ui.main.model.MainItemViewItem
 import com.elrivan.bstage.browser.ui.search.SearchActivity
@@ -53,7 +52,7 @@ class MultiActionFunction(val receiver: Any?, val kind: Int) : Lambda<Unit>(3),
         when(kind) {
             0 -> {
                 val mode = p1 as Int
-                val clicked = p2 as EmoticonSortAdapter.Data?
+                val clicked = p2 as EmoticonSortListAdapter.Data?
                 val pos = p3 as Int
 
                 with(receiver as StickerSortBottomSheet) {

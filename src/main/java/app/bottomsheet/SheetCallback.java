@@ -59,7 +59,7 @@ public final class SheetCallback extends BottomSheetBehavior.BottomSheetCallback
                 if (newState == 1) {
                     // canScrollVertically(-1) is true when the list is not at its top. Only then
                     // is a drag start answered with C(3).
-                    if (((StickerSortBottomSheet) this.target).getBinding().rvList.canScrollVertically(-1)) {
+                    if (((StickerSortBottomSheet) this.target).getDataBinding().list.canScrollVertically(-1)) {
                         BottomSheetBehavior bottomSheetBehavior = ((StickerSortBottomSheet) this.target).behavior;
                         if (bottomSheetBehavior != null) {
                             bottomSheetBehavior.setState(3);

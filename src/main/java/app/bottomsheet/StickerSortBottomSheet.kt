@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.binding.CircleListScreenBinding
-import app.event.buildEvent
+import app.tracking.EventTracker.buildEvent
 import app.home.ItemTouchCallback
 import app.home.LayoutManagerHolder
-import app.log.LogUtil
+import app.util.AppUtils as LogUtil
 import app.tracking.AnalyticsTracker
 import app.tracking.SequenceApplyTrackLambda
 import app.tracking.SequenceApplyTracker
@@ -27,12 +27,11 @@ import app.tracking.StickerHideTabLog
 import app.tracking.StickerTabDetailLog
 import app.tracking.StickerTabLog
 import app.util.PermissionHelper
-import app.widget.BottomSheetCallback
+import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
 import com.android.billingclient.api.a_2
 import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.elrivan.bstage.browser.network.log.SendData
-import com.elrivan.bstage.browser.ui.bottomsheet.EmoticonSortAdapter
 import com.elrivan.bstage.browser.ui.circle.CircleEmoticonTabAdapter.TabItem
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
@@ -77,8 +76,8 @@ class StickerSortBottomSheet(
      * Tab buffers. The active tab's live order is held in the adapter, so the active tab's buffer
      * can be stale until a tab switch or dismiss copies the adapter back into it.
      */
-    private val shownSortData = ArrayList<EmoticonSortAdapter.Data?>()
-    private val hiddenSortData = ArrayList<EmoticonSortAdapter.Data?>()
+    private val shownSortData = ArrayList<EmoticonSortListAdapter.Data?>()
+    private val hiddenSortData = ArrayList<EmoticonSortListAdapter.Data?>()
 
     /**
      * Kept in step with the adapter's sortMode: StickerList goes with 0 and HiddenList with 1.
@@ -96,7 +95,7 @@ class StickerSortBottomSheet(
     }
 
     override fun createBehaviorCallback(): BottomSheetCallback {
-        return object : BottomSheetCallback {
+        return object : BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     BottomSheetBehavior.STATE_DRAGGING,
@@ -116,7 +115,7 @@ class StickerSortBottomSheet(
     }
 
     // ソートが変更されていれば、保存
-    override fun onSheetDismiss() {
+    override fun onSheetDismissed() {
         // Reads the lateinit field once; dismissal before onCreateView would throw here.
         val emoticonSortAdapter = emoticonSortAdapter
         // Nothing is saved unless the adapter reports isDragging. The callback below still runs in
@@ -515,38 +514,12 @@ class StickerSortBottomSheet(
         dataBinding.buttonClose.setOnClickListener(this)
         dataBinding.txtTab1.setOnClickListener(this)
         dataBinding.txtTab2.setOnClickListener(this)
+        // Row clicks move a sticker between the lists; the end of a drag is logged.
         emoticonSortAdapter = EmoticonSortListAdapter(
             requireContext(),
             viewLifecycleOwner,
-            multiActionFunction = { type, item ->
-                when (type) {
-                    EmoticonSortAdapter.TYPE_SORT -> {
-                        when (item) {
-                            EmoticonSortAdapter.SORT -> {
-                                // While the adapter signals SORT, a touch down on the list counts
-                                // as a click. Returning false leaves the touch to the
-                                // RecyclerView, so dragging still works.
-                                dataBinding.list.setOnTouchListener { v, event ->
-                                    when (event.action) {
-                                        MotionEvent.ACTION_DOWN -> {
-                                            v.performClick()
-                                        }
-                                    }
-                                    false
-                                }
-                            }
-                            else -> {
-                                // Any other signal removes the listener, so ordinary touches no
-                                // longer count as clicks.
-                                dataBinding.list.setOnTouchListener(null)
-                            }
-                        }
-                    }
-                }
-            },
-            callbacks = { isSwiped ->
-
-            }
+            MultiActionFunction(this, 0),
+            CircleCallbacks(this, 1)
         )
 
         // Null entries are skipped, but orderIndex keeps the original position. For [A, null, B],
@@ -554,11 +527,11 @@ class StickerSortBottomSheet(
         items.forEachIndexed { index, circleEmoticonTabItem ->
             circleEmoticonTabItem?.let {
                 shownSortData.add(
-                    EmoticonSortAdapter.Data(
+                    EmoticonSortListAdapter.Data(
                         id = it.id,
                         imageUrl = it.imageUrl,
-                        name = it.name,
-                        orderIndex = index
+                        title = it.name,
+                        sort = index
                     )
                 )
             }
@@ -567,11 +540,11 @@ class StickerSortBottomSheet(
         // Hidden items are non-null, so orderIndex is simply their position in hiddenItems.
         hiddenItems.forEachIndexed { index, circleEmoticonTabItem ->
             hiddenSortData.add(
-                EmoticonSortAdapter.Data(
+                EmoticonSortListAdapter.Data(
                     id = circleEmoticonTabItem.id,
                     imageUrl = circleEmoticonTabItem.imageUrl,
-                    name = circleEmoticonTabItem.name,
-                    orderIndex = index
+                    title = circleEmoticonTabItem.name,
+                    sort = index
                 )
             )
         }
@@ -581,7 +554,7 @@ class StickerSortBottomSheet(
 
         val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         val touchHelperAdapter =
-            ItemTouchCallback(emoticonSortAdapter, isSwipeForFavorite = false, isSwipe = true)
+            ItemTouchCallback(emoticonSortAdapter, false, true)
         // Attaches drag and swipe handling to the list and hands the helper to the adapter so rows
         // can start drags.
         ItemTouchHelper(touchHelperAdapter).apply {

@@ -13,7 +13,7 @@ import app.binding.CardMessageBinding
 import app.binding.CardMessageBindingImpl
 import app.browser.callbacks.CircleActionCallback
 import app.circle2.CircleViewModel
-import app.ext.setOnClick
+import app.view.setOnClick
 import app.ui.BaseBindingFragment
 
 /**

@@ -6,7 +6,7 @@ import android.widget.EditText
 import com.elrivan.bstage.kq.R
 import app.binding.BottomSheetCircleAskMinuteBinding
 import app.ui.BaseBindingFragment
-import app.view.setClickListener
+import app.view.setOnClick as setClickListener
 
 /**
  * Picker for the question duration. It reports the picker index (1 to 6), not the number of

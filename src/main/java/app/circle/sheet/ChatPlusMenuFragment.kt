@@ -3,7 +3,7 @@ package app.circle.sheet
 import androidx.fragment.app.viewModels
 import app.binding.LinearLayoutsBinding
 import app.circle2.CircleViewModel
-import app.extensions.setOnSingleClickListener
+import app.view.setOnClick as setOnSingleClickListener
 import app.ui.BaseBindingFragment
 import com.elrivan.bstage.kq.R
 

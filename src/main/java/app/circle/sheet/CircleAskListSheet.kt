@@ -19,7 +19,7 @@ import app.ui.BaseBindingFragment
 import app.util.GridEdgeDecoration
 import app.util.AppUtils.dpToPx
 import app.util.logDebug
-import app.view.setClickListener
+import app.view.setOnClick as setClickListener
 import java.time.Instant
 import java.time.format.DateTimeFormatter
 import java.util.Date

@@ -12,7 +12,7 @@ import app.contract.PickerContract
 import app.result.ResultCallbacks
 import app.ui.BaseBindingFragment
 import app.util.AppUtils
-import app.view.setOnSingleClickListener
+import app.view.setOnClick as setOnSingleClickListener
 import app.window.setupWindow
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.kq.R

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import app.binding.PostEditBinding
 import app.circle2.CircleViewModel
 import app.circle2.CircleLauncher
-import app.extensions.onClick
+import app.view.setOnClick as onClick
 import app.ui.BaseBindingFragment
 import app.util.AccentSpan
 import app.util.AppUtils

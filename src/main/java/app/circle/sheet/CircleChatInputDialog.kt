@@ -34,11 +34,11 @@ class CircleChatInputDialog(val hint: String, val maxLength: Int?, val onSend: (
         }
     }
 
-    override fun createBehaviorCallback() {
+    override fun applyDarkStyle() {
         hideKeyboard()
     }
 
-    override fun onSheetDismiss() {
+    override fun onSheetDismissed() {
         hideKeyboard()
     }
 

@@ -3,6 +3,7 @@ package app.circle.sheet
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.network.CoroutineRunner as ApiResultExecutor
+import app.callback.BinaryCallback
 import app.util.AppUtils
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.elrivan.bstage.browser.ui.circle.data.FileMessageData
@@ -43,7 +44,7 @@ internal suspend fun FileMessageSender(
             // This is the same isMediaType test that decided whether an MD5 was sent with the
             // upload.
             if (viewModel.isMediaType(contentType)) {
-                viewModel.imageUploadedEvent.post(
+                viewModel.imageUploadedEvent.postValue(
                     Pair(
                         CirclePrivateMessageItem.ImageItem(cdnUrl, width, height, contentType),
                         file.absolutePath
@@ -62,7 +63,9 @@ internal suspend fun FileMessageSender(
                     enabled2,
                     0,
                     contentType,
-                    onComplete
+                    object : BinaryCallback {
+                        override fun invoke(p1: Any?, p2: Any?): Any? = onComplete(p1 as Int, p2)
+                    }
                 )
             }
         }
@@ -74,7 +77,7 @@ internal suspend fun FileMessageSender(
 
             onComplete.invoke(2, null)
 
-            viewModel.uploadFailEvent.post(
+            viewModel.uploadFailEvent.postValue(
                 FileMessageData(
                     null,
                     FileMessageData.Item(file.absolutePath, width, height),

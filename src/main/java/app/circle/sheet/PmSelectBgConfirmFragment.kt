@@ -6,7 +6,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.viewModels
 import app.binding.ProgressDialogBinding
 import app.circle3.CircleDialogFragment
-import app.extensions.setOnSingleClickListener
+import app.view.setOnClick as setOnSingleClickListener
 import app.circle.pm.PmDismissHandler
 import app.circle.pm.ThemeUpdateHandler
 import app.util.ChatMode

@@ -1,7 +1,7 @@
 package app.circle.sheet
 
 import app.binding.RollingBannerBaseBinding2
-import app.extensions.setOnSingleClickListener
+import app.view.setOnClick as setOnSingleClickListener
 import app.ui.BaseBindingFragment
 import app.utils.applyButtonColors
 import com.elrivan.bstage.browser.ui.circle.CircleActivity

@@ -8,6 +8,7 @@ import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.network.CoroutineRunner as ApiResultExecutor
 import app.ui.CircleErrorCode
+import app.circle2.SendRequestSuspend as ImageUploadRequest
 import app.util.AppUtils
 import com.elrivan.bstage.browser.BrowserApplication
 import com.elrivan.bstage.browser.network.data.CircleUploadFilePathResponseData

@@ -27,7 +27,7 @@ import app.circle.pm.SwitchToggleHandler
 import app.contract.GalleryResultContract
 import app.contract.PickImageContract
 import app.circle3.CircleDialogFragment
-import app.ext.setOnClick
+import app.view.setOnClick
 import app.search.GridSpacingDecoration
 import app.ui.BaseBindingFragment
 import app.util.dp2Px
