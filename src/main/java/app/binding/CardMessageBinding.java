@@ -46,6 +46,10 @@ public final class CardMessageBinding extends GradientBaseBinding {
     // the layout's views are looked up once and handed to the base binding
     private CardMessageBinding(final View view, final Object[] bindings) {
         super(null, view, (FrameLayout) bindings[6], (LinearLayout) bindings[11], (LinearLayout) bindings[12], (GradientView) bindings[8], (AppCompatTextView) bindings[2], (TextView) bindings[1]);
+        this.layoutCard = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.btnShare = (android.widget.LinearLayout) bindings[12];
+        this.btnReply = (android.widget.LinearLayout) bindings[11];
+        this.btnBack = (android.widget.FrameLayout) bindings[6];
         ((ConstraintLayout) bindings[0]).setTag((Object) null);
         this.selectedLayout = (ConstraintLayout) bindings[3];
         this.selectedLayout.setTag((Object) null);
@@ -60,6 +64,45 @@ public final class CardMessageBinding extends GradientBaseBinding {
         view.setTag(R.id.dataBinding, (Object) this);
         // This runs last, so every view field is assigned before the first pass is requested.
         this.invalidateAll();
+    }
+
+    // The layout's variable names: the question text is the title, its asker the subtitle, and a
+    // given answer the highlight.
+    public final long getDirtyFlags() {
+        return this.pendingFlags;
+    }
+
+    public final void setDirtyFlags(long flags) {
+        this.pendingFlags = flags;
+    }
+
+    public final boolean getHasAnswer() {
+        return this.enabled;
+    }
+
+    public final void setHasAnswer(boolean hasAnswer) {
+        this.enabled = hasAnswer;
+    }
+
+    public final String getQuestionMessage() {
+        return this.title;
+    }
+
+    public final void setQuestionMessage(String questionMessage) {
+        this.title = questionMessage;
+    }
+
+    public final String getQuestionUser() {
+        return this.subtitle;
+    }
+
+    public final void setQuestionUser(String questionUser) {
+        this.subtitle = questionUser;
+    }
+
+    @Override
+    public final void requestRebind() {
+        super.requestRebind();
     }
 
     @Override

@@ -11,6 +11,12 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 public abstract class EditTextFormBinding extends androidx.databinding.n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public android.widget.LinearLayout llTime;
+    public android.widget.FrameLayout imgProgress;
+    public android.widget.ImageView image;
+    public android.widget.EditText etTitle;
+    public android.widget.Button buttonOk;
     public final Button submitButton;
     public final EditText inputText;
     public final ImageView iconImage;

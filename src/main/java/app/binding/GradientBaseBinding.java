@@ -11,6 +11,11 @@ import androidx.databinding.n_2;
 import com.elrivan.bstage.browser.common.GradientView;
 
 public abstract class GradientBaseBinding extends n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public androidx.constraintlayout.widget.ConstraintLayout layoutCard;
+    public android.widget.LinearLayout btnShare;
+    public android.widget.LinearLayout btnReply;
+    public android.widget.FrameLayout btnBack;
     /**
      * The constructor does not set these four; they stay null or false until assigned.
      */

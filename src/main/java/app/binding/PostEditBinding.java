@@ -16,6 +16,10 @@ import com.google.android.material.imageview.ShapeableImageView;
  * constructor, so a subclass cannot replace a view later.
  */
 public abstract class PostEditBinding extends n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public android.widget.TextView tvFake;
+    public android.widget.EditText etMessage;
+    public android.widget.Button buttonOk;
     public final Button confirmButton;
     public final EditText titleInput;
     public final GradientView gradientBackground;

@@ -57,6 +57,9 @@ public final class ReplyDialogBindingImpl extends PostEditBinding  {
 
     private ReplyDialogBindingImpl(View root, Object[] bindings) {
         super(null, root, (Button) bindings[15], (EditText) bindings[12], (GradientView) bindings[9], (ShapeableImageView) bindings[3], (ConstraintLayout) bindings[0], (TextView) bindings[10], (TextView) bindings[13], (TextView) bindings[14], (TextView) bindings[11], (TextView) bindings[5], (TextView) bindings[4]);
+        this.tvFake = (android.widget.TextView) bindings[11];
+        this.etMessage = (android.widget.EditText) bindings[12];
+        this.buttonOk = (android.widget.Button) bindings[15];
         // Views without a field still have their types checked
         CardView cdMessage = (CardView) bindings[8];
         LinearLayout llProfile = (LinearLayout) bindings[2];

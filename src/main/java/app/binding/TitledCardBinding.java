@@ -80,6 +80,11 @@ public final class TitledCardBinding extends EditTextFormBinding {
         // Slots are matched by position and cast here. A view type changed in the layout throws
         // ClassCastException at construction.
         super(null, view, ((Button) bindings[9]), ((EditText) bindings[6]), ((ImageView) bindings[4]), ((FrameLayout) bindings[5]), ((LinearLayout) bindings[7]), ((NestedScrollView) bindings[2]), ((TextView) bindings[8]));
+        this.llTime = (android.widget.LinearLayout) bindings[7];
+        this.imgProgress = (android.widget.FrameLayout) bindings[5];
+        this.image = (android.widget.ImageView) bindings[4];
+        this.etTitle = (android.widget.EditText) bindings[6];
+        this.buttonOk = (android.widget.Button) bindings[9];
         // views mapped by id but not kept as fields
         MaterialCardView cardView = (MaterialCardView) bindings[3];
         TextView titleText = (TextView) bindings[1];

@@ -10,7 +10,6 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.gson.Gson
 import app.binding.CardMessageBinding
-import app.binding.CardMessageBindingImpl
 import app.browser.callbacks.CircleActionCallback
 import app.circle2.CircleViewModel
 import app.view.setOnClick
@@ -30,7 +29,7 @@ class AskDetailSheet(
 
     override fun onCreateView() {
         // Each binding variable is set, marked dirty and rebound
-        val selectedBinding = binding as CardMessageBindingImpl
+        val selectedBinding = binding as CardMessageBinding
         // A null selected flag counts as not selected.
         selectedBinding.selected = question.selected == true
         // The lock is on the binding itself, so this flag update is serialized with any other code
@@ -41,7 +40,7 @@ class AskDetailSheet(
         selectedBinding.notifyPropertyChanged(2)
         selectedBinding.requestRebind()
 
-        val answerBinding = binding as CardMessageBindingImpl
+        val answerBinding = binding as CardMessageBinding
         // Null and empty answers both count as having no answer.
         answerBinding.hasAnswer = !(question.answerMessage.isNullOrEmpty())
         synchronized(answerBinding) {
@@ -50,7 +49,7 @@ class AskDetailSheet(
         answerBinding.notifyPropertyChanged(10)
         answerBinding.requestRebind()
 
-        val messageBinding = binding as CardMessageBindingImpl
+        val messageBinding = binding as CardMessageBinding
         // A null question is shown as an empty string.
         messageBinding.questionMessage = question.questionMessage?: ""
         synchronized(messageBinding) {
@@ -59,7 +58,7 @@ class AskDetailSheet(
         messageBinding.notifyPropertyChanged(12)
         messageBinding.requestRebind()
 
-        val userBinding = binding as CardMessageBindingImpl
+        val userBinding = binding as CardMessageBinding
         // The name falls back to the p00302 string when the nickname is null or empty or the user
         // is DEACTIVATED; the result is then formatted into p00302's outer string p00245.
         userBinding.questionUser = getString(R.string.p00245).format(if (question.questionUser?.nickname.isNullOrEmpty())requireContext().getString(R.string.p00302)
@@ -78,9 +77,9 @@ class AskDetailSheet(
         bgColor?.let{
             (binding as CardMessageBinding).layoutCard.setBackgroundColor(it)
         }
-        (binding as CardMessageBinding).btnBack.setOnClick(AskDetailClickLambda(this, 0))
-        (binding as CardMessageBinding).btnReply.setOnClick(AskDetailClickLambda(this, 2))
-        (binding as CardMessageBinding).btnShare.setOnClick(AskDetailClickLambda(this, 4))
+        (binding as CardMessageBinding).btnBack.setOnClick(CircleClickHandler(this, 0))
+        (binding as CardMessageBinding).btnReply.setOnClick(CircleClickHandler(this, 2))
+        (binding as CardMessageBinding).btnShare.setOnClick(CircleClickHandler(this, 4))
 
         // Any Throwable, including the one from !! on a null parse, leaves an empty list, so no
         // gradient is applied.
@@ -104,8 +103,8 @@ class AskDetailSheet(
             // The first matching id wins; with no match, viewGradient keeps its defaults. start
             // and end must be strings Color.parseColor accepts, or it throws here.
             if(gradient.id == gi) {
-                (binding as CardMessageBinding).viewGradient.setStart(Color.parseColor(gradient.start))
-                (binding as CardMessageBinding).viewGradient.setEnd(Color.parseColor(gradient.end))
+                (binding as CardMessageBinding).gradientView.start = Color.parseColor(gradient.start)
+                (binding as CardMessageBinding).gradientView.end = Color.parseColor(gradient.end)
                 break
             }
         }

@@ -8,8 +8,12 @@ import app.binding.EditTextFormBinding
 import app.circle2.CircleViewModel
 import app.circle2.EnterKeyListener
 import app.circle2.FocusChangeHandler
-import app.contract.PickerContract
-import app.result.ResultCallbacks
+import androidx.activity.result.ActivityResultCallback
+import app.listeners.DispatchListener
+import com.canhub.cropper.CropImageContract
+import com.canhub.cropper.CropImageContractOptions
+import com.canhub.cropper.CropImageOptions
+import com.canhub.cropper.CropImageView
 import app.ui.BaseBindingFragment
 import app.util.AppUtils
 import app.view.setOnClick as setOnSingleClickListener
@@ -27,7 +31,7 @@ class CircleAskSheet : BaseBindingFragment<EditTextFormBinding>(R.layout.bottom_
     var title = ""
     val timeOptions = arrayOf("5", "10", "15", "20", "25", "30")
     val tempFiles = arrayListOf<File>()
-    var imagePickLauncher: ActivityResultLauncher<String>? = null
+    var imagePickLauncher: ActivityResultLauncher<CropImageContractOptions>? = null
     var listener: ((Any?, Any?) -> Unit)? = null
 
     override fun onCreateView() {
@@ -35,35 +39,35 @@ class CircleAskSheet : BaseBindingFragment<EditTextFormBinding>(R.layout.bottom_
         activity.setupWindow()
 
         AppUtils.applyTint(binding.buttonOk, CircleActivity.tintColor, CircleActivity.tintTextColor)
-        binding.image.setOnSingleClickListener(AskSheetAction(this, 2))
+        binding.image.setOnSingleClickListener(ClickLambda(this, 2))
         binding.etTitle.setOnKeyListener(EnterKeyListener(1))
         binding.etTitle.addTextChangedListener(InputTextWatcher(this, 0))
-        binding.llTime.setOnSingleClickListener(AskSheetAction(this, 3))
+        binding.llTime.setOnSingleClickListener(ClickLambda(this, 3))
         updateTimeLabel(1)
-        binding.buttonOk.setOnSingleClickListener(AskSheetAction(this, 4))
+        binding.buttonOk.setOnSingleClickListener(ClickLambda(this, 4))
         binding.etTitle.postDelayed(FocusRunnable(this, 0), 400L)
         binding.etTitle.setOnFocusChangeListener(FocusChangeHandler(this, 2))
-        val uploadStateObserver = AskStateObserver(this)
+        val uploadStateObserver = ImageUrlCallback(this)
         // The observers are tied to viewLifecycleOwner, so they detach when the view is destroyed,
         // not when the fragment is.
         viewModel.uploadState.observe(viewLifecycleOwner) { state ->
             uploadStateObserver(state)
         }
-        val errorObserver = AskSheetAction(this, 5)
+        val errorObserver = ClickLambda(this, 5)
         viewModel.errorEvent.observe(viewLifecycleOwner) { state ->
             errorObserver(state)
         }
-        val dismissObserver = AskSheetAction(this, 0)
+        val dismissObserver = ClickLambda(this, 0)
         viewModel.dismissEvent.observe(viewLifecycleOwner) { state ->
             dismissObserver(state)
         }
-        val loadingObserver = AskSheetAction(this, 1)
+        val loadingObserver = ClickLambda(this, 1)
         viewModel.isLoading.observe(viewLifecycleOwner) { state ->
             loadingObserver(state)
         }
         // Activity result launchers must be registered before the fragment reaches STARTED, which
         // holds in onCreateView.
-        imagePickLauncher = registerForActivityResult(PickerContract(3), ResultCallbacks(this, 14))
+        imagePickLauncher = registerForActivityResult(CropImageContract(), DispatchListener(this, 14) as ActivityResultCallback<CropImageView.CropResult>)
     }
 
     override fun onDestroy() {
@@ -108,8 +112,21 @@ class CircleAskSheet : BaseBindingFragment<EditTextFormBinding>(R.layout.bottom_
         Glide
             .with(binding.image)
             .load(R.drawable.default_s)
-            .b()
+            .centerCrop()
             .into(binding.image)
+    }
+
+    /** Drops the uploaded image: the question goes without one, and the default picture shows. */
+    fun resetImage() {
+        title = ""
+        loadDefaultImage()
+    }
+
+    /** Picks an image from the gallery and crops it; the result goes to DispatchListener kind 14. */
+    fun openGallery(galleryOnly: Boolean) {
+        imagePickLauncher?.launch(
+            CropImageContractOptions(null, CropImageOptions(imageSourceIncludeGallery = true, imageSourceIncludeCamera = !galleryOnly))
+        )
     }
 
     companion object {

@@ -27,11 +27,11 @@ import com.google.gson.Gson
 import java.util.Random
 
 class CircleAskSheet2(
-    private val bindingFactory: CircleAction,
-    private val askId: String,
+    val bindingFactory: CircleAction,
+    val askId: String,
     private val title: String
 ) : BaseBindingFragment<PostEditBinding>(R.layout.bottom_sheet_circle_ask_q_send){
-    private val viewModel: CircleViewModel by viewModels()
+    val viewModel: CircleViewModel by viewModels()
     /**
      * Stays "1" unless a remote gradient is applied in onCreateView.
      */
@@ -48,7 +48,7 @@ class CircleAskSheet2(
         }
     }
     override fun onCreateView() {
-        AppUtils.applyButtonColors(binding.buttonOk,CircleActivity.primarycolorforroom,CircleActivity.maxEmoticonColumns)
+        AppUtils.applyButtonColors(binding.buttonOk,CircleActivity.primarycolorforroom,CircleActivity.accentTextColor)
         val text = getString(R.string.p00263)
         val inputWithAccent = SpannableStringBuilder("· $text")
         // The span covers the whole string, bullet included.
@@ -67,10 +67,10 @@ class CircleAskSheet2(
             inputWithAccent2.length,
             0
         )
-        binding.secondaryText.setText(inputWithAccent2)
+        binding.timeText.setText(inputWithAccent2)
         binding.nameText.setText(title)
         Glide.with(binding.avatarImage).load(CircleLauncher.getCircleRoomInfo().creator.avatarImgPath)
-            .b()
+            .circleCrop()
             .into(binding.avatarImage)
          binding.descText.setText(String.format(getString(R.string.p00260),CircleLauncher.getCircleRoomInfo().creator.nickname))
         // Always consumes the editor action, so the IME action only hides the keyboard.
@@ -82,16 +82,14 @@ class CircleAskSheet2(
             AutoShrinkTextWatcher(
                 binding.etMessage,
                 binding.tvFake,
-                5
-            ) {
-            }
+                5,
+                SheetCircleAskLambda(this, 0)
+            )
         )
         // swallows the enter key so the message stays on its lines
         binding.etMessage.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_ENTER }
 
-        binding.buttonOk.onClick {
-            hideKeyboard()
-        }
+        binding.buttonOk.onClick(SheetCircleAskLambda(this, 2))
         // Any failure here (unparseable config, an empty list, a bad color string) is swallowed,
         // so the layout's own gradient and selectedGradientId "1" stay in place.
         try {

@@ -1,5 +1,7 @@
 package app.circle.sheet
 
+import app.circle.CircleActionHandler
+
 import android.view.View
 import app.tracking.EventTracker
 import app.circle2.CircleLauncher
@@ -25,9 +27,9 @@ class CircleClickHandler(
      */
     fun onClick(view: View) {
         when (type) {
-            0 -> handledQuestion.onAction(false)
+            0 -> handledQuestion.onAction?.invoke(false)
             2 -> {
-                EmoticonSheet(
+                CircleChatInputDialog(
                     handledQuestion.getString(R.string.p00249),
                     200,
                     CircleClickHandler(handledQuestion, 1)).show(handledQuestion.requireActivity().supportFragmentManager, "keyboard")
@@ -36,7 +38,7 @@ class CircleClickHandler(
                 val question = handledQuestion.question
                 handledQuestion.viewModel.sendTextMessage(CircleActivity.bookMarkItem, CircleLauncher.getCircleRoomInfo().id,
                     handledQuestion.starSummary.id ?: "",
-                    question.questionId ?: "", "",
+                    question.id ?: "", "",
                     question.gradientImage ?: "1", CircleClickHandler(handledQuestion, 3))
             }
         }
@@ -54,17 +56,15 @@ class CircleClickHandler(
                 val question = handledQuestion.question
                 handledQuestion.viewModel.sendTextMessage(CircleActivity.bookMarkItem, CircleLauncher.getCircleRoomInfo().id,
                     handledQuestion.starSummary.id ?: "",
-                    question.questionId ?: "", msg,
-                    question.gradientImage ?: "1") { result ->
-                    handledQuestion.sendAskQuestion(result, msg)
-                }
+                    question.id ?: "", msg,
+                    question.gradientImage ?: "1", CircleActionHandler(26, handledQuestion, msg))
             }
             2 -> onClick(p1 as View)
             3 -> {
                 // Only a non-null result marks the question selected. A null result is still
                 // logged and still closes the sheet.
                 if (p1 != null) {
-                    handledQuestion.question.isSelected = true
+                    handledQuestion.question.selected = true
                 }
 
                 // Creates the shared SyncLogger lazily under the class lock, so two threads cannot
@@ -114,7 +114,7 @@ class CircleClickHandler(
                 // The send result can arrive after the sheet is detached, so onAction runs only
                 // while the sheet is still added.
                 if (handledQuestion.isAdded) {
-                    handledQuestion.onAction(true)
+                    handledQuestion.onAction?.invoke(true)
                 }
             }
             else -> onClick(p1 as View)

@@ -7,7 +7,6 @@ import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.data.FileMessageData
 import com.elrivan.bstage.kq.R
 import app.binding.EditTextFormBinding
-import app.browser.callbacks.PermissionCallback
 import app.tracking.ImageSetClickLog
 import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.EventTracker as SendDataHelper
@@ -38,7 +37,7 @@ class ClickLambda(val owner: CircleAskSheet, val mode: Int) : (Any?) -> Any? {
             1->{
                 val b = p1 as Boolean
                 (owner.binding as EditTextFormBinding).imgProgress.visibility = if(b) View.VISIBLE else View.GONE
-                owner.refreshState()
+                CircleAskSheet.updateSaveButtonState(owner)
             }
             2->{
                 val v = p1 as View
@@ -46,7 +45,7 @@ class ClickLambda(val owner: CircleAskSheet, val mode: Int) : (Any?) -> Any? {
                     val bn = AppUtils.getMediaPermissions()
                     // The result goes to ClickLambda mode 6, which opens the gallery only when
                     // permission is granted.
-                    AppUtils.requestPermissions(owner.requireContext(), bn, PermissionCallback(owner, 13), ClickLambda(owner, 6))
+                    AppUtils.requestPermissions(owner.requireContext(), bn, { owner.openGallery(true) }, { ClickLambda(owner, 6)(it) })
 
                     // Create the shared logger on first use
                     synchronized(ActivityLogger::class) {
@@ -84,14 +83,14 @@ class ClickLambda(val owner: CircleAskSheet, val mode: Int) : (Any?) -> Any? {
             }
             3->{
                 val v = p1 as View
-                owner.onAction?.invoke()
+                owner.dismissAction?.invoke()
             }
             4->{
                 val v = p1 as View
-                // beforeSubmit runs before the title text is read and passed on; with no onSubmit,
+                // The keyboard closes before the title text is read and passed on; with no listener,
                 // nothing is sent.
-                owner.beforeSubmit()
-                owner.onSubmit?.invoke(owner.attachment, (owner.binding as EditTextFormBinding).etTitle.text.toString())
+                owner.hideKeyboard()
+                owner.listener?.invoke(owner.title, (owner.binding as EditTextFormBinding).etTitle.text.toString())
             }
             5->{
                 val n = p1 as CircleErrorCode?

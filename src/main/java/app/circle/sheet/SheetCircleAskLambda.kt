@@ -6,7 +6,7 @@ import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.kq.R
 import app.drm.dummy.ApiError
 import app.circle2.CircleLauncher
-import app.snackbar.SnackbarHelper
+import app.util.EventTracker as SnackbarHelper
 
 /**
  * One Function1 class serves three callbacks, selected by kind. 0 is a text change, 1 is the
@@ -35,7 +35,7 @@ class SheetCircleAskLambda(
 
         }
         1 -> {
-            val error = args as ApiError?
+            val error = args as ApiError<*>?
             if (error == null) {
                 fragment.bindingFactory()
             } else {
