@@ -18,7 +18,7 @@ import app.binding.PrivateMessageItemBinding7
 import app.binding.PrivateMessageItemBinding
 import app.bottomsheet.DismissibleSheet
 import app.bottomsheet.SheetDialog
-import app.circle.message.MediaPickerFragment
+import app.circle.pm.PrivateLockerFragment
 import app.circle.pm.PrivateAudioRecordFragment
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
 import app.circle.message.PrivateMessageAltViewHolder
@@ -295,13 +295,13 @@ class CircleActionHandler(
             Unit
         }
         7 -> {
-            val w = (target as MediaPickerFragment)
-            val w2 = w.binding as MediaPickerBinding
+            val w = (target as PrivateLockerFragment)
+            val w2 = w.binding
             // A visible cancel text marks selection mode. Back then clears the selection instead
             // of closing the dialog.
             val isPhoto = w2.textCancel.visibility == View.VISIBLE
             if (isPhoto) {
-                w.cancelSelection()
+                w.resetUiState()
             }
             if (!isPhoto) {
                 (context as SheetDialog).dismiss()

@@ -22,11 +22,11 @@ class BackgroundSettingHandler(
             0 -> {
                 // Color: open SheetPmSelectBgFragment for color selection
                 val fragment = SheetPmSelectBgFragment(
-                    circleId = activity.circleId ?: "",
-                    themeData = activity.roomThemeData,
-                    setColor = true,
-                    setSwitch = SwitchToggleHandler(dialog, 1),
-                    callback = BackgroundPickerShower(activity, dialog)
+                    activity.circleId ?: "",
+                    activity.roomThemeData,
+                    true,
+                    PmDismissHandler(dialog),
+                    BackgroundPickerShower(activity, dialog)
                 )
                 // Color choices come back through callback 27, and photo choices below through 28.
                 fragment.colorSelectCallback = PrivateMessageCallback(activity, 27)
@@ -54,11 +54,11 @@ class BackgroundSettingHandler(
             1 -> {
                 // Photo: open SheetPmSelectBgFragment for photo selection
                 val fragment = SheetPmSelectBgFragment(
-                    circleId = activity.circleId ?: "",
-                    themeData = activity.roomThemeData,
-                    setColor = false,
-                    setSwitch = SwitchToggleHandler(dialog, 2),
-                    callback = ThemeSelectedAction(activity, dialog)
+                    activity.circleId ?: "",
+                    activity.roomThemeData,
+                    false,
+                    PmDismissHandler(dialog),
+                    ThemeSelectedAction(activity, dialog)
                 )
                 fragment.imageSelectCallback = PrivateMessageCallback(activity, 28)
                 dialog.showFragment(fragment)
@@ -86,9 +86,9 @@ class BackgroundSettingHandler(
                 // Mirror: apply HOST theme
                 val hostUserBackgroundTheme = OfflineRoomUserBackgroundThemeResponseData.OfflineRoomUserTheme(
                     type = "HOST",
-                    background_color = null,
-                    background_color_opacity = null,
-                    background_url = null,
+                    backgroundColor = null,
+                    backgroundImageId = null,
+                    backgroundImage = null,
                 )
                 // PrivateMessageAction receives the result along with the dialog, so the sheet can
                 // be handled after the theme is applied.

@@ -67,7 +67,7 @@ class MenuActionHandler(private val activity: PrivateMessageActivity, private va
             }
             2 -> {
                 val roleToPass = activity.userRole
-                val typeSheet = BgTypeSheet(roleToPass, SwitchToggleHandler(owner, 0), BackgroundSettingHandler(activity, owner))
+                val typeSheet = BgTypeSheet(roleToPass, PmDismissHandler(owner), BackgroundSettingHandler(activity, owner))
                 // The background sheet is shown with the grouped weak background color, and its
                 // press is logged as "backgroundSettingBtn".
                 owner.showFragment(typeSheet, activity.getColor(R.color.mode_bg_grouped_weak))

@@ -40,7 +40,7 @@ class PrivateMessageAction(
                 // Requested permissions depend on the API level. API 34 and up adds
                 // READ_MEDIA_VISUAL_USER_SELECTED for partial media access. API 33 uses the media
                 // image and video permissions, and older levels need READ_EXTERNAL_STORAGE.
-                activity.resultLauncher.launch(
+                activity.bluetoothConnectPermissionLauncher.launch(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         arrayOf(
                             Manifest.permission.READ_MEDIA_IMAGES,
@@ -173,7 +173,7 @@ class PrivateMessageAction(
 
             2 -> openAudioRecorder()
             else -> {
-                activity.loadMessages(false)
+                activity.loadRoomState(false)
                 bottomSheet.dismiss()
             }
         }

@@ -2,7 +2,7 @@ package app.circle.pm
 
 import androidx.lifecycle.lifecycleScope
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
-import com.elrivan.bstage.browser.ui.circle.pm.PrivateHistoryActivity
+import app.context.BrowserUtils
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch
@@ -23,10 +23,10 @@ class PrivateMessageLambda(
                 val item = p1 as CirclePrivateMessageItem?
                 val target = p2 as String?
                 if (item != null) {
-                    PrivateHistoryActivity.start(
+                    BrowserUtils.openPrivateHistory(
                         activity,
-                        activity.webStageInfo,
                         activity.circleRequestCode,
+                        activity.webStageInfo,
                         activity.liveCircleItem,
                         item
                     )
@@ -38,7 +38,7 @@ class PrivateMessageLambda(
                 val path = p2 as String?
                 // The player fragment may already be gone; failures are ignored.
                 try {
-                    activity.z().Q("recordPlayer")
+                    activity.supportFragmentManager.popBackStack("recordPlayer", 0)
                 } catch (_: Exception) {
                 }
 

@@ -3,13 +3,13 @@ package app.circle.sheet
 import com.elrivan.bstage.browser.network.data.OfflineRoomBackgroundResponseData
 import com.elrivan.bstage.browser.network.data.OfflineRoomUserBackgroundThemeResponseData
 
-class BackgroundPicked(private val sheet: OfflineRoomThemeSheet) : (OfflineRoomBackgroundResponseData, Int) -> Unit {
+class BackgroundPicked(private val sheet: SheetPmSelectBgFragment) : (OfflineRoomBackgroundResponseData, Int) -> Unit {
     override fun invoke(item: OfflineRoomBackgroundResponseData, position: Int) {
         val bgResponse = item
         // The album entry asks for gallery permission and reports "custom" without applying any
         // theme.
         if (bgResponse.isAlbum) {
-            OfflineRoomThemeSheet.requestGalleryPermission(sheet)
+            sheet.requestGalleryPermission()
             sheet.imageSelectCallback?.invoke("custom")
         } else {
             // A preset theme has an empty color id. The image id and url come from the picked item

@@ -23,7 +23,7 @@ import app.click.MixedItemAdapter
 import app.binding.BaseListBinding
 import app.circle.live.SingleEventLiveData
 import app.circle.pm.PrivateMessageViewModel
-import app.circle.pm.SwitchToggleHandler
+import app.circle.pm.PmDismissHandler
 import app.contract.GalleryResultContract
 import app.contract.PickImageContract
 import app.circle3.CircleDialogFragment
@@ -46,7 +46,7 @@ class SheetPmSelectBgFragment(
     val circleId: String,
     val userBackgroundTheme: OfflineRoomUserBackgroundThemeResponseData?,
     val isColorMode: Boolean,
-    val bgViewModelLazy: SwitchToggleHandler,
+    val bgViewModelLazy: PmDismissHandler,
     val onThemeSelected: (OfflineRoomUserBackgroundThemeResponseData.OfflineRoomUserTheme, UploadFileData) -> Unit
 ) : BaseBindingFragment<BaseListBinding>(R.layout.bottom_sheet_pm_select_bg) {
 

@@ -3,7 +3,7 @@ package app.circle.sheet
 import com.elrivan.bstage.browser.network.data.OfflineRoomThemeColorData
 import com.elrivan.bstage.browser.network.data.OfflineRoomUserBackgroundThemeResponseData
 
-class ThemeColorPicked(private val sheet: OfflineRoomThemeSheet) : (OfflineRoomThemeColorData, Int) -> Unit {
+class ThemeColorPicked(private val sheet: SheetPmSelectBgFragment) : (OfflineRoomThemeColorData, Int) -> Unit {
     override fun invoke(item: OfflineRoomThemeColorData, position: Int) {
         // A COLOR theme carries only the color id. Both image fields stay empty, and the hex is
         // set after construction.

@@ -4,16 +4,16 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.commit
-import app.annotation.LoginType
 import app.binding.FrameBaseBinding
 import app.bottomsheet.CircleCallbacks
 import app.browser.callbacks.ActionHandler
-import app.circle.pm.CircleHistoryFragment
+import app.circle2.CircleHistoryFragment
+import androidx.fragment.app.DialogFragment
+import org.greenrobot.eventbus.Subscribe
 import app.circle2.CircleVodPlayerFragment
 import app.tracking.AnalyticsTracker
 import app.ui.BaseBindingActivity
 import app.ui.TransitionMode
-import app.ui.dismissFragmentsOf
 import app.util.AppUtils
 import app.util.PrefKeys
 import com.elrivan.bstage.browser.eventbus.EventBusAction.ImageDownLoadStatus
@@ -34,7 +34,7 @@ import translate.TranslateManager
  * Restores its three items from saved state or the intent and shows them in a history fragment,
  * logging analytics on start, stop, open and back press.
  */
-class PrivateHistoryActivity : BaseBindingActivity(R.layout.activity_circle_history, TransitionMode.HORIZONTAL), View.OnClickListener {
+class PrivateHistoryActivity : BaseBindingActivity<FrameBaseBinding>(R.layout.activity_circle_history, TransitionMode.HORIZONTAL), View.OnClickListener {
     var liveCircleItem: LiveCirclesRoomDataItem? = null
     var webStageInfo: WebStageInfo? = null
     var privateMessageItem: CirclePrivateMessageItem? = null
@@ -42,15 +42,14 @@ class PrivateHistoryActivity : BaseBindingActivity(R.layout.activity_circle_hist
     /**
      * Always true, because swipeEnabled is a constant true.
      */
-    override val isScreenCaptureProtected: Boolean
-        get() = swipeEnabled
+    override fun isScreenCaptureProtected(): Boolean = swipeEnabled
 
     /**
      * Assigned in the init block below.
      */
     val languageCode: String
     val swipeEnabled = true
-    @LoginType
+    @Subscribe
     private fun onEventBusImageDownloadAction(action: ImageDownLoadStatus) {
         // Events that arrive after destruction are ignored.
         if (isDestroyed) return
@@ -160,7 +159,7 @@ class PrivateHistoryActivity : BaseBindingActivity(R.layout.activity_circle_hist
 
             }
 
-            fragment.liveRoomData = liveCircleItem
+            liveCircleItem?.let { fragment.liveCircleItem = it }
             fragment.stageInfo = webStageInfo
             fragment.privateMessageItem = privateMessageItem
             // The fragment's fields are set before the commit, so they are in place when it
@@ -192,7 +191,7 @@ class PrivateHistoryActivity : BaseBindingActivity(R.layout.activity_circle_hist
 
     override fun onDestroy() {
         // Attached fragments are dismissed while the activity is still alive.
-        dismissFragmentsOf(this)
+        supportFragmentManager.fragments.forEach { (it as? DialogFragment)?.dismissAllowingStateLoss() }
 
         super.onDestroy()
     }
