@@ -8,7 +8,6 @@ import app.binding.FrameBaseBinding
 import app.bottomsheet.CircleCallbacks
 import app.browser.callbacks.ActionHandler
 import app.circle2.CircleHistoryFragment
-import androidx.fragment.app.DialogFragment
 import org.greenrobot.eventbus.Subscribe
 import app.circle2.CircleVodPlayerFragment
 import app.tracking.AnalyticsTracker
@@ -191,7 +190,7 @@ class PrivateHistoryActivity : BaseBindingActivity<FrameBaseBinding>(R.layout.ac
 
     override fun onDestroy() {
         // Attached fragments are dismissed while the activity is still alive.
-        supportFragmentManager.fragments.forEach { (it as? DialogFragment)?.dismissAllowingStateLoss() }
+        dismissFragmentsOf(this)
 
         super.onDestroy()
     }
