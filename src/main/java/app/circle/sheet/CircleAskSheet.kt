@@ -16,7 +16,7 @@ import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
 import app.ui.BaseBindingFragment
 import app.util.AppUtils
-import app.view.setOnClick as setOnSingleClickListener
+import app.view.setOnSingleClickListener
 import app.window.setupWindow
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.kq.R

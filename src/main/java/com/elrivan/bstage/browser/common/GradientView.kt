@@ -10,26 +10,32 @@ import android.util.AttributeSet
 import android.view.View
 
 /**
- * A vertical gradient from [start] at the top to [end] at the bottom; by default a shade over
- * content, clear at the top and darkening towards the bottom (ask cards set their own colours).
+ * A shade over content: clear at the top, darkening towards the bottom, or from the start colour
+ * to the end colour once they are set (an ask card's gradient).
  */
 class GradientView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
     private val paint = Paint()
+    private var startColor = Color.TRANSPARENT
+    private var endColor = Color.argb(128, 0, 0, 0)
 
-    var start: Int = Color.TRANSPARENT
-        set(value) { field = value; updateShader() }
+    fun setStart(color: Int) {
+        startColor = color
+        updateShader(height)
+    }
 
-    var end: Int = Color.argb(128, 0, 0, 0)
-        set(value) { field = value; updateShader() }
+    fun setEnd(color: Int) {
+        endColor = color
+        updateShader(height)
+    }
 
-    private fun updateShader() {
-        paint.shader = LinearGradient(0f, 0f, 0f, height.toFloat(), start, end, Shader.TileMode.CLAMP)
+    private fun updateShader(h: Int) {
+        paint.shader = LinearGradient(0f, 0f, 0f, h.toFloat(), startColor, endColor, Shader.TileMode.CLAMP)
         invalidate()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        updateShader()
+        updateShader(h)
     }
 
     override fun onDraw(canvas: Canvas) {
