@@ -1,0 +1,284 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.time.Instant;
+import java.util.UUID;
+
+/**
+ * Circles (live rooms) of a stage, under /svc/live-streaming/mapi/v1: whether a room can be
+ * created, a room's create, info, entrance, leave, mode and theme changes, finish and moderation
+ * (mute, ban, kick; a kicked user may not come back in for circleKickCooldownSeconds), the live
+ * settings and preview, the chat service's sign-in, a circle's history and whether an
+ * ask-anything can start. Rooms live in the data's circleRooms; the requester is the user of the
+ * Authorization token, or user-1 when the request carries none.
+ */
+final class CircleRoutes implements Backend.RouteTable {
+    private static final String P = "/svc/live-streaming/mapi/v1";
+
+    @Override
+    public void register(Backend b) {
+        b.get(P + "/circles/creatable", ex -> {
+            JsonObject open = openRoomOf(b, requester(ex));
+            JsonObject out = new JsonObject();
+            out.addProperty("creatable", open == null);
+            out.addProperty("openedRoomId", open == null ? "" : Data.text(open, "id"));
+            out.addProperty("roomLivePlatformType", "SENDBIRD");
+            ex.json(200, out);
+        });
+        b.post(P + "/circle/rooms", ex -> {
+            JsonObject body = ex.body();
+            String user = requester(ex);
+            if (openRoomOf(b, user) != null) {
+                ex.error(472, "a room of this user is still open");
+                return;
+            }
+            JsonObject room = new JsonObject();
+            room.addProperty("id", "room-" + UUID.randomUUID().toString().substring(0, 8));
+            room.addProperty("circleId", Data.text(body, "circleId"));
+            room.addProperty("title", Data.text(body, "title"));
+            room.addProperty("mode", body.has("mode") ? body.get("mode").getAsString() : "CHAT");
+            room.addProperty("status", "OPENED");
+            room.addProperty("creatorId", user);
+            JsonObject creator = Data.byField(b.data(), "users", "id", user);
+            room.addProperty("creatorNickname", creator == null ? user : Data.text(creator, "nickname"));
+            room.addProperty("theme", body.has("theme") && !body.get("theme").isJsonNull() ? body.get("theme").getAsString() : null);
+            room.addProperty("showParticipantCount", body.has("showParticipantCount") && body.get("showParticipantCount").getAsBoolean());
+            room.addProperty("participantCount", 1);
+            room.addProperty("peakParticipantCount", 1);
+            room.addProperty("orientation", Data.text(body, "liveScreenOrientationType"));
+            room.addProperty("createdAt", Instant.now().toString());
+            Data.array(b.data(), "circleRooms").add(room);
+            ex.json(200, base(room, user));
+        });
+        b.get(P + "/circle/rooms/live-settings", ex -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("enabledParticipantCount", true);
+            out.addProperty("enabledBanubaFilter", false);
+            ex.json(200, out);
+        });
+        b.post(P + "/circle/rooms/init-sendbird-app", ex -> {
+            String user = requester(ex);
+            JsonObject out = new JsonObject();
+            out.addProperty("applicationId", "app-circle");
+            out.addProperty("userId", user);
+            out.addProperty("sessionToken", "session-" + user);
+            ex.json(200, out);
+        });
+        b.post(P + "/circle/rooms/live-prepare", ex -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("liveEventId", "live-" + UUID.randomUUID().toString().substring(0, 8));
+            out.addProperty("enabledBanubaFilter", false);
+            ex.json(200, out);
+        });
+        b.get(P + "/circle/rooms/{id}", ex -> {
+            JsonObject room = room(b, ex);
+            if (room != null) ex.json(200, info(room));
+        });
+        b.post(P + "/circle/rooms/{id}/entrance", ex -> {
+            JsonObject room = room(b, ex);
+            if (room == null) return;
+            String user = requester(ex);
+            if (moderated(b, room, user, "BAN", Long.MAX_VALUE)) {
+                ex.error(478, "banned from this room");
+                return;
+            }
+            long cooldown = b.data().has("circleKickCooldownSeconds") ? b.data().get("circleKickCooldownSeconds").getAsLong() : 0;
+            if (moderated(b, room, user, "KICK", cooldown)) {
+                ex.error(485, "kicked: wait before coming back");
+                return;
+            }
+            int count = room.get("participantCount").getAsInt() + 1;
+            room.addProperty("participantCount", count);
+            room.addProperty("peakParticipantCount", Math.max(count, room.get("peakParticipantCount").getAsInt()));
+            ex.json(200, base(room, user));
+        });
+        b.post(P + "/circle/rooms/{id}/leave", ex -> {
+            JsonObject room = room(b, ex);
+            if (room == null) return;
+            room.addProperty("participantCount", Math.max(0, room.get("participantCount").getAsInt() - 1));
+            ex.json(200, new JsonObject());
+        });
+        b.post(P + "/circle/rooms/{id}/change-mode", ex -> {
+            JsonObject room = room(b, ex);
+            if (room == null || !byCreator(ex, room)) return;
+            room.addProperty("mode", Data.text(ex.body(), "mode"));
+            ex.json(200, base(room, requester(ex)));
+        });
+        b.post(P + "/circle/rooms/{id}/change-theme", ex -> {
+            JsonObject room = room(b, ex);
+            if (room == null || !byCreator(ex, room)) return;
+            room.addProperty("theme", Data.text(ex.body(), "theme"));
+            ex.json(200, base(room, requester(ex)));
+        });
+        b.post(P + "/circle/rooms/{id}/finish", ex -> {
+            JsonObject room = room(b, ex);
+            if (room == null || !byCreator(ex, room)) return;
+            room.addProperty("status", "FINISHED");
+            room.addProperty("finishedAt", Instant.now().toString());
+            JsonObject out = new JsonObject();
+            for (String f : new String[]{"id", "mode", "participantCount", "peakParticipantCount", "status", "title"}) {
+                out.add(f, room.get(f));
+            }
+            out.add("roomCreatedAt", room.get("createdAt"));
+            out.add("roomFinishedAt", room.get("finishedAt"));
+            ex.json(200, out);
+        });
+        b.post(P + "/circle/rooms/{id}/moderate", ex -> {
+            JsonObject room = room(b, ex);
+            if (room == null || !byCreator(ex, room)) return;
+            JsonObject body = ex.body();
+            String type = Data.text(body, "type");
+            JsonObject record = new JsonObject();
+            record.addProperty("roomId", Data.text(room, "id"));
+            record.addProperty("userId", Data.text(body, "userId"));
+            record.addProperty("chatId", Data.text(body, "chatId"));
+            record.addProperty("type", type);
+            record.addProperty("at", System.currentTimeMillis());
+            Data.array(b.data(), "circleModerations").add(record);
+            ex.json(200, record);
+        });
+        b.post(P + "/circle/rooms/{id}/ask-anything/creatable", ex -> askCreatable(b, ex));
+        b.get(P + "/circle/rooms/{id}/ask-anything/creatable", ex -> askCreatable(b, ex));
+        b.get(P + "/circles/{id}/circle-items", ex -> {
+            JsonArray items = new JsonArray();
+            for (JsonElement e : Data.array(b.data(), "circleItems")) {
+                JsonObject item = e.getAsJsonObject();
+                if (ex.params.get("id").equals(Data.text(item, "circleId"))) items.add(item);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("size", items.size());
+            out.addProperty("number", 0);
+            out.addProperty("numberOfElements", items.size());
+            out.addProperty("isFirst", true);
+            out.addProperty("isLast", true);
+            out.add("items", items);
+            out.add("nextId", null);
+            ex.json(200, out);
+        });
+    }
+
+    private static void askCreatable(Backend b, Backend.Exchange ex) throws IOException {
+        JsonObject room = room(b, ex);
+        if (room == null) return;
+        JsonObject out = new JsonObject();
+        out.addProperty("creatable", "OPENED".equals(Data.text(room, "status")));
+        out.addProperty("status", "NONE");
+        out.addProperty("totalQuestionedCount", 0);
+        ex.json(200, out);
+    }
+
+    /** The requester's user id: the token's user, else user-1. */
+    private static String requester(Backend.Exchange ex) {
+        String id = ex.backend.userOf(ex.header("Authorization"));
+        return id == null ? "user-1" : id;
+    }
+
+    private static boolean byCreator(Backend.Exchange ex, JsonObject room) throws IOException {
+        if (requester(ex).equals(Data.text(room, "creatorId"))) return true;
+        ex.error(482, "only the host may do this");
+        return false;
+    }
+
+    /** The room of the path's id, or null after answering 404 (unknown) or 410 (finished). */
+    private static JsonObject room(Backend b, Backend.Exchange ex) throws IOException {
+        JsonObject room = Data.byField(b.data(), "circleRooms", "id", ex.params.get("id"));
+        if (room == null) {
+            ex.error(404, "no room " + ex.params.get("id"));
+            return null;
+        }
+        if ("FINISHED".equals(Data.text(room, "status")) && !ex.path.endsWith("/finish")) {
+            ex.error(410, "room finished");
+            return null;
+        }
+        return room;
+    }
+
+    private static JsonObject openRoomOf(Backend b, String user) {
+        for (JsonElement e : Data.array(b.data(), "circleRooms")) {
+            JsonObject room = e.getAsJsonObject();
+            if (user.equals(Data.text(room, "creatorId")) && "OPENED".equals(Data.text(room, "status"))) return room;
+        }
+        return null;
+    }
+
+    /** Whether user got the given moderation in room within the last seconds. */
+    private static boolean moderated(Backend b, JsonObject room, String user, String type, long seconds) {
+        long now = System.currentTimeMillis();
+        for (JsonElement e : Data.array(b.data(), "circleModerations")) {
+            JsonObject m = e.getAsJsonObject();
+            if (Data.text(room, "id").equals(Data.text(m, "roomId")) && user.equals(Data.text(m, "userId"))
+                    && type.equals(Data.text(m, "type"))
+                    && (seconds == Long.MAX_VALUE || now - m.get("at").getAsLong() < seconds * 1000)) return true;
+        }
+        return false;
+    }
+
+    /** The room as a member sees it on entering (CircleBaseResponseData). */
+    private static JsonObject base(JsonObject room, String user) {
+        JsonObject out = new JsonObject();
+        out.add("id", room.get("id"));
+        out.add("mode", room.get("mode"));
+        JsonObject chat = new JsonObject();
+        chat.addProperty("id", "chat-" + Data.text(room, "id"));
+        chat.addProperty("appId", "app-circle");
+        chat.addProperty("host", user.equals(Data.text(room, "creatorId")));
+        chat.addProperty("platformType", "SENDBIRD");
+        chat.addProperty("token", "session-" + user);
+        chat.addProperty("userId", user);
+        chat.addProperty("channelId", "channel-" + Data.text(room, "id"));
+        out.add("chat", chat);
+        out.add("lives", "LIVE".equals(Data.text(room, "mode")) ? lives(room) : null);
+        out.add("theme", room.get("theme"));
+        out.add("showParticipantCount", room.get("showParticipantCount"));
+        out.addProperty("availableLiveRoomPlatformType", "SENDBIRD");
+        return out;
+    }
+
+    private static JsonArray lives(JsonObject room) {
+        JsonArray lives = new JsonArray();
+        JsonObject live = new JsonObject();
+        live.addProperty("id", "live-" + Data.text(room, "id"));
+        live.addProperty("liveEventId", "live-" + Data.text(room, "id"));
+        live.addProperty("platformType", "SENDBIRD");
+        live.addProperty("status", "ON_AIR");
+        live.addProperty("host", false);
+        live.addProperty("screenOrientationType", Data.text(room, "orientation"));
+        lives.add(live);
+        return lives;
+    }
+
+    /** The room's header info (CircleRoomInfoResponseData). */
+    private static JsonObject info(JsonObject room) {
+        JsonObject out = new JsonObject();
+        JsonObject chat = new JsonObject();
+        chat.addProperty("id", "chat-" + Data.text(room, "id"));
+        chat.addProperty("platformType", "SENDBIRD");
+        chat.addProperty("status", "OPENED");
+        out.add("chat", chat);
+        out.add("creatorId", room.get("creatorId"));
+        out.addProperty("creatorType", "STAR");
+        JsonObject creator = new JsonObject();
+        creator.add("id", room.get("creatorId"));
+        creator.add("nickname", room.get("creatorNickname"));
+        creator.addProperty("avatarImgPath", "");
+        creator.addProperty("type", "STAR");
+        out.add("creator", creator);
+        out.add("id", room.get("id"));
+        out.add("lives", "LIVE".equals(Data.text(room, "mode")) ? lives(room) : new JsonArray());
+        out.add("mode", room.get("mode"));
+        JsonObject sync = new JsonObject();
+        sync.addProperty("col", "circle-room-sync");
+        sync.add("id", room.get("id"));
+        out.add("roomSyncDocument", sync);
+        out.add("status", room.get("status"));
+        out.add("title", room.get("title"));
+        out.add("theme", room.get("theme"));
+        out.add("showParticipantCount", room.get("showParticipantCount"));
+        out.add("participantCount", room.get("participantCount"));
+        return out;
+    }
+}
