@@ -91,3 +91,16 @@ interface InitResultHandler {
 fun interface MembersChangeLogsHandler {
     fun onResult(result: com.sendbird.android.user.MembersChangeLogsResult?, e: SendbirdException?)
 }
+
+/** The app's side of session refreshes. */
+interface SessionHandler {
+    fun onSessionTokenRequired(sessionTokenRequester: SessionTokenRequester)
+    fun onSessionClosed()
+    fun onSessionRefreshed() {}
+    fun onSessionError(sendbirdException: SendbirdException) {}
+}
+
+interface SessionTokenRequester {
+    fun onSuccess(token: String?)
+    fun onFail()
+}

@@ -20,6 +20,8 @@ class InitParams @JvmOverloads constructor(
     var connectionTimeout: Int = 10,
     var localCacheEncryption: Any? = null,
 ) {
+    var wsResponseTimeoutSec: Int = 10
+    var sessionTokenRefreshTimeoutSec: Int = 60
 }
 
 abstract class BaseMessageCreateParams {

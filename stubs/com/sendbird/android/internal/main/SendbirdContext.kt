@@ -12,7 +12,8 @@ class SendbirdContext internal constructor(val appId: String, val applicationCon
     @Volatile var currentUser: User? = null
         internal set
     val eKey: String? get() = currentUser?.let { "ekey-" + it.userId }
-    val isWebSocketConnected: Boolean get() = currentUser != null
+    /** No socket is used by the chat replacement; this stays false. */
+    val isWebSocketConnected = java.util.concurrent.atomic.AtomicBoolean(false)
     val channelManager: ChannelManager by lazy { ChannelManager(this) }
     val requestQueue: RequestQueue by lazy { RequestQueue(this) }
     val main: SendbirdChatMain by lazy { SendbirdChatMain(this) }

@@ -23,6 +23,14 @@ class RequestQueue internal constructor(private val context: SendbirdContext) {
         ChatServer.post { callback(response) }
     }
 
+    fun sendOnCurrentThread(request: ApiRequest): Response<JsonObject> = answer(request)
+
+    /** A socket command: there is no socket here, so it fails at once. */
+    fun send(isInternal: Boolean, command: com.sendbird.android.internal.network.commands.Command,
+             callback: (Response<com.sendbird.android.internal.network.commands.ws.ReceiveSBCommand>) -> Unit) {
+        ChatServer.post { callback(Response.Failure(SendbirdException("No socket connection here.", 800200))) }
+    }
+
     internal fun answer(request: ApiRequest): Response<JsonObject> {
         val m = Regex("/(open_channels|group_channels)/([^/?]+)$").find(request.url)
         val type = when {

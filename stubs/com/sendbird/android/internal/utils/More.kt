@@ -37,3 +37,21 @@ open class CancelableExecutorService(internal val executorService: ExecutorServi
             CancelableExecutorService(Executors.newSingleThreadExecutor(com.sendbird.android.utils.NamedThreadFactory(name)))
     }
 }
+
+class TimeoutException(message: String? = null) : Exception(message)
+
+/** Waits until released or until timeoutSec seconds have passed (then TimeoutException). */
+class TimeoutLock(private val name: String, private val timeoutSec: Long) {
+    private val latch = java.util.concurrent.CountDownLatch(1)
+
+    constructor(name: String, timeoutSec: Int) : this(name, timeoutSec.toLong())
+
+    @Throws(TimeoutException::class, InterruptedException::class)
+    fun await() {
+        if (!latch.await(timeoutSec, TimeUnit.SECONDS)) throw TimeoutException("$name timed out after ${timeoutSec}s")
+    }
+
+    fun release() = latch.countDown()
+
+    fun shutdown() = latch.countDown()
+}

@@ -90,3 +90,7 @@ private val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
 fun <T : Any> T.runOnThreadOption(block: (T) -> Unit) {
     if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) block(this) else mainHandler.post { block(this) }
 }
+
+/** The same, with the target given first (the form the SDK's callers use). */
+@JvmName("runOnThreadOptionFor")
+fun <T : Any> runOnThreadOption(target: T?, block: (T) -> Unit) { target?.runOnThreadOption(block) }

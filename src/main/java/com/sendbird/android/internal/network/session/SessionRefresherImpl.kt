@@ -75,7 +75,7 @@ internal class SessionRefresherImpl(
             val command = LogiCommand(authToken, expiringSession)
             Logger.d("logiCommand : $command")
             var logiResponse: ReceiveSBCommand? = null
-            val timeoutLock = TimeoutLock("sr-rskbl", context.options.wsResponseTimeoutSec)
+            val timeoutLock = TimeoutLock("sr-rskbl", context.options?.wsResponseTimeoutSec ?: 10)
 
             // The callback releases the lock on failure too. In that case logiResponse stays null
             // and the cast below throws instead of waiting for the full timeout.
@@ -320,7 +320,7 @@ internal class SessionRefresherImpl(
         private fun fetchTokenFromApp(): String? {
             val timeoutLock = TimeoutLock(
                 "au-ft",
-                context.options.sessionTokenRefreshTimeoutSec
+                context.options?.sessionTokenRefreshTimeoutSec ?: 60
             )
             // result separates onFail from onSuccess(null). A fail throws, while a null token is
             // returned and makes refresh() report that the app declined.
@@ -403,7 +403,7 @@ internal class SessionRefresherImpl(
      * Synchronized so concurrent submissions enter the single-thread queue one at a time.
      */
     @Synchronized
-    override fun submitRefreshTask(code: Int, requestTs: Long): Future<SessionRefreshResult?> {
+    override fun submitRefreshTask(code: Int, requestTs: Long): Future<SessionRefreshResult>? {
         Logger.d("submitRefreshTask. code: $code, requestTs: $requestTs")
         return sessionTaskExecutor.submitIfEnabled(RefreshSessionTask(code, requestTs))
     }
