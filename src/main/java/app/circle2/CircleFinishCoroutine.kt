@@ -1,5 +1,7 @@
 package app.circle2
 
+import app.text.PathBuilder
+
 import app.util.AppUtils
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
@@ -14,8 +16,8 @@ class CircleFinishCoroutine(
     private val onResult: ((Boolean) -> Unit)?,
 ) {
     suspend fun finish() {
-        // bookmark.url is appended directly after "finish".
-        val path = "/svc/live-streaming/mapi/v1/circle/rooms/${roomId}/finish${bookmark.url}"
+        // The path goes on the origin of bookmark.url.
+        val path = PathBuilder.build("/svc/live-streaming/mapi/v1/circle/rooms/", roomId, "/finish", bookmark.url)
         val enc = CircleRoomFetchRequest(path)
         val res = CoroutineRunner.safeApiCall(enc)
         when (res) {

@@ -1,5 +1,7 @@
 package app.circle2
 
+import app.text.PathBuilder
+
 import androidx.lifecycle.viewModelScope
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import app.drm.dummy.ApiClientHolder
@@ -16,9 +18,8 @@ fun CircleViewModel.loadCircleItems(
 ) {
     viewModelScope.launch {
         val url = bookMarkViewItem.url
-        // bookMarkViewItem.url is appended verbatim after "/circle-items", with no separator
-        // added.
-        val path = "/svc/live-streaming/mapi/v1/circles/" + circleId + "/circle-items" + url
+        // The path goes on the origin of bookMarkViewItem.url.
+        val path = PathBuilder.build("/svc/live-streaming/mapi/v1/circles/", circleId, "/circle-items", url)
         val response = CoroutineRunner.safeApiCall {
             ApiClientHolder.getInstance().api.getCircleHistory(path, token ?: "")
         }
