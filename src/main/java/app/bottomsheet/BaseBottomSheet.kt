@@ -26,7 +26,7 @@ open class BaseBottomSheet(
     var behavior: BottomSheetBehavior<*>? = null
 
     open fun createBehaviorCallback(): BottomSheetBehavior.BottomSheetCallback? {
-        return SheetStateCallback(this, 2)
+        return SheetCallback(this, 2)
     }
 
     open fun applyDarkStyle() {}
@@ -94,7 +94,7 @@ open class BaseBottomSheet(
     final override fun show(manager: FragmentManager, tag: String?) {
         try {
             // Best effort; showing the sheet must not fail because of it
-            manager.Q("recordPlayer")
+            manager.findFragmentByTag("recordPlayer")
         }catch (e: Exception){}
         super.show(manager, tag)
     }
