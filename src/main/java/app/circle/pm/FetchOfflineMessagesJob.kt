@@ -1,5 +1,9 @@
 package app.circle.pm
 
+import kotlinx.coroutines.CoroutineScope
+
+import app.drm.dummy.ApiClientHolder
+
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.network.CoroutineRunner
@@ -12,17 +16,17 @@ class FetchOfflineMessagesJob(
     private val circleId: String,
     private val messageId: String,
     private val viewModel: PrivateMessageViewModel,
-    private val roomCode: String,
+    private val roomCode: String?,
     private val sessionId: String
-) {
-    suspend fun run() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val url = AppUtils.joinUrl( item.url ,
             "/svc/live-streaming/mapi/v1/circles/$circleId/offline-rooms/hosts/messages/$messageId")
         // The request is tagged with roomCode and sessionId, and success posts the body paired
         // with roomCode.
-        when (val response = CoroutineRunner.execute(HostMessageRequest(url, roomCode, sessionId, null))) {
+        when (val response = CoroutineRunner.execute { ApiClientHolder.getApiService().bgPrivateMessage(url, roomCode ?: "", sessionId, false, 30) }) {
             is ApiSuccess -> {
-                viewModel.hostMessageLiveData.h(
+                viewModel.roomLiveData.h(
                     Pair(
                         roomCode,
                         response.data
@@ -32,10 +36,8 @@ class FetchOfflineMessagesJob(
             is ApiError -> {
                 // Observers still get a result for this roomCode, with null data, before the error
                 // is posted separately.
-                viewModel.hostMessageLiveData.h(Pair(roomCode, null))
-                viewModel.messageLiveData.h(
-                    ErrorViewModel.fromError(response.error)
-                )
+                viewModel.roomLiveData.h(Pair(roomCode, null))
+                viewModel.errors.value = ErrorViewModel.errorTypeOf(response.error)
             }
         }
     }

@@ -11,14 +11,14 @@ class ForwardingTouchListener(
 ) : View.OnTouchListener {
 
     /**
-     * Kind 0 expects a TouchHandlerHost in the holder, and any other kind a
+     * Kind 0 expects a PrivateAudioRecordFragment in the holder, and any other kind a
      * PrivateVideoRecordFragment. A different type throws ClassCastException. The element is read
      * on each touch.
      */
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         return when (kind) {
             0 -> {
-                val target = holder.element as TouchHandlerHost
+                val target = holder.element as PrivateAudioRecordFragment
                 target.touchListener.onTouch(view, event)
             }
 

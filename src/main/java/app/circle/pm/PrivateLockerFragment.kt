@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.y_2
 import app.binding.ListProgressBinding
 import app.bottomsheet.CircleCallbacks
 import app.bottomsheet.FullScreenSheet
-import app.graphics.ColorHelper
+import androidx.core.graphics.ColorUtils
 import app.chat.ChatMessageWrapper
 import app.stream.HandlerProvider
 import app.tracking.AnalyticsTracker as ActivityLogger
@@ -38,7 +38,7 @@ class PrivateLockerFragment :
 
     var liveRoom: LiveCirclesRoomDataItem? = null
     var stageInfo: WebStageInfo? = null
-    var adapter: LockerAdapter? = null
+    var adapter: PrivateMessageAdapter2? = null
     var isSelecting: Boolean = false
     var isShowingMedia: Boolean = false
     var viewModel: FullScreenSheet? = null
@@ -154,20 +154,20 @@ class PrivateLockerFragment :
         item.item?.let {
             AppUtils.logError("${it.id}", "showMediaList")
             isShowingMedia = true
-            item.viewModel?.sendText(
+            item.viewModel?.loadMessagesAround(
                 CircleActivity.bookMarkItem,
                 item.title.orEmpty(),
                 isSelecting,
                 it.pivotId,
                 !next,
                 "DESC",
-                MediaCallback(item, this, next)
+                PrivateMessageListUpdater(item, this, next)
             )
         }
     }
 
     override fun onCreateView() {
-        adapter = LockerAdapter(
+        adapter = PrivateMessageAdapter2(
             this,
             false,
             CircleCallbacks(this, 4)
@@ -219,9 +219,9 @@ class PrivateLockerFragment :
             intArrayOf(-android.R.attr.state_enabled),
             intArrayOf(android.R.attr.state_pressed)
         )
-        colors[0] = ColorHelper.setAlpha(Color.parseColor(brandColor), 255)
-        colors[1] = ColorHelper.setAlpha(Color.parseColor(brandColor), 255)
-        colors[2] = ColorHelper.setAlpha(Color.parseColor(brandColor), 208)
+        colors[0] = ColorUtils.setAlphaComponent(Color.parseColor(brandColor), 255)
+        colors[1] = ColorUtils.setAlphaComponent(Color.parseColor(brandColor), 255)
+        colors[2] = ColorUtils.setAlphaComponent(Color.parseColor(brandColor), 208)
         downButton.backgroundTintList = ColorStateList(states, colors)
         downButton.setTextColor(Color.parseColor(textColor))
 

@@ -1,5 +1,7 @@
 package app.circle.pm
 
+import androidx.core.content.ContextCompat
+
 import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
@@ -25,22 +27,22 @@ class RecordLongClickListener(private val activity: PrivateMessageActivity) : Vi
         val binding = activity.binding as MainScreenBinding
         
         // Tag 1 selects the video recorder, anything else the voice recorder
-        if (binding.recordToggle.tag == 1) {
+        if (binding.iconRecordType.tag == 1) {
             // Android Q (API 29) and later check a different permission set than older versions,
             // and the request below must ask for the same set.
             val permissions = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-                activity.recordCameraPermissions
+                activity.videoRecordPermissionsNoStorage
             } else {
-                activity.recordPermissions
+                activity.videoRecordPermissions
             }
             val allGranted = permissions.all {
-                y.j_2.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED
+                ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED
             }
             // Missing permissions only trigger the request, so this press opens no recorder. The
             // start event below is still logged.
             if (!allGranted) {
-                activity.galleryLauncher.launch(
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) activity.recordCameraPermissions else activity.recordPermissions
+                activity.videoPermissionLauncher.launch(
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) activity.videoRecordPermissionsNoStorage else activity.videoRecordPermissions
                 )
             } else {
                 // The ref is filled before the touch listener is built, so the listener reaches
@@ -59,7 +61,7 @@ class RecordLongClickListener(private val activity: PrivateMessageActivity) : Vi
                 fragment.onStopped = PmActionHandler(activity, 6)
                 // Later touches on the touch area go to the recorder through this listener. It
                 // gets 1 here and 0 in the voice branch.
-                binding.recordTouchArea.setOnTouchListener(TouchListenerDelegate(1, fragmentRef))
+                binding.btnRecord.setOnTouchListener(ForwardingTouchListener(1, fragmentRef))
             }
 
             // Creates the shared logger at most once, and the lock stops two callers from each
@@ -109,16 +111,16 @@ class RecordLongClickListener(private val activity: PrivateMessageActivity) : Vi
         } else {
             // Same flow as the video branch, using the voice recorder and its own permission sets.
             val permissions = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-                activity.recordStoragePermissions
+                activity.audioRecordPermissionsNoStorage
             } else {
-                activity.recordPermission
+                activity.audioRecordPermissions
             }
             val allGranted = permissions.all {
-                y.j_2.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED
+                ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED
             }
             if (!allGranted) {
-                activity.permissionLauncher.launch(
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) activity.recordStoragePermissions else activity.recordPermission
+                activity.audioPermissionLauncher.launch(
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) activity.audioRecordPermissionsNoStorage else activity.audioRecordPermissions
                 )
             } else {
                 val fragmentRef = Ref.ObjectRef<PrivateAudioRecordFragment>()
@@ -130,7 +132,7 @@ class RecordLongClickListener(private val activity: PrivateMessageActivity) : Vi
                 transaction.commit()
                 fragment.onLockCallback = PmActionHandler(activity, 3)
                 fragment.onCancelCallback = PmActionHandler(activity, 4)
-                binding.recordTouchArea.setOnTouchListener(TouchListenerDelegate(0, fragmentRef))
+                binding.btnRecord.setOnTouchListener(ForwardingTouchListener(0, fragmentRef))
             }
 
             // Creates the shared logger at most once, under the class lock.

@@ -20,8 +20,7 @@ class StickerListTask(
             0 -> {
                 val filteredList =
                     fragment.adapter
-                        ?.d
-                        ?.f
+                        ?.currentList
                         ?.filter { it.selected }
                         ?.toMutableList()
                 // Nothing happens when no item is selected.

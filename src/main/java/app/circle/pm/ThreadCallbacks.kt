@@ -1,7 +1,6 @@
 package app.circle.pm
 
 import android.view.View
-import app.browser.callbacks.ActionLambda
 import app.notice.CircleNoticeType
 import app.util.AppUtils
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
@@ -49,7 +48,7 @@ class ThreadCallbacks(private val activity: PrivateMessageThreadActivity, privat
                     CircleNoticeType.PM_HISTORY_NOT_PERMISSION3,
                     CircleNoticeType.PM_HISTORY_NOT_PERMISSION4,
                     CircleNoticeType.STAGE_BLOCK_USER -> {
-                        activity.finishWithResult(item.code)
+                        PrivateMessageThreadActivity.finishWithResult(activity, item.code)
                     }
                     else -> {
                         // no action required
@@ -73,7 +72,7 @@ class ThreadCallbacks(private val activity: PrivateMessageThreadActivity, privat
 
                     // A null first element is the only case that scrolls to the newest message.
                     if (result.first == null) {
-                        val binding = activity.binding()
+                        val binding = activity.binding
                         binding.listView.scrollToPosition(0)
                     }
                 }
@@ -88,7 +87,7 @@ class ThreadCallbacks(private val activity: PrivateMessageThreadActivity, privat
                     val adapterMore = activity.messageAdapter
                     adapterMore?.addOlderItems(
                         ArrayList(data.items)
-                        ,ActionLambda(activity, 12)
+                        ,{ activity.messageAdapter?.removeAt(1) }
                     )
                 }
                 // The loading flag is reset whether or not older items arrived.
@@ -100,7 +99,7 @@ class ThreadCallbacks(private val activity: PrivateMessageThreadActivity, privat
                 // baselines and shows the visible count.
                 if (activity.lastTimestamp == -1L) {
                     activity.lastTimestamp = response.numberOfTotalMessages
-                    activity.lastRequestTime =  response.numberOfTotalMessagesWithoutHidden ?:0L
+                    activity.startTimestamp =  response.numberOfTotalMessagesWithoutHidden ?:0L
                     activity.showThreadCount(response.numberOfTotalMessagesWithoutHidden ?: 0L)
                 }
 
@@ -114,27 +113,27 @@ class ThreadCallbacks(private val activity: PrivateMessageThreadActivity, privat
                     // Hidden messages are excluded. With a baseline of 40 and 43 visible now, the
                     // count is 3. If only hidden messages arrived, the count is 0 or less and the
                     // banner is hidden.
-                    val newCount =  (response.numberOfTotalMessagesWithoutHidden?:0L) - activity.lastRequestTime
+                    val newCount =  (response.numberOfTotalMessagesWithoutHidden?:0L) - activity.startTimestamp
 
-                    if (newCount <= 0) activity.binding().layoutNewMsg.setVisibility(View.GONE)
+                    if (newCount <= 0) activity.binding.layoutNewMsg.setVisibility(View.GONE)
                     else {
-                        activity.binding().countText.text = String.format(
+                        activity.binding.countText.text = String.format(
                             activity.getString(R.string.p00306),
                             DecimalFormat("#,###").format(newCount)
                         )
-                        activity.binding().layoutNewMsg.setVisibility(View.VISIBLE)
+                        activity.binding.layoutNewMsg.setVisibility(View.VISIBLE)
                     }
 
                     // Older messages are reloaded only when the total grew since the previous
                     // poll, not since the first one.
-                    if (response.numberOfTotalMessages - activity.lastPollTime > 0){
-                        activity.loadOlderMessages()
+                    if (response.numberOfTotalMessages - activity.endTimestamp > 0){
+                        PrivateMessageThreadActivity.loadOlderMessages(activity)
                     }
 
                 }
 
                 // Updated on every poll, so the reload check above compares consecutive polls.
-                activity.lastPollTime = response.numberOfTotalMessages
+                activity.endTimestamp = response.numberOfTotalMessages
             }
             else -> {
                 // Any other mode treats p1 as a single changed message. A null message is ignored.

@@ -233,6 +233,15 @@ class PrivateMessageAdapter(
         }
     }
 
+    /** Puts item in place of the loaded message with its id and redraws that row. */
+    fun updateItem(item: CirclePrivateMessageItem) {
+        val index = items.indexOfFirst { it.id == item.id }
+        if (index != -1) {
+            items[index] = item
+            dedupeAndSubmit(null)
+        }
+    }
+
     /**
      * Searches only `pendingItems`, matching on the image path. When nothing matches, no list is
      * submitted.

@@ -154,8 +154,7 @@ class PrivateMessageThreadActivity : PeriodicRefreshActivity<RecyclerBaseBinding
           activity.parentMessageId,
           viewModel,
           before,
-          "ASC",
-          null
+          "ASC"
         ),
         3
       )
@@ -233,7 +232,7 @@ class PrivateMessageThreadActivity : PeriodicRefreshActivity<RecyclerBaseBinding
       // Without an item animator, polled updates swap rows in place instead of animating them.
       itemAnimator = null
       messageAdapter?.apply {
-        setScrollListener(
+        registerAdapterDataObserver(
           EndlessScrollListener(binding.list, this, true, 3)
         )
       }?.let { adapter ->
@@ -311,7 +310,7 @@ class PrivateMessageThreadActivity : PeriodicRefreshActivity<RecyclerBaseBinding
     val pivotId = messageAdapter?.let { adapter ->
       val position = linearLayoutManager.findFirstVisibleItemPosition()
       val item = try {
-        adapter.getItem(position) as CirclePrivateMessageItem
+        adapter.getItemAt(position)
       } catch (e: Exception) {
         null
       }
@@ -320,7 +319,7 @@ class PrivateMessageThreadActivity : PeriodicRefreshActivity<RecyclerBaseBinding
     CoroutineLauncher.launch(
       ViewUtils.viewModelScope(viewModel), null, HostPollJob(
         CircleActivity.bookMarkItem!!, circleId ?: "", parentMessageId, viewModel,
-        pivotId, "unknown", null), 3)
+        pivotId, "unknown"), 3)
   }
 
   override fun shouldRefresh(): Boolean = isReady
@@ -330,7 +329,7 @@ class PrivateMessageThreadActivity : PeriodicRefreshActivity<RecyclerBaseBinding
     CoroutineLauncher.launch(
       ViewUtils.viewModelScope(viewModel), null, FetchOfflineMessagesJob(
         CircleActivity.bookMarkItem!!, roomcode, parentMessageId, viewModel,
-        pivotId, "DESC", null),
+        pivotId, "DESC"),
       3
     )
   }
