@@ -32,6 +32,7 @@ import app.view.ViewUtils
 import app.circle3.CircleDialogFragment
 import app.util.AppUtils
 import app.util.ClickHandler
+import app.circle2.CircleHostLambda as LiveHostCallback
 import java.util.Timer
 
 /**
@@ -54,8 +55,12 @@ abstract class BaseCircleLiveFragment : BaseFragment() {
     var streamTimer: Timer? = null
     var streamType: ConnectionQuality = ConnectionQuality.NONE
     var elapsedTime: Long = 0
-    abstract val isPublishing: Boolean
-    abstract val isLiveActive: Boolean
+    abstract fun isPublishing(): Boolean
+
+    abstract fun isHostMode(): Boolean
+
+    /** Whether this live screen is up (attached to its activity). */
+    val isLiveActive: Boolean get() = isAdded
 
     /**
      * The countdown lasts timeoutMillis, 10000 ms, and is polled every pollMillis, 500 ms.
@@ -71,7 +76,7 @@ abstract class BaseCircleLiveFragment : BaseFragment() {
         this.filterEnabled = true
     }
 
-    abstract fun requestedStreamType(): ConnectionQuality
+    abstract fun getStreamType(): ConnectionQuality
 
     abstract fun onLiveEnded()
 
@@ -307,7 +312,7 @@ abstract class BaseCircleLiveFragment : BaseFragment() {
         animator.setDuration(timeoutMillis)
         animator.start()
         countdownTimer = Timer()
-        val timerTask = CountdownTask(this, 0)
+        val timerTask = ModeTimerTask(this, 0)
         countdownTimer?.schedule(timerTask, pollMillis, pollMillis)
     }
 
@@ -324,8 +329,8 @@ abstract class BaseCircleLiveFragment : BaseFragment() {
             binding.listLayout.setPadding(0, 0, 0, 0)
             binding.footerLayout.setPadding(0, 0, 0, 0)
             val layoutParams = binding.filterLayout.getLayoutParams() as ConstraintLayout.LayoutParams
-            layoutParams.i = 0
-            layoutParams.j = -1
+            layoutParams.topToTop = 0
+            layoutParams.topToBottom = -1
             binding.filterLayout.setLayoutParams(layoutParams)
             val layoutParams2: ViewGroup.MarginLayoutParams = binding.avatarImage.getLayoutParams() as ConstraintLayout.LayoutParams
             layoutParams2.topMargin = a_2.b(1, 104).toInt()
@@ -334,8 +339,8 @@ abstract class BaseCircleLiveFragment : BaseFragment() {
             binding.listLayout.setPadding(0, AppUtils.getStatusBarHeight(this.requireActivity()), 0, 0)
             binding.footerLayout.setPadding(0, AppUtils.getStatusBarHeight(this.requireActivity()), 0, 0)
             val layoutParams3 = binding.filterLayout.getLayoutParams() as ConstraintLayout.LayoutParams
-            layoutParams3.i = -1
-            layoutParams3.j = R.id.layoutAlerts
+            layoutParams3.topToTop = -1
+            layoutParams3.topToBottom = R.id.layoutAlerts
             binding.filterLayout.setLayoutParams(layoutParams3)
             val layoutParams4: ViewGroup.MarginLayoutParams = binding.avatarImage.getLayoutParams() as ConstraintLayout.LayoutParams
             layoutParams4.topMargin = AppUtils.dpToPx(204)
@@ -344,6 +349,10 @@ abstract class BaseCircleLiveFragment : BaseFragment() {
     }
 
     companion object {
+        /** A tablet: the smallest screen side is at least 600 dp. */
+        @JvmStatic
+        fun isTabletDevice(activity: FragmentActivity): Boolean =
+            activity.resources.configuration.smallestScreenWidthDp >= 600
 
         /**
          * 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE. Sensor and reverse landscape requests

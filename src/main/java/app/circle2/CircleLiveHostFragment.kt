@@ -6,13 +6,14 @@ import android.view.View
 import app.circle3.CircleDialogFragment
 import app.livestream.AnalyticsEventBuilder
 import app.livestream.ConnectionQuality
+import app.livestream.LiveHostController
 import app.stream.BroadcastController
 import app.stream.FilterBroadcastController
 import app.stream.HandlerProvider
 import app.util.AppUtils.logError
-import filter.LutFilterVariant
-import filter.MonoFilter
-import command.CameraCommand
+import filters.LutFilterVariant
+import filters.MonoFilter
+import commands.CameraCommand
 import com.amazonaws.ivs.broadcast.Bluetooth
 import com.amazonaws.ivs.broadcast.BroadcastConfiguration
 import com.elrivan.bstage.browser.ui.bottomsheet.circlefilter.CircleFilterViewItem
@@ -28,6 +29,15 @@ class CircleLiveHostFragment : BaseCircleLiveFragment() {
     companion object {
         const val DEFAULT_CODE = 0
     }
+
+    /** The same state under the names the broadcast callbacks use. */
+    var connectionQuality: ConnectionQuality
+        get() = streamType
+        set(value) {
+            streamType = value
+        }
+    val hostController: LiveHostController get() = effectController
+    val liveController: LiveHostController get() = effectController
 
     override fun getStreamType(): ConnectionQuality {
         return streamType

@@ -39,7 +39,7 @@ class CircleLiveStatusCoroutine(
                         AnalyticsEventBuilder()
                             .setEventInfo(CircleActivity.createTime, "circleLiveStartIVS", CircleActivity.currentStageInfo?.user?.id ?: "")
                             ?.putFlag(listener.wasPublishing, "LiveOrPreview")
-                            ?.putField("End:${hostController.liveStreamId}|id:${hostController.sessionId}|key:${hostController.streamKey}", "check")
+                            ?.putField("End:${fragment.liveStreamId}|id:${hostController.sessionId}|key:${hostController.streamKey}", "check")
                             ?.putField(fragment.liveStreamId ?: "", "circleLiveStartIVS")
                             ?.uploadEvent()
                     } catch (e: Throwable) {}
@@ -57,7 +57,7 @@ class CircleLiveStatusCoroutine(
                     AnalyticsEventBuilder()
                         .setEventInfo(CircleActivity.createTime, "statusChange_connected", CircleActivity.currentStageInfo?.user?.id ?: "")
                         ?.putFlag(listener.wasPublishing, "LiveOrPreview")
-                        ?.putField("End:${hostController.liveStreamId}|id:${hostController.sessionId}|key:${hostController.streamKey}", "check")
+                        ?.putField("End:${fragment.liveStreamId}|id:${hostController.sessionId}|key:${hostController.streamKey}", "check")
                         ?.putFlag(listener.retryPending, "isReconnecting")
                         ?.uploadEvent()
                 } catch (e: Throwable) {}
@@ -81,7 +81,7 @@ class CircleLiveStatusCoroutine(
                     val b = AnalyticsEventBuilder()
                     b.setEventInfo(CircleActivity.createTime, "statusChange_connecting", CircleActivity.currentStageInfo?.user?.id ?: "")
                         ?.putFlag(listener.wasPublishing, "LiveOrPreview")
-                        ?.putField("End:${hostController.liveStreamId}|id:${hostController.sessionId}|key:${hostController.streamKey}", "check")
+                        ?.putField("End:${fragment.liveStreamId}|id:${hostController.sessionId}|key:${hostController.streamKey}", "check")
                         ?.uploadEvent()
                 } catch (e: Throwable) {}
             }
@@ -96,7 +96,7 @@ class CircleLiveStatusCoroutine(
                     val b = AnalyticsEventBuilder()
                     b.setEventInfo(CircleActivity.createTime, "statusChange_disconnected", CircleActivity.currentStageInfo?.user?.id ?: "")
                         ?.putFlag(listener.wasPublishing, "LiveOrPreview")
-                        ?.putField("End:${hostController.liveStreamId}|id:${hostController.sessionId}|key:${hostController.streamKey}", "check")
+                        ?.putField("End:${fragment.liveStreamId}|id:${hostController.sessionId}|key:${hostController.streamKey}", "check")
                         ?.uploadEvent()
                 } catch (e: Throwable) {}
             }
@@ -115,7 +115,7 @@ class CircleLiveStatusCoroutine(
                     val b = AnalyticsEventBuilder()
                     b.setEventInfo(CircleActivity.createTime, "statusChange_error", CircleActivity.currentStageInfo?.user?.id ?: "")
                         ?.putFlag(listener.wasPublishing, "LiveOrPreview")
-                        ?.putField("End:${hostController.liveStreamId}|id:${hostController.sessionId}|key:${hostController.streamKey}", "check")
+                        ?.putField("End:${fragment.liveStreamId}|id:${hostController.sessionId}|key:${hostController.streamKey}", "check")
                         ?.uploadEvent()
                 } catch (e: Throwable) {}
             }

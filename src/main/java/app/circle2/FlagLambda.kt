@@ -65,5 +65,15 @@ class FlagLambda(@JvmField val barrierDirection: Int) : Lambda<Any>(1), Function
         @JvmField val LAMBDA_27: FlagLambda = FlagLambda(27)
         @JvmField val LAMBDA_28: FlagLambda = FlagLambda(28)
         @JvmField val LAMBDA_29: FlagLambda = FlagLambda(29)
+
+        /** The live host's result callbacks, by what they take: the stream start error (String?) or a success flag. */
+        @JvmField val PREVIEW_STARTED: FlagLambda = LAMBDA_11
+        @JvmField val START_LIVE_CALLBACK: FlagLambda = LAMBDA_7
+        @JvmField val ADD_BOOKMARK_CALLBACK: FlagLambda = LAMBDA_8
+        @JvmField val RESUME_ADD_BOOKMARK_CALLBACK: FlagLambda = LAMBDA_9
+        @JvmField val VIDEO_TOGGLED: FlagLambda = LAMBDA_10
+        @JvmField val MUTE_TOGGLED: FlagLambda = LAMBDA_12
+        @JvmField val RESUMED: FlagLambda = LAMBDA_13
+        @JvmField val STOPPED: FlagLambda = LAMBDA_0
     }
 }

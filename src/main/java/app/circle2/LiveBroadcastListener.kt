@@ -27,6 +27,9 @@ class LiveBroadcastListener(val f: CircleLiveHostFragment) : BroadcastSession.Li
      */
     var wasLive = false
     var wasPublishing = false
+
+    /** Set once an error of this session has been handled, so it is handled only once. */
+    var errorHandled = false
     var active = true
 
     val mainHandler = Handler(Looper.getMainLooper())

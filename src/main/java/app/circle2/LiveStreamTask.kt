@@ -6,7 +6,7 @@ import app.bottomsheet.CircleFilterSheet
 import app.livestream.AnalyticsEventBuilder
 import app.stream.FilterBroadcastController
 import app.stream.HandlerProvider
-import app.stream.SessionBroadcastController
+import app.stream.BanubaBroadcastController as SessionBroadcastController
 import com.amazonaws.ivs.broadcast.Bluetooth
 import com.amazonaws.ivs.broadcast.BroadcastConfiguration
 import com.elrivan.bstage.browser.ui.circle.CircleActivity

@@ -201,7 +201,7 @@ public final class BanubaBroadcastController extends BroadcastController {
         }
     }
 
-    protected BanubaBroadcastController() {
-        super(null);
+    public BanubaBroadcastController(androidx.fragment.app.FragmentActivity activity) {
+        super(activity);
     }
 }

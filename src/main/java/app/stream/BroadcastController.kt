@@ -22,7 +22,7 @@ import app.listeners.DispatchListener as SlotConfigurator
 abstract class BroadcastController(activity: FragmentActivity) {
     val activity: Activity = activity
 
-    abstract val title: String?
+    abstract var title: String?
 
     private val sessionListener: ListenerForwarder = ListenerForwarder(this)
     var session: BroadcastSession? = null
@@ -45,8 +45,41 @@ abstract class BroadcastController(activity: FragmentActivity) {
     var width = 720
     var height = 1280
 
-    abstract fun setTitle(title: String?)
     abstract fun onReset()
+
+    /** The same state under the names the host screen uses. */
+    var isVideoEnabled: Boolean
+        get() = videoEnabled
+        set(value) {
+            videoEnabled = value
+        }
+    var isMuted: Boolean
+        get() = muted
+        set(value) {
+            muted = value
+        }
+    var isPending: Boolean
+        get() = pending
+        set(value) {
+            pending = value
+        }
+    var isStarted: Boolean
+        get() = started
+        set(value) {
+            started = value
+        }
+    val context: Activity get() = activity
+
+    /** Takes the preview away and detaches the inputs; the session stays for a later start. */
+    fun reset() = teardown()
+
+    /** Detaches every device still attached to the session. */
+    fun releaseDevices() {
+        session?.let { s -> s.listAttachedDevices().forEach { s.detachDevice(it) } }
+    }
+
+    /** Reattaches the audio input as needed and applies the mute state (see [setMuted]). */
+    fun resetMute(muted: Boolean) = setMuted(muted)
 
     open fun onDeviceEvent(key: String?, x: Float, y: Float, z: Float) {
         // Implement if desired
@@ -57,7 +90,7 @@ abstract class BroadcastController(activity: FragmentActivity) {
     /**
      * Recreates the session and attaches or detaches the image and audio inputs
      */
-    fun start(onReady: () -> Unit) {
+    fun start(onReady: () -> Any?) {
         // Release the previous session first so each start leaves exactly one live session.
         session?.release()
 
@@ -243,7 +276,7 @@ abstract class BroadcastController(activity: FragmentActivity) {
     /**
      * Attempts to start streaming to the broadcast server. Triggers the callback with null or the error
      */
-    fun startStream(url: String, streamKey: String, callback: (String?) -> Unit) {
+    fun startStream(url: String, streamKey: String, callback: (String?) -> Any?) {
         // Prepend the protocol prefix if it is missing
         var url = url
         if (!url.startsWith("rtmps://", false)) url = "rtmps://$url"

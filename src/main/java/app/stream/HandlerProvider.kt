@@ -19,6 +19,7 @@ internal class HandlerProvider(
 
     companion object {
         val PROVIDER_0 = HandlerProvider(0)
+        val DEFAULT = PROVIDER_0
         val PROVIDER_1 = HandlerProvider(1)
         val PROVIDER_2 = HandlerProvider(2)
         val PROVIDER_3 = HandlerProvider(3)
