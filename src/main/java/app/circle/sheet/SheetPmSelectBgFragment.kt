@@ -23,11 +23,11 @@ import app.click.MixedItemAdapter
 import app.binding.BaseListBinding
 import app.circle.live.SingleEventLiveData
 import app.circle.pm.PrivateMessageViewModel
-import app.circle.pm.SwitchToggleHandler
+import app.circle.pm.PmDismissHandler
 import app.contract.GalleryResultContract
 import app.contract.PickImageContract
 import app.circle3.CircleDialogFragment
-import app.ext.setOnClick
+import app.view.setOnClick
 import app.search.GridSpacingDecoration
 import app.ui.BaseBindingFragment
 import app.util.dp2Px
@@ -46,7 +46,7 @@ class SheetPmSelectBgFragment(
     val circleId: String,
     val userBackgroundTheme: OfflineRoomUserBackgroundThemeResponseData?,
     val isColorMode: Boolean,
-    val bgViewModelLazy: SwitchToggleHandler,
+    val bgViewModelLazy: PmDismissHandler,
     val onThemeSelected: (OfflineRoomUserBackgroundThemeResponseData.OfflineRoomUserTheme, UploadFileData) -> Unit
 ) : BaseBindingFragment<BaseListBinding>(R.layout.bottom_sheet_pm_select_bg) {
 
