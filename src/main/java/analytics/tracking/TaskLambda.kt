@@ -19,9 +19,9 @@ import app.circle2.FlagLambda
 import circle.LiveHostFragment
 import circle.ReconnectState
 import circle.ShareAskTask
-import circle.StarChannelHandler
-import circle.StarChatFragment
-import circle.StarConnectionHandler
+import app.circle2.CircleChatHandler as StarChannelHandler
+import app.circle2.CircleStarChatFragment as StarChatFragment
+import app.circle2.ChatConnectionHandler as StarConnectionHandler
 import com.elrivan.bstage.browser.network.data.AskAnythingUserSummaryResponse
 import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
@@ -662,22 +662,22 @@ class TaskLambda(
                 val item = (argument as Ref.ObjectRef<ChatData?>).element
                 // With no item or no message, 0L is passed as the time.
                 val time = item?.baseMessage?.createdAt ?: 0L
-                v.loadMessages(time)
+                v.loadNextMessages(time)
             }
             8 -> {
                 AppUtils.log("sendbird>star>doOperatorListQuery ok", "sam")
                 val v = target as StarChatFragment
                 // An empty operator list falls back to the star user as the only operator.
-                if (v.operatorIds.size == 0) {
-                    v.operatorIds.add(v.starUserId)
+                if (v.senderUserIds.size == 0) {
+                    v.senderUserIds.add(v.starUserId)
                 }
                 SendbirdChat.addConnectionHandler("star_connection_handler_id", StarConnectionHandler(v, 1))
                 SendbirdChat.addChannelHandler("star_channel_handler_id", StarChannelHandler(v, 1))
-                v.channel = argument as OpenChannel
+                v.openChannel = argument as OpenChannel
                 // fails early when the chat adapter has not been set up yet
-                v.chatAdapter
+                v.circleStarChatAdapter
                 // Long.MAX_VALUE as the starting time means no message is newer than the bound.
-                StarChatFragment.loadPreviousMessages(v, Long.MAX_VALUE)
+                v.loadPreviousMessages(Long.MAX_VALUE)
             }
             9 -> {
                 Helpers.logCount("addVideodown>> ", (target as List<*>).size, "sam")

@@ -118,7 +118,7 @@ public final class ChatAdapter extends ListAdapter<ChatData, RecyclerView.ViewHo
      * Null or empty input returns without resubmitting, so messageCallback is not run. Only
      * chatDataList is filtered; pending entries stay.
      */
-    public final void replaceMessages(List<? extends BaseMessage> list, Runnable messageCallback) {
+    public final void replaceMessages(List<Long> list, Runnable messageCallback) {
         if (list == null || list.isEmpty()) {
             return;
         }

@@ -1,5 +1,6 @@
 package app.circle2
 
+import com.sendbird.android.params.OperatorListQueryParams
 import app.ui.BaseFragment
 import app.util.AppUtils
 import com.elrivan.bstage.browser.ui.circle.data.ChatData
@@ -100,7 +101,7 @@ class ChatConnectionHandler(val owner: BaseFragment, val type: Int) : Connection
                     }
                     // With a channel, senderUserIds is cleared and messages load only after up to
                     // 100 operators are fetched; without one, loading starts at once.
-                    val query = fragment.openChannel?.createOperatorListQuery(100)
+                    val query = fragment.openChannel?.createOperatorListQuery(OperatorListQueryParams().apply { limit = 100 })
                     if (query == null) {
                         val data = lastData as ChatData?
                         fragment.loadNextMessages(data?.baseMessage?.createdAt ?: 0L)

@@ -11,7 +11,7 @@ public final class ChatItemViewHolder extends androidx.recyclerview.widget.b2_2 
     public final ImageLabelBindingBase binding;
     public final CircleEmoticonAdapter listener;
     public ChatItemViewHolder(final CircleEmoticonAdapter listener, final ImageLabelBindingBase binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.listener = listener;
         this.binding = binding;
     }

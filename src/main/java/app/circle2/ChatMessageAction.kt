@@ -40,7 +40,7 @@ class ChatMessageAction private constructor(
                     // A message that is itself a reply cannot be replied to; an alert is shown
                     // instead.
                     if (chatData.baseMessage?.parentMessage != null) {
-                        CircleDialogFragment().newAlertInstance(
+                        CircleDialogFragment.newInstance(
                             chatFragment.getString(R.string.p00178), null,
                         ).show(chatFragment.childFragmentManager, "dialog_circle")
                     } else {
@@ -49,7 +49,7 @@ class ChatMessageAction private constructor(
                     }
                 } else if (index == 1) {
                     // The dialog's result comes back to a kind 0 action for the same message.
-                    val dialog = CircleDialogFragment().newInstance(
+                    val dialog = CircleDialogFragment.newInstance(
                         chatFragment.getString(R.string.p00165), null,
                         chatFragment.getString(R.string.p00166), false,
                         ChatMessageAction(chatFragment, chatData),

@@ -32,9 +32,9 @@ class ChatScrollListener(val _case: Int, val item: Any, val other: Any) : Recycl
                 // gives 19 > 17. With an empty list both sides are -1 (NO_POSITION), so the button
                 // is hidden.
                 if (fragment.chatAdapter.currentList.size - 1 > manager.findLastVisibleItemPosition()) {
-                    fragment.binding.scrollBottomButton.visibility = View.VISIBLE
+                    fragment.binding.cvContainer.visibility = View.VISIBLE
                 } else {
-                    fragment.binding.scrollBottomButton.visibility = View.GONE
+                    fragment.binding.cvContainer.visibility = View.GONE
                 }
             }
             1 -> {
@@ -137,7 +137,7 @@ class ChatScrollListener(val _case: Int, val item: Any, val other: Any) : Recycl
                     val fragment = other as CircleChatFragment
                     val p = fragment.binding.rvList.getLayoutManager() as LinearLayoutManager
                     // Within two of the end counts as latest, e.g. 30 items gives true from 28 on.
-                    val atLast = p.U0() >= fragment.chatAdapter.itemCount - 2
+                    val atLast = p.findLastVisibleItemPosition() >= fragment.chatAdapter.itemCount - 2
                     fragment.atLatestPosition = atLast
                     AppUtils.logError("checkLastPosition => $newState //$atLast", "max")
                 }
@@ -154,7 +154,7 @@ class ChatScrollListener(val _case: Int, val item: Any, val other: Any) : Recycl
                     val fragment1 = item as PrivateMessageThreadActivity
                     val limit1 = PrivateMessageThreadActivity.DEFAULT_FLAGS
                     val layoutManager = (fragment1.binding as RecyclerBaseBinding2).listView.layoutManager as LinearLayoutManager
-                    val position = layoutManager.T0()
+                    val position = layoutManager.findFirstVisibleItemPosition()
                     // Any position of 0 or below, including -1, sets isFirstLoad.
                     fragment1.isFirstLoad = position <= 0
                     AppUtils.logError("checkLastPosition => ${fragment1.isFirstLoad} // $position <= 2", "max")

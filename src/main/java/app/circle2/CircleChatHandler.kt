@@ -14,6 +14,7 @@ import com.sendbird.android.channel.ChannelType
 import com.sendbird.android.channel.OpenChannel
 import com.sendbird.android.handler.OpenChannelHandler
 import com.sendbird.android.message.BaseMessage
+import com.sendbird.android.params.OperatorListQueryParams
 import com.sendbird.android.user.RestrictedUser
 import com.sendbird.android.user.User
 import kotlin.math.abs
@@ -198,7 +199,7 @@ class CircleChatHandler(host: BaseFragment, mode: Int) : OpenChannelHandler() {
                             // The safe cast makes positionT null when the RecyclerView has no
                             // LinearLayoutManager, so the trim path is skipped.
                             val positionT =
-                                (((host as CircleChatFragment).binding.rvList.layoutManager as? LinearLayoutManager)?.T0())
+                                (((host as CircleChatFragment).binding.rvList.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition())
                             if (positionT != null) {
                                 val f = (host as CircleChatFragment).chatAdapter.itemCount
                                 AppUtils.logError(
@@ -253,7 +254,7 @@ class CircleChatHandler(host: BaseFragment, mode: Int) : OpenChannelHandler() {
                                             (host as CircleChatFragment).chatAdapter.toChatData(message)
                                         )
                                     }
-                                    (host as CircleChatFragment).chatAdapter.submitChatDataList(refreshTask)
+                                    (host as CircleChatFragment).chatAdapter.submitChatList(refreshTask)
                                     // Returning here keeps the default append below from adding
                                     // the same message a second time.
                                     return
@@ -292,7 +293,7 @@ class CircleChatHandler(host: BaseFragment, mode: Int) : OpenChannelHandler() {
                             (host as CircleChatFragment).chatAdapter.chatDataList.add(
                                 (host as CircleChatFragment).chatAdapter.toChatData(message)
                             )
-                            (host as CircleChatFragment).chatAdapter.submitChatDataList(refreshTask)
+                            (host as CircleChatFragment).chatAdapter.submitChatList(refreshTask)
                         }
                     }
                 }
@@ -322,13 +323,13 @@ class CircleChatHandler(host: BaseFragment, mode: Int) : OpenChannelHandler() {
                             message.sender?.userId
                         ) || (message.sender?.metaData?.get("type") == "STAR")
                     ) {
-                        (host as CircleStarChatFragment).recyclerObserver.loadPending = true
+                        (host as CircleStarChatFragment).recyclerObserver.loading = true
                         if (AppUtils.isDisplayableMessage(message)) {
                             (host as CircleStarChatFragment).circleStarChatAdapter.chatItems.add(
-                                (host as CircleStarChatFragment).circleStarChatAdapter.toChatItem(message)
+                                (host as CircleStarChatFragment).circleStarChatAdapter.createChatData(message)
                             )
                             (host as CircleStarChatFragment).circleStarChatAdapter.submitList(
-                                (host as CircleStarChatFragment).circleStarChatAdapter.baseItems +
+                                (host as CircleStarChatFragment).circleStarChatAdapter.pendingMessages +
                                     (host as CircleStarChatFragment).circleStarChatAdapter.chatItems,
                                 IapResultRunnable(5)
                             )
@@ -399,7 +400,7 @@ class CircleChatHandler(host: BaseFragment, mode: Int) : OpenChannelHandler() {
                 // Fetches operators 100 per page. senderUserIds is cleared first so removed
                 // operators stop passing the star filter. Until the fetch refills it, only
                 // metadata "type" == "STAR" lets a sender's messages through.
-                val operatorListQuery = channel.createOperatorListQuery(100)
+                val operatorListQuery = channel.createOperatorListQuery(OperatorListQueryParams().apply { limit = 100 })
                 (host as CircleStarChatFragment).senderUserIds.clear()
                 (host as CircleStarChatFragment).fetchOperatorList(operatorListQuery, null)
             }
@@ -453,8 +454,7 @@ class CircleChatHandler(host: BaseFragment, mode: Int) : OpenChannelHandler() {
                 if ((host as CircleChatFragment).isAdded) {
                     try {
                         if ((host as CircleChatFragment).requireActivity() is CircleActivity) {
-                            CircleActivity.isChatDisabled(
-                                ((host as CircleChatFragment).requireActivity() as CircleActivity),
+                            ((host as CircleChatFragment).requireActivity() as CircleActivity).setParticipantCount(
                                 channel.participantCount
                             )
                         }
@@ -485,8 +485,7 @@ class CircleChatHandler(host: BaseFragment, mode: Int) : OpenChannelHandler() {
                     // Same recomputation as onUserEntered, with the count after this user left. A
                     // detached fragment makes requireActivity throw, and the catch swallows it.
                     if ((host as CircleChatFragment).requireActivity() is CircleActivity) {
-                        CircleActivity.isChatDisabled(
-                            ((host as CircleChatFragment).requireActivity() as CircleActivity),
+                        ((host as CircleChatFragment).requireActivity() as CircleActivity).setParticipantCount(
                             channel.participantCount
                         )
                     }

@@ -27,7 +27,7 @@ class CircleEmoticonTabClickHandler(
     override fun invoke(tabItem: TabItem?, index: Int) {
         if (tabItem == null) {
             // 스티커 편집 버튼 클릭 (tabItem == null)
-            val items = activity.emoticonTabAdapter.items
+            val items = activity.emoticonTabAdapter!!.items
             // A missing stage or user id is passed as an empty string.
             val bottomSheet = StickerSortBottomSheet(
                 items,
@@ -98,14 +98,14 @@ class CircleEmoticonTabClickHandler(
 
             // i2 also counts null entries, so it tracks the adapter position that index refers to.
             var i2 = 0
-            for (item in activity.emoticonTabAdapter.items) {
+            for (item in activity.emoticonTabAdapter!!.items) {
                 if (item != null) {
                     item.selected = i2 == index
                 }
                 i2++
             }
             // The whole list is refreshed because both the old and the new selected item change.
-            activity.emoticonTabAdapter.notifyItemRangeChanged(0, activity.emoticonTabAdapter.items.size)
+            activity.emoticonTabAdapter!!.notifyItemRangeChanged(0, activity.emoticonTabAdapter!!.items.size)
 
             activity.chatBarState = index
 

@@ -13,7 +13,8 @@ import java.net.URL
 class CircleMessageCheck(val fragment: CircleStarChatFragment, val messageId: Long) :
     BinaryCallback {
 
-    override fun invoke(downloadFileUrl: String, next: BooleanCallback) {
+    override fun invoke(url: Any?, callback: Any?): Any? {
+        val next = callback as BooleanCallback
         // If the lookup throws, next is not called, but the logging below still runs.
         try {
             next(fragment.circleStarChatAdapter.findByMessageId(messageId) != null)
@@ -39,5 +40,6 @@ class CircleMessageCheck(val fragment: CircleStarChatFragment, val messageId: Lo
                 CircleActivity.currentStageInfo,
                 origin
             )
+        return Unit
     }
 }

@@ -88,7 +88,7 @@ class CircleModerationCallback(
                     .show(fragment.childFragmentManager, "dialog_circle")
             }
 
-            4 -> CircleChatFragment.reportUser(fragment, chatData)
+            4 -> CircleChatFragment.reportUser(fragment, chatData!!)
         }
     }
 

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe
  * pending entries by ask state or file URL.
  */
 class CircleStarChatFragment : BaseFragment() {
-    private lateinit var binding: EmptyListBaseBinding
+    lateinit var binding: EmptyListBaseBinding
 
     var openChannel: OpenChannel? = null
 
@@ -55,7 +55,7 @@ class CircleStarChatFragment : BaseFragment() {
 
     private val viewModel by viewModels<CircleViewModel>()
 
-    private var changelogToken: String? = null
+    var changelogToken: String? = null
 
     var channelUrlArg: String? = null
     var channelUrl: String = ""
@@ -64,6 +64,9 @@ class CircleStarChatFragment : BaseFragment() {
     var isBottomPaddingEnabled: Boolean = true
 
     val senderUserIds = arrayListOf<String>()
+
+    /** The room's star (its creator): the one sender when the channel has no operators. */
+    val starUserId: String get() = CircleLauncher.getCircleRoomInfo().creator.id ?: ""
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -326,7 +329,7 @@ class CircleStarChatFragment : BaseFragment() {
         }
     }
 
-    fun fetchOperatorList(listQuery: OperatorListQuery, callback: () -> Unit) {
+    fun fetchOperatorList(listQuery: OperatorListQuery, callback: (() -> Any?)?) {
         AppUtils.logError("listQuery.hasNext = ${listQuery.hasNext}", "max")
 
         listQuery.next(OperatorListHandler(this, listQuery, callback))

@@ -30,7 +30,7 @@ public final class DrawableTarget extends CustomTarget<Drawable> {
     public final void applyDrawable(Drawable resource, Transition<? super Drawable> transition) {
         switch (this.kind) {
             case 0:
-                ((ChatViewHolder) this.holder).binding.ivImage.setImageDrawable(resource);
+                ((ChatViewHolder) this.holder).binding.imageRight.setImageDrawable(resource);
                 // Non-looping drawables are only set on the view, with no playback started.
                 if (resource instanceof GifDrawable) {
                     ((GifDrawable) resource).setLoopCount(4);
@@ -47,7 +47,7 @@ public final class DrawableTarget extends CustomTarget<Drawable> {
                 }
                 return;
             case 2:
-                ((RoomItemViewHolder) this.holder).binding.ivImage.setImageDrawable(resource);
+                ((RoomItemViewHolder) this.holder).binding.imgEmoticon.setImageDrawable(resource);
                 if (resource instanceof GifDrawable) {
                     ((GifDrawable) resource).setLoopCount(4);
                     ((GifDrawable) resource).start();

@@ -33,7 +33,7 @@ class EditorActionListener(
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     // Send is consumed even when nothing is sent, so an empty field with the
                     // overlay hidden does not fall through to default handling.
-                    if (act.binding.etInput.text.toString().isNotEmpty() || act.isOverlayVisible) {
+                    if (act.binding.etInput.text.toString().isNotEmpty() || act.isOverlayVisible()) {
                         act.sendChatMessage()
                     }
                     consumed = true

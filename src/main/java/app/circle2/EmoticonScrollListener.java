@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.elrivan.bstage.browser.network.data.EmoticonResponseData;
 import com.elrivan.bstage.browser.ui.circle.CircleActivity;
-import com.elrivan.bstage.browser.ui.circle.CircleEmoticonTabAdapter$TabItem;
+import com.elrivan.bstage.browser.ui.circle.CircleEmoticonTabAdapter.TabItem;
 import com.elrivan.bstage.kq.R;
 
 import app.binding.CircleDetailBinding;
@@ -85,11 +85,11 @@ public final class EmoticonScrollListener implements View.OnScrollChangeListener
             int position = 0;
             while (it.hasNext()) {
                 int nextPosition = position + 1;
-                CircleEmoticonTabAdapter$TabItem tabItem = (CircleEmoticonTabAdapter$TabItem) it.next();
+                TabItem tabItem = (TabItem) it.next();
                 if (tabItem != null) {
                     tabItem.setSelected(tabItem.getIndex() == tabIndex);
                 }
-                View tabView = emoticonTabLayoutManager.s(position);
+                View tabView = emoticonTabLayoutManager.findViewByPosition(position);
                 ImageView imageView = tabView != null ? (ImageView) tabView.findViewById(R.id.imgBackground) : null;
                 if (imageView != null) {
                     AppUtils.logError("isScrollUp lastView " + position + " " +
@@ -109,13 +109,13 @@ public final class EmoticonScrollListener implements View.OnScrollChangeListener
                 throw null;
             }
             emoticonTabAdapter.j(tabIndex);
-            int firstVisible = emoticonTabLayoutManager.T0();
-            int lastVisible = emoticonTabLayoutManager.V0();
+            int firstVisible = emoticonTabLayoutManager.findFirstVisibleItemPosition();
+            int lastVisible = emoticonTabLayoutManager.findLastVisibleItemPosition();
             int selectedTab = circleActivity.chatBarState;
             // The stored tab index is compared with positions in the tab list, so tab indices are
             // used as tab-list positions here.
             if (selectedTab < firstVisible || selectedTab > lastVisible) {
-                emoticonTabLayoutManager.w0(selectedTab);
+                emoticonTabLayoutManager.scrollToPosition(selectedTab);
             }
         }
     }

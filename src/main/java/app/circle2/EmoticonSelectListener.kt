@@ -35,7 +35,7 @@ class EmoticonSelectListener(
                             .override(240, 240)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .load(it)
-                            .into(EmoticonPreviewTarget(activity))
+                            .into(ActivityDrawableTarget(activity))
                     }
                         ?: Glide.with(activity).load(emoticon.img)
                             .into(ivBadge)

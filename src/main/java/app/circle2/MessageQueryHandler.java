@@ -2,6 +2,7 @@ package app.circle2;
 
 import android.view.View;
 
+import com.elrivan.bstage.browser.ui.circle.data.ChatData;
 import com.sendbird.android.exception.SendbirdException;
 import com.sendbird.android.handler.BaseMessagesHandler;
 import com.sendbird.android.message.BaseMessage;
@@ -11,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.binding.EmptyListBaseBinding;
-import app.collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import app.purchase.IapResultRunnable;
 import app.paging.EndlessScrollListener;
 import app.ui.BaseFragment;
@@ -148,7 +149,7 @@ public final class MessageQueryHandler implements BaseMessagesHandler{
                             items.addAll(0, chatDaList);
                             final IapResultRunnable runnable = new IapResultRunnable(4);
                             // The submitted list joins the pending messages with the items.
-                            adapter.submitList(CollectionUtils2.plus(adapter.pendingMessages, items),runnable);
+                            adapter.submitList(CollectionsKt.plus((java.util.Collection<ChatData>) adapter.pendingMessages, (Iterable<ChatData>) items),runnable);
                         }
                     } else {
                         fragment.isBottomPaddingEnabled = false;

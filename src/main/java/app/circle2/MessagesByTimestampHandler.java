@@ -1,5 +1,6 @@
 package app.circle2;
 
+import com.elrivan.bstage.browser.ui.circle.data.ChatData;
 import com.sendbird.android.exception.SendbirdException;
 import com.sendbird.android.handler.BaseMessagesHandler;
 import com.sendbird.android.message.BaseMessage;
@@ -8,7 +9,7 @@ import com.sendbird.android.params.MessageListParams;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import app.purchase.IapResultRunnable;
 import app.ui.BaseFragment;
 import app.util.AppUtils;
@@ -72,7 +73,7 @@ public final class MessagesByTimestampHandler implements BaseMessagesHandler{
                 // A full page means more may follow, so loading goes on from the last message's
                 // creation time. With 50 asked, 50 returned fetches again and 20 stops.
                 if (query.size() >= params.getNextResultSize()) {
-                    final BaseMessage lastMsg = (BaseMessage) CollectionUtils2.last(query);
+                    final BaseMessage lastMsg = (BaseMessage) CollectionsKt.last((List<?>) query);
                     // The loading flag stays set while the chained request runs.
                     fragment.loadNextMessages(lastMsg.getCreatedAt());
                 } else {
@@ -109,12 +110,12 @@ public final class MessagesByTimestampHandler implements BaseMessagesHandler{
                         }
                     }
                     final IapResultRunnable runnable = new IapResultRunnable(6);
-                    adapter.submitList(CollectionUtils2.plus(adapter.pendingMessages, items), runnable);
+                    adapter.submitList(CollectionsKt.plus((java.util.Collection<ChatData>) adapter.pendingMessages, (Iterable<ChatData>) items), runnable);
                 }
                 // Same chaining rule as kind 0: a full page continues, a short page clears the
                 // flag.
                 if (query.size() >= params.getNextResultSize()) {
-                    final BaseMessage lastMsg = (BaseMessage) CollectionUtils2.last(query);
+                    final BaseMessage lastMsg = (BaseMessage) CollectionsKt.last((List<?>) query);
                     fragment.loadNextMessages(lastMsg.getCreatedAt());
                 } else {
                     fragment.isLoadingMessages = false;

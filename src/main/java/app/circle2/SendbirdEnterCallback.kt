@@ -10,6 +10,7 @@ import com.sendbird.android.handler.CompletionHandler
 import com.sendbird.android.handler.PushRequestCompleteHandler
 import com.sendbird.android.push.SendbirdPushHelper
 import java.util.concurrent.CountDownLatch
+import com.sendbird.android.params.OperatorListQueryParams
 
 class SendbirdEnterCallback(private val mode: Int, private val arg0: Any?, private val arg1: Any?) : CompletionHandler {
 
@@ -58,7 +59,7 @@ class SendbirdEnterCallback(private val mode: Int, private val arg0: Any?, priva
                         if (fragment.requireActivity() is CircleActivity) {
                             val activity = fragment.requireActivity() as CircleActivity
                             // A null channel is treated as having zero participants.
-                            CircleActivity.isChatDisabled(activity, channel?.participantCount ?: 0)
+                            activity.setParticipantCount(channel?.participantCount ?: 0)
                         }
                         fragment.loadPreviousMessages(Long.MAX_VALUE)
                     }
@@ -77,7 +78,7 @@ class SendbirdEnterCallback(private val mode: Int, private val arg0: Any?, priva
                 } else {
                     AppUtils.logError("sendbird>star>enter ok", "max")
                     // Operators are queried in pages of 100.
-                    val query = channel.createOperatorListQuery(100)
+                    val query = channel.createOperatorListQuery(OperatorListQueryParams().apply { limit = 100 })
                     // The id list is emptied first so it holds only the operators from this fetch.
                     fragment.senderUserIds.clear()
                     fragment.fetchOperatorList(query, TaskLambda(8, fragment, channel))

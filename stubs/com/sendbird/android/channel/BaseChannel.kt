@@ -111,6 +111,16 @@ class OpenChannel internal constructor(url: String) : BaseChannel(url, ChannelTy
     fun exit(handler: CompletionHandler?) = ChatServer.exit(this, handler)
 
     companion object {
+        /** Hands a getChannel result to its handler (the SDK's own callback form). */
+        @JvmStatic fun g0(handler: com.sendbird.android.handler.OpenChannelCallbackHandler, channel: OpenChannel?, e: SendbirdException?) =
+            handler.onResult(channel, e)
+
+        /** A blocking call's completion: keeps its error in ref and releases the waiting thread. */
+        @JvmStatic fun a(ref: kotlin.jvm.internal.y_2, latch: java.util.concurrent.CountDownLatch, e: SendbirdException?) {
+            ref.e = e
+            latch.countDown()
+        }
+
         /** Gets the open channel with this url from the chat replacement, creating it on first use. */
         @JvmStatic fun getChannel(channelUrl: String, handler: com.sendbird.android.handler.OpenChannelCallbackHandler) {
             val channel = ChatServer.channel(channelUrl, ChannelType.OPEN) as OpenChannel

@@ -91,3 +91,8 @@ interface InitResultHandler {
 fun interface MembersChangeLogsHandler {
     fun onResult(result: com.sendbird.android.user.MembersChangeLogsResult?, e: SendbirdException?)
 }
+
+interface PushRequestCompleteHandler {
+    fun onComplete(isActive: Boolean, token: String?)
+    fun onError(e: SendbirdException)
+}

@@ -7,6 +7,17 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 
 /** The program's outlined helpers (not part of Glide). */
 object d_2 {
+    /**
+     * Where a loaded chat message goes in a list kept in creation order: before the first entry
+     * created later, or at the end; -1 when the list already holds it (same message id).
+     */
+    @JvmStatic
+    fun D(message: com.sendbird.android.message.BaseMessage, list: List<com.elrivan.bstage.browser.ui.circle.data.ChatData?>): Int {
+        if (list.any { it?.baseMessage?.messageId == message.messageId }) return -1
+        val index = list.indexOfFirst { (it?.baseMessage?.createdAt ?: Long.MIN_VALUE) > message.createdAt }
+        return if (index == -1) list.size else index
+    }
+
     /** A future that completes with the deferred's result or failure; cancelling it cancels the deferred. */
     @OptIn(ExperimentalCoroutinesApi::class)
     @JvmStatic
