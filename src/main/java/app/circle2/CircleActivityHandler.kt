@@ -15,7 +15,7 @@ import app.bottomsheet.DismissAction
 import app.bottomsheet.DismissibleSheet
 import app.tracking.AnalyticsTracker as ActivityLogger
 import app.util.AppUtils
-import insets.Insets2
+import androidx.core.graphics.Insets as Insets2
 import com.elrivan.bstage.browser.network.data.AskAnythingCreatableResponse
 import com.elrivan.bstage.browser.network.data.AskAnythingQuestionCountResponse
 import com.elrivan.bstage.browser.network.data.AskAnythingStarUserSummaryResponse

@@ -322,8 +322,8 @@ class CircleTopFragment : BaseFragment() {
                 val layoutParams = binding.bottomDivider.layoutParams as ConstraintLayout.LayoutParams
                 // Exactly one of the two anchors holds PARENT_ID and the other is UNSET.
                 // Reassigning layoutParams requests a new layout.
-                layoutParams.t_3 = ConstraintSet.PARENT_ID
-                layoutParams.v = ConstraintSet.UNSET
+                layoutParams.bottomToBottom = ConstraintSet.PARENT_ID
+                layoutParams.topToTop = ConstraintSet.UNSET
                 binding.bottomDivider.layoutParams = layoutParams
             }
 
@@ -342,8 +342,8 @@ class CircleTopFragment : BaseFragment() {
 
                 val layoutParams = binding.bottomDivider.layoutParams as ConstraintLayout.LayoutParams
                 // This mirrors the chat-mode constraints with the two anchors swapped.
-                layoutParams.t_3 = ConstraintSet.UNSET
-                layoutParams.v = ConstraintSet.PARENT_ID
+                layoutParams.bottomToBottom = ConstraintSet.UNSET
+                layoutParams.topToTop = ConstraintSet.PARENT_ID
                 binding.bottomDivider.layoutParams = layoutParams
             }
         }
@@ -364,7 +364,7 @@ class CircleTopFragment : BaseFragment() {
 
         if (CircleActivity.roomType == RoomType.Star) {
             val layoutParams = binding.contentLayout.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.u = R.id.layoutModeChange
+            layoutParams.startToEnd = R.id.layoutModeChange
             // Converts 34dp to pixels using the screen density. For example, at density 3.0 this
             // gives 102px, and toInt truncates any fraction.
             layoutParams.marginStart = TypedValue.applyDimension(

@@ -14,6 +14,7 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.elrivan.bstage.kq.R
 import com.bumptech.glide.Glide
 import com.google.firebase.Timestamp
+import com.elrivan.bstage.browser.ui.circle.data.ChatRoom
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.ktx.app
