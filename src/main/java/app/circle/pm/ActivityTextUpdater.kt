@@ -2,9 +2,8 @@ package app.circle.pm
 
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.Ref
 
-class ActivityTextUpdater(private val activity: PrivateMessageActivity, private val textRef: Ref.ObjectRef<*>) : Lambda<Any?>(1), Function1<Any?, Any?> {
+class ActivityTextUpdater(private val activity: PrivateMessageActivity, private val textRef: Pair<*, *>) : Lambda<Any?>(1), Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         // The Boolean is only type-checked, and its value is ignored.
         p1 as Boolean
@@ -15,7 +14,7 @@ class ActivityTextUpdater(private val activity: PrivateMessageActivity, private 
             return Unit
         }
         // A null path is passed on as an empty string.
-        activity.messageAdapter?.removeItemByPath(textRef.element as String? ?: "")
+        activity.messageAdapter?.removeItemByPath(textRef.second as String? ?: "")
         return Unit
     }
 }

@@ -11,16 +11,16 @@ class AudioFileLoader(
     val item: CirclePrivateMessageItem,
     val activity: PrivateMessageActivity,
     val tag: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // The name is built from the audio id, so "42" gives audio_42.wav. A missing id gives a
         // name with no id part.
         val filename = "audio_${item.audio?.id ?: ""}.wav"
         val mediaFile = AppUtils.getCachedMediaFile(activity, filename)
         val context = activity
-        val file = mediaFile.second
+        val file = mediaFile.file
         val loadTag = tag
-        if(mediaFile.first) {
+        if(mediaFile.success) {
             file.also {
                 AppUtils.loge("file::load ${it.absolutePath}", "max")
                 // The cached path is stored on the item before switching to Main, so the resume

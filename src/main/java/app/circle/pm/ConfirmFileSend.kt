@@ -43,7 +43,7 @@ class ConfirmFileSend(
             video && fileSize > 10 * 1024 * 1024 -> {
                 CircleDialogFragment.newInstance(activity.getString(R.string.p00221), activity.getString(
                     R.string.p00223), true, null).apply {
-                    show(activity.supportFragmentManager, "dialog_circle")
+                    show(this@ConfirmFileSend.activity.supportFragmentManager, "dialog_circle")
                 }
                 return
             }
@@ -77,7 +77,7 @@ class ConfirmFileSend(
                 ConfirmImageSheet().apply {
                     imageData = fileMeta
                     onConfirm = action
-                }.show(activity.supportFragmentManager, "confirm_image")
+                }.show(this@ConfirmFileSend.activity.supportFragmentManager, "confirm_image")
             }
             (mimeType?.lowercase() ?: "").startsWith("video/") && (mimeType?.lowercase()?.endsWith("mp4") == true || mimeType?.lowercase()?.endsWith("mov") == true || mimeType?.lowercase()?.endsWith("quicktime") == true) -> {
                 // Reached only for types starting with "video/" and ending in mp4, mov or
@@ -93,12 +93,12 @@ class ConfirmFileSend(
                     .apply {
                         fileData = data
                         resultCallback = action
-                        videoClickListener = PrivateMessageStageDispatcher(activity, 1)
-                    }.show(activity.supportFragmentManager, "confirm_image")
+                        videoClickListener = PrivateMessageStageDispatcher(this@ConfirmFileSend.activity, 1)
+                    }.show(this@ConfirmFileSend.activity.supportFragmentManager, "confirm_image")
 
                 // Processing starts as soon as the sheet is shown, without waiting for
                 // confirmation, and is cancelled with the activity's lifecycle.
-                activity.lifecycleScope.launch { ProcessPmFile(file)() }
+                activity.lifecycleScope.launch { processPmFile(file) }
             }
             else -> {
                 with((activity.binding as MainScreenBinding).root) {

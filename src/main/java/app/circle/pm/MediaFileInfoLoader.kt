@@ -1,5 +1,7 @@
 package app.circle.pm
 
+import kotlin.jvm.internal.Ref
+
 import android.app.AlertDialog
 import android.graphics.BitmapFactory
 import android.media.ExifInterface
@@ -22,7 +24,7 @@ class MediaFileInfoLoader(
     suspend fun load() {
         val extension = if (isImage) "png" else "mp4"
         // A null copy result skips all probing and only dismisses the dialog on the main thread.
-        val fileResult = BrowserUtils.copyUriToCache(uri, activity, false, extension, 4)
+        val fileResult = BrowserUtils.copyUriToCache(uri, activity, false, extension)
 
         if (fileResult != null) {
             val file = fileResult.file
@@ -122,8 +124,7 @@ class MediaFileInfoLoader(
             )
 
             // ConfirmFileSend runs on Main because it works with the dialog and the activity.
-            withContext(
-                Dispatchers.Main,
+            withContext(Dispatchers.Main) {
                 ConfirmFileSend(
                     dialog,
                     isImage,
@@ -131,18 +132,15 @@ class MediaFileInfoLoader(
                     activity,
                     mimeType,
                     file,
-                    width,
-                    height,
+                    Ref.IntRef().also { it.element = width },
+                    Ref.IntRef().also { it.element = height },
                     md5,
                     fileName
-                )
-            )
+                )()
+            }
         } else {
             AppUtils.logError("file info null", "max")
-            withContext(
-                Dispatchers.Main,
-                DialogDismissJob(dialog)
-            )
+            withContext(Dispatchers.Main) { dialog.dismiss() }
         }
     }
 }

@@ -1,17 +1,16 @@
 package app.circle.pm
 
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
-import kotlin.jvm.internal.Ref
 
 class SafeUpdateAction(
     private val activity: PrivateMessageActivity,
-    private val localPath: Ref.ObjectRef<String?>
+    private val localPath: Pair<*, *>
 ) : Function0<Unit> {
     override fun invoke() {
         // Does nothing once the activity is destroyed, so the adapter and dialog are not touched
         // after teardown.
         if (!activity.isDestroyed) {
-            activity.messageAdapter?.removeItemByPath(localPath.element ?: "")
+            activity.messageAdapter?.removeItemByPath(localPath.second as String? ?: "")
             activity.dismissLoadingDialog()
         }
     }

@@ -2,7 +2,7 @@ package app.circle.pm
 
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
 
-class StatusModelFactory(val source: PrivateMessageState) : () -> PrivateMessageAdapter.StatusModel {
+class StatusModelFactory(val source: PrivateMessageAdapter) : () -> PrivateMessageAdapter.StatusModel {
 
     /**
      * Built fresh on each call, so it reflects the current chatUser and creator. A null chatUser

@@ -56,8 +56,7 @@ suspend fun uploadVideoMessage(url: String, activity: PrivateMessageActivity) {
     }
 
     // Width and height are fixed at 720, matching the logged values.
-    withContext(
-        Dispatchers.Main,
+    withContext(Dispatchers.Main) {
         SendImageMessageJob(
             videoFile,
             720,
@@ -67,11 +66,11 @@ suspend fun uploadVideoMessage(url: String, activity: PrivateMessageActivity) {
             fileMd5,
             fileName
         )
-    )
+    }
 
     withContext(Dispatchers.IO) {
         val cache = SettingDefault(
-            CircleActivity.bookMarkItem.stageId ?: "",
+            CircleActivity.bookMarkItem?.stageId ?: "",
             "device@local",
             "KEY_NAME_PM_CACHE_FILE",
             videoFile.absolutePath

@@ -1,5 +1,7 @@
 package app.circle.pm
 
+import kotlinx.coroutines.CoroutineScope
+
 import com.elrivan.bstage.browser.network.data.CircleHistoryItem
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
@@ -14,42 +16,44 @@ import kotlinx.coroutines.delay
  * Checks a video's status once. COMPLETE and ERROR end polling through the callbacks. Any other
  * status waits one second and reposts.
  */
-suspend fun pollVideoStatus(
-    it: BookMarkViewItem,
-    data: CirclePrivateMessageItem.ImageItem?,
-    onSuccess: () -> Unit,
-    onFailure: () -> Unit,
-    viewModel: PrivateMessageViewModel,
-    id: String
-) {
-    var message: Any? = null
+class VideoStatusPoller(
+    private val it: BookMarkViewItem,
+    private val data: CirclePrivateMessageItem.ImageItem?,
+    private val onSuccess: () -> Unit,
+    private val onFailure: () -> Unit,
+    private val viewModel: PrivateMessageViewModel,
+    private val id: String,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        var message: Any? = null
 
-    // A null data puts the text "null" in the path.
-    val statusUrl = AppUtils.joinUrl(it.url, "/svc/live-streaming/mapi/v1/videos/${data?.path}")
+        // A null data puts the text "null" in the path.
+        val statusUrl = AppUtils.joinUrl(it.url, "/svc/live-streaming/mapi/v1/videos/${data?.path}")
 
-    // Any result other than success or error stops polling with no callback.
-    when (val result = CoroutineRunner.runSuspend({ ApiClientHolder.getApiService().getHistoryVideo(statusUrl) })) {
-        is ApiSuccess -> {
-            message = result.data
+        // Any result other than success or error stops polling with no callback.
+        when (val result = CoroutineRunner.runSuspend({ ApiClientHolder.getApiService().getHistoryVideo(statusUrl) })) {
+            is ApiSuccess -> {
+                message = result.data
 
-            val video = message as CircleHistoryItem.Video
-            if (video.status == "COMPLETE") {
-                onSuccess()
-                return
-            } else if (video.status == "ERROR") {
-                onFailure()
-                return
-            } else {
+                val video = message as CircleHistoryItem.Video
+                if (video.status == "COMPLETE") {
+                    onSuccess()
+                    return
+                } else if (video.status == "ERROR") {
+                    onFailure()
+                    return
+                } else {
+                    delay(1000L)
+                }
+            }
+            is ApiError -> {
+                // An API error retries after the same one-second delay.
                 delay(1000L)
             }
+            else -> return
         }
-        is ApiError -> {
-            // An API error retries after the same one-second delay.
-            delay(1000L)
-        }
-        else -> return
-    }
 
-    // Still processing: post the item again so it is checked once more
-    viewModel.uploadLiveData.h(Pair(data, id))
+        // Still processing: post the item again so it is checked once more
+        viewModel.uploadLiveData.h(Pair(data, id))
+    }
 }

@@ -110,6 +110,7 @@ import app.circle.pm.EmoticonItemClickHandler
 import app.circle.pm.EmoticonScrollListener
 import app.circle.pm.EmoticonTabClickHandler
 import app.circle.pm.SaveTipFlagAction
+import app.circle.pm.PrivateMessageLaunchFunction
 import app.circle.pm.FileUploadHandler
 import app.circle.pm.PmActionHandler
 import app.circle.pm.PrivateMessageItemActions
@@ -484,6 +485,7 @@ class PrivateMessageActivity :
         translateViewModel.themeState.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 13)))
         translateViewModel.bannerState.observe(this, FunctionObserver(11, FileUploadHandler(this)))
         chatViewModel.repository.observe(this, FunctionObserver(11, SaveTipFlagAction(this)))
+        chatViewModel.uploadLiveData.observe(this, FunctionObserver(11, PrivateMessageLaunchFunction(this)))
         translateViewModel.stickerState.observe(this, FunctionObserver(11, MediaMessageClickHandler(this)))
         chatViewModel.isSending.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 14)))
 
