@@ -104,3 +104,8 @@ interface SessionTokenRequester {
     fun onSuccess(token: String?)
     fun onFail()
 }
+
+interface PushRequestCompleteHandler {
+    fun onComplete(isActive: Boolean, token: String?)
+    fun onError(e: SendbirdException)
+}
