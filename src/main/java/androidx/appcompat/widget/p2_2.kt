@@ -4,10 +4,11 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
+import com.elrivan.bstage.browser.ui.search.SearchActivity
 
 /**
  * The app's text watchers in one class (shrunk name), picked by kind: 1 is the room screen's chat
- * field, which shows its clear button while it holds text.
+ * field, which shows its clear button while it holds text; 5 is the search screen's input.
  */
 class p2_2(private val owner: Any, private val kind: Int) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -16,6 +17,25 @@ class p2_2(private val owner: Any, private val kind: Int) : TextWatcher {
         when (kind) {
             1 -> (owner as CircleActivity).binding.ibClose.visibility =
                 if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
+            // 5: the search screen's input: an empty field shows the recent searches; text shows
+            // the go-to-URL row with it and searches the stages for it (results arrive by query).
+            5 -> (owner as SearchActivity).let { act ->
+                val text = s?.toString().orEmpty()
+                act.searchText = text
+                act.binding.clearButton.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
+                act.binding.emptyLayout.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
+                act.binding.scrollView.visibility = if (text.isEmpty()) View.VISIBLE else View.GONE
+                act.binding.hintText.text = text
+                if (text.isEmpty()) {
+                    SearchActivity.updateResultsVisibility(act, false)
+                    act.binding.resultList.visibility = View.GONE
+                    act.binding.footerText.visibility = View.GONE
+                } else {
+                    act.canShowResults = true
+                    SearchActivity.updateResultsVisibility(act, true)
+                    act.searchViewModel.search(text)
+                }
+            }
         }
     }
 }
