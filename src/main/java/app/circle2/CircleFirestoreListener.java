@@ -99,7 +99,7 @@ public final class CircleFirestoreListener implements EventListener<DocumentSnap
                         if (actionStatus != null) {
                             switch (actionStatus) {
                                 case "ANSWERING": {
-                                    CircleStarChatFragment circleStarChatFragment = circleActivity.chatFragmentListener;
+                                    CircleStarChatFragment circleStarChatFragment = circleActivity.getChatFragmentListener();
                                     if (circleStarChatFragment != null) {
                                         EmptyListBaseBinding emptyListBaseBinding = circleStarChatFragment.binding;
                                         if (emptyListBaseBinding == null) {
@@ -150,7 +150,7 @@ public final class CircleFirestoreListener implements EventListener<DocumentSnap
                                     // was seen, that is, when askData was not null.
                                     // CANCELED_ANSWERING follows the same rule.
                                     if (!z2) {
-                                        CircleStarChatFragment circleStarChatFragment2 = circleActivity.chatFragmentListener;
+                                        CircleStarChatFragment circleStarChatFragment2 = circleActivity.getChatFragmentListener();
                                         if (circleStarChatFragment2 != null) {
                                             circleStarChatFragment2.removeAskingChat();
                                         }
@@ -268,7 +268,7 @@ public final class CircleFirestoreListener implements EventListener<DocumentSnap
                                 }
                                 case "CANCELED_ANSWERING": {
                                     if (!z2) {
-                                        CircleStarChatFragment circleStarChatFragment3 = circleActivity.chatFragmentListener;
+                                        CircleStarChatFragment circleStarChatFragment3 = circleActivity.getChatFragmentListener();
                                         if (circleStarChatFragment3 != null) {
                                             circleStarChatFragment3.removeAskingChat();
                                         }
@@ -314,13 +314,13 @@ public final class CircleFirestoreListener implements EventListener<DocumentSnap
                 } else if (documentSnapshot2 != null && documentSnapshot2.exists()) {
                     FirestoreData firestoreData = documentSnapshot2.toObject(FirestoreData.class);
                     AppUtils.logError("Current data: " + firestoreData, "robin");
-                    Handler uiHandler = circleActivity.uiHandler;
+                    Handler uiHandler = circleActivity.getUiHandler();
                     // Room FINISHED: the room closes at once when no live is active or the
                     // activity is in chat mode. Otherwise the header-hiding task is posted after
                     // 10,000 ms (10 s). This path skips the theme and never stores the snapshot in
                     // firestoreData.
                     if (com.google.gson.internal.a_2.c(firestoreData != null ? firestoreData.getStatus() : null, "FINISHED")) {
-                        if (!circleActivity.isLiveActive || circleActivity.currentMode == CircleMode.TypeChat) {
+                        if (!circleActivity.isLiveActive() || circleActivity.currentMode == CircleMode.TypeChat) {
                             circleActivity.closeRoom(false);
                         } else {
                             uiHandler.postDelayed(circleActivity.hideHeaderTask, 10000L);
@@ -333,7 +333,7 @@ public final class CircleFirestoreListener implements EventListener<DocumentSnap
                             List<String> liveMute = firestoreData.getLiveMute();
                             if (liveMute != null) {
                                 circleActivity.items = liveMute;
-                                LiveParticipantFragment liveParticipantFragment = circleActivity.liveBinding;
+                                LiveParticipantFragment liveParticipantFragment = circleActivity.getLiveBinding();
                                 if (liveParticipantFragment != null) {
                                     liveParticipantFragment.onParticipantsChanged(liveMute);
                                 }
@@ -396,7 +396,7 @@ public final class CircleFirestoreListener implements EventListener<DocumentSnap
                                     if (com.google.gson.internal.a_2.c(firestoreData != null ? firestoreData.getMode() : null, "CHAT") && circleActivity.currentMode != CircleMode.TypeChat) {
                                         // While live is active, there is no switch to chat here.
                                         // Only the hide-controls task is posted, 5,000 ms later.
-                                        if (circleActivity.isLiveActive) {
+                                        if (circleActivity.isLiveActive()) {
                                             uiHandler.postDelayed(circleActivity.hideControlsTask, 5000L);
                                         } else {
                                             circleActivity.switchToChat(false);
@@ -408,7 +408,7 @@ public final class CircleFirestoreListener implements EventListener<DocumentSnap
                                         // reception data is fetched first and the response handler
                                         // runs it.
                                         CircleActivityRunnable circleActivityRunnable = new CircleActivityRunnable(circleActivity, 5);
-                                        if (circleActivity.isLiveActive) {
+                                        if (circleActivity.isLiveActive()) {
                                             ArrayList<CircleBaseResponseData.Live> lives5 = CircleLauncher.getCircleBaseResponseData().getLives();
                                             CircleBaseResponseData.Live live3;
                                             String playbackUrl = (lives5 == null || (live3 = lives5.get(0)) == null) ? null : live3.getPlaybackUrl();
@@ -458,7 +458,7 @@ public final class CircleFirestoreListener implements EventListener<DocumentSnap
                         // The old one is cancelled and the new one ticks every 1,000 ms starting
                         // at once. The isAdded check keeps a detached fragment's timer untouched.
                         if (com.google.gson.internal.a_2.c(firestoreData != null ? firestoreData.getMode() : null, "LIVE") && circleActivity.currentMode == CircleMode.TypeLiveHostStarted) {
-                            BaseCircleLiveFragment chatView = circleActivity.liveHostFragment;
+                            BaseCircleLiveFragment chatView = circleActivity.getLiveHostFragment();
                             if (chatView != null && chatView.isAdded()) {
                                 Timer timer2 = chatView.streamTimer;
                                 if (timer2 != null) {

@@ -4,7 +4,7 @@ import actions.SheetCancelAction
 import android.view.View
 import androidx.fragment.app.Fragment
 import circle.ChatViewHolder
-import circle.CircleChatFragment
+import app.circle2.CircleChatFragment
 import app.circle2.CircleHistoryAdapter
 import circle.CircleHistoryHolder
 import circle.CircleRoom

@@ -170,13 +170,13 @@ import translate.AppLanguage
 
 class CircleActivity : BaseActivity(),
     View.OnClickListener {
-    var askData: FireStoreAskData? = null
+    @JvmField var askData: FireStoreAskData? = null
     var isChatBlocked: Boolean = false
     var replyMessage: BaseMessage? = null
     var chatLocked: Boolean = false
     var chatExpandedFlag: Boolean = false
-    var chatBarState: Int = 0
-    var emoticonTabAdapter: CircleEmoticonTabAdapter? = null
+    @JvmField var chatBarState: Int = 0
+    @JvmField var emoticonTabAdapter: CircleEmoticonTabAdapter? = null
     lateinit var binding: CircleDetailBinding
     var stickerListResponse: StickerListResponse? = null
     var stickerPanelHidden: Boolean = false
@@ -214,17 +214,17 @@ class CircleActivity : BaseActivity(),
     var isReconnecting: Boolean = false
     var roomSyncListener: ListenerRegistration? = null
     var askListener: ListenerRegistration? = null
-    var firestoreData: FirestoreData? = null
+    @JvmField var firestoreData: FirestoreData? = null
 
     val chatViewModel: CircleViewModel by viewModels()
     val lock = Any()
-    val items = ArrayList<Any>()
+    @JvmField val items = ArrayList<Any>()
     val isTablet by lazy {
         AppUtils.isTabletLayout(this)
     }
-    var rotationType: Orientation = Orientation.None
-    var currentMode: CircleMode = CircleMode.TypeChat
-    var lastMode: CircleMode = CircleMode.None
+    @JvmField var rotationType: Orientation = Orientation.None
+    @JvmField var currentMode: CircleMode = CircleMode.TypeChat
+    @JvmField var lastMode: CircleMode = CircleMode.None
     val testMessage = "\ud14c\uc2a4\ud2b8 \uba54\uc138\uc9c0 \uc785\ub2c8\ub2e4."
     /**
      * Bound to the main looper, so runnables posted here run on the UI thread.
@@ -260,8 +260,8 @@ class CircleActivity : BaseActivity(),
     var isSetupDone = false
     var isShareVisible = false
     var userId: String? = null
-    var refreshTimer: Timer? = null
-    var counter = 0
+    @JvmField var refreshTimer: Timer? = null
+    @JvmField var counter = 0
     val actionReceiver = CircleActionReceiver(this)
     val viewModel: CircleViewModel by viewModels()
     var accessToken: String? = null
@@ -272,8 +272,8 @@ class CircleActivity : BaseActivity(),
      * Both tasks are posted on handler and removed in onDestroy so they can't run after the
      * activity is gone.
      */
-    val hideControlsTask = CircleActivityRunnable(this, 1)
-    val hideHeaderTask = CircleActivityRunnable(this, 2)
+    @JvmField val hideControlsTask = CircleActivityRunnable(this, 1)
+    @JvmField val hideHeaderTask = CircleActivityRunnable(this, 2)
     val modeHistory = ArrayList<CircleMode>()
     val historyFiles = ArrayList<File>()
     var currentTheme: String? = null
@@ -290,8 +290,8 @@ class CircleActivity : BaseActivity(),
     var timer: Timer? = null
     var sharedState: CircleSharedState? = null
     val labels: Array<String> = arrayOf()
-    var isRtmp: Boolean = false
-    var countdownTimer: Timer? = null
+    @JvmField var isRtmp: Boolean = false
+    @JvmField var countdownTimer: Timer? = null
     var roomLivePlatformType: String? = null
     var sendbirdAppId: String? = null
     var sendbirdUserId: String? = null

@@ -53,10 +53,10 @@ class CircleHistoryVodActivity : BaseBindingActivity<ViewDataBinding>(R.layout.a
 
     var playWhenReady = true
 
-    var player: VodPlayer? = null
+    @JvmField var player: VodPlayer? = null
 
 
-    private var currentWindowIndex = 0
+    @JvmField var currentWindowIndex = 0
 
     var token : String? = null
     var drmData : CircleRoomVodDRMData? = null
