@@ -4,7 +4,8 @@
 // SendbirdChat and to every message collection of that channel, on the main thread.
 //
 // Entry point for other code (e.g. the backend replacement's REST send path):
-//   ChatServer.deliverMessage(channelUrl, senderId, senderNickname, text, customType, data)
+//   ChatServer.deliverMessage(channelUrl, senderId, senderNickname, text, customType, data, senderType, parentMessageId)
+//   ChatServer.removeMessage(channelUrl, messageId)
 package com.sendbird.android.internal.main
 
 import android.os.Handler
@@ -69,20 +70,37 @@ object ChatServer {
      */
     @JvmStatic @JvmOverloads
     fun deliverMessage(channelUrl: String, senderId: String, senderNickname: String, text: String,
-                       customType: String? = null, data: String? = null): BaseMessage {
+                       customType: String? = null, data: String? = null,
+                       senderType: String? = null, parentMessageId: Long = 0L): BaseMessage {
         val type = synchronized(channels) { channels[channelUrl]?.channelType } ?: ChannelType.OPEN
         val channel = channel(channelUrl, type)
         val context = SendbirdContext.current ?: SendbirdContext.detached
+        val sender = User(senderId, senderNickname).also { u -> senderType?.let { u.metaData["type"] = it } }
         val obj = JsonObject().apply {
             addProperty("type", "MESG")
             addProperty("message", text)
             addProperty("custom_type", customType ?: "")
             addProperty("data", data ?: "")
-            add("user", User(senderId, senderNickname).toJson())
+            if (parentMessageId > 0) addProperty("parent_message_id", parentMessageId)
+            add("user", sender.toJson())
         }
         val message = UserMessage(context, context.channelManager, stamp(channel, obj))
+        // A reply carries its parent as stored, as the service's messages do.
+        if (parentMessageId > 0) message.parentMessage = messages(channelUrl).firstOrNull { it.messageId == parentMessageId }
         store(channel, message, null)
         return message
+    }
+
+    /**
+     * Removes a message from the channel at channelUrl, as the service does on a delete request,
+     * and tells the channel's handlers. False when no such message is there.
+     */
+    @JvmStatic
+    fun removeMessage(channelUrl: String, messageId: Long): Boolean {
+        val channel = synchronized(channels) { channels[channelUrl] } ?: return false
+        val removed = synchronized(channels) { messages[channelUrl]?.removeAll { it.messageId == messageId } ?: false }
+        if (removed) post { synchronized(handlers) { internalHandlers.values.toList() + handlers.values.toList() }.forEach { it.onMessageDeleted(channel, messageId) } }
+        return removed
     }
 
     private fun stamp(channel: BaseChannel, obj: JsonObject): JsonObject = obj.apply {
