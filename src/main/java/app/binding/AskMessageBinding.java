@@ -43,6 +43,12 @@ public final class AskMessageBinding extends GradientCardBinding2 {
             (androidx.appcompat.widget.AppCompatTextView) bindings[11],
             (android.widget.TextView) bindings[5],
             (android.widget.TextView) bindings[6]);
+        this.tvAskMessage = (androidx.appcompat.widget.AppCompatTextView) bindings[11];
+        this.txtDesc = (android.widget.TextView) bindings[6];
+        this.txt = (android.widget.TextView) bindings[5];
+        this.image = (android.widget.ImageView) bindings[4];
+        this.llEmpty = (android.widget.LinearLayout) bindings[8];
+        this.cvContent = (androidx.cardview.widget.CardView) bindings[9];
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         // Keyed tag, separate from the plain tag cleared on the line above.
         root.setTag(R.id.dataBinding, this);

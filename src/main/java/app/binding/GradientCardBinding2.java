@@ -16,6 +16,13 @@ import com.elrivan.bstage.browser.common.GradientView;
  * title and the weather texts themselves.
  */
 public abstract class GradientCardBinding2 extends n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public androidx.appcompat.widget.AppCompatTextView tvAskMessage;
+    public android.widget.TextView txtDesc;
+    public android.widget.TextView txt;
+    public android.widget.ImageView image;
+    public android.widget.LinearLayout llEmpty;
+    public androidx.cardview.widget.CardView cvContent;
    public final CardView cardView;
    public final GradientView gradientView;
    public final ImageView imageView;

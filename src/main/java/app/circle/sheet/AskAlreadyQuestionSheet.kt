@@ -71,9 +71,9 @@ class AskAlreadyQuestionSheet(
         val m = diff / 60_000
         val s = (diff % 60_000) / 1_000
         if (m <= 0 && s <= 0) {
-            binding.tvTime.text = getString(R.string.p00271)
+            binding.txtDesc.text = getString(R.string.p00271)
         } else {
-            binding.tvTime.text = String.format(getString(R.string.p00240), m.toString(), s.toString())
+            binding.txtDesc.text = String.format(getString(R.string.p00240), m.toString(), s.toString())
         }
 
         // Reposts itself every second, even after reaching zero. onDestroyView removes the pending
@@ -82,10 +82,10 @@ class AskAlreadyQuestionSheet(
     }
 
     override fun onCreateView() {
-        Glide.with(binding.ivImage).load(item.imagePath ?: "")
-            .k(R.drawable.default_s).b().into(binding.ivImage)
-        binding.tvTitle.text = item.title ?: ""
-        binding.tvQuestion.text = item.myQuestion?.questionMessage
+        Glide.with(binding.image).load(item.imagePath ?: "")
+            .placeholder(R.drawable.default_s).centerCrop().into(binding.image)
+        binding.txt.text = item.title ?: ""
+        binding.tvAskMessage.text = item.myQuestion?.questionMessage
 
         runCatching {
             val config = Firebase.remoteConfig
@@ -106,8 +106,8 @@ class AskAlreadyQuestionSheet(
                 it.id == gradientPos
             }
 
-            binding.gradientView.start = Color.parseColor(askGradientList[position].start)
-            binding.gradientView.end = Color.parseColor(askGradientList[position].end)
+            binding.gradientView.setStart(Color.parseColor(askGradientList[position].start))
+            binding.gradientView.setEnd(Color.parseColor(askGradientList[position].end))
         }
 
         if (isEmpty) {
@@ -144,7 +144,7 @@ class AskAlreadyQuestionSheet(
 
         // "Y" only when the user's question has a non-empty questionId; otherwise "N".
         val hasAnswer = if (item.myQuestion != null) {
-            if (item.myQuestion?.questionId.isNullOrEmpty()) "N" else "Y"
+            if (item.myQuestion?.id.isNullOrEmpty()) "N" else "Y"
         } else {
             "N"
         }

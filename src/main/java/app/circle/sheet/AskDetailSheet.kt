@@ -103,8 +103,8 @@ class AskDetailSheet(
             // The first matching id wins; with no match, viewGradient keeps its defaults. start
             // and end must be strings Color.parseColor accepts, or it throws here.
             if(gradient.id == gi) {
-                (binding as CardMessageBinding).gradientView.start = Color.parseColor(gradient.start)
-                (binding as CardMessageBinding).gradientView.end = Color.parseColor(gradient.end)
+                (binding as CardMessageBinding).gradientView.setStart(Color.parseColor(gradient.start))
+                (binding as CardMessageBinding).gradientView.setEnd(Color.parseColor(gradient.end))
                 break
             }
         }

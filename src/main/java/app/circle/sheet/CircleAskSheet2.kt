@@ -100,10 +100,10 @@ class CircleAskSheet2(
             // nextInt(size) returns 0..size-1 and throws on an empty list, which the catch below
             // absorbs.
             val rand_int1 = random.nextInt(gradientrandom.size)
-            binding.gradientBackground.start =
-                Color.parseColor(gradientrandom?.get(rand_int1)?.start!!)
-            binding.gradientBackground.end =
-                Color.parseColor(gradientrandom?.get(rand_int1)?.end!!)
+            binding.gradientBackground.setStart(
+                Color.parseColor(gradientrandom?.get(rand_int1)?.start!!))
+            binding.gradientBackground.setEnd(
+                Color.parseColor(gradientrandom?.get(rand_int1)?.end!!))
             // The id is recorded only after both colors parsed, so it never names a gradient that
             // failed to apply.
             selectedGradientId = gradientrandom[rand_int1].id
