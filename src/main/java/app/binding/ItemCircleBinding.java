@@ -11,6 +11,9 @@ import androidx.databinding.n_2;
 import com.google.android.material.imageview.ShapeableImageView;
 
 public abstract class ItemCircleBinding extends n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public android.widget.TextView btnSend;
+    public android.widget.ImageView ivImg;
 
     public final TextView nameText;
     public final FrameLayout container;

@@ -49,6 +49,7 @@ public final class ListWithHeaderBinding extends SectionListBase {
         // titleText receives slot 7 (R.id.txt), not slot 1 (R.id.txtTitle), and refreshButton is
         // slot 2; slot order and parameter order differ throughout.
         super(obj, view, (ImageView) objArr[2], (ConstraintLayout) objArr[9], (ImageView) objArr[6], (RecyclerView) objArr[14], (LinearLayout) objArr[13], (LinearLayout) objArr[4], (LinearLayout) objArr[11], (TextView) objArr[7], (TextView) objArr[10], (TextView) objArr[8], (TextView) objArr[12]);
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) objArr[0];
         // Views resolved from the layout but not kept as fields
         MaterialCardView cardView = (MaterialCardView) objArr[5];
         StickyNestedScrollView scrollView = (StickyNestedScrollView) objArr[3];

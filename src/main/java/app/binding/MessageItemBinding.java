@@ -55,6 +55,8 @@ public final class MessageItemBinding extends ItemCircleBinding {
                 (TextView) bindings[5],
                 (TextView) bindings[9],
                 (TextView) bindings[8]);
+        this.btnSend = (android.widget.TextView) bindings[12];
+        this.ivImg = (android.widget.ImageView) bindings[2];
         this.rootLayout.setTag(null);
         rootView.setTag(R.id.dataBinding, this);
         f();

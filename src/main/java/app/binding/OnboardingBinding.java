@@ -39,6 +39,8 @@ public final class OnboardingBinding extends RollingBannerBaseBinding2 {
         // Slot 1, not slot 2 (R.id.txtTitle), becomes messageText; slots 0 and 1 are absent from
         // VIEW_IDS and have their tags cleared below.
         super(obj, view, (Button) objArr[7], (RollingViewPagerIndicator) objArr[5], (RollingCustomViewPager) objArr[4], (TextView) objArr[1]);
+        this.buttonOk = (android.widget.Button) objArr[7];
+        this.pager = (com.elrivan.bstage.browser.ui.main.rollingbanner.RollingCustomViewPager) objArr[4];
         this.dirtyFlags = -1L;
         // Views resolved from the layout but not kept as fields
         NestedScrollView scrollView = (NestedScrollView) objArr[3];

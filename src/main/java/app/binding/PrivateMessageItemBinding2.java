@@ -44,6 +44,8 @@ public final class PrivateMessageItemBinding2 extends ItemCircleBinding  {
         super(null, (View)view, (TextView) bindings[13], (FrameLayout) bindings[5]
             , (ShapeableImageView) bindings[8], (ImageView) bindings[3], (ConstraintLayout) bindings[0]
             , (TextView) bindings[6], (TextView) bindings[10], (TextView) bindings[9]);
+        this.btnSend = (android.widget.TextView) bindings[13];
+        this.ivImg = (android.widget.ImageView) bindings[3];
         this.rootLayout.setTag(null);
 
         view.setTag(R.id.dataBinding, this);

@@ -14,6 +14,9 @@ import com.elrivan.bstage.browser.ui.main.rollingbanner.RollingViewPagerIndicato
  * Callers must keep this parameter order.
  */
 public abstract class RollingBannerBaseBinding2 extends n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public android.widget.Button buttonOk;
+    public com.elrivan.bstage.browser.ui.main.rollingbanner.RollingCustomViewPager pager;
 
     public final Button actionButton;
     public final RollingViewPagerIndicator pageIndicator;

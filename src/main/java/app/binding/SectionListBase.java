@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds a list with header, sort row and empty state; subclasses fill it from their layout slots.
  */
 public abstract class SectionListBase extends n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     public final LinearLayout emptyLayout;
     public final ConstraintLayout headerLayout;
     public final LinearLayout headerContainer;

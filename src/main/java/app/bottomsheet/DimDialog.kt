@@ -7,11 +7,13 @@ class DimDialog(
     val cancelable: Boolean = true
 ) : FullScreenSheet() {
 
-    override fun isFullScreen(): Boolean = false
+    override val isFullScreen: Boolean = false
     /**
      * Dragging follows dimmed, which is a var, so later changes affect later calls.
      */
-    override fun isDraggable(): Boolean = dimmed
+    override var isDraggable: Boolean
+        get() = dimmed
+        set(value) { dimmed = value }
 
     override fun applyDarkStyle() {
         setStyle(STYLE_NORMAL, R.style.Theme_Browser_dim)

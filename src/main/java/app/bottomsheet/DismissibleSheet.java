@@ -2,6 +2,7 @@ package app.bottomsheet;
 
 import app.stream.HandlerProvider;
 import app.ui.BaseMultiSheet;
+import app.ui.BaseSheetFragment;
 
 public final class DismissibleSheet extends BaseMultiSheet {
 
@@ -21,8 +22,14 @@ public final class DismissibleSheet extends BaseMultiSheet {
 
 	public kotlin.jvm.functions.Function0 onDismissAction;
 
+	/** The first page comes from onResult, which is handed this sheet. */
 	@Override
-	public final void onSheetCancel() {
+	public final androidx.fragment.app.Fragment onResult() {
+		return (androidx.fragment.app.Fragment) this.onResult.invoke(this);
+	}
+
+	@Override
+	public final void applyDarkStyle() {
 		this.onCancelAction.invoke();
 	}
 
@@ -30,7 +37,8 @@ public final class DismissibleSheet extends BaseMultiSheet {
 	public final kotlin.jvm.functions.Function1 onResult;
 
 	@Override
-	public final void onSheetDismiss() {
+	public final void onSheetDismissed() {
 		this.onDismissAction.invoke();
+		BaseSheetFragment.notifyDismissed(this);
 	}
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager
 import app.binding.CoordinatorBinding
 import app.chat.ChatMessageWrapper
 import app.ui.BaseBindingFragment
+import app.ui.BaseSheetFragment
 import app.ui.BottomSheetShowListener
 import com.elrivan.bstage.kq.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -94,6 +95,7 @@ open class FullScreenSheet : BottomSheetDialogFragment() {
 
         // The callback runs before super.onDismiss, while the fragment is still attached.
         onDismissCallback?.invoke()
+        BaseSheetFragment.notifyDismissed(this)
 
         super.onDismiss(dialog)
     }
@@ -111,7 +113,7 @@ open class FullScreenSheet : BottomSheetDialogFragment() {
     final override fun show(manager: FragmentManager, tag: String?) {
         // Any exception is swallowed so the sheet is always added.
         try {
-            manager.Q("recordPlayer")
+            manager.findFragmentByTag("recordPlayer")
         } catch (e: Exception) {
         }
 

@@ -25,6 +25,11 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding> extends Bas
         return this.binding;
     }
 
+    /** The binding under the name the sheet pages read it by. */
+    public final T getExactBinding() {
+        return this.binding;
+    }
+
     /**
      * Top padding equals the system status bar height, or 0 when that resource is missing. For
      * example, a 24dp bar at density 3 gives 72px.

@@ -11,3 +11,9 @@ val Int.dp2Px: Int
 
 /** AppUtils.logError */
 fun logDebug(description: String?, tag: String) = AppUtils.logError(description, tag)
+
+/** This button in the room's colours (AppUtils.applyButtonColors). */
+fun android.widget.Button.applyButtonColors(brandColor: String, textColor: String) = AppUtils.applyButtonColors(this, brandColor, textColor)
+
+/** This many dp in pixels (AppUtils.dpToPx). */
+fun Int.dpToPx(): Int = AppUtils.dpToPx(this)

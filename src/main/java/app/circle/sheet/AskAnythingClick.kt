@@ -5,8 +5,8 @@ import android.widget.Toast
 import app.circle3.CircleDialogFragment
 import app.circle.CircleActionHandler
 import app.circle2.CircleLauncher
-import app.utils.logError
-import app.utils.parseDateToMillis
+import app.util.AppUtils.logError
+import app.util.AppUtils.parseIsoDateToMillis as parseDateToMillis
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.kq.R
 

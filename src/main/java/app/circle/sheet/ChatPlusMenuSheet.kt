@@ -3,11 +3,11 @@ package app.circle.sheet
 import androidx.fragment.app.viewModels
 import app.binding.AlbumAskBinding
 import app.circle2.CircleViewModel
-import app.ui.BaseBindingFragment
+import app.ui.BaseSheetFragment
 import app.view.setOnClick
 import com.elrivan.bstage.kq.R
 
-class ChatPlusMenuSheet : BaseBindingFragment<AlbumAskBinding>(R.layout.bottom_sheet_chat_plus_menu) {
+class ChatPlusMenuSheet : BaseSheetFragment<AlbumAskBinding>(R.layout.bottom_sheet_chat_plus_menu) {
 
     companion object {
         const val DEFAULT_STATE = 0
@@ -27,7 +27,7 @@ class ChatPlusMenuSheet : BaseBindingFragment<AlbumAskBinding>(R.layout.bottom_s
         binding.expandedFlag = askEnabled
         // albumEnabled and askEnabled are read only here, so set them before the view is created;
         // later changes do not reach the layout.
-        binding.c()
+        binding.invalidateAll()
 
         binding.btnAlbum.setOnClick {
             // The sheet is closed before the callback runs. The state-loss variant avoids the

@@ -13,11 +13,12 @@ import com.elrivan.bstage.kq.R
 import com.bumptech.glide.Glide
 import app.binding.SectionListBase
 import app.circle2.CircleLauncher
-import app.circle.CircleViewModel
+import app.circle2.CircleViewModel
 import app.paging.EndlessScrollListener
 import app.ui.BaseBindingFragment
+import app.util.EventTracker
 import app.util.GridEdgeDecoration
-import app.util.AppUtils.dpToPx
+import app.util.dpToPx
 import app.util.logDebug
 import app.view.setClickListener
 import java.time.Instant
@@ -91,7 +92,7 @@ class CircleAskListSheet(
 
         viewModel.errorState
             .observe(viewLifecycleOwner) { message ->
-                showToast(message)
+                EventTracker.showToast(this, message)
             }
 
         val listAdapter = AskAdapter(requireActivity()) { _, question, position ->

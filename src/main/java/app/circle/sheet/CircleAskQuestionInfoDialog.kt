@@ -9,8 +9,8 @@ import com.elrivan.bstage.kq.R
 import app.binding.ItemCircleBinding
 import app.tracking.AnalyticsTracker
 import app.tracking.AskCheckTrackLambda
-import app.ui.BaseBindingFragment
-import app.circle2.CircleRoomHolder
+import app.ui.BaseSheetFragment
+import app.circle2.CircleLauncher
 import app.view.bindClick
 import app.util.AppUtils.logError
 import app.util.AppUtils.parseIsoDateToMillis
@@ -20,7 +20,7 @@ import java.net.URL
  * Sheet for one question with a countdown that refreshes every second. Send calls listener, and
  * tapping the root dismisses.
  */
-class CircleAskQuestionInfoDialog(val item: AskAnythingUserSummaryResponse, val listener: () -> Unit) : BaseBindingFragment<ItemCircleBinding>(R.layout.bottom_sheet_circle_ask_q_info) {
+class CircleAskQuestionInfoDialog(val item: AskAnythingUserSummaryResponse, val listener: () -> Unit) : BaseSheetFragment<ItemCircleBinding>(R.layout.bottom_sheet_circle_ask_q_info) {
     var onActionListener: (() -> Unit)? = null
     var onDismissListener: (() -> Unit)? = null
 
@@ -32,14 +32,14 @@ class CircleAskQuestionInfoDialog(val item: AskAnythingUserSummaryResponse, val 
         getBinding().rootLayout.setOnClickListener {
             dismiss()
         }
-        com.bumptech.glide.b_2.g(getBinding().questionImage).e(item.imagePath)
-            .k(R.drawable.img_ask_default_b).b().A(getBinding().questionImage)
+        com.bumptech.glide.Glide.with(getBinding().ivImg).load(item.imagePath)
+            .placeholder(R.drawable.img_ask_default_b).centerCrop().into(getBinding().ivImg)
         getBinding().contentText.also {
             it.text = item.title
         }
-        com.bumptech.glide.b_2.g(getBinding().avatar).e(CircleRoomHolder.getRoomInfo().creator.avatarImgPath)
-            .b().A(getBinding().avatar)
-        getBinding().nameText.text = String.format(getString(R.string.p00260), CircleRoomHolder.getRoomInfo().creator.nickname)
+        com.bumptech.glide.Glide.with(getBinding().avatar).load(CircleLauncher.getCircleRoomInfo().creator.avatarImgPath)
+            .circleCrop().into(getBinding().avatar)
+        getBinding().nameText.text = String.format(getString(R.string.p00260), CircleLauncher.getCircleRoomInfo().creator.nickname)
         getBinding().btnSend.bindClick {
             listener.invoke()
         }
@@ -59,7 +59,7 @@ class CircleAskQuestionInfoDialog(val item: AskAnythingUserSummaryResponse, val 
             ""
         }
         val ciStage = CircleActivity.currentStageInfo
-        val roomInfo = CircleRoomHolder.getRoomInfo()
+        val roomInfo = CircleLauncher.getCircleRoomInfo()
         // A null id leaves the target as "/askCheckSection".
         val stageId = item.id ?: ""
 
@@ -119,8 +119,8 @@ class CircleAskQuestionInfoDialog(val item: AskAnythingUserSummaryResponse, val 
         // duration.
         var ratio = 1f - elapsedSeconds.toFloat() / durationSec.toFloat()
         logError("CircleAskQuestionInfoDialog seek= $ratio", "max")
-        (getBinding().container.layoutParams as t.d_2).apply {
-            R = ratio.let { if (it > 1f) 1f else it }
+        (getBinding().container.layoutParams as androidx.constraintlayout.widget.ConstraintLayout.LayoutParams).apply {
+            matchConstraintPercentWidth = ratio.let { if (it > 1f) 1f else it }
         }.apply {
             getBinding().container.layoutParams = this
         }

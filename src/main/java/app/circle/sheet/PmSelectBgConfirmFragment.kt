@@ -11,8 +11,8 @@ import app.circle.pm.PmDismissHandler
 import app.circle.pm.ThemeUpdateHandler
 import app.util.ChatMode
 import app.ui.BaseBindingFragment
-import app.utils.applyButtonColors
-import app.utils.logError
+import app.util.applyButtonColors
+import app.util.AppUtils.logError
 import com.elrivan.bstage.browser.network.data.OfflineRoomUserBackgroundThemeResponseData.OfflineRoomUserTheme
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.sheetfragment.SheetPmSelectBgFragment

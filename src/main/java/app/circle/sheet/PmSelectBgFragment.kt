@@ -12,12 +12,14 @@ import app.circle.live.SingleEventLiveData
 import app.view.ViewUtils
 import app.util.Logger2
 import app.util.AppUtils
+import app.callback.BinaryCallback
+import java.io.File
 import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
 import com.elrivan.bstage.browser.network.data.OfflineRoomUserBackgroundThemeResponseData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.sheetfragment.SheetPmSelectBgFragment.UploadFileData
 import com.elrivan.bstage.kq.R
-import app.ui.BaseBindingFragment
+import app.ui.BaseSheetFragment
 import com.bumptech.glide.Glide
 import java.util.Locale
 
@@ -30,9 +32,9 @@ class PmSelectBgFragment(
     val offLineRoomUserTheme: OfflineRoomUserBackgroundThemeResponseData.OfflineRoomUserTheme,
     val creator: CircleRoomInfoResponseData.Creator?,
     val uploadData: UploadFileData?,
-    val onPick: (String) -> Unit,
+    val onPick: (Boolean) -> Unit,
     val onBackgroundSet: (OfflineRoomUserBackgroundThemeResponseData.OfflineRoomUserTheme) -> Unit
-) : BaseBindingFragment(R.layout.bottom_sheet_pm_select_bg_confirm) {
+) : BaseSheetFragment<AccountSettingsBinding>(R.layout.bottom_sheet_pm_select_bg_confirm) {
 
     /**
      * True selects light text for a dark background. It follows the switch, and image themes start
@@ -42,9 +44,6 @@ class PmSelectBgFragment(
 
     val viewModel by viewModels<MediaDownloadViewModel>()
 
-    private val binding: AccountSettingsBinding
-        get() = viewBinding as AccountSettingsBinding
-
     /**
      * Colors reflect isDark only at the moment this runs.
      */
@@ -53,14 +52,14 @@ class PmSelectBgFragment(
             binding.nameView.setTextColor(requireContext().getColor(R.color.always_white080_a))
             binding.versionView.setTextColor(requireContext().getColor(R.color.dark_mode_text_quaternary_a))
             binding.iconView.imageTintList = ColorStateList.valueOf(requireContext().getColor(R.color.dark_mode_text_secondary_a))
-            binding.subNameView.setTextColor(requireContext().getColor(R.color.always_white080_a))
+            binding.statusView.setTextColor(requireContext().getColor(R.color.always_white080_a))
             binding.emailView.setTextColor(requireContext().getColor(R.color.dark_mode_text_quaternary_a))
         }
         else {
             binding.nameView.setTextColor(requireContext().getColor(R.color.always_black080_a))
             binding.versionView.setTextColor(requireContext().getColor(R.color.light_mode_text_quaternary_a))
             binding.iconView.imageTintList = ColorStateList.valueOf(requireContext().getColor(R.color.light_mode_text_secondary_a))
-            binding.subNameView.setTextColor(requireContext().getColor(R.color.always_black080_a))
+            binding.statusView.setTextColor(requireContext().getColor(R.color.always_black080_a))
             binding.emailView.setTextColor(requireContext().getColor(R.color.light_mode_text_quaternary_a))
         }
     }
@@ -73,7 +72,7 @@ class PmSelectBgFragment(
             binding.noteView.setVisibility(View.GONE)
         }
         ViewUtils.setOnClick(binding.btnBack) {
-            dismiss()
+            onPick(false)
         }
         ViewUtils.setOnClick(binding.buttonOk) {
             // Theme types other than "COLOR" and "USER_IMAGE" do nothing on OK.
@@ -85,7 +84,12 @@ class PmSelectBgFragment(
                     // Setting this before the upload shows the progress bar and blanks the OK
                     // label. ImageUploadCallback sets it back to false on failure.
                     viewModel.uploadingState.h(true)
-                    AppUtils.uploadImage(uploadData?.filePath?.toUri(), onComplete = ImageUploadCallback(this))
+                    uploadData?.let {
+                        viewModel.uploadFile(CircleActivity.bookMarkItem, it.mimeType, it.fileSize, it.md5, it.fileName,
+                            File(it.filePath), it.width, it.height, object : BinaryCallback {
+                                override fun invoke(p1: Any?, p2: Any?): Any? = ImageUploadCallback(this@PmSelectBgFragment)(p1 as Int, p2 as String?)
+                            })
+                    }
                 }
             }
         }
@@ -102,7 +106,7 @@ class PmSelectBgFragment(
 
         if (offLineRoomUserTheme.type == "COLOR") {
             binding.bottomLayout.visibility = View.INVISIBLE
-            binding.imageContainer.visibility = View.GONE
+            binding.avatarView.visibility = View.GONE
             // The observer is registered before the value is posted, so the posted colors reach
             // it.
             pendingData.observe(viewLifecycleOwner) {
@@ -129,7 +133,7 @@ class PmSelectBgFragment(
         updateTextColors()
 
         viewModel.uploadingState.observe(viewLifecycleOwner) {
-            if (it) {
+            if (it == true) {
                 binding.progressBar.show()
                 binding.buttonOk.setText("")
             }
@@ -150,7 +154,7 @@ class PmSelectBgFragment(
         super.onDestroyView()
     }
 
-    val pendingData = SingleEventLiveData<Any>()
+    val pendingData = SingleEventLiveData()
 
     var listener: ((Any?) -> Unit)? = null
 }

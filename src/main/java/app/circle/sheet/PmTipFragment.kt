@@ -2,14 +2,14 @@ package app.circle.sheet
 
 import app.binding.RollingBannerBaseBinding2
 import app.view.setOnSingleClickListener
-import app.ui.BaseBindingFragment
-import app.utils.applyButtonColors
+import app.ui.BaseSheetFragment
+import app.util.applyButtonColors
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.kq.R
 
 class PmTipFragment(
     val onClose: (() -> Unit)? = null
-) : BaseBindingFragment<RollingBannerBaseBinding2>(R.layout.bottom_sheet_circle_pm_tip) {
+) : BaseSheetFragment<RollingBannerBaseBinding2>(R.layout.bottom_sheet_circle_pm_tip) {
 
     val guideUrlsKo = arrayOf(
         "https://cdn.assets.example/static/app-assets/guide_img_01_ko.png?t=",
@@ -44,8 +44,8 @@ class PmTipFragment(
         // The indicator is attached after the adapter is set, so it counts both pages. refresh
         // then redraws the dots.
         exactBinding.pageIndicator.setViewPager(exactBinding.pager)
-        exactBinding.pageIndicator.setHideIndicator(false)
-        exactBinding.pageIndicator.refresh()
+        exactBinding.pageIndicator.visibility = android.view.View.VISIBLE
+        exactBinding.pageIndicator.populateDots()
         exactBinding.invalidateAll()
     }
 }
