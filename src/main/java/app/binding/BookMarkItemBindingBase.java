@@ -16,11 +16,22 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Base for bookmark rows. The views are final, but mBookmarkItem can be reassigned.
  */
 public abstract class BookMarkItemBindingBase extends androidx.databinding.n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public androidx.coordinatorlayout.widget.CoordinatorLayout layoutRoot;
 
     /**
      * Not set by the constructor, so it stays null until assigned.
      */
     public BookMarkViewItem mBookmarkItem;
+
+    public final BookMarkViewItem getBookmarkItem() {
+        return mBookmarkItem;
+    }
+
+    public final void setBookmarkItem(BookMarkViewItem bookmarkItem) {
+        this.mBookmarkItem = bookmarkItem;
+        invalidateAll();
+    }
     public final AppCompatImageButton buttonMore;
     public final ImageView imageIcon;
     public final ShapeableImageView imageAvatar;

@@ -39,6 +39,7 @@ public final class BookmarkShortcutBinding extends BookMarkItemBindingBase {
                 (ShapeableImageView) views[1], (ConstraintLayout) views[6],
                 (ConstraintLayout) views[11], (CoordinatorLayout) views[0],
                 (RecyclerView) views[9], (TextView) views[2], (TextView) views[8]);
+        this.layoutRoot = (androidx.coordinatorlayout.widget.CoordinatorLayout) views[0];
         imageAvatar.setTag(null);
         layoutCoordinator.setTag(null);
         textTitle.setTag(null);

@@ -52,6 +52,9 @@ public final class NicknameEditBinding extends PreferenceBinding {
                 (SwitchButton) bindings[3],
                 (TextView) bindings[7],
                 (TextView) bindings[6]);
+        this.switchUserCount = (com.elrivan.bstage.browser.common.SwitchButton) bindings[3];
+        this.buttonOk = (android.widget.Button) bindings[8];
+        this.btnBack = (android.widget.FrameLayout) bindings[2];
         // Only this view's plain tag is cleared; the root then keeps this binding under the
         // dataBinding key.
         this.optionsLayout.setTag(null);

@@ -12,6 +12,10 @@ import androidx.databinding.n_2;
 import com.elrivan.bstage.browser.common.SwitchButton;
 
 public abstract class PreferenceBinding extends n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public com.elrivan.bstage.browser.common.SwitchButton switchUserCount;
+    public android.widget.Button buttonOk;
+    public android.widget.FrameLayout btnBack;
 
     public final FrameLayout container;
     public final Button confirmButton;

@@ -12,11 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import app.binding.BookmarkShortcutBinding
+import app.ui.BaseBottomSheetDialogFragment
 import app.context.BrowserUtils
 import app.viewmodel.MoreViewModel
 import app.tracking.AnalyticsTracker
 import app.util.AppUtils
 import app.util.BmfSnackbar
+import app.webview.StageShortcutCallback
 import app.webview.WebAppInterfaceHolder
 import com.elrivan.bstage.browser.ui.main.MainActivity
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
@@ -53,6 +55,17 @@ class BookmarkShortcutSheet : BaseBottomSheetDialogFragment<ViewDataBinding>(R.l
     
     var popupState : WebAppInterfaceHolder? = null
 
+    // The names the web page's bridge sets these by.
+    var bookMarkItem: BookMarkViewItem?
+        get() = bookmarkItem
+        set(value) { bookmarkItem = value }
+    var stageTitle: String?
+        get() = name
+        set(value) { name = value }
+    var shortcutListener: WebAppInterfaceHolder?
+        get() = popupState
+        set(value) { popupState = value }
+
     override fun onPrepare(manager: FragmentManager) {
     }
 
@@ -83,7 +96,7 @@ class BookmarkShortcutSheet : BaseBottomSheetDialogFragment<ViewDataBinding>(R.l
             // Assigning the params back makes the view lay out again with the new 12dp margins.
             binding.imageAvatar.layoutParams = avatarParams
             val shapeBuilder = ShapeAppearanceModel.builder()
-            shapeBuilder.c(AppUtils.dpToPx(4).toFloat())
+            shapeBuilder.setAllCornerSizes(AppUtils.dpToPx(4).toFloat())
             binding.imageAvatar.setShapeAppearanceModel(shapeBuilder.build())
             AppUtils.logAnalyticsEvent(requireContext(), "middle_home_page")
             
@@ -188,6 +201,7 @@ class BookmarkShortcutSheet : BaseBottomSheetDialogFragment<ViewDataBinding>(R.l
                             bookmarkItem?.imgUrl
                         ) {
                             dismiss()
+                            StageShortcutCallback.homeLink(BrowserUtils.getAppContext(), stageId, bookmarkItem?.url)
                         }
                     } catch (_: Exception) {
                     }

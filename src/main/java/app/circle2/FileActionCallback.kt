@@ -16,7 +16,7 @@ class FileActionCallback private constructor(
     private val flag: Boolean,
 ) : BooleanCallback {
 
-    constructor(sheet: NicknameSettingSheet, flag: Boolean, ref: Ref.BooleanRef) : this(2, sheet, ref, flag)
+    constructor(sheet: NicknameSettingSheet, flag: Boolean, nickname: String) : this(2, sheet, nickname, flag)
 
     /**
      * kind must be 0 or 1, and callback must take 3 or 4 arguments to match, otherwise the cast in
@@ -40,9 +40,8 @@ class FileActionCallback private constructor(
             }
             else -> {
                 val data = payload as NicknameSettingSheet
-                // The BooleanRef is read at call time, so changes made after construction are
-                // seen.
-                data.onDismiss.invoke(flag, (target as Ref.BooleanRef).element)
+                // The sheet's result handler gets the switch state and the nickname that was saved.
+                data.onDismiss.invoke(flag, target as String)
             }
         }
         return Unit

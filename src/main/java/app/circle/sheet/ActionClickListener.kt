@@ -7,8 +7,9 @@ import app.circle2.FileActionCallback
 import app.ui.CircleErrorCode
 import kotlinx.coroutines.launch
 
-class NicknameErrorListener(private val sheet: NicknameSettingSheet) : (CircleErrorCode) -> Unit {
-    override fun invoke(p1: CircleErrorCode) {
+class NicknameErrorListener(private val sheet: NicknameSettingSheet) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        p1 as CircleErrorCode
         // Only these error codes are shown under the input
         when (p1.ordinal) {
             16, 30 -> {
@@ -32,8 +33,8 @@ class ActionClickListener(private val sheet: NicknameSettingSheet) : (View) -> U
                 // view.
                 viewModel.viewModelScope.launch(
                     block = UpdateNicknameCoroutine(
-                        sheet.bookMarkItem,
-                        sheet.circleId,
+                        sheet.item,
+                        sheet.text,
                         switchSelected,
                         nickname,
                         FileActionCallback(sheet, switchSelected, nickname),
@@ -48,6 +49,6 @@ class ActionClickListener(private val sheet: NicknameSettingSheet) : (View) -> U
 
 class CloseClickListener(private val sheet: NicknameSettingSheet) : (View) -> Unit {
     override fun invoke(p1: View) {
-        sheet.dismissListener?.invoke()
+        sheet.listener.invoke()
     }
 }

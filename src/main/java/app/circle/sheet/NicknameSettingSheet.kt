@@ -41,7 +41,10 @@ class NicknameSettingSheet(
         // IllegalArgumentException.
         binding.switchUserCount.setCompoundColor(Color.parseColor(CircleActivity.primaryColor))
 
-        binding.switchUserCount.setOnCheckedChangeListener(androidx.recyclerview.widget.v0_2(this, 2))
+        binding.switchUserCount.setOnCheckedChangeListener { _, checked ->
+            // The nickname field shows only while the custom nickname is switched on.
+            binding.listLayout.visibility = if (checked) View.VISIBLE else View.GONE
+        }
 
         binding.input.addTextChangedListener(p2_2(this, 4))
 
@@ -69,9 +72,9 @@ class NicknameSettingSheet(
 
         binding.optionsLayout.setOnClickListener(ClickHandler(this, 16))
 
-        ViewUtils.setOnClick(binding.buttonOk, NicknameSheetAction(this, 1))
+        ViewUtils.setOnClick(binding.buttonOk, ActionClickListener(this))
 
-        ViewUtils.setOnClick(binding.btnBack, NicknameSheetAction(this, 2))
+        ViewUtils.setOnClick(binding.btnBack, CloseClickListener(this))
     }
 
     override fun onDestroyView() {
