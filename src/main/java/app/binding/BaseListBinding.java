@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
  * Subclasses supply the views.
  */
 public abstract class BaseListBinding extends n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public android.widget.FrameLayout btnBack;
   // views
   public final FrameLayout frameContainer;
   public final LinearLayout layoutFirst;

@@ -41,6 +41,7 @@ public final class ThemeSettingsBinding extends BaseListBinding {
     private ThemeSettingsBinding(View view, Object[] objects) {
 
         super((Object) null, view, (FrameLayout) objects[2], (LinearLayout) objects[3], (LinearLayout) objects[6], (RecyclerView) objects[5], (RecyclerView) objects[8]);
+        this.btnBack = (android.widget.FrameLayout) objects[2];
 
 
         FrameLayout frameLayout = (FrameLayout) objects[2];

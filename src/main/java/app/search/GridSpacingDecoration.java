@@ -4,10 +4,8 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j1_2;
-import androidx.recyclerview.widget.y1_2;
 
-public final class GridSpacingDecoration extends j1_2 {
+public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
    public final int spanCount;
    public final int spacing;
 
@@ -17,12 +15,12 @@ public final class GridSpacingDecoration extends j1_2 {
    }
 
    @Override
-   public final void f(Rect outRect, View view, RecyclerView parent, y1_2 state) {
+   public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
       com.google.gson.internal.a_2.n(outRect, "outRect");
       com.google.gson.internal.a_2.n(view, "view");
       com.google.gson.internal.a_2.n(parent, "parent");
       com.google.gson.internal.a_2.n(state, "state");
-      int position = RecyclerView.I(view);
+      int position = parent.getChildAdapterPosition(view);
       if (position >= 0) {
          int column = position % this.spanCount;
          // Integer division shares spacing across columns. With spanCount 3 and spacing 30, the

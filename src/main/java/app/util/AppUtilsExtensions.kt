@@ -17,3 +17,9 @@ fun android.widget.Button.applyButtonColors(brandColor: String, textColor: Strin
 
 /** This many dp in pixels (AppUtils.dpToPx). */
 fun Int.dpToPx(): Int = AppUtils.dpToPx(this)
+
+/** The MD5 of this file's bytes, as the upload requests send it (AppUtils.getFileMd5). */
+fun java.io.File.getFileMd5(): String = AppUtils.getFileMd5(this)
+
+/** The EXIF rotation in degrees of the image at this path (AppUtils.getExifRotation). */
+fun String.getExifRotation(): Int = AppUtils.getExifRotation(this)

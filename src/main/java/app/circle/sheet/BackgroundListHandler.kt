@@ -18,7 +18,7 @@ class BackgroundListHandler(
                     theme.offlineRoomUserTheme?.backgroundTheme?.backgroundImageId
                 for (item in items) {
                     if (item.id == image) {
-                        item.selected = true
+                        item.isSelected = true
                         break
                     }
                 }
@@ -29,7 +29,7 @@ class BackgroundListHandler(
         // The count includes items added earlier. When it is exactly one, permission is requested
         // and "custom" is reported as the choice.
         if (owner.imageAdapter.items.size == 1) {
-            SheetPmSelectBgFragment.requestGalleryPermission(owner)
+            owner.requestGalleryPermission()
             owner.imageSelectCallback?.invoke("custom")
         }
 

@@ -4,8 +4,7 @@ import android.view.View
 import java.util.ArrayList
 
 /**
- * kind picks the argument type: 0 expects a View, 1 a list of color strings, and anything else a
- * Boolean.
+ * kind picks the argument type: 0 expects a View (the back button), 1 the list of theme colours.
  */
 class ColorListHandler(
     private val owner: SheetPmSelectBgFragment,
@@ -15,7 +14,7 @@ class ColorListHandler(
         when (kind) {
             0 -> {
                 any as View
-                owner.resultCallback.invoke(false)
+                owner.bgViewModelLazy.invoke(false)
             }
             1 -> {
                 val list = any as ArrayList<String>
@@ -23,12 +22,6 @@ class ColorListHandler(
                 owner.colorAdapter.items.clear()
                 owner.colorAdapter.items.addAll(list)
                 owner.colorAdapter.notifyDataSetChanged()
-            }
-            else -> {
-                // Only true shows loading, and false leaves the current state unchanged.
-                if (any as Boolean) {
-                    owner.showLoading(true)
-                }
             }
         }
     }

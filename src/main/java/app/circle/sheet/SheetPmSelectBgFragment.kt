@@ -14,7 +14,7 @@ import com.elrivan.bstage.browser.network.data.OfflineRoomBackgroundResponseData
 import com.elrivan.bstage.browser.network.data.OfflineRoomUserBackgroundThemeResponseData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.sheetfragment.SheetPmSelectBgFragment.UploadFileData
-import com.elrivan.bstage.browser.ui.circle.utils.FileUtils
+import app.context.BrowserUtils
 import com.elrivan.bstage.kq.R
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
@@ -24,15 +24,15 @@ import app.binding.BaseListBinding
 import app.circle.live.SingleEventLiveData
 import app.circle.pm.PrivateMessageViewModel
 import app.circle.pm.PmDismissHandler
-import app.contract.GalleryResultContract
-import app.contract.PickImageContract
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import app.circle3.CircleDialogFragment
 import app.view.setOnClick
 import app.search.GridSpacingDecoration
 import app.ui.BaseBindingFragment
 import app.util.dp2Px
-import app.util.AppUtils.getExifRotation
-import app.util.AppUtils.getFileMd5
+import app.util.getExifRotation
+import app.util.getFileMd5
 import app.util.AppUtils.getMediaPermissions
 import app.util.AppUtils.logError
 import app.util.AppUtils.requestPermissions
@@ -47,24 +47,24 @@ class SheetPmSelectBgFragment(
     val userBackgroundTheme: OfflineRoomUserBackgroundThemeResponseData?,
     val isColorMode: Boolean,
     val bgViewModelLazy: PmDismissHandler,
-    val onThemeSelected: (OfflineRoomUserBackgroundThemeResponseData.OfflineRoomUserTheme, UploadFileData) -> Unit
+    val onThemeSelected: (OfflineRoomUserBackgroundThemeResponseData.OfflineRoomUserTheme, UploadFileData?) -> Unit
 ) : BaseBindingFragment<BaseListBinding>(R.layout.bottom_sheet_pm_select_bg) {
 
     val viewModel: PrivateMessageViewModel by activityViewModels()
 
     lateinit var imageAdapter: MixedItemAdapter
     lateinit var colorAdapter: MixedItemAdapter
-    lateinit var colorSelectCallback: (Boolean) -> Unit
-    lateinit var imageSelectCallback: (Boolean) -> Unit
+    var colorSelectCallback: ((Any?) -> Any?)? = null
+    var imageSelectCallback: ((Any?) -> Any?)? = null
 
-    val colorListData = SingleEventLiveData<FirebaseConfigOfflineRoomThemeColorsResponseData>()
+    val colorListData = SingleEventLiveData()
     val tempFiles = mutableListOf<File>()
-    lateinit var pickImageLauncher: ActivityResultLauncher<*>
+    lateinit var pickImageLauncher: ActivityResultLauncher<PickVisualMediaRequest>
 
     init {
         // Registered in init because activity result callbacks must be registered before the
         // fragment is created.
-        registerForActivityResult(GalleryResultContract()) { result: ActivityResult? ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult? ->
             if (result != null) {
                 // The picked item is handled only on Android 13 (TIRAMISU) and newer with
                 // RESULT_OK. On older versions the result is ignored.
@@ -85,9 +85,9 @@ class SheetPmSelectBgFragment(
             return
         } else {
             requestPermissions(requireContext(), getMediaPermissions(), {
-                imageSelectCallback(true)
+                imageSelectCallback?.invoke(true)
             }, {
-                imageSelectCallback(false)
+                imageSelectCallback?.invoke(false)
             })
 
         }
@@ -101,7 +101,7 @@ class SheetPmSelectBgFragment(
      */
     fun handleSelectedFile(uri: Uri) {
         logError("SheetCircleAskFragment.getSelectedFileInfo | $uri", "max")
-        val fileInfo = FileUtils.copyUriToCache(uri, requireContext(), true) ?: run {
+        val fileInfo = BrowserUtils.copyUriToCache(uri, requireContext(), true) ?: run {
             logError("file info null", "max")
             return
         }
@@ -162,7 +162,7 @@ class SheetPmSelectBgFragment(
             val data = OfflineRoomUserBackgroundThemeResponseData.OfflineRoomUserTheme(
                 "USER_IMAGE", "", "", ""
             )
-            onThemeSelected(data, UploadFileData(mimeType, fileSize, md5, fileName, file.absolutePath, rotatedWidth, rotatedHeight))
+            onThemeSelected(data, UploadFileData(mimeType, fileSize.toLong(), md5, fileName, file.absolutePath, rotatedWidth, rotatedHeight))
         } else {
             val dialog = CircleDialogFragment.newInstance(
                 getString(R.string.p00221), getString(R.string.p00222), true, null
@@ -172,21 +172,21 @@ class SheetPmSelectBgFragment(
     }
 
     override fun onCreateView() {
-        binding.btnBack.setOnClick { }
+        binding.btnBack.setOnClick(ColorListHandler(this, 0))
 
         // The isInitialized guard builds the adapter and loads the colors only the first time the
         // view is created.
         if (!::colorAdapter.isInitialized && isColorMode) {
             binding.layoutFirst.isVisible = true
             binding.layoutSecond.isVisible = false
-            colorAdapter = MixedItemAdapter(requireContext(), viewLifecycleOwner, ThemeColorPicked(this), 1)
+            colorAdapter = MixedItemAdapter(requireContext(), viewLifecycleOwner, ThemeColorPicked(this) as (Any?, Any?) -> Any?, 1)
             binding.listPrimary.apply {
                 setHasFixedSize(true)
                 layoutManager = GridLayoutManager(requireContext(), 5)
                 adapter = colorAdapter
                 addItemDecoration(GridSpacingDecoration(5, 8.dp2Px))
             }
-            colorListData.observe(viewLifecycleOwner, ColorListHandler(this))
+            colorListData.observe(viewLifecycleOwner, ColorListHandler(this, 1))
             // If the remote config value throws while parsing or yields null, the ten built-in
             // colors below are used instead.
             val data = try {
@@ -220,7 +220,7 @@ class SheetPmSelectBgFragment(
             // A fixed first cell. When the current theme is USER_IMAGE, it carries that image and
             // starts selected.
             val loadingHolder = OfflineRoomBackgroundResponseData("", "", "", false, true)
-            imageAdapter = MixedItemAdapter(requireContext(), viewLifecycleOwner, BackgroundPicked(this), 2)
+            imageAdapter = MixedItemAdapter(requireContext(), viewLifecycleOwner, BackgroundPicked(this) as (Any?, Any?) -> Any?, 2)
             if (userBackgroundTheme?.offlineRoomUserTheme?.backgroundTheme?.type == "USER_IMAGE") {
                 loadingHolder.backgroundImage = userBackgroundTheme?.offlineRoomUserTheme?.backgroundTheme?.backgroundImage ?: ""
                 loadingHolder.isSelected = true
@@ -237,7 +237,7 @@ class SheetPmSelectBgFragment(
             viewModel.backgroundLoader(CircleActivity.bookMarkItem, circleId, BackgroundListHandler(this))
         }
 
-        pickImageLauncher = registerForActivityResult(PickImageContract(3)) { result: Uri? ->
+        pickImageLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { result: Uri? ->
             if (result != null) {
                 handleSelectedFile(result)
             }
