@@ -36,4 +36,14 @@ public abstract class CoordinatorBase extends n_2 {
         this.thirdPanel = linearLayout3;
         this.titleText = textView;
     }
+
+    // The layout's variable name for this flag.
+    public final boolean isVisible() {
+        return Boolean.TRUE.equals(checkedState);
+    }
+
+    public final void setVisible(boolean visible) {
+        this.checkedState = visible;
+        invalidateAll();
+    }
 }

@@ -20,4 +20,14 @@ public abstract class SheetContainerBinding extends n_2 {
       this.contentLayout = contentLayout;
       this.coordinatorLayout = coordinatorLayout;
    }
+
+    // The layout's variable name for this flag.
+    public final boolean isVisible() {
+        return Boolean.TRUE.equals(visible);
+    }
+
+    public final void setVisible(boolean visible) {
+        this.visible = visible;
+        invalidateAll();
+    }
 }

@@ -41,9 +41,9 @@ class AudioRecordSheet(private val dataProvider: ((String, Long, Boolean) -> Uni
     )
     val mainHandler = Handler(Looper.getMainLooper())
     val recordingStatusCallback: (Boolean) -> Unit = { updateRecordingStatus.setValue(it) }
-    private var audioPath: String? = null
-    private var activeRecorder: AppComponents? = null
-    private var player: AudioPlayer? = null
+    var audioPath: String? = null
+    var activeRecorder: AppComponents? = null
+    var player: AudioPlayer? = null
     private var autoPlay: Boolean = false
 
     var onDismiss: (() -> Unit)? = null

@@ -26,7 +26,7 @@ import java.util.Collections
 class EmoticonSortListAdapter(
     private val context: Context,
     private val lifecycleOwner: LifecycleOwner,
-    private val itemClickListener: (Int, Data?, Int) -> Unit,
+    val itemClickListener: (Int, Data?, Int) -> Unit,
     private val moveEndCallback: ((Int, Data?) -> Any?)?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemTouchAdapter {
 

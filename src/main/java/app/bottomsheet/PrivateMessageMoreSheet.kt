@@ -126,7 +126,7 @@ class PrivateMessageMoreSheet : BaseBottomSheetDialogFragment<ViewDataBinding>(R
                 spannableString.setSpan(
                     PillSpan(BrowserApplication.instance.getColor(R.color.always_lightgrey030_a),
                         BrowserApplication.instance.getColor(R.color.mode_text_tertiary),
-                        AppUtils.pillTextSize(BrowserApplication.instance),
+                        AppUtils.getTenDpInPixels(BrowserApplication.instance).toFloat(),
                         AppUtils.dpToPx(BrowserApplication.instance, 4.0),
                         AppUtils.dpToPx(BrowserApplication.instance, 1.0),
                         AppUtils.dpToPx(BrowserApplication.instance, 10.0).toFloat()),
