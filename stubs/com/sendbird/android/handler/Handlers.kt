@@ -91,3 +91,21 @@ interface InitResultHandler {
 fun interface MembersChangeLogsHandler {
     fun onResult(result: com.sendbird.android.user.MembersChangeLogsResult?, e: SendbirdException?)
 }
+
+/** The app's side of session refreshes. */
+interface SessionHandler {
+    fun onSessionTokenRequired(sessionTokenRequester: SessionTokenRequester)
+    fun onSessionClosed()
+    fun onSessionRefreshed() {}
+    fun onSessionError(sendbirdException: SendbirdException) {}
+}
+
+interface SessionTokenRequester {
+    fun onSuccess(token: String?)
+    fun onFail()
+}
+
+interface PushRequestCompleteHandler {
+    fun onComplete(isActive: Boolean, token: String?)
+    fun onError(e: SendbirdException)
+}
