@@ -92,4 +92,21 @@ object SendbirdChat {
     @JvmStatic fun getSdkVersion(): String = SDK_VERSION
 
     @JvmStatic fun getOsVersion(): String = Build.VERSION.RELEASE ?: ""
+
+    // The static names the app's shared callback classes (app/effects/CallableTask,
+    // app/circle2/ConnectCallback) call these steps by.
+
+    /** Clears the cached chat data: the replacement keeps none on disk, so it only answers. */
+    @JvmStatic fun B(context: android.content.Context, handler: com.sendbird.android.handler.CompletionHandler?): Any? {
+        handler?.onResult(null)
+        return null
+    }
+
+    /** A step of init on the given main: the replacement needs none. */
+    @JvmStatic fun h0(params: InitParams, main: com.sendbird.android.internal.main.SendbirdChatMain): Any? = null
+
+    /** Hands a connect answer to its handler. */
+    @JvmStatic fun m(handler: ConnectHandler?, userId: String?, user: User?, e: SendbirdException?) {
+        handler?.onConnected(user, e)
+    }
 }

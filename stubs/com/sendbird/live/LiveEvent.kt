@@ -146,4 +146,30 @@ class LiveEvent internal constructor(
     fun removeListener(identifier: String): LiveEventListener? = liveEventListeners.remove(identifier)
 
     fun removeAllListeners() = liveEventListeners.clear()
+    /** Enters the event as a participant: no Live server answers here, so it fails. */
+    fun enter(handler: CompletionHandler?) = noService(handler)
+
+    /** Resumes the host's stream after a pause; no stream runs here. */
+    fun resumeStreaming() {}
+
+    /** Kept so that the listener is known; no connection runs here, so it is never called. */
+    internal var connectionQualityListener: com.sendbird.live.handler.ConnectionQualityListener? = null
+
+    fun setConnectionQualityListener(listener: com.sendbird.live.handler.ConnectionQualityListener?) {
+        connectionQualityListener = listener
+    }
+
+    /** The view a host's video is drawn into; no video arrives here, so the view stays blank. */
+    internal val videoViews: MutableMap<String, com.sendbird.webrtc.SendbirdVideoView> = ConcurrentHashMap()
+
+    fun setVideoViewForLiveEvent(view: com.sendbird.webrtc.SendbirdVideoView, hostId: String) {
+        videoViews[hostId] = view
+    }
+
+    /** Merges items into the event's custom items locally and hands back the whole map. */
+    fun updateCustomItems(items: Map<String, String>, handler: com.sendbird.live.handler.CustomItemsHandler?) {
+        val merged = liveEventObject.customItems + items
+        liveEventObject.customItems = merged
+        handler?.onResult(merged, emptyList(), null)
+    }
 }

@@ -35,7 +35,7 @@ case 0:
                 }
 
 
-        SheetOffsetHelper helper = scrollView.d0;
+        SheetOffsetHelper helper = (SheetOffsetHelper) scrollView.d0;
         // When c0 is null the stored offset is reset to 0 rather than keeping the previous value.
         if (integer == null) {
                 helper.lastOffset = 0;

@@ -10,8 +10,12 @@ import android.widget.ScrollView;
 public class StickyScrollView extends ScrollView {
     /** The sticky header view (shrunk field name, read by the app). */
     public View c0;
-    // The app also reads d0, the helper keeping the header's offset, typed
-    // ui.sheet.SheetOffsetHelper: it is declared here once that class compiles.
+    /** The helper keeping the header's offset (ui.sheet.SheetOffsetHelper in the app); typed
+     *  Object so that the stand-in does not depend on app code. */
+    public Object d0;
+    /** The views kept stuck to the top and to the bottom. */
+    public View headerView;
+    public View footerView;
 
     public StickyScrollView(Context context, AttributeSet attrs) { super(context, attrs); }
 

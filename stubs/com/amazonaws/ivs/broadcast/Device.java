@@ -25,6 +25,11 @@ public interface Device {
 
         public enum StreamType { IMAGE, PCM }
 
+        public boolean hasStream(StreamType stream) {
+            for (StreamType s : streams) if (s == stream) return true;
+            return false;
+        }
+
         @Override public String toString() { return "Descriptor{" + friendlyName + ", " + type + ", " + urn + "}"; }
     }
 }

@@ -190,6 +190,15 @@ abstract class BaseMessageCollection internal constructor(
         _baseChannelMessageCollectionHandler = null
         unregisterEventHandler()
     }
+
+    companion object {
+        /** A step the app's shared callback class (app/effects/CallableTask) calls by this name:
+         *  the collection's pending work is done, so the handler hears of success. */
+        @JvmStatic fun k(collection: BaseMessageCollection, handler: com.sendbird.android.handler.CompletionHandler?): Any? {
+            handler?.onResult(null)
+            return null
+        }
+    }
 }
 
 class MessageCollection internal constructor(
@@ -205,4 +214,14 @@ class MessageCollection internal constructor(
     init { registerEventHandler() }
 
     override fun refreshChannelByApi(): BaseChannel = ChatServer.channel(_channel.url, ChannelType.GROUP)
+
+    companion object {
+        // The static names the app's shared callback classes (app/effects/CallableTask,
+        // app/player/CompositeCallback) call; the replacement sends no such steps itself.
+        /** A message the collection should show: it comes through the channel handler instead. */
+        @JvmStatic fun z(collection: MessageCollection, message: com.sendbird.android.message.BaseMessage): Any? = null
+
+        /** A change-log answer: no change logs are kept here. */
+        @JvmStatic fun w(collection: MessageCollection, either: com.sendbird.android.internal.utils.Either<*, *>) {}
+    }
 }

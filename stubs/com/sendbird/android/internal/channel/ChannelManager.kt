@@ -58,4 +58,9 @@ class ChannelManager internal constructor(val context: SendbirdContext) {
         fun createChannel(type: ChannelType, obj: JsonObject, fromCache: Boolean, upsert: Boolean): BaseChannel =
             ChatServer.channel(obj.get("channel_url").asString, type)
     }
+
+    companion object {
+        /** A timed-out wait on the manager (app/player/CompositeCallback): nothing waits here. */
+        @JvmStatic fun e(manager: ChannelManager, obj: Any?) {}
+    }
 }

@@ -222,6 +222,18 @@ internal class SendbirdLiveMain(private val context: Context, private var applic
     companion object {
         internal var server = Server.PRODUCTION
 
+        // The names the app's shared callback classes (app/livestream/LiveEnterCallback,
+        // app/webview/MultiTaskRunnable, app/circle2/DisconnectCallback) call these steps by.
+        @JvmStatic
+        fun a(main: SendbirdLiveMain, runnable: Runnable, e: SendbirdException?) = retryAuthenticateAfterInit(main, runnable, e)
+
+        @JvmStatic
+        fun b(appId: String, params: AuthenticateParams, main: SendbirdLiveMain, handler: AuthenticateHandler?) =
+            sendAuthenticateRequest(appId, params, main, handler)
+
+        @JvmStatic
+        fun d(handler: CompletionHandler?) = handler.runOnThreadOption { it.onResult(null) }
+
         private fun retryAuthenticateAfterInit(
             main: SendbirdLiveMain,
             runnable: Runnable,

@@ -883,4 +883,10 @@ internal class PeerConnection(
       return result
     }
   }
+
+  companion object {
+    /** The name the app's shared runnable (app/circle2/CallbackRunner) runs a queued task by. */
+    @JvmStatic
+    fun a(delegate: () -> Unit) = delegate()
+  }
 }

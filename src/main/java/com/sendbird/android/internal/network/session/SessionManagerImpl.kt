@@ -155,4 +155,11 @@ internal class SessionManagerImpl(private val context: SendbirdContext) : Sessio
         // Returns null before authentication or after logout, when no refresher exists.
         return sessionRefresher?.submitRefreshTask(errorCode, System.currentTimeMillis())
     }
+
+    companion object {
+        /** The name the app's shared callback (app/circle2/DisconnectCallback) tells the public
+         *  handler of a closed session by. */
+        @JvmStatic
+        fun a(manager: SessionManagerImpl) = runOnThreadOption(manager.sessionHandler) { it.onSessionClosed() }
+    }
 }

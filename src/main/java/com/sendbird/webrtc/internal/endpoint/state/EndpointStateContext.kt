@@ -67,7 +67,11 @@ internal class EndpointStateContext(
         }
     }
 
-    private companion object {
+    companion object {
+        /** The name the app's shared runnable (app/webview/DispatchRunnable) closes a context by. */
+        @JvmStatic
+        fun c(context: EndpointStateContext, shouldDeleteEndpoint: Boolean) = context.currentState.close(shouldDeleteEndpoint)
+
         @Deprecated("")
         private const val CONNECTION_RETRY_INTERVAL = 5000L // 5 seconds
     }
