@@ -25,8 +25,8 @@ public interface Device {
 
         public enum StreamType { IMAGE, PCM }
 
-        public boolean hasStream(StreamType stream) {
-            for (StreamType s : streams) if (s == stream) return true;
+        public boolean hasStream(StreamType type) {
+            for (StreamType s : streams) if (s == type) return true;
             return false;
         }
 
