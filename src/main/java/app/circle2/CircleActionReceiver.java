@@ -51,7 +51,7 @@ public final class CircleActionReceiver extends BroadcastReceiver{
         if(com.google.gson.internal.a_2.c(intent != null ? intent.getAction() : null,"bstage.browser.ACTION_PIP_END_MAXIMIZE")) {
             final int requestCode = CircleActivity.maxEmoticonColumns;
             // Each matched action returns at once, so at most one branch runs per broadcast.
-            this.activity.relaunchInPip();
+            this.activity.relaunchActivity();
             return;
         }
         if(com.google.gson.internal.a_2.c(intent != null ? intent.getAction() : null,"bstage.browser.ACTION_PIP_ACTIVITY_FINISH")) {

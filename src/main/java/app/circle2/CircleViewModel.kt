@@ -80,6 +80,9 @@ class CircleViewModel : ErrorViewModel() {
     @JvmField val isUploading = StateLiveData<Any?>()
 
     // Second names of the fields above.
+    /** The entered room's data (entrance), as the circle launcher's observers read it. */
+    @JvmField val circleBaseEvent = circleEntrance
+    @JvmField val authRefreshEvent = authRefreshResult
     /** The chat input panel is open (the same flag as isRunning). */
     val emoticonPanelOpen: NonNullLiveData<Boolean> get() = isRunning
     val isPanelOpen: NonNullLiveData<Boolean> get() = isRunning
