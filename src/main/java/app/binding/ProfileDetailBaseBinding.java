@@ -19,6 +19,26 @@ import com.google.android.material.imageview.ShapeableImageView;
  * the wrong view to a field. Check subclass casts against this order.
  */
 public abstract class ProfileDetailBaseBinding extends n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public android.widget.ImageView ivVod;
+    public android.widget.ImageView imgEmoticon;
+    public androidx.cardview.widget.CardView cvVodMain;
+    public android.widget.ImageView liveReply;
+    public com.google.android.material.imageview.ShapeableImageView imgStarProfile;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutDate;
+    public androidx.constraintlayout.widget.ConstraintLayout clVod;
+    public androidx.constraintlayout.widget.ConstraintLayout clMiddle;
+    public androidx.constraintlayout.widget.ConstraintLayout clLive;
+    public androidx.constraintlayout.widget.ConstraintLayout clEncoding;
+    public android.widget.TextView tvTranslate;
+    public android.widget.TextView tvAskReplay;
+    public android.widget.TextView textTime;
+    public androidx.constraintlayout.widget.ConstraintLayout llAsk;
+    public androidx.constraintlayout.widget.ConstraintLayout clChatReplay;
+    public android.widget.LinearLayout llAskMeProfile;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutStarName;
+    public androidx.constraintlayout.widget.ConstraintLayout clEmojiReplay;
+
 
     public static final int NONE = 0;
 

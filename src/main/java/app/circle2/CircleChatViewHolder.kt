@@ -15,9 +15,10 @@ import app.binding.ProfileDetailBaseBinding
 import app.browser.callbacks.CircleActionCallback
 import app.circle.CircleActionHandler
 import app.click.ClickDispatcher
-import app.datetime.DateUtils
-import app.image.CenterCropTransform
-import app.image.RoundCornersTransform
+import app.util.Logger2 as DateUtils
+import app.context.BrowserUtils
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundCornersTransform
 import app.util.PreferenceHelper
 import app.util.ResourceCompatHelper
 import app.util.AppUtils
@@ -26,6 +27,7 @@ import app.util.ClickHandler
 import app.view.ViewUtils
 import com.elrivan.bstage.browser.BrowserApplication
 import com.elrivan.bstage.browser.network.data.CircleHistoryItem
+import com.elrivan.bstage.browser.network.data.FirebaseConfigAskGradientResponseData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.data.AskMessageData
 import com.elrivan.bstage.browser.ui.circle.data.EmoticonMessageData
@@ -41,7 +43,7 @@ import java.util.Locale
  * Binds one chat history row. Avatar, name and date header visibility depend on the neighbouring
  * items in the adapter, not only on this message.
  */
-internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, private val binding: ProfileDetailBaseBinding) :
+internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, val binding: ProfileDetailBaseBinding) :
     BaseItemViewHolder(adapter, binding) {
     /**
      * Fixed colours and the translate click handler (code 7) are set once per holder, not on each
@@ -69,12 +71,12 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
         // one. A run of messages from one creator with the same formatDate2 value shows its name
         // on the first row and its avatar on the last.
         if (adapter.itemCount > position + 1) {
-            val itemNext = adapter.getItem(position + 1) as CircleHistoryItem
+            val itemNext = adapter.currentList[position + 1] as CircleHistoryItem
             if (itemNext.creatorId == message.creatorId) {
                 // The avatar is shown only when the next message from the same creator falls in a
                 // different formatDate2 bucket.
-                showAvatar = DateUtils.formatDate2(AppUtils.parseIsoDateToMillis(itemNext.createdAt), Locale.getDefault()) !=
-                        DateUtils.formatDate2(AppUtils.parseIsoDateToMillis(message.createdAt), Locale.getDefault())
+                showAvatar = DateUtils.formatMinute(AppUtils.parseIsoDateToMillis(itemNext.createdAt), Locale.getDefault()) !=
+                        DateUtils.formatMinute(AppUtils.parseIsoDateToMillis(message.createdAt), Locale.getDefault())
                 // The date header appears when the next item falls on a different formatDay than
                 // this one, whoever the creator is.
                 binding.layoutDate.visibility =
@@ -104,7 +106,7 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
         }
 
         val isUseTranslate =
-            PreferenceHelper.getPreferences(adapter.getActivity()).getBoolean("KEY_USE_TRANSLATE", false)
+            PreferenceHelper.getPreferences(adapter.activity).getBoolean("KEY_USE_TRANSLATE", false)
 
 
         var showName = false
@@ -113,10 +115,10 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
         if (position - 1 < 0) {
             showName = true
         } else {
-            val itemPrev = adapter.getItem(position - 1) as CircleHistoryItem
+            val itemPrev = adapter.currentList[position - 1] as CircleHistoryItem
             if (itemPrev.creatorId == message.creatorId) {
-                showName = DateUtils.formatDate2(AppUtils.parseIsoDateToMillis(itemPrev.createdAt), Locale.getDefault()) !=
-                        DateUtils.formatDate2(AppUtils.parseIsoDateToMillis(message.createdAt), Locale.getDefault())
+                showName = DateUtils.formatMinute(AppUtils.parseIsoDateToMillis(itemPrev.createdAt), Locale.getDefault()) !=
+                        DateUtils.formatMinute(AppUtils.parseIsoDateToMillis(message.createdAt), Locale.getDefault())
             } else {
                 showName = true
             }
@@ -130,7 +132,7 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
         // The image and click handler are bound only for avatar rows, but visibility is set on
         // every bind so a reused holder never keeps a stale avatar.
         if (showAvatar) {
-            Glide.with(adapter.getActivity()).load(message.creator?.avatarImgPath)
+            Glide.with(adapter.activity).load(message.creator?.avatarImgPath)
                 .into(binding.imgStarProfile)
             binding.imgStarProfile.setOnClickListener(
                 ClickDispatcher(
@@ -157,9 +159,9 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
             avatarParams.bottomMargin
         )
         binding.imgStarProfile.layoutParams = avatarParams
-        binding.textTag.text = adapter.buildTitle(message)
+        binding.textTag.text = CircleHistoryAdapter.buildTitle(adapter, message)
         binding.textName.text =
-            DateUtils.formatDateLong(AppUtils.parseIsoDateToMillis(message.createdAt), Locale.getDefault())
+            DateUtils.formatDate(AppUtils.parseIsoDateToMillis(message.createdAt), Locale.getDefault())
 
         // The long-press listener captures position at bind time.
         binding.textAge.setOnLongClickListener(
@@ -202,19 +204,19 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
                     binding.clEncoding.visibility = View.VISIBLE
                     binding.clVod.visibility = View.GONE
                     binding.textFollow.text =
-                        adapter.getActivity().getString(R.string.p00189)
+                        adapter.activity.getString(R.string.p00189)
                 } else if (replayStatus == "EXPIRED") {
                     binding.liveReply.visibility = View.GONE
                     binding.cvVodMain.visibility = View.GONE
                     binding.textFollow.text =
-                        adapter.getActivity().getString(R.string.p00191)
+                        adapter.activity.getString(R.string.p00191)
                 } else if ((message.video?.status ?: "") == "COMPLETE") {
                     binding.liveReply.visibility = View.VISIBLE
                     binding.cvVodMain.visibility = View.VISIBLE
                     binding.clEncoding.visibility = View.GONE
                     binding.clVod.visibility = View.VISIBLE
-                    val expiryText = adapter.getActivity().getString(R.string.p00190)
-                        .format(DateUtils.formatExpiry(AppUtils.parseIsoDateToMillis(message.expiredAt ?: "")))
+                    val expiryText = adapter.activity.getString(R.string.p00190)
+                        .format(DateUtils.formatTimestamp(AppUtils.parseIsoDateToMillis(message.expiredAt ?: "")))
                     binding.textFollow.text = expiryText
                 } else if ((message.video?.status ?: "") == "PROGRESSING") {
                     binding.liveReply.visibility = View.VISIBLE
@@ -222,13 +224,13 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
                     binding.clEncoding.visibility = View.VISIBLE
                     binding.clVod.visibility = View.GONE
                     binding.textFollow.text =
-                        adapter.getActivity()
+                        adapter.activity
                             .getString(R.string.p00189)
                 } else {
                     binding.liveReply.visibility = View.GONE
                     binding.cvVodMain.visibility = View.GONE
                     binding.textFollow.text =
-                        if (message.video == null) adapter.getActivity().getString(
+                        if (message.video == null) adapter.activity.getString(
                             R.string.p00191
                         ) else ""
                 }
@@ -242,7 +244,7 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
                 // whatever text that chain chose.
                 if (video.status == "EXPIRED") {
                     binding.textFollow.text =
-                        adapter.getActivity().getString(R.string.p00191)
+                        adapter.activity.getString(R.string.p00191)
                 }
 
                 // The portrait card is 138x220dp. The landscape branch below swaps these values,
@@ -255,11 +257,11 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
                 // A height of 0 lets ConstraintLayout size the card from its constraints rather
                 // than a fixed value.
                 cardParams.height = 0
-                cardParams.P = cardWidth
-                cardParams.Q = cardHeight
-                cardParams.G = "138:220"
-                cardParams.v = -1
-                cardParams.E = 0.5f
+                cardParams.matchConstraintMaxWidth = cardWidth
+                cardParams.matchConstraintMaxHeight = cardHeight
+                cardParams.dimensionRatio = "138:220"
+                cardParams.endToEnd = -1
+                cardParams.horizontalBias = 0.5f
 
                 // Landscape thumbnails get a wide card
                 video.thumbnail?.let { thumb ->
@@ -271,11 +273,11 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
                     if (w != null && h != null && w > 0 && h > 0 && w > h) {
                         cardParams.width = 0
                         cardParams.height = 0
-                        cardParams.P = cardHeight
-                        cardParams.Q = cardWidth
-                        cardParams.G = "220:138"
-                        cardParams.v = ConstraintLayout.LayoutParams.PARENT_ID
-                        cardParams.E = 0.0f
+                        cardParams.matchConstraintMaxWidth = cardHeight
+                        cardParams.matchConstraintMaxHeight = cardWidth
+                        cardParams.dimensionRatio = "220:138"
+                        cardParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                        cardParams.horizontalBias = 0.0f
                     }
                 }
 
@@ -345,13 +347,13 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
                         // A webp source goes through DrawableTarget with a 240 size applied;
                         // otherwise the static img is loaded straight into the view.
                         if (request.item.webp != null) {
-                            Glide.with(adapter.getActivity())
-                                .b()
+                            Glide.with(adapter.activity)
+                                .asDrawable()
                                 .apply { AppUtils.applyImageSize(this, 240) }
                                 .load(request.item.webp)
                                 .into(DrawableTarget(this, 1))
                         } else {
-                            Glide.with(adapter.getActivity())
+                            Glide.with(adapter.activity)
                                 .load(request.item.img)
                                 .into(binding.imgEmoticon)
                         }
@@ -383,7 +385,7 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
                     binding.imgEmoticon.layoutParams = imageParams
                     binding.imgEmoticon.setPadding(0, 0, 0, 0)
 
-                    Glide.with(adapter.getActivity())
+                    Glide.with(adapter.activity)
                         .load(itemFile.item?.url ?: "")
                         .transform(
                             CenterCropTransform(),
@@ -406,12 +408,12 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
                         AskMessageData::class.java
                     )
 
-                    Glide.with(adapter.getActivity())
+                    Glide.with(adapter.activity)
                         .load(request.question.user?.avatarImgPath ?: "")
-                        .b()
+                        .centerCrop()
                         .into(binding.profileImage)
 
-                    binding.textCount.text = adapter.getActivity().getString(R.string.p00267)
+                    binding.textCount.text = adapter.activity.getString(R.string.p00267)
                     binding.textPrice.text = request.question.message ?: ""
 
                     // The answer line appears only when the answer has text.
@@ -430,8 +432,8 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
                     if (request.question.user?.type == "STAR" && request.question.user?.id != CircleActivity.getBroadCaster()?.user?.id) {
                         // " ^$@ " is appended to the name before formatting so the marker lands
                         // inside the final string, where it is swapped for the icon below.
-                        var str = adapter.getActivity().getString(R.string.p00268)
-                            .format(AppUtils.getUserDisplayName(adapter.getActivity(), request.question.user) + " ^$@ ")
+                        var str = adapter.activity.getString(R.string.p00268)
+                            .format(AppUtils.getUserDisplayName(adapter.activity, request.question.user) + " ^$@ ")
 
                         // indexOf of a string in itself always returns 0, so startIdx is 0 and
                         // endIdx is the full length, and both spans below cover the whole label.
@@ -441,7 +443,7 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
                         val spannableString = SpannableStringBuilder(str)
 
                         spannableString.setSpan(
-                            ForegroundColorSpan(BrowserApplication.getAppContext().getColor(R.color.light_mode_text_primary)),
+                            ForegroundColorSpan(BrowserUtils.getAppContext().getColor(R.color.light_mode_text_primary)),
                             startIdx,
                             endIdx,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -451,7 +453,7 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
                             TypefaceSpan(
                                 Typeface.create(
                                     ResourceCompatHelper.getFont(
-                                        BrowserApplication.getAppContext(),
+                                        BrowserUtils.getAppContext(),
                                         R.font.pretendard_semibold
                                     ), Typeface.NORMAL
                                 )
@@ -468,13 +470,13 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
                         val spanEndPos = spanStartPos + 3
 
                         if (spanStartPos != -1) {
-                            val starDrawable = BrowserApplication.getAppContext().getDrawable(R.drawable.icon_circle_star)
+                            val starDrawable = BrowserUtils.getAppContext().getDrawable(R.drawable.icon_circle_star)
                             if (starDrawable != null) {
                                // A drawable from getDrawable starts with empty bounds and would
                                // draw nothing inside the span, so it is sized to its intrinsic
                                // dimensions first.
                                starDrawable.setBounds(0, 0, starDrawable.intrinsicWidth, starDrawable.intrinsicHeight)
-                                starDrawable.setTintList(ColorStateList.valueOf(BrowserApplication.getAppContext().getColor(R.color.light_mode_text_primary_a)))
+                                starDrawable.setTintList(ColorStateList.valueOf(BrowserUtils.getAppContext().getColor(R.color.light_mode_text_primary_a)))
                                 spannableString.setSpan(CenteredImageSpan(starDrawable), spanStartPos, spanEndPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             }
                          }
@@ -486,7 +488,7 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
                     // overlay keeps its previous colours.
                     val gradientColor = request.question.gradientImage ?: "1"
 
-                    adapter.askGradientList.firstOrNull { it.id == gradientColor }
+                    (adapter.gradients as List<FirebaseConfigAskGradientResponseData.AskGradient>).firstOrNull { it.id == gradientColor }
                         ?.let {
                             // Color.parseColor throws IllegalArgumentException if start or end is
                             // not a valid colour string.
@@ -571,7 +573,7 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
                         )
                         if (!emoticonData.item.img.isNullOrEmpty()) {
                             binding.iconSecond.visibility = View.VISIBLE
-                            Glide.with(adapter.getActivity())
+                            Glide.with(adapter.activity)
                                 .load(emoticonData.item.img)
                                 .into(binding.iconSecond)
                         }
@@ -581,7 +583,7 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
                     // A reply emoticon with no text, or with a payload that failed to parse, falls
                     // back to the p00177 string.
                     if ((replyText ?: "").isEmpty()) {
-                        replyText = BrowserApplication.getAppContext().getString(R.string.p00177)
+                        replyText = BrowserUtils.getAppContext().getString(R.string.p00177)
                     }
                 } else if ((message.replyParent?.customType ?: "").uppercase(Locale.ROOT) == "IMAGE") {
                     try {
@@ -591,7 +593,7 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
                         )
                         if (!fileData.item?.url.isNullOrEmpty()) {
                             binding.iconSecond.visibility = View.VISIBLE
-                            Glide.with(adapter.getActivity())
+                            Glide.with(adapter.activity)
                                 .load(fileData.item?.url ?: "")
                                 .transform(
                                     CenterCropTransform(),
@@ -610,7 +612,7 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
                     // A reply image with no text, or with a payload that failed to parse, falls
                     // back to the p00216 string.
                     if ((replyText ?: "").isEmpty()) {
-                        replyText = BrowserApplication.getAppContext().getString(R.string.p00216)
+                        replyText = BrowserUtils.getAppContext().getString(R.string.p00216)
                     }
                 }
 
@@ -621,10 +623,10 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
                 ) {
                     // An empty nickname or a DEACTIVATED replier is shown as p00302 instead of the
                     // nickname.
-                    var s = adapter.getActivity()
+                    var s = adapter.activity
                         .getString(R.string.p00176)
                         .format(
-                            (if (message.replyParent?.userNickname.isNullOrEmpty() || message.replyParent?.userStatus == "DEACTIVATED") adapter.getActivity()
+                            (if (message.replyParent?.userNickname.isNullOrEmpty() || message.replyParent?.userStatus == "DEACTIVATED") adapter.activity
                                 .getString(R.string.p00302) else (message.replyParent?.userNickname
                                 ?: "")) + " ^$@ "
                         )
@@ -637,7 +639,7 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
                     var spannableString = SpannableStringBuilder(s)
 
                     spannableString.setSpan(
-                        ForegroundColorSpan(BrowserApplication.getAppContext().getColor(R.color.light_mode_text_tertiary)),
+                        ForegroundColorSpan(BrowserUtils.getAppContext().getColor(R.color.light_mode_text_tertiary)),
                         startIdx,
                         endIdx,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -647,7 +649,7 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
                         TypefaceSpan(
                             Typeface.create(
                                 ResourceCompatHelper.getFont(
-                                    BrowserApplication.getAppContext(),
+                                    BrowserUtils.getAppContext(),
                                     R.font.pretendard_semibold
                                 ), Typeface.NORMAL
                             )
@@ -663,10 +665,10 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
                     val spanEndPos = spanStartPos + 3
 
                     if (spanStartPos != -1) {
-                        val starDrawable = BrowserApplication.getAppContext().getDrawable(R.drawable.icon_circle_star)
+                        val starDrawable = BrowserUtils.getAppContext().getDrawable(R.drawable.icon_circle_star)
                         if (starDrawable != null) {
                             starDrawable.setBounds(0, 0, starDrawable.intrinsicWidth, starDrawable.intrinsicHeight)
-                            starDrawable.setTintList(ColorStateList.valueOf(BrowserApplication.getAppContext().getColor(R.color.light_mode_text_tertiary_a)))
+                            starDrawable.setTintList(ColorStateList.valueOf(BrowserUtils.getAppContext().getColor(R.color.light_mode_text_tertiary_a)))
                             spannableString.setSpan(CenteredImageSpan(starDrawable), spanStartPos, spanEndPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
                     }
@@ -674,8 +676,8 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
                     binding.textIntro.text = spannableString
 
                 } else {
-                    var s = adapter.getActivity().getString(R.string.p00176).format(
-                        if (message.replyParent?.userNickname.isNullOrEmpty() || message.replyParent?.userStatus == "DEACTIVATED") adapter.getActivity()
+                    var s = adapter.activity.getString(R.string.p00176).format(
+                        if (message.replyParent?.userNickname.isNullOrEmpty() || message.replyParent?.userStatus == "DEACTIVATED") adapter.activity
                             .getString(R.string.p00302) else (message.replyParent?.userNickname ?: "")
                     )
 
@@ -685,7 +687,7 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
                     var spannableString = SpannableStringBuilder(s)
 
                     spannableString.setSpan(
-                        ForegroundColorSpan(BrowserApplication.getAppContext().getColor(R.color.light_mode_text_tertiary_a)),
+                        ForegroundColorSpan(BrowserUtils.getAppContext().getColor(R.color.light_mode_text_tertiary_a)),
                         startIdx,
                         endIdx,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -695,7 +697,7 @@ internal class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, p
                         TypefaceSpan(
                             Typeface.create(
                                 ResourceCompatHelper.getFont(
-                                    BrowserApplication.getAppContext(),
+                                    BrowserUtils.getAppContext(),
                                     R.font.pretendard_semibold
                                 ), Typeface.NORMAL
                             )

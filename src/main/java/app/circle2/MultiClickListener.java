@@ -72,7 +72,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 CircleHistoryAdapter circleHistoryAdapter = (CircleHistoryAdapter) owner;
                 CircleHistoryItem circleHistoryItem = (CircleHistoryItem) data;
                 FileMessageData fileMessageData = (FileMessageData) extra;
-                int stable = VideoDownloadEvent.STABLE;
+                int stable = BaseItemViewHolder.DEFAULT_TYPE;
                 a_2.n(circleHistoryAdapter, "this$0");
                 a_2.n(circleHistoryItem, "$message");
                 // Without a delete callback the click does nothing. Boolean.FALSE goes first,

@@ -10,10 +10,10 @@ import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem;
  */
 public final class VideoThumbnailLayoutListener implements View.OnLayoutChangeListener {
     public final CircleHistoryAdapter adapter;
-    public final VideoDownloadEvent holder;
+    public final CircleChatViewHolder holder;
     public final CircleHistoryItem.Video video;
 
-    public VideoThumbnailLayoutListener(CircleHistoryAdapter circleHistoryAdapter, CircleHistoryItem.Video video, VideoDownloadEvent videoDownloadEvent) {
+    public VideoThumbnailLayoutListener(CircleHistoryAdapter circleHistoryAdapter, CircleHistoryItem.Video video, CircleChatViewHolder videoDownloadEvent) {
         this.adapter = circleHistoryAdapter;
         this.video = video;
         this.holder = videoDownloadEvent;
@@ -22,7 +22,7 @@ public final class VideoThumbnailLayoutListener implements View.OnLayoutChangeLi
     // loads the thumbnail once and stops listening
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        VideoDownloadEvent videoDownloadEvent = this.holder;
+        CircleChatViewHolder videoDownloadEvent = this.holder;
         try {
             com.bumptech.glide.p requestManager = com.bumptech.glide.b_2.e(this.adapter.activity);
             CirclePrivateMessageItem.ImageItem thumbnail = this.video.getThumbnail();
@@ -31,10 +31,10 @@ public final class VideoThumbnailLayoutListener implements View.OnLayoutChangeLi
                 // A missing path is replaced by an empty string so Glide is never given null.
                 path = "";
             }
-            requestManager.e(path).A(videoDownloadEvent.binding.thumbnailImage);
+            requestManager.e(path).A(videoDownloadEvent.binding.ivVod);
             // Removal happens only after the load call succeeds. If the load throws, the listener
             // stays and tries again on the next layout.
-            videoDownloadEvent.binding.videoLayout.removeOnLayoutChangeListener(this);
+            videoDownloadEvent.binding.cvVodMain.removeOnLayoutChangeListener(this);
         } catch (Exception ignored) {
         }
     }
