@@ -10,5 +10,5 @@ class SevenDaySettingLoader(
     /**
      * Returns null when viewModel has no bookmarkRepository.
      */
-    fun load(): SettingDefault? = viewModel.bookmarkRepository?.getSetting(cid, userId, "KEY_NAME_7DAY")
+    fun load(): SettingDefault? = viewModel.bookmarkRepository?.getSettingDefault(cid, userId, "KEY_NAME_7DAY")
 }
