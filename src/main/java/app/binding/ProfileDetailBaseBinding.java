@@ -20,6 +20,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  */
 public abstract class ProfileDetailBaseBinding extends n_2 {
     // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public android.widget.TextView textReply;
     public android.widget.ImageView ivVod;
     public android.widget.ImageView imgEmoticon;
     public androidx.cardview.widget.CardView cvVodMain;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.MessageBaseBinding
 import app.binding.ProfileDetailBaseBinding
 import app.callback.BooleanCallback
-import callbacks.TernaryCallback
+import app.callback.FileCallback
 import com.elrivan.bstage.browser.network.data.CircleHistoryItem
 import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
 import com.elrivan.bstage.browser.network.data.FirebaseConfigAskGradientResponseData
@@ -18,7 +18,7 @@ import com.elrivan.bstage.kq.R
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.gson.Gson
-import core.AppContext
+import app.context.BrowserUtils
 import app.util.AppUtils
 import app.util.PillSpan
 
@@ -30,7 +30,7 @@ class CircleHistoryAdapter(
     private val creator: CircleRoomInfoResponseData.Creator?,
     val historyListener: HistoryRowListener?,
     val onItemClick: BooleanCallback,
-    val onItemDelete: TernaryCallback?
+    val onItemDelete: FileCallback?
 ) : ListAdapter<CircleHistoryItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     private val pendingItems: ArrayList<CircleHistoryItem> = ArrayList()
@@ -182,12 +182,12 @@ class CircleHistoryAdapter(
                 if (startIndex != -1) {
                     // Draw the label as a pill
                     val pillSpan = PillSpan(
-                        AppContext.get().getColor(R.color.always_lightgrey030_a),
-                        AppContext.get().getColor(R.color.light_mode_text_tertiary_a),
-                        AppUtils.getTenDpInPixels(AppContext.get()),
-                        AppUtils.scaleDpToPx(AppContext.get(), 4.0),
-                        AppUtils.scaleDpToPx(AppContext.get(), 1.0),
-                        AppUtils.scaleDpToPx(AppContext.get(), 10.0).toFloat()
+                        BrowserUtils.getAppContext().getColor(R.color.always_lightgrey030_a),
+                        BrowserUtils.getAppContext().getColor(R.color.light_mode_text_tertiary_a),
+                        AppUtils.getTenDpInPixels(BrowserUtils.getAppContext()).toFloat(),
+                        AppUtils.scaleDpToPx(BrowserUtils.getAppContext(), 4.0),
+                        AppUtils.scaleDpToPx(BrowserUtils.getAppContext(), 1.0),
+                        AppUtils.scaleDpToPx(BrowserUtils.getAppContext(), 10.0).toFloat()
                     )
                     // Exclusive bounds keep text inserted at either edge outside the pill.
                     spannableTitle.setSpan(

@@ -106,7 +106,7 @@ public final class CircleItemLongClickListener implements View.OnLongClickListen
                 com.google.gson.internal.a_2.m(historyItem, "access$getItem(...)");
                 com.google.gson.internal.a_2.k(view);
                 holder.d();
-                ((DispatchListener)historyAdapter.historyListener).showMessageMenu(historyItem, view);
+                ((DispatchListener)historyAdapter.historyListener).onItemClick(historyItem, view);
                 return false;
             }
             case 4: {
@@ -121,7 +121,7 @@ public final class CircleItemLongClickListener implements View.OnLongClickListen
                 View root = holder.binding.x;
                 com.google.gson.internal.a_2.m(root, "getRoot(...)");
                 holder.d();
-                ((DispatchListener)adapter.historyListener).showMessageMenu(historyItem, root);
+                ((DispatchListener)adapter.historyListener).onItemClick(historyItem, root);
                 return false;
             }
             case 5: {

@@ -26,7 +26,7 @@ public final class HistoryItemLongClickListener implements View.OnLongClickListe
         CircleHistoryItem circleHistoryItem = (CircleHistoryItem) circleHistoryAdapter.z(this.position);
         a_2.m(circleHistoryItem, "access$getItem(...)");
         a_2.k(view);
-        ((DispatchListener) circleHistoryAdapter.historyListener).showMessageMenu(circleHistoryItem, view);
+        ((DispatchListener) circleHistoryAdapter.historyListener).onItemClick(circleHistoryItem, view);
         // Returns false after showing the menu, so the press is not consumed.
         return false;
     }

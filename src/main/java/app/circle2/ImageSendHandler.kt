@@ -3,7 +3,7 @@ package app.circle2
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.data.FileMessageData
 import app.bottomsheet.SheetConstants
-import app.bottomsheet.SheetFactory
+import app.bottomsheet.PreviewSheetFactory as SheetFactory
 
 /**
  * Opens the image sheet for a star chat message. The message id is handed to CircleMessageCheck.
@@ -17,7 +17,7 @@ class ImageSendHandler(val ownerFragment: CircleStarChatFragment) : (Long, FileM
         // room info, and no creation time is given.
         val sf = SheetFactory.create(
             url ?: "",
-            getCircleRoomInfo().creator,
+            CircleLauncher.getCircleRoomInfo().creator,
             null,
             ownerFragment.themeColor,
             ShowSnackbarAction(ownerFragment),

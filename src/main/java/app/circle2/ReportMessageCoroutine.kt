@@ -8,8 +8,6 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import kotlinx.coroutines.CoroutineScope
 
 import java.util.HashMap
-import app.drm.dummy.ApiClientHolder
-import retrofit2.Response
 
 /** Reports a user, optionally for one message, in a circle room and tells the callback whether it worked. */
 class ReportMessageCoroutine(
@@ -21,7 +19,7 @@ class ReportMessageCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val url = AppUtils.joinUrl(bookMark.url, "/svc/live-streaming/mapi/v1/circle/rooms/$circleId/report")
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any?>()
         params["userId"] = userId
         // When messageId is null it is left out, so the report covers only the user.
         messageId?.let { params["messageId"] = it }
@@ -34,7 +32,3 @@ class ReportMessageCoroutine(
     }
 }
 
-/** POST of a report (user, and message when there is one). */
-class PostPresignedRequest(private val url: String, private val params: Map<String, String>) : suspend () -> Response<com.google.gson.JsonObject> {
-    override suspend fun invoke(): Response<com.google.gson.JsonObject> = ApiClientHolder.apiService().postFields(url, params)
-}

@@ -26,7 +26,7 @@ class TranslateResultHandler(
             AppUtils.TRACKING_API("identifiedLanguage // ${replyParent.isMsgTranslate} | ${replyParent.msgTranslate}", "max")
             val ml = presenter.activity
             if (ml.getSharedPreferences("${ml.packageName}", 0).getBoolean("KEY_USE_TRANSLATE", false)) {
-                holder.binding.replyParentMessage.text = historyItem.replyParent.msgTranslate
+                holder.binding.textReply.text = historyItem.replyParent?.msgTranslate
             }
         } catch (e: Exception) {
             // ignored

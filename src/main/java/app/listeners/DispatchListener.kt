@@ -26,7 +26,7 @@ import app.circle2.CircleHistoryFragment
 import app.circle2.CircleMode
 import app.circle2.CircleTopFragment
 import app.circle2.CreatableCirclesCoroutine2
-import circle.HistoryItemClickListener
+import app.circle2.HistoryRowListener as HistoryItemClickListener
 import app.circle2.VideoCallFragment
 
 import com.amazonaws.ivs.broadcast.BroadcastConfiguration
