@@ -39,14 +39,14 @@ class CircleStateHandler(private val activity: CircleActivity) : (CircleErrorCod
       accAuthFinished -> {
         val circleDialogFragment = CircleDialogFragment.newInstance(
           activity.getString(R.string.p00168),
-          AppState.LAMBDA_2
+          { _: Boolean -> }
         )
         circleDialogFragment.show(activity.supportFragmentManager, "dialog_circle")
       }
       userAuthFinished -> {
         val circleDialogFragment = CircleDialogFragment.newInstance(
           activity.getString(R.string.p00170),
-          AppState.LAMBDA_3
+          { _: Boolean -> }
         )
         circleDialogFragment.show(activity.supportFragmentManager, "dialog_circle")
       }
@@ -116,6 +116,13 @@ class CircleStateHandler(private val activity: CircleActivity) : (CircleErrorCod
             ?.get(0) ?: EventTracker.language("getLanguage(...)")
         activity.viewModel.startTranslation(CircleActivity.bookMarkItem, language)
       }
+    }
+  }
+
+  /** Loads the room's info again (after a network error). */
+  private fun circleRoomInfoObserver() {
+    if (CircleLauncher.hasCircleRoomInfo()) {
+      activity.viewModel.refreshRoom(CircleActivity.bookMarkItem, CircleLauncher.getCircleRoomInfo().id)
     }
   }
 }

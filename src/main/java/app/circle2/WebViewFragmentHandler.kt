@@ -112,7 +112,7 @@ internal class WebViewFragmentHandler(
                     )
                     fragment.startActivity(intent)
                 } else {
-                    CircleLauncher.startCircleActivity(
+                    CircleLauncher.start(
                         fragment.requireActivity(),
                         fragment.bookMarkViewItem,
                         fragment.stageInfo!!,
@@ -131,7 +131,7 @@ internal class WebViewFragmentHandler(
                     )
                     fragment.startActivity(intent)
                 } else {
-                    CircleLauncher.startCircleActivity(
+                    CircleLauncher.start(
                         fragment.requireActivity(),
                         fragment.bookMarkViewItem,
                         fragment.stageInfo!!,
