@@ -27,11 +27,22 @@ import com.elrivan.bstage.kq.R
 
 class CircleVodPlayerFragment : BaseBindingFragment<PlayerBaseBinding>(R.layout.activity_circle_vod_player) {
     var drmData: CircleRoomVodDRMData? = null
+    @JvmField
     var dimHelper: (() -> Unit)? = null
+
+    /** [dimHelper] under the name the history screens hand it in by. */
+    var callback: (() -> Unit)?
+        get() = dimHelper
+        set(value) {
+            dimHelper = value
+        }
     var rotationEnabled = false
+    @JvmField
     var isAbrPreset = false
+    @JvmField
     var player: VodPlayer? = null
     var resumePosition = 0L
+    @JvmField
     var resumeWindow = 0
     var playWhenReady = true
     lateinit var backPressCallback: OnBackPressedCallback
@@ -44,6 +55,7 @@ class CircleVodPlayerFragment : BaseBindingFragment<PlayerBaseBinding>(R.layout.
     val progressUpdater = Runnable { updateProgress() }
     val hideControlsTask = Runnable { hideControls() }
     val handler = Handler(Looper.getMainLooper())
+    @JvmField
     var isPortrait = true
     var restoreOrientation = true
 

@@ -39,7 +39,7 @@ public final class LiveEventCreationCallback implements LiveEventHandler {
                 if (liveEvent != null && sendbirdException == null) {
                     // Putting the exception first selects LiveStreamCallback variant 0, which
                     // handles the enterAsHost result.
-                    liveEvent.enterAsHost(new MediaOptions(null, null, false, false, null, 31, null), new LiveStreamCallback(sendbirdException, eventKey, owner, liveEvent));
+                    liveEvent.enterAsHost(new MediaOptions(), new LiveStreamCallback(sendbirdException, eventKey, owner, liveEvent));
                     return;
                 }
                 AppUtils.logError("host.SendbirdLive.createLiveEvent " + sendbirdException, "max");
@@ -70,7 +70,7 @@ public final class LiveEventCreationCallback implements LiveEventHandler {
                     owner.liveEvent = liveEvent;
                     // Putting the event first selects LiveStreamCallback variant 1, which handles
                     // the startStreaming result.
-                    liveEvent.startStreaming(new MediaOptions(null, null, false, false, null, 31, null), new LiveStreamCallback(liveEvent, sendbirdException, eventKey, owner));
+                    liveEvent.startStreaming(new MediaOptions(), new LiveStreamCallback(liveEvent, sendbirdException, eventKey, owner));
                     return;
                 }
                 AppUtils.logError("host.SendbirdLive.getLiveEvent " + sendbirdException, "max");

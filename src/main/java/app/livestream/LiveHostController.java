@@ -28,7 +28,7 @@ public final class LiveHostController extends ErrorViewModel {
     public ConnectionMetrics connectionMetrics;
     public LiveEvent liveEvent;
     public final Handler mainHandler;
-    public final LiveHostListener eventListener;
+    public final StreamStatsListener eventListener;
     public final SingleEventLiveData cameraState = new SingleEventLiveData();
     public final SingleEventLiveData disconnectedState = new SingleEventLiveData();
     public final SingleEventLiveData hostState = new SingleEventLiveData();
@@ -50,7 +50,7 @@ public final class LiveHostController extends ErrorViewModel {
         // Bound to the main looper, so posted work runs on the UI thread no matter which thread
         // builds the controller.
         this.mainHandler = new Handler(upstream);
-        this.eventListener = new LiveHostListener(this);
+        this.eventListener = new StreamStatsListener(this);
     }
 
     /**

@@ -222,7 +222,10 @@ internal class SendbirdLiveMain(private val context: Context, private var applic
     companion object {
         internal var server = Server.PRODUCTION
 
-        private fun retryAuthenticateAfterInit(
+        /** Also the completion step the app's merged enter callback runs (its shrunk name a). */
+        @JvmStatic
+        @JvmName("a")
+        fun retryAuthenticateAfterInit(
             main: SendbirdLiveMain,
             runnable: Runnable,
             e: SendbirdException?
