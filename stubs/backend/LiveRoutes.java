@@ -1,0 +1,116 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+
+/**
+ * Live video of a room (IVS) and past rooms' videos, under /svc/live-streaming/mapi/v1: the host
+ * going live (live/start: the room goes on air, the answer carries the ingest endpoint and stream
+ * key), the host's muted tracks (live/mute), a viewer's reception (playback URL, token, muted
+ * tracks), one history item with its video (and its DRM token when drmType is asked), and the
+ * video's DASH manifest at /vod/{videoId}/manifest.mpd. Rooms are the data's circleRooms; history
+ * videos are vodItems.
+ */
+final class LiveRoutes implements Backend.RouteTable {
+    private static final String P = "/svc/live-streaming/mapi/v1";
+
+    @Override
+    public void register(Backend b) {
+        b.post(P + "/circle/rooms/{id}/live/start", ex -> {
+            JsonObject room = room(b, ex);
+            if (room == null) return;
+            room.addProperty("mode", "LIVE");
+            room.addProperty("liveStatus", "ON_AIR");
+            JsonObject out = new JsonObject();
+            out.add("id", room.get("id"));
+            out.add("mode", room.get("mode"));
+            JsonArray lives = new JsonArray();
+            lives.add(live(b, room));
+            out.add("lives", lives);
+            ex.json(200, out);
+        });
+        b.post(P + "/circle/rooms/{id}/live/mute", ex -> {
+            JsonObject room = room(b, ex);
+            if (room == null) return;
+            String mute = Data.text(ex.body(), "mute");
+            JsonArray list = new JsonArray();
+            for (String track : mute.split(",")) if (!track.trim().isEmpty()) list.add(track.trim());
+            room.add("mute", list);
+            ex.json(200, new JsonObject());
+        });
+        b.get(P + "/circle/rooms/{id}/live/reception", ex -> {
+            JsonObject room = room(b, ex);
+            if (room == null) return;
+            JsonObject out = new JsonObject();
+            out.addProperty("id", "live-" + Data.text(room, "id"));
+            out.addProperty("roomId", Data.text(room, "id"));
+            out.addProperty("status", "ON_AIR".equals(Data.text(room, "liveStatus")) ? "ON_AIR" : "READY");
+            out.addProperty("platformType", "IVS");
+            out.addProperty("token", "playback-" + Data.text(room, "id"));
+            out.addProperty("playbackUrl", b.baseUrl() + "ivs/" + Data.text(room, "id") + "/playlist.m3u8");
+            out.add("mute", room.has("mute") ? room.get("mute") : new JsonArray());
+            ex.json(200, out);
+        });
+        b.get(P + "/circles/{id}/circle-items/{itemId}", ex -> {
+            JsonObject item = Data.byField(b.data(), "vodItems", "id", ex.params.get("itemId"));
+            if (item == null || !ex.params.get("id").equals(Data.text(item, "circleId"))) {
+                ex.error(404, "no item " + ex.params.get("itemId"));
+                return;
+            }
+            JsonObject out = item.deepCopy();
+            JsonObject video = out.getAsJsonObject("video");
+            if (video != null) {
+                video.addProperty("dashPath", b.baseUrl() + "vod/" + Data.text(video, "id") + "/manifest.mpd");
+                if (ex.query("drmType") == null) video.add("drmToken", null);
+            }
+            ex.json(200, out);
+        });
+        b.get("/vod/{videoId}/manifest.mpd", ex -> {
+            String id = ex.params.get("videoId");
+            for (JsonElement e : Data.array(b.data(), "vodItems")) {
+                JsonObject video = e.getAsJsonObject().getAsJsonObject("video");
+                if (video != null && id.equals(Data.text(video, "id"))) {
+                    ex.text(200, "application/dash+xml", manifest(video.get("duration").getAsInt()));
+                    return;
+                }
+            }
+            ex.error(404, "no video " + id);
+        });
+    }
+
+    /** The host's live entry: where to send the stream (transmissionUrl) and its key (token). */
+    private static JsonObject live(Backend b, JsonObject room) {
+        JsonObject live = new JsonObject();
+        String id = Data.text(room, "id");
+        live.addProperty("id", "live-" + id);
+        live.addProperty("liveEventId", "live-" + id);
+        live.addProperty("platformType", "IVS");
+        live.addProperty("host", true);
+        live.addProperty("status", "ON_AIR");
+        live.addProperty("transmissionUrl", b.baseUrl().replaceFirst("^http://", "").replaceFirst("/$", "") + "/ingest");
+        live.addProperty("token", "key-" + id);
+        live.addProperty("userId", Data.text(room, "creatorId"));
+        live.addProperty("screenOrientationType", Data.text(room, "orientation"));
+        return live;
+    }
+
+    /** A one-period DASH manifest of one video representation of the given length (seconds). */
+    private static String manifest(int seconds) {
+        return "<?xml version=\"1.0\"?>\n"
+                + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" mediaPresentationDuration=\"PT" + seconds + "S\""
+                + " minBufferTime=\"PT2S\" profiles=\"urn:mpeg:dash:profile:isoff-on-demand:2011\">\n"
+                + " <Period><AdaptationSet mimeType=\"video/mp4\" contentType=\"video\">\n"
+                + "  <Representation id=\"v0\" codecs=\"avc1.42c01e\" width=\"640\" height=\"360\" bandwidth=\"500000\">\n"
+                + "   <BaseURL>video.mp4</BaseURL><SegmentBase indexRange=\"0-0\"/>\n"
+                + "  </Representation></AdaptationSet></Period>\n</MPD>\n";
+    }
+
+    private static JsonObject room(Backend b, Backend.Exchange ex) throws IOException {
+        JsonObject room = Data.byField(b.data(), "circleRooms", "id", ex.params.get("id"));
+        if (room == null) ex.error(404, "no room " + ex.params.get("id"));
+        return room;
+    }
+}
