@@ -141,39 +141,18 @@ class LiveEvent internal constructor(
 
     fun updateVideoQualityConstraints(constraints: VideoQualityConstraints, handler: CompletionHandler?) = handler?.onResult(null)
 
-    /** Joins as a participant; no Live server answers here. */
-    fun enter(handler: CompletionHandler?) = noService(handler)
-
+    /** Enters as the host; no Live server answers here. */
     fun enterAsHost(mediaOptions: MediaOptions?, handler: CompletionHandler?) = noService(handler)
 
     fun startStreaming(mediaOptions: MediaOptions?, handler: CompletionHandler?) = noService(handler)
 
-    fun pauseStreaming() { streaming = false }
-
-    fun resumeStreaming() { streaming = true }
-
-    private var streaming = false
-
-    /** Merges the items into the event's custom items (kept here) and hands back the whole set. */
-    fun updateCustomItems(items: Map<String, String>, handler: com.sendbird.live.handler.CustomItemsHandler?) {
-        liveEventObject.customItems = liveEventObject.customItems + items
-        handler?.onResult(liveEventObject.customItems, emptyList(), null)
-    }
-
-    private val videoViews: MutableMap<String, com.sendbird.webrtc.SendbirdVideoView> = ConcurrentHashMap()
-
-    /** Where a host's video is shown; no video arrives here, so the view stays empty. */
-    fun setVideoViewForLiveEvent(view: com.sendbird.webrtc.SendbirdVideoView, hostId: String) { videoViews[hostId] = view }
+    /** Pauses the host's stream; no stream runs here. */
+    fun pauseStreaming() {}
 
     private val videoFrameListeners: MutableSet<com.sendbird.live.VideoFrameListener> = java.util.concurrent.CopyOnWriteArraySet()
 
     /** Gets each video frame of the host's stream; no frames arrive here. */
     fun addVideoFrameListener(listener: com.sendbird.live.VideoFrameListener) { videoFrameListeners.add(listener) }
-
-    private var connectionQualityListener: com.sendbird.live.handler.ConnectionQualityListener? = null
-
-    /** Gets the host stream's connection metrics; none are measured here. */
-    fun setConnectionQualityListener(listener: com.sendbird.live.handler.ConnectionQualityListener?) { connectionQualityListener = listener }
 
     fun addListener(identifier: String, listener: LiveEventListener) { liveEventListeners[identifier] = listener }
 
