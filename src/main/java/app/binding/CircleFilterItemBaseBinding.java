@@ -40,4 +40,14 @@ public abstract class CircleFilterItemBaseBinding extends n_2 {
     public static CircleFilterItemBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
         return e(inflater, com.elrivan.bstage.kq.R.layout.bottom_sheet_circle_filter_row, parent, attachToParent, null);
     }
+
+    /** The row's item as the screens set it: stored, then every binding is redone. */
+    public CircleFilterViewItem getItem() {
+        return mItem;
+    }
+
+    public void setItem(CircleFilterViewItem item) {
+        this.mItem = item;
+        invalidateAll();
+    }
 }

@@ -28,4 +28,24 @@ public abstract class MainItemBinding6 extends androidx.databinding.n_2 {
         this.nameText = nameText;
         this.divider = divider;
     }
+
+    /** The row's item as the screens set it: stored, then every binding is redone. */
+    public MainItemViewItem getItem() {
+        return mItem;
+    }
+
+    public void setItem(MainItemViewItem item) {
+        this.mItem = item;
+        invalidateAll();
+    }
+
+    /** Whether the row keeps its side padding (the section's withPadding), as the screens set it. */
+    public Boolean getShowPadding() {
+        return mSelected;
+    }
+
+    public void setShowPadding(Boolean showPadding) {
+        this.mSelected = showPadding;
+        invalidateAll();
+    }
 }

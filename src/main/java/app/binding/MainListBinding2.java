@@ -25,4 +25,14 @@ public abstract class MainListBinding2 extends n_2 {
         this.dividerView = view2;
     }
 
+
+    /** The row's item as the screens set it: stored, then every binding is redone. */
+    public MainViewItem getItem() {
+        return mItem;
+    }
+
+    public void setItem(MainViewItem item) {
+        this.mItem = item;
+        invalidateAll();
+    }
 }

@@ -19,4 +19,14 @@ public abstract class MyTermsItemBinding extends n_2 {
         this.container = linearLayout;
     }
 
+
+    /** The row's item as the screens set it: stored, then every binding is redone. */
+    public MyTermsListResponseData getItem() {
+        return mTermsData;
+    }
+
+    public void setItem(MyTermsListResponseData item) {
+        this.mTermsData = item;
+        invalidateAll();
+    }
 }

@@ -31,4 +31,14 @@ public abstract class RecentSearchItemBinding extends n_2 {
         this.keywordText = keywordText;
     }
 
+
+    /** The row's item as the screens set it: stored, then every binding is redone. */
+    public RecentSearch getItem() {
+        return mRecentSearch;
+    }
+
+    public void setItem(RecentSearch item) {
+        this.mRecentSearch = item;
+        invalidateAll();
+    }
 }

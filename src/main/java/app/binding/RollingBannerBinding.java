@@ -34,4 +34,14 @@ public abstract class RollingBannerBinding extends n_2 {
       this.dividerView = dividerView;
       this.viewPager = viewPager;
    }
+
+    /** The row's item as the screens set it: stored, then every binding is redone. */
+    public MainViewItem getItem() {
+        return viewItem;
+    }
+
+    public void setItem(MainViewItem item) {
+        this.viewItem = item;
+        invalidateAll();
+    }
 }

@@ -30,4 +30,14 @@ public abstract class RoomBackgroundItemBinding extends n_2
         this.container = container;
         this.titleText = titleText;
     }
+
+    /** The row's item as the screens set it: stored, then every binding is redone. */
+    public OfflineRoomBackgroundResponseData getItem() {
+        return background;
+    }
+
+    public void setItem(OfflineRoomBackgroundResponseData item) {
+        this.background = item;
+        invalidateAll();
+    }
 }

@@ -44,4 +44,14 @@ public abstract class SearchItemBinding extends n_2 {
         this.tvDesc = tvDesc;
     }
 
+
+    /** The row's item as the screens set it: stored, then every binding is redone. */
+    public SearchViewItem getItem() {
+        return mSearchItem;
+    }
+
+    public void setItem(SearchViewItem item) {
+        this.mSearchItem = item;
+        invalidateAll();
+    }
 }

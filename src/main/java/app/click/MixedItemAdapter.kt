@@ -223,7 +223,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         ImageView.ScaleType.CENTER_CROP
                     circleFilterViewHolder.binding.iconView.imageTintList = null
                     Glide.with(circleFilterViewHolder.owner.context)
-                        .b()
+                        .asDrawable()
                         .load(Uri.parse(circleFilterViewItem?.imageAssetPath))
                         .into(circleFilterViewHolder.binding.iconView)
                 }else{
@@ -237,7 +237,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         ImageView.ScaleType.CENTER_CROP
                     circleFilterViewHolder.binding.iconView.imageTintList = null
                     Glide.with(circleFilterViewHolder.owner.context)
-                        .b()
+                        .asDrawable()
                         .load(Uri.parse(circleFilterViewItem?.imageAssetPath))
                         .into(circleFilterViewHolder.binding.iconView)
                 }

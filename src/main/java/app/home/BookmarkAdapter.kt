@@ -150,7 +150,7 @@ class BookmarkAdapter(
                 }
 
                 // The inner adapter gets its own list rather than sharing the outer items list.
-                var kq = ArrayList<BookMarkViewItem>()
+                var kq = ArrayList<BookMarkViewItem?>()
                 kq.addAll(dd.q_2.j0(adapterItems))
 
                 adapter.innerAdapter?.items = kq

@@ -11,7 +11,7 @@ class MainCategoryCardViewHolder(private val adapter: MainListAdapter, private v
      * made.
      */
     init {
-        binding.imgIcon.let {
+        binding.thumbnail.let {
             val lp = it.layoutParams as ConstraintLayout.LayoutParams
             lp.dimensionRatio = adapter.aspectRatio
             it.layoutParams = lp

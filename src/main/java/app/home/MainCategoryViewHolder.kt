@@ -12,7 +12,7 @@ class MainCategoryViewHolder(private val adapter: MainListAdapter, private val b
      * holders as they are.
      */
     init {
-        binding.imgIcon.let {
+        binding.ivThumbnail.let {
             val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.dimensionRatio = adapter.aspectRatio
             it.layoutParams = layoutParams

@@ -110,9 +110,9 @@ class MainItemAdapter(val mContext: AppCompatActivity, val lifecycleOwner: Lifec
         // INVISIBLE rather than GONE keeps the divider's space on the last row, so row heights
         // stay uniform.
         if (items.size - 1 == position) {
-            holder.binding.dividerView.visibility = View.INVISIBLE
+            holder.binding.divider.visibility = View.INVISIBLE
         } else {
-            holder.binding.dividerView.visibility = View.VISIBLE
+            holder.binding.divider.visibility = View.VISIBLE
         }
 
         // The click handler is tagged with source 0 for cards. The list row uses 1 and the banner
@@ -167,9 +167,9 @@ class MainItemAdapter(val mContext: AppCompatActivity, val lifecycleOwner: Lifec
         val item = items[position]
 
         if (items.size - 1 == position) {
-            holder.binding.dividerView.visibility = View.INVISIBLE
+            holder.binding.divider.visibility = View.INVISIBLE
         } else {
-            holder.binding.dividerView.visibility = View.VISIBLE
+            holder.binding.divider.visibility = View.VISIBLE
         }
 
         if(item?.items != null) {
@@ -318,34 +318,34 @@ class MainItemAdapter(val mContext: AppCompatActivity, val lifecycleOwner: Lifec
         // flush.
         if(item?.isBannerListLast == true) {
             if (items.size - 1 == position) {
-                holder.binding.dividerView.visibility = View.INVISIBLE
+                holder.binding.divider.visibility = View.INVISIBLE
             } else {
-                holder.binding.dividerView.visibility = View.VISIBLE
+                holder.binding.divider.visibility = View.VISIBLE
             }
         } else {
-            holder.binding.dividerView.visibility = View.GONE
+            holder.binding.divider.visibility = View.GONE
         }
 
         // Each banner list row shows only the first of its sub-items.
         holder.binding.item = if(item != null && item.items != null) item.items!![0] else null
         holder.binding.showPadding = item?.withPadding
 
-        val layoutParams = holder.binding.bannerImg.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParams = holder.binding.avatarImage.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.dimensionRatio = AppUtils.formatAspectRatio(item?.imageRatio, true)
-        (holder.binding.bannerImg as ShapeableImageView).layoutParams = layoutParams
+        (holder.binding.avatarImage as ShapeableImageView).layoutParams = layoutParams
 
         // ROUND builds a shape with no corner size set, while NORMAL uses a 50% relative corner
         // size. Other values leave whatever shape the recycled view already had.
         when (item?.radiusType) {
-            MainViewItem.RadiusType.SQUARE -> (holder.binding.bannerImg as ShapeableImageView).shapeAppearanceModel = ShapeAppearanceModel.builder()
+            MainViewItem.RadiusType.SQUARE -> (holder.binding.avatarImage as ShapeableImageView).shapeAppearanceModel = ShapeAppearanceModel.builder()
                 .build()
-            MainViewItem.RadiusType.FULL_ROUNDED -> (holder.binding.bannerImg as ShapeableImageView).shapeAppearanceModel = ShapeAppearanceModel.builder()
+            MainViewItem.RadiusType.FULL_ROUNDED -> (holder.binding.avatarImage as ShapeableImageView).shapeAppearanceModel = ShapeAppearanceModel.builder()
                 .setAllCornerSizes(RelativeCornerSize(0.5f))
                 .build()
             else -> {}
         }
 
-        holder.binding.bannerImg.setOnClickListener(
+        holder.binding.avatarImage.setOnClickListener(
             BannerClickListener(holder.adapter, item, position, 4))
 
         // Forces the binding now, so a recycled row never shows the previous item's data for a

@@ -96,7 +96,7 @@ class NotificationBuilderCoroutine(
                 // failing the whole notification.
                 val fileContentUri: Uri? =
                     try {
-                        FileProvider.b(ss, sharedFile, "com.elrivan.bstage.kq.provider")
+                        FileProvider.getUriForFile(ss, "com.elrivan.bstage.kq.provider", sharedFile!!)
                     } catch (ignore: IllegalArgumentException) {
                         Log.e("File Selector", "The selected file can't be shared: $sharedFile")
                         null

@@ -1,14 +1,15 @@
 package com.elrivan.bstage.browser.ui.main
 
+import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 
-class MainCategoryListFragmentLinearLayoutManager :
-    LinearLayoutManager(1) {
+class MainCategoryListFragmentLinearLayoutManager(context: Context) :
+    LinearLayoutManager(context) {
 
     /**
      * Always false, whatever the layout state.
      */
-    override fun g(): Boolean {
+    override fun canScrollVertically(): Boolean {
         return false
     }
 

@@ -47,7 +47,7 @@ class MyActivity : BaseActivity(), View.OnClickListener {
         // The email field keeps its layout default when no email is stored or the stored value is
         // empty.
         if (!email.isNullOrEmpty()) {
-            binding.textEmail.setText(email)
+            binding.textSummary.setText(email)
         }
 
         binding.textTitle.text = "15.16.0"
