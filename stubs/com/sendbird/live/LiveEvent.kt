@@ -141,6 +141,19 @@ class LiveEvent internal constructor(
 
     fun updateVideoQualityConstraints(constraints: VideoQualityConstraints, handler: CompletionHandler?) = handler?.onResult(null)
 
+    /** Enters as the host; no Live server answers here. */
+    fun enterAsHost(mediaOptions: MediaOptions?, handler: CompletionHandler?) = noService(handler)
+
+    fun startStreaming(mediaOptions: MediaOptions?, handler: CompletionHandler?) = noService(handler)
+
+    /** Pauses the host's stream; no stream runs here. */
+    fun pauseStreaming() {}
+
+    private val videoFrameListeners: MutableSet<com.sendbird.live.VideoFrameListener> = java.util.concurrent.CopyOnWriteArraySet()
+
+    /** Gets each video frame of the host's stream; no frames arrive here. */
+    fun addVideoFrameListener(listener: com.sendbird.live.VideoFrameListener) { videoFrameListeners.add(listener) }
+
     fun addListener(identifier: String, listener: LiveEventListener) { liveEventListeners[identifier] = listener }
 
     fun removeListener(identifier: String): LiveEventListener? = liveEventListeners.remove(identifier)
