@@ -44,6 +44,7 @@ public final  class ChatModeGuideBinding extends DialogBinding2 {
             , (Button) bindings[7], (Button) bindings[12], (ImageView) bindings[4], (ImageView) bindings[5]
             , (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[8]
             , (View) bindings[3]);
+        this.layoutModeChange = (androidx.constraintlayout.widget.ConstraintLayout) bindings[2];
         AppCompatImageButton buttonBottomPlus = (AppCompatImageButton) bindings[10];
         ImageView iconTriangle = (ImageView) bindings[6];
         ImageView iconTriangle2 = (ImageView) bindings[11];

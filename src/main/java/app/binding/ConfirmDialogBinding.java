@@ -31,6 +31,7 @@ public final class ConfirmDialogBinding extends DialogButtonsBinding  {
             , (android.widget.Button) bindings[5], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
             , (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[2]);
+        this.buttonOk = (android.widget.Button) bindings[5];
         this.clTop.setTag(null);
 
         view.setTag(R.id.dataBinding, this);

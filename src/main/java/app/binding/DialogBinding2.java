@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Base holding a dialog layout's views. All fields are final and set once in the constructor.
  */
 public abstract class DialogBinding2 extends androidx.databinding.n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public androidx.constraintlayout.widget.ConstraintLayout layoutModeChange;
 
     public final Button positiveButton;
     public final Button negativeButton;

@@ -13,6 +13,8 @@ import androidx.databinding.n_2;
  * Views of a two-button dialog: a title, a message, and a top and a bottom area.
  */
 public abstract class DialogButtonsBinding extends n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public android.widget.Button buttonOk;
 
     public static final int NONE = 0;
 

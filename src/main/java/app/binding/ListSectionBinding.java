@@ -14,6 +14,8 @@ import com.google.android.material.imageview.ShapeableImageView;
  * list and two text views.
  */
 public abstract class ListSectionBinding extends androidx.databinding.n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public android.widget.LinearLayout llDday;
 
     public final ShapeableImageView imgCover;
     public final LinearLayout llHeader;

@@ -16,6 +16,12 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
  * action button.
  */
 public abstract class ProgressDialogBinding extends androidx.databinding.n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public android.view.View ivStarBadge;
+    public com.google.android.material.imageview.ShapeableImageView ivBgPreviewAlt;
+    public com.google.android.material.imageview.ShapeableImageView ivBgPreview;
+    public android.widget.Button buttonOk;
+    public android.widget.FrameLayout btnBack;
 
     public final FrameLayout frameContainer;
 

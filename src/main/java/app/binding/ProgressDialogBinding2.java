@@ -54,6 +54,11 @@ public final class ProgressDialogBinding2 extends ProgressDialogBinding  {
                 (LinearProgressIndicator) bindings[8],
                 (TextView) bindings[5]
         );
+        this.ivStarBadge = (android.view.View) bindings[5];
+        this.ivBgPreviewAlt = (com.google.android.material.imageview.ShapeableImageView) bindings[4];
+        this.ivBgPreview = (com.google.android.material.imageview.ShapeableImageView) bindings[3];
+        this.buttonOk = (android.widget.Button) bindings[6];
+        this.btnBack = (android.widget.FrameLayout) bindings[2];
         // Views without a field of their own are still cast to their types
         TextView txtTitle = (TextView) bindings[1];
         ((ConstraintLayout) bindings[0]).setTag(null);

@@ -328,7 +328,7 @@ class CircleCallbacks(
                     AppUtils.logError("Locker onclick", "max")
                     ts.loadBookmarkList(LockerClickHandler(5, ts))
                 } else {
-                    (target as PmTopMenuBottomSheet).roomInfoUpdate.invoke(item)
+                    (target as PmTopMenuBottomSheet).roomInfo.invoke(item)
                 }
 
                 synchronized(ActivityLogger::class) {
@@ -347,7 +347,7 @@ class CircleCallbacks(
                 }
                 val ts = target as PmTopMenuBottomSheet
                 val stageInfo = ts.stageInfo
-                val liveRoomItem = ts.liveRoomItem
+                val liveRoomItem = ts.roomItem
                 val eventTracker = app.tracking.EventTracker.createEvent(
                     SendData(),
                     "allMediaPreviewBtn",

@@ -9,6 +9,7 @@ import com.android.billingclient.api.a_2
 import com.elrivan.bstage.browser.common.AnalyticsData
 import com.elrivan.bstage.browser.database.entity.RecentSearch
 import com.elrivan.bstage.browser.network.data.AskAnythingQuestionResponse
+import com.elrivan.bstage.browser.network.data.AskAnythingQuestionUserInteractionResponse
 import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.elrivan.bstage.browser.ui.main.model.MainItemViewItem
@@ -64,12 +65,12 @@ class MultiActionFunction(val receiver: Any?, val kind: Int) : Lambda<Unit>(3),
                             // The index is read before the removal, while the item still has its
                             // old position. An item not in the list gives -1 here, and the remove
                             // below then returns false.
-                            val index = emoticonSortAdapter.items.indexOf(clicked)
+                            val index = emoticonSortAdapter.getItems().indexOf(clicked)
                             // Inserting at 0 puts the most recently moved sticker first in the
                             // target list. A null clicked is inserted as null.
                             hiddenSortData.add(0, clicked)
-                            emoticonSortAdapter.items.remove(clicked)
-                            emoticonSortAdapter.o(index)
+                            emoticonSortAdapter.getItems().remove(clicked)
+                            emoticonSortAdapter.notifyItemRemoved(index)
                             // Circle rooms are checked before live rooms, so at most one hide log
                             // is sent. With neither set, the sticker still moves but nothing is
                             // logged.
@@ -143,10 +144,10 @@ class MultiActionFunction(val receiver: Any?, val kind: Int) : Lambda<Unit>(3),
                             }
                         }
                         else -> {
-                            val index = emoticonSortAdapter.items.indexOf(clicked)
+                            val index = emoticonSortAdapter.getItems().indexOf(clicked)
                             shownSortData.add(0, clicked)
-                            emoticonSortAdapter.items.remove(clicked)
-                            emoticonSortAdapter.o(index)
+                            emoticonSortAdapter.getItems().remove(clicked)
+                            emoticonSortAdapter.notifyItemRemoved(index)
                             if (circleRoomInfo != null) {
                                 synchronized(ActivityLogger::class) {
                                     if (ActivityLogger.instance == null) {
@@ -172,7 +173,7 @@ class MultiActionFunction(val receiver: Any?, val kind: Int) : Lambda<Unit>(3),
                                 val from = stageInfo
 
                                 val logData2 = SendDataBuilder.click(SendData(), "stickerShowBtn", "SPACE")
-                                    .addProps(StickerShowLogBuilder(circleRoomInfo, from, clicked?.id ?: ""))
+                                    .addProps(StickerShowLogBuilder(circleRoomInfo!!, from, clicked?.id ?: ""))
                                 if (from != null) {
                                     val stageId = from.stageInfo.stageId ?: ""
                                     val invoke = a_2.f(logData2, stageId, from)
@@ -204,7 +205,7 @@ class MultiActionFunction(val receiver: Any?, val kind: Int) : Lambda<Unit>(3),
                                 }
                                 val from = stageInfo
                                 val data = SendDataBuilder.click(SendData(), "stickerShowBtn", "SPACE")
-                                    .addProps(StickerEditLogBuilder(liveRoomItem, from, clicked?.id ?: ""))
+                                    .addProps(StickerEditLogBuilder(liveRoomItem!!, from, clicked?.id ?: ""))
 
                                 if (from != null) {
                                     val stageId = from.stageInfo.stageId ?: ""
@@ -255,7 +256,7 @@ class MultiActionFunction(val receiver: Any?, val kind: Int) : Lambda<Unit>(3),
                 with(receiver as CircleAskListSheet) {
                     // The handler gets the sheet itself as its first argument, followed by the
                     // question and the visibility flag.
-                    onItemClick.invoke(this, item, isVisible)
+                    onItemClick.invoke(AskAnythingQuestionUserInteractionResponse(item.id, item, isVisible), descending, position)
                 }
             }
             4 -> {
@@ -327,7 +328,7 @@ class MultiActionFunction(val receiver: Any?, val kind: Int) : Lambda<Unit>(3),
                             AppUtils.logAnalyticsEvent(
                                 this,
                                 "event_search_recent_click",
-                                AnalyticsData("clickKeyword", clickedItem.search),
+                                AnalyticsData("clickKeyword", clickedItem.search ?: ""),
                                 AnalyticsData("clickPos", pos)
                             )
 

@@ -53,7 +53,7 @@ class StickerSortBottomSheet(
 
     lateinit var dataBinding: CircleListScreenBinding
 
-    private lateinit var emoticonSortAdapter: EmoticonSortListAdapter
+    lateinit var emoticonSortAdapter: EmoticonSortListAdapter
 
     /**
      * Set this before the view is created, because onCreateView reads it to choose the page-view
@@ -76,8 +76,8 @@ class StickerSortBottomSheet(
      * Tab buffers. The active tab's live order is held in the adapter, so the active tab's buffer
      * can be stale until a tab switch or dismiss copies the adapter back into it.
      */
-    private val shownSortData = ArrayList<EmoticonSortListAdapter.Data?>()
-    private val hiddenSortData = ArrayList<EmoticonSortListAdapter.Data?>()
+    val shownSortData = ArrayList<EmoticonSortListAdapter.Data?>()
+    val hiddenSortData = ArrayList<EmoticonSortListAdapter.Data?>()
 
     /**
      * Kept in step with the adapter's sortMode: StickerList goes with 0 and HiddenList with 1.
@@ -346,7 +346,7 @@ class StickerSortBottomSheet(
                     val info = stageInfo
                     val sendData = buildEvent(SendData(), "stickerListTabBtn", "SPACE").addProps(
                         StickerTabDetailLog(
-                            circleRoomInfo,
+                            circleRoomInfo!!,
                             info
                         )
                     )
@@ -481,7 +481,7 @@ class StickerSortBottomSheet(
                     val sendData = buildEvent(SendData(), "stickerHideListTabBtn", "SPACE").addProps(
                         StickerHideTabLog(
                             info,
-                            liveRoomItem
+                            liveRoomItem!!
                         )
                     )
                     if (info != null) {

@@ -22,7 +22,7 @@ import app.binding.DialogBinding2
 import app.callback.BooleanCallback
 import com.elrivan.bstage.kq.R
 import app.circle2.PopGuideFlagSaver
-import insets.WindowInsetsHelper
+import compat.WindowInsetsHelper
 import app.util.AppUtils
 
 /**
@@ -121,10 +121,10 @@ class PopGuideDialogFragment : DialogFragment() {
 
             // The params are changed and then assigned back, so the view requests a new layout
             // with the new values.
-            val constraintLayoutParams = binding.constraintLayout.layoutParams as ConstraintLayout.LayoutParams
-            constraintLayoutParams.t_3 = -1
-            constraintLayoutParams.v = DEFAULT_MODE
-            binding.constraintLayout.layoutParams = constraintLayoutParams
+            val constraintLayoutParams = binding.layoutModeChange.layoutParams as ConstraintLayout.LayoutParams
+            constraintLayoutParams.startToStart = ConstraintLayout.LayoutParams.UNSET
+            constraintLayoutParams.endToEnd = DEFAULT_MODE
+            binding.layoutModeChange.layoutParams = constraintLayoutParams
 
         }
 

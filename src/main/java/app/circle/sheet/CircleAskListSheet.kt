@@ -33,7 +33,7 @@ import java.util.Locale
 class CircleAskListSheet(
     private val item: AskAnythingStarUserSummaryResponse,
     private val backgroundColor: Int?,
-    private val onItemClick: (AskAnythingQuestionUserInteractionResponse, Boolean, Int) -> Unit,
+    val onItemClick: (AskAnythingQuestionUserInteractionResponse, Boolean, Int) -> Unit,
     private val onDismiss: (Boolean, Long) -> Unit
 ) :
     BaseBindingFragment<SectionListBase>(R.layout.bottom_sheet_circle_ask_list) {
@@ -45,7 +45,7 @@ class CircleAskListSheet(
     /**
      * True requests "DESC" and false requests "ASC". Tapping the sort control flips it.
      */
-    private var descending = true
+    var descending = true
 
     private var adapter: AskAdapter? = null
 

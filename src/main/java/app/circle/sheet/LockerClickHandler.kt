@@ -3,7 +3,6 @@ package app.circle.sheet
 import android.view.View
 import app.circle.pm.PrivateLockerFragment
 import app.bottomsheet.FullScreenSheet
-import app.constants.CircleConstants
 import app.tracking.AnalyticsTracker
 import app.tracking.BottomSheetAllMediaLog
 import app.tracking.EventTracker as TrackingAction
@@ -24,7 +23,7 @@ class LockerClickHandler(
 
     private fun onClick(view: View) {
         when (action) {
-            0 -> owner.clickAction?.invoke()
+            0 -> owner.circleInfo?.invoke()
             1 -> owner.circleSettings?.invoke(1)
             2 -> owner.circleSettings?.invoke(2)
             3 -> owner.circleSettings?.invoke(3)
@@ -32,7 +31,7 @@ class LockerClickHandler(
                 AppUtils.logError("Locker onclick", "dev")
                 // Action 5 routes the fetched items back through the list branch of invoke, which
                 // opens the locker sheet.
-                owner.requestLockerItems(LockerClickHandler(5, owner))
+                owner.loadBookmarkList(LockerClickHandler(5, owner))
                 // Creates the shared tracker under a class-level lock, so two callers racing here
                 // cannot each create an instance.
                 synchronized(AnalyticsTracker::class) {
@@ -89,18 +88,18 @@ class LockerClickHandler(
                 val lockerSheet = FullScreenSheet().apply sheet@{
                     childFragment = PrivateLockerFragment().apply {
                         this.isSelecting = owner.isPrivilegedUser
-                        this.items = list
+                        this.items = list as ArrayList<Any>
                         this.liveRoom = owner.roomItem
                         this.stageInfo = owner.stageInfo
                         callback = {
                             this@sheet.dismiss()
                         }
                     }
-                    draggable = false
+                    isDraggable = false
                     selectionCallback = {
                         this@sheet.dismiss()
                     }
-                    resultCallback = CircleConstants.DEFAULT_VALUE
+                    resultCallback = null
                 }
                 lockerSheet.show(
                     owner.childFragmentManager, "bs_locker"

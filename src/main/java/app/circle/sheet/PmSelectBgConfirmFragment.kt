@@ -68,7 +68,7 @@ class PmSelectBgConfirmFragment(
                         if (result == 0) {
                             // The theme switches from the local file to the uploaded URL only when
                             // result is 0.
-                            offLineRoomUserTheme.backgroundImage = url
+                            offLineRoomUserTheme.backgroundImage = url as String?
                             onBackgroundSelect(offLineRoomUserTheme)
                         } else {
                             logError("IMAGE_UPLOAD_FAIL!", "dev")

@@ -22,7 +22,6 @@ import app.circle.pm.PrivateMessageViewModel;
 import ui.layout.LayoutCallback;
 import app.view.ViewUtils;
 import app.chat.ChatMessageWrapper;
-import app.callback.ActionCallback;
 import app.callback.BooleanCallback;
 import app.util.ChatMode;
 import com.google.gson.internal.a_2;
@@ -39,7 +38,7 @@ public final class PmTopMenuBottomSheet extends BaseBindingFragment {
     public FullScreenSheet pmState;
     public LiveCirclesRoomDataItem roomItem;
     public WebStageInfo stageInfo;
-    public final ActionCallback circleInfo;
+    public final kotlin.jvm.functions.Function0 circleInfo;
     public final ChatMode pmUserType;
     public final String dDay;
     public final boolean isPrivilegedUser;
@@ -116,7 +115,7 @@ public final class PmTopMenuBottomSheet extends BaseBindingFragment {
         }
         String str3 = this.avatarUrl;
         if (str3 != null) {
-            com.bumptech.glide.b_2.f(requireContext()).e(str3).A(((ListSectionBinding) getBinding()).imgCover);
+            com.bumptech.glide.Glide.with(requireContext()).load(str3).into(((ListSectionBinding) getBinding()).imgCover);
         }
         String str4 = this.dDay;
         if (str4 != null) {
@@ -141,7 +140,7 @@ public final class PmTopMenuBottomSheet extends BaseBindingFragment {
         LinearLayout linearLayout4 = ((ListSectionBinding) getBinding()).llTags;
         a_2.m(linearLayout4, "layoutLocker");
         ViewUtils.onClick(linearLayout4, new LockerClickHandler(4, this));
-        ((ListSectionBinding) getBinding()).x.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutCallback(this, 5));
+        ((ListSectionBinding) getBinding()).getRoot().getViewTreeObserver().addOnGlobalLayoutListener(new LayoutCallback(this, 5));
     }
 
     @Override // app.ui.BaseBindingFragment
