@@ -15,10 +15,9 @@ class AmplitudeLoader(
     private val durationMs: Long,
 ) {
     suspend fun load() {
-        val amps = withContext(
-            Dispatchers.IO,
-            WaveformReader(recorder)
-        )
+        val amps = withContext(Dispatchers.IO) {
+            WaveformReader(recorder).read()
+        }
 
         val binding = sheet.binding
         val visualizer = binding.visualizer

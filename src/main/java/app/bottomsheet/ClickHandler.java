@@ -9,7 +9,7 @@ import app.binding.VoiceRecordBaseBinding;
 import com.elrivan.bstage.kq.R;
 import com.google.gson.internal.a_2;
 
-import app.player.i2_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.io.File;
 
@@ -73,7 +73,7 @@ public final class ClickHandler implements View.OnClickListener {
                 a_2.n(this.owner, "this$0");
                 AudioPlayer audioPlayer = this.owner.player;
                 if (audioPlayer != null) {
-                    i2_2 player = audioPlayer.player;
+                    SimpleExoPlayer player = audioPlayer.player;
                     if (player == null) {
                         a_2.R("player");
                         throw null;
@@ -82,12 +82,12 @@ public final class ClickHandler implements View.OnClickListener {
                     // A player in state 1 or 4 is never paused. It falls through to play or
                     // restart.
                     if (playbackState != 1 && playbackState != 4) {
-                        i2_2 activePlayer = audioPlayer.player;
+                        SimpleExoPlayer activePlayer = audioPlayer.player;
                         if (activePlayer == null) {
                             a_2.R("player");
                             throw null;
                         }
-                        if (activePlayer.g()) {
+                        if (activePlayer.isPlaying()) {
                             AudioPlayer currentPlayer = this.owner.player;
                             if (currentPlayer != null) {
                                 currentPlayer.pause();

@@ -12,11 +12,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.gesture.ImagePreviewFragment;
 
-import o8.b_2;
 
 import app.ui.BaseBindingFragment;
 
-public final class ExpandCallback extends b_2 {
+public final class ExpandCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final int kind;
 
     public final FullScreenSheet sheet;
@@ -27,7 +26,7 @@ public final class ExpandCallback extends b_2 {
     }
 
     @Override
-    public final void b(View view, float slideOffset) {
+    public final void onSlide(View view, float slideOffset) {
         switch (this.kind) {
             case 0:
                 FullScreenSheet fullScreenSheet = this.sheet;
@@ -53,7 +52,7 @@ public final class ExpandCallback extends b_2 {
     }
 
     @Override
-    public final void c(View view, int newState) {
+    public final void onStateChanged(View view, int newState) {
         switch (this.kind) {
             case 0:
                 // States 4 (collapsed) and 5 (hidden) always get C(3), whether or not the sheet is
@@ -63,12 +62,12 @@ public final class ExpandCallback extends b_2 {
                     if (fullScreenSheet.isDraggable()) {
                         BottomSheetBehavior behavior = fullScreenSheet.behavior;
                         if (behavior != null) {
-                            behavior.C(3);
+                            behavior.setState(3);
                         }
                     } else {
                         BottomSheetBehavior behavior = fullScreenSheet.behavior;
                         if (behavior != null) {
-                            behavior.C(3);
+                            behavior.setState(3);
                         }
                     }
                 }
@@ -79,14 +78,14 @@ public final class ExpandCallback extends b_2 {
                     if (baseBindingFragment != null && (baseBindingFragment instanceof ImagePreviewFragment) && !((ImagePreviewFragment) baseBindingFragment).initialized) {
                         BottomSheetBehavior behavior = this.sheet.behavior;
                         if (behavior != null) {
-                            behavior.C(3);
+                            behavior.setState(3);
                         }
                     }
                     ChatMessageWrapper chatMessageWrapper = this.sheet.contentHolder;
                     if (chatMessageWrapper != null && !chatMessageWrapper.draggable) {
                         BottomSheetBehavior behavior = this.sheet.behavior;
                         if (behavior != null) {
-                            behavior.C(3);
+                            behavior.setState(3);
                             return;
                         }
                         return;
@@ -99,7 +98,7 @@ public final class ExpandCallback extends b_2 {
                 if (newState == 1) {
                     BottomSheetBehavior behavior = this.sheet.behavior;
                     if (behavior != null) {
-                        behavior.C(3);
+                        behavior.setState(3);
                         return;
                     }
                     return;

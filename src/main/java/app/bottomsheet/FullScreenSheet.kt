@@ -37,8 +37,8 @@ open class FullScreenSheet : BottomSheetDialogFragment() {
     var childFragment: BaseBindingFragment<*>? = null
     var contentHolder: ChatMessageWrapper? = null
 
-    val showListener = SheetAction(this, 1)
-    val dismissListener = SheetAction(this, 0)
+    val showListener = ExpandCallback(this, 1)
+    val dismissListener = ExpandCallback(this, 0)
 
     open fun applyDarkStyle() {
         setStyle(STYLE_NORMAL, R.style.DarkBottomSheetStyle)

@@ -9,10 +9,7 @@ import app.sticky.StickyScrollViewRef;
 import app.ui.attrs.NavigationBarHelper;
 import app.ui.attrs.StyledAttributes;
 
-import j0.p0_2;
-import j0.z0_2;
-
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
 public final class SheetOffsetHelper {
     public final NavigationBarHelper host;
@@ -56,23 +53,21 @@ public final class SheetOffsetHelper {
     }
 
     /**
-     * Past lastOffset, the header moves by the excess and p0_2.w gets 1. Otherwise the header sits
-     * at 0 and p0_2.w gets 0.
+     * Past lastOffset, the header moves by the excess and is raised (translationZ 1). Otherwise the
+     * header sits at 0, flat.
      */
     public final void updateTranslationWithAlpha(int offset) {
         if (offset > lastOffset) {
-            View headerView = owner.scrollView.headerView;
+            View headerView = owner.scrollView.c0;
             if (headerView != null) {
                 headerView.setTranslationY(offset - lastOffset);
-                WeakHashMap viewMap = z0_2.a;
-                p0_2.w(headerView, 1.0F);
+                ViewCompat.setTranslationZ(headerView, 1.0F);
             }
         } else {
-            View headerView = owner.scrollView.headerView;
+            View headerView = owner.scrollView.c0;
             if (headerView != null) {
                 headerView.setTranslationY(0.0F);
-                WeakHashMap viewMap = z0_2.a;
-                p0_2.w(headerView, 0.0F);
+                ViewCompat.setTranslationZ(headerView, 0.0F);
             }
         }
     }

@@ -10,8 +10,10 @@ import android.widget.ScrollView;
 public class StickyScrollView extends ScrollView {
     /** The sticky header view (shrunk field name, read by the app). */
     public View c0;
-    // The app also reads d0, the helper keeping the header's offset, typed
-    // ui.sheet.SheetOffsetHelper: it is declared here once that class compiles.
+    /** The sticky footer view. */
+    public View footerView;
+    /** The helper keeping the header's and footer's offsets (shrunk field name, read by the app). */
+    public ui.sheet.SheetOffsetHelper d0;
 
     public StickyScrollView(Context context, AttributeSet attrs) { super(context, attrs); }
 

@@ -3,6 +3,7 @@ package app.circle.sheet
 import app.network.safeApiCall
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
+import app.callback.BinaryCallback
 import app.util.AppUtils.joinUrl
 import app.util.AppUtils.logError
 import com.elrivan.bstage.browser.network.data.CheckUploadedFileResponseData
@@ -20,7 +21,7 @@ import java.io.File
  */
 object CheckUploadedFileFunction {
     suspend operator fun invoke(
-        uploader: FileUploader,
+        uploader: MediaDownloadViewModel,
         fileName: String,
         bookMarkItem: BookMarkViewItem,
         isPrivate: Boolean,
@@ -67,7 +68,7 @@ object CheckUploadedFileFunction {
                             FileMessageData(
                                 null,
                                 FileMessageData.Item(
-                                    src = circleId,
+                                    url = circleId,
                                     width = imageWidth,
                                     height = imageHeight,
                                 )
@@ -83,7 +84,7 @@ object CheckUploadedFileFunction {
                                     id = circleId,
                                     width = imageWidth,
                                     height = imageHeight,
-                                    name = fileName,
+                                    contentType = fileName,
                                 ),
                                 imageFile.absolutePath
                             )
@@ -114,7 +115,7 @@ object CheckUploadedFileFunction {
                             FileMessageData(
                                 null,
                                 FileMessageData.Item(
-                                    src = imageFile.absolutePath,
+                                    url = imageFile.absolutePath,
                                     width = imageWidth,
                                     height = imageHeight,
                                 ),
@@ -132,7 +133,9 @@ object CheckUploadedFileFunction {
                     } else {
                         // repeatCount grows by one each round, which eventually reaches max and
                         // ends the retries.
-                        uploader.launchDownload(bookMarkItem, circleId, imageFile, imageWidth, imageHeight, deleteAfterUpload, isPrivate, repeatCount + 1, fileName, onResult)
+                        uploader.launchDownload(bookMarkItem, circleId, imageFile, imageWidth, imageHeight, deleteAfterUpload, isPrivate, repeatCount + 1, fileName, object : BinaryCallback {
+                            override fun invoke(p1: Any?, p2: Any?): Any? = onResult(p1 as Int, p2 as String?)
+                        })
                     }
                 }
             }
@@ -146,7 +149,7 @@ object CheckUploadedFileFunction {
                     FileMessageData(
                         null,
                         FileMessageData.Item(
-                            src = imageFile.absolutePath,
+                            url = imageFile.absolutePath,
                             width = imageWidth,
                             height = imageHeight,
                         ),

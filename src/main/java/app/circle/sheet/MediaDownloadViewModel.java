@@ -9,8 +9,6 @@ import app.textsearch.StringUtils;
 import app.util.PrefKeys;
 import com.google.gson.internal.a_2;
 import app.callback.BinaryCallback;
-import app.coroutines.CoroutineLauncher;
-import app.view.ViewUtils;
 
 import java.io.File;
 
@@ -30,7 +28,7 @@ public final class MediaDownloadViewModel extends ErrorViewModel {
     public static final void launchDownload(MediaDownloadViewModel mediaDownloadViewModel, BookMarkViewItem bookMarkViewItem, String str, File file, int i10, int i11, boolean z10, boolean z11, int i12, String str2, BinaryCallback binaryCallback) {
         // This throws NullPointerException for a null view model before any coroutine is launched.
         mediaDownloadViewModel.getClass();
-        CoroutineLauncher.launch(ViewUtils.viewModelScope(mediaDownloadViewModel), null, new MediaDownloadViewModel$launchDownload$1(mediaDownloadViewModel, str2, bookMarkViewItem, z11, str, i10, i11, binaryCallback, file, z10, i12, null), 3);
+        RoomImageUploaderKt.launchUploadCheck(mediaDownloadViewModel, str2, bookMarkViewItem, z11, str, i10, i11, binaryCallback, file, z10, i12);
     }
 
     /**
@@ -53,7 +51,7 @@ public final class MediaDownloadViewModel extends ErrorViewModel {
         a_2.n(str3, "fileName");
         // Unlike launchDownload, this always passes false in the flag position where
         // launchDownload passes z10.
-        CoroutineLauncher.launch(ViewUtils.viewModelScope(this), null, new MediaDownloadViewModel$startDownload$1(str, file, str2, str3, j10, bookMarkViewItem, this, i10, i11, false, binaryCallback, null), 3);
+        RoomImageUploaderKt.launchRoomImageUpload(this, str, file, str2, str3, j10, bookMarkViewItem, i10, i11, false, binaryCallback);
     }
 
     // The upload names the sheets use for the same values (the upload view model's other name).

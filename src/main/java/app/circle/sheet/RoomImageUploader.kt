@@ -1,5 +1,7 @@
 package app.circle.sheet
 
+import app.callback.BinaryCallback
+
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
@@ -126,4 +128,20 @@ internal suspend fun uploadRoomImage(
             }
         }
     }
+}
+
+/** The upload MediaDownloadViewModel.startDownload starts in its scope; the result goes to callback. */
+fun launchRoomImageUpload(
+    viewModel: MediaDownloadViewModel, contentType: String?, file: File, md5: String, fileName: String, length: Long,
+    item: BookMarkViewItem, width: Int, height: Int, enabled: Boolean, callback: BinaryCallback
+) = viewModel.viewModelScope.launch {
+    uploadRoomImage(contentType, file, md5, fileName, length, item, viewModel, width, height, enabled) { code, value -> callback(code, value) }
+}
+
+/** The upload check MediaDownloadViewModel.launchDownload starts (again) in its scope. */
+fun launchUploadCheck(
+    viewModel: MediaDownloadViewModel, contentType: String, item: BookMarkViewItem, isPrivate: Boolean, circleId: String,
+    width: Int, height: Int, callback: BinaryCallback, file: File, deleteAfterUpload: Boolean, repeatCount: Int
+) = viewModel.viewModelScope.launch {
+    CheckUploadedFileFunction(viewModel, contentType, item, isPrivate, circleId, width, height, { code, value -> callback(code, value) }, file, deleteAfterUpload, repeatCount)
 }
