@@ -141,9 +141,48 @@ class LiveEvent internal constructor(
 
     fun updateVideoQualityConstraints(constraints: VideoQualityConstraints, handler: CompletionHandler?) = handler?.onResult(null)
 
+    /** Enters as the host; no Live server answers here. */
+    fun enterAsHost(mediaOptions: MediaOptions?, handler: CompletionHandler?) = noService(handler)
+
+    fun startStreaming(mediaOptions: MediaOptions?, handler: CompletionHandler?) = noService(handler)
+
+    /** Pauses the host's stream; no stream runs here. */
+    fun pauseStreaming() {}
+
+    private val videoFrameListeners: MutableSet<com.sendbird.live.VideoFrameListener> = java.util.concurrent.CopyOnWriteArraySet()
+
+    /** Gets each video frame of the host's stream; no frames arrive here. */
+    fun addVideoFrameListener(listener: com.sendbird.live.VideoFrameListener) { videoFrameListeners.add(listener) }
+
     fun addListener(identifier: String, listener: LiveEventListener) { liveEventListeners[identifier] = listener }
 
     fun removeListener(identifier: String): LiveEventListener? = liveEventListeners.remove(identifier)
 
     fun removeAllListeners() = liveEventListeners.clear()
+    /** Enters the event as a participant: no Live server answers here, so it fails. */
+    fun enter(handler: CompletionHandler?) = noService(handler)
+
+    /** Resumes the host's stream after a pause; no stream runs here. */
+    fun resumeStreaming() {}
+
+    /** Kept so that the listener is known; no connection runs here, so it is never called. */
+    internal var connectionQualityListener: com.sendbird.live.handler.ConnectionQualityListener? = null
+
+    fun setConnectionQualityListener(listener: com.sendbird.live.handler.ConnectionQualityListener?) {
+        connectionQualityListener = listener
+    }
+
+    /** The view a host's video is drawn into; no video arrives here, so the view stays blank. */
+    internal val videoViews: MutableMap<String, com.sendbird.webrtc.SendbirdVideoView> = ConcurrentHashMap()
+
+    fun setVideoViewForLiveEvent(view: com.sendbird.webrtc.SendbirdVideoView, hostId: String) {
+        videoViews[hostId] = view
+    }
+
+    /** Merges items into the event's custom items locally and hands back the whole map. */
+    fun updateCustomItems(items: Map<String, String>, handler: com.sendbird.live.handler.CustomItemsHandler?) {
+        val merged = liveEventObject.customItems + items
+        liveEventObject.customItems = merged
+        handler?.onResult(merged, emptyList(), null)
+    }
 }

@@ -58,13 +58,13 @@ public final class SheetOffsetHelper {
      */
     public final void updateTranslationWithAlpha(int offset) {
         if (offset > lastOffset) {
-            View headerView = owner.scrollView.c0;
+            View headerView = owner.scrollView.headerView;
             if (headerView != null) {
                 headerView.setTranslationY(offset - lastOffset);
                 ViewCompat.setTranslationZ(headerView, 1.0F);
             }
         } else {
-            View headerView = owner.scrollView.c0;
+            View headerView = owner.scrollView.headerView;
             if (headerView != null) {
                 headerView.setTranslationY(0.0F);
                 ViewCompat.setTranslationZ(headerView, 0.0F);
