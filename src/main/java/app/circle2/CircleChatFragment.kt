@@ -75,7 +75,7 @@ class CircleChatFragment : BaseFragment() {
         )
 
     @Subscribe
-    private fun onEventBusTranslateDownloadAction(status: TranslateDownLoadStatus) {
+    fun onEventBusTranslateDownloadAction(status: TranslateDownLoadStatus) {
         // Events can arrive while the fragment is detached, so they are ignored then.
         if (!isAdded) return
         AppUtils.logError(

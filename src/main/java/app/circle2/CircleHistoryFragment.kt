@@ -46,7 +46,7 @@ class CircleHistoryFragment : BaseBindingFragment<SearchBinding>(R.layout.fragme
     fun getLiveCircleItem(): LiveCirclesRoomDataItem = liveCircleItem
 
     @Subscribe
-    private fun onEventBusImageDownloadAction(imageDownLoadStatus: EventBusAction.ImageDownLoadStatus) {
+    fun onEventBusImageDownloadAction(imageDownLoadStatus: EventBusAction.ImageDownLoadStatus) {
         // Event bus callbacks can arrive after the fragment is detached, when binding must not be
         // touched.
         if (!isAdded) return
@@ -60,7 +60,7 @@ class CircleHistoryFragment : BaseBindingFragment<SearchBinding>(R.layout.fragme
     }
 
     @Subscribe
-    private fun onEventBusTranslateDownloadAction(imageDownLoadStatus: EventBusAction.TranslateDownLoadStatus) {
+    fun onEventBusTranslateDownloadAction(imageDownLoadStatus: EventBusAction.TranslateDownLoadStatus) {
         if (!isAdded) return
 
         // The spinner and the translate button are never shown together. Loading shows only the

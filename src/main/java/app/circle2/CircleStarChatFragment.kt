@@ -204,7 +204,7 @@ class CircleStarChatFragment : BaseFragment() {
     }
 
     @Subscribe
-    private fun onEventBusTranslateDownloadAction(status: EventBusAction.TranslateDownLoadStatus) {
+    fun onEventBusTranslateDownloadAction(status: EventBusAction.TranslateDownLoadStatus) {
         // Returns while detached, because the adapter and the view may not be usable then.
         if (!isAdded) {
             return

@@ -52,7 +52,7 @@ class PrivateLockerFragment :
     val pendingCallbacks: ArrayList<Cancelable> = arrayListOf()
 
     @Subscribe
-    private fun onEventBusImageDownloadAction(event: EventBusAction.ImageDownLoadStatus) {
+    fun onEventBusImageDownloadAction(event: EventBusAction.ImageDownLoadStatus) {
         // Download events can arrive after the fragment is detached, when binding and getString
         // can no longer be used.
         if (isAdded.not()) return

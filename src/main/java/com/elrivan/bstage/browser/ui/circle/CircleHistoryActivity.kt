@@ -79,7 +79,7 @@ class CircleHistoryActivity : BaseBindingActivity<ViewDataBinding>(R.layout.acti
 
 
     @Subscribe
-    private fun onEventBusImageDownloadAction(status : ImageDownLoadStatus){
+    fun onEventBusImageDownloadAction(status : ImageDownLoadStatus){
         // Bus events can arrive after the activity is destroyed; they are dropped here.
         if(isDestroyed){
             return

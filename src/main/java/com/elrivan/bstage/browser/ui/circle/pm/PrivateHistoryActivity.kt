@@ -49,7 +49,7 @@ class PrivateHistoryActivity : BaseBindingActivity<FrameBaseBinding>(R.layout.ac
     val languageCode: String
     val swipeEnabled = true
     @Subscribe
-    private fun onEventBusImageDownloadAction(action: ImageDownLoadStatus) {
+    fun onEventBusImageDownloadAction(action: ImageDownLoadStatus) {
         // Events that arrive after destruction are ignored.
         if (isDestroyed) return
         if (action.status != ImageDownLoadStatus.Status.FAIL) {

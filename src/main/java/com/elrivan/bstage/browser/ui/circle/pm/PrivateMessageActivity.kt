@@ -363,7 +363,7 @@ class PrivateMessageActivity :
     }
 
     @Subscribe
-    private fun onEventBusTranslateDownloadAction(action: EventBusAction.TranslateDownLoadStatus) {
+    fun onEventBusTranslateDownloadAction(action: EventBusAction.TranslateDownLoadStatus) {
         // Events can still arrive after destroy; views are not touched then.
         if (isDestroyed) {
             return
