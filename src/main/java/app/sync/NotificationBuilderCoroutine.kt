@@ -88,7 +88,8 @@ class NotificationBuilderCoroutine(
             setName(s1)
             setImportant(true)
         }.build()
-        val messagingStyle = NotificationCompat.MessagingStyle(person).apply {
+        // Style.apply(builder) is a member and would be picked over Kotlin's apply, so with() is used.
+        val messagingStyle = NotificationCompat.MessagingStyle(person).also { style -> with(style) {
             val message = NotificationCompat.MessagingStyle.Message(s, System.currentTimeMillis(), person)
             var hasImage = false
             if (sharedFile != null) {
@@ -113,7 +114,7 @@ class NotificationBuilderCoroutine(
                 val message2 = NotificationCompat.MessagingStyle.Message(s, System.currentTimeMillis(), person)
                 addMessage(message2)
             }
-        }
+        } }
         // The same string serves as the channel id and the group key, so all these notifications
         // share one group.
         val channelId = ss.getString(R.string.default_notification_channel_id_new)
