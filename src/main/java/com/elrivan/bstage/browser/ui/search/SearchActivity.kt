@@ -28,8 +28,7 @@ import app.dialog.BaseDialog
 import app.view.ViewUtils
 import app.circle2.EditorActionListener
 import app.util.EventTracker
-import app.util.MainLaunchType
-import app.webview.ImageCodecAdapter
+import com.elrivan.bstage.browser.ui.webview.WebViewActivity
 import app.search.InsertRecentSearchRunner
 import app.search.SearchRefreshReceiver
 import app.search.SearchUpdateHandler
@@ -361,7 +360,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
             setResult(RESULT_OK, intent)
             finish()
         } else {
-            ImageCodecAdapter.openWebView(this, item, isFromMyStageAdd, MainLaunchType.None, null, false, null, false, 248)
+            WebViewActivity.openWebView(this, item, isFromMyStageAdd)
         }
     }
 
