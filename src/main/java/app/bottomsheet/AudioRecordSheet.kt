@@ -55,7 +55,7 @@ class AudioRecordSheet(private val dataProvider: ((String, Long, Boolean) -> Uni
      * This is declared after recordingStatusCallback. The lambda reads it only when called, so the
      * order of the two initialisers does not matter.
      */
-    private val updateRecordingStatus = SingleEventLiveData<Boolean>()
+    private val updateRecordingStatus = SingleEventLiveData()
 
     override fun onViewBound(savedInstanceState: Bundle?) {
         binding.leftIcon.setOnClickListener { // play/pause toggle
@@ -65,7 +65,7 @@ class AudioRecordSheet(private val dataProvider: ((String, Long, Boolean) -> Uni
                 permissionLauncher.launch(permissions)
             } else {
                 player?.let { p ->
-                    if (p.isPlaying) {
+                    if (p.isPlaying()) {
                         p.pause(); binding.leftIcon.setImageResource(R.drawable.btn_audio_replay)
                     } else {
                         p.play(); binding.leftIcon.setImageResource(R.drawable.btn_audio_shared)
@@ -85,7 +85,7 @@ class AudioRecordSheet(private val dataProvider: ((String, Long, Boolean) -> Uni
 
         // The play and trash buttons are shown only while the status is true.
         updateRecordingStatus.observe(viewLifecycleOwner) {
-            if (it) {
+            if (it == true) {
                 binding.buttonPlay.visibility = View.VISIBLE
                 binding.frameTrash.visibility = View.VISIBLE
             } else {
@@ -169,16 +169,16 @@ class AudioRecordSheet(private val dataProvider: ((String, Long, Boolean) -> Uni
         val playerVisualizer = binding.visualizer
         // Dragging pauses playback. When the drag ends, the player seeks and resumes only if
         // autoPlay was set when playback was set up.
-        playerVisualizer.onStartSeeking = {
-            if(player!=null && player!!.isPlaying){
+        playerVisualizer.setOnStartSeeking {
+            if(player!=null && player!!.isPlaying()){
                 player!!.pause()
             }
         }
-        playerVisualizer.onSeeking = { }
+        playerVisualizer.setOnSeeking { }
 
         // autoPlay is the parameter captured when this listener is created, not the field.
-        playerVisualizer.onFinishedSeeking = { position ->
-            binding.hintText.text = formatDuration(position)
+        playerVisualizer.setOnFinishedSeeking { position ->
+            binding.hintText.text = formatDuration(position.toLong())
             if(player!=null){
                 if(!autoPlay) {
                     player!!.seekTo(position.toInt())
@@ -189,8 +189,8 @@ class AudioRecordSheet(private val dataProvider: ((String, Long, Boolean) -> Uni
             }
         }
 
-        playerVisualizer.onAnimateToPositionFinished = {
-            binding.hintText.text = formatDuration(it)
+        playerVisualizer.setOnAnimateToPositionFinished {
+            binding.hintText.text = formatDuration(it.toLong())
             if(player!=null) {
                 player!!.seekTo(it.toInt())
             }
@@ -218,9 +218,9 @@ class AudioRecordSheet(private val dataProvider: ((String, Long, Boolean) -> Uni
 
         // Player updates are ignored while the user drags, so the cursor does not jump away from
         // the finger.
-        p.onPositionChanged = {
+        p.onPositionChanged = { position, _ ->
             if(!playerVisualizer.isSeeking) {
-                playerVisualizer.updatePosition(it.toFloat())
+                playerVisualizer.updatePosition(position.toFloat())
             }
         }
 
@@ -307,11 +307,11 @@ class AudioRecordSheet(private val dataProvider: ((String, Long, Boolean) -> Uni
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        prepareShow(manager)
+        removeExistingDialog(manager)
         val ft = manager.beginTransaction()
         // Add the sheet without a container view
-        ft.d(0, this, "sheet", 1)
-        ft.g()
+        ft.add(this, "sheet")
+        ft.commitAllowingStateLoss()
     }
 
 

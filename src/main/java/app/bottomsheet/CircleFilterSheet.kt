@@ -35,6 +35,17 @@ class CircleFilterSheet : BaseBottomSheetDialogFragment<CoordinatorListBaseBindi
     var selectedItem: CircleFilterViewItem? = null
     var selectedEffect: String? = null
     var resultCallback: ((CircleFilterViewItem) -> Unit)? = null
+
+    // The names the live host screen sets these by.
+    var selectedEffectName: String?
+        get() = selectedEffect
+        set(value) { selectedEffect = value }
+    var listener: ((CircleFilterViewItem) -> Unit)?
+        get() = resultCallback
+        set(value) { resultCallback = value }
+    var filterEnabled: Boolean
+        get() = showDetails
+        set(value) { showDetails = value }
     companion object {
         /**
          * Lives in the companion, so the flag is shared by all instances.

@@ -21,7 +21,7 @@ class PlayerSeekHandler(
                 }
             }else->{
                 val binding = owner.binding as VoiceRecordBaseBinding
-                val visualizer: PlayerVisualizer = binding.audioVisualizer
+                val visualizer: PlayerVisualizer = binding.visualizer
                     // Scales position by G/C, e.g. position 5000, C 10000, G 800 gives a cursor at
                     // 400.
                     visualizer.setCursorPosition(((position.toFloat() / visualizer.C) * visualizer.G))
