@@ -32,9 +32,11 @@ public abstract class LivePipBaseBinding extends n_2 {
     public final View askDotView;
     /** The same views under the names the live screens use: the layout's ids, the video frame, avatar and top row. */
     public final ConstraintLayout layoutInner, layoutAskFloating;
-    public final FrameLayout layoutGroup1;
-    public final ShapeableImageView cardOption2;
+    public final FrameLayout layoutGroup1, controlsLayout, layoutPipDim;
+    public final ShapeableImageView cardOption2, playButton;
     public final LinearLayout headerLayout;
+    /** The host's video-off cover and icon, and the mic-off icon. */
+    public final View controlsTop, controlsBottom, controlsMiddle;
     /**
      * Arguments are stored in the order given. Several share a type: three ConstraintLayouts, two
      * FrameLayouts, two ImageViews and two TextViews. A swapped argument still compiles, so the
@@ -59,6 +61,12 @@ public abstract class LivePipBaseBinding extends n_2 {
         this.layoutGroup1 = liveFrameLayout;
         this.cardOption2 = profileImage;
         this.headerLayout = rightButtonsLayout;
+        this.controlsLayout = liveFrameLayout;
+        this.layoutPipDim = pipDimLayout;
+        this.playButton = profileImage;
+        this.controlsTop = blackProfileLayout;
+        this.controlsBottom = iconVideoOff;
+        this.controlsMiddle = iconMicOff;
     }
 
     public static LivePipBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {

@@ -51,6 +51,10 @@ public abstract class SettingsFormBinding extends androidx.databinding.n_2 {
     public final TextView titleText;
     public final TextView descriptionText;
     public final View dividerView;
+    /** The same views under the layout's and the live screens' names: the cover, the video frame, the settings panel. */
+    public final LinearLayout layoutCover;
+    public final FrameLayout videoContainer;
+    public final ConstraintLayout liveBanner;
 
     static {
         // Set in a static block, so it is not a compile-time constant and other classes read it at
@@ -92,6 +96,9 @@ public abstract class SettingsFormBinding extends androidx.databinding.n_2 {
         this.titleText = titleText;
         this.descriptionText = descriptionText;
         this.dividerView = dividerView;
+        this.layoutCover = toolbarLayout;
+        this.videoContainer = containerLayout;
+        this.liveBanner = statusLayout;
     }
 
     public static SettingsFormBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {

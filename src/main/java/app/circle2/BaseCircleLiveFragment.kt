@@ -305,6 +305,11 @@ abstract class BaseCircleLiveFragment : BaseFragment() {
      * to the timeout over timeoutMillis. The task first runs after pollMillis and then repeats
      * every pollMillis. The previous countdownTimer reference is overwritten.
      */
+    /** Shows the health check's elapsed time on its progress bar. */
+    fun updateProgressBar() {
+        binding.progressBar.progress = elapsedTime.toInt()
+    }
+
     fun startCountdown() {
         binding.layoutHealthCheck.visibility = 0
         binding.buttonCircleStart.visibility = 8
@@ -381,3 +386,6 @@ abstract class BaseCircleLiveFragment : BaseFragment() {
         }
     }
 }
+
+/** Whether this activity runs on a tablet (see [BaseCircleLiveFragment.isTabletDevice]). */
+val FragmentActivity.isTablet: Boolean get() = BaseCircleLiveFragment.isTabletDevice(this)

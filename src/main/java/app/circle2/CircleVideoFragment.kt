@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewManager
 import android.widget.FrameLayout
+import app.bottomsheet.FunctionObserver
+import app.livestream.LiveEventResultHandler
 import com.bumptech.glide.Glide
 import com.sendbird.live.SendbirdLive
 import com.sendbird.webrtc.SendbirdVideoView

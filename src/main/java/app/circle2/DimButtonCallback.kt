@@ -1,6 +1,5 @@
 package app.circle2
 
-import app.util.AppUtils
 
 import android.view.View
 import app.util.AppUtils

@@ -7,7 +7,7 @@ import com.elrivan.bstage.browser.ui.circle.CircleActivity
 /**
  * Kind 0 takes a nullable CircleBaseResponseData. Any other kind takes a live event id String.
  */
-class LiveResponseLambda(
+internal class LiveResponseLambda(
     private val callback: VideoCallFragment,
     private val kind: Int,
 ) : (Any?) -> Unit {

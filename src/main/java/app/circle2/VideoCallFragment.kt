@@ -1,5 +1,7 @@
 package app.circle2
 
+import app.livestream.LiveHostController
+
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.view.Gravity
@@ -20,6 +22,20 @@ import org.webrtc.SurfaceViewRenderer
  */
 internal class VideoCallFragment : BaseCircleLiveFragment() {
   private var videoView: SendbirdVideoView? = null
+
+  /** The host's stream controller, as the circle-open result reaches it. */
+  val liveHost: LiveHostController get() = effectController
+
+  /** Whether translation is on; the stream pauses while it is. */
+  var isTranslOn = false
+
+  /** Set while the live is being started. */
+  var isStarting = false
+
+  /** The live event the room streams to. */
+  var streamId: String? = null
+
+  val previewMode: PreviewMode get() = mode
 
   /** Live 스트림의 연결 상태를 Red, Yellow, Green 으로 구분하는 함수 */
   override fun getStreamType(): ConnectionQuality {
