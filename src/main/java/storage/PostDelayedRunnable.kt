@@ -196,7 +196,7 @@ class PostDelayedRunnable(@JvmField val target: Any?, @JvmField val kind: Int) :
             }
             15 -> (target as ImagePreviewActivity).finish()
             16 -> {
-                (target as MainActivity).tutorialPopup = null
+                (target as MainActivity).mTutorialDialog = null
                 DebugLog.d("homeTutorialLiveData dismiss", "rowan")
             }
             17 -> {

@@ -763,7 +763,7 @@ class TaskLambda(
                 // receivers already see them empty.
                 PrefsUtils.clear(activity)
                 LocalBroadcaster.getInstance(activity).send(Intent("bstage.browser.ACTION_RESENT_SEARCH_REFRESH"))
-                activity.refreshLoginState()
+                activity.updateLoginState()
                 Navigator.open(activity, Destination.home, true)
             }
         }

@@ -180,7 +180,7 @@ class CircleCallbacks(
                 }
             }
             val al = ActivityLogger.instance!!
-            val mode = sa.mode
+            val mode = sa.searchText
             synchronized(ActivityLogger::class) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()

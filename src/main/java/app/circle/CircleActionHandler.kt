@@ -467,8 +467,8 @@ class CircleActionHandler(
             val space = AppUtils.spaceOf(w)
             AppUtils.log("web TutorialDialog Click > getSpaceInfo = ${w1?.stageId} // $space || $w", "max")
             (context as WebViewActivity).apply {
-                stageViewModel.value.openBookMark(
-                    BookMarkViewItem(-1, null, null, stageId = space, homepage = (w1?.stageId))
+                stageViewModel.addBookMark(
+                    BookMarkViewItem(-1, null, null, space, stageId = w1?.stageId)
                     , w)
             }
             Unit

@@ -14,7 +14,6 @@ import com.elrivan.bstage.browser.network.data.HomeTutorialResponseData;
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem;
 import com.elrivan.bstage.browser.ui.webview.model.StageInfoViewItem;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class BookMarkViewModel extends ErrorViewModel {
@@ -98,12 +97,12 @@ public final class BookMarkViewModel extends ErrorViewModel {
     /**
      * originalUrl must not be null; onSuccess gets the stage at its origin, or null.
      */
-    public final void requestUrlInfo(String originalUrl, Function1<? super StageInfoViewItem, Unit> onSuccess) {
+    public final void requestUrlInfo(String originalUrl, Function1<? super StageInfoViewItem, ?> onSuccess) {
         com.google.gson.internal.a_2.n(originalUrl, "originalUrl");
         CoroutineLauncher.launch(ViewUtils.viewModelScope(this), null, (scope, c) -> StageInfoLoaderKt.loadStageInfo(originalUrl, onSuccess, c), 3);
     }
 
-    public final void loadUrl(String url, Function1<? super StageInfoViewItem, Unit> onSuccess) {
+    public final void loadUrl(String url, Function1<? super StageInfoViewItem, ?> onSuccess) {
         requestUrlInfo(url, onSuccess);
     }
 }

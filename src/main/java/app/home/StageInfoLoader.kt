@@ -7,7 +7,7 @@ import com.elrivan.bstage.browser.network.data.StageInfoResponseData
 import com.elrivan.bstage.browser.ui.webview.model.StageInfoViewItem
 import java.net.URL
 
-suspend fun loadStageInfo(originUrl: String, callback: ((StageInfoViewItem?) -> Unit)?) {
+suspend fun loadStageInfo(originUrl: String, callback: ((StageInfoViewItem?) -> Any?)?) {
         var hostOriginUrl: String = ""
         try {
             val url = URL(originUrl)

@@ -45,7 +45,7 @@ class UrlActionFunction(
             } else {
                 val webViewActivity = target as WebViewActivity
                 val i = WebViewActivity.DEFAULT_MODE
-                (webViewActivity.stageViewModel.value as BookMarkViewModel).requestUrlInfo(url, CircleActionHandler(29, url, webViewActivity))
+                webViewActivity.stageViewModel.requestUrlInfo(url, CircleActionHandler(29, url, webViewActivity))
             }
             Unit
         }
