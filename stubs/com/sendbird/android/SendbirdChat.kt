@@ -102,6 +102,11 @@ object SendbirdChat {
         return null
     }
 
+    /** A request's answer for a CompletionHandler (app/circle/MultiHandler): its error if it failed. */
+    @JvmStatic fun K(handler: com.sendbird.android.handler.CompletionHandler?, source: String?, response: com.sendbird.android.internal.utils.Response<*>) {
+        handler?.onResult((response as? com.sendbird.android.internal.utils.Response.Failure)?.e)
+    }
+
     /** A step of init on the given main: the replacement needs none. */
     @JvmStatic fun h0(params: InitParams, main: com.sendbird.android.internal.main.SendbirdChatMain): Any? = null
 

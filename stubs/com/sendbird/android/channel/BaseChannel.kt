@@ -95,6 +95,11 @@ abstract class BaseChannel internal constructor(val url: String, val channelType
     override fun toString(): String = "${javaClass.simpleName}(url='$url', name='$name')"
 
     companion object {
+        // Shrunk names the app's shared handler class (app/circle/MultiHandler) hands API answers
+        // by; no chat API is reached here, so the handler hears only a failed answer's error.
+        @JvmStatic fun c(handler: com.sendbird.android.handler.CompletionHandler?, channel: BaseChannel, response: com.sendbird.android.internal.utils.Response<*>) {
+            handler?.onResult((response as? com.sendbird.android.internal.utils.Response.Failure)?.e)
+        }
         @JvmStatic fun buildFromSerializedData(data: ByteArray?): BaseChannel? {
             val obj = data?.let { JsonParser.parseString(String(it)).asJsonObject } ?: return null
             return ChatServer.channel(obj.get("channel_url").asString, ChannelType.from(obj.get("channel_type")?.asString))
@@ -151,6 +156,11 @@ open class GroupChannel internal constructor(url: String, type: ChannelType = Ch
     override val isMessageCacheSupported: Boolean get() = false
 
     companion object {
+        // Shrunk names the app's shared handler class (app/circle/MultiHandler) hands API answers
+        // by; no chat API is reached here, so the handler hears only a failed answer's error.
+        @JvmStatic fun b0(channel: GroupChannel, handler: com.sendbird.android.handler.GroupChannelGetMyPushTriggerOptionHandler?, response: com.sendbird.android.internal.utils.Response<*>) {
+            handler?.onResult(null, (response as? com.sendbird.android.internal.utils.Response.Failure)?.e)
+        }
         @JvmStatic fun getChannel(channelUrl: String, handler: com.sendbird.android.handler.GroupChannelCallbackHandler) {
             val channel = ChatServer.channel(channelUrl, ChannelType.GROUP) as GroupChannel
             ChatServer.post { handler.onResult(channel, null) }

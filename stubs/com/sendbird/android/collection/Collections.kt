@@ -194,6 +194,9 @@ abstract class BaseMessageCollection internal constructor(
     companion object {
         /** A step the app's shared callback class (app/effects/CallableTask) calls by this name:
          *  the collection's pending work is done, so the handler hears of success. */
+        /** A timed-out wait of the collection (app/circle/MultiHandler): nothing waits here. */
+        @JvmStatic fun i(collection: BaseMessageCollection, handler: com.sendbird.android.internal.utils.TimeoutScheduler.TimeoutEventHandler?, obj: Any?) {}
+
         @JvmStatic fun k(collection: BaseMessageCollection, handler: com.sendbird.android.handler.CompletionHandler?): Any? {
             handler?.onResult(null)
             return null

@@ -153,6 +153,15 @@ abstract class BaseMessage {
         "${javaClass.simpleName}(messageId=$messageId, message='$message', channelUrl='$channelUrl', sender=$sender, createdAt=$createdAt, sendingStatus=$sendingStatus)"
 
     companion object {
+        // Shrunk names the app's shared handler class (app/circle/MultiHandler) hands API answers
+        // by; no chat API is reached here, so the handler hears only a failed answer's error.
+        @JvmStatic fun a(message: BaseMessage, handler: com.sendbird.android.handler.ThreadedMessagesHandler?, response: com.sendbird.android.internal.utils.Response<*>) {
+            handler?.onResult(null, null, (response as? com.sendbird.android.internal.utils.Response.Failure)?.e)
+        }
+
+        @JvmStatic fun b(message: BaseMessage, handler: com.sendbird.android.handler.CompletionHandler?, response: com.sendbird.android.internal.utils.Response<*>) {
+            handler?.onResult((response as? com.sendbird.android.internal.utils.Response.Failure)?.e)
+        }
         @JvmStatic fun clone(message: BaseMessage?): BaseMessage? = message?.let { from(it.context, it.channelManager, it.toJson()) }
 
         @JvmStatic fun buildFromSerializedData(data: ByteArray?): BaseMessage? {

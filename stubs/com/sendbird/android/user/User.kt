@@ -36,6 +36,14 @@ open class User(val userId: String, nickname: String = "", profileUrl: String = 
     override fun equals(other: Any?): Boolean = other is User && other.userId == userId
     override fun hashCode(): Int = userId.hashCode()
     override fun toString(): String = "User(userId='$userId', nickname='$nickname')"
+
+    companion object {
+        // Shrunk names the app's shared handler class (app/circle/MultiHandler) hands API answers
+        // by; no chat API is reached here, so the handler hears only a failed answer's error.
+        @JvmStatic fun c(user: User, handler: com.sendbird.android.handler.CompletionHandler?, response: com.sendbird.android.internal.utils.Response<*>) {
+            handler?.onResult((response as? com.sendbird.android.internal.utils.Response.Failure)?.e)
+        }
+    }
 }
 
 class Sender(userId: String, nickname: String = "", profileUrl: String = "") : User(userId, nickname, profileUrl) {

@@ -62,5 +62,22 @@ class ChannelManager internal constructor(val context: SendbirdContext) {
     companion object {
         /** A timed-out wait on the manager (app/player/CompositeCallback): nothing waits here. */
         @JvmStatic fun e(manager: ChannelManager, obj: Any?) {}
+
+        // Shrunk names the app's shared handler class (app/circle/MultiHandler) hands API answers
+        // by; no chat API is reached here, so the handler hears only a failed answer's error.
+        @JvmStatic fun a(manager: ChannelManager, handler: com.sendbird.android.handler.FeedChannelChangeLogsHandler?, response: com.sendbird.android.internal.utils.Response<*>) {
+            handler?.onResult(null, null, false, null, (response as? com.sendbird.android.internal.utils.Response.Failure)?.e)
+        }
+
+        @JvmStatic fun b(manager: ChannelManager, handler: com.sendbird.android.handler.OpenChannelCallbackHandler?, response: com.sendbird.android.internal.utils.Response<*>) {
+            handler?.onResult(null, (response as? com.sendbird.android.internal.utils.Response.Failure)?.e)
+        }
+
+        /** The answer to a channel request made for the app's action (an app.functions.ResultAction). */
+        @JvmStatic fun c(action: Any?, manager: ChannelManager, response: com.sendbird.android.internal.utils.Response<*>) {}
+
+        @JvmStatic fun d(manager: ChannelManager, handler: com.sendbird.android.handler.GroupChannelChangeLogsHandler?, response: com.sendbird.android.internal.utils.Response<*>) {
+            handler?.onResult(null, null, false, null, (response as? com.sendbird.android.internal.utils.Response.Failure)?.e)
+        }
     }
 }

@@ -4,10 +4,14 @@
 package com.sendbird.android.internal.channel;
 
 import com.sendbird.android.channel.query.GroupChannelListQueryOrder;
+import com.sendbird.android.internal.caching.sync.ChannelChangeLogsResult;
 import com.sendbird.android.internal.caching.sync.ChannelSync;
 import com.sendbird.android.internal.caching.sync.ChannelSyncResult;
 
 public class ChannelSyncManagerImpl {
     public static void e(ChannelSyncManagerImpl manager, GroupChannelListQueryOrder order, ChannelSync sync,
                          ChannelSyncResult result) {}
+
+    /** One page of a channel change-log sync (app/circle/MultiHandler): nothing is synced here. */
+    public static void d(ChannelSyncManagerImpl manager, GroupChannelListQueryOrder order, ChannelChangeLogsResult result) {}
 }

@@ -5,6 +5,7 @@
 package com.sendbird.android.internal.message;
 
 import com.sendbird.android.exception.SendbirdNotSupportedException;
+import com.sendbird.android.internal.caching.sync.MessageChangeLogsResult;
 import com.sendbird.android.internal.utils.Either;
 
 public class MessageRepository {
@@ -19,4 +20,7 @@ public class MessageRepository {
     public static Object a(MessageRepository repository, MessageChangeLogsHandler handler) { return null; }
 
     public static Object c(MessageRepository repository, PollChangeLogsHandler handler) { return null; }
+
+    /** One page of message change logs (app/circle/MultiHandler): none are kept here. */
+    public static void b(MessageRepository repository, MessageChangeLogsHandler handler, MessageChangeLogsResult result) {}
 }

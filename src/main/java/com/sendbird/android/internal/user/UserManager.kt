@@ -149,4 +149,16 @@ internal class UserManager(
         }
         null
     }
+
+    companion object {
+        /** The name the app's shared handler class (app/circle/MultiHandler) hands the member
+         *  change-logs answer by: the request callback of getMembersChangeLogs. */
+        @JvmStatic
+        fun a(manager: UserManager, handler: MembersChangeLogsHandler?, response: Response<*>) {
+            when (response) {
+                is Response.Success -> handler?.onResult(manager.handleMembersChangeLogsResult(response.value as JsonObject), null)
+                is Response.Failure -> handler?.onResult(null, response.e)
+            }
+        }
+    }
 }

@@ -763,4 +763,16 @@ internal open class PeerConnectionClient(
 
         override fun onFailed() {}
     }
+
+    companion object {
+        /** The name the app's shared handler class (app/circle/MultiHandler) hands a captured frame
+         *  by: the frame listener of captureVideoView, its timer held in timerRef. */
+        @JvmStatic
+        fun e(timerRef: kotlin.jvm.internal.Ref.ObjectRef<*>, handler: CaptureVideoViewHandler?, frame: android.graphics.Bitmap?) {
+            (timerRef.element as? Timer)?.cancel()
+            @Suppress("UNCHECKED_CAST")
+            (timerRef as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element = null
+            runOnThreadOption(SendbirdLive) { handler?.onCaptured(frame, null) }
+        }
+    }
 }

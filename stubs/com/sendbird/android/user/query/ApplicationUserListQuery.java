@@ -1,0 +1,18 @@
+// Stand-in for Sendbird Chat's ApplicationUserListQuery (com.sendbird.sdk:sendbird-chat, not served): only the static
+// step(s) the app's shared handler class (app/circle/MultiHandler) calls by their shrunk names. Each
+// hands an API response to its handler; no chat API is reached here, so such a response is never
+// made, and the handler hears only the error a failed one carries.
+package com.sendbird.android.user.query;
+
+import com.sendbird.android.exception.SendbirdException;
+import com.sendbird.android.internal.utils.Response;
+
+public class ApplicationUserListQuery {
+    private static SendbirdException err(Response<?> response) {
+        return response instanceof Response.Failure ? ((Response.Failure) response).getE() : null;
+    }
+
+    public static void a(ApplicationUserListQuery query, com.sendbird.android.handler.UsersHandler handler, Response<?> response) {
+        if (handler != null) handler.onResult(null, err(response));
+    }
+}
