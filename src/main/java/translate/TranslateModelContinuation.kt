@@ -1,6 +1,7 @@
 package translate
 
 import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.inappmessaging.internal.InAppMessageStreamManager
@@ -68,7 +69,7 @@ class TranslateModelContinuation(
                                 0,
                                 message,
                                 manager
-                            )
+                            ) as OnCompleteListener<String>
                         )
                 } else {
                     // finishItem with false appends the item back to the queue, so a failed

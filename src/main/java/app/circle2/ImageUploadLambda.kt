@@ -6,7 +6,7 @@ import android.graphics.Matrix
 import app.drm.dummy.ApiClientHolder as ApiClient
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
-import com.elrivan.bstage.browser.BrowserApplication
+import app.context.BrowserUtils
 import com.elrivan.bstage.browser.network.data.CircleUploadFilePathResponseData
 import com.elrivan.bstage.browser.ui.circle.data.FileMessageData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
@@ -43,7 +43,7 @@ val imageUpload: suspend (
     var contentTypeResult = contentType
 
     val convertFile =
-        contentType?.run { toLowerCase(Locale.ROOT).contains("heic") } == true
+        contentType?.run { lowercase(Locale.ROOT).contains("heic") } == true
 
     if (convertFile) {
         // Only EXIF rotations of 90 and 270 turn the pixels. Any other value leaves the bitmap as
@@ -59,7 +59,7 @@ val imageUpload: suspend (
         }
         // The millisecond timestamp keeps repeated conversions from sharing a cache file.
         fileName = "convert_${System.currentTimeMillis()}.jpg"
-        filePath = File(BrowserApplication.appContext.cacheDir, fileName)
+        filePath = File(BrowserUtils.getAppContext().cacheDir, fileName)
         try {
             val stream = FileOutputStream(filePath)
             rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
@@ -87,7 +87,7 @@ val imageUpload: suspend (
     param["contentMd5"] = md5Hash
     param["fileName"] = fileName
 
-    when (val result = CoroutineRunner.runRequest { ApiClient.instance().api.postCircleBase(url, param) }) {
+    when (val result = CoroutineRunner.runRequest { ApiClient.apiService().getUploadFilePath(url, param.mapValues { it.value ?: "" }) }) {
         is ApiSuccess<*> -> {
             // The second argument says whether the file is a converted copy; the third says
             // whether the request succeeded.
@@ -100,7 +100,7 @@ val imageUpload: suspend (
                 data.url,
                 data.cdnUrl,
                 md5Hash,
-                contentTypeResult,
+                contentTypeResult ?: "",
                 filePath,
                 width,
                 height,

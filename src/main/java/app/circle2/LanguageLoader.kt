@@ -1,11 +1,12 @@
 package app.circle2
 
 import app.drm.dummy.ApiClientHolder
-import app.drm.dummy.ApiResult
+import com.elrivan.bstage.browser.network.data.CircleBaseResponseData
+import retrofit2.Response
 
 internal suspend fun loadLanguage(
     token: String
-): ApiResult {
+): Response<CircleBaseResponseData> {
     // Double-checked creation, so concurrent callers share one client instance.
     if (ApiClientHolder.instance == null) {
         synchronized(ApiClientHolder::class.java) {
@@ -14,5 +15,5 @@ internal suspend fun loadLanguage(
     }
     val api = ApiClientHolder.instance!!.service()
 
-    return api.fetchCircleBase(token)
+    return api.getCircleBase(token)
 }

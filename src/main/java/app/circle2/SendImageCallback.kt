@@ -37,7 +37,7 @@ class SendImageCallback(
                 val viewModel: CircleViewModel = circleActivity.viewModel
                 // A null mime type falls back to "image/jpg". Width and height are read from the
                 // refs at call time, so values written after construction are used.
-                viewModel.sendImage(CircleActivity.bookMarkItem, this.mimeType ?: "image/jpg", this.position, this.fileName, this.filePath, this.file, widthRef.element, heightRef.element, true, CircleFileAndPreviewCallback(this.activity as CircleActivity, 0))
+                viewModel.uploadImageFile(CircleActivity.bookMarkItem!!, this.mimeType ?: "image/jpg", this.position.toLong(), this.fileName, this.filePath, this.file, widthRef.element, heightRef.element, true, CircleFileAndPreviewCallback(this.activity as CircleActivity, 0))
                 // The image is sent either way; only the analytics event depends on this flag.
                 if (logEvent) {
                     synchronized(ActivityLogger::class) {
@@ -55,7 +55,7 @@ class SendImageCallback(
                     }
                     val stageInfo: WebStageInfo? = CircleActivity.currentStageInfo
                     val circleRoomInfo: CircleRoomInfoResponseData = CircleLauncher.getCircleRoomInfo()
-                    val isChat: Boolean = (this.activity as CircleActivity).roomType == CircleRoomType.TypeChat
+                    val isChat: Boolean = (this.activity as CircleActivity).currentMode == CircleMode.TypeChat
                     val sendData: SendData = SendDataFactory.withEvent(SendData(), "sendImageBtn", "SPACE").addProps(ImageUploadLog(circleRoomInfo, stageInfo, isChat))
                     // The from and corporation fields are filled only when stage info exists.
                     if (stageInfo != null) {
@@ -79,8 +79,8 @@ class SendImageCallback(
             }
             else -> {
                 val privateMessageActivity = this.activity as PrivateMessageActivity
-                val viewModel: CircleViewModel = privateMessageActivity.viewModel
-                viewModel.sendImage(CircleActivity.bookMarkItem, this.mimeType ?: "image/jpg", this.position, this.fileName, this.filePath, this.file, widthRef.element, heightRef.element, false, UploadAudioHandler(privateMessageActivity, 0))
+                val viewModel: CircleViewModel = privateMessageActivity.translateViewModel
+                viewModel.uploadImageFile(CircleActivity.bookMarkItem!!, this.mimeType ?: "image/jpg", this.position.toLong(), this.fileName, this.filePath, this.file, widthRef.element, heightRef.element, false, UploadAudioHandler(privateMessageActivity, 0))
                 return
             }
         }
