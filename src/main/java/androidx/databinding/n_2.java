@@ -96,6 +96,11 @@ public abstract class n_2 extends ViewDataBinding {
         return onFieldChange(localFieldId, object, fieldId);
     }
 
+    /** executePendingBindings. */
+    public final void c() {
+        executePendingBindings();
+    }
+
     /** Runs this binding's pending bindings now (an included binding, from its parent's pass). */
     public final void b() {
         executeBindingsOn(this);

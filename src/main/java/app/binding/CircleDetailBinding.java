@@ -138,6 +138,25 @@ public abstract class CircleDetailBinding extends n_2 {
     public final View vLineThree;
     @NonNull
     public final View vLineFour;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public androidx.constraintlayout.widget.ConstraintLayout layoutBottom;
+    public android.widget.TextView tvLiveNetworkAlert;
+    public androidx.cardview.widget.CardView layoutLivePause;
+    public androidx.cardview.widget.CardView layoutLiveAlert;
+    public android.widget.TextView tvLiveAlert;
+    public androidx.cardview.widget.CardView layoutLiveNetworkAlert;
+    public androidx.constraintlayout.widget.ConstraintLayout clReconnectProgress;
+    public androidx.appcompat.widget.AppCompatImageButton ivPlus;
+    public androidx.appcompat.widget.AppCompatImageButton ivChat;
+    public androidx.appcompat.widget.AppCompatImageButton ivEmoticon;
+    public android.widget.FrameLayout clChat;
+    public android.widget.LinearLayout llTools;
+    public android.view.View vKeyboardBackgroundDim;
+    public android.widget.ImageView ivEmoticonPreview;
+    public android.widget.TextView txtStickerEmpty;
+    public com.elrivan.bstage.browser.ui.circle.view.ViewAskQuestionShare viewAskQuestionShare;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutRootInner;
+    public androidx.appcompat.widget.AppCompatImageButton ibAskAnything;
 
     /**
      * Arguments are positional, and many share a type: seven image buttons, five ConstraintLayouts

@@ -63,6 +63,15 @@ public final class CircleHistoryItemBinding2 extends PrivateMessageBinding {
                 (MessageBaseBinding) views[4], (ConstraintLayout) views[12],
                 (PrivateMessageItemBinding5) views[3], (TextView) views[9], (TextView) views[2],
                 (TextView) views[14], (TextView) views[13]);
+        this.imgStarProfile = (com.google.android.material.imageview.ShapeableImageView) views[10];
+        this.layoutContentLeft = (androidx.constraintlayout.widget.ConstraintLayout) views[6];
+        this.layoutDate = (androidx.constraintlayout.widget.ConstraintLayout) views[8];
+        this.textDate = (android.widget.TextView) views[9];
+        this.layoutPop = (androidx.constraintlayout.widget.ConstraintLayout) views[15];
+        this.layoutStarName = (androidx.constraintlayout.widget.ConstraintLayout) views[12];
+        this.textTime = (android.widget.TextView) views[13];
+        this.layoutThread = (app.binding.PrivateMessageItemBinding5) views[3];
+        this.layoutRead = (app.binding.MessageBaseBinding) views[4];
         iconView.setTag(null);
         root.setTag(null);
         if (replyBinding != null) {
@@ -364,5 +373,25 @@ public final class CircleHistoryItemBinding2 extends PrivateMessageBinding {
         }
         reactionBinding.b();
         replyBinding.b();
+    }
+
+    @Override
+    public final void setStatusModel(com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapterStatusModel statusModel) {
+        o(1, statusModel);
+        this.mStatusModel = statusModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 2L;
+        }
+        k();
+    }
+
+    @Override
+    public final void setMessage(com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem message) {
+        o(3, message);
+        this.mMessage = message;
+        synchronized (this) {
+            this.mDirtyFlags |= 8L;
+        }
+        k();
     }
 }

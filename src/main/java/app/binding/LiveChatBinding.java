@@ -99,6 +99,24 @@ public final class LiveChatBinding extends CircleDetailBinding {
 		// The casts follow the constructor's parameter order, not slot order. A slot whose view
 		// type differs from its cast fails here with ClassCastException.
 		super(null, view, ((AppCompatImageButton)bindings[9]), ((AppCompatImageButton)bindings[10]), ((AppCompatImageButton)bindings[8]), ((AppCompatImageButton)bindings[47]), ((Button)bindings[55]), ((AppCompatImageButton)bindings[48]), ((AppCompatImageButton)bindings[29]), ((AppCompatImageButton)bindings[49]), ((Button)bindings[54]), ((ConstraintLayout)bindings[23]), ((FrameLayout)bindings[12]), ((FrameLayout)bindings[1]), ((FrameLayout)bindings[6]), ((FrameLayout)bindings[5]), ((TopFadingRecyclerView)bindings[36]), ((NestedScrollView)bindings[35]), ((RecyclerView)bindings[34]), ((EditText)bindings[46]), ((ImageView)bindings[33]), ((ImageView)bindings[15]), ((ImageView)bindings[44]), ((ImageView)bindings[52]), ((LinearLayout)bindings[18]), ((ConstraintLayout)bindings[11]), ((LinearLayout)bindings[7]), ((ConstraintLayout)bindings[14]), ((ConstraintLayout)bindings[39]), ((ConstraintLayout)bindings[41]), ((ConstraintLayout)bindings[31]), ((ConstraintLayout)bindings[4]), ((CardView)bindings[19]), ((CardView)bindings[21]), ((CardView)bindings[26]), ((ConstraintLayout)bindings[0]), ((ConstraintLayout)bindings[3]), ((ConstraintLayout)bindings[50]), ((CircularProgressIndicator)bindings[37]), ((TextView)bindings[20]), ((TextView)bindings[16]), ((TextView)bindings[45]), ((TextView)bindings[22]), ((TextView)bindings[38]), ((View)bindings[30]), ((ViewAskQuestionShare)bindings[28]), ((View)bindings[2]), ((View)bindings[42]), ((View)bindings[17]), ((View)bindings[53]));
+		this.layoutBottom = (androidx.constraintlayout.widget.ConstraintLayout) bindings[11];
+		this.tvLiveNetworkAlert = (android.widget.TextView) bindings[22];
+		this.layoutLivePause = (androidx.cardview.widget.CardView) bindings[26];
+		this.layoutLiveAlert = (androidx.cardview.widget.CardView) bindings[19];
+		this.tvLiveAlert = (android.widget.TextView) bindings[20];
+		this.layoutLiveNetworkAlert = (androidx.cardview.widget.CardView) bindings[21];
+		this.clReconnectProgress = (androidx.constraintlayout.widget.ConstraintLayout) bindings[23];
+		this.ivPlus = (androidx.appcompat.widget.AppCompatImageButton) bindings[8];
+		this.ivChat = (androidx.appcompat.widget.AppCompatImageButton) bindings[9];
+		this.ivEmoticon = (androidx.appcompat.widget.AppCompatImageButton) bindings[10];
+		this.clChat = (android.widget.FrameLayout) bindings[12];
+		this.llTools = (android.widget.LinearLayout) bindings[7];
+		this.vKeyboardBackgroundDim = (android.view.View) bindings[30];
+		this.ivEmoticonPreview = (android.widget.ImageView) bindings[52];
+		this.txtStickerEmpty = (android.widget.TextView) bindings[38];
+		this.viewAskQuestionShare = (com.elrivan.bstage.browser.ui.circle.view.ViewAskQuestionShare) bindings[28];
+		this.layoutRootInner = (androidx.constraintlayout.widget.ConstraintLayout) bindings[3];
+		this.ibAskAnything = (androidx.appcompat.widget.AppCompatImageButton) bindings[49];
         this.etChat = (android.widget.EditText) bindings[46];
 		// clPanelOne's tag is set to null. The binding is then stored on the root view under
 		// R.id.dataBinding, and f() schedules the first pass.

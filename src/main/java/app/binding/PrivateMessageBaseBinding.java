@@ -35,6 +35,14 @@ import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapterStatusModel;
   public final  TextView textTranslate;
   // values
   public static final int sDefaultFlags;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public android.view.View imgStarProfile;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutDate;
+    public android.widget.TextView textDate;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutPop;
+    public android.widget.LinearLayout layoutStarName;
+    public app.binding.PrivateMessageItemBinding5 layoutThread;
+    public app.binding.MessageBaseBinding layoutRead;
   static {
     // Always 0; no code shown here changes it.
     sDefaultFlags = 0;
@@ -59,6 +67,21 @@ import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapterStatusModel;
     this.textMessage = textMessage;
     this.textTranslate = textTranslate;
   }
+
+    /** The adapter's context; the layout reads nothing from it. */
+    public android.content.Context context;
+
+    public com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem getMessage() {
+        return mMessage;
+    }
+
+    public abstract void setMessage(com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem message);
+
+    public com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapterStatusModel getStatusModel() {
+        return mStatusModel;
+    }
+
+    public abstract void setStatusModel(com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapterStatusModel statusModel);
 
     public static PrivateMessageBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
         return e(inflater, com.elrivan.bstage.kq.R.layout.fragment_circle_private_my_pop_row, parent, attachToParent, null);

@@ -39,6 +39,16 @@ public abstract class PrivateMessageBinding extends n_2 {
      */
     public CirclePrivateMessageItem mMessage;
     public PrivateMessageAdapterStatusModel mStatusModel;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public com.google.android.material.imageview.ShapeableImageView imgStarProfile;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutContentLeft;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutDate;
+    public android.widget.TextView textDate;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutPop;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutStarName;
+    public android.widget.TextView textTime;
+    public app.binding.PrivateMessageItemBinding5 layoutThread;
+    public app.binding.MessageBaseBinding layoutRead;
 
     static {
         DEFAULT_VALUE = 0;
@@ -64,6 +74,21 @@ public abstract class PrivateMessageBinding extends n_2 {
         this.textView = textView;
         this.translateView = translateView;
     }
+
+    /** The adapter's context; the layout reads nothing from it. */
+    public android.content.Context context;
+
+    public com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem getMessage() {
+        return mMessage;
+    }
+
+    public abstract void setMessage(com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem message);
+
+    public com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapterStatusModel getStatusModel() {
+        return mStatusModel;
+    }
+
+    public abstract void setStatusModel(com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapterStatusModel statusModel);
 
     public static PrivateMessageBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
         return e(inflater, com.elrivan.bstage.kq.R.layout.fragment_circle_private_pop_row, parent, attachToParent, null);

@@ -61,6 +61,39 @@ public abstract class PrivateMessageItemBinding extends n_2 {
      * Always 0, assigned in the static block.
      */
     public static final int sStatusNone;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public android.widget.FrameLayout btnAudioExpand;
+    public android.widget.FrameLayout btnAudioPlay;
+    public android.view.View btnVisualizer;
+    public com.google.android.material.imageview.ShapeableImageView iconEmoticonHidden;
+    public com.google.android.material.imageview.ShapeableImageView imgEmoticon;
+    public com.google.android.material.imageview.ShapeableImageView iconView;
+    public android.widget.FrameLayout imgProgress;
+    public android.view.View imgStarProfile;
+    public android.widget.ImageView ivAudioExpand;
+    public android.widget.ImageView ivAudioPlay;
+    public android.widget.ImageView playIcon;
+    public android.widget.LinearLayout layoutAudio;
+    public android.widget.LinearLayout layoutAudioView;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutDate;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutMessage;
+    public android.widget.LinearLayout layoutPlayTime;
+    public app.binding.MessageBaseBinding layoutRead;
+    public android.widget.LinearLayout layoutStarName;
+    public app.binding.PrivateMessageItemBinding5 layoutThread;
+    public android.widget.LinearLayout llHidden;
+    public android.widget.ProgressBar pbAudio;
+    public android.widget.ProgressBar pbAudioPending;
+    public android.widget.TextView textDate;
+    public android.widget.TextView textMessage;
+    public android.widget.TextView textStarName;
+    public android.widget.TextView textTime;
+    public android.widget.TextView tvAudioLength;
+    public android.widget.TextView textAudioTime;
+    public android.widget.TextView tvVideoLength;
+    public android.widget.SeekBar visualizer;
+    public android.widget.SeekBar progressSeekBar;
+    public android.widget.SeekBar progressAudio;
 
     /**
      * Parameter order differs from field order, and parameter names do not match their fields.
@@ -117,6 +150,13 @@ public abstract class PrivateMessageItemBinding extends n_2 {
     static {
         sStatusNone = 0;
     }
+
+    /** The adapter's context; the layout reads nothing from it. */
+    public android.content.Context context;
+
+    public abstract void setStatusModel(com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapterStatusModel statusModel);
+
+    public abstract void setMessage(com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem message);
 
     public static PrivateMessageItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
         return e(inflater, com.elrivan.bstage.kq.R.layout.fragment_circle_private_my_message_row, parent, attachToParent, null);

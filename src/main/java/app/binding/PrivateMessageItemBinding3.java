@@ -37,6 +37,13 @@ public final class PrivateMessageItemBinding3 extends PrivateMessageBaseBinding 
     private PrivateMessageItemBinding3(View view, Object[] objects) {
 
         super(null, view, (View) objects[8], (ConstraintLayout) objects[0], (ConstraintLayout) objects[6], (ConstraintLayout) objects[12], (MessageBaseBinding) objects[3], (LinearLayout) objects[9], (PrivateMessageItemBinding5) objects[2], (TextView) objects[7], (TextView) objects[1], (TextView) objects[10], (TextView) objects[11]);
+        this.imgStarProfile = (android.view.View) objects[8];
+        this.layoutDate = (androidx.constraintlayout.widget.ConstraintLayout) objects[6];
+        this.textDate = (android.widget.TextView) objects[7];
+        this.layoutPop = (androidx.constraintlayout.widget.ConstraintLayout) objects[12];
+        this.layoutStarName = (android.widget.LinearLayout) objects[9];
+        this.layoutThread = (app.binding.PrivateMessageItemBinding5) objects[2];
+        this.layoutRead = (app.binding.MessageBaseBinding) objects[3];
 
 
         View divider = (View) objects[8];
@@ -365,5 +372,25 @@ public final class PrivateMessageItemBinding3 extends PrivateMessageBaseBinding 
         sparseArray.put(com.elrivan.bstage.kq.R.id.textTime, 0x0B);
         sparseArray.put(com.elrivan.bstage.kq.R.id.layoutPop, 0x0C);
         viewsWithIds = sparseArray;
+    }
+
+    @Override
+    public final void setStatusModel(com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapterStatusModel statusModel) {
+        o(0, statusModel);
+        this.mStatusModel = statusModel;
+        synchronized (this) {
+            this.dirtyFlags |= 1L;
+        }
+        k();
+    }
+
+    @Override
+    public final void setMessage(com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem message) {
+        o(3, message);
+        this.mMessage = message;
+        synchronized (this) {
+            this.dirtyFlags |= 8L;
+        }
+        k();
     }
 }

@@ -23,6 +23,10 @@ public abstract class PrivateMessageItemBinding5 extends n_2 {
    public CirclePrivateMessageItem privateMessageItem;
    public final TextView textTimestamp;
    public final TextView titleNickname;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public com.google.android.material.imageview.ShapeableImageView imgThreadIcon;
+    public android.widget.TextView textThread;
+    public android.widget.LinearLayout layoutThreadContent;
 
    /**
     * The avatar comes first, then the badge, layout, timestamp and nickname. Arguments are taken

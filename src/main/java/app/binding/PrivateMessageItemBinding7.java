@@ -107,6 +107,40 @@ public abstract class PrivateMessageItemBinding7 extends n_2 {
     public final View clickOverlay;
 
     public final SeekBar progressSeekBar;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public com.google.android.material.imageview.ShapeableImageView imgEmoticon;
+    public com.google.android.material.imageview.ShapeableImageView iconView;
+    public com.google.android.material.imageview.ShapeableImageView imgStarProfile;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutDate;
+    public android.widget.TextView textDate;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutStarName;
+    public android.widget.TextView textTime;
+    public android.widget.TextView textSideTime;
+    public android.widget.TextView textStarName;
+    public android.widget.TextView textMessage;
+    public android.widget.FrameLayout layoutContent;
+    public android.view.View viewMediaDim;
+    public android.widget.LinearLayout layoutPlayTime;
+    public android.widget.FrameLayout pbVideo;
+    public android.widget.LinearLayout layoutAudio;
+    public android.widget.ProgressBar pbAudioPending;
+    public android.widget.ImageView ivAudioExpand;
+    public android.widget.TextView textAudioTime;
+    public android.widget.SeekBar progressAudio;
+    public android.widget.ImageView ivAudioPlay;
+    public android.widget.FrameLayout btnAudioPlay;
+    public android.widget.FrameLayout btnAudioExpand;
+    public android.widget.LinearLayout layoutAudioInfo;
+    public android.widget.TextView textPlayTime;
+    public android.widget.TextView textMessageTranslate;
+    public android.widget.ImageView btnTranslate;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutMessage;
+    public android.view.View viewTranslateLine;
+    public com.google.android.material.imageview.ShapeableImageView ivHidden;
+    public app.binding.PrivateMessageItemBinding5 layoutThread;
+    public app.binding.MessageBaseBinding layoutRead;
+    public android.widget.ImageView ivStarNameIcon;
+    public android.widget.ProgressBar pbAudio;
 
     /**
      * Thirty-three arguments match by position only. Many share a type (eight TextViews, five
@@ -159,6 +193,17 @@ public abstract class PrivateMessageItemBinding7 extends n_2 {
     public abstract void setItem(CirclePrivateMessageItem item);
 
     public abstract void setStatus(PrivateMessageAdapterStatusModel status);
+
+    /** The adapter's context; the layout reads nothing from it. */
+    public android.content.Context context;
+
+    public void setContext(android.content.Context context) {
+        this.context = context;
+    }
+
+    public void setStatusModel(PrivateMessageAdapterStatusModel statusModel) {
+        setStatus(statusModel);
+    }
 
     public static PrivateMessageItemBinding7 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
         return e(inflater, com.elrivan.bstage.kq.R.layout.fragment_circle_private_message_row, parent, attachToParent, null);

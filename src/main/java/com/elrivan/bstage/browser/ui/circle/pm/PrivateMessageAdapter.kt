@@ -127,7 +127,7 @@ class PrivateMessageAdapter(
     /**
      * Built on first access, which is normally the first `getItemViewType` or bind call.
      */
-    val statusModel: StatusModel by lazy(StatusModelFactory(this))
+    val statusModel: PrivateMessageAdapterStatusModel by lazy(StatusModelFactory(this))
 
     internal var nameColor = context.getColor(R.color.always_black080_a)
     private var secondaryColor = context.getColor(R.color.light_mode_text_secondary_a)
@@ -1241,22 +1241,6 @@ class PrivateMessageAdapter(
             }
         }
         stopPlayback()
-    }
-
-    /**
-     * Kept from shrinking because data binding reaches it by name.
-     */
-    @Keep
-    class StatusModel(
-        var myId: String?,
-        val creator: CircleRoomInfoResponseData.Creator?
-    ) : BaseObservable() {
-        var readId: String? = null
-            set(value) {
-                field = value
-                // Notifies every bound property, even when the value is unchanged.
-                notifyChange()
-            }
     }
 
     companion object {
