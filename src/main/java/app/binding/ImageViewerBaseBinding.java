@@ -16,6 +16,14 @@ import com.google.android.material.imageview.ShapeableImageView;
  * is a FrameLayout, not a TextView.
  */
 public abstract class ImageViewerBaseBinding extends n_2 {
+    // The views below under their layout id names, as the screens use them; set by the binding classes.
+    public com.elrivan.bstage.browser.common.BmfCheckRadio btnCheck;
+    public android.widget.FrameLayout btnDown;
+    public androidx.constraintlayout.widget.ConstraintLayout clTop;
+    public android.widget.FrameLayout flDown;
+    public com.elrivan.bstage.browser.ui.image.TouchImageView img;
+    public android.widget.FrameLayout flSnack;
+
 
     public static final int DEFAULT_FLAGS = 0;
     public final FrameLayout previewText;

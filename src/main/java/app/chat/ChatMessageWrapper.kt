@@ -39,6 +39,9 @@ class ChatMessageWrapper() {
     var videoResponse: VideoSimpleResponse?
         get() = videoInfo
         set(value) { videoInfo = value }
+    var response: VideoSimpleResponse?
+        get() = videoInfo
+        set(value) { videoInfo = value }
 
     @JvmField var isPlaceholder: Boolean = false
     @JvmField var isImage: Boolean = false
@@ -58,6 +61,8 @@ class ChatMessageWrapper() {
         set(value) { selected = value }
     @JvmField var selectionMode: Boolean = false
     @JvmField var isChecked: Boolean = false
+    /** Storage permission was granted for this item's download. */
+    @JvmField var permissionGranted: Boolean = false
     @JvmField var locked: Boolean = false
     @JvmField var draggable: Boolean = false
     @JvmField var disabled: Boolean = false
@@ -87,6 +92,9 @@ class ChatMessageWrapper() {
     var bookMark: BookMarkViewItem?
         get() = bookMarkItem
         set(value) { bookMarkItem = value }
+    var bookmark: BookMarkViewItem?
+        get() = bookMarkItem
+        set(value) { bookMarkItem = value }
 
     @JvmField var userId: String? = null
     var senderId: String?
@@ -114,6 +122,12 @@ class ChatMessageWrapper() {
 
     @JvmField var liveData: MutableLiveData<Boolean>? = null
     @JvmField var onClickCallback: Function0<Unit>? = null
+
+    /** Asks the room to check a media message (message, its media, then the answer). */
+    @JvmField var fileCallback: ((ChatMessageWrapper?, VideoSimpleResponse?, (Boolean) -> Unit) -> Unit)? = null
+    var privateMessageCallback: ((ChatMessageWrapper?, VideoSimpleResponse?, (Boolean) -> Unit) -> Unit)?
+        get() = fileCallback
+        set(value) { fileCallback = value }
 
     /** The state of the message's media (e.g. COMPLETE), null for other messages. */
     fun state(): String? = videoInfo?.status

@@ -62,7 +62,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                     MainScreenBinding binding = (MainScreenBinding) activity.getBinding();
                     LayoutTransition transition = new LayoutTransition();
                     binding.rootLayout.setLayoutTransition(transition);
-                    ((MainScreenBinding) activity.getBinding()).messageList.d0(0);
+                    ((MainScreenBinding) activity.getBinding()).messageList.scrollToPosition(0);
                 }
             }
             // Case 1 has no return and leaves the switch here.

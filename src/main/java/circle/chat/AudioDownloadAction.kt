@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 class AudioDownloadAction(
-    private val holder: VideoPreviewHolder<*>,
+    private val holder: VideoPreviewHolder,
     private val type: Int,
 ) : Function0<Unit> {
 
@@ -43,7 +43,7 @@ class AudioDownloadAction(
 
                 // This runs right after launch, without waiting for the copy to finish.
                 holder.item?.let {
-                    it.fileCallback?.invoke(it, it.response, FlagLambda.LAMBDA_15)
+                    it.fileCallback?.invoke(it, it.response) { done -> FlagLambda.LAMBDA_15.invoke(done) }
                 }
 
             }

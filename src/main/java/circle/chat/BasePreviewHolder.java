@@ -75,7 +75,7 @@ public abstract class BasePreviewHolder extends b2_2 {
                 }
                 EventBus eventBus = TextBindingAdapters.eventBus;
                 a_2.k(eventBus);
-                eventBus.b(this);
+                eventBus.register(this);
             } catch (Throwable unused2) {
             }
         }
@@ -122,7 +122,7 @@ public abstract class BasePreviewHolder extends b2_2 {
             }
             EventBus eventBus = TextBindingAdapters.eventBus;
             a_2.k(eventBus);
-            eventBus.c(this);
+            eventBus.unregister(this);
         } catch (Throwable unused2) {
         }
     }

@@ -12,9 +12,9 @@ import com.elrivan.bstage.kq.R
 class CircleDialogAction : Function0<Unit> {
 
     private val type: Int
-    private val holder: ImagePreviewHolder<*>
+    private val holder: ImagePreviewHolder
 
-    constructor(mHolder: ImagePreviewHolder<*>, type: Int) {
+    constructor(mHolder: ImagePreviewHolder, type: Int) {
         holder = mHolder
         this.type = type
     }

@@ -11,12 +11,12 @@ import com.elrivan.bstage.kq.R
 /**
  * Toast回调
  */
-class CircleToastHandler : BooleanCallback {
+class CircleToastHandler : (Boolean) -> Unit {
 
     private val type: Int
-    private val holder: VideoPreviewHolder<*>
+    private val holder: VideoPreviewHolder
 
-    constructor(mHolder: VideoPreviewHolder<*>, mType: Int) {
+    constructor(mHolder: VideoPreviewHolder, mType: Int) {
         holder = mHolder
         type = mType
     }
@@ -32,25 +32,25 @@ class CircleToastHandler : BooleanCallback {
             1 -> {
 
                 if (s) {
-                    if (holder.getFragment() is BaseFragment) {
-                        (holder.getFragment() as BaseFragment).showCircleDialog(false)
+                    if (holder.fragment is BaseFragment) {
+                        (holder.fragment as BaseFragment).showCircleDialog(false)
                     }
                 }
 
             }
 
-            0 -> holder.getItem()?.permissionGranted = s
+            0 -> holder.item?.permissionGranted = s
 
             else -> {
                 // The isAdded check comes first because requireContext and getString throw on a
                 // detached fragment. Any other exception is dropped, so the snackbar step never
                 // throws to the caller.
-                if (holder.getFragment().isAdded && s) {
+                if (holder.fragment.isAdded && s) {
                     try {
 
-                        val context = holder.getFragment().requireContext()
+                        val context = holder.fragment.requireContext()
                         val rootView = (holder.binding as VideoItemBinding).root
-                        val message = holder.getFragment().getString(R.string.p00220)
+                        val message = holder.fragment.getString(R.string.p00220)
                         if (context is CircleActivity) {
                             // No snackbar while the circle activity is in picture-in-picture mode.
                             if (!context.isInPictureInPictureMode) {

@@ -8,12 +8,15 @@ import app.tasks.DispatchRunnable;
 
 import app.util.AppUtils;
 
-import t4.b0_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Load callbacks for the main image of ImagePreviewHolder; both return true.
  */
-public final class ImageLoadListener implements g5.f_2 {
+public final class ImageLoadListener implements RequestListener<Object> {
     public final ImagePreviewHolder holder;
 
     public ImageLoadListener(ImagePreviewHolder imagePreviewHolder) {
@@ -21,13 +24,13 @@ public final class ImageLoadListener implements g5.f_2 {
     }
 
     @Override
-    public final boolean onLoadFailed(b0_2 glideException, Object obj, h5.i_2 target, boolean z) {
+    public final boolean onLoadFailed(GlideException glideException, Object obj, Target<Object> target, boolean z) {
         com.android.billingclient.api.a_2.w("ImagePreviewHolder.onLoadFailed ", glideException != null ? com.bumptech.glide.e_2.d0(glideException) : null, "max");
         return true;
     }
 
     @Override
-    public final boolean onResourceReady(Object obj, Object obj2, h5.i_2 target, r4.a_2 dataSource, boolean z) {
+    public final boolean onResourceReady(Object obj, Object obj2, Target<Object> target, DataSource dataSource, boolean z) {
         Drawable drawable = (Drawable) obj;
         ImagePreviewHolder imagePreviewHolder = holder;
         ChatMessageWrapper chatMessageWrapper = imagePreviewHolder.item;

@@ -8,11 +8,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.x_2;
 import androidx.recyclerview.widget.v0_2;
 
 import com.elrivan.bstage.browser.common.BmfCheckRadio;
-import com.elrivan.bstage.browser.eventbus.EventBusAction$ImageDownLoadStatus;
+import com.elrivan.bstage.browser.eventbus.EventBusAction;
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem;
 import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData;
 import com.elrivan.bstage.browser.ui.image.TouchImageView;
@@ -50,15 +49,15 @@ public final class ImagePreviewHolder extends BasePreviewHolder {
     }
 
     @Subscribe
-    private final void onEventBusImageDownloadAction(EventBusAction$ImageDownLoadStatus eventBusAction$ImageDownLoadStatus) {
+    private final void onEventBusImageDownloadAction(EventBusAction.ImageDownLoadStatus eventBusAction$ImageDownLoadStatus) {
         ImageViewerBaseBinding imageViewerBaseBinding = (ImageViewerBaseBinding) this.binding;
-        LifecycleOwner lifecycleOwner = imageViewerBaseBinding.D;
-        androidx.lifecycle.p lifecycle;
+        LifecycleOwner lifecycleOwner = imageViewerBaseBinding.getLifecycleOwner();
+        androidx.lifecycle.Lifecycle lifecycle;
         androidx.lifecycle.Lifecycle.State state;
         // A missing lifecycle owner leaves state null, which is not DESTROYED, so the event is
         // still handled.
         if (lifecycleOwner != null && (lifecycle = lifecycleOwner.getLifecycle()) != null) {
-            state = ((x_2) lifecycle).d;
+            state = lifecycle.getCurrentState();
         } else {
             state = null;
         }
@@ -67,7 +66,7 @@ public final class ImagePreviewHolder extends BasePreviewHolder {
         }
         // Only finished downloads (FAIL or SUCCESS) are shown. They are shown only when a_2.c
         // accepts the item's url against the event's download URL; a null item gives a null url.
-        if (eventBusAction$ImageDownLoadStatus.getStatus() == EventBusAction$ImageDownLoadStatus.Status.FAIL || eventBusAction$ImageDownLoadStatus.getStatus() == EventBusAction$ImageDownLoadStatus.Status.SUCCESS) {
+        if (eventBusAction$ImageDownLoadStatus.getStatus() == EventBusAction.ImageDownLoadStatus.Status.FAIL || eventBusAction$ImageDownLoadStatus.getStatus() == EventBusAction.ImageDownLoadStatus.Status.SUCCESS) {
             ChatMessageWrapper chatMessageWrapper = this.item;
             if (a_2.c(chatMessageWrapper != null ? chatMessageWrapper.url : null, eventBusAction$ImageDownLoadStatus.getDownUrl())) {
                 View view = imageViewerBaseBinding.flDown;
@@ -78,16 +77,16 @@ public final class ImagePreviewHolder extends BasePreviewHolder {
                 androidx.databinding.n_2 inflatedBinding = androidx.databinding.d_2.c(LayoutInflater.from(fragment.requireActivity()), R.layout.bmf_snackbar, null, false);
                 a_2.m(inflatedBinding, "inflate(...)");
                 SingleTextBinding singleText = (SingleTextBinding) inflatedBinding;
-                String string = fragment.getString(eventBusAction$ImageDownLoadStatus.getStatus() == EventBusAction$ImageDownLoadStatus.Status.FAIL ? R.string.p00415 : R.string.p00220);
+                String string = fragment.getString(eventBusAction$ImageDownLoadStatus.getStatus() == EventBusAction.ImageDownLoadStatus.Status.FAIL ? R.string.p00415 : R.string.p00220);
                 singleText.text.setText(string);
                 // -2 is WRAP_CONTENT and gravity 17 is Gravity.CENTER, so the message sits
                 // centered in overlayFrame.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
                 layoutParams.gravity = 17;
-                imageViewerBaseBinding.overlayFrame.addView(singleText.x, layoutParams);
+                imageViewerBaseBinding.flSnack.addView(singleText.x, layoutParams);
                 // After 2500 ms a DispatchRunnable with code 15 receives the added message
                 // binding.
-                imageViewerBaseBinding.overlayFrame.postDelayed(new DispatchRunnable(15, this, singleText), 2500L);
+                imageViewerBaseBinding.flSnack.postDelayed(new DispatchRunnable(15, this, singleText), 2500L);
             }
         }
     }
@@ -104,7 +103,7 @@ public final class ImagePreviewHolder extends BasePreviewHolder {
             writtenAt = "";
         }
         textView.setText(Logger2.formatTimestamp(AppUtils.parseIsoDateToMillis(writtenAt)));
-        imageViewerBaseBinding.touchImage.setOnTouchImageViewListener(new v0_2(this, 0));
+        imageViewerBaseBinding.img.setOnTouchImageViewListener(new v0_2(this, 0));
         // z selects select mode: the checkbox is visible (0) and the download button gone (8).
         // Otherwise it is the reverse.
         if (z) {
@@ -139,7 +138,7 @@ public final class ImagePreviewHolder extends BasePreviewHolder {
         view7.setVisibility(this.showTop ? 0 : 8);
         Fragment fragment = this.fragment;
         com.bumptech.glide.p requestManager = com.bumptech.glide.b_2.i(fragment);
-        TouchImageView touchImageView = imageViewerBaseBinding.touchImage;
+        TouchImageView touchImageView = imageViewerBaseBinding.img;
         requestManager.getClass();
         // Called on touchImage before the new load, and again in unbind.
         requestManager.c(new com.bumptech.glide.n_2(touchImageView));
@@ -151,7 +150,7 @@ public final class ImagePreviewHolder extends BasePreviewHolder {
         // touchImage. The listener posts the drawable to the main-looper handler.
         com.bumptech.glide.m_2 listenedRequest = requestBuilder.w(new ImageLoadListener(this));
         listenedRequest.getClass();
-        g5.e_2 target = new g5.e_2();
+        com.bumptech.glide.request.RequestFutureTarget target = new com.bumptech.glide.request.RequestFutureTarget(Integer.MIN_VALUE, Integer.MIN_VALUE);
         listenedRequest.C(target, target, listenedRequest, TextBindingAdapters.executor);
         AppUtils.logError("ImagePreviewHolder.into", "max");
         ChatMessageWrapper chatMessageWrapper4 = this.item;
@@ -182,7 +181,7 @@ public final class ImagePreviewHolder extends BasePreviewHolder {
         // still runs.
         super.unbind();
         com.bumptech.glide.p requestManager = com.bumptech.glide.b_2.i(this.fragment);
-        TouchImageView touchImageView = ((ImageViewerBaseBinding) this.binding).touchImage;
+        TouchImageView touchImageView = ((ImageViewerBaseBinding) this.binding).img;
         requestManager.getClass();
         requestManager.c(new com.bumptech.glide.n_2(touchImageView));
     }

@@ -10,12 +10,12 @@ import app.binding.ImageViewerBaseBinding
 /**
  * 权限结果处理器
  */
-class PermissionResultHandler : BooleanCallback {
+class PermissionResultHandler : (Boolean) -> Unit {
 
     private val type: Int
-    private val holder: ImagePreviewHolder<*>
+    private val holder: ImagePreviewHolder
 
-    constructor(mHolder: ImagePreviewHolder<*>, type: Int) {
+    constructor(mHolder: ImagePreviewHolder, type: Int) {
         holder = mHolder
         this.type = type
     }
@@ -28,7 +28,7 @@ class PermissionResultHandler : BooleanCallback {
 
         when (type) {
 
-            0 -> holder.getItem()?.permissionGranted = granted
+            0 -> holder.item?.permissionGranted = granted
 
             else -> {
                 val dataBinding = holder.binding as ImageViewerBaseBinding

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun startVideoDownloadCoroutine(
     videoInfoResponse: VideoSimpleResponse?,
-    holder: VideoPreviewHolder<*>,
+    holder: VideoPreviewHolder,
     url: String?,
     item: CirclePrivateMessageItem
 ) {
@@ -57,9 +57,9 @@ suspend fun startVideoDownloadCoroutine(
         withContext(Dispatchers.Main) {
             // If the fragment is detached, all UI work is skipped, including clearing the downing
             // flag.
-            if (holder.getFragment().isAdded) {
+            if (holder.fragment.isAdded) {
 
-                item.setDowning(false)
+                item.isDowning = false
 
                 // On success the overlay is hidden, playback is stopped, and initPlayer reloads
                 // from the local file.

@@ -27,7 +27,7 @@ import app.util.Logger2;
 
 import app.chat.ChatMessageWrapper;
 
-import app.results.FileResult;
+import result.FileResult;
 
 import app.util.EventTracker;
 
@@ -135,7 +135,7 @@ public final class VideoPreviewHolder extends BasePreviewHolder {
                 com.bumptech.glide.p requestManager = com.bumptech.glide.b_2.i(fragment);
                 String avatarImgPath = creator.getAvatarImgPath();
                 requestManager.e(avatarImgPath == null ? "" : avatarImgPath).A(videoItemBinding3.ivProfile);
-                TextView textView = videoItemBinding3.tvNickname;
+                TextView textView = videoItemBinding3.tvName;
                 String nickname = creator.getNickname();
                 textView.setText(nickname != null ? nickname : "");
             }
@@ -159,7 +159,7 @@ public final class VideoPreviewHolder extends BasePreviewHolder {
                 FileResult result = AppUtils.getCachedMediaFile(requireContext, buildFileName);
                 // On a cache hit the file path is stored as audioLocalPath, which onStart passes
                 // to initializePlayer. The player is then wired up.
-                if ((Boolean) result.exists) {
+                if ((Boolean) result.success) {
                     File file = (File) result.file;
                     com.android.billingclient.api.a_2.w("file::load ", file.getAbsolutePath(), "max");
                     if (videoSimpleResponse3 != null) {
@@ -200,10 +200,10 @@ public final class VideoPreviewHolder extends BasePreviewHolder {
     public final void onStart() {
         super.onStart();
         androidx.databinding.n_2 dataBinding = this.binding;
-        f6.e_2 player = ((VideoItemBinding) dataBinding).viewPlayer.player;
-        // A player is initialized when none exists or when P() returns false. A missing local
+        app.player.MediaPlayer player = ((VideoItemBinding) dataBinding).viewPlayer.player;
+        // A player is initialized when none exists or when it is not playing. A missing local
         // path, thumbnail or duration becomes "", "" and null.
-        if (player != null ? !player.P() : true) {
+        if (player != null ? !player.isPlaying() : true) {
             VideoUiPlayerView videoUiPlayerView = ((VideoItemBinding) dataBinding).viewPlayer;
             ChatMessageWrapper chatMessageWrapper = this.item;
             VideoSimpleResponse videoSimpleResponse = chatMessageWrapper != null ? chatMessageWrapper.videoInfo : null;
