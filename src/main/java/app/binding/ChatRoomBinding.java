@@ -136,6 +136,28 @@ public final class ChatRoomBinding extends MainScreenBinding {
         this.layoutSelectedEmoticon = (androidx.constraintlayout.widget.ConstraintLayout) bindings[36];
         this.list = (com.elrivan.bstage.browser.common.TopFadingRecyclerView) bindings[17];
         this.txtStickerEmpty = (android.widget.TextView) bindings[25];
+        this.imgBackground = (android.widget.ImageView) bindings[1];
+        this.layoutRootInner = (androidx.constraintlayout.widget.ConstraintLayout) bindings[2];
+        this.layoutInner = (androidx.constraintlayout.widget.ConstraintLayout) bindings[3];
+        this.translateProgress = (android.widget.ProgressBar) bindings[7];
+        this.layoutTopInfo = (android.widget.LinearLayout) bindings[8];
+        this.textTitle = (android.widget.TextView) bindings[9];
+        this.textDday = (android.widget.TextView) bindings[11];
+        this.llEmpty = (android.widget.LinearLayout) bindings[13];
+        this.imgStarProfile = (com.google.android.material.imageview.ShapeableImageView) bindings[14];
+        this.tvEmptyName = (android.widget.TextView) bindings[15];
+        this.tvEmptyMsg = (android.widget.TextView) bindings[16];
+        this.layoutEmoticon = (androidx.constraintlayout.widget.ConstraintLayout) bindings[18];
+        this.emoticonTabList = (androidx.recyclerview.widget.RecyclerView) bindings[21];
+        this.emoticonScrollView = (androidx.core.widget.NestedScrollView) bindings[22];
+        this.emoticonList = (com.elrivan.bstage.browser.common.TopFadingRecyclerView) bindings[23];
+        this.stickerProgressIndicator = (com.google.android.material.progressindicator.CircularProgressIndicator) bindings[24];
+        this.ivRecord = (android.widget.ImageView) bindings[30];
+        this.rlChatSend = (androidx.constraintlayout.widget.ConstraintLayout) bindings[31];
+        this.buttonChatSend = (androidx.appcompat.widget.AppCompatImageButton) bindings[32];
+        this.progressChatSend = (android.widget.RelativeLayout) bindings[33];
+        this.imgSelectedEmoticon = (android.widget.ImageView) bindings[38];
+        this.buttonChatTest = (android.widget.Button) bindings[48];
         // Clears the plain tag. The binding is then stored under the keyed tag R.id.dataBinding,
         // which does not collide with the plain tag.
         root.setTag(null);

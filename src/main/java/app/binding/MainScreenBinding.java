@@ -39,6 +39,29 @@ public abstract class MainScreenBinding extends n_2 {
     public androidx.constraintlayout.widget.ConstraintLayout layoutSelectedEmoticon;
     public com.elrivan.bstage.browser.common.TopFadingRecyclerView list;
     public android.widget.TextView txtStickerEmpty;
+    // The private-message room's views (activity_private_message), set by ChatRoomBinding.
+    public android.widget.ImageView imgBackground;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutRootInner;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutInner;
+    public android.widget.ProgressBar translateProgress;
+    public android.widget.LinearLayout layoutTopInfo;
+    public android.widget.TextView textTitle;
+    public android.widget.TextView textDday;
+    public android.widget.LinearLayout llEmpty;
+    public com.google.android.material.imageview.ShapeableImageView imgStarProfile;
+    public android.widget.TextView tvEmptyName;
+    public android.widget.TextView tvEmptyMsg;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutEmoticon;
+    public androidx.recyclerview.widget.RecyclerView emoticonTabList;
+    public androidx.core.widget.NestedScrollView emoticonScrollView;
+    public com.elrivan.bstage.browser.common.TopFadingRecyclerView emoticonList;
+    public com.google.android.material.progressindicator.CircularProgressIndicator stickerProgressIndicator;
+    public android.widget.ImageView ivRecord;
+    public androidx.constraintlayout.widget.ConstraintLayout rlChatSend;
+    public androidx.appcompat.widget.AppCompatImageButton buttonChatSend;
+    public android.widget.RelativeLayout progressChatSend;
+    public android.widget.ImageView imgSelectedEmoticon;
+    public android.widget.Button buttonChatTest;
 
    /**
     * The views are declared alphabetically, and the constructor takes them in this same order.

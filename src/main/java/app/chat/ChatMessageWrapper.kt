@@ -115,6 +115,11 @@ class ChatMessageWrapper() {
     @JvmField var liveData: MutableLiveData<Boolean>? = null
     @JvmField var onClickCallback: Function0<Unit>? = null
 
+    /** The private-message top menu's creator row: its menu action, room-info and web-stage callbacks. */
+    @JvmField var menuActionLambda: Any? = null
+    @JvmField var privateMessageCallback: Any? = null
+    @JvmField var goToWebStageCallback: Any? = null
+
     /** The state of the message's media (e.g. COMPLETE), null for other messages. */
     fun state(): String? = videoInfo?.status
 }

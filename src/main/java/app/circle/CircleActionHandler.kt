@@ -22,7 +22,7 @@ import app.circle.pm.PrivateLockerFragment
 import app.circle.pm.PrivateAudioRecordFragment
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
 import app.circle.message.PrivateMessageAltViewHolder
-import app.circle.message.PrivateMessageHistoryFragment
+import app.circle.pm.CircleHistoryFragment as PrivateMessageHistoryFragment
 import app.circle.pm.PrivateMessageViewHolder
 import app.circle.room.AskAnythingTask
 import app.circle.room.ChatPlusMenuClick

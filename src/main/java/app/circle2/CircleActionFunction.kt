@@ -2,7 +2,7 @@ package app.circle2
 
 import app.circle.CircleActionHandler
 import app.circle.pm.CircleMessagesLoader2
-import app.circle2.CircleHistoryFragment as CirclePrivateMessageFragment
+import app.circle.pm.CircleHistoryFragment as CirclePrivateMessageFragment
 import app.tracking.AnalyticsTracker as ActivityLogger
 import app.ui.BaseFragment
 import app.callback.BinaryCallback

@@ -63,6 +63,14 @@ class CircleHistoryAdapter(
         }
     }
 
+    /** Drops the loaded row at position (the private-message history's removal); the list is resubmitted. */
+    fun removeItem(position: Int) {
+        if (position in items.indices) {
+            items.removeAt(position)
+            submitList(items + pendingItems)
+        }
+    }
+
     fun updateItem(item: CircleHistoryItem?) {
         item?.let {
             // -1 means no item had that id. The list is still resubmitted, but no change is

@@ -22,7 +22,7 @@ import chat.ChatHistoryFragment
 
 import app.circle2.CircleActionLambda
 import app.circle2.CircleCreateCallback
-import circle.CircleHistoryFragment
+import app.circle.pm.CircleHistoryFragment
 import app.circle2.CircleMode
 import app.circle2.CircleTopFragment
 import app.circle2.CreatableCirclesCoroutine2

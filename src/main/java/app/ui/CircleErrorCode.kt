@@ -67,7 +67,9 @@ enum class CircleErrorCode(@JvmField val code: Int) {
     PM_HISTORY_NOT_PERMISSION1(441),
     PM_HISTORY_NOT_PERMISSION2(442),
     PM_HISTORY_NOT_PERMISSION3(443),
-    PM_HISTORY_NOT_PERMISSION4(444);
+    PM_HISTORY_NOT_PERMISSION4(444),
+    // A private-message thread whose room is no longer live (closes the thread screen).
+    PM_STATUS_NOT_LIVE(445);
 
     val errorCode: Int get() = code
 }

@@ -82,8 +82,8 @@ class BottomSheetBuilder(private val activity: PrivateMessageActivity) : (Any?) 
         ).apply {
             // Stage and room data are assigned after construction, so they reflect the activity's
             // state at build time.
-            stageInfo = activity.webStageInfo
-            roomItem = activity.liveCircleItem
+            stageInfo = this@BottomSheetBuilder.activity.webStageInfo
+            roomItem = this@BottomSheetBuilder.activity.liveCircleItem
         }
     }
 }

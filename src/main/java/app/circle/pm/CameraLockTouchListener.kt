@@ -3,6 +3,7 @@ package app.circle.pm
 import android.view.MotionEvent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.binding.VideoPlayerBinding
 import app.util.AppUtils
 import com.elrivan.bstage.kq.R
 import kotlin.math.abs
@@ -25,10 +26,10 @@ class CameraLockTouchListener(private val fragment: PrivateVideoRecordFragment) 
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
                         // Reads touchOffset before the next line overwrites it.
-                        downX = fragment.binding.container.x + touchOffset
+                        downX = (fragment.binding as VideoPlayerBinding).container.x + touchOffset
                         // Distance from the finger to the container's x, so the container follows
                         // the finger without jumping to it.
-                        touchOffset = fragment.binding.container.x - event.rawX
+                        touchOffset = (fragment.binding as VideoPlayerBinding).container.x - event.rawX
                         AppUtils.logError("cam-down ${event.rawX} | $downX, $touchOffset", "dev")
                     }
                     MotionEvent.ACTION_MOVE -> {
@@ -36,12 +37,12 @@ class CameraLockTouchListener(private val fragment: PrivateVideoRecordFragment) 
                         val currentPosition = event.rawX + touchOffset
                         // Clamps the container between ivLock.x and originalX. With ivLock at 40
                         // and originalX at 300, a position of 10 gives 40 and 350 gives 300.
-                        val targetX = if (fragment.binding.ivLock.x > currentPosition) {
-                            fragment.binding.ivLock.x
+                        val targetX = if ((fragment.binding as VideoPlayerBinding).pauseButton.x > currentPosition) {
+                            (fragment.binding as VideoPlayerBinding).pauseButton.x
                         } else {
                             if (currentPosition > originalX) originalX else currentPosition
                         }
-                        fragment.binding.container.animate().x(targetX)
+                        (fragment.binding as VideoPlayerBinding).container.animate().x(targetX)
                             .setDuration(0)
                             .start()
                     }
@@ -49,25 +50,25 @@ class CameraLockTouchListener(private val fragment: PrivateVideoRecordFragment) 
                     MotionEvent.ACTION_CANCEL -> {
                         val currentPosition = event.rawX + touchOffset
                         AppUtils.logError(
-                            "cam-up ${fragment.binding.ivLock.x} | $originalX - $currentPosition = ${abs(fragment.binding.ivLock.x - currentPosition)}",
+                            "cam-up ${(fragment.binding as VideoPlayerBinding).pauseButton.x} | $originalX - $currentPosition = ${abs((fragment.binding as VideoPlayerBinding).pauseButton.x - currentPosition)}",
                             "dev"
                         )
                         // A release within 26 dp of the lock icon cancels. Anything farther stops
                         // and finishes the recording.
-                        if (currentPosition <= (fragment.binding.ivLock.x + AppUtils.dpToPx(26))) {
+                        if (currentPosition <= ((fragment.binding as VideoPlayerBinding).pauseButton.x + AppUtils.dpToPx(26))) {
                             // cancel
-                            fragment.binding.container.animate().x(originalX)
+                            (fragment.binding as VideoPlayerBinding).container.animate().x(originalX)
                                 .setDuration(80)
                                 .start()
-                            val params = fragment.binding.ivLock.layoutParams as ConstraintLayout.LayoutParams
+                            val params = (fragment.binding as VideoPlayerBinding).pauseButton.layoutParams as ConstraintLayout.LayoutParams
                             params.width = AppUtils.dpToPx(52)
-                            fragment.binding.ivLock.layoutParams = params
-                            fragment.binding.ivLock.visibility = View.INVISIBLE
-                            fragment.binding.playButton.setImageResource(R.drawable.ico_default_24_stop_solid)
+                            (fragment.binding as VideoPlayerBinding).pauseButton.layoutParams = params
+                            (fragment.binding as VideoPlayerBinding).pauseButton.visibility = View.INVISIBLE
+                            (fragment.binding as VideoPlayerBinding).playButton.setImageResource(R.drawable.ico_default_24_stop_solid)
                             fragment.onCancelled?.invoke()
                         } else {
                             // stop video
-                            fragment.binding.container.animate().x(originalX)
+                            (fragment.binding as VideoPlayerBinding).container.animate().x(originalX)
                                 .setDuration(100)
                                 .start()
                             fragment.releaseRecorder()
@@ -77,8 +78,8 @@ class CameraLockTouchListener(private val fragment: PrivateVideoRecordFragment) 
                         }
                         // Removing the listener ends this gesture, so the next drag needs it
                         // attached again.
-                        fragment.binding.container.requestDisallowInterceptTouchEvent(false)
-                        fragment.binding.container.setOnTouchListener(null)
+                        (fragment.binding as VideoPlayerBinding).container.requestDisallowInterceptTouchEvent(false)
+                        (fragment.binding as VideoPlayerBinding).container.setOnTouchListener(null)
                     }
                 }
                 // Only DOWN, UP and CANCEL report the event as consumed; MOVE returns false even

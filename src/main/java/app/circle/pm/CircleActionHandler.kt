@@ -1,7 +1,5 @@
 package app.circle.pm
 
-import app.circle2.CircleHistoryFragment
-
 import android.app.Activity
 import android.content.Intent
 import app.tracking.AnalyticsTracker
@@ -40,7 +38,7 @@ class CircleActionHandler(val owner: CircleHistoryFragment, val kind: Int) : (An
                         logTranslateToggle(owner.privateMessageItem, owner.liveRoomData, owner.stageInfo, url, it)
                     }
                     owner.updateTranslateIcon()
-                    owner.chatAdapter.refresh()
+                    owner.chatAdapter.notifyDataSetChanged()
                 }
             }
             1 -> {
@@ -90,10 +88,8 @@ class CircleActionHandler(val owner: CircleHistoryFragment, val kind: Int) : (An
                 if(owner.isAdded) {
                     owner.chatAdapter.also {
                         if((position - 1) > -1 && it.itemCount > (position - 1)) {
+                            // The adapter resubmits its list, which reports the one removed row.
                             it.removeItem(position - 1)
-                            // Exactly one row is reported removed, which matches the single
-                            // removeItem call.
-                            it.notifyItemRangeRemoved((position - 1), 1)
                         }
                     }
                 }

@@ -8,7 +8,6 @@ import app.bottomsheet.ConfirmImageSheet
 import app.circle2.SendImageCallback
 import app.circle3.CircleDialogFragment
 import app.util.EventTracker
-import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.data.FileMessageData
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
 import com.elrivan.bstage.kq.R
@@ -54,7 +53,7 @@ class ConfirmFileSend(
                     val text = activity.getString(R.string.p00342).format("100MB")
                     // In picture-in-picture mode the message is not shown, but the file is still
                     // rejected.
-                    if (!(activity is CircleActivity && activity.isInPictureInPictureMode)) {
+                    if (!activity.isInPictureInPictureMode) {
                         EventTracker.showMessage(this, text)
                     }
                     return
@@ -104,7 +103,7 @@ class ConfirmFileSend(
                 with((activity.binding as MainScreenBinding).root) {
                     val text = activity.getString(R.string.p00341).format("MP4, MOV")
 
-                    if (activity is CircleActivity && activity.isInPictureInPictureMode) {
+                    if (activity.isInPictureInPictureMode) {
                         // Skips only the message, since the file is rejected either way.
                         return@with
                     }

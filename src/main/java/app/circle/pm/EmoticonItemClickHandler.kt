@@ -29,7 +29,7 @@ class EmoticonItemClickHandler(
         val lastReadId = System.currentTimeMillis() - activity.lastReadId <= 700L
         // A second tap on the same emoticon within 700 ms sends it
         if (valid && lastReadId) {
-            activity.binding.buttonSend.performClick()
+            activity.binding.buttonChatSend.performClick()
         } else if (item != null) {
             // The time is reset on each selecting tap, so the window counts from the latest one.
             activity.lastReadId = System.currentTimeMillis()
@@ -52,9 +52,10 @@ class EmoticonItemClickHandler(
                     .c(activity)
                     .h(activity)
                     .e(item.img)
-                    .A(activity.binding.imageSelectedEmoticon)
+                    .A(activity.binding.imgSelectedEmoticon)
             }
-            activity.chatViewModel.previewVisible.h(true)
+            // A selected emoticon can be sent even with an empty input.
+            activity.chatViewModel.sendEnabled.h(true)
         }
     }
 }

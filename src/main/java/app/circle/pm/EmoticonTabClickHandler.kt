@@ -29,15 +29,17 @@ class EmoticonTabClickHandler(
     fun onClick(tabItem: TabItem?, index: Int) {
         activity.apply {
             if (tabItem == null) {
+                @Suppress("UNCHECKED_CAST")
+                val onSorted = PrivateMessageCallback(this, 3)
                 val bottomSheet =
                     StickerSortBottomSheet(
-                        items = emoticonTabAdapter.items,
-                        mapItems = activityEmoticonTabItems,
+                        items = emoticonTabAdapter.items as ArrayList<TabItem?>,
+                        hiddenItems = emoticonTabItems,
                         stageId = CircleActivity.bookMarkItem!!.stageId ?: "",
-                        pageId = webStageInfo?.user?.id ?: "",
-                        action = PrivateMessageCallback(this, 3),
+                        userId = webStageInfo?.user?.id ?: "",
+                        onSortChanged = { onSorted.invoke(it) },
                     )
-                bottomSheet.liveCircleItem = liveCircleItem
+                bottomSheet.liveRoomItem = liveCircleItem
                 bottomSheet.bookMarkItem = CircleActivity.bookMarkItem
                 bottomSheet.stageInfo = webStageInfo
                 bottomSheet.show(supportFragmentManager, "bs_emoticon")
@@ -87,19 +89,19 @@ class EmoticonTabClickHandler(
                 AppUtils.logError("isScrollUp CircleEmoticonTabAdapter click move to ${tabItem.startIndex}", "dana")
                 // Exactly one tab ends up selected, the one at index; null entries are skipped.
                 emoticonTabAdapter.items.forEachIndexed { position, it ->
-                    it?.isSelected = position == index
+                    (it as TabItem?)?.selected = position == index
                 }
                 // Covers the whole range from 0 to size, so the previously selected tab also
                 // redraws as unselected.
-                emoticonTabAdapter.l(
+                emoticonTabAdapter.notifyItemRangeChanged(
                     0,
                     emoticonTabAdapter.items.size,
                 )
                 pageIndex = index
                 // The scroll runs 100 ms later, after this click returns. The !! on startIndex
                 // throws at that point if it is null.
-                binding.listEmoticonTab.postDelayed({
-                    binding.listEmoticon.smoothScrollToPosition(
+                binding.emoticonTabList.postDelayed({
+                    binding.emoticonList.smoothScrollToPosition(
                         tabItem.startIndex!!,
                     )
                 }, 100)

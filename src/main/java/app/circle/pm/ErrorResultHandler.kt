@@ -22,12 +22,14 @@ class ErrorResultHandler constructor(
             CircleErrorCode.REMOVED, CircleErrorCode.EMPTY, CircleErrorCode.BLOCKED -> {
                 val dialogFragment = CircleDialogFragment.newInstance(
                     activity.getString(R.string.p00169),
-                    FlagLambda.MESSAGE_DIALOG_CALLBACK
+                    // The answer is only checked to be a Boolean; the dialog itself is the notice.
+                    FlagLambda.LAMBDA_2
                 )
                 val wsi = activity.webStageInfo
                 if (wsi != null) {
-                    val okText = AppUtils.getInstance(activity).getOkButtonText(wsi)
-                    val cancelText = AppUtils.getInstance(activity).getCancelButtonText(wsi)
+                    // The stage's button colour and button text colour.
+                    val okText = AppUtils.getButtonColor2(wsi)
+                    val cancelText = AppUtils.getButtonTextColor2(wsi)
                     dialogFragment.customOkText = okText
                     dialogFragment.customCancelText = cancelText
                 }
@@ -38,7 +40,7 @@ class ErrorResultHandler constructor(
                     activity.getString(R.string.p00143),
                     activity.getString(R.string.p00144),
                     true,
-                    FlagLambda.TITLE_DIALOG_CALLBACK
+                    FlagLambda.LAMBDA_3
                 )
                 dialogFragment.show(activity.supportFragmentManager, "dialog_circle")
             }

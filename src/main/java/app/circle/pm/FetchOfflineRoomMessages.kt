@@ -5,7 +5,6 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import app.drm.dummy.ApiClientHolder
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
-import app.drm.dummy.readUrl
 import app.ui.ErrorViewModel
 import app.util.AppUtils
 
@@ -26,15 +25,15 @@ suspend fun fetchOfflineRoomMessages(
         "/svc/live-streaming/mapi/v1/circles/$circleId/offline-rooms/$kind/messages/$roomId/circle-items/$itemId"
     )
 
-    // Nothing is returned. Success posts the data to unreadCountLiveData, and failure posts an
-    // error type built from the result code to messageLiveData.
-    when (val result = safeApiCall { readUrl(ApiClientHolder.getInstance().service(), url) }) {
+    // Nothing is returned. Success posts the item (a CircleHistoryItem) to unreadCountLiveData,
+    // and failure posts an error type built from the result code to errorLiveData.
+    when (val result = safeApiCall { ApiClientHolder.getApiService().getCircleHistoryItem(url, "") }) {
         is ApiSuccess -> {
             viewModel.unreadCountLiveData.h(result.data)
         }
 
         is ApiError -> {
-            viewModel.messageLiveData.h(ErrorViewModel.errorTypeOf(result.code))
+            viewModel.errorLiveData.h(ErrorViewModel.errorTypeOf(result.code))
         }
     }
 }

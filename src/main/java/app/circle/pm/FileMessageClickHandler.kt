@@ -12,8 +12,8 @@ import com.elrivan.bstage.kq.R
  * Purpose:
  *  Handles a click on a file message.
  *
- * Media content only shows a message; other files are handed to the file downloader
- * and a circle dialog is shown.
+ * Media content only shows a message; for other files the failed upload's pending row is removed
+ * and the upload-failed dialog is shown.
  */
 class FileMessageClickHandler(
     private val activity: PrivateMessageActivity,
@@ -32,11 +32,11 @@ class FileMessageClickHandler(
                 EventTracker.showMessage(root, message)
             }
         } else {
-            // Without a URL, or without a downloader, nothing is downloaded, but the dialog is
-            // still shown.
+            // The failed file's pending row (matched on its local path) is taken out of the list;
+            // without a URL nothing is removed, but the dialog is still shown.
             val url = fileMessageData.item?.url
             if (url != null) {
-                ctx.fileDownloader?.download(url)
+                ctx.messageAdapter?.removeItemByPath(url)
             }
             val dialog = CircleDialogFragment.newInstance(
                 ctx.getString(R.string.p00221),

@@ -1,7 +1,5 @@
 package app.circle.pm
 
-import app.circle2.CircleHistoryFragment
-
 import android.view.View
 import com.elrivan.bstage.browser.network.data.CircleHistoryItem
 import com.elrivan.bstage.browser.network.data.CircleHistoryResponseData
@@ -16,11 +14,11 @@ class HistoryLoadedLambda(
         val fileResult = p1 as Pair<*, *>?
         val history = owner
 
-        // A null first element marks a fresh load. The empty view shows only when the response
+        // A null or empty first element (the page token) marks a fresh load. The empty view shows only when the response
         // reports zero elements, and a missing response hides it.
-        if (fileResult != null && fileResult.first == null) {
+        if (fileResult != null && (fileResult.first as String?).isNullOrEmpty()) {
             val binding = history.binding as SearchBinding
-            binding.llEmpty.visibility = if (((fileResult.second as CircleHistoryResponseData?)?.numberOfElements ?: -1) == 0) View.VISIBLE else View.GONE
+            binding.emptyLayout.visibility = if (((fileResult.second as CircleHistoryResponseData?)?.numberOfElements ?: -1) == 0) View.VISIBLE else View.GONE
         }
 
         val historyResponse = fileResult?.second as CircleHistoryResponseData?
@@ -40,9 +38,9 @@ class HistoryLoadedLambda(
                 status == "SHOW" || status == "HIDE_WITH_REASON"
             }
             val chatAdapter = history.circleStarChatAdapter
-            chatAdapter.E(filtered.toMutableList<Any?>().toMutableList(),  CircleHistoryCallback(history, 2))
-            if (fileResult?.first == null) {
-                (history.binding as SearchBinding).list.scrollToPosition(0)
+            chatAdapter.submitItems(filtered, null)
+            if ((fileResult?.first as String?).isNullOrEmpty()) {
+                (history.binding as SearchBinding).recyclerView.scrollToPosition(0)
             }
         }
         // Cleared even when no response arrived, so another load can start.

@@ -1,7 +1,5 @@
 package app.circle.pm
 
-import app.circle2.CircleHistoryFragment
-
 import com.elrivan.bstage.browser.network.data.CircleHistoryItem
 import app.binding.SearchBinding
 import app.tasks.DispatchRunnable

@@ -6,13 +6,14 @@ import java.net.URL
 import app.tracking.AnalyticsTracker as ActivityLogger
 
 /**
- * Logs the text color toggle. true is logged as "white" and false as "black", along with the
+ * Logs the text color toggle (the sheet passes its isDark flag). true is logged as "white" and false as "black", along with the
  * scheme and host of the page.
  */
 class HostThemeUpdateLambda(
     private val activity: PrivateMessageActivity,
-) : (Boolean) -> Unit {
-    override fun invoke(result: Boolean) {
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        val result = value == true
         synchronized(ActivityLogger::class) {
             if (ActivityLogger.instance == null) {
                 ActivityLogger.instance = ActivityLogger()

@@ -3,7 +3,7 @@ package app.circle.pm
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun runOnMain(owner: ScreenOwner) {
-    // Runs MainThreadAction on the main dispatcher and suspends until it finishes.
-    withContext(Dispatchers.Main, MainThreadAction(owner, null))
+/** Takes the black cover off the camera preview on the main thread and suspends until it is done. */
+suspend fun runOnMain(owner: PrivateVideoRecordFragment) {
+    withContext(Dispatchers.Main) { HideBlackViewJob(owner).run() }
 }

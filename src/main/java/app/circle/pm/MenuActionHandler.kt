@@ -35,7 +35,7 @@ class MenuActionHandler(private val activity: PrivateMessageActivity, private va
                 val resolvedNickname = app.util.AppUtils.resolveNickname(activity, user?.nickname, user?.status)
                 // A missing circle id is passed as "".
                 val circleId = activity.circleId ?: ""
-                val fragment = NicknameSettingSheet(hasOfflineNickname, defaultNickname, resolvedNickname, com.elrivan.bstage.browser.ui.circle.CircleActivity.bookMarkItem, circleId, DialogAction(owner, 5), MessageActionHandler(2, activity, owner))
+                val fragment = NicknameSettingSheet(hasOfflineNickname, defaultNickname, resolvedNickname, com.elrivan.bstage.browser.ui.circle.CircleActivity.bookMarkItem ?: return Unit, circleId, DialogAction(owner, 5), MessageActionHandler(2, activity, owner))
                 owner.showFragment(fragment)
 
                 // Creates the shared logger at most once. The lock stops two callers from each

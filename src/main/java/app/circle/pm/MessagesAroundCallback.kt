@@ -3,7 +3,7 @@ package app.circle.pm
 import app.bottomsheet.FullScreenSheet
 import app.callback.BooleanCallback
 import app.circle2.CircleMediaPagerFragment
-import app.message.ChatMessageWrapper
+import app.chat.ChatMessageWrapper
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageResponse
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
@@ -25,8 +25,8 @@ class MessagesAroundCallback(
         for (message in response.items) {
             val wrapper = ChatMessageWrapper()
             wrapper.message = message
-            wrapper.messageViewModel = activity.chatViewModel
-            wrapper.channelUrl = activity.circleId
+            wrapper.viewModel = activity.chatViewModel
+            wrapper.circleId = activity.circleId
             media.add(wrapper)
         }
         val index = media.indexOfFirst { it.message?.id == item.id }.coerceAtLeast(0)

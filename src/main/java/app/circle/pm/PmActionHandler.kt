@@ -158,7 +158,7 @@ class PmActionHandler(
                         // The runnable is deferred by 100 ms so it runs after the current frame's
                         // layout pass.
                         scrollText.list.postDelayed(
-                            PostDelayedRunnable(activity, 1),
+                            { PostDelayedRunnable(activity, 1).invoke() },
                             100
                         )
                         activity.binding.list.scrollToPosition(0)
@@ -179,7 +179,7 @@ class PmActionHandler(
                 val view = activity.binding.root
                 val message = activity.getString(R.string.p00274)
                 // Show the message unless in picture-in-picture mode
-                if (activity !is CircleActivity || !activity.isInPictureInPictureMode) {
+                if (!activity.isInPictureInPictureMode) {
                     EventTracker.showSnackbar(view, message)
                 }
             }
@@ -320,7 +320,8 @@ class PmActionHandler(
                 .addProps(
                     QuickVideoStopLog(
                         activity.webStageInfo,
-                        activity.liveCircleItem
+                        // The screen always has its room once open; without one nothing is logged.
+                        activity.liveCircleItem ?: return
                     )
                 )
                 .apply {

@@ -17,7 +17,7 @@ class PmFileUploadCoroutine(
     suspend fun upload() {
         withContext(Dispatchers.IO) {
             // Keeps the sent video under its message id, so playing it needs no download.
-            val target = AppUtils.getCachedMediaFile(activity, "video_${resId ?: ""}.mp4").second
+            val target = AppUtils.getCachedMediaFile(activity, "video_${resId ?: ""}.mp4").file
             File(path).copyTo(target, true)
         }
     }

@@ -105,7 +105,7 @@ class PmResultHandler(private val activity: PrivateMessageActivity) : (Any?) -> 
             CircleErrorCode.CIRCLE_CHAT_NOT_SUPPORT_LANGUAGE -> {
                 // Translation is reloaded in the user's language from stage info. Without it, the
                 // first part of the locale tag is used, so "en-US" gives "en".
-                activity.chatViewModel.loadTranslation(
+                activity.chatViewModel.loadStickers(
                     CircleActivity.bookMarkItem,
                     activity.webStageInfo?.user?.language
                         ?: EventTracker.localeTag().split("-").let { parts ->

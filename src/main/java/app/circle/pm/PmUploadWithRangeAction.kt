@@ -21,8 +21,10 @@ class PmUploadWithRangeAction(
      */
     override fun invoke(p1: Boolean) {
         if(p1) {
+            // The room screen always has its bookmark; without one nothing is uploaded.
+            val bookMark = CircleActivity.bookMarkItem ?: return
             activity.translateViewModel.uploadFileSession(
-                CircleActivity.bookMarkItem,
+                bookMark,
                 extension?.lowercase() ?: "",
                 file.length(),
                 mimeType,

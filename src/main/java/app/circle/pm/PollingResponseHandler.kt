@@ -76,7 +76,7 @@ class PollingResponseHandlerEx(private val activity: PrivateMessageActivity) : (
                         }
                     }
                 }
-                if (activity.linearLayoutManager.T0() == 0) {
+                if (activity.linearLayoutManager.findFirstVisibleItemPosition() == 0) {
                     activity.binding.list.postDelayed({
                         activity.binding.list.smoothScrollToPosition(0)
                     }, 100)

@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import androidx.recyclerview.widget.y_2
 import app.binding.ListProgressBinding
 import app.bottomsheet.CircleCallbacks
 import app.bottomsheet.FullScreenSheet
@@ -128,7 +127,7 @@ class PrivateLockerFragment :
         adapter?.let { lockerAdapter ->
             (lockerAdapter.currentList as? List<ChatMessageWrapper>)?.forEach {
                 it.isSelected = false
-                it.isChecked = false
+                it.selectionMode = false
             }
         }
         adapter?.notifyDataSetChanged()
@@ -192,12 +191,12 @@ class PrivateLockerFragment :
             binding.llEmpty.visibility = View.VISIBLE
             binding.buttonOther.visibility = View.GONE
         } else {
-            adapter?.submitMessages(items, HandlerProvider.PROVIDER_11)
+            adapter?.submitMessages(ArrayList(items.filterIsInstance<ChatMessageWrapper>()), HandlerProvider.PROVIDER_11)
         }
         /**
          * scroll event
          */
-        binding.list.addOnScrollListener(y_2(this, 4))
+        binding.list.addOnScrollListener(LockerScrollListener(this))
         binding.buttonBack.setClickListener {
             requireActivity().finish()
         }

@@ -148,7 +148,8 @@ class PrivateMessageAction(
                     .addProps(
                         SwitchPopLogger(
                             activity.webStageInfo,
-                            activity.liveCircleItem,
+                            // The screen always has its room once open; without one nothing is logged.
+                            activity.liveCircleItem ?: return,
                         )
                     ).apply {
                         activity.webStageInfo?.let { webStageInfo ->

@@ -24,7 +24,7 @@ import app.circle2.MessageDiffCallback;
 import app.collections.CollectionUtils2;
 import app.context.BrowserUtils;
 import app.callback.BinaryCallback;
-import app.functions.CompletionCallback;
+import kotlin.jvm.functions.Function0;
 import app.graphics.ColorHelper;
 import app.locker.LockerClickListener;
 import app.locker.LockerViewHolder;
@@ -74,7 +74,7 @@ public final class PrivateMessageAdapter2 extends r0_2 {
 	 * Appends messages to the accumulated list and commits it, followed by previousItems. Null or
 	 * empty input changes nothing and never runs onCommitted.
 	 */
-	public final void submitMessages(ArrayList<ChatMessageWrapper> messages, CompletionCallback onCommitted) {
+	public final void submitMessages(ArrayList<ChatMessageWrapper> messages, Function0 onCommitted) {
 		if(messages != null && !messages.isEmpty()) {
 			ArrayList<ChatMessageWrapper> items = this.items;
 			// items keeps growing across calls, so each submission re-sends everything received so

@@ -15,7 +15,8 @@ import app.callback.BooleanCallback
 import app.util.ChatMode
 import app.circle2.CircleLauncher
 import app.circle2.CircleMode
-import app.circle2.CreatableCirclesCoroutine
+import app.circle2.fetchCreatableCircles
+import app.circle2.CircleSharedState
 import app.context.BrowserUtils
 import app.tracking.EventTracker as LogHelper
 import app.chat.ChatMessageWrapper
@@ -142,7 +143,7 @@ class PrivateMessageCallback(
                 if (!activity.keyboardOpen) activity.binding.etChat.clearFocus()
                 // If the input panel was left INVISIBLE when the keyboard closed, the layout
                 // switches to the emoticon panel.
-                if (activity.binding.layoutEmoticonPanel.visibility == View.INVISIBLE) {
+                if (activity.binding.layoutEmoticon.visibility == View.INVISIBLE) {
                     activity.updateInputLayout(true)
                 }
 
@@ -154,7 +155,7 @@ class PrivateMessageCallback(
             // Padding follows the inset only while the input panel is hidden. A closed keyboard
             // gives height 0, which clears the bottom padding.
             if (!activity.isInputPanelVisible()) {
-                activity.binding.layoutRoot.setPadding(0, 0, 0, keyboardHeight)
+                activity.binding.root.setPadding(0, 0, 0, keyboardHeight)
             }
             Unit
         }
@@ -265,14 +266,14 @@ class PrivateMessageCallback(
                     .setData(Uri.parse("package:${activity.packageName}"))
                 activity.startActivity(intent)
             } else {
-                CircleLauncher.startCircleActivityWithDefaults(activity, CircleActivity.bookMarkItem, activity.webStageInfo!!, activity.circleBaseData!!, mode = CircleMode.TypeLiveParticipant, isFromPrivateMessage = true)
+                CircleLauncher.startCircleActivityWithDefaults(activity, CircleActivity.bookMarkItem, activity.webStageInfo!!, activity.circleBaseData!!, CircleMode.TypeLiveParticipant, CircleSharedState.ModeChange, true, 0x20)
             }
             8 -> if (p1) {
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                     .setData(Uri.parse("package:${activity.packageName}"))
                 activity.startActivity(intent)
             } else {
-                CircleLauncher.startCircleActivityWithDefaults(activity, CircleActivity.bookMarkItem, activity.webStageInfo!!, activity.circleBaseData!!, mode = CircleMode.TypeLiveParticipant, isFromPrivateMessage = true)
+                CircleLauncher.startCircleActivityWithDefaults(activity, CircleActivity.bookMarkItem, activity.webStageInfo!!, activity.circleBaseData!!, CircleMode.TypeLiveParticipant, CircleSharedState.ModeChange, true, 0x20)
             }
             else -> {
                 val sharedPreferences = activity.getSharedPreferences(activity.packageName, Context.MODE_PRIVATE)
@@ -293,7 +294,7 @@ class PrivateMessageCallback(
                 val callback = PrivateMessageCallback(activity, 25)
                 // bookMarkItem must be non-null here. The result comes back through a callback of
                 // kind 25.
-                viewModel.viewModelScope.launch(block = CreatableCirclesCoroutine(bookMarkItem!!, callback, null))
+                viewModel.viewModelScope.launch { fetchCreatableCircles(bookMarkItem!!) { callback.invoke(it) } }
             }
             else -> {
                 // -1 means no mention position is set. Otherwise the character at selectedTabIndex
@@ -584,9 +585,9 @@ class PrivateMessageCallback(
                 }
             }
             else -> if (p1) {
-                activity.binding.layoutProgress.visibility = View.VISIBLE
+                activity.binding.stickerProgressIndicator.visibility = View.VISIBLE
             } else {
-                activity.binding.layoutProgress.visibility = View.GONE
+                activity.binding.stickerProgressIndicator.visibility = View.GONE
             }
         }
     }

@@ -21,7 +21,6 @@ import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
 import com.elrivan.bstage.kq.R
-import com.skydoves.balloon.Balloon
 import java.net.URL
 import java.util.Timer
 
@@ -42,7 +41,7 @@ class PrivateMessageClickListener(
                 if (activity.pollingTimer != null) {
                     activity.pollingTimer?.cancel()
                     activity.pollingTimer = null
-                    (activity.binding.buttonDebug as android.widget.TextView).text = "Chat Start!"
+                    (activity.binding.buttonChatTest as android.widget.TextView).text = "Chat Start!"
                 } else {
                     // Reset before polling starts so the task begins from sticker load state 0.
                     activity.stickerLoadState = 0
@@ -50,7 +49,7 @@ class PrivateMessageClickListener(
                     val timerTask = UiTimerTask(activity, 3)
                     // Runs at once, then every 300 ms on the Timer's own thread until cancelled.
                     activity.pollingTimer?.schedule(timerTask, 0, 300)
-                    (activity.binding.buttonDebug as android.widget.TextView).text = "Chat Stop!"
+                    (activity.binding.buttonChatTest as android.widget.TextView).text = "Chat Stop!"
                 }
             }
             1 -> {
@@ -78,9 +77,9 @@ class PrivateMessageClickListener(
                     .setDismissWhenTouchOutside(false)
                 // Tag 1 means video is selected, so this branch switches to voice (tag 0). Any
                 // other tag, including null, switches to video.
-                if (activity.binding.iconRecordType.tag == 1) {
-                    activity.binding.iconRecordType.setImageResource(R.drawable.ico_default_voice_solid_24)
-                    activity.binding.iconRecordType.tag = 0
+                if (activity.binding.ivRecord.tag == 1) {
+                    activity.binding.ivRecord.setImageResource(R.drawable.ico_default_voice_solid_24)
+                    activity.binding.ivRecord.tag = 0
                     val tempString = activity.circleId ?: ""
                     val sp = activity.getSharedPreferences(activity.packageName, android.content.Context.MODE_PRIVATE)
                     val editor = sp.edit()
@@ -127,8 +126,8 @@ class PrivateMessageClickListener(
                 } else {
                     // Mirrors the voice branch: switches to video, stores 1 and logs
                     // quickVoicetoVideo.
-                    activity.binding.iconRecordType.setImageResource(R.drawable.ico_default_video_solid_24)
-                    activity.binding.iconRecordType.tag = 1
+                    activity.binding.ivRecord.setImageResource(R.drawable.ico_default_video_solid_24)
+                    activity.binding.ivRecord.tag = 1
                     val tempString = activity.circleId ?: ""
                     val sp = activity.getSharedPreferences(activity.packageName, android.content.Context.MODE_PRIVATE)
                     val editor = sp.edit()

@@ -23,17 +23,17 @@ class PrivateMessageItemActions constructor(
     override fun onMoreClick(view: View, item: CirclePrivateMessageItem) {
         // Messages without text only offer the menu to the sender or to a star/monitor
         if (item.message.isNullOrEmpty()) {
-            if (!activity.isStarOrMonitor && activity.webStageInfo?.user?.id != item.user?.id) return
+            if (!activity.isStarOrMonitor() && activity.webStageInfo?.user?.id != item.user?.id) return
         }
         // Stars and monitors get no menu for a hidden message without text either.
-        if (activity.isStarOrMonitor && item.hidden && item.message.isNullOrEmpty()) return
+        if (activity.isStarOrMonitor() && item.hidden && item.message.isNullOrEmpty()) return
 
         // isMine is also true for a star or monitor on someone else's message; hasPrefix is true
         // only for the actual sender.
-        val mine = activity.isStarOrMonitor || activity.webStageInfo?.user?.id == item.user?.id
+        val mine = activity.isStarOrMonitor() || activity.webStageInfo?.user?.id == item.user?.id
         val operator = item.user?.type == "STAR"
         val sentByMe = activity.webStageInfo?.user?.id == item.user?.id
-        val starOrMonitor = activity.isStarOrMonitor
+        val starOrMonitor = activity.isStarOrMonitor()
         val actionHandler = MessageActionHandler(1, activity, item)
         PrivateMessageMoreSheet().apply {
             message = item
@@ -41,8 +41,8 @@ class PrivateMessageItemActions constructor(
             isOperator = operator
             hasPrefix = sentByMe
             canReport = starOrMonitor
-            callback = actionHandler
-            show(activity.supportFragmentManager, "pm_more")
+            callback = { action, text -> actionHandler.invoke(action, text) }
+            show(this@PrivateMessageItemActions.activity.supportFragmentManager, "pm_more")
         }
         // Reached only when the sheet was shown, so the early returns above give no haptic
         // feedback.

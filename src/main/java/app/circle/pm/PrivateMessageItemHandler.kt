@@ -66,7 +66,7 @@ class PrivateMessageItemHandler(
                     }
 
                     activity.messageAdapter?.removeAt(1)
-                    activity.binding.list.postDelayed(PostDelayedRunnable(activity, 3), 100L)
+                    activity.binding.list.postDelayed({ PostDelayedRunnable(activity, 3).invoke() }, 100L)
                     activity.binding.list.scrollToPosition(0)
                 } catch (e: Exception) {
                 }

@@ -3,7 +3,8 @@ package app.circle.pm
 import app.chat.ChatMessageWrapper
 import app.stream.HandlerProvider
 import app.util.AppUtils
-import app.util.Logger2
+import app.bottomsheet.FullScreenSheet
+import app.circle2.CircleMediaPagerFragment
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageResponse
 
 /**
@@ -73,20 +74,16 @@ class PrivateMessageListUpdater(
                 }
             } catch (e: Exception) {
             }
-            val storyViewModel = Logger2.createMediaViewer(
-                filteredMessages,
-                selectedIndex,
-                fragment.isSelecting,
-                false,
-                true,
-                HandlerProvider.OPEN,
-                StickerListTask(fragment, 1),
-            )
+            // The media viewer: a full-screen sheet paging through the list, opened at the tapped
+            // item. Closing it lets the locker redraw its grid.
+            val storyViewModel = FullScreenSheet()
+            storyViewModel.childFragment = CircleMediaPagerFragment(filteredMessages, selectedIndex, fragment.isSelecting, false, true)
+            storyViewModel.onDismissCallback = StickerListTask(fragment, 1)
             storyViewModel.show(fragment.requireActivity().supportFragmentManager, "dsf")
             fragment.viewModel = storyViewModel
             return
         }
-        // When me is true the list goes to the adapter with UPDATE instead of opening a viewer.
-        fragment.adapter?.submitMessages(filteredMessages, HandlerProvider.UPDATE)
+        // When me is true the list is appended to the locker's grid instead of opening a viewer.
+        fragment.adapter?.submitMessages(filteredMessages, HandlerProvider.PROVIDER_11)
     }
 }

@@ -7,9 +7,8 @@ import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.CheckVideoPlayClickEvent
 import app.tracking.CheckVideoStopLog
 import app.tracking.EventTracker
-import app.message.ChatMessageType
 import app.chat.ChatMessageWrapper
-import app.listener.ItemActionListener
+import callback.OnClickEventListener
 import java.net.URL
 
 /**
@@ -20,7 +19,11 @@ import java.net.URL
 class PrivateMessageStageDispatcher(
     private val activity: PrivateMessageActivity,
     private val mode: Int
-) : ItemActionListener {
+) : OnClickEventListener {
+
+    /** An audio message (its item's type is PRIVATE_MESSAGE_AUDIO); anything else counts as video. */
+    private fun isAudio(message: ChatMessageWrapper?): Boolean = message?.item?.type == "PRIVATE_MESSAGE_AUDIO"
+
 
     // Returns the shared logger, creating it on first use.
     private fun sharedLogger(): ActivityLogger {
@@ -39,13 +42,13 @@ class PrivateMessageStageDispatcher(
             0 -> {
                 // Only audio messages pass an item id. A null message is not audio, so it is
                 // logged as video here.
-                if (message?.type == ChatMessageType.AUDIO) {
+                if (isAudio(message)) {
                     sharedLogger().logPlayVoice(
                         activity.liveCircleItem,
                         activity.webStageInfo,
                         (CircleActivity.bookMarkItem?.url ?: "")
                                 .let { try { java.net.URL(it).let { u -> "${u.protocol}://${u.host}" } } catch (e: Exception) { "" } },
-                        message.item?.id
+                        message?.item?.id
                     )
                 } else {
                     sharedLogger().logPlayVideo(
@@ -86,18 +89,18 @@ class PrivateMessageStageDispatcher(
     }
 
     /**
-     * Mirrors onPlay: the same branches, but with stop logs and the "checkVideoStopBtn" event.
+     * Mirrors onPlay (the player's pause): the same branches, but with stop logs and the "checkVideoStopBtn" event.
      */
-    override fun onStop(message: ChatMessageWrapper?) {
+    override fun onPause(message: ChatMessageWrapper?) {
         when (mode) {
             0 -> {
-                if (message?.type == ChatMessageType.AUDIO) {
+                if (isAudio(message)) {
                     sharedLogger().logStopVoice(
                         activity.liveCircleItem,
                         activity.webStageInfo,
                         (CircleActivity.bookMarkItem?.url ?: "")
                                 .let { try { java.net.URL(it).let { u -> "${u.protocol}://${u.host}" } } catch (e: Exception) { "" } },
-                        message.item?.id
+                        message?.item?.id
                     )
                 } else {
                     sharedLogger().logStopVideo(
@@ -113,7 +116,8 @@ class PrivateMessageStageDispatcher(
                 val url = CircleActivity.bookMarkItem?.url ?: ""
                 val baseUrlStage2 = try { java.net.URL(url).let { u -> "${u.protocol}://${u.host}" } } catch (e: Exception) { "" }
                 val info = activity.webStageInfo
-                val liveItem = activity.liveCircleItem
+                // The stop log needs the room; the screen always has one once it is open.
+                val liveItem = activity.liveCircleItem ?: return
                 val stage2Event = EventTracker.begin(SendData(), "checkVideoStopBtn", "SPACE")
                     .addProps(CheckVideoStopLog(info, liveItem))
                 if (info != null) {
@@ -136,28 +140,28 @@ class PrivateMessageStageDispatcher(
      * Modes 0 and the default branch behave identically, and only audio messages are logged. A
      * null or non-audio message logs nothing.
      */
-    override fun onSkip(message: ChatMessageWrapper?) {
+    override fun onSeekForward(message: ChatMessageWrapper?) {
         when (mode) {
             0 -> {
-                if (message?.type == ChatMessageType.AUDIO) {
+                if (isAudio(message)) {
                     sharedLogger().logSkipVoice(
                         activity.liveCircleItem,
                         activity.webStageInfo,
                         (CircleActivity.bookMarkItem?.url ?: "")
                                 .let { try { java.net.URL(it).let { u -> "${u.protocol}://${u.host}" } } catch (e: Exception) { "" } },
-                        message.item?.id
+                        message?.item?.id
                     )
                 }
             }
             1 -> { /* no tracking for skip in this mode */ }
             else -> {
-                if (message?.type == ChatMessageType.AUDIO) {
+                if (isAudio(message)) {
                     sharedLogger().logSkipVoice(
                         activity.liveCircleItem,
                         activity.webStageInfo,
                         (CircleActivity.bookMarkItem?.url ?: "")
                                 .let { try { java.net.URL(it).let { u -> "${u.protocol}://${u.host}" } } catch (e: Exception) { "" } },
-                        message.item?.id
+                        message?.item?.id
                     )
                 }
             }
@@ -168,28 +172,28 @@ class PrivateMessageStageDispatcher(
      * Backward skips use the same logSkipVoice call as forward skips, so the log cannot tell the
      * two apart.
      */
-    override fun onSkipBack(message: ChatMessageWrapper?) {
+    override fun onSeekBackward(message: ChatMessageWrapper?) {
         when (mode) {
             0 -> {
-                if (message?.type == ChatMessageType.AUDIO) {
+                if (isAudio(message)) {
                     sharedLogger().logSkipVoice(
                         activity.liveCircleItem,
                         activity.webStageInfo,
                         (CircleActivity.bookMarkItem?.url ?: "")
                                 .let { try { java.net.URL(it).let { u -> "${u.protocol}://${u.host}" } } catch (e: Exception) { "" } },
-                        message.item?.id
+                        message?.item?.id
                     )
                 }
             }
             1 -> { /* no tracking for skip in this mode */ }
             else -> {
-                if (message?.type == ChatMessageType.AUDIO) {
+                if (isAudio(message)) {
                     sharedLogger().logSkipVoice(
                         activity.liveCircleItem,
                         activity.webStageInfo,
                         (CircleActivity.bookMarkItem?.url ?: "")
                                 .let { try { java.net.URL(it).let { u -> "${u.protocol}://${u.host}" } } catch (e: Exception) { "" } },
-                        message.item?.id
+                        message?.item?.id
                     )
                 }
             }
@@ -199,28 +203,28 @@ class PrivateMessageStageDispatcher(
     /**
      * Only audio seeks are tracked, and mode 1 tracks none.
      */
-    override fun onSeek(message: ChatMessageWrapper?) {
+    override fun onSeekEnd(message: ChatMessageWrapper?) {
         when (mode) {
             0 -> {
-                if (message?.type == ChatMessageType.AUDIO) {
+                if (isAudio(message)) {
                     sharedLogger().logSeekVoice(
                         activity.liveCircleItem,
                         activity.webStageInfo,
                         (CircleActivity.bookMarkItem?.url ?: "")
                                 .let { try { java.net.URL(it).let { u -> "${u.protocol}://${u.host}" } } catch (e: Exception) { "" } },
-                        message.item?.id
+                        message?.item?.id
                     )
                 }
             }
             1 -> { /* no tracking for seek in this mode */ }
             else -> {
-                if (message?.type == ChatMessageType.AUDIO) {
+                if (isAudio(message)) {
                     sharedLogger().logSeekVoice(
                         activity.liveCircleItem,
                         activity.webStageInfo,
                         (CircleActivity.bookMarkItem?.url ?: "")
                                 .let { try { java.net.URL(it).let { u -> "${u.protocol}://${u.host}" } } catch (e: Exception) { "" } },
-                        message.item?.id
+                        message?.item?.id
                     )
                 }
             }
@@ -228,16 +232,16 @@ class PrivateMessageStageDispatcher(
     }
 
     /**
-     * Called from onStop for modes other than 0 and 1. It sends the same stop logs as mode 0.
+     * Called from onPause for modes other than 0 and 1. It sends the same stop logs as mode 0.
      */
     private fun sendStageStart(message: ChatMessageWrapper?) {
-        if (message?.type == ChatMessageType.AUDIO) {
+        if (isAudio(message)) {
             sharedLogger().logStopVoice(
                 activity.liveCircleItem,
                 activity.webStageInfo,
                 (CircleActivity.bookMarkItem?.url ?: "")
                         .let { try { URL(it).let { u -> "${u.protocol}://${u.host}" } } catch (e: Exception) { "" } },
-                message.item?.id
+                message?.item?.id
             )
         } else {
             sharedLogger().logStopVideo(
@@ -253,13 +257,13 @@ class PrivateMessageStageDispatcher(
      * Called from onPlay for modes other than 0 and 1. It sends the same play logs as mode 0.
      */
     private fun sendStageStop(message: ChatMessageWrapper?) {
-        if (message?.type == ChatMessageType.AUDIO) {
+        if (isAudio(message)) {
             sharedLogger().logPlayVoice(
                 activity.liveCircleItem,
                 activity.webStageInfo,
                 (CircleActivity.bookMarkItem?.url ?: "")
                         .let { try { URL(it).let { u -> "${u.protocol}://${u.host}" } } catch (e: Exception) { "" } },
-                message.item?.id
+                message?.item?.id
             )
         } else {
             sharedLogger().logPlayVideo(

@@ -37,9 +37,8 @@ public final class PrivateMessageViewModel extends ErrorViewModel {
     public final d0_2 isSending = new d0_2(Boolean.FALSE);
     /** True when the send button is shown: there is text or a send is in progress. */
     public final d0_2 sendEnabled = new d0_2(Boolean.FALSE);
-    /** Shows the loading progress while a file message is prepared. */
-    public final d0_2 loading = new d0_2(Boolean.FALSE);
     public final d0_2 uploadLiveData = new d0_2();
+    /** True while the sticker sets load (the sticker progress shows). */
     public final d0_2 isLoadingLiveData = new d0_2(Boolean.FALSE);
 
     /**
@@ -71,7 +70,8 @@ public final class PrivateMessageViewModel extends ErrorViewModel {
         CoroutineLauncher.launch(ViewUtils.viewModelScope(this), null, new BookMarkMediaDownloadJob(bookMarkViewItem, text, messageId, callback), 3);
     }
 
-    public final void loadTranslation(BookMarkViewItem bookMarkViewItem, String languageCode) {
+    /** Loads the stage's sticker sets (in languageCode) once; the list goes to stickerList. */
+    public final void loadStickers(BookMarkViewItem bookMarkViewItem, String languageCode) {
         a_2.n(bookMarkViewItem, "bookMarkViewItem");
         a_2.n(languageCode, "languageCode");
         d0_2 isLoadingLiveData = this.isLoadingLiveData;

@@ -99,8 +99,8 @@ public final class PrivateVideoRecordFragment extends BaseBindingFragment {
      */
     public final void releaseRecorder() {
         try {
-            ((VideoPlayerBinding) this.getBinding()).layoutRecord.requestDisallowInterceptTouchEvent(false);
-            ((VideoPlayerBinding) this.getBinding()).layoutRecord.setOnTouchListener(null);
+            ((VideoPlayerBinding) this.getBinding()).container.requestDisallowInterceptTouchEvent(false);
+            ((VideoPlayerBinding) this.getBinding()).container.setOnTouchListener(null);
         } catch (Exception unused) {
         }
 
@@ -145,22 +145,22 @@ public final class PrivateVideoRecordFragment extends BaseBindingFragment {
     @Override
     public final void onCreateView() {
         ((VideoPlayerBinding) this.getBinding()).surfaceView.getHolder().addCallback(new RecordSurfaceCallback(this, 1));
-        ((VideoPlayerBinding) this.getBinding()).layoutRecord.setOnClickListener(new RecordClickListener(this, 0));
-        ((VideoPlayerBinding) this.getBinding()).layoutRecord.setOnTouchListener(this.touchListener);
-        ((VideoPlayerBinding) this.getBinding()).btnSwitchCamera.setOnClickListener(new RecordClickListener(this, 1));
+        ((VideoPlayerBinding) this.getBinding()).container.setOnClickListener(new RecordClickListener(this, 0));
+        ((VideoPlayerBinding) this.getBinding()).container.setOnTouchListener(this.touchListener);
+        ((VideoPlayerBinding) this.getBinding()).coverImage.setOnClickListener(new RecordClickListener(this, 1));
         // isVoiceOnly is always false in this constructor, so the video icon is shown.
         if (this.isVoiceOnly) {
-            ((VideoPlayerBinding) this.getBinding()).imgRecordType.setImageResource(R.drawable.ico_default_voice_solid_24);
+            ((VideoPlayerBinding) this.getBinding()).playButton.setImageResource(R.drawable.ico_default_voice_solid_24);
         } else {
-            ((VideoPlayerBinding) this.getBinding()).imgRecordType.setImageResource(R.drawable.ico_default_video_solid_24);
+            ((VideoPlayerBinding) this.getBinding()).playButton.setImageResource(R.drawable.ico_default_video_solid_24);
         }
     }
 
     @Override
     public final void onDestroyView() {
         try {
-            ((VideoPlayerBinding) this.getBinding()).layoutRecord.requestDisallowInterceptTouchEvent(false);
-            ((VideoPlayerBinding) this.getBinding()).layoutRecord.setOnTouchListener(null);
+            ((VideoPlayerBinding) this.getBinding()).container.requestDisallowInterceptTouchEvent(false);
+            ((VideoPlayerBinding) this.getBinding()).container.setOnTouchListener(null);
         } catch (Exception unused) {
         }
 

@@ -27,7 +27,7 @@ class RecordLongClickListener(private val activity: PrivateMessageActivity) : Vi
         val binding = activity.binding as MainScreenBinding
         
         // Tag 1 selects the video recorder, anything else the voice recorder
-        if (binding.iconRecordType.tag == 1) {
+        if (binding.ivRecord.tag == 1) {
             // Android Q (API 29) and later check a different permission set than older versions,
             // and the request below must ask for the same set.
             val permissions = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
@@ -80,7 +80,8 @@ class RecordLongClickListener(private val activity: PrivateMessageActivity) : Vi
             } catch (e: Exception) {}
             
             val isFull = activity.webStageInfo
-            val item = activity.liveCircleItem
+            // The screen always has its room once open; without one nothing is logged.
+            val item = activity.liveCircleItem ?: return true
             val data = EventTracker.newEvent(SendData(), "quickVideoStart", "SPACE")
                 .addProps(QuickVideoStartLog(isFull, item))
             

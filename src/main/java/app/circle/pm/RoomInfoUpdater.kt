@@ -1,7 +1,6 @@
 package app.circle.pm
 
 import app.chat.ChatMessageWrapper
-import chat.MessageKind
 import com.elrivan.bstage.browser.network.data.VideoSimpleResponse
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
@@ -22,7 +21,7 @@ class RoomInfoUpdater(
         // Called first, so the message goes on whatever the logging below does.
         next.invoke(true)
         // A null message is not audio and is logged as a video download.
-        if (msg?.type == MessageKind.AUDIO) {
+        if (msg?.item?.type == "PRIVATE_MESSAGE_AUDIO") {
             // Locking on the class keeps two callers here from both creating a tracker.
             synchronized(AnalyticsTracker::class) {
                 if (AnalyticsTracker.instance == null) {

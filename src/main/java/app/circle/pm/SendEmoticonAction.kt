@@ -20,7 +20,7 @@ class SendEmoticonAction(val activity: PrivateMessageActivity, val fileUrl: Stri
         /**
          * Send the file together with the selected emoticon, if any
          */
-        pmActivity.chatViewModel.loading.h(true)
+        pmActivity.chatViewModel.isSending.h(true)
         pmActivity.chatViewModel.sendImage(
             pmActivity.isStarOrMonitor(),
             CircleActivity.bookMarkItem,

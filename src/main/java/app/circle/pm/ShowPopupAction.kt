@@ -1,7 +1,5 @@
 package app.circle.pm
 
-import app.circle2.CircleHistoryFragment
-
 import app.bottomsheet.SheetConstants
 import app.bottomsheet.SheetFactory
 import app.browser.callbacks.ActionLambda

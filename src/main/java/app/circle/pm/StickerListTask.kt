@@ -6,14 +6,15 @@ import app.circle.CircleActionHandler
 import kotlinx.coroutines.launch
 import analytics.tracking.TaskLambda
 import app.util.AppUtils
+import app.chat.ChatMessageWrapper
 
 class StickerListTask(
     private val fragment: PrivateLockerFragment,
     private val type: Int,
 ) : () -> Unit {
     /**
-     * Type 0 starts work on the selected items. Any other type clears itemViewModel and then calls
-     * the adapter.
+     * Type 0 (the download button) starts work on the selected items. Any other type (the media
+     * viewer closed) forgets the viewer and redraws the grid.
      */
     override fun invoke() {
         when (type) {
@@ -21,14 +22,15 @@ class StickerListTask(
                 val filteredList =
                     fragment.adapter
                         ?.currentList
+                        ?.filterIsInstance<ChatMessageWrapper>()
                         ?.filter { it.selected }
                         ?.toMutableList()
                 // Nothing happens when no item is selected.
                 if (filteredList?.isNotEmpty() == true) {
                     // The retry button is disabled and blanked, and progress is shown, while the
                     // selected items are processed.
-                    fragment.binding.retryButton.setEnabled(false)
-                    fragment.binding.retryButton.setText("")
+                    fragment.binding.buttonDown.setEnabled(false)
+                    fragment.binding.buttonDown.setText("")
                     fragment.binding.stickerProgressIndicator.setVisibility(View.VISIBLE)
                     fragment.binding.textCancel.setVisibility(View.GONE)
                     // selectedItems is replaced, not appended to.
@@ -53,13 +55,14 @@ class StickerListTask(
                         }
                         // If the first item has no view model, nothing is launched.
                         firstItem.viewModel?.let { vm ->
+                            val onLoaded = CircleActionHandler(18, dummyTask, filteredList)
                             vm.viewModelScope.launch {
-                                LoadOfflineMedia(
+                                loadOfflineMedia(
                                     book,
-                                    firstItem.ownerId ?: "",
-                                    CircleActionHandler(18, dummyTask, filteredList),
-                                    mediaIds,
-                                ).execute()
+                                    firstItem.circleId ?: "",
+                                    { onLoaded(it) },
+                                    ArrayList(mediaIds),
+                                )
                             }
                         }
                     } else {
@@ -69,8 +72,8 @@ class StickerListTask(
             }
 
             else -> {
-                fragment.itemViewModel = null
-                fragment.adapter?.i()
+                fragment.viewModel = null
+                fragment.adapter?.notifyDataSetChanged()
             }
         }
     }

@@ -57,7 +57,7 @@ public final class StickerUpdateReceiver extends BroadcastReceiver {
             }
             // bookMarkItem is a static read at receive time, so it reflects whatever
             // CircleActivity holds at that moment.
-            viewModel.loadTranslation(item, language);
+            viewModel.loadStickers(item, language);
         }
     }
 }

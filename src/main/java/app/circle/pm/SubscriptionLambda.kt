@@ -85,36 +85,39 @@ class SubscriptionLambdaOld(
                             }
                         }
                         val tracker = AnalyticsTracker.instance!!
-                        val host = AppUtils.getUrlOrigin(CircleActivity.bookMarkItem?.url ?: "")
-                        val sendData = SendData().setTypeLoad()
-                            .setTo("S_POP_PO_01")
-                            .setService("SPACE")
-                            .addProps(
-                                SubscribeInfoLogger(
-                                    activity.liveCircleItem,
-                                    activity.webStageInfo,
-                                    activity.dDayCardKey,
-                                    activity.pendingLabel
-                                )
-                            ).apply {
-                                activity.webStageInfo?.let { webStageInfo ->
-                                    a_2.f(
-                                        this,
-                                        webStageInfo.stageInfo.stageId ?: "",
-                                        webStageInfo
-                                    ).also {
-                                        this.from = it ?: ""
+                        // The subscription-days load is logged for the screen's room (always set once open).
+                        activity.liveCircleItem?.let { room ->
+                            val host = AppUtils.getUrlOrigin(CircleActivity.bookMarkItem?.url ?: "")
+                            val sendData = SendData().setTypeLoad()
+                                .setTo("S_POP_PO_01")
+                                .setService("SPACE")
+                                .addProps(
+                                    SubscribeInfoLogger(
+                                        room,
+                                        activity.webStageInfo,
+                                        activity.dDayCardKey,
+                                        activity.pendingLabel
+                                    )
+                                ).apply {
+                                    activity.webStageInfo?.let { webStageInfo ->
+                                        a_2.f(
+                                            this,
+                                            webStageInfo.stageInfo.stageId ?: "",
+                                            webStageInfo
+                                        ).also {
+                                            this.from = it ?: ""
+                                        }
+                                        this.corporationId = webStageInfo.corporationId ?: ""
                                     }
-                                    this.corporationId = webStageInfo.corporationId ?: ""
+                                }
+                            synchronized(AnalyticsTracker::class) {
+                                if (AnalyticsTracker.instance == null) {
+                                    AnalyticsTracker.instance = AnalyticsTracker()
                                 }
                             }
-                        synchronized(AnalyticsTracker::class) {
-                            if (AnalyticsTracker.instance == null) {
-                                AnalyticsTracker.instance = AnalyticsTracker()
-                            }
+                            val sender = AnalyticsTracker.instance
+                            a_2.y(a_2.p(sender, host, "/"), tracker.logContext, sender, sendData)
                         }
-                        val sender = AnalyticsTracker.instance
-                        a_2.y(a_2.p(sender, host, "/"), tracker.logContext, sender, sendData)
                         // Day 1 is gated by showDdayCard and uses the threshold-1 tier. The card
                         // shows even if that tier or its path is absent. Later days are gated by
                         // showTierCeremony and show a card only when a tier's threshold equals

@@ -1,7 +1,7 @@
 package app.circle.pm
 
 import android.view.View
-import app.notice.CircleNoticeType
+import app.ui.CircleErrorCode as CircleNoticeType
 import app.util.AppUtils
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessagePollingResponse

@@ -1,7 +1,5 @@
 package app.circle.pm
 
-import app.circle2.CircleHistoryFragment
-
 import android.content.Context
 import android.view.View
 import com.elrivan.bstage.browser.ui.circle.CircleActivity

@@ -44,7 +44,7 @@ class UploadAudioHandler(private val activity: PrivateMessageActivity, private v
                 val isAutoPlay = p3 as Boolean
                 try {
                     // A failure here is only logged, so the preview still opens.
-                    activity.supportFragmentManager.Q("recordPlayer")
+                    activity.supportFragmentManager.popBackStack("recordPlayer", 0)
                 } catch (e: Exception) {
                     AppUtils.log("PrivateAudioRecordFragment.preview> $e", "sam")
                 }
@@ -57,7 +57,13 @@ class UploadAudioHandler(private val activity: PrivateMessageActivity, private v
                     val dialog = AudioRecordSheet(UploadAudioHandler(activity, 3))
                     dialog.filePath = filePath
                     dialog.isAutoPlay = isAutoPlay
-                    dialog.onDismiss = PmActionHandler(activity, 9)
+                    val onClosed = PmActionHandler(activity, 9)
+                    val clearPending = PmActionHandler(activity, 11)
+                    dialog.onDismiss = {
+                        onClosed.invoke()
+                        clearPending.invoke()
+                    }
+                    activity.actionSheet = dialog
                     dialog.show(activity.supportFragmentManager, "sheet")
                 }
             }

@@ -58,7 +58,7 @@ class UploadVideoMessage2(
         }
         activity.messageAdapter?.removeAt(1)
         activity.binding.list.postDelayed(
-            PostDelayedRunnable(activity, 2), 100
+            { PostDelayedRunnable(activity, 2).invoke() }, 100
         )
         activity.binding.list.scrollToPosition(0)
     }

@@ -54,8 +54,10 @@ class SheetPmSelectBgFragment(
 
     lateinit var imageAdapter: MixedItemAdapter
     lateinit var colorAdapter: MixedItemAdapter
-    lateinit var colorSelectCallback: (Boolean) -> Unit
-    lateinit var imageSelectCallback: (Boolean) -> Unit
+    // Called with the picked colour hex / image url ("custom" for the gallery), and with the
+    // gallery permission result; the private-message screen passes PrivateMessageCallback.
+    lateinit var colorSelectCallback: (Any?) -> Any?
+    lateinit var imageSelectCallback: (Any?) -> Any?
 
     val colorListData = SingleEventLiveData<FirebaseConfigOfflineRoomThemeColorsResponseData>()
     val tempFiles = mutableListOf<File>()

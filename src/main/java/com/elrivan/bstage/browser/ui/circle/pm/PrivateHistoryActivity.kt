@@ -7,7 +7,7 @@ import androidx.fragment.app.commit
 import app.binding.FrameBaseBinding
 import app.bottomsheet.CircleCallbacks
 import app.browser.callbacks.ActionHandler
-import app.circle2.CircleHistoryFragment
+import app.circle.pm.CircleHistoryFragment
 import org.greenrobot.eventbus.Subscribe
 import app.circle2.CircleVodPlayerFragment
 import app.tracking.AnalyticsTracker
@@ -150,13 +150,11 @@ class PrivateHistoryActivity : BaseBindingActivity<FrameBaseBinding>(R.layout.ac
 
 
             val fragment = CircleHistoryFragment()
-            fragment.onLoadListener = ActionHandler.CircleProgressListener {
-
-            }
-
-            fragment.onScrollListener = CircleCallbacks.OnCircleScrollActionListener {
-
-            }
+            // The header's back button finishes this screen; a ready video opens the player
+            // (rotation on) over the list.
+            val finisher = ActionHandler(this@PrivateHistoryActivity, 13)
+            fragment.onLoadListener = { finisher.invoke(it) }
+            fragment.onScrollListener = CircleCallbacks(this@PrivateHistoryActivity, 3)
 
             liveCircleItem?.let { fragment.liveCircleItem = it }
             fragment.stageInfo = webStageInfo

@@ -56,7 +56,11 @@ import com.elrivan.bstage.browser.network.data.OfflineRoomUserBackgroundThemeRes
 import com.elrivan.bstage.browser.network.data.StickerListResponse
 import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
-import com.elrivan.bstage.browser.ui.circle.CircleEmoticonTabAdapter
+import app.circle2.CircleEmoticonTabAdapter
+import app.bottomsheet.AudioRecordSheet
+import androidx.lifecycle.viewModelScope
+import app.circle2.OfflineAudioUploader
+import com.elrivan.bstage.browser.ui.circle.CircleEmoticonTabAdapter.TabItem
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.elrivan.bstage.browser.ui.webview.WebViewFragment
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
@@ -66,9 +70,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.signature.ObjectKey
 import com.google.gson.Gson
 
-import common.ActionSheet
 import app.bottomsheet.FunctionObserver
-import common.LoadingDialog
 import app.bottomsheet.DismissibleSheet
 import app.bottomsheet.MultiActionFunction
 import app.bottomsheet.CircleTranslateDialog
@@ -103,6 +105,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.util.PreferenceHelper
 
 import app.circle.pm.ImageTarget
+import app.circle.pm.StoreUpdatePrompt
 import app.circle.pm.PrivateMessageLambda
 import app.circle.pm.PrivateMessageObserver
 import app.circle.pm.PrivateMessageTask
@@ -163,7 +166,8 @@ class PrivateMessageActivity :
     var circleBaseData: CircleBaseResponseData? = null
     var roomThemeData: OfflineRoomUserBackgroundThemeResponseData? = null
     var themeColors: ArrayList<OfflineRoomThemeColorData>? = null
-    var actionSheet: ActionSheet? = null
+    /** The recorded-voice preview sheet while it is open; list audio does not start meanwhile. */
+    var actionSheet: AudioRecordSheet? = null
     var keyboardOpen = false
     var circleId: String? = null
     var loadingMessages = false
@@ -178,12 +182,16 @@ class PrivateMessageActivity :
     var militaryEnlistment = false
     var pollingTimer: Timer? = null
     var stickerLoadState = 0
-    var loadingDialog: LoadingDialog? = null
+    /** The voice record sheet opened from the record button, dismissed when the preview opens. */
+    var loadingDialog: AudioRecordSheet? = null
     var keyboardRequested = false
     var panelHeight = 0
     lateinit var emoticonTabAdapter: CircleEmoticonTabAdapter
     var stickerList: StickerListResponse? = null
     var selectedTabIndex = -1
+
+    /** The emoticon tab last tapped (EmoticonTabClickHandler). */
+    var pageIndex = 0
     var mentionFanName = "@fan-name"
     /**
      * Request codes are matched in onActivityResult.
@@ -210,7 +218,7 @@ class PrivateMessageActivity :
     // 스티커 수정 이벤트를 받아 스티커 패널 갱신
     val stickerUpdateReceiver = StickerUpdateReceiver(this)
 
-    val emoticonTabItems = ArrayList<CircleEmoticonTabAdapter.TabItem>()
+    val emoticonTabItems = ArrayList<TabItem>()
     var lastReadId: Long = -1L
     val bluetoothPermissions = arrayOf(
         "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH",
@@ -271,16 +279,24 @@ class PrivateMessageActivity :
         } else {
             val encoded = AppUtils.getFileMd5(audioFile)
             val fileName = audioFile.name
-            translateViewModel.uploadFile(
+            val bookMark = CircleActivity.bookMarkItem
+            if (bookMark == null) {
+                callback(false)
+                return
+            }
+            // A presigned target first, then the upload; the callback gets the upload's result.
+            val uploader = OfflineAudioUploader(
                 "audio/wave",
                 encoded,
                 fileName,
                 audioFile.length(),
-                CircleActivity.bookMarkItem,
+                bookMark,
+                translateViewModel,
                 audioFile,
                 false,
                 MultiActionFunction(callback, 2)
             )
+            translateViewModel.viewModelScope.launch { uploader.upload() }
         }
     }
 
@@ -348,8 +364,8 @@ class PrivateMessageActivity :
             messageAdapter?.applyThemeColors(null, null)
             messageAdapter?.notifyDataSetChanged()
             binding.buttonBack.imageTintList = ColorStateList.valueOf(getColor(R.color.always_black))
-            binding.txtTitle.setTextColor(getColor(R.color.light_mode_text_primary_a))
-            binding.txtSubTitle.setTextColor(getColor(R.color.light_mode_text_tertiary_a))
+            binding.textTitle.setTextColor(getColor(R.color.light_mode_text_primary_a))
+            binding.textDday.setTextColor(getColor(R.color.light_mode_text_tertiary_a))
             binding.buttonOther.imageTintList = ColorStateList.valueOf(getColor(R.color.always_black))
         }
         val sharedPreferences = getSharedPreferences(packageName, Context.MODE_PRIVATE)
@@ -373,11 +389,11 @@ class PrivateMessageActivity :
         // status restores it.
         if (userRole != ChatMode.STAR) {
             if (action.status == EventBusAction.ImageDownLoadStatus.Status.LOADING) {
-                binding.progressTranslate.visibility = View.VISIBLE
-                binding.buttonTranslate.visibility = View.INVISIBLE
+                binding.translateProgress.visibility = View.VISIBLE
+                binding.buttonOther.visibility = View.INVISIBLE
             } else {
-                binding.progressTranslate.visibility = View.GONE
-                binding.buttonTranslate.visibility = View.VISIBLE
+                binding.translateProgress.visibility = View.GONE
+                binding.buttonOther.visibility = View.VISIBLE
             }
         }
 
@@ -396,16 +412,18 @@ class PrivateMessageActivity :
         return screenCaptureProtected
     }
 
-    override fun logPageEnter() {
+    /** The screen-capture notice was answered (BaseActivity's capture hooks): logged for this room. */
+    override fun onPreStart() {
         val logger = eventLogger()
         val host = urlHost(CircleActivity.bookMarkItem?.url)
-        logger.logEnter(liveCircleItem, webStageInfo, host)
+        logger.logPopCaptureAlert(host, webStageInfo, liveCircleItem, null)
     }
 
-    override fun logPageExit() {
+    /** A screenshot of the room was taken: logged before the notice shows. */
+    override fun onPreStop() {
         val logger = eventLogger()
         val host = urlHost(CircleActivity.bookMarkItem?.url)
-        logger.logExit(liveCircleItem, webStageInfo, host)
+        logger.logScreenCaptureItem(liveCircleItem, webStageInfo, host)
     }
 
     override fun onInit(bundle: Bundle?) {
@@ -475,7 +493,7 @@ class PrivateMessageActivity :
 
         chatViewModel.sendEnabled.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 15)))
         chatViewModel.stickerList.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 16)))
-        chatViewModel.loading.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 17)))
+        chatViewModel.isLoadingLiveData.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 17)))
         chatViewModel.messageList.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 18)))
         chatViewModel.newerMessageList.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 19)))
         chatViewModel.emoticonLiveData.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 20)))
@@ -490,11 +508,11 @@ class PrivateMessageActivity :
         chatViewModel.isSending.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 14)))
 
         if (AppUtils.isDebugMode() && userRole == ChatMode.STAR) {
-            binding.buttonDebug.visibility = View.VISIBLE
-            binding.buttonDebug.setOnClickListener(PrivateMessageClickListener(this, 0))
+            binding.buttonChatTest.visibility = View.VISIBLE
+            binding.buttonChatTest.setOnClickListener(PrivateMessageClickListener(this, 0))
         }
         ViewCompat.setOnApplyWindowInsetsListener(
-            binding.layoutRoot,
+            binding.root,
             InsetsPaddingListener(PrivateMessageCallback(this, 22))
         )
 
@@ -502,18 +520,18 @@ class PrivateMessageActivity :
         binding.etChat.setOnEditorActionListener(EditorActionListener(this, 1))
         binding.etChat.addTextChangedListener(androidx.appcompat.widget.p2_2(this, 3))
         binding.buttonPlus.setOnClick(PrivateMessageCallback(this, 23))
-        binding.buttonSend.setOnClickListener(PrivateMessageClickListener(this, 1))
+        binding.buttonChatSend.setOnClickListener(PrivateMessageClickListener(this, 1))
         binding.layoutFanName.setOnClick(PrivateMessageCallback(this, 24))
         binding.btnRecord.setOnClickListener(PrivateMessageClickListener(this, 2))
         binding.btnRecord.setOnLongClickListener(RecordLongClickListener(this))
         // A stored 1 selects video. Anything else, including the missing value -1, selects voice.
         // The tag mirrors the choice so it can be read back from the view.
         if (PreferenceHelper.getPreferences(this).getInt("INTERACTION_RECORD_TYPE_" + (circleId ?: ""), -1) == 1) {
-            binding.iconRecordType.setImageResource(R.drawable.ico_default_video_solid_24)
-            binding.iconRecordType.tag = 1
+            binding.ivRecord.setImageResource(R.drawable.ico_default_video_solid_24)
+            binding.ivRecord.tag = 1
         } else {
-            binding.iconRecordType.setImageResource(R.drawable.ico_default_voice_solid_24)
-            binding.iconRecordType.tag = 0
+            binding.ivRecord.setImageResource(R.drawable.ico_default_voice_solid_24)
+            binding.ivRecord.tag = 0
         }
         binding.btnRecord.visibility = if (userRole == ChatMode.STAR) View.VISIBLE else View.GONE
 
@@ -602,9 +620,9 @@ class PrivateMessageActivity :
         } catch (ignored: Exception) {
         }
 
-        binding.txtTitle.text = AppUtils.getCreatorName(this, liveCircleItem?.creator)
-        binding.txtCreatorName.text = AppUtils.getCreatorName(this, liveCircleItem?.creator)
-        Glide.with(this).load(liveCircleItem?.creator?.avatarImgPath).into(binding.imageAvatar)
+        binding.textTitle.text = AppUtils.getCreatorName(this, liveCircleItem?.creator)
+        binding.tvEmptyName.text = AppUtils.getCreatorName(this, liveCircleItem?.creator)
+        Glide.with(this).load(liveCircleItem?.creator?.avatarImgPath).into(binding.imgStarProfile)
 
         // Paging flags are reset before the first room load.
         loadingMessages = false
@@ -697,7 +715,7 @@ class PrivateMessageActivity :
                 getString(R.string.p00059),
                 getString(R.string.p00060)
             )
-            dialog.listener = androidx.recyclerview.widget.v0_2(this, 1)
+            dialog.listener = StoreUpdatePrompt(this)
             dialog.show(supportFragmentManager, "dialog_normal")
             return false
         }
@@ -777,14 +795,14 @@ class PrivateMessageActivity :
     }
 
     fun updateInputLayout(visibleStatusGone: Boolean) {
-        val lp = binding.layoutEmoticonPanel.layoutParams as ConstraintLayout.LayoutParams
+        val lp = binding.layoutEmoticon.layoutParams as ConstraintLayout.LayoutParams
         // The height comes from the stored keyboard height, 800 px when none is stored.
         lp.height = PreferenceHelper.getPreferences(this).getInt("KEY_KEYBOARD_HEIGHT", 800)
-        binding.layoutEmoticonPanel.layoutParams = lp
+        binding.layoutEmoticon.layoutParams = lp
 
         // INVISIBLE keeps the panel's height reserved. It still counts as open for
         // isInputPanelVisible and onBackPressed; only GONE counts as closed.
-        binding.layoutEmoticonPanel.visibility = if (visibleStatusGone) View.GONE else View.INVISIBLE
+        binding.layoutEmoticon.visibility = if (visibleStatusGone) View.GONE else View.INVISIBLE
 
         binding.buttonEmoticon.setImageResource(R.drawable.ic_circle_chat_emoticon)
     }
@@ -799,7 +817,7 @@ class PrivateMessageActivity :
 
     fun clearSelectedEmoticon() {
         selectedEmoticon = null
-        binding.imageSelectedEmoticon.setImageDrawable(null)
+        binding.imgSelectedEmoticon.setImageDrawable(null)
         binding.layoutSelectedEmoticon.visibility = View.GONE
         // Send stays enabled while text remains or a send is in progress.
         chatViewModel.sendEnabled.h(
@@ -822,7 +840,7 @@ class PrivateMessageActivity :
                 stickerList?.let {
                     if (it.showStore) {
                         binding.iconEmoticonTabPlus.visibility = View.VISIBLE
-                        binding.listEmoticonTab.setPadding(
+                        binding.emoticonTabList.setPadding(
                             (resources.displayMetrics.density * 4.0 + 0.5).toInt(),
                             0,
                             (resources.displayMetrics.density * 4.0 + 0.5).toInt(),
@@ -830,7 +848,7 @@ class PrivateMessageActivity :
                         )
                     } else {
                         binding.iconEmoticonTabPlus.visibility = View.GONE
-                        binding.listEmoticonTab.setPadding(
+                        binding.emoticonTabList.setPadding(
                             (resources.displayMetrics.density * 16.0 + 0.5).toInt(),
                             0,
                             (resources.displayMetrics.density * 4.0 + 0.5).toInt(),
@@ -873,7 +891,7 @@ class PrivateMessageActivity :
                         // or emoticonCount and add no grid cells.
                         if (sticker.hidden) {
                             emoticonTabItems.add(
-                                CircleEmoticonTabAdapter.TabItem(
+                                TabItem(
                                     sticker.stickerId,
                                     sticker.name,
                                     tabIndex,
@@ -887,8 +905,8 @@ class PrivateMessageActivity :
                         val stickerItems = sticker.items
                         // Sets with no items are skipped entirely and get no tab.
                         if (stickerItems != null && stickerItems.isNotEmpty()) {
-                            emoticonTabAdapter.h.add(
-                                CircleEmoticonTabAdapter.TabItem(
+                            emoticonTabAdapter.items.add(
+                                TabItem(
                                     sticker.stickerId,
                                     sticker.name,
                                     tabIndex,
@@ -897,7 +915,7 @@ class PrivateMessageActivity :
                                     tabIndex == 0
                                 )
                             )
-                            val gridItems = gridAdapter.g
+                            val gridItems = gridAdapter.items
                             for (stickerItem in stickerItems) {
                                 gridItems.add(
                                     EmoticonResponseData.Item(
@@ -929,22 +947,22 @@ class PrivateMessageActivity :
                 }
 
                 binding.txtStickerEmpty.visibility =
-                    if (emoticonTabAdapter.h.size <= 0) View.VISIBLE else View.GONE
+                    if (emoticonTabAdapter.items.size <= 0) View.VISIBLE else View.GONE
                 // The trailing null is added after the empty check, so it never counts as a tab.
-                emoticonTabAdapter.h.add(null)
+                emoticonTabAdapter.items.add(null)
                 // Content was replaced, so scrolling returns to the top.
-                binding.scrollEmoticon.scrollTo(0, 0)
-                binding.scrollEmoticon.setOnScrollChangeListener(
+                binding.emoticonScrollView.scrollTo(0, 0)
+                binding.emoticonScrollView.setOnScrollChangeListener(
                     EmoticonScrollListener(gridAdapter, this, tabLayoutManager)
                 )
-                val tabList = binding.listEmoticonTab
+                val tabList = binding.emoticonTabList
                 tabList.setHasFixedSize(true)
                 if (tabList.itemAnimator is SimpleItemAnimator) {
                     (tabList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
                 }
                 tabList.layoutManager = tabLayoutManager
                 tabList.adapter = emoticonTabAdapter
-                val emoticonList = binding.listEmoticon
+                val emoticonList = binding.emoticonList
                 emoticonList.setHasFixedSize(true)
                 emoticonList.layoutManager = gridLayoutManager
                 emoticonList.adapter = gridAdapter
@@ -965,7 +983,7 @@ class PrivateMessageActivity :
             if (list != null) {
                 if (list.showStore) {
                     binding.iconEmoticonTabPlus.visibility = View.VISIBLE
-                    binding.listEmoticonTab.setPadding(
+                    binding.emoticonTabList.setPadding(
                         (resources.displayMetrics.density * 4.0 + 0.5).toInt(),
                         0,
                         (resources.displayMetrics.density * 4.0 + 0.5).toInt(),
@@ -974,7 +992,7 @@ class PrivateMessageActivity :
                 } else {
                     binding.buttonEmoticon.visibility = View.INVISIBLE
                     binding.iconEmoticonTabPlus.visibility = View.GONE
-                    binding.listEmoticonTab.setPadding(
+                    binding.emoticonTabList.setPadding(
                         (resources.displayMetrics.density * 16.0 + 0.5).toInt(),
                         0,
                         (resources.displayMetrics.density * 4.0 + 0.5).toInt(),
@@ -989,7 +1007,7 @@ class PrivateMessageActivity :
             } else {
                 binding.buttonEmoticon.visibility = View.INVISIBLE
                 binding.iconEmoticonTabPlus.visibility = View.GONE
-                binding.listEmoticonTab.setPadding(
+                binding.emoticonTabList.setPadding(
                     (resources.displayMetrics.density * 16.0 + 0.5).toInt(),
                     0,
                     (4.0 * resources.displayMetrics.density + 0.5).toInt(),
@@ -1183,7 +1201,7 @@ class PrivateMessageActivity :
                 keyboardRequested = true
                 // keyboardOpen is set true when the emoticon panel opens below. Here the panel is
                 // showing, and input goes back to the keyboard.
-                val keypadHeight = window.decorView.height - binding.layoutRoot.height
+                val keypadHeight = window.decorView.height - binding.root.height
                 val resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
                 val navigationBarHeight = if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else 0
                 // 내비게이션 영역보다 크면 키보드가 열린 것으로 본다.
@@ -1194,19 +1212,19 @@ class PrivateMessageActivity :
                 imm.showSoftInput(binding.etChat, 0)
                 keyboardOpen = false
             } else {
-                binding.layoutContent.layoutTransition = LayoutTransition()
+                binding.layoutInner.layoutTransition = LayoutTransition()
                 // Root padding is cleared while the panel is open so the panel sits at the bottom
                 // edge.
-                binding.layoutRoot.setPadding(0, 0, 0, 0)
+                binding.root.setPadding(0, 0, 0, 0)
                 // Panel height is the larger of the stored keyboard height (default 800 px) and
                 // 2/7 of layoutMain. Example: layoutMain 1400 px gives 400, so 800 is used.
-                val maxSize = (binding.layoutMain.height / 7.0f * 2.0f).toInt()
+                val maxSize = (binding.root.height / 7.0f * 2.0f).toInt()
                 val sharedPref: SharedPreferences = getSharedPreferences(packageName, Context.MODE_PRIVATE)
                 val keyboardHeight = sharedPref.getInt("KEY_KEYBOARD_HEIGHT", 800)
-                val lp = binding.layoutEmoticonPanel.layoutParams as ConstraintLayout.LayoutParams
+                val lp = binding.layoutEmoticon.layoutParams as ConstraintLayout.LayoutParams
                 lp.height = if (maxSize <= keyboardHeight) keyboardHeight else maxSize
-                binding.layoutEmoticonPanel.layoutParams = lp
-                binding.layoutEmoticonPanel.visibility = View.VISIBLE
+                binding.layoutEmoticon.layoutParams = lp
+                binding.layoutEmoticon.visibility = View.VISIBLE
                 binding.buttonEmoticon.setImageResource(R.drawable.ic_circle_chat_keyboard)
                 keyboardOpen = true
                 val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -1399,15 +1417,15 @@ class PrivateMessageActivity :
                     val builder = request.signature(ObjectKey(backgroundImage))
                     builder.into(ImageTarget(this))
                 } else {
-                    Glide.with(this).load(theme.backgroundImage).into(binding.imageBackground)
+                    Glide.with(this).load(theme.backgroundImage).into(binding.imgBackground)
                 }
-                binding.imageBackground.visibility = View.VISIBLE
+                binding.imgBackground.visibility = View.VISIBLE
                 messageAdapter?.applyThemeColors(theme, null)
                 messageAdapter?.notifyDataSetChanged()
             }
 
             "COLOR" -> {
-                binding.imageBackground.visibility = View.GONE
+                binding.imgBackground.visibility = View.GONE
                 val colors = themeColors
                 if (colors != null) {
                     // If no color entry has the theme's backgroundColor id, the image is hidden
@@ -1415,7 +1433,7 @@ class PrivateMessageActivity :
                     // accepts, or it throws.
                     val colorData = colors.firstOrNull { it.id == theme.backgroundColor }
                     if (colorData != null) {
-                        binding.layoutBackground.setBackgroundColor(Color.parseColor(colorData.bgColor))
+                        binding.root.setBackgroundColor(Color.parseColor(colorData.bgColor))
                         messageAdapter?.applyThemeColors(theme, colorData)
                         messageAdapter?.notifyDataSetChanged()
                     }
@@ -1430,20 +1448,20 @@ class PrivateMessageActivity :
         // Inverted themes get white header icons and dark-mode text colors for dark backgrounds.
         if (theme.textInversionEnabled) {
             binding.buttonBack.imageTintList = ColorStateList.valueOf(getColor(R.color.always_white100))
-            binding.txtTitle.setTextColor(getColor(R.color.dark_mode_text_primary_a))
-            binding.txtSubTitle.setTextColor(getColor(R.color.dark_mode_text_tertiary_a))
+            binding.textTitle.setTextColor(getColor(R.color.dark_mode_text_primary_a))
+            binding.textDday.setTextColor(getColor(R.color.dark_mode_text_tertiary_a))
             binding.buttonOther.imageTintList = ColorStateList.valueOf(getColor(R.color.always_white100))
         } else {
             binding.buttonBack.imageTintList = ColorStateList.valueOf(getColor(R.color.always_black))
-            binding.txtTitle.setTextColor(getColor(R.color.light_mode_text_primary_a))
-            binding.txtSubTitle.setTextColor(getColor(R.color.light_mode_text_tertiary_a))
+            binding.textTitle.setTextColor(getColor(R.color.light_mode_text_primary_a))
+            binding.textDday.setTextColor(getColor(R.color.light_mode_text_tertiary_a))
             binding.buttonOther.imageTintList = ColorStateList.valueOf(getColor(R.color.always_black))
         }
     }
 
     fun isInputPanelVisible(): Boolean {
         // INVISIBLE counts as visible here too.
-        return binding.layoutEmoticonPanel.visibility != View.GONE
+        return binding.layoutEmoticon.visibility != View.GONE
     }
 
     fun isStarOrMonitor(): Boolean {
@@ -1492,11 +1510,11 @@ class PrivateMessageActivity :
 
         // STAR and MONITOR get an INVISIBLE translate button, which keeps its space in the layout.
         if (userRole != ChatMode.STAR && userRole != ChatMode.MONITOR) {
-            binding.buttonTranslate.imageTintList = null
-            binding.buttonTranslate.visibility = View.VISIBLE
+            binding.buttonOther.imageTintList = null
+            binding.buttonOther.visibility = View.VISIBLE
             updateTranslateIcon(isTranslate)
         } else {
-            binding.buttonTranslate.visibility = View.INVISIBLE
+            binding.buttonOther.visibility = View.INVISIBLE
         }
     }
 
@@ -1545,20 +1563,20 @@ class PrivateMessageActivity :
         if (theme != null) {
             if (theme.textInversionEnabled) {
                 if (isTranslate) {
-                    binding.buttonTranslate.setImageResource(R.drawable.ic_translate_live_on)
+                    binding.buttonOther.setImageResource(R.drawable.ic_translate_live_on)
                 } else {
-                    binding.buttonTranslate.setImageResource(R.drawable.ic_translate_live_off)
+                    binding.buttonOther.setImageResource(R.drawable.ic_translate_live_off)
                 }
             } else if (isTranslate) {
-                binding.buttonTranslate.setImageResource(R.drawable.ic_translate_chat_on)
+                binding.buttonOther.setImageResource(R.drawable.ic_translate_chat_on)
             } else {
-                binding.buttonTranslate.setImageResource(R.drawable.ic_translate_chat_off)
+                binding.buttonOther.setImageResource(R.drawable.ic_translate_chat_off)
             }
         } else {
             if (isTranslate) {
-                binding.buttonTranslate.setImageResource(R.drawable.ic_translate_chat_on)
+                binding.buttonOther.setImageResource(R.drawable.ic_translate_chat_on)
             } else {
-                binding.buttonTranslate.setImageResource(R.drawable.ic_translate_chat_off)
+                binding.buttonOther.setImageResource(R.drawable.ic_translate_chat_off)
             }
         }
     }
