@@ -13,11 +13,12 @@ import com.elrivan.bstage.kq.R
 import com.bumptech.glide.Glide
 import app.binding.SectionListBase
 import app.circle2.CircleLauncher
-import app.circle.CircleViewModel
+import app.circle2.CircleViewModel
 import app.paging.EndlessScrollListener
 import app.ui.BaseBindingFragment
+import app.util.EventTracker
 import app.util.GridEdgeDecoration
-import app.util.AppUtils.dpToPx
+import app.util.dpToPx
 import app.util.logDebug
 import app.view.setClickListener
 import java.time.Instant
@@ -32,7 +33,7 @@ import java.util.Locale
 class CircleAskListSheet(
     private val item: AskAnythingStarUserSummaryResponse,
     private val backgroundColor: Int?,
-    private val onItemClick: (AskAnythingQuestionUserInteractionResponse, Boolean, Int) -> Unit,
+    val onItemClick: (AskAnythingQuestionUserInteractionResponse, Boolean, Int) -> Unit,
     private val onDismiss: (Boolean, Long) -> Unit
 ) :
     BaseBindingFragment<SectionListBase>(R.layout.bottom_sheet_circle_ask_list) {
@@ -44,7 +45,7 @@ class CircleAskListSheet(
     /**
      * True requests "DESC" and false requests "ASC". Tapping the sort control flips it.
      */
-    private var descending = true
+    var descending = true
 
     private var adapter: AskAdapter? = null
 
@@ -91,7 +92,7 @@ class CircleAskListSheet(
 
         viewModel.errorState
             .observe(viewLifecycleOwner) { message ->
-                showToast(message)
+                EventTracker.showToast(this, message)
             }
 
         val listAdapter = AskAdapter(requireActivity()) { _, question, position ->
