@@ -170,6 +170,10 @@ public class CameraSource {
         if (resetFacing) cameraId = null;
     }
 
+    public boolean isRunning() {
+        return isOpened;
+    }
+
     /** {@link #stop(boolean)} under the name the recorder uses. */
     public void close(boolean resetFacing) {
         stop(resetFacing);

@@ -24,7 +24,8 @@ import textures.SurfaceTextureHolder;
 
 /**
  * Draws the camera's frames through the filter chain into the broadcast's input surface, on its
- * own GL thread ({@link #executor}; {@link #pending} holds its queued work). {@link #commands}
+ * own GL thread ({@link #executor}; {@link #pending} holds its queued work), and into an on-screen
+ * preview when one is set. {@link #commands}
  * (also {@link #commandQueue}) change the chain before the next frame.
  */
 public final class RenderPipeline {
@@ -40,8 +41,13 @@ public final class RenderPipeline {
     public final SurfaceTextureHolder textureHolder = new SurfaceTextureHolder();
     public final Queue<CameraCommand> commands = new ConcurrentLinkedQueue<>();
     public final Queue<CameraCommand> commandQueue = commands;
+    /** The same input under the names the recorder uses (its surface manager and renderer). */
+    public final SurfaceTextureHolder surfaceManager = textureHolder;
     public int width;
     public int height;
+    /** The on-screen preview's size. */
+    public int surfaceWidth;
+    public int surfaceHeight;
     public int streamWidth;
     public int streamHeight;
     public boolean rotated;
@@ -49,6 +55,7 @@ public final class RenderPipeline {
     EglCore eglCore;
     OffscreenSurface idleSurface;
     EglWindowSurface outputSurface;
+    EglWindowSurface previewSurface;
     int textureId;
     int program;
     int[] buffers;
@@ -101,6 +108,20 @@ public final class RenderPipeline {
         }
     }
 
+    void setPreview(Surface surface) {
+        if (eglCore == null) return;
+        releasePreview();
+        previewSurface = new EglWindowSurface(eglCore, surface, false);
+    }
+
+    void releasePreview() {
+        if (previewSurface != null) {
+            idleSurface.makeCurrent();
+            previewSurface.releaseSurface();
+            previewSurface = null;
+        }
+    }
+
     /** Applies the queued chain changes. */
     void applyCommands() {
         List<GlFilter> chain = textureHolder.filters;
@@ -135,14 +156,27 @@ public final class RenderPipeline {
     void drawFrame() {
         applyCommands();
         SurfaceTexture texture = textureHolder.transform.surfaceTexture;
-        if (!running.get() || texture == null || outputSurface == null) return;
-        outputSurface.makeCurrent();
+        if (!running.get() || texture == null || (outputSurface == null && previewSurface == null)) return;
+        (outputSurface != null ? outputSurface : previewSurface).makeCurrent();
         texture.updateTexImage();
         float[] st = new float[16];
         texture.getTransformMatrix(st);
         float[] texMatrix = new float[16];
         Matrix.multiplyMM(texMatrix, 0, st, 0, textureHolder.transform.current, 0);
-        GLES20.glViewport(0, 0, streamWidth, streamHeight);
+        if (outputSurface != null) {
+            draw(texMatrix, streamWidth, streamHeight);
+            outputSurface.setPresentationTime(texture.getTimestamp());
+            outputSurface.swapBuffers();
+        }
+        if (previewSurface != null) {
+            previewSurface.makeCurrent();
+            draw(texMatrix, surfaceWidth, surfaceHeight);
+            previewSurface.swapBuffers();
+        }
+    }
+
+    private void draw(float[] texMatrix, int viewWidth, int viewHeight) {
+        GLES20.glViewport(0, 0, viewWidth, viewHeight);
         GLES20.glUseProgram(program);
         int pos = GLES20.glGetAttribLocation(program, "aPos");
         int tex = GLES20.glGetAttribLocation(program, "aTex");
@@ -157,12 +191,11 @@ public final class RenderPipeline {
         GlUtils.bindTexture(0, GLES20.glGetUniformLocation(program, "uTex"), textureId, true);
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
-        outputSurface.setPresentationTime(texture.getTimestamp());
-        outputSurface.swapBuffers();
     }
 
     void release() {
         releaseOutput();
+        releasePreview();
         SurfaceTexture texture = textureHolder.transform.surfaceTexture;
         if (texture != null) texture.release();
         textureHolder.transform.surfaceTexture = null;

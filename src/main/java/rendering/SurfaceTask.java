@@ -2,7 +2,10 @@ package rendering;
 
 import android.view.Surface;
 
-/** Sets the surface the pipeline draws into (kind 0) or drops it (any other kind), on its GL thread. */
+/**
+ * On the pipeline's GL thread: kind 0 sets the stream/encoder surface, 1 the on-screen preview, 2
+ * drops the stream surface, 3 drops the preview.
+ */
 public final class SurfaceTask implements Runnable {
     final RenderPipeline pipeline;
     final Surface surface;
@@ -16,7 +19,18 @@ public final class SurfaceTask implements Runnable {
 
     @Override
     public void run() {
-        if (kind == 0) pipeline.setOutput(surface);
-        else pipeline.releaseOutput();
+        switch (kind) {
+            case 0:
+                pipeline.setOutput(surface);
+                break;
+            case 1:
+                pipeline.setPreview(surface);
+                break;
+            case 2:
+                pipeline.releaseOutput();
+                break;
+            default:
+                pipeline.releasePreview();
+        }
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.d1_2
 import androidx.lifecycle.r0_2
 import audio.MicrophoneSource
-import camera.CameraSource
+import cameras.CameraSource
 import circle.CirclePlayerFragment
 import codec.AudioCodec
 import codec.StreamClient

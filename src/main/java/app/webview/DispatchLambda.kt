@@ -5,7 +5,7 @@ import android.hardware.camera2.CaptureRequest
 import android.util.Log
 import android.view.View
 import android.view.animation.AnimationUtils
-import camera.CameraSource
+import cameras.CameraSource
 import com.elrivan.bstage.browser.ui.webview.WebViewActivity
 import com.elrivan.bstage.browser.ui.webview.model.StageInfoViewItem
 import com.elrivan.bstage.kq.R

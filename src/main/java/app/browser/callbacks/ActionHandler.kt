@@ -17,7 +17,7 @@ import app.binding.FramePickerBinding
 import app.binding.MainPagerBinding
 import app.bottomsheet.FullScreenSheet
 import bottomsheet.SheetActionHandler
-import camera.CameraSource
+import cameras.CameraSource
 import app.chat.ChatMessageWrapper
 import app.circle2.CircleLauncher
 import app.circle2.CircleMediaPagerFragment

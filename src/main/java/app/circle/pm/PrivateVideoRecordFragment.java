@@ -10,7 +10,7 @@ import app.browser.callbacks.ActionLambda;
 import app.context.BrowserUtils;
 import app.effects.RecordSurfaceCallback;
 import app.ui.BaseBindingFragment;
-import camera.CameraSource;
+import cameras.CameraSource;
 import encoder.Encoder;
 import encoder.EncoderFactory;
 import app.callback.BinaryCallback;

@@ -6,7 +6,7 @@ import android.view.View;
 import app.util.AppUtils;
 import com.google.gson.internal.a_2;
 
-import camera.CameraSource;
+import cameras.CameraSource;
 import encoder.Encoder;
 import encoder.EncoderFactory;
 import kotlin.jvm.functions.Function0;

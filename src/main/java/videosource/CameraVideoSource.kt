@@ -1,0 +1,4 @@
+package videosource
+
+/** The camera video source under the name the record surface uses. */
+typealias CameraVideoSource = encoder.EncoderFactory
