@@ -63,12 +63,31 @@ class AppComponents(context: Context) {
                 if (n > 0) {
                     out.write(buffer, 0, n)
                     total += n
+                    level(buffer, n)
                 }
             }
             out.seek(0)
             out.write(wavHeader(total))
         }
     }
+
+    /** The loudest 16-bit sample read since the level was last asked for (0..32767). */
+    @Volatile private var peak = 0
+
+    private fun level(buffer: ByteArray, n: Int) {
+        var max = peak
+        var i = 0
+        while (i + 1 < n) {
+            val sample = (buffer[i].toInt() and 0xff) or (buffer[i + 1].toInt() shl 8)
+            val abs = if (sample < 0) -sample else sample
+            if (abs > max) max = abs
+            i += 2
+        }
+        peak = max.coerceAtMost(32767)
+    }
+
+    /** The loudest sample since the last call (as MediaRecorder.getMaxAmplitude), then resets. */
+    fun maxAmplitude(): Int = peak.also { peak = 0 }
 
     private fun wavHeader(dataBytes: Int): ByteArray {
         val rate = audioConfig.sampleRate
@@ -99,6 +118,8 @@ class AppComponents(context: Context) {
     fun elapsedMs(): Long = if (startedAt == 0L) 0L else (if (stoppedAt == 0L) SystemClock.elapsedRealtime() else stoppedAt) - startedAt
 
     fun recordedDuration(): Long = elapsedMs()
+
+    fun durationMillis(): Long = elapsedMs()
 
     /** How often (ms) the recording's level is reported. */
     fun updateInterval(): Int = 50

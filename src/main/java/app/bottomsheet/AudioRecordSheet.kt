@@ -44,7 +44,7 @@ class AudioRecordSheet(private val dataProvider: ((String, Long, Boolean) -> Uni
     var audioPath: String? = null
     var activeRecorder: AppComponents? = null
     var player: AudioPlayer? = null
-    private var autoPlay: Boolean = false
+    var autoPlay: Boolean = false
 
     var onDismiss: (() -> Unit)? = null
 

@@ -105,7 +105,7 @@ class LayoutCallback(
                     // A failure here is swallowed so setup still goes ahead.
                     try {
                         var i = av.binding
-                        (i as RecorderBase).recordButton.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        (i as RecorderBase).containerLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     } catch (ignored: Exception) {
                     }
                 }
@@ -123,20 +123,20 @@ class LayoutCallback(
                 }
                 val recorder = av.recorder
                 if (recorder != null) {
-                    // A recorder that is not ready is released. A ready one is kept as it is.
-                    if (!recorder.isReady) recorder.release()
+                    // Recording starts with the vibration, once the record button is in place.
+                    if (!recorder.isRecording) recorder.start()
                 }
                 if (av.isVoiceMode) {
                     var i = av.binding
-                    (i as RecorderBase).recordIcon.setImageResource(R.drawable.ico_default_voice_solid_24)
+                    (i as RecorderBase).iconView.setImageResource(R.drawable.ico_default_voice_solid_24)
                 } else {
                     var i = av.binding
-                    (i as RecorderBase).recordIcon.setImageResource(R.drawable.ico_default_video_solid_24)
+                    (i as RecorderBase).iconView.setImageResource(R.drawable.ico_default_video_solid_24)
                 }
                 var positionBinding = av.binding
                 // The x is read after layout so it is the button's final position. The drag
                 // listener measures movement from this origin.
-                val x = (positionBinding as RecorderBase).recordButton.x
+                val x = (positionBinding as RecorderBase).containerLayout.x
                 val listener = av.touchListener
                 listener.originX = x
                 run {
@@ -144,16 +144,16 @@ class LayoutCallback(
                     // ignored so the new listener is still attached.
                     try {
                         var i = av.binding
-                        (i as RecorderBase).recordButton.setOnTouchListener(null)
+                        (i as RecorderBase).containerLayout.setOnTouchListener(null)
                     } catch (ignored: Exception) {
                     }
                 }
                 var touchBinding = av.binding
-                (touchBinding as RecorderBase).recordButton.setOnTouchListener(listener)
+                (touchBinding as RecorderBase).containerLayout.setOnTouchListener(listener)
                 // This asks the parent views not to take over the button's touch stream while it
                 // is dragged.
                 var interceptBinding = av.binding
-                (interceptBinding as RecorderBase).recordButton.requestDisallowInterceptTouchEvent(true)
+                (interceptBinding as RecorderBase).containerLayout.requestDisallowInterceptTouchEvent(true)
             }
             else -> {
                 // Load the list once the content width is known, then stop listening

@@ -15,8 +15,8 @@ import com.elrivan.bstage.kq.R
 class BackgroundPickerShower(
     private val activity: PrivateMessageActivity,
     private val themePicker: DismissibleSheet,
-) : Function2<OfflineRoomUserBackgroundThemeResponseData.OfflineRoomUserTheme, SheetPmSelectBgFragment.UploadFileData, Unit> {
-    override fun invoke(theme: OfflineRoomUserBackgroundThemeResponseData.OfflineRoomUserTheme, uploadFileData: SheetPmSelectBgFragment.UploadFileData) {
+) : Function2<OfflineRoomUserBackgroundThemeResponseData.OfflineRoomUserTheme, SheetPmSelectBgFragment.UploadFileData?, Unit> {
+    override fun invoke(theme: OfflineRoomUserBackgroundThemeResponseData.OfflineRoomUserTheme, uploadFileData: SheetPmSelectBgFragment.UploadFileData?) {
         val streamInfo = activity.liveCircleItem
         // The creator is null when no live circle item is set. The close action and the select
         // handler share the sheet that hosts this picker.

@@ -55,7 +55,7 @@ class DragTouchListener(val fragment: PrivateAudioRecordFragment) : View.OnTouch
                         move(originX, 100)
                         // Read path and time before releaseTouch, which stops the recorder.
                         val recordingFile = fragment.recorder?.filePath
-                        val recordingTime = fragment.recorder?.elapsedTime()
+                        val recordingTime = fragment.recorder?.elapsedMs()
                         fragment.releaseTouch()
                         fragment.saveRecording(recordingFile, false, recordingTime)
                         fragment.onCancelCallback?.invoke()

@@ -3,10 +3,8 @@ package app.circle.pm
 import android.annotation.SuppressLint
 import app.audio.AppComponents
 import app.binding.RecorderBase
-import app.browser.callbacks.ActionLambda
 import app.circle.CircleActionHandler
 import app.context.BrowserUtils
-import app.stream.HandlerProvider
 import app.ui.BaseBindingFragment
 import app.util.ClickHandler
 import com.elrivan.bstage.kq.R
@@ -23,6 +21,7 @@ import ui.layout.LayoutCallback
 class PrivateAudioRecordFragment(onResult: UploadAudioHandler) : BaseBindingFragment<RecorderBase>(R.layout.fragment_private_audio_record) {
     val onResult = onResult
     var recorder: AppComponents? = null
+    var ticker: RecordTicker? = null
 
     val touchListener = DragTouchListener(this)
 
@@ -41,24 +40,20 @@ class PrivateAudioRecordFragment(onResult: UploadAudioHandler) : BaseBindingFrag
         } catch (e: Exception) {}
         // Millisecond timestamps give each view creation its own file.
         val fileName = "${timestamp}_audioFile.wav"
-        // Shared with the recorder callback below
-        val callbackState = kotlin.jvm.internal.v_2()
+        // Set once the recording has been saved at its length limit, so it is saved only once.
+        val callbackState = kotlin.jvm.internal.Ref.BooleanRef()
 
         val theAppCompo = AppComponents.getInstance(requireContext()).apply {
             this.filePath = "${BrowserUtils.getAppContext().cacheDir?.absolutePath}/${fileName}"
-
-            this.onStatusChanged = HandlerProvider.PROVIDER_6
-            this.onFinished = ActionLambda(this@PrivateAudioRecordFragment, 7)
         }
-        // Kept so the drag listener and lifecycle callbacks can stop the recorder.
+        // Kept so the drag listener and lifecycle callbacks can stop the recorder. It starts once
+        // the record button is laid out (LayoutCallback kind 4).
         recorder = theAppCompo
 
-        val timerConfig = q5.e_2(theAppCompo.filePath)
-        timerConfig.b = theAppCompo.config
-        theAppCompo.fileRecorder = timerConfig
-
-
-        timerConfig.c = CircleActionHandler(16, this, callbackState)
+        // While recording, the level and time are shown every tick (CircleActionHandler kind 16),
+        // which also saves the recording at its length limit.
+        ticker?.stop()
+        ticker = RecordTicker(this, CircleActionHandler(16, this, callbackState)).also { it.start() }
 
         binding.containerLayout.setOnClickListener(ClickHandler(this, 12))
 
@@ -99,9 +94,16 @@ class PrivateAudioRecordFragment(onResult: UploadAudioHandler) : BaseBindingFrag
             binding.containerLayout.requestDisallowInterceptTouchEvent(false)
             binding.containerLayout.setOnTouchListener(null)
         } catch(e: Exception) {}
+        ticker?.stop()
+        ticker = null
         recorder?.stop()
         recorder?.release()
         super.onDestroyView()
+    }
+
+    /** The recording is over (its length limit): the recorder stops, finishing the file, before it is saved. */
+    fun updateSaveButtonState() {
+        releaseTouch()
     }
 
     fun saveRecording(path: String?, divideByPixelsOnResponse: Boolean, recordTime: Long?) {

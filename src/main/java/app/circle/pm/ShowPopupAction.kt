@@ -19,8 +19,14 @@ import java.net.URL
 /**
  * Opens the pop sheet for a history item and logs the page view unless invalidated is true.
  */
-class ShowPopupAction(val fragment: CircleHistoryFragment) : Function3<Boolean, CircleHistoryItem, FileMessageData, Unit> {
-    override fun invoke(invalidated: Boolean, item: CircleHistoryItem, fileData: FileMessageData) {
+class ShowPopupAction(val fragment: CircleHistoryFragment) : (Any?, Any?, Any?) -> Any? {
+    /** The history adapter hands (invalidated: Boolean, item: CircleHistoryItem, fileData: FileMessageData). */
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        show(p1 as Boolean, p2 as CircleHistoryItem, p3 as FileMessageData)
+        return Unit
+    }
+
+    fun show(invalidated: Boolean, item: CircleHistoryItem, fileData: FileMessageData) {
         val maxRow = SheetConstants.DEFAULT_VALUE
         val url = fileData.item?.url ?: ""
 

@@ -55,8 +55,8 @@ class UploadAudioHandler(private val activity: PrivateMessageActivity, private v
                     // The sheet's send action comes back here as action 3 and is handled by the
                     // else branch of uploadAndSend.
                     val dialog = AudioRecordSheet(UploadAudioHandler(activity, 3))
-                    dialog.filePath = filePath
-                    dialog.isAutoPlay = isAutoPlay
+                    dialog.audioPath = filePath
+                    dialog.autoPlay = isAutoPlay
                     val onClosed = PmActionHandler(activity, 9)
                     val clearPending = PmActionHandler(activity, 11)
                     dialog.onDismiss = {
