@@ -129,6 +129,10 @@ class ChatMessageWrapper() {
         get() = fileCallback
         set(value) { fileCallback = value }
 
+    /** The private-message top menu's creator row: its menu action and web-stage callbacks. */
+    @JvmField var menuActionLambda: Any? = null
+    @JvmField var goToWebStageCallback: Any? = null
+
     /** The state of the message's media (e.g. COMPLETE), null for other messages. */
     fun state(): String? = videoInfo?.status
 }
