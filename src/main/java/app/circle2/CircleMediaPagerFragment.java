@@ -118,7 +118,7 @@ public final class CircleMediaPagerFragment extends BaseBindingFragment {
         a_2.m(text, "clTop");
         text.setVisibility(View.VISIBLE);
         int index = ((MainPagerBinding) getBinding()).pager.getCurrentItem();
-        ChatMessageWrapper nickName = (ChatMessageWrapper) getAdapter().d.f.get(index);
+        ChatMessageWrapper nickName = (ChatMessageWrapper) getAdapter().getCurrentList().get(index);
         // With a null wrapper the avatar and title keep their previous values, but the date and
         // click listeners below are still replaced.
         if (nickName != null) {
@@ -188,9 +188,9 @@ public final class CircleMediaPagerFragment extends BaseBindingFragment {
             AppUtils.logError(messageState + " | " + messageId, "sdsdsa2dsd");
         }
         ((MainPagerBinding) getBinding()).pager.setOffscreenPageLimit(1);
-        ((MainPagerBinding) getBinding()).pager.b(this.initialPosition, false);
+        ((MainPagerBinding) getBinding()).pager.setCurrentItem(this.initialPosition, false);
         androidx.viewpager2.adapter.b_2 pageCallback = new androidx.viewpager2.adapter.b_2(this, 2);
-        ((List) ((MainPagerBinding) getBinding()).pager.w.b).add(pageCallback);
+        ((MainPagerBinding) getBinding()).pager.registerOnPageChangeCallback(pageCallback);
         // The header is filled once here for the initial page.
         updateHeader();
         WebStageInfo webStageInfo = CircleActivity.currentStageInfo;
@@ -219,7 +219,7 @@ public final class CircleMediaPagerFragment extends BaseBindingFragment {
         super.onStart();
         // Every item except the current page is paused on start, so only the visible media plays.
         int current = ((MainPagerBinding) getBinding()).pager.getCurrentItem();
-        List currentList = getAdapter().d.f;
+        List currentList = getAdapter().getCurrentList();
         a_2.m(currentList, "getCurrentList(...)");
         int index = 0;
         for (Object item : currentList) {
@@ -243,7 +243,7 @@ public final class CircleMediaPagerFragment extends BaseBindingFragment {
         // On stop every item is paused, including the current one. onStart then unpauses the
         // current page again.
         super.onStop();
-        List currentList = getAdapter().d.f;
+        List currentList = getAdapter().getCurrentList();
         a_2.m(currentList, "getCurrentList(...)");
         Iterator cryptoService = currentList.iterator();
         while (cryptoService.hasNext()) {

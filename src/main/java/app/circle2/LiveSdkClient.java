@@ -34,7 +34,7 @@ public final class LiveSdkClient extends SdkClient {
         com.google.gson.internal.a_2.n(userId, "userId");
         com.google.gson.internal.a_2.n(token, "token");
         // When this check on userId holds, authenticate returns without calling either callback.
-        if (bg.k_2.k0(userId)) {
+        if (kotlin.text.StringsKt.isBlank(userId)) {
             return;
         }
         SendbirdLive.authenticate(new AuthenticateParams(userId, token), new ConnectResultHandler(onInitFail, onSuccess));

@@ -18,24 +18,24 @@ internal class HandlerProvider(
     }
 
     companion object {
-        val PROVIDER_0 = HandlerProvider(0)
-        val DEFAULT = PROVIDER_0
-        val PROVIDER_1 = HandlerProvider(1)
-        val PROVIDER_2 = HandlerProvider(2)
-        val PROVIDER_3 = HandlerProvider(3)
-        val PROVIDER_4 = HandlerProvider(4)
-        val PROVIDER_5 = HandlerProvider(5)
-        val PROVIDER_6 = HandlerProvider(6)
-        val PROVIDER_9 = HandlerProvider(9)
-        val PROVIDER_10 = HandlerProvider(10)
-        val PROVIDER_11 = HandlerProvider(11)
-        val PROVIDER_12 = HandlerProvider(12)
-        val PROVIDER_13 = HandlerProvider(13)
-        val PROVIDER_14 = HandlerProvider(14)
-        val PROVIDER_15 = HandlerProvider(15)
-        val PROVIDER_16 = HandlerProvider(16)
-        val PROVIDER_17 = HandlerProvider(17)
-        val PROVIDER_19 = HandlerProvider(19)
-        val PROVIDER_20 = HandlerProvider(20)
+        @JvmField val PROVIDER_0 = HandlerProvider(0)
+        @JvmField val DEFAULT = PROVIDER_0
+        @JvmField val PROVIDER_1 = HandlerProvider(1)
+        @JvmField val PROVIDER_2 = HandlerProvider(2)
+        @JvmField val PROVIDER_3 = HandlerProvider(3)
+        @JvmField val PROVIDER_4 = HandlerProvider(4)
+        @JvmField val PROVIDER_5 = HandlerProvider(5)
+        @JvmField val PROVIDER_6 = HandlerProvider(6)
+        @JvmField val PROVIDER_9 = HandlerProvider(9)
+        @JvmField val PROVIDER_10 = HandlerProvider(10)
+        @JvmField val PROVIDER_11 = HandlerProvider(11)
+        @JvmField val PROVIDER_12 = HandlerProvider(12)
+        @JvmField val PROVIDER_13 = HandlerProvider(13)
+        @JvmField val PROVIDER_14 = HandlerProvider(14)
+        @JvmField val PROVIDER_15 = HandlerProvider(15)
+        @JvmField val PROVIDER_16 = HandlerProvider(16)
+        @JvmField val PROVIDER_17 = HandlerProvider(17)
+        @JvmField val PROVIDER_19 = HandlerProvider(19)
+        @JvmField val PROVIDER_20 = HandlerProvider(20)
     }
 }

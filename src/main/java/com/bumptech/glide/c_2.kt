@@ -23,4 +23,8 @@ object c_2 {
     @JvmStatic
     fun e(ratio: String?): String? =
         if (ratio != null && ratio.isNotEmpty() && ratio[0].isLetter()) ratio.substring(1) else ratio
+
+    /** Objects.equals: both null, or a.equals(b). */
+    @JvmStatic
+    fun A(a: Any?, b: Any?): Boolean = a == b
 }
