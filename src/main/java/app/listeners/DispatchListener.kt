@@ -108,13 +108,15 @@ class DispatchListener(@JvmField val target: Any?, @JvmField val kind: Int) :
     f8.k_2 {
 
     /**
-     * Kind 10 expects a CircleHistoryFragment and every other kind a ChatHistoryFragment. The two
+     * Kind 10 expects a history fragment (a circle's or a private-message room's) and every other kind a ChatHistoryFragment. The two
      * branches must stay the same apart from that cast.
      */
     override fun onItemClick(item: CircleHistoryItem, view: View) {
         when (kind) {
             10 -> {
-                val fragment = target as CircleHistoryFragment
+                // A circle's history (CircleHistoryFragment) or a private-message room's
+                // (app.circle.pm.CircleHistoryFragment): only Fragment members are used.
+                val fragment = target as androidx.fragment.app.Fragment
                 // A null or empty message shows no sheet and gives no haptic feedback.
                 if (!item.message.isNullOrEmpty()) {
                     var text: String? = item.message ?: ""
