@@ -27,9 +27,9 @@ import compat.ComponentHolder
 import cropper.CropOptions
 import cropper.CropRequest
 import cropper.GuidelinesMode
-import databinding.ActivityMessageThreadBinding
-import databinding.FragmentCirclePlayerBinding
-import databinding.FragmentStreamBinding
+import app.binding.RecyclerBaseBinding2 as ActivityMessageThreadBinding
+import app.binding.EmptyListBaseBinding as FragmentCirclePlayerBinding
+import app.binding.VideoPlayerBinding as FragmentStreamBinding
 import descriptors.FunctionDescriptor
 import dialogs.BookmarkDialog
 import dialogs.SimpleDialog

@@ -352,9 +352,9 @@ class b_2 : Runnable {
 					// visible, and its lifecycle is CREATED, STARTED or RESUMED. INITIALIZED and
 					// DESTROYED are excluded.
 					if (shownDialog != null && shownDialog.isShowing() && !dialog.isDetached() && !dialog.isHidden() && (currentState == Lifecycle.State.CREATED || currentState == Lifecycle.State.RESUMED || currentState == Lifecycle.State.STARTED)) {
-						dialog.getBinding().etChat.requestFocus()
+						dialog.dataBinding.etChat.requestFocus()
 						val context: Context = dialog.requireContext()
-						val text = dialog.getBinding().etChat
+						val text = dialog.dataBinding.etChat
 						val imm: InputMethodManager = context.getSystemService("input_method") as InputMethodManager
 						imm.showSoftInput(text, 0)
 						return

@@ -50,6 +50,7 @@ public final class ActionBarListBinding extends ListProgressBinding {
                 (ConstraintLayout) bindings[0], (TopFadingRecyclerView) bindings[10],
                 (LinearLayout) bindings[9], (CircularProgressIndicator) bindings[12],
                 (TextView) bindings[5], (TextView) bindings[7]);
+        this.textSelectedCount = view.findViewById(com.elrivan.bstage.kq.R.id.textSelectedCount);
         view.setTag(null);
         view.setTag(R.id.dataBinding, this);
         // Sets bit 2 so hasPendingBindings reports true until the first pass clears it.

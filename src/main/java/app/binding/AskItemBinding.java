@@ -79,6 +79,7 @@ public final class AskItemBinding extends ProfileDetailBaseBinding
         // base constructor's parameter. Many neighbours share a type, so a swap compiles but binds
         // the wrong view. Slots 1, 5, 8, 25 and 31 are mapped but not passed on.
         super(null, view, (ShapeableImageView)views[13], (ConstraintLayout)views[24], (ConstraintLayout)views[27], (ConstraintLayout)views[35], (ConstraintLayout)views[30], (ConstraintLayout)views[10], (ConstraintLayout)views[36], (CardView)views[34], (GradientView)views[15], (ImageView)views[28], (ImageView)views[20], (ShapeableImageView)views[4], (ImageView)views[37], (ConstraintLayout)views[0], (ConstraintLayout)views[2], (ConstraintLayout)views[18], (LinearLayout)views[19], (ConstraintLayout)views[6], (ImageView)views[33], (ConstraintLayout)views[11], (LinearLayout)views[12], (LinearLayout)views[23], (TextView)views[3], (TextView)views[26], (TextView)views[22], (TextView)views[21], (TextView)views[9], (TextView)views[7], (TextView)views[29], (AppCompatTextView)views[16], (TextView)views[14], (TextView)views[17], (TextView)views[32], (TextView)views[39], (TextView)views[38]);
+        this.iconView = (android.widget.ImageView) views[28];
         this.textReply = (android.widget.TextView) views[22];
         this.ivVod = (android.widget.ImageView) views[37];
         this.imgEmoticon = (android.widget.ImageView) views[28];

@@ -37,6 +37,10 @@ public final class BottomSheetBinding3 extends CoordinatorBaseBinding {
     // the layout's views are looked up once and handed to the base binding
     private BottomSheetBinding3(final View view, final Object[] bindings) {
         super(null, view, (ConstraintLayout) bindings[2], (ConstraintLayout) bindings[1], (ImageView) bindings[4], (CoordinatorLayout) bindings[0], (LinearLayout) bindings[3]);
+        this.clParent = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
+        this.clInner = (androidx.constraintlayout.widget.ConstraintLayout) bindings[2];
+        this.llContent = (android.widget.LinearLayout) bindings[3];
+        this.layoutRoot = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         view.setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();

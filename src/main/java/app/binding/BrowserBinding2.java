@@ -71,6 +71,8 @@ public final class BrowserBinding2 extends WebBrowserBinding {
                 (ConstraintLayout) bindings[1], (CustomSwipeRefreshLayout) bindings[10],
                 (TextView) bindings[18], (TextView) bindings[21], (TextView) bindings[6],
                 (TextView) bindings[7], (WebView) bindings[11]);
+        this.stageErrorLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[12];
+        this.stageErrorContent = (android.widget.TextView) bindings[13];
 
         root.setTag(null);
         // Stores this binding on the root view under R.id.dataBinding so it can be found from the

@@ -31,6 +31,7 @@ public final class CardDescriptionBinding extends SingleTextBinding  {
         super(null, view,
                 (TextView) bindings[1]
         );
+        this.snackbarView = (androidx.cardview.widget.CardView) bindings[0];
         ((CardView) bindings[0]).setTag(null);
         // The root is not a superclass field here, so its tag was cleared by casting slot 0. That
         // cast fails if the layout root is not a CardView.

@@ -68,6 +68,9 @@ public final class ChatScreenBinding extends SearchBinding  {
                 (ProgressBar) bindings[4],
                 (TextView) bindings[12]
         );
+        this.clRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.list = (com.elrivan.bstage.browser.common.TopFadingRecyclerView) bindings[13];
+        this.llEmpty = (android.widget.LinearLayout) bindings[10];
         // Views without a field of their own are still cast to their types
         ConstraintLayout actionBar = (ConstraintLayout) bindings[1];
         LinearLayout layoutTopInfo = (LinearLayout) bindings[6];

@@ -12,6 +12,8 @@ public static final int bindingRootIndex = 0;
 
 public final ImageView checkIcon;
 public final FrameLayout container;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public android.widget.ImageView ivCheck;
 
 /**
  * Takes container before checkIcon, the reverse of the field order; subclasses must pass arguments

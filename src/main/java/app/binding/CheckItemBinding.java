@@ -26,6 +26,7 @@ public CheckItemBinding(View root) {
 }
 private CheckItemBinding(Object bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (FrameLayout) bindings[1], (ImageView) bindings[2], (TextView) bindings[3]);
+    this.ivCheck = (android.widget.ImageView) bindings[2];
     // Slot 0 must be a LinearLayout; a root of any other type fails this cast with
     // ClassCastException.
     LinearLayout linearLayout = (LinearLayout) bindings[0];

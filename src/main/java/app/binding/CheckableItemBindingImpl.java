@@ -35,6 +35,7 @@ public final class CheckableItemBindingImpl extends CheckBaseBinding {
                     (FrameLayout) bindings[1],
                     (ImageView) bindings[2]
         );
+            this.ivCheck = (android.widget.ImageView) bindings[2];
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         f();

@@ -40,6 +40,10 @@ public final class CircleCameraBinding extends VideoPlayerBinding {
 	private CircleCameraBinding(View view, Object[] bindings) {
 		// Each cast must match the view type the layout places at that slot.
 		super(null, view, ((FrameLayout)bindings[8]), ((ImageView)bindings[6]), ((ConstraintLayout)bindings[0]), ((ImageView)bindings[9]), ((ImageView)bindings[7]), ((SurfaceView)bindings[1]), ((TextView)bindings[5]), ((FrameLayout)bindings[2]));
+		this.ivType = (android.widget.ImageView) bindings[9];
+		this.ivLock = (android.widget.ImageView) bindings[7];
+		this.ivRecordMode = (android.widget.ImageView) bindings[9];
+		this.btnRecord = (android.widget.FrameLayout) bindings[8];
 		this.controlsLayout.setTag((Object)null);
 		view.setTag(R.id.dataBinding, this);
 		this.f();

@@ -32,6 +32,8 @@ public final class CircleCreateBinding extends SettingsBinding {
 
     private CircleCreateBinding(View view, Object[] objects) {
         super((Object) null, view, (Button) objects[0x14], (MaterialCardView) objects[0x0A], (MaterialCardView) objects[9], (MaterialCardView) objects[0x0E], (MaterialCardView) objects[0x0D], (EditText) objects[4], (ShapeableImageView) objects[0x11], (ConstraintLayout) objects[0], (LinearLayout) objects[0x12], (LinearLayout) objects[0x0B], (LinearLayout) objects[0x10], (SwitchButton) objects[0x13], (TextView) objects[5]);
+        this.buttonCircleStart = (android.widget.Button) objects[20];
+        this.switchUserCount = (com.elrivan.bstage.browser.common.SwitchButton) objects[19];
 
 
         Button buttonCircleStart = (Button) objects[0x14];

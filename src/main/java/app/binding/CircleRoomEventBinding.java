@@ -50,6 +50,9 @@ public final class CircleRoomEventBinding extends ProfileCardBinding {
                 (CardView) views[10], (CardView) views[13], (ShapeableImageView) views[1],
                 (ConstraintLayout) views[0], (TextView) views[3], (TextView) views[7], (TextView) views[5],
                 (TextView) views[14], (TextView) views[9], (TextView) views[11], (TextView) views[2]);
+        this.durationView = (android.widget.TextView) views[7];
+        this.participantCountView = (android.widget.TextView) views[9];
+        this.sentMessageView = (android.widget.TextView) views[11];
         this.buttonOk = (android.widget.Button) views[12];
         root.setTag(null);
         root.setTag(com.elrivan.bstage.kq.R.id.dataBinding, this);

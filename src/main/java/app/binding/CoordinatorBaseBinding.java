@@ -14,6 +14,11 @@ public abstract class CoordinatorBaseBinding extends n_2 {
     public final LinearLayout footerLayout;
     public final ConstraintLayout headerLayout;
     public final ImageView iconImage;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public androidx.constraintlayout.widget.ConstraintLayout clParent;
+    public androidx.constraintlayout.widget.ConstraintLayout clInner;
+    public android.widget.LinearLayout llContent;
+    public androidx.coordinatorlayout.widget.CoordinatorLayout layoutRoot;
 
     /**
      * The first ConstraintLayout becomes headerLayout and the second contentLayout. Both share a

@@ -46,6 +46,11 @@ public final class DownloadRowBinding extends ImageViewerBaseBinding {
         // Slots go in superclass parameter order, not slot order; four are FrameLayouts, so a swap
         // still compiles.
         super(obj, view, (FrameLayout) objArr[8], (BmfCheckRadio) objArr[10], (FrameLayout) objArr[9], (ConstraintLayout) objArr[0], (ConstraintLayout) objArr[4], (FrameLayout) objArr[3], (FrameLayout) objArr[11], (TouchImageView) objArr[1], (ShapeableImageView) objArr[5], (TextView) objArr[6], (TextView) objArr[7], (View) objArr[2]);
+        this.photoView = (com.elrivan.bstage.browser.ui.image.TouchImageView) objArr[1];
+        this.previewImage = (com.elrivan.bstage.browser.ui.image.TouchImageView) objArr[1];
+        this.textTime = (android.widget.TextView) objArr[7];
+        this.previewFrame = (android.view.View) objArr[2];
+        this.overlayFrame = (android.widget.FrameLayout) objArr[11];
         this.btnCheck = (com.elrivan.bstage.browser.common.BmfCheckRadio) objArr[10];
         this.btnDown = (android.widget.FrameLayout) objArr[9];
         this.clTop = (androidx.constraintlayout.widget.ConstraintLayout) objArr[4];

@@ -16,6 +16,8 @@ public abstract class FrameImageBinding extends n_2 {
     public final FrameLayout frameLayout;
     public final ImageView imageView;
     public final TextView textView;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public android.widget.ImageView ivCheck;
 
     static {
         DEFAULT_VALUE = 0;

@@ -38,6 +38,12 @@ public abstract class ImageViewerBaseBinding extends n_2 {
     public final TextView titleText;
     public final TextView subtitleText;
     public final View dividerView;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public com.elrivan.bstage.browser.ui.image.TouchImageView photoView;
+    public com.elrivan.bstage.browser.ui.image.TouchImageView previewImage;
+    public android.widget.TextView textTime;
+    public android.view.View previewFrame;
+    public android.widget.FrameLayout overlayFrame;
     /**
      * Four FrameLayouts, two ConstraintLayouts and two TextViews share types here. A swapped
      * argument compiles and binds the wrong view, so callers must keep this exact order.

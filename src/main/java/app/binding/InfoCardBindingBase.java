@@ -20,6 +20,8 @@ public abstract class InfoCardBindingBase extends androidx.databinding.n_2 {
     public final TextView textName;
     public final TextView textDate;
     public final TextView textCount;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public android.widget.ImageView iconView;
 
     static {
         BINDING_VERSION = 0;

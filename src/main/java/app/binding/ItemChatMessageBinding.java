@@ -51,6 +51,7 @@ public final  class ItemChatMessageBinding extends ListItemBinding {
             , (LinearLayout) bindings[10], (ConstraintLayout) bindings[5]
             , (TextView) bindings[2], (TextView) bindings[14], (TextView) bindings[13], (TextView) bindings[12]
             , (TextView) bindings[8], (TextView) bindings[6], (TextView) bindings[16]);
+        this.iconView = (android.widget.ImageView) bindings[15];
         this.imgStarProfile = (com.google.android.material.imageview.ShapeableImageView) bindings[3];
         this.imgEmoticon = (android.widget.ImageView) bindings[15];
         this.imgReplyEmoticon = (android.widget.ImageView) bindings[11];

@@ -47,6 +47,8 @@ public abstract class ListItemBinding extends n_2 {
    public final TextView textUpDown;
    public final TextView textViewCount;
    public final TextView textWriteTime;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public android.widget.ImageView iconView;
 
    /**
     * There are fifteen views, bound by position. Seven TextViews follow one another from

@@ -23,6 +23,8 @@ public abstract class ListProgressBinding extends n_2 {
     public final LinearLayout llEmpty;
     public final CircularProgressIndicator stickerProgressIndicator;
     public final TextView textCancel;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public android.widget.TextView textSelectedCount;
     /** The title line (textTitle). */
     public final TextView errorText;
 

@@ -28,6 +28,8 @@ public abstract class ListSectionBinding extends androidx.databinding.n_2 {
     public final RecyclerView rvItems;
     public final TextView tvTitle;
     public final TextView tvSubtitle;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public androidx.recyclerview.widget.RecyclerView rvContent;
 
     /**
      * All eleven views are final and assigned once, in parameter order. The base receives 0, the

@@ -100,6 +100,13 @@ public final class LiveBinding extends SettingsFormBinding {
         // share a type, such as AppCompatImageButton or ConstraintLayout. A swapped index, for
         // example back (slot 8) and close (slot 9), compiles and silently mis-wires.
         super(null, view, ((AppCompatImageButton) bindings[27]), ((AppCompatImageButton) bindings[8]), ((Button) bindings[13]), ((AppCompatImageButton) bindings[9]), ((AppCompatImageButton) bindings[29]), ((Button) bindings[18]), ((AppCompatImageButton) bindings[28]), ((AppCompatImageButton) bindings[26]), ((ShapeableImageView) bindings[4]), ((ConstraintLayout) bindings[23]), ((ConstraintLayout) bindings[3]), ((LinearLayout) bindings[2]), ((ConstraintLayout) bindings[14]), ((ConstraintLayout) bindings[10]), ((ConstraintLayout) bindings[20]), ((LinearLayout) bindings[22]), ((ConstraintLayout) bindings[5]), ((ConstraintLayout) bindings[6]), ((LinearProgressIndicator) bindings[11]), ((FrameLayout) bindings[1]), ((Spinner) bindings[16]), ((Spinner) bindings[17]), ((TextView) bindings[25]), ((TextView) bindings[19]), ((View) bindings[24]));
+        this.nameText = (android.widget.TextView) bindings[19];
+        this.videoToggleButton = (androidx.appcompat.widget.AppCompatImageButton) bindings[26];
+        this.audioToggleButton = (androidx.appcompat.widget.AppCompatImageButton) bindings[27];
+        this.videoOffCover = (androidx.constraintlayout.widget.ConstraintLayout) bindings[3];
+        this.previewContainer = (android.widget.FrameLayout) bindings[1];
+        this.resolutionSpinner = (android.widget.Spinner) bindings[16];
+        this.degradationSpinner = (android.widget.Spinner) bindings[17];
         this.buttonAudio = (androidx.appcompat.widget.AppCompatImageButton) bindings[27];
         this.buttonCircleStart = (android.widget.Button) bindings[13];
         this.buttonSwitchCamera = (androidx.appcompat.widget.AppCompatImageButton) bindings[28];

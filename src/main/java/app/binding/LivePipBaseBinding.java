@@ -37,6 +37,13 @@ public abstract class LivePipBaseBinding extends n_2 {
     public final LinearLayout headerLayout;
     /** The host's video-off cover and icon, and the mic-off icon. */
     public final View controlsTop, controlsBottom, controlsMiddle;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public android.widget.FrameLayout liveFrame;
+    public android.widget.TextView txtDebug;
+    public androidx.constraintlayout.widget.ConstraintLayout videoOffLayout;
+    public android.widget.ImageView videoOffText;
+    public android.widget.ImageView audioOffIcon;
+    public android.widget.TextView tvParticipantCount;
     /**
      * Arguments are stored in the order given. Several share a type: three ConstraintLayouts, two
      * FrameLayouts, two ImageViews and two TextViews. A swapped argument still compiles, so the

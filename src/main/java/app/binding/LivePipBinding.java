@@ -48,6 +48,12 @@ public final class LivePipBinding extends LivePipBaseBinding {
         // Argument order follows the base constructor, not the table. For example, slot 11
         // (iconMicOff) comes before slot 10 (iconVideoOff).
         super(null, view, (ImageView) bindings[11], (ImageView) bindings[10], (ShapeableImageView) bindings[4], (ConstraintLayout) bindings[7], (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[5], (FrameLayout) bindings[2], (LinearLayout) bindings[6], (FrameLayout) bindings[1], (TextView) bindings[9], (TextView) bindings[12], (View) bindings[8]);
+        this.liveFrame = (android.widget.FrameLayout) bindings[1];
+        this.txtDebug = (android.widget.TextView) bindings[12];
+        this.videoOffLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[3];
+        this.videoOffText = (android.widget.ImageView) bindings[10];
+        this.audioOffIcon = (android.widget.ImageView) bindings[11];
+        this.tvParticipantCount = view.findViewById(com.elrivan.bstage.kq.R.id.tvParticipantCount);
         ((ConstraintLayout) bindings[0]).setTag((Object) null);
         view.setTag(R.id.dataBinding, (Object) this);
         this.invalidateAll();

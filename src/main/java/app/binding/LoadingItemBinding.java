@@ -25,6 +25,8 @@ public abstract class LoadingItemBinding extends androidx.databinding.n_2 {
     public final ProgressBar progressBar;
     public final View topDivider;
     public final View bottomDivider;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public android.widget.TextView participantText;
 
     static {
         // Assigned in a static block, so it is not a compile-time constant.

@@ -47,6 +47,7 @@ public final class LockerBinding extends ListSectionBinding {
         super(null, root, (ShapeableImageView) bindings[1], (LinearLayout) bindings[10], (LinearLayout) bindings[8],
                 (LinearLayout) bindings[12], (LinearLayout) bindings[6], (LinearLayout) bindings[9], (CardView) bindings[11],
                 (LinearLayout) bindings[3], (RecyclerView) bindings[7], (TextView) bindings[5], (TextView) bindings[2]);
+        this.rvContent = (androidx.recyclerview.widget.RecyclerView) bindings[7];
         this.llDday = (android.widget.LinearLayout) bindings[3];
         // views without a field are only cast to check the layout
         LottieAnimationView animationView = (LottieAnimationView) bindings[4];

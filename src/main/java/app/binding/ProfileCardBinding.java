@@ -35,6 +35,10 @@ public abstract class ProfileCardBinding extends n_2 {
     public final TextView nameView;
     public final TextView infoView;
     public final TextView statusView;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public android.widget.TextView durationView;
+    public android.widget.TextView participantCountView;
+    public android.widget.TextView sentMessageView;
 
     static {
         DEFAULT_VALUE = 0;

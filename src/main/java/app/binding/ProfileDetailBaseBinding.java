@@ -82,6 +82,8 @@ public abstract class ProfileDetailBaseBinding extends n_2 {
     public final TextView textFollow;
     public final TextView textShare;
     public final TextView textReport;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public android.widget.ImageView iconView;
 
     /**
      * Adding or removing a view means changing the field, this parameter list and the matching

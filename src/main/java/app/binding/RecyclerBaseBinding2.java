@@ -18,6 +18,10 @@ public abstract class RecyclerBaseBinding2 extends n_2 {
     public final TopFadingRecyclerView listView;
     public final ConstraintLayout middleLayout;
     public final ConstraintLayout topLayout;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public androidx.constraintlayout.widget.ConstraintLayout layoutNewMsg;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutRootInner;
+    public com.elrivan.bstage.browser.common.TopFadingRecyclerView rvMessages;
 
     /**
      * The three ConstraintLayouts fill top, middle and bottom in order. The two TextViews fill

@@ -29,6 +29,7 @@ public final class ReplyMessageBinding extends InfoCardBindingBase {
         super(null, view, (ImageView) views[2], (ImageView) views[8],
                 (ConstraintLayout) views[0], (LinearLayout) views[3],
                 (TextView) views[7], (TextView) views[5], (TextView) views[9]);
+        this.iconView = (android.widget.ImageView) views[8];
         layoutRoot.setTag(null);
         view.setTag(com.elrivan.bstage.kq.R.id.dataBinding, this);
         invalidateAll();

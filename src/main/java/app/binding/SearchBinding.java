@@ -36,6 +36,10 @@ public abstract class SearchBinding extends n_2 {
   public final ProgressBar progressBar;
 
   public final TextView resultText;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public androidx.constraintlayout.widget.ConstraintLayout clRoot;
+    public com.elrivan.bstage.browser.common.TopFadingRecyclerView list;
+    public android.widget.LinearLayout llEmpty;
 
   /**
    * Several parameters share a type: two AppCompatImageButtons and three TextViews. A subclass

@@ -48,6 +48,9 @@ public abstract class SettingsBinding extends n_2 {
   public final TextView textLabel;
   // values
   public static final int sDefaultFlags;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public android.widget.Button buttonCircleStart;
+    public com.elrivan.bstage.browser.common.SwitchButton switchUserCount;
 
   static {
     // Always 0; no code shown here changes it.

@@ -63,6 +63,7 @@ public final class SettingsBinding2 extends SettingsSwitchBinding  {
                 (TextView) bindings[10],
                 (TextView) bindings[6]
         );
+        this.btnLogin = (android.widget.TextView) bindings[6];
         // Views without a field of their own are still cast to their types
         AppCompatImageButton buttonBack = (AppCompatImageButton) bindings[1];
         Button buttonLogin = (Button) bindings[4];

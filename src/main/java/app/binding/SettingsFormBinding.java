@@ -55,6 +55,14 @@ public abstract class SettingsFormBinding extends androidx.databinding.n_2 {
     public final LinearLayout layoutCover;
     public final FrameLayout videoContainer;
     public final ConstraintLayout liveBanner;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public android.widget.TextView nameText;
+    public androidx.appcompat.widget.AppCompatImageButton videoToggleButton;
+    public androidx.appcompat.widget.AppCompatImageButton audioToggleButton;
+    public androidx.constraintlayout.widget.ConstraintLayout videoOffCover;
+    public android.widget.FrameLayout previewContainer;
+    public android.widget.Spinner resolutionSpinner;
+    public android.widget.Spinner degradationSpinner;
 
     static {
         // Set in a static block, so it is not a compile-time constant and other classes read it at

@@ -23,6 +23,8 @@ public abstract class SettingsSwitchBinding extends androidx.databinding.n_2 {
     public final SwitchButton switchButton;
     public final TextView textSummary;
     public final TextView textTitle;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public android.widget.TextView btnLogin;
 
     static {
         sLayoutIndex = 0;

@@ -12,6 +12,8 @@ public abstract class SingleTextBinding extends androidx.databinding.n_2 {
 
     // views
     public final TextView text;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public androidx.cardview.widget.CardView snackbarView;
 
     static {
         sLayoutIndex = 0;

@@ -77,6 +77,7 @@ public final class TopBarBinding extends LoadingItemBinding {
         // Twelve views are passed by position. The three ImageView and the two View arguments are
         // interchangeable to the compiler, so a swapped index only shows at runtime.
         super(null, view, ((AppCompatImageButton) bindings[2]), ((AppCompatImageButton) bindings[5]), ((ImageView) bindings[13]), ((ImageView) bindings[8]), ((ImageView) bindings[9]), ((ConstraintLayout) bindings[6]), ((ConstraintLayout) bindings[10]), ((TextView) bindings[12]), ((TextView) bindings[11]), ((ProgressBar) bindings[4]), ((View) bindings[14]), ((View) bindings[7]));
+        this.participantText = (android.widget.TextView) bindings[12];
         this.layoutModeChange = (androidx.constraintlayout.widget.ConstraintLayout) bindings[6];
         // views mapped by id but not kept as fields
         ConstraintLayout topBarLayout = (ConstraintLayout) bindings[1];

@@ -47,6 +47,9 @@ public final class TopBarBinding2 extends RecyclerBaseBinding2 {
     // the layout's views are looked up once and handed to the base binding
     private TopBarBinding2(final View view, final Object[] bindings) {
         super(null, view, (ConstraintLayout) bindings[9], (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[1], (TopFadingRecyclerView) bindings[14], (TextView) bindings[8], (TextView) bindings[11]);
+        this.rvMessages = (com.elrivan.bstage.browser.common.TopFadingRecyclerView) bindings[14];
+        this.layoutNewMsg = (androidx.constraintlayout.widget.ConstraintLayout) bindings[9];
+        this.layoutRootInner = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
         this.list = (com.elrivan.bstage.browser.common.TopFadingRecyclerView) bindings[14];
         view.setTag(null);
         view.setTag(R.id.dataBinding, this);

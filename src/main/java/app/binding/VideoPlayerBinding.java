@@ -18,6 +18,11 @@ public abstract class VideoPlayerBinding extends n_2 {
     public final SurfaceView surfaceView;
     public final TextView durationText;
     public final FrameLayout loadingFrame;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public android.widget.ImageView ivRecordMode;
+    public android.widget.FrameLayout btnRecord;
+    public android.widget.ImageView ivType;
+    public android.widget.ImageView ivLock;
 
     /**
      * Parameters follow field order. coverImage, playButton and pauseButton are all ImageView, and

@@ -34,6 +34,9 @@ public abstract class WebBrowserBinding extends n_2 {
     public final TextView progressText;
     public final TextView statusText;
     public final WebView webView;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public androidx.constraintlayout.widget.ConstraintLayout stageErrorLayout;
+    public android.widget.TextView stageErrorContent;
 
     static {
         DEFAULT_VALUE = 0;

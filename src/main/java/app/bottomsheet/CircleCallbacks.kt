@@ -2,7 +2,7 @@ package app.bottomsheet
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.binding.PrivateLockerBinding
+import app.binding.ListProgressBinding
 import app.browser.callbacks.ActionLambda
 import app.chat.ChatMessageWrapper
 import app.circle.pm.PrivateLockerFragment
@@ -246,7 +246,7 @@ class CircleCallbacks(
                     // message and leaves the item unchanged.
                     if (selectedCount >= 20 && !item.isSelected) {
                         pmFragment.context?.let {
-                            val view = (pmFragment.binding as PrivateLockerBinding).root
+                            val view = (pmFragment.binding as ListProgressBinding).root
                             val error = pmFragment.requireActivity().getString(R.string.p00428)
 
                             var isPiP = false
@@ -263,7 +263,7 @@ class CircleCallbacks(
                         // a newly selected item gives 4, and the button hides once the count
                         // reaches 0.
                         val count = if (item.isSelected) selectedCount + 1 else selectedCount - 1
-                        val binding = pmFragment.binding as PrivateLockerBinding
+                        val binding = pmFragment.binding as ListProgressBinding
                         binding.buttonDown.visibility = if (count > 0) View.VISIBLE else View.GONE
                         binding.textSelectedCount.text = String.format(pmFragment.getString(R.string.p00417), count.toString())
                         val adapter = pmFragment.privateMessageAdapter

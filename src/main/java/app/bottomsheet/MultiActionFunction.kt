@@ -17,7 +17,7 @@ import com.elrivan.bstage.browser.ui.search.SearchActivity
 
 import analytics.tracking.TrackingAction
 
-import app.binding.ListScreenBinding
+import app.binding.ListScreenBinding2
 import app.circle.sheet.CircleAskListSheet
 import app.home.BookmarkAdapter
 import app.home.ListType
@@ -234,7 +234,7 @@ class MultiActionFunction(val receiver: Any?, val kind: Int) : Lambda<Unit>(3),
                     currentSelectedThemeIndex = themeIndex
                     lastSelectedColor = selectedColor
 
-                    val dialogView = binding as ListScreenBinding
+                    val dialogView = binding as ListScreenBinding2
                     // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a known color name.
                     // Anything else throws IllegalArgumentException.
                     dialogView.cardView.setCardBackgroundColor(Color.parseColor(selectedColor))

@@ -13,7 +13,7 @@ import app.tracking.EachMessageTranslTracker as TranslateClickProps
 import app.async.ResultHolder
 import app.audio.AudioPlayer
 import app.binding.RecorderBase
-import app.binding.MediaPickerBinding
+import app.binding.ListProgressBinding as MediaPickerBinding
 import app.binding.PrivateMessageItemBinding7
 import app.binding.PrivateMessageItemBinding
 import app.bottomsheet.DismissibleSheet
@@ -150,7 +150,7 @@ class CircleActionHandler(
                 if (w1.playingFilePath == w.getFilePath()) {
                     // A negative position leaves the seek bar and the duration text unchanged.
                     if (currentPosition >= 0) {
-                        val tmp = w1.playingBinding
+                        val tmp = w1.playingHolder
                         // Recycled rows can be bound to another message, so the row is only
                         // updated while its tag still matches playingTag.
                         if (tmp != null && tmp.root.tag == w1.playingTag) {
@@ -161,7 +161,7 @@ class CircleActionHandler(
                             }
                         }
                     }
-                    val holder = w1.playingBinding
+                    val holder = w1.playingHolder
                     if (holder != null && holder.root.tag == w1.playingTag) {
                         if (holder is PrivateMessageItemBinding) {
                             holder.playIcon.setImageResource(R.drawable.ico_default_16_play)

@@ -33,7 +33,7 @@ import app.codec.DecoderInitException
 import app.collect.ImmutableArrayList
 import app.collect.ImmutableSequence
 import app.coroutines.CoroutineLauncher
-import app.databinding.FragmentRoomListBinding
+import app.binding.SectionListBase as FragmentRoomListBinding
 import app.drm.DrmSchemeData
 import app.drm.DrmSessionError
 import app.drm.KeysExpiredException
@@ -331,7 +331,7 @@ class MultiHandler : ActivityResultCallback<Any?>, ProductDetailsResponseListene
         when (position) {
             0->{
                 fragment.wasSelected = true
-                (fragment.viewModel as FragmentRoomListBinding)._sortText.text = fragment.getString(R.string.p00243)
+                (fragment.viewModel as FragmentRoomListBinding).sortText.text = fragment.getString(R.string.p00243)
                 fragment.fetchList(true)
 
                 // The shared logger is created lazily under the class lock, so at most one
@@ -357,7 +357,7 @@ class MultiHandler : ActivityResultCallback<Any?>, ProductDetailsResponseListene
             }
             1->{
                 fragment.wasSelected = false
-                (fragment.viewModel as FragmentRoomListBinding)._sortText.text = fragment.getString(R.string.p00244)
+                (fragment.viewModel as FragmentRoomListBinding).sortText.text = fragment.getString(R.string.p00244)
                 fragment.fetchList(true)
 
                 synchronized(ActivityLogger::class)

@@ -103,10 +103,10 @@ class DispatchRunnable(val taskKind: Int, val target: Any?, val payload: Any?) :
     private fun showConnectionDialog() {
         val host = target as BaseCircleLiveFragment
         val type = payload as ConnectionQuality
-        host.requireBinding().layoutHealthCheck.visibility = View.GONE
+        host.binding.layoutHealthCheck.visibility = View.GONE
         // Ordinals 0 and 3 share the failure dialog; ordinals above 3 do nothing more.
         if (type.ordinal == 1) {
-            host.requireBinding().buttonCircleStart.visibility = View.VISIBLE
+            host.binding.buttonCircleStart.visibility = View.VISIBLE
             val c =
                 CircleDialogFragment.newInstance(
                     host.getString(R.string.p00318),
@@ -165,7 +165,7 @@ class DispatchRunnable(val taskKind: Int, val target: Any?, val payload: Any?) :
                 ), al.userLogPath, logger, sd
             )
         } else if (type.ordinal == 2) {
-            host.requireBinding().buttonCircleStart.visibility = View.VISIBLE
+            host.binding.buttonCircleStart.visibility = View.VISIBLE
             synchronized(ActivityLogger::class) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()

@@ -19,6 +19,14 @@ public abstract class BaseBindingActivity<T extends ViewDataBinding> extends Bas
         return this.binding;
     }
 
+    /** The binding while the view exists; reading it before creation or after destruction is an error. */
+    public final T requireBinding() {
+        if (this.binding == null) {
+            throw new IllegalStateException("The binding is read outside the view's lifetime.");
+        }
+        return this.binding;
+    }
+
     public BaseBindingActivity(int layoutId) {
         this(layoutId, TransitionMode.NONE);
     }

@@ -25,6 +25,14 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding> extends Bas
         return this.binding;
     }
 
+    /** The binding while the view exists; reading it before creation or after destruction is an error. */
+    public final T requireBinding() {
+        if (this.binding == null) {
+            throw new IllegalStateException("The binding is read outside the view's lifetime.");
+        }
+        return this.binding;
+    }
+
     /** The binding under the name the sheet pages read it by. */
     public final T getExactBinding() {
         return this.binding;

@@ -25,7 +25,7 @@ import java.util.Timer;
  * Records into a single file in the cache directory. The result goes to onRecorded as the path, or
  * as null when the take is unusable.
  */
-public final class PrivateVideoRecordFragment extends BaseBindingFragment {
+public final class PrivateVideoRecordFragment extends BaseBindingFragment<VideoPlayerBinding> {
     public static final int DEFAULT_MODE = 0;
 
     public final String audioFilePath;

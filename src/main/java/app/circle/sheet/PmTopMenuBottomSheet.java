@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * This is the top menu sheet of a private message room. Which sections appear depends on
  * pmUserType and canManage.
  */
-public final class PmTopMenuBottomSheet extends BaseBindingFragment {
+public final class PmTopMenuBottomSheet extends BaseBindingFragment<ListSectionBinding> {
     public static final int DEFAULT_FLAG;
     public PrivateMessageAdapter2 pmHelper;
     public FullScreenSheet pmState;

@@ -23,7 +23,7 @@ import java.util.Date
 
 class CircleFinishActivity : BaseActivity(), View.OnClickListener {
 
-    private lateinit var binding: ProfileCardBinding
+    lateinit var binding: ProfileCardBinding
 
     private var isHost = false
     private var isPrivateMessage = false
