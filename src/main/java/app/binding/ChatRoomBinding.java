@@ -71,12 +71,13 @@ public final class ChatRoomBinding extends MainScreenBinding {
         sViewsWithIds.put(R.id.buttonPopCall, 47);
         sViewsWithIds.put(R.id.buttonChatTest, 48);
         sViewsWithIds.put(R.id.fragmentRecordUi, 49);
+        sViewsWithIds.put(R.id.layoutProgress, 50);
     }
 
     public ChatRoomBinding(View root) {
-        // 50 is one more than the highest slot (49) in sViewsWithIds. A new id with a higher slot
+        // 51 is one more than the highest slot (50) in sViewsWithIds. A new id with a higher slot
         // needs this count raised as well.
-        this(root, androidx.databinding.n_2.h(root, 50, null, sViewsWithIds));
+        this(root, androidx.databinding.n_2.h(root, 51, null, sViewsWithIds));
     }
 
     private ChatRoomBinding(View root, Object[] bindings) {
@@ -136,6 +137,13 @@ public final class ChatRoomBinding extends MainScreenBinding {
         this.layoutSelectedEmoticon = (androidx.constraintlayout.widget.ConstraintLayout) bindings[36];
         this.list = (com.elrivan.bstage.browser.common.TopFadingRecyclerView) bindings[17];
         this.txtStickerEmpty = (android.widget.TextView) bindings[25];
+        this.llEmpty = (android.widget.LinearLayout) bindings[13];
+        this.tvEmptyMsg = (android.widget.TextView) bindings[16];
+        this.rlChatSend = (androidx.constraintlayout.widget.ConstraintLayout) bindings[31];
+        this.progressChatSend = (android.widget.RelativeLayout) bindings[33];
+        this.layoutProgress = (android.widget.ProgressBar) bindings[50];
+        this.layoutEmoticonPanel = (androidx.constraintlayout.widget.ConstraintLayout) bindings[18];
+        this.layoutRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // Clears the plain tag. The binding is then stored under the keyed tag R.id.dataBinding,
         // which does not collide with the plain tag.
         root.setTag(null);

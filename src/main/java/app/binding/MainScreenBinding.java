@@ -39,6 +39,13 @@ public abstract class MainScreenBinding extends n_2 {
     public androidx.constraintlayout.widget.ConstraintLayout layoutSelectedEmoticon;
     public com.elrivan.bstage.browser.common.TopFadingRecyclerView list;
     public android.widget.TextView txtStickerEmpty;
+    public android.widget.LinearLayout llEmpty;
+    public android.widget.TextView tvEmptyMsg;
+    public androidx.constraintlayout.widget.ConstraintLayout rlChatSend;
+    public android.widget.RelativeLayout progressChatSend;
+    public android.widget.ProgressBar layoutProgress;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutEmoticonPanel;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutRoot;
 
    /**
     * The views are declared alphabetically, and the constructor takes them in this same order.

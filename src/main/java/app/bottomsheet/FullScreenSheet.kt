@@ -36,6 +36,7 @@ open class FullScreenSheet : BottomSheetDialogFragment() {
 
     var childFragment: BaseBindingFragment<*>? = null
     var contentHolder: ChatMessageWrapper? = null
+    var previewCallback: ((BottomSheetBehavior<*>) -> Unit)? = null
 
     val showListener = SheetAction(this, 1)
     val dismissListener = SheetAction(this, 0)

@@ -14,7 +14,7 @@ import app.circle2.CircleChatViewHolder
 import app.circle2.CircleHistoryAdapter
 import app.circle2.RoomItemViewHolder
 import app.circle2.CircleStarChatAdapter
-import app.circle2.getCurrentRoomInfo
+import app.circle2.CircleLauncher
 import app.gesture.ImagePreviewFragment
 import app.tracking.AnalyticsTracker
 import app.tracking.RoomInfoPopupEvent
@@ -30,17 +30,18 @@ import com.sendbird.android.message.BaseMessage
 import com.skydoves.balloon.Balloon
 import java.net.URL
 import java.util.Locale
-import widget.RotationType
 
 /**
  * Single click listener that runs one of several click handlers, chosen by [kind],
- * on the captured [target] and [extra] objects.
+ * on the captured [target] and [extra] objects. (The shrunk build also merged two library
+ * listeners in here, kind 6 on a view type no code names and Balloon's own click listener as the
+ * last branch, which reads the balloon's private builder; only the libraries reach them, so this
+ * copy leaves them out.)
  */
 class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val extra: Any?) : View.OnClickListener {
     /**
      * Every cast below is unchecked, so a target or extra that does not match its kind throws
-     * ClassCastException only when the view is clicked. Any kind outside 0 to 7 falls to the last
-     * branch, which needs extra to be a Balloon.
+     * ClassCastException only when the view is clicked. Kind 6 and any kind above 7 do nothing.
      */
     override fun onClick(v: View) {
         when (kind) {
@@ -51,12 +52,12 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
           1 -> {
             val it = target as ChatAdapter
             val holder = extra as BaseItemViewHolder
-            it.getChatData(holder.bindingAdapterPosition)?.baseMessage
+            it.currentList[holder.bindingAdapterPosition]?.baseMessage
             holder.bindingAdapterPosition
             // requireActivity throws IllegalStateException if the fragment is not attached. The
             // chat input is hidden only when the host is a CircleActivity.
-            if (it.fragmentEventListener.fragment.requireActivity() is CircleActivity) {
-                it.fragmentEventListener.fragment.requireActivity().let { activity -> (activity as CircleActivity).hideChatInput() }
+            if (it.onMessageClick.fragment.requireActivity() is CircleActivity) {
+                it.onMessageClick.fragment.requireActivity().let { activity -> (activity as CircleActivity).hideChatInput() }
             }
           }
           2 -> {
@@ -72,7 +73,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
           3 -> {
             val starChatAdapter = target as CircleStarChatAdapter
             val holder = extra as BaseItemViewHolder
-            val baseMessage = starChatAdapter.getChatData(holder.bindingAdapterPosition)?.baseMessage
+            val baseMessage = starChatAdapter.currentList[holder.bindingAdapterPosition]?.baseMessage
             holder.bindingAdapterPosition
             val fragment = starChatAdapter.messageListener.fragment
             // A position with no chat data leaves the click with no effect.
@@ -83,22 +84,23 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
                     val fileMessage = Gson().fromJson(baseMessage.message, FileMessageData::class.java)
                     // A missing item or url yields an empty string rather than null.
                     val imageUrl = fileMessage?.item?.url ?: ""
-                    val creator = getCurrentRoomInfo().creator
+                    val creator = CircleLauncher.getCircleRoomInfo().creator
                     val actionCallback = CircleActionFunction(fragment, baseMessage, 1)
 
                     // Image preview shown inside a full-screen sheet
                     val previewFragment = ImagePreviewFragment()
                     previewFragment.imageUrl = imageUrl
-                    previewFragment.showUserInfo = true
-                    previewFragment.user = creator
-                    previewFragment.caption = null
-                    previewFragment.actionCallback = actionCallback
+                    previewFragment.controlsHidden = true
+                    previewFragment.creator = creator
+                    previewFragment.imageTime = null
+                    @Suppress("UNCHECKED_CAST")
+                    previewFragment.onSaveListener = actionCallback as (String, () -> Unit) -> Unit
                     val sheet = FullScreenSheet()
-                    sheet.contentFragment = previewFragment
+                    sheet.childFragment = previewFragment
                     // The sheet and the preview refer to each other, so both links are set before
                     // show.
-                    previewFragment.dismissAction = DismissSheetAction(sheet)
-                    sheet.behaviorAction = SheetBehaviorAction(previewFragment)
+                    previewFragment.onCloseListener = DismissSheetAction(sheet)
+                    sheet.previewCallback = SheetBehaviorAction(previewFragment)
                     sheet.show(fragment.childFragmentManager, "image")
 
                     // Lazily creates the shared tracker
@@ -122,7 +124,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
                         // a malformed bookmark URL leaves the host empty
                     }
                     val stageInfo = CircleActivity.webStageInfo
-                    val roomInfo = getCurrentRoomInfo()
+                    val roomInfo = CircleLauncher.getCircleRoomInfo()
                     val sendData = SendData().setTypePageView()
                         .setTo("S_POP_PD_02")
                         .setService("SPACE")
@@ -152,9 +154,9 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
           4 -> {
             val starChatAdapter = target as CircleStarChatAdapter
             val baseMessage = extra as BaseMessage?
-            RoomItemViewHolder.VIEW_TYPE
+            RoomItemViewHolder.defaultPosition
             // A null message sends id 0 and a null profile url.
-            starChatAdapter.onProfileClick(
+            starChatAdapter.eventHandler(
                         baseMessage?.messageId ?: 0L,
                         FileMessageData("", FileMessageData.Item(baseMessage?.sender?.profileUrl))
                     )
@@ -162,29 +164,13 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
           5 -> {
             val it = target as PrivateMessageAdapter
             val holder = extra as MessageViewHolder
-            MessageViewHolder.DEFAULT_VIEW_TYPE
-            val item = it.getItem(holder.bindingAdapterPosition) as CirclePrivateMessageItem
+            val item = it.getItemAt(holder.bindingAdapterPosition)
             holder.bindingAdapterPosition
             it.eventListener.onItemClick(v, item)
-          }
-          6 -> {
-            val rotation = target as RotationType
-            val delegate = extra as View.OnClickListener
-            // The wrapped listener runs before the rotation event is dispatched.
-            delegate.onClick(v)
-            rotation.dispatchEvent(1)
           }
           7 -> {
             d_2.y(target)
             extra as Balloon
-          }
-          else -> {
-            d_2.y(target)
-            val balloon = extra as Balloon
-            // The balloon is hidden only while this flag is set.
-            if (balloon.v.B) {
-                balloon.h()
-            }
           }
         }
     }

@@ -44,7 +44,9 @@ import java.net.URL
 /**
  * Click listener that dispatches on [id] to the handler for [target]. (The shrunk build also merged
  * Material's text-field end-icon listeners in here, as ids 21 to 23; they drive that library's
- * package-private delegates, which only the library reaches, so this copy leaves them out.)
+ * package-private delegates, which only the library reaches, so this copy leaves them out. Id 2
+ * launched the client of a `PurchaseManager`, a class no code holds and no caller hands in; it is
+ * left out too.)
  */
 class ClickHandler(val target: Any?, val id: Int) : View.OnClickListener {
     /**
@@ -59,10 +61,6 @@ class ClickHandler(val target: Any?, val id: Int) : View.OnClickListener {
             1 -> {
                 val t = target as BmfCheckRadio;
                 if (t.clickEnabled) t.toggle()
-            }
-            2 -> {
-                val t = target as PurchaseManager;
-                t.client.launch(3)
             }
             3 -> {
                 val t = target as HistoryMessageCopySheet;
@@ -131,7 +129,7 @@ class ClickHandler(val target: Any?, val id: Int) : View.OnClickListener {
                 val t = target as ChatViewHolder;
 
                 run {
-                    val drawable = t.binding.iconView.drawable
+                    val drawable = t.binding.imageRight.drawable
                     if (drawable is LoopDrawable) {
                         // Replays the icon animation four more times. Icons that are not
                         // LoopDrawables are left as they are.
@@ -156,7 +154,7 @@ class ClickHandler(val target: Any?, val id: Int) : View.OnClickListener {
                 val t = target as CircleChatViewHolder;
 
                 run {
-                    val drawable = t.binding.iconView.drawable
+                    val drawable = t.binding.imgEmoticon.drawable
                     if (drawable is LoopDrawable) {
                         drawable.setLoopCount(4)
                         drawable.start()
@@ -167,8 +165,8 @@ class ClickHandler(val target: Any?, val id: Int) : View.OnClickListener {
                 val t = target as BaseCircleLiveFragment; run {
                     // Spinner positions map in order. Position 3 or higher falls back to 720p and
                     // BALANCED.
-                    val selectResolution = t.binding.resolutionSpinner.selectedItemPosition
-                    val selectedDegradationPreference = t.binding.degradationSpinner.selectedItemPosition
+                    val selectResolution = t.binding.typeSpinner.selectedItemPosition
+                    val selectedDegradationPreference = t.binding.sortSpinner.selectedItemPosition
 
                     // Throws if the effect controller is null. When there is no live event,
                     // nothing is sent.
@@ -212,7 +210,7 @@ class ClickHandler(val target: Any?, val id: Int) : View.OnClickListener {
                 val t = target as RoomItemViewHolder;
 
                 run {
-                    val drawable = t.binding.iconView.drawable
+                    val drawable = t.binding.imgEmoticon.drawable
                     if (drawable is LoopDrawable) {
                         drawable.setLoopCount(4)
                         drawable.start()
@@ -226,12 +224,12 @@ class ClickHandler(val target: Any?, val id: Int) : View.OnClickListener {
                     AppUtils.logError("cam-Click", "max")
                     // Both values are null when there is no recorder, and are passed on as null.
                     val path = t.recorder?.filePath
-                    val l = t.recorder?.lengthMillis()
+                    val l = t.recorder?.elapsedMs()
 
                     t.releaseTouch()
                     // isCanceled is false, so this click saves the recording rather than
                     // discarding it.
-                    t.saveRecording(path, isCanceled = false, l)
+                    t.saveRecording(path, false, l)
                     t.onCancelCallback?.invoke()
                 }
             }
@@ -239,7 +237,7 @@ class ClickHandler(val target: Any?, val id: Int) : View.OnClickListener {
                 val t = target as PrivateMessageViewHolder2;
 
                 run {
-                    val drawable = t.binding.iconView.drawable
+                    val drawable = t.binding.imgEmoticon.drawable
                     if (drawable is LoopDrawable) {
                         drawable.setLoopCount(4)
                         drawable.start()
@@ -248,7 +246,7 @@ class ClickHandler(val target: Any?, val id: Int) : View.OnClickListener {
             }
             14 -> {
                 val t = target as MessageViewHolder2; run {
-                    val drawable = t.binding.iconView.drawable
+                    val drawable = t.binding.imgEmoticon.drawable
                     if (drawable is LoopDrawable) {
                         drawable.setLoopCount(4)
                         drawable.start()
@@ -256,7 +254,7 @@ class ClickHandler(val target: Any?, val id: Int) : View.OnClickListener {
                 }
             }
             15 -> {
-                val t = target as CircleAskQuestionInfoDialog; t.onDismissed?.invoke()
+                val t = target as CircleAskQuestionInfoDialog; t.onDismissListener?.invoke()
             }
             16 -> {
                 val t = target as NicknameSettingSheet; t.binding.apply {
@@ -275,7 +273,7 @@ class ClickHandler(val target: Any?, val id: Int) : View.OnClickListener {
                 }
             }
             17 -> {
-                val t = target as SevenDayDialogFragment; run { SevenDayDialogFragment.dismissAndConfirm(t) }
+                val t = target as SevenDayDialogFragment; run { t.dismissAndConfirm() }
             }
             18 -> {
                 val t = target as ProgressDialog; t.binding.apply {

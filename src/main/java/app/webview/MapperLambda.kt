@@ -1,6 +1,17 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.webview
 
 import java.lang.reflect.Method
+import kotlin.reflect.KParameter
+import kotlin.reflect.jvm.internal.ReflectionObjectRenderer
+import kotlin.reflect.jvm.internal.RuntimeTypeMapper
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRenderer
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import java.util.Arrays
 import kotlin.jvm.internal.Lambda
 import kotlin.math.sqrt
@@ -8,6 +19,7 @@ import kotlin.math.sqrt
 /**
  * Stateless, so the shared instances in the companion can be reused anywhere.
  */
+
 class MapperLambda(val kind: Int) : Lambda<Any?>(1), (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
@@ -31,19 +43,19 @@ class MapperLambda(val kind: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             14 -> return sqrtOf((p1 as Number).toInt())
             15 -> {
                 val method = p1 as Method
-                return ie.c_2.b(method.returnType)
+                return ReflectClassUtilKt.getDesc(method.returnType)
             }
             16 -> return descriptorOf(p1 as Class<*>)
             17 -> {
-                val descriptor = p1 as ce.v_2
-                return cf.k_2.d.y(descriptor) + " | " + wd.o1_2.c(descriptor).a()
+                val descriptor = p1 as FunctionDescriptor
+                return DescriptorRenderer.DEBUG_TEXT.render(descriptor) + " | " + RuntimeTypeMapper.mapSignature(descriptor).asString()
             }
             18 -> {
-                val descriptor = p1 as ce.m0_2
-                return cf.k_2.d.y(descriptor) + " | " + wd.o1_2.b(descriptor).a()
+                val descriptor = p1 as PropertyDescriptor
+                return DescriptorRenderer.DEBUG_TEXT.render(descriptor) + " | " + RuntimeTypeMapper.mapPropertySignature(descriptor).asString()
             }
-            19 -> return renderParameterType(p1 as ce.b1_2)
-            20 -> return renderParameterType(p1 as ce.b1_2)
+            19 -> return renderParameterType(p1 as KParameter)
+            20 -> return renderParameterType(p1 as KParameter)
             21 -> return descriptorOf(p1 as Class<*>)
             22 -> {
                 val entry = p1 as Map.Entry<*, *>
@@ -64,7 +76,7 @@ class MapperLambda(val kind: Int) : Lambda<Any?>(1), (Any?) -> Any? {
                     else -> value!!.toString()
                 }
             }
-            23 -> return (p1 as ag.k_2).iterator()
+            23 -> return (p1 as Sequence<*>).iterator()
             24 -> return p1
             // Returns true only for null.
             25 -> return p1 == null
@@ -72,11 +84,11 @@ class MapperLambda(val kind: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             26 -> return p1 as String
             27 -> {
                 val element = p1 as kotlin.coroutines.CoroutineContext.Element?
-                return element as? dg.t_2
+                return element as? CoroutineDispatcher
             }
             28 -> {
                 val element = p1 as kotlin.coroutines.CoroutineContext.Element?
-                return element as? dg.m0_2
+                return element as? ExecutorCoroutineDispatcher
             }
             else -> {
                 // Kinds from 29 up accept only a Throwable or null, and always return null.
@@ -95,11 +107,11 @@ class MapperLambda(val kind: Int) : Lambda<Any?>(1), (Any?) -> Any? {
     }
 
     fun descriptorOf(p: Class<*>): String {
-        return ie.c_2.b(p)
+        return ReflectClassUtilKt.getDesc(p)
     }
 
-    fun renderParameterType(p1: ce.b1_2): CharSequence {
-        return wd.n1_2.d((p1 as fe.z0_2).type)
+    fun renderParameterType(p1: KParameter): CharSequence {
+        return ReflectionObjectRenderer.renderType(p1.type)
     }
 
     companion object {

@@ -15,7 +15,7 @@ import app.callback.BooleanCallback
 import app.util.ChatMode
 import app.circle2.CircleLauncher
 import app.circle2.CircleMode
-import app.circle2.CreatableCirclesCoroutine
+import app.circle2.fetchCreatableCircles
 import app.context.BrowserUtils
 import app.tracking.EventTracker as LogHelper
 import app.chat.ChatMessageWrapper
@@ -265,14 +265,14 @@ class PrivateMessageCallback(
                     .setData(Uri.parse("package:${activity.packageName}"))
                 activity.startActivity(intent)
             } else {
-                CircleLauncher.startCircleActivityWithDefaults(activity, CircleActivity.bookMarkItem, activity.webStageInfo!!, activity.circleBaseData!!, mode = CircleMode.TypeLiveParticipant, isFromPrivateMessage = true)
+                CircleLauncher.startCircleActivityWithDefaults(activity, CircleActivity.bookMarkItem, activity.webStageInfo!!, activity.circleBaseData!!, CircleMode.TypeLiveParticipant, null, true, 0x20)
             }
             8 -> if (p1) {
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                     .setData(Uri.parse("package:${activity.packageName}"))
                 activity.startActivity(intent)
             } else {
-                CircleLauncher.startCircleActivityWithDefaults(activity, CircleActivity.bookMarkItem, activity.webStageInfo!!, activity.circleBaseData!!, mode = CircleMode.TypeLiveParticipant, isFromPrivateMessage = true)
+                CircleLauncher.startCircleActivityWithDefaults(activity, CircleActivity.bookMarkItem, activity.webStageInfo!!, activity.circleBaseData!!, CircleMode.TypeLiveParticipant, null, true, 0x20)
             }
             else -> {
                 val sharedPreferences = activity.getSharedPreferences(activity.packageName, Context.MODE_PRIVATE)
@@ -293,7 +293,7 @@ class PrivateMessageCallback(
                 val callback = PrivateMessageCallback(activity, 25)
                 // bookMarkItem must be non-null here. The result comes back through a callback of
                 // kind 25.
-                viewModel.viewModelScope.launch(block = CreatableCirclesCoroutine(bookMarkItem!!, callback, null))
+                viewModel.viewModelScope.launch { fetchCreatableCircles(bookMarkItem!!) { callback.invoke(it) } }
             }
             else -> {
                 // -1 means no mention position is set. Otherwise the character at selectedTabIndex
