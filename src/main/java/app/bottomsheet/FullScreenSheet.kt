@@ -38,8 +38,8 @@ open class FullScreenSheet : BottomSheetDialogFragment() {
     var contentHolder: ChatMessageWrapper? = null
     var previewCallback: ((BottomSheetBehavior<*>) -> Unit)? = null
 
-    val showListener = SheetAction(this, 1)
-    val dismissListener = SheetAction(this, 0)
+    val showListener = ExpandCallback(this, 1)
+    val dismissListener = ExpandCallback(this, 0)
 
     open fun applyDarkStyle() {
         setStyle(STYLE_NORMAL, R.style.DarkBottomSheetStyle)

@@ -22,7 +22,7 @@ import app.circle.pm.PrivateLockerFragment
 import app.circle.pm.PrivateAudioRecordFragment
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
 import app.circle.message.PrivateMessageAltViewHolder
-import app.circle.message.PrivateMessageHistoryFragment
+import app.circle.pm.CircleHistoryFragment as PrivateMessageHistoryFragment
 import app.circle.pm.PrivateMessageViewHolder
 import app.circle.room.AskAnythingTask
 import app.circle.room.ChatPlusMenuClick
@@ -467,8 +467,8 @@ class CircleActionHandler(
             val space = AppUtils.spaceOf(w)
             AppUtils.log("web TutorialDialog Click > getSpaceInfo = ${w1?.stageId} // $space || $w", "max")
             (context as WebViewActivity).apply {
-                stageViewModel.value.openBookMark(
-                    BookMarkViewItem(-1, null, null, stageId = space, homepage = (w1?.stageId))
+                stageViewModel.addBookMark(
+                    BookMarkViewItem(-1, null, null, space, stageId = w1?.stageId)
                     , w)
             }
             Unit
