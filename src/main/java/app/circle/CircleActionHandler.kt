@@ -10,45 +10,44 @@ import app.tracking.AnalyticsTracker
 import app.tracking.MessageCancelLogBuilder as MessageCancelProps
 import app.tracking.QuestionListDetailLog as TextAnswerProps
 import app.tracking.EachMessageTranslTracker as TranslateClickProps
-import app.async.ResultHolder
+import kotlinx.coroutines.Deferred
 import app.audio.AudioPlayer
 import app.binding.RecorderBase
-import app.binding.MediaPickerBinding
 import app.binding.PrivateMessageItemBinding7
 import app.binding.PrivateMessageItemBinding
 import app.bottomsheet.DismissibleSheet
-import app.bottomsheet.SheetDialog
+import app.bottomsheet.FullScreenSheet as SheetDialog
 import app.circle.pm.PrivateLockerFragment
 import app.circle.pm.PrivateAudioRecordFragment
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
-import app.circle.message.PrivateMessageAltViewHolder
+import app.circle.pm.PrivateMessageViewHolder3 as PrivateMessageAltViewHolder
 import app.circle.pm.CircleHistoryFragment as PrivateMessageHistoryFragment
 import app.circle.pm.PrivateMessageViewHolder
-import app.circle.room.AskAnythingTask
-import app.circle.room.ChatPlusMenuClick
+import app.circle2.closeAskAnything
+import app.circle2.CircleActionTask as ChatPlusMenuClick
 import app.circle2.CircleActivityAction
-import app.circle.room.CircleActivityCallback
-import app.circle.room.CircleAskSelectAction
+import app.circle2.CircleStateUpdater as CircleActivityCallback
+import app.circle2.AskAnythingStartHandler
 import app.circle2.CircleHistoryAdapter
-import app.circle.room.CircleHistoryFragment
+import app.circle2.CircleHistoryFragment
 import app.circle2.CircleLauncher
 import app.circle2.CircleMode
-import app.circle.room.CircleRoomPanel
-import app.circle.room.SheetDismissAction
-import app.circle.room.StarUserSelectAction
+import app.circle2.CircleStarChatAdapter as CircleRoomPanel
+import app.circle2.DialogAction as SheetDismissAction
+import app.circle2.CircleRoomCallback as StarUserSelectAction
 import app.circle.sheet.AskDetailSheet
 import app.circle.sheet.ChatPlusMenuAction
 import app.circle.sheet.ChatPlusMenuSheet
 import app.circle.sheet.CircleAskListSheet
 import app.circle.sheet.CircleAskSheet
-import app.language.SupportedLanguages
-import app.message.MessageViewItem
-import app.message.view.MessageThumbnailHolder
+import com.google.mlkit.nl.translate.TranslateLanguage
+import app.chat.ChatMessageWrapper as MessageViewItem
+import app.locker.LockerViewHolder as MessageThumbnailHolder
 import app.tracking.EventTracker
 import translate.TranslateManager
-import app.translate.TranslateRequest
+import translate.TranslationRequest as TranslateRequest
 import app.util.AppUtils
-import app.util.SheetCallback
+import app.util.CircleAction as SheetCallback
 import com.android.billingclient.api.a_2
 import com.elrivan.bstage.browser.network.data.AskAnythingCreatableResponse
 import com.elrivan.bstage.browser.network.data.AskAnythingStarUserSummaryResponse
@@ -143,35 +142,35 @@ class CircleActionHandler(
             }
             22 -> {
                 val w = target as AudioPlayer
-                val currentPosition = w.getPosition()
+                val currentPosition = w.position
                 val w1 = context as PrivateMessageAdapter
                 // Only acts if this player's file is still the one the adapter is playing, so a
                 // stale callback from an earlier file leaves the current row alone.
-                if (w1.playingFilePath == w.getFilePath()) {
+                if (w1.playingPath == w.getFilePath()) {
                     // A negative position leaves the seek bar and the duration text unchanged.
                     if (currentPosition >= 0) {
-                        val tmp = w1.playingBinding
+                        val tmp = w1.playingHolder
                         // Recycled rows can be bound to another message, so the row is only
                         // updated while its tag still matches playingTag.
-                        if (tmp != null && tmp.root.tag == w1.playingTag) {
+                        if (tmp != null && tmp.root.tag == w1.playingPosition) {
                             if (tmp is PrivateMessageItemBinding) {
-                                tmp.progressSeekBar.max = currentPosition.toInt()
+                                tmp.progressAudio.max = currentPosition.toInt()
                             } else if (tmp is PrivateMessageItemBinding7) {
-                                tmp.progressSeekBar.max = currentPosition.toInt()
+                                tmp.progressAudio.max = currentPosition.toInt()
                             }
                         }
                     }
-                    val holder = w1.playingBinding
-                    if (holder != null && holder.root.tag == w1.playingTag) {
+                    val holder = w1.playingHolder
+                    if (holder != null && holder.root.tag == w1.playingPosition) {
                         if (holder is PrivateMessageItemBinding) {
-                            holder.playIcon.setImageResource(R.drawable.ico_default_16_play)
+                            holder.ivAudioPlay.setImageResource(R.drawable.ico_default_16_play)
                             if (currentPosition >= 0) {
-                                holder.commentCount.text = PrivateMessageAdapter.formatDuration(currentPosition)
+                                holder.textAudioTime.text = PrivateMessageAdapter.formatDuration(currentPosition)
                             }
                         } else if (holder is PrivateMessageItemBinding7) {
-                            holder.moreIcon.setImageResource(R.drawable.ico_default_16_play)
+                            holder.ivAudioPlay.setImageResource(R.drawable.ico_default_16_play)
                             if (currentPosition >= 0) {
-                                holder.dateText.text = PrivateMessageAdapter.formatDuration(currentPosition)
+                                holder.textAudioTime.text = PrivateMessageAdapter.formatDuration(currentPosition)
                             }
                         }
                     }
@@ -179,15 +178,15 @@ class CircleActionHandler(
             }
             24 -> {
                 val item = target as MessageViewItem
-                item.checked = value
+                item.selected = value
                 val view = (context as MessageThumbnailHolder).binding.vBorderCheck
                 // The border shows only while check mode is on and the item is checked.
-                view.visibility = if (item.checkMode && item.checked) View.VISIBLE else View.GONE
+                view.visibility = if (item.selectionMode && item.selected) View.VISIBLE else View.GONE
             }
             25 -> {
                 if (value) {
                     val sheet = target as ChatPlusMenuSheet
-                    val viewModel = sheet.viewModel
+                    val viewModel = sheet.chatViewModel
                     // Requires a current bookmark and a room id; either one being null throws
                     // here.
                     val bookMarkViewItem = CircleActivity.bookMarkItem!!
@@ -196,9 +195,9 @@ class CircleActionHandler(
                     val callback = ChatPlusMenuAction(sheet, 0)
                     // The task runs in the view model's scope, so it is cancelled when that view
                     // model is cleared.
-                    viewModel.viewModelScope.launch(
-                        block = AskAnythingTask(bookMarkViewItem, roomId, askAnythingId, callback)
-                    )
+                    viewModel.viewModelScope.launch {
+                        closeAskAnything(bookMarkViewItem, roomId, askAnythingId, callback)
+                    }
                 } else {
                     (target as ChatPlusMenuSheet).onDismissCallback?.invoke()
                 }
@@ -238,7 +237,8 @@ class CircleActionHandler(
             } else {
                 // A null error is taken as success, and the holder's completed value completes the
                 // future.
-                completer.set((context as ResultHolder).completedValue())
+                @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+                completer.set((context as Deferred<*>).getCompleted())
             }
             Unit
         }
@@ -274,22 +274,22 @@ class CircleActionHandler(
         }
         6 -> {
             val w = p1 as String?
-            AppUtils.log("translate- identifiedLanguage w = $w || ${(target as TranslateRequest).text}", "max")
+            AppUtils.log("translate- identifiedLanguage w = $w || ${(target as TranslateRequest).originText}", "max")
             // Only a detected language in the supported list goes on to translation. Anything
             // else, null included, ends the request untranslated.
-            if (SupportedLanguages.codes().contains(w)) {
-                (target as TranslateRequest).sourceLanguage = w
+            if (TranslateLanguage.getAllLanguages().contains(w)) {
+                (target as TranslateRequest).originCode = w
                 val tmp = (context as TranslateManager)
-                tmp.translate(w!!, target as TranslateRequest)
+                TranslateManager.translateItem(tmp, w!!, target as TranslateRequest)
             } else {
                 val tmp = (context as TranslateManager)
                 val p = target as TranslateRequest
                 // Completing the request, removing it and starting the next one happen under the
                 // manager's lock, so the queue cannot change between these steps.
                 synchronized(tmp.lock) {
-                    p.onComplete?.invoke(p)
+                    p.callback?.invoke(p)
                     tmp.queue.remove(p)
-                    tmp.processNext()
+                    tmp.processQueueHead()
                 }
             }
             Unit
@@ -365,7 +365,7 @@ class CircleActionHandler(
                             // Image messages also get the url as imageUrl. Every matched item with
                             // a video gets it as audioServerPath.
                             if (item.message?.type == "PRIVATE_MESSAGE_IMAGE") {
-                                item.imageUrl = response.downloadUrl
+                                item.originalUrl = response.downloadUrl
                             }
                             item.video?.audioServerPath = response.downloadUrl
                             AppUtils.log(
@@ -421,7 +421,7 @@ class CircleActionHandler(
                 val liveCircleInfoData = w.circleItem
                 val empty = SendData()
                 val analyticsTracker_event = EventTracker.withEvent(empty, "eachmsgTranslBtn", "SPACE")
-                    .addProps(TranslateClickProps(liveCircleInfoData, stageInfoData, (w.threadId
+                    .addProps(TranslateClickProps(liveCircleInfoData, stageInfoData, (w.parentMessageId
                         ?: ""), (w1?.originLanguageCode), (w1?.translatedLanguageCode)))
                 if (stageInfoData != null) {
                     val from = a_2.f(analyticsTracker_event, (stageInfoData.stageInfo.stageId
@@ -462,9 +462,9 @@ class CircleActionHandler(
         else -> {
             val w1 = p1 as StageInfoViewItem?
             val w = target as String
-            // Space is resolved from the target string. The tapped stage id, which may be null, is
-            // passed as homepage.
-            val space = AppUtils.spaceOf(w)
+            // The space is the origin of the target url. The tapped stage id, which may be null,
+            // becomes the bookmark's stage id.
+            val space = AppUtils.getUrlOrigin(w)
             AppUtils.log("web TutorialDialog Click > getSpaceInfo = ${w1?.stageId} // $space || $w", "max")
             (context as WebViewActivity).apply {
                 stageViewModel.addBookMark(
@@ -509,7 +509,7 @@ class CircleActionHandler(
         // A null answer skips marking the question, but the event is still logged and the sheet is
         // still notified.
         if (p1 != null) {
-            sheet.question.isSelected = true
+            sheet.question.selected = true
             sheet.question.answerMessage = context as String?
         }
         synchronized(AnalyticsTracker::class) {
@@ -548,7 +548,7 @@ class CircleActionHandler(
         a_2.y(a_2.p(analyticsTracker2, url2, "/"), analyticsTracker.session, analyticsTracker2, analyticsTracker_event)
         // The sheet is only notified while it is still attached.
         if (sheet.isAdded) {
-            sheet.onAction(true)
+            sheet.onAction?.invoke(true)
         }
     }
 
@@ -558,7 +558,7 @@ class CircleActionHandler(
                 val w = (target as CircleActivity)
                 val ChatPlusMenuSheet: ChatPlusMenuSheet = ChatPlusMenuSheet()
                 // The album entry is enabled only in chat mode.
-                ChatPlusMenuSheet.albumEnabled = w.circleMode == CircleMode.TypeChat
+                ChatPlusMenuSheet.albumEnabled = w.currentMode == CircleMode.TypeChat
                 val response = context as AskAnythingCreatableResponse?
                 ChatPlusMenuSheet.askEnabled = if (response != null) response.creatable == true else false
                 ChatPlusMenuSheet.onAlbumClick = ChatPlusMenuClick(p1, w, 0)
@@ -572,7 +572,7 @@ class CircleActionHandler(
                 val selected = context as Ref.IntRef
                 // The same IntRef is shared by the select listener and the dismiss action, so both
                 // see the latest selection.
-                circleAskSheet.listener = CircleAskSelectAction(0, p1, activity, selected)
+                circleAskSheet.listener = AskAnythingStartHandler(activity, p1, selected)
                 circleAskSheet.dismissAction = SheetCallback(3, circleAskSheet, selected, p1)
                 circleAskSheet.bindingProvider = CircleActivityAction(activity, 1)
                 return circleAskSheet
@@ -604,7 +604,7 @@ class CircleActionHandler(
             val recorder = fragment.recorder
             if (recorder != null && recorder.isRecording) {
                 (fragment.binding as RecorderBase).visualizer.update(cnt, fragment.recorder?.maxAmplitude() ?: 0)
-                val durationMillis = fragment.recorder?.durationMillis() ?: 0L
+                val durationMillis = fragment.recorder?.elapsedMs() ?: 0L
                 val unit = TimeUnit.MILLISECONDS
                 // Minutes wrap at 60 but hours do not. Example: 75000 ms is 0 h 1 m 15 s, shown as
                 // "1:15"; 3725000 ms is 1 h 2 m 5 s, shown as "01:02:05".
@@ -617,15 +617,15 @@ class CircleActionHandler(
                     String.format("%02d:%02d:%02d", hours, minutes, seconds)
                 }
                 // Stop and save once the recording reaches its length limit.
-                if ((fragment.recorder?.durationMillis() ?: 0L) >= 300200L) {
+                if ((fragment.recorder?.elapsedMs() ?: 0L) >= 300200L) {
                     val saved = context as Ref.BooleanRef
                     if (!saved.element) {
-                        val duration = fragment.recorder?.durationMillis()
+                        val duration = fragment.recorder?.elapsedMs()
                         // The flag is set before saving, so later ticks past the limit do not save
                         // a second time.
                         saved.element = true
                         val filePath = fragment.recorder?.filePath
-                        fragment.updateSaveButtonState()
+                        fragment.releaseTouch()
                         fragment.saveRecording(filePath, saved.element, duration)
                         fragment.onCancelCallback?.invoke()
                     }
@@ -675,7 +675,7 @@ class CircleActionHandler(
             }
             20 -> {
                 val adapter = target as PrivateMessageAdapter
-                val listener = adapter.onSend
+                val listener = adapter.eventListener
                 // Without a listener the click does nothing.
                 if (listener != null) {
                     val holder = context as PrivateMessageViewHolder
@@ -683,18 +683,18 @@ class CircleActionHandler(
                     // binding.
                     val h = adapter.getItemAt(holder.adapterPosition) as CirclePrivateMessageItem
                     holder.adapterPosition
-                    listener.onMessageClick(p1, h)
+                    listener.onItemClick(p1, h)
                 }
                 return
             }
         }
         val adapter = target as PrivateMessageAdapter
-        val listener = adapter.onSend
+        val listener = adapter.eventListener
         if (listener != null) {
             val holder = context as PrivateMessageAltViewHolder
             val h = adapter.getItemAt(holder.adapterPosition) as CirclePrivateMessageItem
             holder.adapterPosition
-            listener.onMessageClick(p1, h)
+            listener.onItemClick(p1, h)
         }
     }
 
@@ -710,7 +710,7 @@ class CircleActionHandler(
                     json?.addProperty("id", room.id)
                     json?.addProperty("starUserId", room.creatorId)
                     json?.addProperty("itemId", item?.message?.id)
-                    json?.addProperty("itemType", item?.itemType()?.name)
+                    json?.addProperty("itemType", item?.message?.type)
                 }
                 json?.addProperty("type", "CIRCLE")
             }
@@ -726,7 +726,7 @@ class CircleActionHandler(
                 for (item in context as List<MessageViewItem>) {
                     val entry = JsonObject()
                     entry.addProperty("itemId", item.message?.id)
-                    entry.addProperty("itemType", item.itemType().name)
+                    entry.addProperty("itemType", item.message?.type)
                     items.add(entry)
                 }
                 json?.add("items", items)

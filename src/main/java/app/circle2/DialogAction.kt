@@ -2,7 +2,6 @@ package app.circle2
 
 import app.bottomsheet.DismissibleSheet
 import app.ui.BaseMultiSheet
-import kotlin.jvm.functions.Function0
 
 /**
  * Kinds 0, 2 and 4 dismiss the sheet directly. Every other kind pops it through BaseMultiSheet.
@@ -17,11 +16,11 @@ class DialogAction(val fragment: DismissibleSheet, val kind: Int) : Function0<Un
             }
 
             0x1 -> {
-                BaseMultiSheet.Companion.popFragment(fragment)
+                fragment.popFragment()
             }
 
             else -> {
-                BaseMultiSheet.Companion.popFragment(fragment)
+                fragment.popFragment()
             }
         }
     }

@@ -13,7 +13,7 @@ class ChatPlusMenuSheet : BaseSheetFragment<AlbumAskBinding>(R.layout.bottom_she
         const val DEFAULT_STATE = 0
     }
 
-    private val chatViewModel: CircleViewModel by viewModels()
+    val chatViewModel: CircleViewModel by viewModels()
 
     var albumEnabled: Boolean = true
     var askEnabled: Boolean = true

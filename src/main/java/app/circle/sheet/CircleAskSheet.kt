@@ -25,14 +25,14 @@ import java.io.File
 
 class CircleAskSheet : BaseBindingFragment<EditTextFormBinding>(R.layout.bottom_sheet_circle_ask) {
 
-    var dismissAction: (() -> Unit)? = null
+    var dismissAction: (() -> Any?)? = null
     var bindingProvider: (() -> Unit)? = null
     val viewModel by viewModels<CircleViewModel>()
     var title = ""
     val timeOptions = arrayOf("5", "10", "15", "20", "25", "30")
     val tempFiles = arrayListOf<File>()
     var imagePickLauncher: ActivityResultLauncher<CropImageContractOptions>? = null
-    var listener: ((Any?, Any?) -> Unit)? = null
+    var listener: ((String, String) -> Unit)? = null
 
     override fun onCreateView() {
         val activity = requireActivity()

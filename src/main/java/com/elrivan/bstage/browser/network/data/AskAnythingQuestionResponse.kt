@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 data class AskAnythingQuestionResponse(
     val id: String?,
     val questionMessage: String?,
-    val answerMessage: String?,
+    var answerMessage: String?,
     val questionUser: AskAnythingUserResponse?,
     val gradientImage: String?,
     val enabledBanubaFilter: Boolean? = false,

@@ -173,7 +173,7 @@ class WebViewActivity :
     private var mainLaunchType = MainLaunchType.None
     val webViewModel: BookMarkViewModel by viewModels()
     private val viewModel: PlaceholderViewModel by viewModels()
-    private val stageViewModel: HomeViewModel by viewModels()
+    val stageViewModel: HomeViewModel by viewModels()
     val circleViewModel: CircleViewModel by viewModels()
     var purchaseHandler: IapPaymentManager? = null
 
