@@ -1,5 +1,6 @@
 package app.tracking
 
+import app.callback.BooleanCallback
 import android.view.View
 import app.audio.AudioPlayer
 import app.bookmark.BookmarkCallback
@@ -35,7 +36,7 @@ class PopupTrackingLambda(private val first:Any?,
                           private val second:Any?,
                           private val third:Any?,
                           private val target:Any?,
-                          private val kind:Int) : Function1<Any?, Any?>{
+                          private val kind:Int) : Function1<Any?, Any?>, BooleanCallback {
 
     /**
      * Kind 2: first is the message id, second the previous status, third the new status, all

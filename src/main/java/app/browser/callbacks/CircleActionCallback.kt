@@ -1,13 +1,12 @@
 package app.browser.callbacks
 
-import actions.SheetCancelAction
+import app.circle.CircleActionHandler as SheetCancelAction
 import android.view.View
 import androidx.fragment.app.Fragment
-import circle.ChatViewHolder
-import app.circle2.CircleChatFragment
+import app.circle2.RoomItemViewHolder as ChatViewHolder
+import app.circle2.CircleMediaPagerFragment
 import app.circle2.CircleHistoryAdapter
-import circle.CircleHistoryHolder
-import circle.CircleRoom
+import app.circle2.CircleChatViewHolder as CircleHistoryHolder
 import com.elrivan.bstage.browser.database.entity.SettingDefault
 import com.elrivan.bstage.browser.network.data.CircleBaseResponseData
 import com.elrivan.bstage.browser.network.data.CircleHistoryItem
@@ -20,40 +19,37 @@ import com.elrivan.bstage.browser.ui.circle.data.ChatData
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
 import com.elrivan.bstage.kq.R
 import com.sendbird.android.message.BaseMessage
-import app.binding.SectionListBase
-import app.binding.ProfileItemBindingBase
-import dialogs.WeeklyNoticeDialog
+import app.binding.VideoItemBinding
+import app.dialog.SevenDayDialogFragment as WeeklyNoticeDialog
 import app.tracking.EventTracker as SendDataFactory
-import filters.CircleFilterList
 import java.lang.reflect.Method
 import java.net.URL
 import kotlin.jvm.internal.Lambda
-import menu.MenuItemView
-import pm.PrivateMessageFragment
-import pmchat.SaveAudioPathJob
-import pmchat.VideoMessageHolder
-import pmui.PmSheetCallback
+import app.gesture.ImagePreviewFragment
+import circle.chat.startVideoDownloadCoroutine
+import circle.chat.VideoPreviewHolder as VideoMessageHolder
+import app.circle.pm.PmActionHandler as PmSheetCallback
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
-import pmui.PrivateMessageHolder
-import sheetcontent.AskListFragment
-import sheetcontent.AskQuestionFragment
-import sheetcontent.MessageConfirmFragment
-import sheetlog.SheetEvents
-import sheets.BaseSheet
-import sheets.MenuItemClick
-import sheets.MenuSheet
-import tracking.LogManager
+import app.circle.pm.MessageViewHolder2 as PrivateMessageHolder
+import app.circle.sheet.CircleAskListSheet as AskListFragment
+import app.circle.sheet.CircleAskSheet2 as AskQuestionFragment
+import app.circle.sheet.MessageConfirmSheet as MessageConfirmFragment
+import app.bottomsheet.DismissibleSheet as BaseSheet
+import app.tracking.AnalyticsTracker as LogManager
 import app.tracking.MsgSendButtonPropsWriter as MsgSendProps
-import tracking.WeeklyDialogAction
-import translate.LanguageDetector
-import translate.TranslatedItem
-import translate.TranslationResult
-import util.SheetDismissAction
-import util.TopSnackbar
-import util.Utils
+import app.tracking.PopupTrackingLambda
+import translate.TranslateManager as LanguageDetector
+import translate.TextResult as TranslatedItem
+import translate.TimedResult as TranslationResult
+import app.util.CircleAction as SheetDismissAction
+import app.util.BmfSnackbar as TopSnackbar
+import app.util.AppUtils as Utils
 
 /**
- * Shared one-argument callback; [kind] selects which of the bundled actions runs.
+ * Shared one-argument callback; [kind] selects which of the bundled actions runs. (The shrunk build
+ * also merged in kotlinx-coroutines' channel lambdas, as kinds 0 and 16, on shrunk names the code
+ * does not reveal, a menu sheet's item binder, kind 2, and a room log, kind 6, on classes no code
+ * holds; none of them is constructed by the app, so this copy leaves them out.)
  */
 class CircleActionCallback(
     @JvmField val kind: Int,
@@ -86,17 +82,6 @@ class CircleActionCallback(
                 return Unit
             }
 
-            2 -> {
-                // Kind 2 ignores p1. Every MenuItemView in the list gets a click handler bound to
-                // the sheet, and other elements are skipped.
-                for (item in first as ArrayList<*>) {
-                    if (item is MenuItemView) {
-                        item.clickListener = MenuItemClick(second as MenuSheet, 0)
-                    }
-                }
-                return Unit
-            }
-
             3 -> {
                 onCircleResponse(p1 as CircleBaseResponseData?)
                 return Unit
@@ -125,7 +110,7 @@ class CircleActionCallback(
             8 -> {
                 val result = p1 as TranslationResult?
                 val message = first as BaseMessage?
-                if (message?.messageId == result?.messageId) {
+                if (message?.messageId == result?.timestamp) {
                     val text = result?.text
                     // An empty translation leaves the original text and the translate flag
                     // untouched.
@@ -133,7 +118,7 @@ class CircleActionCallback(
                         val data = second as ChatData
                         data.useTranslate = true
                         data.translatedText = text
-                        (third as ChatViewHolder).binding.tvMessage.text = text
+                        (third as ChatViewHolder).binding.textMessage.text = text
                     }
                 }
                 return Unit
@@ -195,12 +180,12 @@ class CircleActionCallback(
                     // The list is touched only while the fragment is attached. isChanged is set
                     // only when the refresh actually happened.
                     if (fragment.isAdded) {
-                        (fragment.requireBinding() as SectionListBase).listQuestions.adapter?.notifyDataSetChanged()
-                        fragment.isChanged = true
+                        fragment.binding.listView.adapter?.notifyDataSetChanged()
+                        fragment.wasSelected = true
                     }
                     (sheet as BaseSheet).dismiss()
                 }
-                SheetEvents.track(sheet as BaseSheet)
+                (sheet as BaseSheet).popFragment()
             }
 
             else -> {
@@ -215,7 +200,7 @@ class CircleActionCallback(
                 }
                 // The block above assigns an instance whenever none exists.
                 val logManager = LogManager.instance!!
-                val url = CircleActivity.bookmark?.url
+                val url = CircleActivity.bookMarkItem?.url
                 var host = ""
                 try {
                     val parsed = URL(url ?: "")
@@ -224,7 +209,7 @@ class CircleActionCallback(
                 }
                 val activity = third as PrivateMessageActivity
                 val stageInfo = activity.webStageInfo
-                val roomItem = activity.roomItem
+                val roomItem = activity.liveCircleItem
                 // The send event carries z in its props, so confirmed and unconfirmed sends are
                 // logged alike.
                 val data = SendDataFactory.build(SendData(), "msgSendBtn", "SPACE")
@@ -248,7 +233,7 @@ class CircleActionCallback(
                 val sender = LogManager.instance
                 com.android.billingclient.api.a_2.y(
                     com.android.billingclient.api.a_2.p(sender, host, "/"),
-                    logManager.endpoint,
+                    logManager.userLogPath,
                     sender,
                     data
                 )
@@ -262,8 +247,8 @@ class CircleActionCallback(
     fun createFragment(sheet: BaseSheet): Fragment {
         when (kind) {
             5 -> {
-                val questionId = first as String?
-                val title = second as String?
+                val questionId = first as String
+                val title = second as String
                 val activity = third as CircleActivity
                 val dismissAction = SheetDismissAction(4, sheet, activity, questionId)
                 return AskQuestionFragment(dismissAction, questionId, title)
@@ -272,15 +257,15 @@ class CircleActionCallback(
             else -> {
                 val receiverId = first as String?
                 val activity = second as PrivateMessageActivity
-                val partnerName = activity.partnerName ?: ""
+                val partnerName = Utils.getCreatorName(activity, activity.liveCircleItem?.creator) ?: ""
                 val onSend = third as () -> Any?
                 val confirmAction = CircleActionCallback(11, sheet, onSend, activity)
                 val cancelAction = SheetCancelAction(19, sheet, activity)
                 val fragment = MessageConfirmFragment(receiverId, partnerName, confirmAction, cancelAction)
                 // The callbacks are attached before the fragment is returned, so they are in place
                 // once the sheet shows it.
-                sheet.showCallback = PmSheetCallback(activity, 0)
-                sheet.hideCallback = PmSheetCallback(activity, 1)
+                sheet.onCancelAction = PmSheetCallback(activity, 0)
+                sheet.onDismissAction = PmSheetCallback(activity, 1)
                 return fragment
             }
         }
@@ -306,36 +291,36 @@ class CircleActionCallback(
         if (savedValue.isNullOrEmpty() || savedTime < System.currentTimeMillis() - 604800000) {
             val fragment: Fragment
             val dialogMode: Int
-            // Kind 9 serves the circle chat with dialog mode 5. Any other kind serves the private
-            // message screen with mode 6.
+            // Kind 9 serves the circle media pager with dialog mode 5. Any other kind serves the
+            // image preview with mode 6.
             when (kind) {
                 9 -> {
-                    fragment = first as CircleChatFragment
+                    fragment = first as CircleMediaPagerFragment
                     dialogMode = 5
                 }
 
                 else -> {
-                    fragment = first as PrivateMessageFragment
+                    fragment = first as ImagePreviewFragment
                     dialogMode = 6
                 }
             }
             val title = fragment.getString(R.string.p00217)
             val message = fragment.getString(R.string.p00218)
             val buttonText = fragment.getString(R.string.p00126)
-            val confirmAction = WeeklyDialogAction(second as String?, third as String?, setting, fragment, dialogMode)
+            val confirmAction = PopupTrackingLambda(second as String?, third as String?, setting, fragment, dialogMode)
             val dialog = WeeklyNoticeDialog()
             dialog.title = title
             dialog.message = message
-            dialog.buttonText = buttonText
+            dialog.okText = buttonText
             dialog.onConfirm = confirmAction
-            val stageInfo = CircleActivity.stageInfo
+            val stageInfo = CircleActivity.currentStageInfo
             if (stageInfo != null) {
                 Utils.init(fragment.requireActivity())
-                val stageName = Utils.getStageName(stageInfo)
+                val stageName = Utils.getButtonColor2(stageInfo)
                 Utils.init(fragment.requireActivity())
-                val stageImage = Utils.getStageImage(stageInfo)
-                dialog.stageName = stageName
-                dialog.stageImage = stageImage
+                val stageImage = Utils.getButtonTextColor2(stageInfo)
+                dialog.tintColor = stageName
+                dialog.checkColor = stageImage
             }
             // Showing through the child fragment manager ties the dialog to this fragment. The tag
             // is "dialog_7day".
@@ -350,51 +335,10 @@ class CircleActionCallback(
                 // Kind 3 ignores the response data. The room is switched only while the activity
                 // is active, and otherwise nothing happens.
                 if (activity.isActive) {
-                    activity.switchRoom(second as CircleRoom, third as CircleRoom)
+                    activity.switchRoom(second, third)
                 }
             }
 
-            else -> {
-                synchronized(LogManager::class) {
-                    if (LogManager.instance == null) {
-                        LogManager.instance = LogManager()
-                    }
-                }
-                val logManager = LogManager.instance!!
-                val url = CircleActivity.bookmark?.url
-                var host = ""
-                try {
-                    val parsed = URL(url ?: "")
-                    host = parsed.protocol + "://" + parsed.host
-                } catch (e: Exception) {
-                }
-                // Kind 6 requires a non-null response, and a null one throws here. A missing id is
-                // logged as an empty string.
-                val id = data!!.id ?: ""
-                val activity = second as CircleActivity
-                val roomId = activity.roomId ?: ""
-                val mode = data.mode
-                val stageInfo = CircleActivity.stageInfo
-                val effectName = third as String? ?: ""
-                // Only filter items whose effect name equals the requested one are collected.
-                // filterName stays null when the lookup yields no item.
-                val matching = ArrayList<Any?>()
-                for (candidate in CircleFilterList.items()) {
-                    if ((candidate as CircleFilterViewItem).effectName == effectName) {
-                        matching.add(candidate)
-                    }
-                }
-                val filter = dd.q_2.x0(matching) as CircleFilterViewItem?
-                val filterName = filter?.displayName
-                // requestedOrientation 0 is landscape
-                logManager.sendCircleLog(
-                    host, id, roomId, mode, stageInfo, filterName,
-                    activity.requestedOrientation == 0
-                )
-                // The forwarded callback is optional and runs only after the log has been sent.
-                val callback = first as ((Any?) -> Any?)?
-                callback?.invoke(data)
-            }
         }
     }
 
@@ -404,13 +348,13 @@ class CircleActionCallback(
                 Utils.log("translate- identifiedLanguage c = " + result + " || " + (first as String?), "dev")
                 val detector = second as LanguageDetector
                 // The language list is loaded on first use, when it is still empty.
-                if (detector.languages.size == 0) {
-                    detector.loadLanguages()
+                if (detector.supportedLanguages.size == 0) {
+                    detector.loadAvailableLanguages()
                 }
                 // A null result throws here, so the callback always receives a non-null language
                 // and the current language array.
                 val callback = third as (Any?, Any?) -> Any?
-                callback.invoke(result!!, detector.languages.toTypedArray())
+                callback.invoke(result!!, detector.supportedLanguages.toTypedArray())
             }
 
             else -> {
@@ -422,10 +366,10 @@ class CircleActionCallback(
                     item.isDowning = false
                     if (holder.fragment.isAdded) {
                         try {
-                            val binding = holder.binding as ProfileItemBindingBase
+                            val binding = holder.binding as VideoItemBinding
                             val flDown = binding.flDown
                             flDown.visibility = View.GONE
-                            binding.downloadProgress.setAnimating(false)
+                            binding.viewPlayer.setPlaying(false)
                             val activity = holder.fragment.requireActivity()
                             val root = binding.root
                             val message = holder.fragment.getString(R.string.p00274)
@@ -445,7 +389,7 @@ class CircleActionCallback(
                         q9.b_2.a0(
                             kotlin.jvm.internal.j_2.x(activity),
                             null,
-                            SaveAudioPathJob(response, holder, result, item, null),
+                            { startVideoDownloadCoroutine(response, holder, result, item) },
                             3
                         )
                     }
@@ -456,36 +400,6 @@ class CircleActionCallback(
 
     fun onThrowable(e: Throwable?) {
         when (kind) {
-            // The error first goes to the first callback, then to owner.x. Pending elements are
-            // then drained one by one and each is passed with the error to the third callback. The
-            // loop ends when none is left or when an fg.h_2 element is reached.
-            0 -> {
-                (first as (Any?) -> Any?).invoke(e)
-                val owner = second as b3.f_2
-                (owner.x as fg.f_2).i(e)
-                var handled: Unit?
-                do {
-                    var element: Any? = (owner.x as fg.f_2).f()
-                    if (element is fg.h_2) {
-                        element = null
-                    }
-                    if (element == null) {
-                        handled = null
-                    } else {
-                        (third as (Any?, Any?) -> Any?).invoke(element, e)
-                        handled = Unit
-                    }
-                } while (handled != null)
-            }
-
-            16 -> {
-                if (first !== fg.d_2.l) {
-                    (second as fg.b_2).v
-                    android.support.v4.media.d_2.y(third)
-                    throw NullPointerException()
-                }
-            }
-
             else -> {
                 val callback = first as (Any?) -> Any?
                 val context = third as kotlin.coroutines.CoroutineContext
@@ -500,7 +414,7 @@ class CircleActionCallback(
     fun onTranslated(result: TranslatedItem) {
         when (kind) {
             7 -> {
-                val translated = result.item as CircleHistoryItem?
+                val translated = result.tag as CircleHistoryItem?
                 if (translated != null) {
                     val adapter = first as CircleHistoryAdapter
                     val holder = second as CircleHistoryHolder
@@ -516,12 +430,12 @@ class CircleActionCallback(
                                 "identifiedLanguage // " + translated.isMsgTranslate + " | " + translated.msgTranslate,
                                 "dev"
                             )
-                            val context = adapter.context
+                            val context = adapter.activity
                             // Mode 0 is Context.MODE_PRIVATE, and the preferences file is named
                             // after the package.
                             val sharedPreferences = context.getSharedPreferences(context.packageName, 0)
                             if (sharedPreferences.getBoolean("KEY_USE_TRANSLATE", false)) {
-                                holder.binding.tvContent.text = item.msgTranslate
+                                holder.binding.textAge.text = item.msgTranslate
                             }
                         } catch (e: Exception) {
                         }
@@ -530,7 +444,7 @@ class CircleActionCallback(
             }
 
             else -> {
-                val translated = result.item as CirclePrivateMessageItem?
+                val translated = result.tag as CirclePrivateMessageItem?
                 if (translated != null) {
                     val adapter = first as PrivateMessageAdapter
                     val holder = second as PrivateMessageHolder
@@ -547,7 +461,7 @@ class CircleActionCallback(
                             val context = adapter.context
                             val sharedPreferences = context.getSharedPreferences(context.packageName, 0)
                             if (sharedPreferences.getBoolean("KEY_USE_TRANSLATE", false)) {
-                                holder.binding.tvContent.text = item.msgTranslate
+                                holder.binding.textMessage.text = item.msgTranslate
                             }
                         } catch (e: Exception) {
                         }
@@ -565,7 +479,7 @@ class CircleActionCallback(
         // class is also null.
         val annotation = other as? Annotation
         val annotationClass =
-            if (annotation != null) com.bumptech.glide.c_2.M(com.bumptech.glide.c_2.I(annotation)) else null
+            annotation?.annotationClass?.java
         if (annotationClass != (first as Class<*>?)) {
             return false
         }

@@ -49,7 +49,7 @@ class CircleAskListSheet(
 
     private var adapter: AskAdapter? = null
 
-    private var wasSelected = false
+    var wasSelected = false
     private var lastUpdateTime: Long = 0L
 
     private val handler = Handler(Looper.getMainLooper())

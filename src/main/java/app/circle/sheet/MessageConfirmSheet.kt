@@ -13,8 +13,8 @@ import com.elrivan.bstage.kq.R
 class MessageConfirmSheet(
     val circleId: String?,
     val partnerName: String,
-    val okCallback: ((Boolean) -> Unit)?,
-    val cancelCallback: ((Boolean) -> Unit)?
+    val okCallback: ((Boolean) -> Any?)?,
+    val cancelCallback: ((Boolean) -> Any?)?
 ) : BaseSheetFragment<CheckDialogBaseBinding>(R.layout.bottom_sheet_circle_pm_message_confirm) {
 
     override fun onCreateView() {
