@@ -95,7 +95,7 @@ abstract class BaseActivity @JvmOverloads constructor(
     protected open fun onBeforeCreate() {
     }
 
-    protected open fun onPreStart() {
+    open fun onPreStart() {
     }
 
     protected open fun onPreStop() {

@@ -12,11 +12,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import anim.AnimationController
 import app.binding.FramePickerBinding
 import app.binding.MainPagerBinding
 import app.bottomsheet.FullScreenSheet
-import bottomsheet.SheetActionHandler
 import cameras.CameraSource
 import app.chat.ChatMessageWrapper
 import app.circle2.CircleLauncher
@@ -42,22 +40,15 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.JsonObject
 import app.util.Logger2
-import descriptors.CallableItem
-import descriptors.ItemKind
-import descriptors.ModuleItem
-import descriptors.OwnerItem
 import app.home.PlayerLoadListener
 import app.tracking.EventTracker
-import lookup.TypeRef
-import models.ModelEntry
-import reflection.JavaClassFilter
-import resolve.DeclarationFilter
+import com.google.mlkit.nl.translate.TranslateRemoteModel as ModelEntry
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass as JavaClassFilter
 import app.circle.sheet.AskAdapter
 import app.circle.sheet.AskMinuteSheet
 import app.circle.sheet.CircleAskQuestionInfoDialog
 import app.circle.sheet.DdaySheet
 import app.circle.sheet.PmTipFragment
-import sorting.SortComparator
 import theme.ThemeColorAdapter
 import app.theme2.ThemeColorBottomSheet
 import app.tracking.AnalyticsTracker as ActivityLogger
@@ -80,7 +71,11 @@ import kotlin.random.Random
 
 /**
  * Dispatches on kind, and the type of target depends on kind, so a target paired with the wrong
- * kind throws ClassCastException on first use.
+ * kind throws ClassCastException on first use. (The shrunk build also merged in library lambdas
+ * that read private or shrunk members only their libraries reach: datastore's file-release
+ * handler, an animation end handler, and two kotlin-reflect descriptor lookups, as kinds 0, 25,
+ * 27 and 28; and kind 5 repeats BaseMultiSheet's own first-page lambda. Nothing in the app builds
+ * those kinds, so this copy leaves them out.)
  */
 class ActionHandler(
     val target: Any?,
@@ -92,21 +87,6 @@ class ActionHandler(
      */
     override fun invoke(p01: Any?): Any? =
         when (kind) {
-            0 -> {
-                // A null throwable means normal completion. Only a failure changes state, but the
-                // path is released in both cases.
-                val throwable = p01 as Throwable?
-                val store = this@ActionHandler.target as FileStore
-                if (throwable != null) {
-                    store.state.value = FailedState(throwable)
-                }
-                // activeFiles is shared state guarded by FileStore.lock and keyed by absolute
-                // path, so one file reached through different relative paths has one entry.
-                synchronized(FileStore.lock) {
-                    FileStore.activeFiles.remove(store.file.absolutePath)
-                }
-                Unit
-            }
             1 -> {
                 (p01 as JsonObject?)?.add("custom", this@ActionHandler.target as JsonObject)
                 Unit
@@ -139,16 +119,6 @@ class ActionHandler(
                         Log.e(tag, "Configuration failed")
                     }
                 }
-            25 ->
-                with(p01 as Animation) {
-                    with(this@ActionHandler.target as AnimationController) {
-                        // The flag is cleared before the views are updated and listeners are
-                        // notified, so both already see the animation as ended.
-                        isAnimating = false
-                        updateViews()
-                        dispatchFinished()
-                    }
-                }
             26 -> {
                 // The identity check stops endless recursion when a collection contains itself.
                 if (p01 === this@ActionHandler.target) {
@@ -157,23 +127,11 @@ class ActionHandler(
                     p01.toString()
                 }
             }
-            // Only DECLARATION items are checked. Every other kind yields false, and an owner that
-            // is not an OwnerItem throws.
-            27 ->
-                (p01 as CallableItem).let { item ->
-                    if (item.kind == ItemKind.DECLARATION) {
-                        (this@ActionHandler.target as DeclarationFilter).checker.E0(item.owner as OwnerItem)
-                    } else {
-                        false
-                    }
-                }
-            28 ->
-                (p01 as ModuleItem).scope().lookup((this@ActionHandler.target as TypeRef).name())
             2 ->
                 (p01 as kotlin.collections.Set<ModelEntry>).let { models ->
                     with(this@ActionHandler.target as TranslateManager) {
                         // Models are sorted, and only their codes are kept in a new list.
-                        availableModels = ArrayList(models.sortedWith(SortComparator(6)).map { it.code })
+                        availableModels = ArrayList(models.sortedBy { it.language }.map { it.language })
                     }
                 }
             21 ->
@@ -196,7 +154,7 @@ class ActionHandler(
                     with(this@ActionHandler.target as CircleFinishActivity) {
                         // Server timestamps take precedence; Firestore values are the fallback.
                         val shownFromServer =
-                            !finishTime.isNullOrEmpty() && !startTime.isNullOrEmpty() &&
+                            !finishTime.isNullOrEmpty() && !createTime.isNullOrEmpty() &&
                                 run server@{
                                     try {
                                         val endText = AppUtils.convertUtcToLocal(finishTime ?: return@server false)
@@ -218,7 +176,7 @@ class ActionHandler(
                                             countView.text = Logger2.formatDate(endMillis, Locale.getDefault())
                                         }
 
-                                        val startText = AppUtils.convertUtcToLocal(startTime ?: "")
+                                        val startText = AppUtils.convertUtcToLocal(createTime ?: "")
                                         val startFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault())
                                         val startDate =
                                             try {
@@ -304,7 +262,7 @@ class ActionHandler(
                         val pathLogger = ActivityLogger.instance
                         com.android.billingclient.api.a_2.y(
                             com.android.billingclient.api.a_2.p(pathLogger, host, "/"),
-                            logger.endpoint,
+                            logger.userLogPath,
                             pathLogger,
                             sendData,
                         )
@@ -312,28 +270,6 @@ class ActionHandler(
                 }
                 Unit
             }
-            5 ->
-                (p01 as Fragment).let { fragment ->
-                    with(this@ActionHandler.target as BaseMultiSheet) {
-                        // The child fragment is replaced before the tints are applied.
-                        childFragmentManager.commit {
-                            replace(R.id.fragment, fragment, null)
-                        }
-                        when {
-                            // The last history entry is overwritten rather than a new one pushed,
-                            // so the list grows only from empty, to one entry.
-                            colorHistory.size > 0 ->
-                                colorHistory[colorHistory.size - 1] =
-                                    Pair(backgroundColor, borderColor)
-                            else -> colorHistory.add(Pair(backgroundColor, borderColor))
-                        }
-                        applyTints(backgroundColor, borderColor)
-                        currentFragment = fragment
-                        // The behavior callbacks are set up 150 ms later, and only when the handle
-                        // is shown.
-                        if (showHandle) mainHandler.postDelayed({ setupBehaviorCallbacks() }, 150L)
-                    }
-                }
             6 ->
                 (p01 as ChatMessageWrapper).let { wrapper ->
                     with(this@ActionHandler.target as FullScreenSheet) {
@@ -469,7 +405,7 @@ class ActionHandler(
                         !(
                             (
                                 this@ActionHandler.target as JavaClassFilter
-                            ).klass
+                            ).element
                                 .isEnum &&
                                 (
                                     name == "values" && parameterTypes.size == 0 ||
@@ -497,7 +433,7 @@ class ActionHandler(
                 }
             else -> {
                 with(this@ActionHandler.target as CircleMediaPagerFragment) {
-                    (requireBinding() as MainPagerBinding).pager.setUserInputEnabled(p0)
+                    (binding as MainPagerBinding).pager.setUserInputEnabled(p0)
                 }
                 Unit
             }
@@ -531,7 +467,7 @@ class ActionHandler(
                     with(this@ActionHandler.target as CircleAskQuestionInfoDialog) {
                         // The optional dismiss callback runs before listener, and listener always
                         // runs.
-                        onDismissed?.invoke()
+                        onDismissListener?.invoke()
                         listener.invoke()
                     }
                 }
@@ -539,8 +475,8 @@ class ActionHandler(
                 with(view) {
                     with(this@ActionHandler.target as AskMinuteSheet) {
                         // The picked value is delivered before navigating back.
-                        onMinuteSelected.invoke((requireBinding() as FramePickerBinding).picker.value)
-                        onBack.invoke()
+                        onMinuteSelected?.invoke(binding.picker.value)
+                        onBack?.invoke()
                     }
                 }
             17 ->

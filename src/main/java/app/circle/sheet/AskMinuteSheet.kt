@@ -14,8 +14,8 @@ import app.view.setClickListener
  */
 class AskMinuteSheet(
     private val initialMinute: Int,
-    private val onMinuteSelected: ((Int) -> Unit)? = null,
-    private val onBack: (() -> Unit)? = null
+    val onMinuteSelected: ((Int) -> Unit)? = null,
+    val onBack: (() -> Unit)? = null
 ) : BaseBindingFragment<BottomSheetCircleAskMinuteBinding>(R.layout.bottom_sheet_circle_ask_minute) {
 
     override fun onCreateView() {

@@ -23,15 +23,15 @@ import java.util.Date
 
 class CircleFinishActivity : BaseActivity(), View.OnClickListener {
 
-    private lateinit var binding: ProfileCardBinding
+    lateinit var binding: ProfileCardBinding
 
     private var isHost = false
     private var isPrivateMessage = false
-    private var bookMarkViewItem: BookMarkViewItem? = null
+    var bookMarkViewItem: BookMarkViewItem? = null
     private var showParticipantCount = false
 
-    private var createTime: String? = null
-    private var finishTime: String? = null
+    var createTime: String? = null
+    var finishTime: String? = null
 
     override fun onCreateBase(savedInstanceState: Bundle?) {
         binding = ProfileCardBinding.inflate(layoutInflater)
@@ -198,7 +198,7 @@ class CircleFinishActivity : BaseActivity(), View.OnClickListener {
         /**
          * Hours are not wrapped at 24. For example, 90000 s is shown as "25:00:00".
          */
-        private fun formatDuration(duration: Int): String {
+        fun formatDuration(duration: Int): String {
             val seconds = duration % 60
             val minutes = (duration / 60) % 60
             val hours = duration / 3600
