@@ -257,8 +257,8 @@ class MyActivity : BaseActivity(), View.OnClickListener {
                 // Resolved color ints are turned into hex strings for the dialog buttons.
                 val okColor = AppUtils.colorToHex(this.getColor(R.color.always_service_mnetapp))
                 val cancelColor = AppUtils.colorToHex(this.getColor(R.color.always_white100))
-                mDialog.okButtonColor = okColor
-                mDialog.cancelButtonColor = cancelColor
+                mDialog.customOkText = okColor
+                mDialog.customCancelText = cancelColor
                 mDialog.show(supportFragmentManager, "dialog_normal")
             }
             R.id.layoutLeave -> {
