@@ -18,7 +18,7 @@ class TextTranslateContinuation(
     val options: TranslatorOptions,
     val originText: String,
     val callback: (Any?) -> Any?,
-    val payload: Any
+    val payload: Any?
 ) : Continuation<Void, Task<String>> {
 
     @Throws(Exception::class)

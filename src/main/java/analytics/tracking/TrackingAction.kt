@@ -1,64 +1,21 @@
 package analytics.tracking
 
-import android.content.Context
 import android.view.View
-import androidx.lifecycle.t0_2
 import com.elrivan.bstage.browser.network.log.SendProps
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import d1.b_2
-import dd.s_2
-import app.datastore.e_2
+import androidx.datastore.preferences.core.Preferences
 import app.util.PrefKeys
 import kotlin.math.sqrt
 
 /** The small one-method objects the shrunk build kept together; the callers name them through it. */
 object TrackingAction {
 
-/**
- * Ignores the context and always returns s_2.e.
- */
-object contextMapper : Function1<Context, Any> {
-    override operator fun invoke(params: Context): Any = s_2.e
-}
-
-object entryFormatter : Function1<Map.Entry<e_2, Any>, String> {
+object entryFormatter : Function1<Map.Entry<Preferences.Key<*>, Any>, String> {
     /**
-     * One line per entry, indented two spaces, with the key's a field and the value. For example,
+     * One line per entry, indented two spaces, with the key's name and the value. For example,
      * "  k = 5".
      */
-    override operator fun invoke(entry: Map.Entry<e_2, Any>) = "  ${entry.key.a} = ${entry.value}"
-}
-
-object initializerFactory : Function1<b_2, t0_2> {
-    /**
-     * Ignores its argument and builds a new t0_2 on every call.
-     */
-    override operator fun invoke(downstream: b_2) = t0_2()
-}
-
-object databaseObjectValue : Function1<q1.b_2, Any?> {
-    override operator fun invoke(obj: q1.b_2): Any? = obj.g()
-}
-
-object databaseValue : Function1<q1.b_2, Any?> {
-    override operator fun invoke(db: q1.b_2): Any? = db.R()
-}
-
-object databasePath : Function1<q1.b_2, Any?> {
-    override operator fun invoke(obj: q1.b_2): Any? = obj.path
-}
-
-// Ignores the database and always yields null.
-object nullDatabaseValue : Function1<q1.b_2, Any?> {
-    override operator fun invoke(it: q1.b_2): Any? = null
-}
-
-object statementValue : Function1<q1.h_2, Any?> {
-    override operator fun invoke(obj: q1.h_2): Any? = obj.Y()
-}
-
-object statementResult : Function1<q1.h_2, Any?> {
-    override operator fun invoke(obj: q1.h_2): Any? = obj.n()
+    override operator fun invoke(entry: Map.Entry<Preferences.Key<*>, Any>) = "  ${entry.key.name} = ${entry.value}"
 }
 
 object trackSettingsEntry : Function1<SendProps?, Unit> {
@@ -66,25 +23,25 @@ object trackSettingsEntry : Function1<SendProps?, Unit> {
      * A null props is ignored; each field is set only when props is non-null.
      */
     override operator fun invoke(props: SendProps?) {
-        props?.section = PrefKeys.homeSection
+        props?.section = PrefKeys.homePopupKey
         props?.screenId = "A_HM"
-        props?.item = PrefKeys.settingsEntryItem
+        props?.item = PrefKeys.closePopupKey
     }
 }
 
 object trackMyPageEntry : Function1<SendProps?, Unit> {
     override operator fun invoke(props: SendProps?) {
-        props?.section = PrefKeys.homeSection
+        props?.section = PrefKeys.homePopupKey
         props?.screenId = "A_HM"
-        props?.item = PrefKeys.myPageEntryItem
+        props?.item = PrefKeys.dntShowPopupKey
     }
 }
 
 object trackPayEntry : Function1<SendProps?, Unit> {
     override operator fun invoke(props: SendProps?) {
-        props?.section = PrefKeys.homeSection
+        props?.section = PrefKeys.homePopupKey
         props?.screenId = "A_HM"
-        props?.item = PrefKeys.payEntryItem
+        props?.item = PrefKeys.showPopupKey
     }
 }
 

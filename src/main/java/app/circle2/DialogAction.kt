@@ -2,7 +2,6 @@ package app.circle2
 
 import app.bottomsheet.DismissibleSheet
 import app.ui.BaseMultiSheet
-import kotlin.jvm.functions.Function0
 
 /**
  * Kinds 0, 2 and 4 dismiss the sheet directly. Every other kind pops it through BaseMultiSheet.

@@ -2,9 +2,7 @@ package app.tracking
 
 import app.bottomsheet.DismissibleSheet
 import app.circle.sheet.AskAlreadyQuestionSheet
-import app.circle.sheet.CircleAskListSheet
 import app.circle2.DialogAction
-import com.elrivan.bstage.browser.network.data.AskAnythingQuestionResponseSliceResponse
 import com.elrivan.bstage.browser.network.data.AskAnythingUserSummaryResponse
 import com.google.gson.JsonObject
 import java.util.Locale
@@ -17,7 +15,8 @@ class AskAnythingPopHandler(
 
     override fun invoke(p1: Any?): Any? {
         // eventType decides the casts: a String and a JsonObject for 0, a summary response and a
-        // sheet for 1, otherwise a CircleAskListSheet and a slice response.
+        // sheet for 1. (The ask list's page result, the shrinker's third kind, is
+        // AskListPageHandler: CircleAskListSheet pages inline.)
         when (eventType) {
             0 -> {
                 val jsonObject = p1 as JsonObject?
@@ -30,14 +29,6 @@ class AskAnythingPopHandler(
                 return AskAlreadyQuestionSheet(response, isLive).apply {
                     onCloseCallback = DialogAction(bottomSheet, 2)
                 }
-            }
-            else -> {
-                val state = p1 as AskAnythingQuestionResponseSliceResponse?
-                state?.let {
-                    val sheet = metaData as CircleAskListSheet
-                    sheet.viewModel.questionSliceResult.setValue(Pair(isLive, it))
-                }
-                (metaData as CircleAskListSheet).canLoadNext = false
             }
         }
         // Only branch 1 returns a sheet; every other branch yields Unit.

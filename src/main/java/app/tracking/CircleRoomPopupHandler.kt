@@ -1,7 +1,10 @@
 package app.tracking
 
 import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
+import app.binding.ListSectionBinding
 import com.android.billingclient.api.a_2
 import com.google.gson.JsonObject
 import app.chat.ChatMessageWrapper
@@ -11,7 +14,6 @@ import app.bottomsheet.CircleCallbacks
 import app.stream.HandlerProvider
 import app.util.AppUtils
 import app.callback.BooleanCallback
-import app.common.VoidResult
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -49,7 +51,7 @@ class CircleRoomPopupHandler : Lambda<Any>, BooleanCallback {
                 // from the room.
                 json?.addProperty("status", this.count)
                 json?.addProperty("type", "POP")
-                return VoidResult.INSTANCE
+                return Unit
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")
@@ -72,19 +74,13 @@ class CircleRoomPopupHandler : Lambda<Any>, BooleanCallback {
                 // The adapter must be built before it is attached and fed below.
                 pmTopMenuBottomSheet.pmHelper = PrivateMessageAdapter2(pmTopMenuBottomSheet, true, CircleCallbacks(pmTopMenuBottomSheet, 6))
                 val flexboxLayoutManager = FlexboxLayoutManager(pmTopMenuBottomSheet.context)
-                // Each property is written, and u0 called, only when the value differs.
-                if (flexboxLayoutManager.r != 2) {
-                    flexboxLayoutManager.r = 2
-                    flexboxLayoutManager.u0()
-                }
-                flexboxLayoutManager.h1(0)
-                if (flexboxLayoutManager.t != 1) {
-                    flexboxLayoutManager.t = 1
-                    flexboxLayoutManager.u0()
-                }
+                // Centred, row direction, one line.
+                flexboxLayoutManager.justifyContent = JustifyContent.CENTER
+                flexboxLayoutManager.flexDirection = FlexDirection.ROW
+                flexboxLayoutManager.maxLine = 1
                 // Six dp converted to pixels, used for two of the padding arguments.
                 val dpToPx = AppUtils.dpToPx(6)
-                val appBinding = pmTopMenuBottomSheet.getBinding()
+                val appBinding = pmTopMenuBottomSheet.getBinding() as ListSectionBinding
                 AppUtils.applyRecyclerPadding(
                     appBinding.rvItems,
                     0,
@@ -102,14 +98,15 @@ class CircleRoomPopupHandler : Lambda<Any>, BooleanCallback {
                 )
                 // The layout manager is attached before the adapter, so the adapter's first items
                 // are laid out by the flexbox manager.
-                pmTopMenuBottomSheet.getBinding().rvItems.setLayoutManager(flexboxLayoutManager)
-                pmTopMenuBottomSheet.getBinding().rvItems.setAdapter(pmTopMenuBottomSheet.pmHelper)
+                appBinding.rvItems.setLayoutManager(flexboxLayoutManager)
+                appBinding.rvItems.setAdapter(pmTopMenuBottomSheet.pmHelper)
                 // A null item animator turns off RecyclerView item animations for this list.
-                pmTopMenuBottomSheet.getBinding().rvItems.setItemAnimator(null)
+                appBinding.rvItems.setItemAnimator(null)
                 // This submits the list filled above, placeholders included, so it must come after
                 // the loop.
-                pmTopMenuBottomSheet.pmHelper?.submitMessages(pmTopMenuBottomSheet.menuItems, HandlerProvider.PROVIDER_17)
-                return VoidResult.INSTANCE
+                @Suppress("UNCHECKED_CAST")
+                pmTopMenuBottomSheet.pmHelper?.submitMessages(pmTopMenuBottomSheet.menuItems as ArrayList<ChatMessageWrapper>, HandlerProvider.PROVIDER_17)
+                return Unit
             }
         }
     }

@@ -4,7 +4,6 @@ import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.elrivan.bstage.browser.network.log.SendProps
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 import app.callback.BooleanCallback
-import app.common.VoidResult
 import kotlin.jvm.internal.Lambda
 
 class ClickVideoLogger(val webStageInfo: WebStageInfo?, val circlesRoomData: LiveCirclesRoomDataItem?) : Lambda<Any>(1), BooleanCallback {
@@ -24,6 +23,6 @@ class ClickVideoLogger(val webStageInfo: WebStageInfo?, val circlesRoomData: Liv
             }
         }
         (logger as SendProps?)?.addValue(LiveRoomJsonWriter(circlesRoomData))
-        return VoidResult.INSTANCE
+        return Unit
     }
 }

@@ -4,7 +4,6 @@ import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
 import com.elrivan.bstage.browser.network.log.SendProps
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 import app.callback.BooleanCallback
-import app.common.VoidResult
 import kotlin.jvm.internal.Lambda
 
 class EmoticonTabLogger(val circlesRoomData: CircleRoomInfoResponseData?, val webStageInfo: WebStageInfo?, val buildFromServer: Boolean) : Lambda<Any>(1), BooleanCallback {
@@ -26,6 +25,6 @@ class EmoticonTabLogger(val circlesRoomData: CircleRoomInfoResponseData?, val we
             }
         }
         (logger as SendProps?)?.addValue(PopLogJsonWriter(9, circlesRoomData, buildFromServer))
-        return VoidResult.INSTANCE
+        return Unit
     }
 }

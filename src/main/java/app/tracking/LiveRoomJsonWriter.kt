@@ -4,7 +4,6 @@ import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.google.gson.JsonObject
 import kotlin.jvm.internal.Lambda
 import app.callback.BooleanCallback
-import app.common.VoidResult
 
 /**
  * Writes a live room into the event's JSON value. A null JSON object makes every write a no-op.
@@ -20,6 +19,6 @@ class LiveRoomJsonWriter(val room: LiveCirclesRoomDataItem?) : Lambda<Any>(1), B
         }
         // The type is written even when room is null, so every event from this writer carries it.
         json?.addProperty("type", "CIRCLE")
-        return VoidResult.INSTANCE
+        return Unit
     }
 }

@@ -12,12 +12,12 @@ class PdVoiceLog(
     val voice: Boolean
 ) : Lambda<Unit>(1), Function1<SendProps?, Unit> {
     override fun invoke(props: SendProps?) {
-        props?.section = PrefKeys.toggleSection
+        props?.section = PrefKeys.pipKey
         props?.screenId = "S_POP_PD_01"
         props?.bid = stage?.stageInfo?.bid ?: ""
-        // True logs toggleOnItem and false logs toggleOffItem. Section and screen are the same for
+        // True logs pipOnKey and false logs pipOffKey (the event's target). Section and screen are the same for
         // both states.
-        props?.item = if (voice) PrefKeys.toggleOnItem else PrefKeys.toggleOffItem
+        props?.item = if (voice) PrefKeys.pipOnKey else PrefKeys.pipOffKey
         stage?.user?.let { info ->
             props?.userId = info.id ?: ""
             props?.userType = info.type ?: ""

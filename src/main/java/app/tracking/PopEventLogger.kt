@@ -4,14 +4,13 @@ import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
 import com.elrivan.bstage.browser.network.log.SendProps
 import com.elrivan.bstage.browser.ui.circle.data.FirestoreData
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
-import app.purchase.SwitchLambda
+import analytics.tracking.PopInfoWriter
 import app.callback.BooleanCallback
-import app.common.VoidResult
 import kotlin.jvm.internal.Lambda
 
 class PopEventLogger(val webStageInfo: WebStageInfo?, val inModifiedContract: Boolean, val firestoreData: FirestoreData?, val inviewerCount: String?, val circlesRoomData: CircleRoomInfoResponseData?) : Lambda<Any>(1), BooleanCallback {
     /**
-     * A null logger skips every setter, yet VoidResult is still returned.
+     * A null logger skips every setter, yet Unit is still returned.
      */
     override fun invoke(logger: Any?): Any {
         (logger as SendProps?)?.setScreenId("S_POP_PE_01")
@@ -24,7 +23,7 @@ class PopEventLogger(val webStageInfo: WebStageInfo?, val inModifiedContract: Bo
                 (logger as SendProps?)?.setUserType(user.type ?: "")
             }
         }
-        (logger as SendProps?)?.addValue(SwitchLambda(inModifiedContract, firestoreData, inviewerCount, circlesRoomData, 1))
-        return VoidResult.INSTANCE
+        (logger as SendProps?)?.addValue(PopInfoWriter(inModifiedContract, firestoreData, inviewerCount, circlesRoomData))
+        return Unit
     }
 }

@@ -5,7 +5,6 @@ import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.elrivan.bstage.browser.network.log.SendProps
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 import app.callback.BooleanCallback
-import app.common.VoidResult
 import kotlin.jvm.internal.Lambda
 
 class PopPrivateMessageLogger(val privateMessageItem: CirclePrivateMessageItem?, val room: LiveCirclesRoomDataItem?, val webStageInfo: WebStageInfo?) : Lambda<Any>(1), BooleanCallback {
@@ -24,6 +23,6 @@ class PopPrivateMessageLogger(val privateMessageItem: CirclePrivateMessageItem?,
             }
         }
         (logger as SendProps?)?.addValue(RoomMessageParams(privateMessageItem, room))
-        return VoidResult.INSTANCE
+        return Unit
     }
 }

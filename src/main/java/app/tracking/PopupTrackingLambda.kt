@@ -2,17 +2,14 @@ package app.tracking
 
 import android.view.View
 import app.audio.AudioPlayer
-import app.bookmark.BookmarkCallback
 import app.bottomsheet.AmplitudeLoader
 import app.bottomsheet.AudioRecordSheet
 import app.circle2.CircleMediaPagerFragment
 import app.coroutines.CoroutineLauncher
-import app.descriptors.Descriptor
 import app.gesture.ImagePreviewFragment
 import app.gesture.SettingSaveCoroutine
 import app.binding.VoiceRecordBaseBinding
 import app.browser.callbacks.ActionHandler
-import app.resolve.DescriptorUtils
 import app.util.PrefKeys
 import app.util.PermissionHelper
 import app.view.ViewUtils
@@ -26,9 +23,7 @@ import com.elrivan.bstage.browser.ui.main.model.MainItemViewItem
 import com.elrivan.bstage.browser.ui.main.model.MainViewItem
 import com.elrivan.bstage.kq.R
 import com.google.gson.JsonObject
-import kotlin.jvm.internal.v_2
-import kotlin.jvm.internal.y_2
-import app.callback.BinaryCallback
+import kotlin.jvm.internal.Ref
 
 // Shared lambda whose behaviour is selected by kind.
 class PopupTrackingLambda(private val first:Any?,
@@ -44,8 +39,8 @@ class PopupTrackingLambda(private val first:Any?,
     constructor(item: LiveCirclesRoomDataItem?, s: String?, s1: String?, s2: String?):
             this(first = s, second = s1, third = s2, target = item, kind = 2)
 
-    // Constructor cho case 7
-    constructor(d1: PlaceholderViewModel, json: JsonObject?, s: String, c: BookmarkCallback ) :
+    // Kind 7: confirms a payment once the access token is refreshed; c gets the result.
+    constructor(d1: PlaceholderViewModel, json: JsonObject, s: String, c: (Boolean, Int?) -> Any?) :
             this(
                 first = s,
                 second = d1,
@@ -55,8 +50,8 @@ class PopupTrackingLambda(private val first:Any?,
             )
 
     /**
-     * Returns Unit for kinds 0 to 3 and 5 to 7, null for any other kind. p1's type must match the
-     * kind or a cast throws.
+     * Returns Unit. p1's type must match the kind or a cast throws. (The shrinker's remaining kind,
+     * a kotlin-reflect descriptor lookup, stands in PopupDescriptorLambda.)
      */
     override fun invoke(p1: Any?): Any? {
         when (kind) {
@@ -81,15 +76,13 @@ class PopupTrackingLambda(private val first:Any?,
                 // in second.
                 val d = p1 as BookMarkViewItem
                 val d1 = second as PlaceholderViewModel
-                val json = target as JsonObject?
-                val s = first as String?
-                val c = third as BinaryCallback?
-                CoroutineLauncher.launch(ViewUtils.viewModelScope(d1), null, IapPaymentConfirmer(d, c, json, s, null), 3)
+                val json = target as JsonObject
+                val s = first as String
+                @Suppress("UNCHECKED_CAST")
+                val c = third as (Boolean, Int?) -> Any?
+                val confirmer = IapPaymentConfirmer(d, c, json, s)
+                CoroutineLauncher.launch(ViewUtils.viewModelScope(d1), null, { confirmer.run() }, 3)
 
-            }
-            else -> {
-                (first as? Descriptor)?.let { DescriptorUtils.resolve(it) }
-                return null
             }
         }
         return Unit
@@ -105,30 +98,26 @@ class PopupTrackingLambda(private val first:Any?,
                 val player = sheet.player
                 // Falls back to 0 without a player; the same position feeds the amplitude loader
                 // and the duration label below.
-                val l = player?.getPosition() ?: 0L
+                val l = player?.position ?: 0L
                 // The flag in second picks the status string and colour: red when set, quaternary
                 // when clear; third's value is appended to both.
-                if ((second as v_2).e) {
+                if ((second as Ref.BooleanRef).element) {
                     val binding = sheet.getBinding() as VoiceRecordBaseBinding
-                    val s = sheet.getString(R.string.p00334)+(third as y_2).e
+                    val s = sheet.getString(R.string.p00334)+(third as Ref.ObjectRef<*>).element
                     binding.statusText.setText(s)
                     val binding1 = sheet.getBinding() as VoiceRecordBaseBinding
                     val color = PermissionHelper.getColor(sheet.requireContext(), R.color.always_service_red80_a)
                     binding1.statusText.setTextColor(color)
                 } else {
                     val binding = sheet.getBinding() as VoiceRecordBaseBinding
-                    val s = sheet.getString(R.string.p00333)+(third as y_2).e
+                    val s = sheet.getString(R.string.p00333)+(third as Ref.ObjectRef<*>).element
                     binding.statusText.setText(s)
                     val binding1 = sheet.getBinding() as VoiceRecordBaseBinding
                     val color = PermissionHelper.getColor(sheet.requireContext(), R.color.mode_text_quaternary)
                     binding1.statusText.setTextColor(color)
                 }
-                CoroutineLauncher.launch(
-                    kotlin.jvm.internal.j_2.x(sheet),
-                    null,
-                    AmplitudeLoader(target as AudioPlayer?, sheet, l, null),
-                    3
-                )
+                val loader = AmplitudeLoader(target as AudioPlayer, sheet, l)
+                CoroutineLauncher.launch(ViewUtils.viewModelScope(sheet), null, { loader.load() }, 3)
                 val view = (sheet.getBinding() as VoiceRecordBaseBinding).buttonPlay
                 view.setVisibility(View.VISIBLE)
                 val binding1 = sheet.getBinding() as VoiceRecordBaseBinding
@@ -146,7 +135,7 @@ class PopupTrackingLambda(private val first:Any?,
                     if(third as? SettingDefault!=null)
                         sd.id = (third as? SettingDefault)!!.id
                     val h = (target as CircleMediaPagerFragment).viewModel
-                    CoroutineLauncher.launch(ViewUtils.viewModelScope(h), null, SettingSaveCoroutine(sd, null), 3)
+                    CoroutineLauncher.launch(ViewUtils.viewModelScope(h), null, { SettingSaveCoroutine(sd).save() }, 3)
                 }
             }
             else -> {
@@ -157,7 +146,7 @@ class PopupTrackingLambda(private val first:Any?,
                         sd.id = (third as? SettingDefault)!!.id
                     // Only this cast differs from kind 5: target must be an ImagePreviewFragment.
                     val h = (target as ImagePreviewFragment).viewModel
-                    CoroutineLauncher.launch(ViewUtils.viewModelScope(h), null, SettingSaveCoroutine(sd, null), 3)
+                    CoroutineLauncher.launch(ViewUtils.viewModelScope(h), null, { SettingSaveCoroutine(sd).save() }, 3)
                 }
             }
         }

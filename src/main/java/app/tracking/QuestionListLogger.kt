@@ -4,7 +4,6 @@ import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
 import com.elrivan.bstage.browser.network.log.SendProps
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 import app.callback.BooleanCallback
-import app.common.VoidResult
 import kotlin.jvm.internal.Lambda
 
 class QuestionListLogger(val adapterSection: String?, val webStageInfo: WebStageInfo?, val circlesRoomData: CircleRoomInfoResponseData?, val inviewerCount: Int) : Lambda<Any>(1), BooleanCallback {
@@ -24,6 +23,6 @@ class QuestionListLogger(val adapterSection: String?, val webStageInfo: WebStage
             }
         }
         (logger as SendProps?)?.addValue(CircleRoomPopupHandler(circlesRoomData, inviewerCount))
-        return VoidResult.INSTANCE
+        return Unit
     }
 }

@@ -15,7 +15,7 @@ class QuickVoiceStartLog(
      * tell the two events apart.
      */
     override fun invoke(props: SendProps?) {
-        props?.section = PrefKeys.inputSection
+        props?.section = PrefKeys.submitSectionKey
         props?.screenId = "S_POP_PO_01"
         props?.bid = stage?.stageInfo?.bid ?: ""
         props?.item = "quickVoiceStart"

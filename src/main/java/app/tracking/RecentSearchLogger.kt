@@ -4,7 +4,6 @@ import com.elrivan.bstage.browser.database.entity.RecentSearch
 import com.elrivan.bstage.browser.network.log.SendProps
 import com.google.gson.JsonObject
 import app.callback.BooleanCallback
-import app.common.VoidResult
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -27,14 +26,14 @@ class RecentSearchLogger : Lambda<Any>, BooleanCallback {
             0 -> {
                 (logger as JsonObject?)?.addProperty("name", recentSearch.search)
                 (logger as JsonObject?)?.addProperty("index", i)
-                return VoidResult.INSTANCE
+                return Unit
             }
             else -> {
                 (logger as SendProps?)?.setSection("recentKeywordList")
                 (logger as SendProps?)?.setScreenId("S_EPA_SR_01")
                 (logger as SendProps?)?.setItem("recentKeyword")
                 (logger as SendProps?)?.addValue(RecentSearchLogger(this.recentSearch, this.i, 0))
-                return VoidResult.INSTANCE
+                return Unit
             }
         }
     }

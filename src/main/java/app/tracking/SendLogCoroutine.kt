@@ -15,5 +15,7 @@ suspend fun AnalyticsTracker.sendLogCoroutine(sendData: SendData?, logPath: Stri
         "max"
     )
     // A null logPath falls back to userLogPath.
-    return sender.call(logPath ?: userLogPath, params)
+    // Called through the service interface (ApiClient2 declares it in Java).
+    val api: ApiService = sender
+    return api.call(logPath ?: userLogPath, params)
 }

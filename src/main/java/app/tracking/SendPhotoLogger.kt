@@ -4,7 +4,6 @@ import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.elrivan.bstage.browser.network.log.SendProps
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 import app.callback.BooleanCallback
-import app.common.VoidResult
 import kotlin.jvm.internal.Lambda
 
 class SendPhotoLogger(val webStageInfo: WebStageInfo?, val room: LiveCirclesRoomDataItem?) : Lambda<Any>(1), BooleanCallback {
@@ -25,6 +24,6 @@ class SendPhotoLogger(val webStageInfo: WebStageInfo?, val room: LiveCirclesRoom
             }
         }
         (logger as SendProps?)?.addValue(CirclePayload(room))
-        return VoidResult.INSTANCE
+        return Unit
     }
 }

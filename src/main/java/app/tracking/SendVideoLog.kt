@@ -12,7 +12,7 @@ class SendVideoLog(
     val quick: Boolean
 ) : Lambda<Unit>(1), Function1<SendProps?, Unit> {
     override fun invoke(props: SendProps?) {
-        props?.section = PrefKeys.inputSection
+        props?.section = PrefKeys.submitSectionKey
         props?.screenId = "S_POP_PO_01"
         props?.bid = stage?.stageInfo?.bid ?: ""
         props?.item = "sendVideoBtn"

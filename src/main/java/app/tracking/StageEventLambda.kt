@@ -3,10 +3,8 @@ package app.tracking
 import app.util.PrefKeys
 import com.elrivan.bstage.browser.network.log.SendProps
 import com.google.gson.JsonObject
-import reflection.kfunction.SchemaBuilder
-import reflection.kfunction.SchemaTypes
 
-// kind picks the behaviour: 0 and 2 fill JSON params, 1 and 3 log events, all others define a schema
+// kind picks the behaviour: 0 and 2 fill JSON params, 1 and 3 log events
 class StageEventLambda
     (private val first: String?,
      private val second: String?,
@@ -51,87 +49,12 @@ class StageEventLambda
             }
         }
 
-    // The cast follows kind, so a wrong argument type throws. Null is accepted for kinds 0 to 3,
-    // but for any other kind the non-null SchemaBuilder cast throws on null.
+    // The cast follows kind, so a wrong argument type throws. (The shrinker's other kinds, a
+    // kotlin-reflect signature schema, stand in StageSchemaLambda.)
     override fun invoke(arg: Any?) {
         when(kind) {
             0, 2 -> fillParams(arg as JsonObject?)
             1, 3 -> logEvent(arg as SendProps?)
-            else -> defineSchema(arg as SchemaBuilder)
         }
     }
-
-    // Through invoke, kinds 0 to 3 never reach this. Negative kinds and kinds above 8 take the
-    // else branch.
-    val defineSchema: SchemaBuilder.() -> Unit
-        get() = {
-            when(kind) {
-                4 -> {
-                    param(first, SchemaTypes.secondary)
-                    param(second,
-                            SchemaTypes.secondary,
-                            SchemaTypes.secondary,
-                            SchemaTypes.primary,
-                            SchemaTypes.primary)
-                    result(
-                            first,
-                            SchemaTypes.primary)
-                }
-
-                5 -> {
-                    param(first,
-                            SchemaTypes.secondary)
-                    param(second,
-                            SchemaTypes.secondary,
-                            SchemaTypes.secondary,
-                            SchemaTypes.secondary)
-                    result(
-                            first,
-                            SchemaTypes.secondary)
-                }
-                6 -> {
-                    param(first,
-                            SchemaTypes.secondary)
-                    param(second,
-                            SchemaTypes.secondary,
-                            SchemaTypes.secondary,
-                            SchemaTypes.tertiary,
-                            SchemaTypes.primary)
-                    result(
-                            first,
-                            SchemaTypes.primary)
-                }
-                7 -> {
-                    param(first,
-                            SchemaTypes.secondary)
-                    // Kind 7 is the only kind that declares first twice, first as secondary and
-                    // then as tertiary.
-                    param(first,
-                            SchemaTypes.tertiary)
-                    param(second,
-                            SchemaTypes.secondary,
-                            SchemaTypes.tertiary,
-                            SchemaTypes.tertiary,
-                            SchemaTypes.primary)
-                    result(
-                            first,
-                            SchemaTypes.primary)
-                }
-                // Kind 8 and the default declare one param and put the two-type result on second,
-                // not first.
-                8 -> {
-                    param(first, SchemaTypes.tertiary)
-                    result(second,
-                            SchemaTypes.secondary,
-                            SchemaTypes.tertiary)
-                }
-                else -> {
-                    param(first, SchemaTypes.primary)
-                    result(
-                            second,
-                            SchemaTypes.secondary,
-                            SchemaTypes.tertiary)
-                }
-            }
-        }
 }

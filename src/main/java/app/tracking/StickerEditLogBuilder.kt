@@ -20,11 +20,11 @@ class StickerEditLogBuilder(
             send?.setUserId_2(user.id ?: "")
             send?.setUserType_2(user.type ?: "")
         }
-        // The payload comes from CircleLogParams with sticker fixed at 10.
+        // The payload comes from CircleLogParams with type fixed at 10.
         send?.addValue(CircleLogParams(
             item,
             extra,
-            sticker = 10
+            type = 10
         ))
     }
 }

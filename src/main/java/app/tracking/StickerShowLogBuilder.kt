@@ -19,12 +19,12 @@ class StickerShowLogBuilder(
             send?.setUserId_2(user.id ?: "")
             send?.setUserType_2(user.type ?: "")
         }
-        // PopSendParams takes the room info and extra, with sticker fixed at 6.
+        // PopSendParams takes the room info and extra, with type fixed at 6.
         send?.addValue(
             PopSendParams(
                 data,
                 extra,
-                sticker = 6
+                type = 6
             )
         )
     }

@@ -4,7 +4,6 @@ import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.elrivan.bstage.browser.network.log.SendProps
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 import app.callback.BooleanCallback
-import app.common.VoidResult
 import kotlin.jvm.internal.Lambda
 
 class StopVoiceLogger(val webStageInfo: WebStageInfo?, val room: LiveCirclesRoomDataItem?) : Lambda<Any>(1), BooleanCallback {
@@ -25,6 +24,6 @@ class StopVoiceLogger(val webStageInfo: WebStageInfo?, val room: LiveCirclesRoom
             }
         }
         (logger as SendProps?)?.addValue(RoomFieldWriter(room, 6))
-        return VoidResult.INSTANCE
+        return Unit
     }
 }

@@ -18,7 +18,7 @@ class SubmitSectionLog(private val webStage: WebStageInfo?,
             p?.userId = it.id?:""
             p?.userType = it.type?:""
         }
-        // Owner and live flags are forwarded unchanged.
-        p?.addValue(PrivateMessageAdapter(roomInfo, isOwner, isLive))
+        // The landscape and chat-mode flags are forwarded unchanged.
+        p?.addValue(CircleRoomStatusParams(roomInfo, isOwner, isLive))
     }
 }

@@ -4,7 +4,6 @@ import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import com.elrivan.bstage.browser.network.log.SendProps
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 import app.callback.BooleanCallback
-import app.common.VoidResult
 import kotlin.jvm.internal.Lambda
 
 class SubmitSectionLogger(val room: LiveCirclesRoomDataItem?, val webStageInfo: WebStageInfo?, val messageType: String?, val pmMessageState: String?) : Lambda<Any>(1), BooleanCallback {
@@ -24,6 +23,6 @@ class SubmitSectionLogger(val room: LiveCirclesRoomDataItem?, val webStageInfo: 
             }
         }
         (logger as SendProps?)?.addValue(CircleLogParams(room, pmMessageState, 0))
-        return VoidResult.INSTANCE
+        return Unit
     }
 }

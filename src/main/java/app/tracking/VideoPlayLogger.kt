@@ -7,7 +7,7 @@ import app.invalidation.ActionLambda
 /** Video play — PR_01 */
 class VideoPlayLogger(
     private val stageInfo: WebStageInfo?,
-    private val videoId: String,
+    private val videoId: String?,
 ) : ((Any?) -> Unit) {
     /**
      * No section is set. Null input does nothing, and videoId goes to ActionLambda with the

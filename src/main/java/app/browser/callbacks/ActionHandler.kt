@@ -85,7 +85,7 @@ import kotlin.random.Random
 class ActionHandler(
     val target: Any?,
     val kind: Int,
-) : kotlin.jvm.internal.Lambda<Any?>(1), kotlin.jvm.functions.Function1<Any?, Any?> {
+) : kotlin.jvm.internal.Lambda<Any?>(1), Function1<Any?, Any?> {
     /**
      * Kinds that no branch lists fall through to the Method filter at the bottom. Branches that
      * only act return Unit, and the lookup branches return their value.

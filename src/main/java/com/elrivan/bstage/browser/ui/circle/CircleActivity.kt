@@ -2303,7 +2303,7 @@ class CircleActivity : BaseActivity(),
     }
 
     fun showAskAnythingDialog(response: AskAnythingUserSummaryResponse, isAskAnything: Boolean) {
-        val dialog: BaseBottomSheet = DismissibleSheet(true, false, null, false, AskAnythingPopHandler(response, isAskAnything))
+        val dialog: BaseBottomSheet = DismissibleSheet(true, false, null, false, AskAnythingPopHandler(response, isAskAnything, 1))
         dialog.show(supportFragmentManager, "ask")
     }
 
