@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.d1_2
 import androidx.lifecycle.r0_2
 import audio.MicrophoneSource
-import camera.CameraSource
+import cameras.CameraSource
 import circle.CirclePlayerFragment
 import codec.AudioCodec
 import codec.StreamClient
@@ -196,7 +196,7 @@ class PostDelayedRunnable(@JvmField val target: Any?, @JvmField val kind: Int) :
             }
             15 -> (target as ImagePreviewActivity).finish()
             16 -> {
-                (target as MainActivity).tutorialPopup = null
+                (target as MainActivity).mTutorialDialog = null
                 DebugLog.d("homeTutorialLiveData dismiss", "rowan")
             }
             17 -> {
