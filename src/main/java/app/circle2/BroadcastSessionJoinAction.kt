@@ -32,7 +32,7 @@ class BroadcastSessionJoinAction(
                     "startLiveStream",
                     CircleActivity.webStageInfo?.user?.id ?: ""
                 )
-                    ?.addResult("End:${host.liveSession.endStatus}|id:${host.liveSession.sessionId}|$reason", "error")?.send()
+                    ?.addResult("End:${host.effectController.sessionId}|id:${host.effectController.stageId}|$reason", "error")?.send()
             }
         } catch (e: Throwable) {
         }

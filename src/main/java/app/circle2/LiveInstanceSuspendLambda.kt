@@ -7,4 +7,4 @@ import app.drm.dummy.ApiClientHolder
  * Calls the API directly, without CoroutineRunner.safeApiCall.
  */
 suspend fun liveInstance(instanceId: String) =
-    ApiClientHolder.getInstance().api.getLiveInstance(instanceId)
+    ApiClientHolder.getInstance().api.moderateUser(instanceId)
