@@ -70,7 +70,13 @@ class ChatMessageWrapper() {
     @JvmField var isDeleted: Boolean = false
     @JvmField var isPinned: Boolean = false
     @JvmField var isRead: Boolean = false
-    @JvmField var type: Int = 0
+    /** The media kind of the message: audio, video or (any other message) an image. */
+    val type: MessageState
+        get() = when (item?.type) {
+            "PRIVATE_MESSAGE_AUDIO" -> MessageState.AUDIO
+            "PRIVATE_MESSAGE_VIDEO" -> MessageState.VIDEO
+            else -> MessageState.IMAGE
+        }
     @JvmField var messageType: String? = null
     @JvmField var sendTime: String? = null
     @JvmField var status: String? = null
@@ -133,6 +139,7 @@ class ChatMessageWrapper() {
     @JvmField var menuActionLambda: Any? = null
     @JvmField var goToWebStageCallback: Any? = null
 
-    /** The state of the message's media (e.g. COMPLETE), null for other messages. */
-    fun state(): String? = videoInfo?.status
+    /** The message's media kind, as the media pages log it. */
+    @JvmName("getState")
+    fun state(): MessageState = type
 }

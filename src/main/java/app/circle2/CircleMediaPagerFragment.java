@@ -29,7 +29,7 @@ import com.google.gson.internal.a_2;
 import app.callback.BooleanCallback;
 import app.coroutines.CoroutineLauncher;
 import app.chat.ChatMessageWrapper;
-import media.MessageState;
+import app.chat.MessageState;
 import app.util.Logger2;
 import app.view.ViewUtils;
 

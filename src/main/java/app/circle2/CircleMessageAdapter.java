@@ -13,7 +13,7 @@ import circle.chat.BasePreviewHolder;
 import circle.chat.ImagePreviewHolder;
 import circle.chat.VideoPreviewHolder;
 import app.chat.ChatMessageWrapper;
-import circle.data.MessageState;
+import app.chat.MessageState;
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem;
 import com.elrivan.bstage.kq.R;
 
@@ -68,7 +68,7 @@ public final class CircleMessageAdapter extends androidx.recyclerview.widget.r0_
                 result.add(obj);
             }
         }
-        this.A(result, runnable);
+        this.submitList(result, runnable);
     }
 
 
@@ -111,14 +111,14 @@ public final class CircleMessageAdapter extends androidx.recyclerview.widget.r0_
         // the video holder.
         if (viewType == 0) {
             LayoutInflater from = LayoutInflater.from(this.context);
-            int rootIndex = ImageViewerBaseBinding.rootIndex;
+            int rootIndex = ImageViewerBaseBinding.DEFAULT_FLAGS;
             DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
             ImageViewerBaseBinding binding = (ImageViewerBaseBinding) androidx.databinding.n_2.e(from, R.layout.fragment_image_preview, recyclerView, false, null);
             com.google.gson.internal.a_2.m(binding, "inflate(...)");
             return new ImagePreviewHolder(this.fragment, binding, this.preview);
         } else if (viewType != 2 && viewType != 1) {
             LayoutInflater from = LayoutInflater.from(this.context);
-            int rootIndex = ImageViewerBaseBinding.rootIndex;
+            int rootIndex = ImageViewerBaseBinding.DEFAULT_FLAGS;
             DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
             ImageViewerBaseBinding binding = (ImageViewerBaseBinding) androidx.databinding.n_2.e(from, R.layout.fragment_image_preview, recyclerView, false, null);
             com.google.gson.internal.a_2.m(binding, "inflate(...)");

@@ -58,7 +58,7 @@ class PrivateMessageLoadCallback(
             AppUtils.logError("${w.state()} | ${w.item?.id}", "sdsdsa2dsd")
             // This compares each new item against every shown item by id. Two items whose ids are
             // both null also count as duplicates.
-            for (existing in fragment.adapter.differ.currentList) {
+            for (existing in fragment.adapter.currentList) {
                 if (existing.item?.id == w.item?.id) {
                     duplicates.add(w)
                     break
@@ -85,7 +85,7 @@ class PrivateMessageLoadCallback(
             val callback = ResetFlagLambda(fragment, 1)
             if (wrappers.isNotEmpty()) {
                 adapter.items.addAll(0, wrappers)
-                adapter.submitItems(CallbackRunner(callback, 1))
+                adapter.submitDistinct(CallbackRunner(callback, 1))
             }
         }
     }
