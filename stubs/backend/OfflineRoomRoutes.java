@@ -14,7 +14,8 @@ import java.util.List;
  * Private-message ("offline") rooms of a circle: the room's state (theme, nickname, subscription
  * days), its messages paged around a pivot (newest first), polling, sending (stored, so the next
  * page or poll returns it), hiding, translating, muting, nickname and theme, translate locales,
- * media lists and downloads, threads, and the stage's stickers. Media files go up through
+ * media lists and downloads, threads, the room's history (the star's pops, offlineRoomCircleItems,
+ * newest first) and the stage's stickers. Media files go up through
  * presigned URLs served here, and a video's status is read back under videos/{path}.
  * Data: offlineRooms (one per circle), offlineRoomMessages (ids ascend with time), stickerSets,
  * translateLocales, translations (messageId -> languageCode -> text).
@@ -151,6 +152,42 @@ final class OfflineRoomRoutes implements Backend.RouteTable {
             JsonObject message = message(ex);
             if (message != null) ex.json(200, message);
         });
+        // The room's history: the star's pops (circle items), newest first, paged by an item id.
+        b.get(ROOMS + "/offline-rooms/{role}/messages/{messageId}/circle-items", ex -> {
+            if (room(ex) == null) return;
+            List<JsonObject> items = circleItems(b, ex.params.get("circleId"));
+            String pivot = ex.query("pivotId");
+            int start = 0;
+            if (pivot != null && !pivot.isEmpty()) {
+                for (int i = 0; i < items.size(); i++) {
+                    if (pivot.equals(Data.text(items.get(i), "id"))) start = i + 1;
+                }
+            }
+            int pageSize = ex.query("pageSize") == null ? DEFAULT_PAGE : Integer.parseInt(ex.query("pageSize"));
+            int end = Math.min(items.size(), start + pageSize);
+            JsonArray page = new JsonArray();
+            for (JsonObject item : items.subList(start, end)) page.add(item);
+            JsonObject out = new JsonObject();
+            out.addProperty("size", pageSize);
+            out.addProperty("number", pageSize == 0 ? 0 : start / pageSize);
+            out.addProperty("numberOfElements", page.size());
+            out.addProperty("isFirst", start == 0);
+            out.addProperty("isLast", end >= items.size());
+            out.add("items", page);
+            if (end < items.size() && end > 0) out.addProperty("nextId", Data.text(items.get(end - 1), "id"));
+            else out.add("nextId", null);
+            ex.json(200, out);
+        });
+        b.get(ROOMS + "/offline-rooms/{role}/messages/{messageId}/circle-items/{itemId}", ex -> {
+            if (room(ex) == null) return;
+            for (JsonObject item : circleItems(b, ex.params.get("circleId"))) {
+                if (ex.params.get("itemId").equals(Data.text(item, "id"))) {
+                    ex.json(200, item);
+                    return;
+                }
+            }
+            ex.error(404, "no circle item " + ex.params.get("itemId"));
+        });
         b.get("/svc/sticker/api/v1/stickers", ex -> {
             JsonObject out = new JsonObject();
             out.add("items", Data.array(b.data(), "stickerSets"));
@@ -191,6 +228,17 @@ final class OfflineRoomRoutes implements Backend.RouteTable {
             out.addProperty("status", Data.array(b.data(), "uploads").contains(new com.google.gson.JsonPrimitive(name)) ? "COMPLETE" : "ERROR");
             ex.json(200, out);
         });
+    }
+
+    /** The circle's history items (offlineRoomCircleItems), newest first. */
+    private static List<JsonObject> circleItems(Backend b, String circleId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : Data.array(b.data(), "offlineRoomCircleItems")) {
+            JsonObject item = e.getAsJsonObject();
+            if (circleId.equals(Data.text(item, "circleId"))) out.add(item);
+        }
+        out.sort((x, y) -> Data.text(y, "createdAt").compareTo(Data.text(x, "createdAt")));
+        return out;
     }
 
     /** The circle's room, or null after answering 404. */
