@@ -76,6 +76,33 @@ public final class CircleHistoryItemBinding extends PrivateMessageItemBinding {
 
 	private CircleHistoryItemBinding(View view, Object[] bindings) {
 		super(null, view, ((FrameLayout)bindings[20]), ((FrameLayout)bindings[14]), ((View)bindings[18]), ((ShapeableImageView)bindings[30]), ((ShapeableImageView)bindings[27]), ((FrameLayout)bindings[31]), ((View)bindings[7]), ((ImageView)bindings[21]), ((ImageView)bindings[16]), ((LinearLayout)bindings[12]), ((LinearLayout)bindings[13]), ((ConstraintLayout)bindings[0]), ((ConstraintLayout)bindings[5]), ((ConstraintLayout)bindings[23]), ((LinearLayout)bindings[28]), ((MessageBaseBinding)bindings[2]), ((LinearLayout)bindings[8]), ((PrivateMessageItemBinding5)bindings[1]), ((LinearLayout)bindings[24]), ((ProgressBar)bindings[15]), ((ProgressBar)bindings[22]), ((TextView)bindings[6]), ((TextView)bindings[26]), ((TextView)bindings[9]), ((TextView)bindings[10]), ((TextView)bindings[19]), ((TextView)bindings[29]), ((SeekBar)bindings[17]));
+        this.layoutDate = (androidx.constraintlayout.widget.ConstraintLayout) bindings[5];
+        this.textDate = (android.widget.TextView) bindings[6];
+        this.imgStarProfile = (android.view.View) bindings[7];
+        this.layoutStarName = (android.widget.LinearLayout) bindings[8];
+        this.textStarName = (android.widget.TextView) bindings[9];
+        this.textTime = (android.widget.TextView) bindings[10];
+        this.layoutAudio = (android.widget.LinearLayout) bindings[12];
+        this.layoutAudioView = (android.widget.LinearLayout) bindings[13];
+        this.btnAudioPlay = (android.widget.FrameLayout) bindings[14];
+        this.pbAudio = (android.widget.ProgressBar) bindings[15];
+        this.ivAudioPlay = (android.widget.ImageView) bindings[16];
+        this.visualizer = (android.widget.SeekBar) bindings[17];
+        this.btnVisualizer = (android.view.View) bindings[18];
+        this.tvAudioLength = (android.widget.TextView) bindings[19];
+        this.btnAudioExpand = (android.widget.FrameLayout) bindings[20];
+        this.ivAudioExpand = (android.widget.ImageView) bindings[21];
+        this.pbAudioPending = (android.widget.ProgressBar) bindings[22];
+        this.layoutMessage = (androidx.constraintlayout.widget.ConstraintLayout) bindings[23];
+        this.llHidden = (android.widget.LinearLayout) bindings[24];
+        this.textMessage = (android.widget.TextView) bindings[26];
+        this.imgEmoticon = (com.google.android.material.imageview.ShapeableImageView) bindings[27];
+        this.layoutPlayTime = (android.widget.LinearLayout) bindings[28];
+        this.tvVideoLength = (android.widget.TextView) bindings[29];
+        this.iconEmoticonHidden = (com.google.android.material.imageview.ShapeableImageView) bindings[30];
+        this.imgProgress = (android.widget.FrameLayout) bindings[31];
+        this.layoutThread = (app.binding.PrivateMessageItemBinding5) bindings[1];
+        this.layoutRead = (app.binding.MessageBaseBinding) bindings[2];
 		this.leftLayout.setTag((Object)null);
 		n_2 included = this.mediaPanel;
 		if (included != null) {

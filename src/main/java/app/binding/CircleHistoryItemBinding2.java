@@ -63,6 +63,17 @@ public final class CircleHistoryItemBinding2 extends PrivateMessageBinding {
                 (MessageBaseBinding) views[4], (ConstraintLayout) views[12],
                 (PrivateMessageItemBinding5) views[3], (TextView) views[9], (TextView) views[2],
                 (TextView) views[14], (TextView) views[13]);
+        this.layoutContent = (android.widget.FrameLayout) views[5];
+        this.layoutContentLeft = (androidx.constraintlayout.widget.ConstraintLayout) views[6];
+        this.layoutDate = (androidx.constraintlayout.widget.ConstraintLayout) views[8];
+        this.textDate = (android.widget.TextView) views[9];
+        this.imgStarProfile = (com.google.android.material.imageview.ShapeableImageView) views[10];
+        this.layoutStarName = (androidx.constraintlayout.widget.ConstraintLayout) views[12];
+        this.textTime = (android.widget.TextView) views[13];
+        this.textStarName = (android.widget.TextView) views[14];
+        this.layoutPop = (androidx.constraintlayout.widget.ConstraintLayout) views[15];
+        this.layoutThread = (app.binding.PrivateMessageItemBinding5) views[3];
+        this.layoutRead = (app.binding.MessageBaseBinding) views[4];
         iconView.setTag(null);
         root.setTag(null);
         if (replyBinding != null) {

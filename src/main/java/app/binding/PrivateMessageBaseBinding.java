@@ -15,13 +15,24 @@ import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapterStatusModel;
    * subclasses read when binding.
    */
   public abstract class PrivateMessageBaseBinding extends n_2{
+    // The views under their layout id names, as the private-message adapter uses them; set by PrivateMessageItemBinding3.
+    public androidx.constraintlayout.widget.ConstraintLayout layoutContent;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutDate;
+    public android.widget.TextView textDate;
+    public android.view.View imgStarProfile;
+    public android.widget.LinearLayout layoutStarName;
+    public android.widget.TextView textStarName;
+    public android.widget.TextView textTime;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutPop;
+    public app.binding.PrivateMessageItemBinding5 layoutThread;
+    public app.binding.MessageBaseBinding layoutRead;
     public PrivateMessageAdapterStatusModel mStatusModel;
     public CirclePrivateMessageItem mMessage;
 
   // views
   public final  View dividerView;
   public final  ConstraintLayout layoutLeft;
-  public final  ConstraintLayout layoutContent;
+  public final  ConstraintLayout contentLayout;
   public final  ConstraintLayout layoutRoot;
   /**
    * statusView and profileView are nested bindings, not plain views.
@@ -29,7 +40,7 @@ import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapterStatusModel;
   public final  MessageBaseBinding statusView;
   public final  LinearLayout layoutActions;
   public final  PrivateMessageItemBinding5 profileView;
-  public final  TextView textTime;
+  public final  TextView timeText;
   public final  TextView textName;
   public final  TextView textMessage;
   public final  TextView textTranslate;
@@ -49,12 +60,12 @@ import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapterStatusModel;
     super(4, _root, _bindingComponent);
     this.dividerView = dividerView;
     this.layoutLeft = layoutLeft;
-    this.layoutContent = layoutContent;
+    this.contentLayout = layoutContent;
     this.layoutRoot = layoutRoot;
     this.statusView = statusView;
     this.layoutActions = layoutActions;
     this.profileView = profileView;
-    this.textTime = textTime;
+    this.timeText = textTime;
     this.textName = textName;
     this.textMessage = textMessage;
     this.textTranslate = textTranslate;

@@ -16,6 +16,18 @@ import com.google.android.material.imageview.ShapeableImageView;
  * final and set once.
  */
 public abstract class PrivateMessageBinding extends n_2 {
+    // The views under their layout id names, as the private-message adapter uses them; set by CircleHistoryItemBinding2.
+    public android.widget.FrameLayout layoutContent;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutContentLeft;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutDate;
+    public android.widget.TextView textDate;
+    public com.google.android.material.imageview.ShapeableImageView imgStarProfile;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutStarName;
+    public android.widget.TextView textTime;
+    public android.widget.TextView textStarName;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutPop;
+    public app.binding.PrivateMessageItemBinding5 layoutThread;
+    public app.binding.MessageBaseBinding layoutRead;
 
     public static final int DEFAULT_VALUE;
 

@@ -16,6 +16,34 @@ import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapterStatusModel;
 import com.google.android.material.imageview.ShapeableImageView;
 
 public abstract class PrivateMessageItemBinding extends n_2 {
+    // The views under their layout id names, as the private-message adapter uses them; set by CircleHistoryItemBinding.
+    public androidx.constraintlayout.widget.ConstraintLayout layoutDate;
+    public android.widget.TextView textDate;
+    public android.view.View imgStarProfile;
+    public android.widget.LinearLayout layoutStarName;
+    public android.widget.TextView textStarName;
+    public android.widget.TextView textTime;
+    public android.widget.LinearLayout layoutAudio;
+    public android.widget.LinearLayout layoutAudioView;
+    public android.widget.FrameLayout btnAudioPlay;
+    public android.widget.ProgressBar pbAudio;
+    public android.widget.ImageView ivAudioPlay;
+    public android.widget.SeekBar visualizer;
+    public android.view.View btnVisualizer;
+    public android.widget.TextView tvAudioLength;
+    public android.widget.FrameLayout btnAudioExpand;
+    public android.widget.ImageView ivAudioExpand;
+    public android.widget.ProgressBar pbAudioPending;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutMessage;
+    public android.widget.LinearLayout llHidden;
+    public android.widget.TextView textMessage;
+    public com.google.android.material.imageview.ShapeableImageView imgEmoticon;
+    public android.widget.LinearLayout layoutPlayTime;
+    public android.widget.TextView tvVideoLength;
+    public com.google.android.material.imageview.ShapeableImageView iconEmoticonHidden;
+    public android.widget.FrameLayout imgProgress;
+    public app.binding.PrivateMessageItemBinding5 layoutThread;
+    public app.binding.MessageBaseBinding layoutRead;
 
     /**
      * Neither field is set by the constructor, so both start null.

@@ -37,6 +37,16 @@ public final class PrivateMessageItemBinding3 extends PrivateMessageBaseBinding 
     private PrivateMessageItemBinding3(View view, Object[] objects) {
 
         super(null, view, (View) objects[8], (ConstraintLayout) objects[0], (ConstraintLayout) objects[6], (ConstraintLayout) objects[12], (MessageBaseBinding) objects[3], (LinearLayout) objects[9], (PrivateMessageItemBinding5) objects[2], (TextView) objects[7], (TextView) objects[1], (TextView) objects[10], (TextView) objects[11]);
+        this.layoutContent = (androidx.constraintlayout.widget.ConstraintLayout) objects[4];
+        this.layoutDate = (androidx.constraintlayout.widget.ConstraintLayout) objects[6];
+        this.textDate = (android.widget.TextView) objects[7];
+        this.imgStarProfile = (android.view.View) objects[8];
+        this.layoutStarName = (android.widget.LinearLayout) objects[9];
+        this.textStarName = (android.widget.TextView) objects[10];
+        this.textTime = (android.widget.TextView) objects[11];
+        this.layoutPop = (androidx.constraintlayout.widget.ConstraintLayout) objects[12];
+        this.layoutThread = (app.binding.PrivateMessageItemBinding5) objects[2];
+        this.layoutRead = (app.binding.MessageBaseBinding) objects[3];
 
 
         View divider = (View) objects[8];

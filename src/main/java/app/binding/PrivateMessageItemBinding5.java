@@ -14,6 +14,10 @@ import com.google.android.material.imageview.ShapeableImageView;
  * A message row. The view fields are fixed when constructed, while the item can change afterwards.
  */
 public abstract class PrivateMessageItemBinding5 extends n_2 {
+    // The views under their layout id names, as the private-message adapter uses them; set by PrivateMessageItemBinding6.
+    public com.google.android.material.imageview.ShapeableImageView imgFanProfile;
+    public android.widget.TextView textFanName;
+    public android.widget.LinearLayout layoutThreadContent;
    public final ShapeableImageView avatarImage;
    public final ImageView badgeImage;
    public final LinearLayout messageItemLayout;

@@ -33,6 +33,9 @@ public final class PrivateMessageItemBinding6 extends PrivateMessageItemBinding5
             (android.widget.LinearLayout) bindings[5],
             (android.widget.TextView) bindings[4],
             (android.widget.TextView) bindings[1]);
+        this.imgFanProfile = (com.google.android.material.imageview.ShapeableImageView) bindings[3];
+        this.textFanName = (android.widget.TextView) bindings[4];
+        this.layoutThreadContent = (android.widget.LinearLayout) bindings[5];
         // Clears the tags on the two views that a() writes.
         this.badgeImage.setTag(null);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);

@@ -20,6 +20,38 @@ import com.google.android.material.imageview.ShapeableImageView;
  * bindings for included layouts.
  */
 public abstract class PrivateMessageItemBinding7 extends n_2 {
+    // The views under their layout id names, as the private-message adapter uses them; set by PrivateMessageRowBinding.
+    public android.widget.FrameLayout layoutContent;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutDate;
+    public android.widget.TextView textDate;
+    public com.google.android.material.imageview.ShapeableImageView imgStarProfile;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutStarName;
+    public android.widget.TextView textTime;
+    public android.widget.TextView textStarName;
+    public android.widget.LinearLayout layoutAudio;
+    public android.widget.LinearLayout layoutAudioView;
+    public android.widget.FrameLayout btnAudioPlay;
+    public android.widget.ProgressBar pbAudio;
+    public android.widget.ImageView ivAudioPlay;
+    public android.widget.SeekBar visualizer;
+    public android.widget.TextView tvAudioLength;
+    public android.widget.FrameLayout btnAudioExpand;
+    public android.widget.ImageView ivAudioExpand;
+    public android.widget.ProgressBar pbAudioPending;
+    public android.widget.ImageView btnTranslate;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutMessage;
+    public android.widget.LinearLayout llHidden;
+    public android.widget.TextView textMessage;
+    public android.view.View viewTranslateLine;
+    public android.widget.TextView textMessageTranslate;
+    public com.google.android.material.imageview.ShapeableImageView imgEmoticon;
+    public android.widget.LinearLayout layoutPlayTime;
+    public android.widget.TextView tvVideoLength;
+    public com.google.android.material.imageview.ShapeableImageView iconEmoticonHidden;
+    public android.widget.TextView textTime2;
+    public android.widget.FrameLayout imgProgress;
+    public app.binding.PrivateMessageItemBinding5 layoutThread;
+    public app.binding.MessageBaseBinding layoutRead;
 
     /**
      * Assigned in a static block rather than inline, so it is not a compile-time constant; other

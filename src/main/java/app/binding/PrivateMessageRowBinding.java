@@ -115,6 +115,37 @@ public final class PrivateMessageRowBinding extends PrivateMessageItemBinding7 {
                 (TextView) bindings[38], (TextView) bindings[22],
                 (TextView) bindings[36], (View) bindings[31],
                 (SeekBar) bindings[20]);
+        this.layoutContent = (android.widget.FrameLayout) bindings[4];
+        this.layoutDate = (androidx.constraintlayout.widget.ConstraintLayout) bindings[7];
+        this.textDate = (android.widget.TextView) bindings[8];
+        this.imgStarProfile = (com.google.android.material.imageview.ShapeableImageView) bindings[9];
+        this.layoutStarName = (androidx.constraintlayout.widget.ConstraintLayout) bindings[11];
+        this.textTime = (android.widget.TextView) bindings[12];
+        this.textStarName = (android.widget.TextView) bindings[13];
+        this.layoutAudio = (android.widget.LinearLayout) bindings[15];
+        this.layoutAudioView = (android.widget.LinearLayout) bindings[16];
+        this.btnAudioPlay = (android.widget.FrameLayout) bindings[17];
+        this.pbAudio = (android.widget.ProgressBar) bindings[18];
+        this.ivAudioPlay = (android.widget.ImageView) bindings[19];
+        this.visualizer = (android.widget.SeekBar) bindings[20];
+        this.tvAudioLength = (android.widget.TextView) bindings[22];
+        this.btnAudioExpand = (android.widget.FrameLayout) bindings[23];
+        this.ivAudioExpand = (android.widget.ImageView) bindings[24];
+        this.pbAudioPending = (android.widget.ProgressBar) bindings[25];
+        this.btnTranslate = (android.widget.ImageView) bindings[26];
+        this.layoutMessage = (androidx.constraintlayout.widget.ConstraintLayout) bindings[27];
+        this.llHidden = (android.widget.LinearLayout) bindings[28];
+        this.textMessage = (android.widget.TextView) bindings[30];
+        this.viewTranslateLine = (android.view.View) bindings[31];
+        this.textMessageTranslate = (android.widget.TextView) bindings[32];
+        this.imgEmoticon = (com.google.android.material.imageview.ShapeableImageView) bindings[34];
+        this.layoutPlayTime = (android.widget.LinearLayout) bindings[35];
+        this.tvVideoLength = (android.widget.TextView) bindings[36];
+        this.iconEmoticonHidden = (com.google.android.material.imageview.ShapeableImageView) bindings[37];
+        this.textTime2 = (android.widget.TextView) bindings[38];
+        this.imgProgress = (android.widget.FrameLayout) bindings[39];
+        this.layoutThread = (app.binding.PrivateMessageItemBinding5) bindings[2];
+        this.layoutRead = (app.binding.MessageBaseBinding) bindings[3];
         // Clears the layout tags on the two views this binding drives.
         this.badgeImage.setTag(null);
         view.setTag(null);

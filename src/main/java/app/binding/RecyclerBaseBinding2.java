@@ -11,6 +11,10 @@ import com.elrivan.bstage.browser.common.TopFadingRecyclerView;
 public abstract class RecyclerBaseBinding2 extends n_2 {
     // The views below under their layout id names, as the screens use them; set by the binding classes.
     public com.elrivan.bstage.browser.common.TopFadingRecyclerView list;
+    // The private-message thread's views (activity_private_message_thread), set by TopBarBinding2.
+    public androidx.constraintlayout.widget.ConstraintLayout layoutRootInner;
+    public androidx.constraintlayout.widget.ConstraintLayout layoutNewMsg;
+    public android.widget.TextView textMsgNewCount;
 
     public final TextView countText;
     public final TextView emptyText;

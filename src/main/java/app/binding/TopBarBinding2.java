@@ -48,6 +48,9 @@ public final class TopBarBinding2 extends RecyclerBaseBinding2 {
     private TopBarBinding2(final View view, final Object[] bindings) {
         super(null, view, (ConstraintLayout) bindings[9], (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[1], (TopFadingRecyclerView) bindings[14], (TextView) bindings[8], (TextView) bindings[11]);
         this.list = (com.elrivan.bstage.browser.common.TopFadingRecyclerView) bindings[14];
+        this.layoutRootInner = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
+        this.layoutNewMsg = (androidx.constraintlayout.widget.ConstraintLayout) bindings[9];
+        this.textMsgNewCount = (android.widget.TextView) bindings[11];
         view.setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();

@@ -16,9 +16,9 @@ class PrivateMessageViewHolder(
     val adapter: PrivateMessageAdapter, val binding: PrivateMessageBaseBinding) : MessageViewHolder(adapter, binding) {
 
     fun bind(position: Int, item: CirclePrivateMessageItem) {
-        binding.context = adapter.context
-        binding.message = item
-        binding.statusModel = adapter.statusModel
+        binding.mMessage = item
+        binding.mStatusModel = adapter.statusModel
+        binding.invalidateAll()
         // isNext marks the last message of a run: the next item has another user id or a different
         // formatDate string.
         val isNext: Boolean

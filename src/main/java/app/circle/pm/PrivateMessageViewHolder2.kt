@@ -24,9 +24,9 @@ class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, priv
     init {
         // This tint only lasts until the first bind, which always replaces it with
         // adapter.bubbleColor.
-        binding.X.backgroundTintList = android.content.res.ColorStateList.valueOf(adapter.context.getColor(R.color.pop_bubble_tl1))
+        binding.layoutMessage.backgroundTintList = android.content.res.ColorStateList.valueOf(adapter.context.getColor(R.color.pop_bubble_tl1))
         // Apply text color
-        binding.g0.setTextColor(adapter.context.getColor(R.color.dark_mode_text_primary_a))
+        binding.textMessage.setTextColor(adapter.context.getColor(R.color.dark_mode_text_primary_a))
     }
 
     
@@ -40,9 +40,9 @@ class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, priv
 
 
         // App Binding
-        binding.context = adapter.context
-        (binding as CircleHistoryItemBinding).n0 = message
-        binding.m0 = adapter.statusModel
+        binding.messageItem = message
+        binding.statusModel = adapter.statusModel
+        binding.invalidateAll()
 
 
         
@@ -54,8 +54,8 @@ class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, priv
         // Pending messages never get a day divider or thread header, so the avatar, name and time
         // stay hidden for them.
         if (message.isPending) {
-            binding.W.visibility = (View.GONE)
-            binding.f0.visibility = (View.GONE)
+            binding.layoutDate.visibility = (View.GONE)
+            binding.textDate.visibility = (View.GONE)
             isNewThreadTime = false
         } else if (adapter.getItemCount() > position + 1) {
             val nextMessage = adapter.getItemAt(position + 1)
@@ -77,17 +77,17 @@ class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, priv
             val currentTime = AppUtils.parseIsoDateToMillis(message.writtenAt ?: "")
             val currentDay = Logger2.formatDayKey(currentTime)
             val dayChanged = nextDay != currentDay
-            binding.W.visibility = (if (dayChanged) View.VISIBLE else View.GONE)
-            binding.f0.visibility = (if (dayChanged) View.VISIBLE else View.GONE)
+            binding.layoutDate.visibility = (if (dayChanged) View.VISIBLE else View.GONE)
+            binding.textDate.visibility = (if (dayChanged) View.VISIBLE else View.GONE)
 
         } else if (adapter.getItemCount() > position && position == adapter.getItemCount() - 1) {
             // Last message in list - show thread time
-            binding.W.visibility = (View.VISIBLE)
-            binding.f0.visibility = (View.VISIBLE)
+            binding.layoutDate.visibility = (View.VISIBLE)
+            binding.textDate.visibility = (View.VISIBLE)
             isNewThreadTime = true
         }else{
-            binding.W.visibility = (View.GONE)
-            binding.f0.visibility = (View.GONE)
+            binding.layoutDate.visibility = (View.GONE)
+            binding.textDate.visibility = (View.GONE)
         }
         
         // Compare with the previous message (same user, same day); the result does not affect the layout
@@ -112,12 +112,12 @@ class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, priv
 
         
         // Show/hide avatar, name and time
-        binding.Q.visibility = (if (showAvatar) View.VISIBLE else View.GONE)
-        binding.a0.visibility = (if (showAvatar) View.VISIBLE else View.GONE)
-        binding.i0.visibility = (if (showAvatar) View.VISIBLE else View.GONE)
-        binding.i0.text = (Logger2.formatTime(AppUtils.parseIsoDateToMillis(message.writtenAt ?: ""), Locale.getDefault()))
+        binding.imgStarProfile.visibility = (if (showAvatar) View.VISIBLE else View.GONE)
+        binding.layoutStarName.visibility = (if (showAvatar) View.VISIBLE else View.GONE)
+        binding.textTime.visibility = (if (showAvatar) View.VISIBLE else View.GONE)
+        binding.textTime.text = (Logger2.formatTime(AppUtils.parseIsoDateToMillis(message.writtenAt ?: ""), Locale.getDefault()))
         // Update avatar margin to 16dp when a new thread starts, otherwise 0
-        val avatarParams = binding.Q.layoutParams as ConstraintLayout.LayoutParams
+        val avatarParams = binding.imgStarProfile.layoutParams as ConstraintLayout.LayoutParams
         // Only the top margin changes here: 16 dp when the avatar shows, 0 otherwise. The other
         // margins are kept as they are.
         avatarParams.setMargins(
@@ -126,44 +126,44 @@ class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, priv
             avatarParams.rightMargin,
             avatarParams.bottomMargin
         )
-        binding.Q.layoutParams = avatarParams
+        binding.imgStarProfile.layoutParams = avatarParams
         
-        binding.f0.text = (Logger2.formatDateLabel(AppUtils.parseIsoDateToMillis(message.writtenAt ?: ""), Locale.getDefault()))
+        binding.textDate.text = (Logger2.formatDateLabel(AppUtils.parseIsoDateToMillis(message.writtenAt ?: ""), Locale.getDefault()))
         
         
         // Setup click listeners
-        binding.g0.setOnLongClickListener(ItemLongClickListener(adapter, this, 0))
+        binding.textMessage.setOnLongClickListener(ItemLongClickListener(adapter, this, 0))
         
         // Apply auto-link mask for URLs on the creator's messages
-        binding.g0.autoLinkMask =
+        binding.textMessage.autoLinkMask =
             if (message.user?.id == adapter.creator?.id) android.text.util.Linkify.WEB_URLS else 0
 
 
         
         // Hide sticker and image views initially
-        binding.O.visibility = (View.GONE)
+        binding.imgEmoticon.visibility = (View.GONE)
         // Each bind turns these views off before the type branches, and each branch re-enables
         // only what it uses. A reused holder therefore keeps nothing from its previous message.
-        binding.N.visibility = (View.GONE) // Hide hidden-state indicator
-        binding.Y.visibility = (View.GONE) // Hide play time layout
-        binding.P.visibility = (View.GONE) // Hide progress overlay
+        binding.iconEmoticonHidden.visibility = (View.GONE) // Hide hidden-state indicator
+        binding.layoutPlayTime.visibility = (View.GONE) // Hide play time layout
+        binding.imgProgress.visibility = (View.GONE) // Hide progress overlay
         
         // Hide audio layout initially
-        binding.T.visibility = (View.GONE)
+        binding.layoutAudio.visibility = (View.GONE)
 
         
         // Reset corner drawable of imgEmoticon
-        adapter.setRequestedIcon(binding.O, null)
+        adapter.setRequestedIcon(binding.imgEmoticon, null)
 
         // Reset emoticon view size to default
         if (message.customType != "IMAGE") {
-            val avatarParams = binding.O.layoutParams as ConstraintLayout.LayoutParams
+            val avatarParams = binding.imgEmoticon.layoutParams as ConstraintLayout.LayoutParams
             avatarParams.width = AppUtils.dpToPx(104) // Default width in dp
             avatarParams.height = AppUtils.dpToPx(112) // Default height in dp
             avatarParams.topMargin = AppUtils.dpToPx(6) // Default top margin in dp
-            binding.O.layoutParams = avatarParams
+            binding.imgEmoticon.layoutParams = avatarParams
             // Reset padding
-            binding.O.setPadding(0, AppUtils.dpToPx(4), 0, AppUtils.dpToPx(4))
+            binding.imgEmoticon.setPadding(0, AppUtils.dpToPx(4), 0, AppUtils.dpToPx(4))
         }
         
         // Handle different message types
@@ -180,13 +180,13 @@ class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, priv
                 val emoticonUrl = message.message ?: ""
                 displayText = emoticonUrl
                 // Show emoticon in the emoticon image view
-                binding.O.setOnLongClickListener(ItemLongClickListener(adapter, this, 1))
+                binding.imgEmoticon.setOnLongClickListener(ItemLongClickListener(adapter, this, 1))
 
-                binding.O.setOnClickListener(ClickHandler(this,13))
+                binding.imgEmoticon.setOnClickListener(ClickHandler(this,13))
 
 
                 
-                binding.O.visibility = (View.VISIBLE)
+                binding.imgEmoticon.visibility = (View.VISIBLE)
                 
                 // Check if emoticon has webp and use DrawableTarget
                 if (message.emoticonPath?.webp != null) {
@@ -204,15 +204,15 @@ class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, priv
                     // Use regular img
                     Glide.with(adapter.context)
                         .load(message.emoticonPath?.img)
-                        .into(binding.O)
+                        .into(binding.imgEmoticon)
                 }
                 // Apply opacity based on isHidden state
                 if (message.hidden) {
-                    binding.O.alpha = 0.5f
-                    binding.N.visibility = (View.VISIBLE) // Show hidden-state indicator
+                    binding.imgEmoticon.alpha = 0.5f
+                    binding.iconEmoticonHidden.visibility = (View.VISIBLE) // Show hidden-state indicator
                 } else {
-                    binding.O.alpha = 1.0f
-                    binding.N.visibility = (View.GONE) // Hide hidden-state indicator
+                    binding.imgEmoticon.alpha = 1.0f
+                    binding.iconEmoticonHidden.visibility = (View.GONE) // Hide hidden-state indicator
                 }
             } catch (e: Exception) {
                 // Ignore emoticon loading errors
@@ -223,10 +223,10 @@ class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, priv
             displayText = message.message
 
             
-            binding.O.visibility = (View.VISIBLE)
+            binding.imgEmoticon.visibility = (View.VISIBLE)
             
             // Calculate optimal thumbnail size
-            val imageParams = binding.O.layoutParams as ConstraintLayout.LayoutParams
+            val imageParams = binding.imgEmoticon.layoutParams as ConstraintLayout.LayoutParams
             // The thumbnail size is applied only when both width and height are present. Each Long
             // is narrowed with toInt().
             message.image?.width?.let { width ->
@@ -240,89 +240,89 @@ class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, priv
                 }
             }
             imageParams.topMargin = AppUtils.dpToPx(4)
-            binding.O.layoutParams = imageParams
+            binding.imgEmoticon.layoutParams = imageParams
             // Reset padding
-            binding.O.setPadding(0, 0, 0, 0)
+            binding.imgEmoticon.setPadding(0, 0, 0, 0)
             
             // Apply corner drawable to imgEmoticon
-            adapter.setRequestedIcon(binding.O, AppUtils.dpToPx(16))
+            adapter.setRequestedIcon(binding.imgEmoticon, AppUtils.dpToPx(16))
             
             // Load image from its path
 
             Glide.with(adapter.context)
                 .load(message.image?.path?:"")
-                .into(binding.O)
+                .into(binding.imgEmoticon)
             
             // Show/hide overlay based on isPending
 
 
             if (message.isPending) {
-                binding.P.visibility = (View.VISIBLE)
+                binding.imgProgress.visibility = (View.VISIBLE)
             } else {
-                binding.P.visibility = (View.GONE)
+                binding.imgProgress.visibility = (View.GONE)
             }
             
             // Set click listener for image
-            binding.O.setOnClickListener(ItemClickListener(0, message, adapter))
-            binding.O.setOnLongClickListener(ItemLongClickListener(adapter, this, 2))
+            binding.imgEmoticon.setOnClickListener(ItemClickListener(0, message, adapter))
+            binding.imgEmoticon.setOnLongClickListener(ItemLongClickListener(adapter, this, 2))
             
             // Apply opacity based on isHidden state
             if (message.hidden) {
-                binding.O.alpha = 0.5f
-                binding.N.visibility = (View.VISIBLE) // Show hidden-state indicator
+                binding.imgEmoticon.alpha = 0.5f
+                binding.iconEmoticonHidden.visibility = (View.VISIBLE) // Show hidden-state indicator
             } else {
-                binding.O.alpha = 1.0f
-                binding.N.visibility = (View.GONE) // Hide hidden-state indicator
+                binding.imgEmoticon.alpha = 1.0f
+                binding.iconEmoticonHidden.visibility = (View.GONE) // Hide hidden-state indicator
             }
 
         } else if (message.customType == "PRIVATE_MESSAGE_AUDIO") {
             
             // Update audio layout margin based on thread start
-            val audioParams = binding.T.layoutParams as ConstraintLayout.LayoutParams
+            val audioParams = binding.layoutAudio.layoutParams as ConstraintLayout.LayoutParams
             // The top margin is 6 dp under a thread header and 4 dp otherwise.
             audioParams.topMargin = if (isNewThreadTime) AppUtils.dpToPx(6) else AppUtils.dpToPx(4)
-            binding.T.layoutParams = audioParams
+            binding.layoutAudio.layoutParams = audioParams
             
             // Show audio layout
-            binding.T.visibility = (if (!message.hidden) View.VISIBLE else View.GONE)
-            binding.e0.visibility = (if (message.isPending) View.VISIBLE else View.GONE)
-            binding.R.visibility = (if (!message.isPending) View.VISIBLE else View.GONE)
+            binding.layoutAudio.visibility = (if (!message.hidden) View.VISIBLE else View.GONE)
+            binding.pbAudioPending.visibility = (if (message.isPending) View.VISIBLE else View.GONE)
+            binding.ivAudioExpand.visibility = (if (!message.isPending) View.VISIBLE else View.GONE)
             
             // Get duration
             val duration = if (adapter.playingPath != message.audio?.audioLocalPath) (message.audio?.duration ?: 0L) else (adapter.audioPlayer?.currentPosition?.toLong() ?: 0L)
-            binding.j0.text = (PrivateMessageAdapter.formatDuration(duration))
+            binding.tvAudioLength.text = (PrivateMessageAdapter.formatDuration(duration))
             
             // Set progress bar
-            binding.l0.max = (message.audio?.duration ?: 0L).toInt()
-            binding.l0.progress = (if (adapter.playingPath != message.audio?.audioLocalPath) 0 else (adapter.audioPlayer?.currentPosition?.toLong()?:0L).toInt())
+            binding.visualizer.max = (message.audio?.duration ?: 0L).toInt()
+            binding.visualizer.progress = (if (adapter.playingPath != message.audio?.audioLocalPath) 0 else (adapter.audioPlayer?.currentPosition?.toLong()?:0L).toInt())
             
             // Update play/pause icon
-            binding.S.setImageResource(R.drawable.ico_default_16_play)
+            binding.ivAudioPlay.setImageResource(R.drawable.ico_default_16_play)
             
             // Check if this is the currently playing audio
             if (adapter.playingPath == message.audio?.audioLocalPath && adapter.playingPosition == position) {
                 adapter.playingHolder = binding
 
                 if (adapter.audioPlayer?.isPlaying() == true) {
-                    binding.S.setImageResource(R.drawable.ico_default_16_pause)
+                    binding.ivAudioPlay.setImageResource(R.drawable.ico_default_16_pause)
                 } else {
-                    binding.S.setImageResource(R.drawable.ico_default_16_play)
+                    binding.ivAudioPlay.setImageResource(R.drawable.ico_default_16_play)
                 }
             }
             
             // Set click listeners
-            binding.x.tag = (position)
+            binding.btnAudioPlay.tag = (position)
             
             // Play/pause button listener
-            ViewUtils.A(binding.L, 200, AudioPlayClickListener(message, adapter, this, position, 0))
+            ViewUtils.A(binding.btnAudioPlay, 200, AudioPlayClickListener(message, adapter, this, position, 0))
             
             // Expand button listener
-            ViewUtils.z(binding.K, MessageClickHandler(0, message, adapter))
+            ViewUtils.z(binding.btnAudioExpand, MessageClickHandler(0, message, adapter))
             
             // Long click listeners
-            binding.T.setOnLongClickListener(MessageLongClickListener(message, adapter, this, 0))
-            binding.M.setOnLongClickListener(MessageLongClickListener(message, adapter, this, 1))
-            binding.L.setOnLongClickListener(MessageLongClickListener(message, adapter, this, 2))
+            binding.layoutAudio.setOnLongClickListener(MessageLongClickListener(message, adapter, this, 0))
+            binding.btnVisualizer.setOnLongClickListener(MessageLongClickListener(message, adapter, this, 1))
+            binding.btnAudioPlay.setOnLongClickListener(MessageLongClickListener(message, adapter, this, 2))
             
             // Show hidden message text if needed
             if (message.hidden) {
@@ -337,10 +337,10 @@ class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, priv
 
             // Show video thumbnail in imgEmoticon view
             
-            binding.O.visibility = (View.VISIBLE)
+            binding.imgEmoticon.visibility = (View.VISIBLE)
             
             // Calculate optimal thumbnail size
-            val imageParams = binding.O.layoutParams as ConstraintLayout.LayoutParams
+            val imageParams = binding.imgEmoticon.layoutParams as ConstraintLayout.LayoutParams
             var thumbnailSet = false
 
             
@@ -368,12 +368,12 @@ class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, priv
 
             
             imageParams.topMargin = AppUtils.dpToPx(4)
-            binding.O.layoutParams = imageParams
+            binding.imgEmoticon.layoutParams = imageParams
             // Reset padding
-            binding.O.setPadding(0, 0, 0, 0)
+            binding.imgEmoticon.setPadding(0, 0, 0, 0)
             
             // Apply corner drawable to imgEmoticon
-            adapter.setRequestedIcon(binding.O, AppUtils.dpToPx(16))
+            adapter.setRequestedIcon(binding.imgEmoticon, AppUtils.dpToPx(16))
             
             // Load thumbnail, or a placeholder when there is none
 
@@ -381,38 +381,38 @@ class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, priv
             Glide.with(adapter.context)
                 .asDrawable()
                 .load(if (message.video?.thumbnail?.path.isNullOrEmpty()) R.drawable.pm_select_bg_image_dim else message.video?.thumbnail?.path ?: "")
-                .into(binding.O)
+                .into(binding.imgEmoticon)
             
             // Show/hide overlay based on isPending
             if (message.isPending) {
-                binding.P.visibility = (View.VISIBLE)
-                binding.Y.visibility = (View.GONE)
+                binding.imgProgress.visibility = (View.VISIBLE)
+                binding.layoutPlayTime.visibility = (View.GONE)
             } else if (message.isDowning) {
-                binding.P.visibility = (View.VISIBLE)
-                binding.Y.visibility = (View.GONE)
+                binding.imgProgress.visibility = (View.VISIBLE)
+                binding.layoutPlayTime.visibility = (View.GONE)
             } else {
-                binding.P.visibility = (View.GONE)
-                binding.Y.visibility = (View.VISIBLE) // Show play time when not pending
+                binding.imgProgress.visibility = (View.GONE)
+                binding.layoutPlayTime.visibility = (View.VISIBLE) // Show play time when not pending
             }
 
             
             // Set click listener for video
-            binding.O.setOnClickListener(MessageClickListener(message, adapter, position, 0))
-            binding.O.setOnLongClickListener(MessageLongClickListener(message, adapter, this, 3))
+            binding.imgEmoticon.setOnClickListener(MessageClickListener(message, adapter, position, 0))
+            binding.imgEmoticon.setOnLongClickListener(MessageLongClickListener(message, adapter, this, 3))
             
             // Apply opacity based on isHidden state
             if (message.hidden) {
-                binding.O.alpha = 0.5f
-                binding.N.visibility = (View.VISIBLE) // Show hidden-state indicator
-                binding.Y.alpha = 0.5f
+                binding.imgEmoticon.alpha = 0.5f
+                binding.iconEmoticonHidden.visibility = (View.VISIBLE) // Show hidden-state indicator
+                binding.layoutPlayTime.alpha = 0.5f
             } else {
-                binding.O.alpha = 1.0f
-                binding.N.visibility = (View.GONE) // Hide hidden-state indicator
-                binding.Y.alpha = 1.0f
+                binding.imgEmoticon.alpha = 1.0f
+                binding.iconEmoticonHidden.visibility = (View.GONE) // Hide hidden-state indicator
+                binding.layoutPlayTime.alpha = 1.0f
             }
 
             // Set duration text
-            binding.k0.text =
+            binding.tvVideoLength.text =
                 (AppUtils.formatDurationMillis(message.video?.duration ?: 0L))
             
             // Video messages never show the text bubble.
@@ -437,48 +437,48 @@ class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, priv
 
         // Replace highlight keywords with nickname
         val processedText = adapter.replaceHighlight(displayText, true)
-        binding.g0.text =adapter.highlightKeyword(processedText)
+        binding.textMessage.text =adapter.highlightKeyword(processedText)
         
         // Show/hide textContainer based on message text content
         if ((processedText ?: "").isEmpty()) {
-            binding.X.visibility = (View.GONE)
-            binding.g0.visibility = (View.GONE)
+            binding.layoutMessage.visibility = (View.GONE)
+            binding.textMessage.visibility = (View.GONE)
         } else {
-            binding.X.visibility = (View.VISIBLE)
-            binding.g0.visibility = (View.VISIBLE)
+            binding.layoutMessage.visibility = (View.VISIBLE)
+            binding.textMessage.visibility = (View.VISIBLE)
         }
         
         // Handle hidden status
         if (message.hidden) {
-            binding.c0.visibility = (View.VISIBLE)
+            binding.llHidden.visibility = (View.VISIBLE)
 
-            binding.g0.setTextColor(adapter.context.getColor(R.color.dark_mode_text_tertiary_a))
+            binding.textMessage.setTextColor(adapter.context.getColor(R.color.dark_mode_text_tertiary_a))
         } else {
-            binding.c0.visibility = (View.GONE)
+            binding.llHidden.visibility = (View.GONE)
 
-            binding.g0.setTextColor(adapter.context.getColor(R.color.dark_mode_text_primary_a))
+            binding.textMessage.setTextColor(adapter.context.getColor(R.color.dark_mode_text_primary_a))
         }
         
         // Setup thread layout
-        adapter.bindThreadLayout(binding.b0, position, message)
+        adapter.bindThreadLayout(binding.layoutThread, position, message)
 
 
 
         
         // Setup read receipt
-        adapter.bindReadReceipt(binding.Z, message)
+        adapter.bindReadReceipt(binding.layoutRead, message)
 
 
         
         // Apply color overrides
-        binding.X.backgroundTintList = android.content.res.ColorStateList.valueOf(adapter.bubbleColor)
-        binding.U.backgroundTintList = android.content.res.ColorStateList.valueOf(adapter.bubbleColor) // Apply same color to audio play icon container
-        binding.K.backgroundTintList = android.content.res.ColorStateList.valueOf(adapter.bubbleColor) // Apply same color to audio expand button
-        binding.h0.setTextColor(adapter.nameColor)
-        binding.i0.setTextColor(adapter.quaternaryTextColor)
-        binding.f0.setTextColor(adapter.tertiaryTextColor)
+        binding.layoutMessage.backgroundTintList = android.content.res.ColorStateList.valueOf(adapter.bubbleColor)
+        binding.layoutAudioView.backgroundTintList = android.content.res.ColorStateList.valueOf(adapter.bubbleColor) // Apply same color to audio play icon container
+        binding.btnAudioExpand.backgroundTintList = android.content.res.ColorStateList.valueOf(adapter.bubbleColor) // Apply same color to audio expand button
+        binding.textStarName.setTextColor(adapter.nameColor)
+        binding.textTime.setTextColor(adapter.quaternaryTextColor)
+        binding.textDate.setTextColor(adapter.tertiaryTextColor)
         
-        // This applies context, n0 and m0 now instead of on the next frame, so the row is complete
+        // This applies the item and status model now instead of on the next frame, so the row is complete
         // before it is drawn.
         binding.executePendingBindings()
         

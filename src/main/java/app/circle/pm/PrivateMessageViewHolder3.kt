@@ -28,10 +28,11 @@ class PrivateMessageViewHolder3(
 	fun bind(i: Int, listener: CirclePrivateMessageItem) {
 		binding.setLifecycleOwner(adapter.context)
 
-		binding.message = listener
+		binding.mMessage = listener
 
 		val statusModel = adapter.statusModel
-		binding.statusModel = statusModel
+		binding.mStatusModel = statusModel
+		binding.invalidateAll()
 
 		// The left content is hidden only when the sender id equals myId; a null sender id shows
 		// it unless myId is also null.

@@ -521,9 +521,8 @@ class PrivateMessageAdapter(
             is MessageViewHolder2 -> {
                 item!!
                 val binding = holder.binding
-                binding.setContext(context)
                 binding.setItem(item)
-                binding.setStatusModel(statusModel)
+                binding.setStatus(statusModel)
 
                 // 다음 아이템 비교 - showProfile = 다음 아이템과 유저가 다르거나 날짜가 다름
                 val nextPosition = position + 1
@@ -582,7 +581,7 @@ class PrivateMessageAdapter(
                 binding.layoutStarName.visibility = if (showProfile) View.VISIBLE else View.GONE
                 binding.textTime.visibility = if (showProfile) View.VISIBLE else View.GONE
                 binding.textTime.text = Logger2.formatTime(AppUtils.parseIsoDateToMillis(item.writtenAt ?: ""), Locale.getDefault())
-                binding.textSideTime.text = Logger2.formatTime(AppUtils.parseIsoDateToMillis(item.writtenAt ?: ""), Locale.getDefault())
+                binding.textTime2.text = Logger2.formatTime(AppUtils.parseIsoDateToMillis(item.writtenAt ?: ""), Locale.getDefault())
 
                 // The 16 dp top gap is only applied to rows that show the avatar. Rows without it
                 // sit flush under the previous bubble.
@@ -620,9 +619,9 @@ class PrivateMessageAdapter(
                 // media of its previous item. Each content-type branch below turns back on only
                 // what it needs.
                 binding.imgEmoticon.visibility = View.GONE
-                binding.viewMediaDim.visibility = View.GONE
+                binding.iconEmoticonHidden.visibility = View.GONE
                 binding.layoutPlayTime.visibility = View.GONE
-                binding.pbVideo.visibility = View.GONE
+                binding.imgProgress.visibility = View.GONE
                 binding.layoutAudio.visibility = View.GONE
 
                 // Resets the image to the default square shape. The IMAGE and VIDEO branches then
@@ -669,10 +668,10 @@ class PrivateMessageAdapter(
 
                         if (item.hidden) {
                             binding.imgEmoticon.alpha = 0.5f
-                            binding.viewMediaDim.visibility = View.VISIBLE
+                            binding.iconEmoticonHidden.visibility = View.VISIBLE
                         } else {
                             binding.imgEmoticon.alpha = 1f
-                            binding.viewMediaDim.visibility = View.GONE
+                            binding.iconEmoticonHidden.visibility = View.GONE
                         }
                     } catch (e: Exception) {
                     }
@@ -706,10 +705,10 @@ class PrivateMessageAdapter(
 
                     if (item.hidden) {
                         binding.imgEmoticon.alpha = 0.5f
-                        binding.viewMediaDim.visibility = View.VISIBLE
+                        binding.iconEmoticonHidden.visibility = View.VISIBLE
                     } else {
                         binding.imgEmoticon.alpha = 1f
-                        binding.viewMediaDim.visibility = View.GONE
+                        binding.iconEmoticonHidden.visibility = View.GONE
                     }
                 } else if (item.customType == "PRIVATE_MESSAGE_AUDIO") {
                     val layoutParams = binding.layoutAudio.layoutParams as ConstraintLayout.LayoutParams
@@ -740,10 +739,10 @@ class PrivateMessageAdapter(
                     // Shows the full duration unless this item's file is the one currently loaded,
                     // in which case it shows the player's current position. The progress bar
                     // follows the same rule.
-                    binding.textAudioTime.text =
+                    binding.tvAudioLength.text =
                         formatDuration(if (playingPath != item.audio?.audioLocalPath) item.audio?.duration ?: 0L else audioPlayer?.currentPosition ?: 0L)
-                    binding.progressAudio.max = (item.audio?.duration ?: 0L).toInt()
-                    binding.progressAudio.progress = if (playingPath != item.audio?.audioLocalPath) 0 else (audioPlayer?.currentPosition ?: 0L).toInt()
+                    binding.visualizer.max = (item.audio?.duration ?: 0L).toInt()
+                    binding.visualizer.progress = if (playingPath != item.audio?.audioLocalPath) 0 else (audioPlayer?.currentPosition ?: 0L).toInt()
                     binding.ivAudioPlay.setImageResource(R.drawable.ico_default_16_play)
 
                     // Both the path and the position must match before this binding becomes the
@@ -768,7 +767,7 @@ class PrivateMessageAdapter(
                     ViewUtils.setThrottledClick(binding.btnAudioPlay, 200, AudioPlayClickListener(item, this, holder, position, 1))
                     binding.btnAudioExpand.setOnClick(MessageClickHandler(1, item, this))
                     binding.layoutAudio.setOnLongClickListener(PendingMessageLongClickListener(item, this, holder, 0))
-                    binding.layoutAudioInfo.setOnLongClickListener(PendingMessageLongClickListener(item, this, holder, 1))
+                    binding.layoutAudioView.setOnLongClickListener(PendingMessageLongClickListener(item, this, holder, 1))
 
                     // Audio rows carry no message text unless hidden, so the text bubble below is
                     // collapsed for them.
@@ -817,24 +816,24 @@ class PrivateMessageAdapter(
                     // The spinner replaces the play time while the video is downloading or still
                     // pending.
                     if (!item.isDowning && !item.isPending) {
-                        binding.pbVideo.visibility = View.GONE
+                        binding.imgProgress.visibility = View.GONE
                         binding.layoutPlayTime.visibility = View.VISIBLE
                     } else {
-                        binding.pbVideo.visibility = View.VISIBLE
+                        binding.imgProgress.visibility = View.VISIBLE
                         binding.layoutPlayTime.visibility = View.GONE
                     }
 
                     if (item.hidden) {
                         binding.imgEmoticon.alpha = 0.5f
-                        binding.viewMediaDim.visibility = View.VISIBLE
+                        binding.iconEmoticonHidden.visibility = View.VISIBLE
                         binding.layoutPlayTime.alpha = 0.5f
                     } else {
                         binding.imgEmoticon.alpha = 1f
-                        binding.viewMediaDim.visibility = View.GONE
+                        binding.iconEmoticonHidden.visibility = View.GONE
                         binding.layoutPlayTime.alpha = 1f
                     }
 
-                    binding.textPlayTime.text = AppUtils.formatPlayTime(item.video?.duration ?: 0L)
+                    binding.tvVideoLength.text = AppUtils.formatPlayTime(item.video?.duration ?: 0L)
 
                     text = null
                 } else {
@@ -940,10 +939,10 @@ class PrivateMessageAdapter(
 
                 // bind hidden message
                 if (item.hidden) {
-                    binding.ivHidden.visibility = View.VISIBLE
+                    binding.llHidden.visibility = View.VISIBLE
                     binding.textMessage.setTextColor(context.getColor(R.color.light_mode_text_tertiary_a))
                 } else {
-                    binding.ivHidden.visibility = View.GONE
+                    binding.llHidden.visibility = View.GONE
                     if (showTranslated) {
                         binding.textMessage.setTextColor(context.getColor(R.color.light_mode_text_tertiary_a))
                     } else {
@@ -957,11 +956,11 @@ class PrivateMessageAdapter(
                 bindReadReceipt(binding.layoutRead, item)
 
                 binding.textStarName.setTextColor(nameColor)
-                binding.ivStarNameIcon.imageTintList = ColorStateList.valueOf(nameColor)
+                binding.badgeImage.imageTintList = ColorStateList.valueOf(nameColor)
                 binding.textTime.setTextColor(quaternaryTextColor)
-                binding.textSideTime.setTextColor(quaternaryTextColor)
+                binding.textTime2.setTextColor(quaternaryTextColor)
                 binding.textDate.setTextColor(tertiaryTextColor)
-                binding.c()
+                binding.executePendingBindings()
             }
             is PrivateMessageViewHolder3 -> holder.bind(position, item!!)
             is PrivateMessageViewHolder2 -> holder.bind(position, item!!)
@@ -1082,7 +1081,8 @@ class PrivateMessageAdapter(
             } else {
                 View.GONE
             }
-        bindingItem.textThread.setTextColor(nameColor)
+        // The thread label (the reply count bound from the item).
+        bindingItem.titleNickname.setTextColor(nameColor)
 
         // The random default icon is stored on the item, so later rebinds of the same item keep
         // the same avatar instead of picking a new one.
@@ -1093,7 +1093,7 @@ class PrivateMessageAdapter(
         Glide
             .with(context)
             .load(item.threadIcon)
-            .into(bindingItem.imgThreadIcon)
+            .into(bindingItem.imgFanProfile)
         bindingItem.layoutThreadContent.setOnClick(ClickLambda(item, this, position, 2))
     }
 
@@ -1137,15 +1137,15 @@ class PrivateMessageAdapter(
             if (playerRef is PrivateMessageItemBinding) {
                 playerRef.ivAudioPlay.setImageResource(defaultDrawable)
                 if (duration >= 0L) {
-                    playerRef.textAudioTime.text = formatDuration(duration)
+                    playerRef.tvAudioLength.text = formatDuration(duration)
                 }
-                playerRef.progressAudio.progress = 0
+                playerRef.visualizer.progress = 0
             } else if (playerRef is PrivateMessageItemBinding7) {
                 playerRef.ivAudioPlay.setImageResource(defaultDrawable)
                 if (duration >= 0L) {
-                    playerRef.textAudioTime.text = formatDuration(duration)
+                    playerRef.tvAudioLength.text = formatDuration(duration)
                 }
-                playerRef.progressAudio.progress = 0
+                playerRef.visualizer.progress = 0
             }
         }
         currentPlayer?.stopPlayer()
@@ -1248,16 +1248,9 @@ class PrivateMessageAdapter(
      */
     @Keep
     class StatusModel(
-        var myId: String?,
-        val creator: CircleRoomInfoResponseData.Creator?
-    ) : BaseObservable() {
-        var readId: String? = null
-            set(value) {
-                field = value
-                // Notifies every bound property, even when the value is unchanged.
-                notifyChange()
-            }
-    }
+        myId: String?,
+        creator: CircleRoomInfoResponseData.Creator?
+    ) : PrivateMessageAdapterStatusModel(myId, creator)
 
     companion object {
         private val DIFF_CALLBACK = MessageDiffCallback<CirclePrivateMessageItem>(5)

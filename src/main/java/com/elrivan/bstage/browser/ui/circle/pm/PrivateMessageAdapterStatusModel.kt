@@ -5,10 +5,12 @@ import androidx.databinding.BaseObservable
 import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
 
 /**
- * Kept from shrinking because data binding reaches it by name.
+ * The private-message rows' status model (who "I" am, the room's creator, the last read message
+ * id), as the row bindings type their variable. PrivateMessageAdapter.StatusModel is this class
+ * under the adapter's name. Kept from shrinking because data binding reaches it by name.
  */
 @Keep
-class PrivateMessageAdapterStatusModel(
+open class PrivateMessageAdapterStatusModel(
     var myId: String?,
     val creator: CircleRoomInfoResponseData.Creator?
 ) : BaseObservable() {
