@@ -39,6 +39,9 @@ class ChatMessageWrapper() {
     var videoResponse: VideoSimpleResponse?
         get() = videoInfo
         set(value) { videoInfo = value }
+    var response: VideoSimpleResponse?
+        get() = videoInfo
+        set(value) { videoInfo = value }
 
     @JvmField var isPlaceholder: Boolean = false
     @JvmField var isImage: Boolean = false
@@ -58,6 +61,8 @@ class ChatMessageWrapper() {
         set(value) { selected = value }
     @JvmField var selectionMode: Boolean = false
     @JvmField var isChecked: Boolean = false
+    /** Storage permission was granted for this item's download. */
+    @JvmField var permissionGranted: Boolean = false
     @JvmField var locked: Boolean = false
     @JvmField var draggable: Boolean = false
     @JvmField var disabled: Boolean = false
@@ -65,7 +70,13 @@ class ChatMessageWrapper() {
     @JvmField var isDeleted: Boolean = false
     @JvmField var isPinned: Boolean = false
     @JvmField var isRead: Boolean = false
-    @JvmField var type: Int = 0
+    /** The media kind of the message: audio, video or (any other message) an image. */
+    val type: MessageState
+        get() = when (item?.type) {
+            "PRIVATE_MESSAGE_AUDIO" -> MessageState.AUDIO
+            "PRIVATE_MESSAGE_VIDEO" -> MessageState.VIDEO
+            else -> MessageState.IMAGE
+        }
     @JvmField var messageType: String? = null
     @JvmField var sendTime: String? = null
     @JvmField var status: String? = null
@@ -85,6 +96,9 @@ class ChatMessageWrapper() {
     @JvmField var baseUrl: String? = null
     @JvmField var bookMarkItem: BookMarkViewItem? = null
     var bookMark: BookMarkViewItem?
+        get() = bookMarkItem
+        set(value) { bookMarkItem = value }
+    var bookmark: BookMarkViewItem?
         get() = bookMarkItem
         set(value) { bookMarkItem = value }
 
@@ -115,11 +129,17 @@ class ChatMessageWrapper() {
     @JvmField var liveData: MutableLiveData<Boolean>? = null
     @JvmField var onClickCallback: Function0<Unit>? = null
 
-    /** The private-message top menu's creator row: its menu action, room-info and web-stage callbacks. */
+    /** Asks the room to check a media message (message, its media, then the answer). */
+    @JvmField var fileCallback: ((ChatMessageWrapper?, VideoSimpleResponse?, (Boolean) -> Unit) -> Unit)? = null
+    var privateMessageCallback: ((ChatMessageWrapper?, VideoSimpleResponse?, (Boolean) -> Unit) -> Unit)?
+        get() = fileCallback
+        set(value) { fileCallback = value }
+
+    /** The private-message top menu's creator row: its menu action and web-stage callbacks. */
     @JvmField var menuActionLambda: Any? = null
-    @JvmField var privateMessageCallback: Any? = null
     @JvmField var goToWebStageCallback: Any? = null
 
-    /** The state of the message's media (e.g. COMPLETE), null for other messages. */
-    fun state(): String? = videoInfo?.status
+    /** The message's media kind, as the media pages log it. */
+    @JvmName("getState")
+    fun state(): MessageState = type
 }
