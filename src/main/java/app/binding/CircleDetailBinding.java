@@ -121,6 +121,8 @@ public abstract class CircleDetailBinding extends n_2 {
     public final TextView tvCount;
     @NonNull
     public final TextView tvStatus;
+    /** The same view under the layout's id, as the live host screens use it. */
+    public final TextView tvLiveNetworkAlert;
     @NonNull
     public final TextView tvHint;
     @NonNull
@@ -215,6 +217,7 @@ public abstract class CircleDetailBinding extends n_2 {
         this.tvSubtitle = tvSubtitle;
         this.tvCount = tvCount;
         this.tvStatus = tvStatus;
+        this.tvLiveNetworkAlert = tvStatus;
         this.tvHint = tvHint;
         this.vDivider = vDivider;
         this.askShare = askShare;
