@@ -14,7 +14,7 @@ import app.circle2.CircleChatViewHolder
 import app.circle2.CircleHistoryAdapter
 import app.circle2.RoomItemViewHolder
 import app.circle2.CircleStarChatAdapter
-import app.circle2.getCurrentRoomInfo
+import app.circle2.CircleLauncher
 import app.gesture.ImagePreviewFragment
 import app.tracking.AnalyticsTracker
 import app.tracking.RoomInfoPopupEvent
@@ -51,12 +51,12 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
           1 -> {
             val it = target as ChatAdapter
             val holder = extra as BaseItemViewHolder
-            it.getChatData(holder.bindingAdapterPosition)?.baseMessage
+            it.currentList.getOrNull(holder.bindingAdapterPosition)?.baseMessage
             holder.bindingAdapterPosition
             // requireActivity throws IllegalStateException if the fragment is not attached. The
             // chat input is hidden only when the host is a CircleActivity.
-            if (it.fragmentEventListener.fragment.requireActivity() is CircleActivity) {
-                it.fragmentEventListener.fragment.requireActivity().let { activity -> (activity as CircleActivity).hideChatInput() }
+            if (it.onMessageClick.fragment.requireActivity() is CircleActivity) {
+                it.onMessageClick.fragment.requireActivity().let { activity -> (activity as CircleActivity).hideChatInput() }
             }
           }
           2 -> {
@@ -72,7 +72,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
           3 -> {
             val starChatAdapter = target as CircleStarChatAdapter
             val holder = extra as BaseItemViewHolder
-            val baseMessage = starChatAdapter.getChatData(holder.bindingAdapterPosition)?.baseMessage
+            val baseMessage = starChatAdapter.currentList.getOrNull(holder.bindingAdapterPosition)?.baseMessage
             holder.bindingAdapterPosition
             val fragment = starChatAdapter.messageListener.fragment
             // A position with no chat data leaves the click with no effect.
@@ -83,7 +83,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
                     val fileMessage = Gson().fromJson(baseMessage.message, FileMessageData::class.java)
                     // A missing item or url yields an empty string rather than null.
                     val imageUrl = fileMessage?.item?.url ?: ""
-                    val creator = getCurrentRoomInfo().creator
+                    val creator = CircleLauncher.getCircleRoomInfo().creator
                     val actionCallback = CircleActionFunction(fragment, baseMessage, 1)
 
                     // Image preview shown inside a full-screen sheet
@@ -122,7 +122,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
                         // a malformed bookmark URL leaves the host empty
                     }
                     val stageInfo = CircleActivity.webStageInfo
-                    val roomInfo = getCurrentRoomInfo()
+                    val roomInfo = CircleLauncher.getCircleRoomInfo()
                     val sendData = SendData().setTypePageView()
                         .setTo("S_POP_PD_02")
                         .setService("SPACE")
@@ -152,9 +152,9 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
           4 -> {
             val starChatAdapter = target as CircleStarChatAdapter
             val baseMessage = extra as BaseMessage?
-            RoomItemViewHolder.VIEW_TYPE
+            RoomItemViewHolder.defaultPosition
             // A null message sends id 0 and a null profile url.
-            starChatAdapter.onProfileClick(
+            starChatAdapter.eventHandler(
                         baseMessage?.messageId ?: 0L,
                         FileMessageData("", FileMessageData.Item(baseMessage?.sender?.profileUrl))
                     )
@@ -162,8 +162,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
           5 -> {
             val it = target as PrivateMessageAdapter
             val holder = extra as MessageViewHolder
-            MessageViewHolder.DEFAULT_VIEW_TYPE
-            val item = it.getItem(holder.bindingAdapterPosition) as CirclePrivateMessageItem
+            val item = it.currentList[holder.bindingAdapterPosition] as CirclePrivateMessageItem
             holder.bindingAdapterPosition
             it.eventListener.onItemClick(v, item)
           }
@@ -182,8 +181,8 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
             d_2.y(target)
             val balloon = extra as Balloon
             // The balloon is hidden only while this flag is set.
-            if (balloon.v.B) {
-                balloon.h()
+            if (balloon.isShowing) {
+                balloon.dismiss()
             }
           }
         }
