@@ -33,15 +33,15 @@ import java.util.Locale
 
 /**
  * Single click listener that runs one of several click handlers, chosen by [kind],
- * on the captured [target] and [extra] objects. (The shrunk build also merged two library
- * listeners in here, kind 6 on a view type no code names and Balloon's own click listener as the
- * last branch, which reads the balloon's private builder; only the libraries reach them, so this
- * copy leaves them out.)
+ * on the captured [target] and [extra] objects. (The shrunk build also merged a library
+ * listener in here as kind 6, on a view type no code names; nothing builds it, so this copy leaves
+ * it out.)
  */
 class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val extra: Any?) : View.OnClickListener {
     /**
      * Every cast below is unchecked, so a target or extra that does not match its kind throws
-     * ClassCastException only when the view is clicked. Kind 6 and any kind above 7 do nothing.
+     * ClassCastException only when the view is clicked. Kind 6 does nothing, and any kind above 7
+     * falls to the last branch, which needs extra to be a Balloon.
      */
     override fun onClick(v: View) {
         when (kind) {
@@ -52,7 +52,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
           1 -> {
             val it = target as ChatAdapter
             val holder = extra as BaseItemViewHolder
-            it.currentList[holder.bindingAdapterPosition]?.baseMessage
+            it.currentList.getOrNull(holder.bindingAdapterPosition)?.baseMessage
             holder.bindingAdapterPosition
             // requireActivity throws IllegalStateException if the fragment is not attached. The
             // chat input is hidden only when the host is a CircleActivity.
@@ -73,7 +73,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
           3 -> {
             val starChatAdapter = target as CircleStarChatAdapter
             val holder = extra as BaseItemViewHolder
-            val baseMessage = starChatAdapter.currentList[holder.bindingAdapterPosition]?.baseMessage
+            val baseMessage = starChatAdapter.currentList.getOrNull(holder.bindingAdapterPosition)?.baseMessage
             holder.bindingAdapterPosition
             val fragment = starChatAdapter.messageListener.fragment
             // A position with no chat data leaves the click with no effect.
@@ -164,13 +164,21 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
           5 -> {
             val it = target as PrivateMessageAdapter
             val holder = extra as MessageViewHolder
-            val item = it.getItemAt(holder.bindingAdapterPosition)
+            val item = it.currentList[holder.bindingAdapterPosition] as CirclePrivateMessageItem
             holder.bindingAdapterPosition
             it.eventListener.onItemClick(v, item)
           }
           7 -> {
             d_2.y(target)
             extra as Balloon
+          }
+          else -> {
+            d_2.y(target)
+            val balloon = extra as Balloon
+            // The balloon is hidden only while this flag is set.
+            if (balloon.isShowing) {
+                balloon.dismiss()
+            }
           }
         }
     }
