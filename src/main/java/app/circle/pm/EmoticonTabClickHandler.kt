@@ -8,7 +8,7 @@ import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.CircleEmoticonTabAdapter.TabItem
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
 import java.net.URL
-import logdata.SendDataFactory
+import app.tracking.EventTracker as SendDataFactory
 import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.EmoticonTabLogBlock
 import app.tracking.StickerEditButtonLog
