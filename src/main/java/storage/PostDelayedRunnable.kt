@@ -149,7 +149,7 @@ class PostDelayedRunnable(@JvmField val target: Any?, @JvmField val kind: Int) :
                     activity.messageController?.update(1)
                     // Scrolling happens only when autoScroll is set.
                     if (activity.autoScroll) {
-                        (activity.getBinding() as ActivityMessageThreadBinding).rvMessages.d0(0)
+                        (activity.getBinding() as ActivityMessageThreadBinding).list.d0(0)
                     }
                 }
             }

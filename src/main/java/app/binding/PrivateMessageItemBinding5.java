@@ -14,6 +14,10 @@ import com.google.android.material.imageview.ShapeableImageView;
  * A message row. The view fields are fixed when constructed, while the item can change afterwards.
  */
 public abstract class PrivateMessageItemBinding5 extends n_2 {
+    // The views under their layout id names, as the private-message adapter uses them; set by PrivateMessageItemBinding6.
+    public com.google.android.material.imageview.ShapeableImageView imgFanProfile;
+    public android.widget.TextView textFanName;
+    public android.widget.LinearLayout layoutThreadContent;
    public final ShapeableImageView avatarImage;
    public final ImageView badgeImage;
    public final LinearLayout messageItemLayout;
@@ -23,10 +27,6 @@ public abstract class PrivateMessageItemBinding5 extends n_2 {
    public CirclePrivateMessageItem privateMessageItem;
    public final TextView textTimestamp;
    public final TextView titleNickname;
-    // Id-named views the screens read; each layout's binding class sets them.
-    public com.google.android.material.imageview.ShapeableImageView imgThreadIcon;
-    public android.widget.TextView textThread;
-    public android.widget.LinearLayout layoutThreadContent;
 
    /**
     * The avatar comes first, then the badge, layout, timestamp and nickname. Arguments are taken

@@ -18,7 +18,7 @@ import org.json.JSONObject
 import app.util.Logger2
 import app.view.ViewUtils
 
-class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, val binding: PrivateMessageItemBinding) : MessageViewHolder(adapter, binding) {
+class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, val binding:PrivateMessageItemBinding) : MessageViewHolder(adapter, binding) {
     
     
     init {
@@ -40,9 +40,9 @@ class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, val 
 
 
         // App Binding
-        binding.context = adapter.context
-        (binding as CircleHistoryItemBinding).setMessage(message)
-        binding.setStatusModel(adapter.statusModel)
+        binding.messageItem = message
+        binding.statusModel = adapter.statusModel
+        binding.invalidateAll()
 
 
         
@@ -311,7 +311,7 @@ class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, val 
             }
             
             // Set click listeners
-            binding.x.tag = (position)
+            binding.btnAudioPlay.tag = (position)
             
             // Play/pause button listener
             ViewUtils.A(binding.btnAudioPlay, 200, AudioPlayClickListener(message, adapter, this, position, 0))
@@ -478,7 +478,7 @@ class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, val 
         binding.textTime.setTextColor(adapter.quaternaryTextColor)
         binding.textDate.setTextColor(adapter.tertiaryTextColor)
         
-        // This applies context, n0 and m0 now instead of on the next frame, so the row is complete
+        // This applies the item and status model now instead of on the next frame, so the row is complete
         // before it is drawn.
         binding.executePendingBindings()
         
