@@ -9,7 +9,7 @@ import app.circle2.CircleLimitType
 import app.circle2.FlagLambda
 import app.circle2.CircleLiveHostFragment as LiveHostFragment
 import app.circle2.LiveBroadcastListener as ReconnectState
-import circle.ShareAskTask
+import app.circle2.closeAskAnything
 import app.circle2.CircleChatHandler as StarChannelHandler
 import app.circle2.CircleStarChatFragment as StarChatFragment
 import app.circle2.ChatConnectionHandler as StarConnectionHandler
@@ -129,12 +129,11 @@ class TaskLambda(
                 val model = CircleActivity.bookMarkViewItem
                 val hostId = CircleLauncher.roomInfo().id
                 val askId = (argument as FireStoreAskData).id
-                val analytics = FlagLambda.shareDone
                 // This throws when no bookmark item is set.
-                val job = ShareAskTask(model!!, hostId, askId, analytics, null)
-                // The share runs on the view model's scope, and the button is hidden at once
-                // without waiting for it.
-                CoroutineLauncher.launch(ViewUtils.viewModelScope(channel), null, job, 3)
+                val bookmark = model!!
+                // The ask is closed on the view model's scope (its result is not used), and the
+                // share card is hidden at once without waiting for it.
+                CoroutineLauncher.launch(ViewUtils.viewModelScope(channel), null, { closeAskAnything(bookmark, hostId ?: "", askId ?: "") {} }, 3)
                 view.binding.askShare.visibility = View.GONE
             }
             6 -> {
@@ -225,13 +224,13 @@ class TaskLambda(
                             val downloader = MediaDownloader()
                             obj2.pendingCallbacks.add(downloader)
                             val activity = obj2.requireActivity() as AppCompatActivity
-                            downloader.start(activity, v, FlagLambda.audioSaved, AudioCacheHandler(obj2, v, 0))
+                            downloader.start(activity, v, FlagLambda.LAMBDA_16, AudioCacheHandler(obj2, v, 0))
                         }
                         "PRIVATE_MESSAGE_VIDEO" -> {
                             val downloader = MediaDownloader()
                             obj2.pendingCallbacks.add(downloader)
                             val activity = obj2.requireActivity() as AppCompatActivity
-                            downloader.start(activity, v, FlagLambda.videoSaved, AudioCacheHandler(obj2, v, 1))
+                            downloader.start(activity, v, FlagLambda.LAMBDA_17, AudioCacheHandler(obj2, v, 1))
                         }
                         "PRIVATE_MESSAGE_IMAGE" -> {
                             com.android.billingclient.api.a_2.w("addVideodown>> d: ", v.originalUrl, "sam")

@@ -107,12 +107,12 @@ public final class FirebaseLogReporter {
         }
         DatabaseReference reference = DatabaseKt.getDatabase(Firebase.INSTANCE).getReference();
         // The shared decryptor is created lazily under the class lock.
-        synchronized (StringDecryptor.class) {
-            if (StringDecryptor.instance == null) {
-                StringDecryptor.instance = new StringDecryptor();
+        synchronized (AesDecryptor.class) {
+            if (AesDecryptor.instance == null) {
+                AesDecryptor.instance = new AesDecryptor();
             }
         }
-        StringDecryptor decryptor = StringDecryptor.instance;
+        AesDecryptor decryptor = AesDecryptor.instance;
         // The path is root key, host, install id, event type. push() adds a unique child, so each
         // send is a new entry.
         reference.child(decryptor.decrypt("nJPHOUpdU8p+HF3L6X+jWw==")).child(this.hostName).child(_id)

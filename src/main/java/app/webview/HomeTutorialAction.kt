@@ -10,7 +10,7 @@ class HomeTutorialAction(
     private val type: Int
 ) : () -> Unit {
     override fun invoke() {
-        // Type 0 only logs the dismiss. Any other type sends a load alert.
+        // Type 0 only logs the dismiss. Any other type logs the add button (stage shortcut).
         when (type) {
             0 -> AppUtils.logError("web homeTutorialLiveData dismiss", "max")
             else -> {
@@ -25,13 +25,13 @@ class HomeTutorialAction(
                 val url = activity.bookMarkViewItem.url ?: ""
                 // keep only protocol and host of the bookmark URL
                 var baseUrl = ""
-                // A malformed or empty URL leaves baseUrl empty, and the alert is still sent.
+                // A malformed or empty URL leaves baseUrl empty, and the event is still sent.
                 try {
                     val parsed = URL(url)
                     baseUrl = parsed.protocol + "://" + parsed.host
                 } catch (e: Exception) {
                 }
-                tracker.sendLoadAlert(activity.webStageInfo, baseUrl)
+                tracker.logAddButton(activity.webStageInfo, baseUrl)
             }
         }
     }
