@@ -16,11 +16,11 @@ class DialogAction(val fragment: DismissibleSheet, val kind: Int) : Function0<Un
             }
 
             0x1 -> {
-                BaseMultiSheet.Companion.popFragment(fragment)
+                fragment.popFragment()
             }
 
             else -> {
-                BaseMultiSheet.Companion.popFragment(fragment)
+                fragment.popFragment()
             }
         }
     }
