@@ -40,6 +40,20 @@ public final class AnalyticsEventBuilder {
         return this;
     }
 
+    /** {@link #putField} under the names the live host's reports use. */
+    public final AnalyticsEventBuilder putFlag(Object value, String key) {
+        return putField(value, key);
+    }
+
+    public final AnalyticsEventBuilder addResult(Object value, String key) {
+        return putField(value, key);
+    }
+
+    /** {@link #setEventInfo} under the name the live host's reports use. */
+    public final AnalyticsEventBuilder setEvent(long eventId2, String eventType2, String category2) {
+        return setEventInfo(eventId2, eventType2, category2);
+    }
+
     /**
      * Invalid input returns null and leaves the builder unchanged: an empty type, an empty
      * category, or an id below 1. For example, setEventInfo(0, "view", "live") returns null. A
@@ -101,6 +115,11 @@ public final class AnalyticsEventBuilder {
      * push() adds a child under a generated key, so each upload adds a new record rather than
      * overwriting. The write's outcome is not observed.
      */
+    /** {@link #uploadEvent} under the name the live host's reports use. */
+    public final void send() {
+        uploadEvent();
+    }
+
     public final void uploadEvent() {
         String category2 = this.category;
         DatabaseReference reference = DatabaseKt.getDatabase(Firebase.INSTANCE).getReference();
