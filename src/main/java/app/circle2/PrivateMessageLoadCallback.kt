@@ -59,7 +59,7 @@ class PrivateMessageLoadCallback(
             // This compares each new item against every shown item by id. Two items whose ids are
             // both null also count as duplicates.
             for (existing in fragment.adapter.currentList) {
-                if (existing.item?.id == w.item?.id) {
+                if ((existing as ChatMessageWrapper).item?.id == w.item?.id) {
                     duplicates.add(w)
                     break
                 }
