@@ -30,17 +30,18 @@ import com.sendbird.android.message.BaseMessage
 import com.skydoves.balloon.Balloon
 import java.net.URL
 import java.util.Locale
-import widget.RotationType
 
 /**
  * Single click listener that runs one of several click handlers, chosen by [kind],
- * on the captured [target] and [extra] objects.
+ * on the captured [target] and [extra] objects. (The shrunk build also merged a library
+ * listener in here as kind 6, on a view type no code names; nothing builds it, so this copy leaves
+ * it out.)
  */
 class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val extra: Any?) : View.OnClickListener {
     /**
      * Every cast below is unchecked, so a target or extra that does not match its kind throws
-     * ClassCastException only when the view is clicked. Any kind outside 0 to 7 falls to the last
-     * branch, which needs extra to be a Balloon.
+     * ClassCastException only when the view is clicked. Kind 6 does nothing, and any kind above 7
+     * falls to the last branch, which needs extra to be a Balloon.
      */
     override fun onClick(v: View) {
         when (kind) {
@@ -89,16 +90,17 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
                     // Image preview shown inside a full-screen sheet
                     val previewFragment = ImagePreviewFragment()
                     previewFragment.imageUrl = imageUrl
-                    previewFragment.showUserInfo = true
-                    previewFragment.user = creator
-                    previewFragment.caption = null
-                    previewFragment.actionCallback = actionCallback
+                    previewFragment.controlsHidden = true
+                    previewFragment.creator = creator
+                    previewFragment.imageTime = null
+                    @Suppress("UNCHECKED_CAST")
+                    previewFragment.onSaveListener = actionCallback as (String, () -> Unit) -> Unit
                     val sheet = FullScreenSheet()
-                    sheet.contentFragment = previewFragment
+                    sheet.childFragment = previewFragment
                     // The sheet and the preview refer to each other, so both links are set before
                     // show.
-                    previewFragment.dismissAction = DismissSheetAction(sheet)
-                    sheet.behaviorAction = SheetBehaviorAction(previewFragment)
+                    previewFragment.onCloseListener = DismissSheetAction(sheet)
+                    sheet.previewCallback = SheetBehaviorAction(previewFragment)
                     sheet.show(fragment.childFragmentManager, "image")
 
                     // Lazily creates the shared tracker
@@ -165,13 +167,6 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
             val item = it.currentList[holder.bindingAdapterPosition] as CirclePrivateMessageItem
             holder.bindingAdapterPosition
             it.eventListener.onItemClick(v, item)
-          }
-          6 -> {
-            val rotation = target as RotationType
-            val delegate = extra as View.OnClickListener
-            // The wrapped listener runs before the rotation event is dispatched.
-            delegate.onClick(v)
-            rotation.dispatchEvent(1)
           }
           7 -> {
             d_2.y(target)
