@@ -2,6 +2,7 @@ package app.circle2
 
 import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.EventTracker
+import app.tracking.QuestionAnswerTracker
 import app.tracking.EventTracker as SendDataBuilder
 import com.elrivan.bstage.browser.network.data.AskAnythingQuestionResponse
 import com.elrivan.bstage.browser.network.data.AskAnythingStarUserSummaryResponse

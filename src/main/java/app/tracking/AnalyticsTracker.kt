@@ -800,6 +800,7 @@ class AnalyticsTracker {
     // The callers' other names for the sends and events above.
     fun send(sendData: SendData?, url: String?) = sendAsync(sendData, url)
     fun sendLog(url: String?, sendData: SendData?) = sendAsync(sendData, url)
+    fun sendLog(sendData: SendData?, url: String?) = sendAsync(sendData, url)
     fun etLogSend(url: String?, sendData: SendData?) = sendAsync(sendData, url)
     fun trackSite(webStageInfo: WebStageInfo?, host: String) = logAddButton(webStageInfo, host)
     fun logVoiceButton(roomItem: LiveCirclesRoomDataItem?, webStageInfo: WebStageInfo?, to: String?, host: String) =
