@@ -142,7 +142,6 @@ public abstract class CircleDetailBinding extends n_2 {
     public final View vLineFour;
     // Id-named views the screens read; each layout's binding class sets them.
     public androidx.constraintlayout.widget.ConstraintLayout layoutBottom;
-    public android.widget.TextView tvLiveNetworkAlert;
     public androidx.cardview.widget.CardView layoutLivePause;
     public androidx.cardview.widget.CardView layoutLiveAlert;
     public android.widget.TextView tvLiveAlert;
