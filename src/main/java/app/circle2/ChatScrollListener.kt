@@ -89,10 +89,10 @@ class ChatScrollListener(val _case: Int, val item: Any, val other: Any) : Recycl
                     if (!activity1.isRefreshing && !activity1.isLoading) {
                         val list = adapter1.currentList
                         if (list.isNotEmpty()) {
-                            // A null pivotId is sent as an empty string, together with the current
+                            // A null room id is sent as an empty string, together with the current
                             // pendingCursor.
                             activity1.loadMessagesFromPivot(
-                                activity1.pivotId ?: "",
+                                activity1.circleId ?: "",
                                 activity1.pendingCursor
                             )
                         }
@@ -164,7 +164,7 @@ class ChatScrollListener(val _case: Int, val item: Any, val other: Any) : Recycl
                 // Only IDLE is handled here, so paging waits for scrolling to stop.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val fragment1 = item as CircleAskListSheet
-                    val layoutManager = (fragment1.onItemClick() as SectionListBase).listView.layoutManager
+                    val layoutManager = (fragment1.getBinding() as SectionListBase).listView.layoutManager
                     if (layoutManager != null) {
                         val adapter = other as AskAdapter
                         // Only a GridLayoutManager triggers paging; other layout managers never
@@ -174,7 +174,7 @@ class ChatScrollListener(val _case: Int, val item: Any, val other: Any) : Recycl
                             // Fetches when fewer than 4 items remain past the last visible one,
                             // e.g. 40 items with 37 visible gives 3.
                             if (adapter.itemCount - lastVisibleItem < 4) {
-                                fragment1.fetchList(lastRequest = false)
+                                fragment1.fetchList(false)
                             }
                         }
                     }

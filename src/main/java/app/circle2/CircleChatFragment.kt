@@ -512,9 +512,9 @@ class CircleChatFragment : BaseFragment() {
             }
             val logger = ActivityLogger.instance!!
             logger.sendLog(
-                logData,
                 com.android.billingclient.api.a_2.p(logger, host, "/")
-                    .append(activityLog.logPath).toString()
+                    .append(activityLog.logPath).toString(),
+                logData
             )
             // The log is sent before this dialog appears, so it is recorded even if the user does
             // not confirm.

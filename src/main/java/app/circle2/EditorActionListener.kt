@@ -45,8 +45,8 @@ class EditorActionListener(
                 var consumed = false
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     // Empty text is still sent while the emoticon panel is visible.
-                    if (act.binding.input.text.toString()
-                            .isNotEmpty() || act.binding.emoticonPanel.visibility == View.VISIBLE
+                    if (act.binding.etChat.text.toString()
+                            .isNotEmpty() || act.binding.layoutSelectedEmoticon.visibility == View.VISIBLE
                     ) {
                         act.sendMessage()
                     }
@@ -70,7 +70,7 @@ class EditorActionListener(
                     act.hideKeyboard()
                     // The text is passed on as typed, even if empty. The keyboard is hidden before
                     // the dialog is dismissed.
-                    act.onSend(act.binding.input.text.toString())
+                    act.onSend(act.dataBinding.etChat.text.toString())
                     act.dismiss()
                     consumed = true
                 }

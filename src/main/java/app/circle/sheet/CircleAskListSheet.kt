@@ -199,7 +199,7 @@ class CircleAskListSheet(
     }
 
 
-    private fun fetchList(reset: Boolean) {
+    fun fetchList(reset: Boolean) {
         logDebug("getList= $reset", "max")
         // A reset restarts from the first page in the current sort order. It clears isLoading, so
         // a new request goes out even while one is pending.
