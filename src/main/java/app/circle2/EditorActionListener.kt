@@ -46,7 +46,7 @@ class EditorActionListener(
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
                     // Empty text is still sent while the emoticon panel is visible.
                     if (act.binding.etChat.text.toString()
-                            .isNotEmpty() || act.binding.layoutSelectedEmoticon.visibility == View.VISIBLE
+                            .isNotEmpty() || act.binding.layoutEmoticon.visibility == View.VISIBLE
                     ) {
                         act.sendMessage()
                     }
