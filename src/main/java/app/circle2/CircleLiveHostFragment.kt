@@ -81,9 +81,9 @@ class CircleLiveHostFragment : BaseCircleLiveFragment() {
         var success = false
         if (activity is CircleActivity) {
             val activity = activity as CircleActivity?
-            val callback = CircleRoomPreviewHandler(this, listener);
+            val callback = RoomPreviewHandler(this, listener);
             activity?.let {
-                it.viewModel.createRoom(CircleActivity.bookMarkItem, RoomCreateCallback(it, callback))
+                it.viewModel.createRoom(CircleActivity.bookMarkItem, CircleRoomPreviewHandler(it, callback))
                 success = true
             }
         }
@@ -148,7 +148,7 @@ class CircleLiveHostFragment : BaseCircleLiveFragment() {
         }
         if (requireActivity() is CircleActivity) {
             val activity = requireActivity() as CircleActivity
-            activity.askData(
+            activity.openCircle(
                 CircleMode.TypeLiveHost,
                 effectController.stageId,
                 "IVS",
