@@ -83,15 +83,6 @@ public final class MultiTypeFactory implements a5.n_2, l5.a_2, v4.a_2, w4.c_2, u
       return fragment;
    }
 
-      com.google.gson.internal.a_2.n(context, "context");
-      Intent intent = new Intent(context, SearchActivity.class);
-      intent.putExtra("isWebView", false);
-      intent.putExtra("isMyStageAdd", myStageAdd);
-      intent.putExtra("searchText", (String)null);
-      // Request code 19 is the code the result comes back with.
-      context.startActivityForResult(intent, 19);
-      context.overridePendingTransition(R.anim.bottom_up, R.anim.nothing);
-   }
 
    @Override
    public final Class a() {
