@@ -26,19 +26,19 @@ class CircleObserverAdapter(
                 1 -> {
                     val hasVideo = param as Boolean
                     if (hasVideo.not()) {
-                        owner.binding.videoOffLayout.visibility = View.VISIBLE
-                        owner.binding.videoOffText.visibility = View.VISIBLE
+                        owner.binding.blackProfileLayout.visibility = View.VISIBLE
+                        owner.binding.iconVideoOff.visibility = View.VISIBLE
                     } else {
-                        owner.binding.videoOffLayout.visibility = View.GONE
-                        owner.binding.videoOffText.visibility = View.GONE
+                        owner.binding.blackProfileLayout.visibility = View.GONE
+                        owner.binding.iconVideoOff.visibility = View.GONE
                     }
                 }
                 2 -> {
                     val hasAudio = param as Boolean
                     if (hasAudio.not()) {
-                        owner.binding.audioOffIcon.visibility = View.VISIBLE
+                        owner.binding.iconMicOff.visibility = View.VISIBLE
                     } else {
-                        owner.binding.audioOffIcon.visibility = View.GONE
+                        owner.binding.iconMicOff.visibility = View.GONE
                     }
                 }
                 3 -> {
