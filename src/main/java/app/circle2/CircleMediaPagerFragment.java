@@ -150,7 +150,7 @@ public final class CircleMediaPagerFragment extends BaseBindingFragment {
             // an unparsable date keeps -1
         }
         String dateStr = Logger2.formatDate(it2);
-        binding.dateText.setText(dateStr);
+        binding.subtitleText.setText(dateStr);
         MainPagerBinding binding2 = (MainPagerBinding) getBinding();
         // Mode 0 serves the top container and mode 1 the bottom one. The wrapper passed may be
         // null.

@@ -57,7 +57,7 @@ public final class EmoticonScrollListener implements View.OnScrollChangeListener
         int tabIndex = item != null ? item.getTabIndex() : 0;
         // When the grid cannot scroll any further down, the tab of the last row wins. Example: 10
         // items gives (10 - 1) / 4 * 4 = 8.
-        if (!((MainScreenBinding) privateMessageActivity.getBinding()).rvEmoticon.canScrollVertically(1)) {
+        if (!((MainScreenBinding) privateMessageActivity.getBinding()).emoticonList.canScrollVertically(1)) {
             EmoticonResponseData.Item item2 = (EmoticonResponseData.Item) items.get((items.size() - 1) / 4 * 4);
             tabIndex = item2 != null ? item2.getTabIndex() : 0;
         }
