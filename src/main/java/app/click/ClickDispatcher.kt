@@ -30,17 +30,16 @@ import com.sendbird.android.message.BaseMessage
 import com.skydoves.balloon.Balloon
 import java.net.URL
 import java.util.Locale
+import widget.RotationType
 
 /**
  * Single click listener that runs one of several click handlers, chosen by [kind],
- * on the captured [target] and [extra] objects. (The shrunk build also merged a library
- * listener in here as kind 6, on a view type no code names; nothing builds it, so this copy leaves
- * it out.)
+ * on the captured [target] and [extra] objects.
  */
 class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val extra: Any?) : View.OnClickListener {
     /**
      * Every cast below is unchecked, so a target or extra that does not match its kind throws
-     * ClassCastException only when the view is clicked. Kind 6 does nothing, and any kind above 7
+     * ClassCastException only when the view is clicked. Any kind outside 0 to 7
      * falls to the last branch, which needs extra to be a Balloon.
      */
     override fun onClick(v: View) {
@@ -167,6 +166,13 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
             val item = it.currentList[holder.bindingAdapterPosition] as CirclePrivateMessageItem
             holder.bindingAdapterPosition
             it.eventListener.onItemClick(v, item)
+          }
+          6 -> {
+            val rotation = target as RotationType
+            val delegate = extra as View.OnClickListener
+            // The wrapped listener runs before the rotation event is dispatched.
+            delegate.onClick(v)
+            rotation.dispatchEvent(1)
           }
           7 -> {
             d_2.y(target)
