@@ -128,6 +128,10 @@ class ChatMessageWrapper() {
 
     @JvmField var liveData: MutableLiveData<Boolean>? = null
     @JvmField var onClickCallback: Function0<Unit>? = null
+    /** Set by the media pager on the page it selects: lets the page allow (true) or stop (false) swiping. */
+    @JvmField var onReady: ((Any?) -> Any?)? = null
+    /** Whether the media pager may be swiped away from this page. */
+    @JvmField var isSwipeEnabled: Boolean = true
 
     /** Asks the room to check a media message (message, its media, then the answer). */
     @JvmField var fileCallback: ((ChatMessageWrapper?, VideoSimpleResponse?, (Boolean) -> Unit) -> Unit)? = null

@@ -6,10 +6,6 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
 import android.view.ViewTreeObserver
-import androidx.appcompat.widget.j0_2
-import androidx.appcompat.widget.k0_2
-import androidx.appcompat.widget.p0_2
-import androidx.appcompat.widget.s0
 import app.binding.ListSectionBinding
 import app.binding.RecorderBase
 import app.circle.pm.PrivateAudioRecordFragment
@@ -17,83 +13,25 @@ import app.circle.sheet.PmTopMenuBottomSheet
 import app.tracking.CircleRoomPopupHandler
 import app.util.AppUtils
 import com.elrivan.bstage.kq.R
-import ui.layout.h0_2
-import ui.layout.h_2
-import ui.layout.i_2
-import j0.m0_2
-import j0.z0_2
-import java.util.ArrayList
 
-/** Global layout listener shared by several popups and screens; [kind] selects the behaviour. */
+/**
+ * Global layout listener shared by several popups and screens; [kind] selects the behaviour. (The
+ * shrunk build also merged appcompat's own popup listeners in here, as kinds 0 to 3: the cascading
+ * and standard menu popups and the spinner and its dropdown, which drive that library's private
+ * members; only appcompat reaches them, so this copy leaves them out.)
+ */
 class LayoutCallback(
     val target: Any,
     val kind: Int,
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 
     /**
-     * kinds 0 to 4 each expect one fixed target type and any other kind expects a
-     * PmTopMenuBottomSheet. A target that does not match its kind throws ClassCastException on the
+     * Kind 4 expects a PrivateAudioRecordFragment and any other kind a PmTopMenuBottomSheet. A
+     * target that does not match its kind throws ClassCastException on the
      * first layout pass.
      */
     override fun onGlobalLayout() {
         when (kind) {
-            0 -> {
-                // Re-show the cascading popups while their anchor is visible, else dismiss
-                val screen = target as i_2
-                if (!screen.a()) return
-                val items = screen.C
-                // Only the first item's flag is checked, and it decides for every item. An empty
-                // list does nothing.
-                if (items.size > 0 && !(items[0] as h_2).a.S) {
-                    val anchor = screen.J
-                    // A null anchor is handled the same as a hidden one and dismisses everything.
-                    if (anchor != null && anchor.isShown) {
-                        (items as ArrayList<h_2>).forEach { it.a.f() }
-                    } else {
-                        screen.dismiss()
-                    }
-                }
-            }
-            1 -> {
-                // Re-show the popup while its anchor is visible, else dismiss
-                val screen = target as h0_2
-                if (!screen.a()) return
-                val popup = screen.C
-                if (!popup.S) {
-                    val anchor = screen.H
-                    if (anchor != null && anchor.isShown) {
-                        popup.f()
-                    } else {
-                        screen.dismiss()
-                    }
-                }
-            }
-            2 -> {
-                // Show the spinner popup if needed, then stop listening
-                val value = target as s0
-                if (!value.internalPopup.a()) {
-                    val first = k0_2.b(value)
-                    val second = k0_2.a(value)
-                    value.z.l(first, second)
-                }
-                // Removing the listener makes this branch run once. A null observer skips the
-                // removal.
-                value.viewTreeObserver?.let { j0_2.a(it, this) }
-            }
-            3 -> {
-                // Dismiss the dropdown when its view is no longer visible, else show it again
-                val value = target as p0_2
-                val view = value.a0
-                val viewMap = z0_2.a
-                // Either failing check dismisses. getGlobalVisibleRect also writes the visible
-                // area into value.Y.
-                if (!m0_2.b(view) || !view.getGlobalVisibleRect(value.Y)) {
-                    value.dismiss()
-                } else {
-                    value.r()
-                    value.f()
-                }
-            }
             4 -> {
                 // Once laid out, vibrate briefly and attach the drag listener to the record button
                 val av = target as PrivateAudioRecordFragment
@@ -158,12 +96,12 @@ class LayoutCallback(
             else -> {
                 // Load the list once the content width is known, then stop listening
                 val instance = target as PmTopMenuBottomSheet
-                AppUtils.logError("onGlobalLayout width = " + (instance.binding as ListSectionBinding).rvContent.getWidth(), "max")
+                AppUtils.logError("onGlobalLayout width = " + (instance.binding as ListSectionBinding).rvItems.getWidth(), "max")
                 // The width is read inside the layout callback, after layout has run. Removing the
                 // listener afterwards means the list loads only once.
-                val width = (instance.binding as ListSectionBinding).rvContent.getWidth()
+                val width = (instance.binding as ListSectionBinding).rvItems.getWidth()
                 instance.loadBookmarkList(CircleRoomPopupHandler(width, instance))
-                (instance.binding as ListSectionBinding).rvContent.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                (instance.binding as ListSectionBinding).rvItems.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         }
     }

@@ -4,19 +4,22 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elrivan.bstage.browser.ui.widgets.SlidingTabLayout
-import app.viewpager.j_2
-import app.home.PagerFragment
-import r.LogUtils
-import app.util.ActionCallback
-import app.circle2.PreviewPagerFragment
+import androidx.viewpager2.widget.ViewPager2
+import app.binding.MainPagerBinding
+import app.chat.ChatMessageWrapper
+import app.home.MainListPagerViewHolder as PagerFragment
+import app.util.AppUtils
+import app.browser.callbacks.ActionHandler as ActionCallback
+import app.circle2.CircleMediaPagerFragment as PreviewPagerFragment
 import app.util.AppUtils.logError
-import java.util.ConcurrentModificationException
 
 /**
- * Page change callback whose behaviour is chosen by [a]; [b] is the object it acts on
- * (kind 1 forwards to a list of callbacks).
+ * Page change callback whose behaviour is chosen by [a]; [b] is the object it acts on. (The shrunk
+ * build also merged ViewPager2's own callbacks in here, as kinds 0 and 1: FragmentStateAdapter's
+ * lifecycle enforcer and the composite callback list, which are package-private there; only the
+ * library reaches them, so this copy leaves them out.)
  */
-class b_2 : j_2 {
+class b_2 : ViewPager2.OnPageChangeCallback {
     /**
      * a picks the behaviour in every callback. b's runtime type must match that kind, or the casts
      * below throw ClassCastException.
@@ -33,86 +36,61 @@ class b_2 : j_2 {
     }
 
     /**
-     * The no-argument form is kind 1: an empty callback list with room for three, which callers
-     * fill.
-     */
-    constructor() : super() {
-        a = 1
-        b = ArrayList<j_2>(3)
-    }
-
-    /**
      * Kinds 3 and 4 ignore this call.
      */
-    override fun a(i: Int) {
+    override fun onPageScrollStateChanged(i: Int) {
         val target = b
         when (a) {
-            0 -> (target as d_2).b(false)
-            // The list is iterated directly, so a callback that adds or removes entries during
-            // dispatch triggers ConcurrentModificationException, rethrown with a clearer message.
-            1 -> try {
-                for (callback in target as List<j_2>) {
-                    callback.a(i)
-                }
-            } catch (e: ConcurrentModificationException) {
-                throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e)
-            }
             2 -> {
                 val fragment = target as PreviewPagerFragment
-                val currentItem = fragment.getBinding().viewPager.currentItem
+                val currentItem = (fragment.getBinding() as MainPagerBinding).pager.currentItem
                 // Loading and pause updates run only when i is 0. Other values only record the
                 // position.
                 if (i == 0) {
                     // On the last page, more items are loaded after it (true). On the first page,
                     // they are loaded before it (false). A one-item list only takes the first
                     // branch.
-                    if (fragment.getPreviewAdapter().d.f.size - 1 == currentItem) {
-                        val item = fragment.getPreviewAdapter().d.f[currentItem]
-                        logError("$currentItem | ${item.getItemId()}", "sdsdsa2dsd")
-                        PreviewPagerFragment.loadMorePreviews(fragment, item, true)
+                    if (fragment.getAdapter().currentList.size - 1 == currentItem) {
+                        val item = fragment.getAdapter().currentList[currentItem] as ChatMessageWrapper
+                        logError("$currentItem | ${item.item?.id}", "sdsdsa2dsd")
+                        PreviewPagerFragment.loadMediaItem(fragment, item, true)
                     } else if (currentItem == 0) {
-                        val item = fragment.getPreviewAdapter().d.f[currentItem]
-                        logError("$currentItem | ${item.getItemId()}", "sdsdsa2dsd")
-                        PreviewPagerFragment.loadMorePreviews(fragment, item, false)
+                        val item = fragment.getAdapter().currentList[currentItem] as ChatMessageWrapper
+                        logError("$currentItem | ${item.item?.id}", "sdsdsa2dsd")
+                        PreviewPagerFragment.loadMediaItem(fragment, item, false)
                     }
-                    val currentList = fragment.getPreviewAdapter().d.f
+                    val currentList = fragment.getAdapter().currentList
                     // Every item except the current one is paused, so only the current item is
                     // left unpaused.
-                    currentList.forEachIndexed { index, item ->
+                    currentList.forEachIndexed { index, entry ->
+                        val item = entry as ChatMessageWrapper
                         if (currentItem == index) {
                             logError("BasePreviewHolder.onPageSelected.$index.false", "max")
-                            item.pausedState.h(false)
+                            item.liveData?.value = false
                         } else {
                             logError("BasePreviewHolder.onPageSelected.$index.true", "max")
-                            item.pausedState.h(true)
+                            item.liveData?.value = true
                         }
                     }
-                    fragment.refreshPreviews()
+                    fragment.updateHeader()
                 }
                 // This is recorded for every i, not only 0.
-                fragment.currentPosition = currentItem
+                fragment.initialPosition = currentItem
             }
             else -> {}
         }
     }
 
-    override fun b(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         val target = b
         when (a) {
-            1 -> try {
-                for (callback in target as List<j_2>) {
-                    callback.b(position, positionOffset, positionOffsetPixels)
-                }
-            } catch (e: ConcurrentModificationException) {
-                throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e)
-            }
             2 -> {
                 val fragment = target as PreviewPagerFragment
                 // The current item decides whether the user may swipe away from it.
-                if (!fragment.getPreviewAdapter().d.f[fragment.getBinding().viewPager.currentItem].isSwipeEnabled) {
-                    fragment.getBinding().viewPager.setUserInputEnabled(false)
+                if (!(fragment.getAdapter().currentList[(fragment.getBinding() as MainPagerBinding).pager.currentItem] as ChatMessageWrapper).isSwipeEnabled) {
+                    (fragment.getBinding() as MainPagerBinding).pager.setUserInputEnabled(false)
                 } else {
-                    fragment.getBinding().viewPager.setUserInputEnabled(true)
+                    (fragment.getBinding() as MainPagerBinding).pager.setUserInputEnabled(true)
                 }
             }
             3 -> {
@@ -120,16 +98,16 @@ class b_2 : j_2 {
                     "onPageScrolled position = $position / positionOffset = $positionOffset / positionOffsetPixels = $positionOffsetPixels",
                     "max"
                 )
-                val pagerBinding = (target as PagerFragment).pagerBinding
+                val pagerBinding = (target as PagerFragment).binding
                 // The pager's first child must be a RecyclerView, or the cast throws. A layout
                 // manager that is not linear skips resizing.
-                val childAt = pagerBinding.viewPager.getChildAt(0)
+                val childAt = pagerBinding.pager.getChildAt(0)
                 val layoutManager = (childAt as RecyclerView).layoutManager
                 val manager = layoutManager as? LinearLayoutManager
                 if (manager != null) {
-                    val view = manager.s(position)
+                    val view = manager.findViewByPosition(position)
                     if (view != null) {
-                        val nextView = manager.s(position + 1)
+                        val nextView = manager.findViewByPosition(position + 1)
                         // An exact width with an unspecified height gives the page's own content
                         // height.
                         view.measure(
@@ -137,7 +115,7 @@ class b_2 : j_2 {
                             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
                         )
                         var measuredHeight = view.measuredHeight
-                        val pager = pagerBinding.viewPager
+                        val pager = pagerBinding.pager
                         val layoutParams = pager.layoutParams
                         if (nextView != null) {
                             nextView.measure(
@@ -168,24 +146,15 @@ class b_2 : j_2 {
         }
     }
 
-    override fun c(i: Int) {
+    override fun onPageSelected(i: Int) {
         val target = b
         when (a) {
-            // Kind 0 makes the same call here as on a.
-            0 -> (target as d_2).b(false)
-            1 -> try {
-                for (callback in target as List<j_2>) {
-                    callback.c(i)
-                }
-            } catch (e: ConcurrentModificationException) {
-                throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e)
-            }
             2 -> {
-                LogUtils.logWithIndex("BasePreviewHolder.onPageSelected.", i, "max")
+                AppUtils.logError("BasePreviewHolder.onPageSelected.$i", "max")
                 val fragment = target as PreviewPagerFragment
-                fragment.getBinding().viewPager.setUserInputEnabled(true)
-                val item = fragment.getPreviewAdapter().d.f[fragment.getBinding().viewPager.currentItem]
-                val listener = fragment.onPageSelectedListener
+                (fragment.getBinding() as MainPagerBinding).pager.setUserInputEnabled(true)
+                val item = fragment.getAdapter().currentList[(fragment.getBinding() as MainPagerBinding).pager.currentItem] as ChatMessageWrapper
+                val listener = fragment.callback
                 if (listener != null) {
                     listener.invoke(item)
                 }
