@@ -35,7 +35,6 @@ import com.banuba.sdk.effect_player.EffectPlayer
 import com.banuba.sdk.effect_player.EffectPlayerConfiguration
 import com.banuba.sdk.offscreen.OffscreenEffectPlayer
 import com.banuba.sdk.offscreen.OffscreenSimpleConfig
-import com.elrivan.bstage.browser.common.SwitchButton
 import com.elrivan.bstage.browser.ui.main.DimActivity
 import com.elrivan.bstage.browser.ui.main.IntroActivity
 import com.elrivan.bstage.browser.ui.main.rollingbanner.RollingCustomViewPager
@@ -46,19 +45,13 @@ import com.sendbird.live.SendbirdLive
 import app.dialog.ProgressDialog
 import app.listeners.DispatchListener
 import app.effects.EffectPlayerView
-import holders.ListenerHolder
-import invalidation.InvalidationTracker
 import java.nio.ByteBuffer
-import java.util.Arrays
 import app.circle2.LiveBroadcastListener
-import app.circle2.LivePlayerFragment
 import app.circle2.VideoCallFragment
 import org.webrtc.JniCommon
-import orientation.OrientationHelper
-import player.PlayerController
+import app.orientation.OrientationHelper
 import app.util.PreferenceHelper
 import app.circle.pm.PrivateVideoRecordFragment
-import registry.ListenerRegistry
 import app.theme2.ThemeColorBottomSheet
 import app.util.AppUtils
 import app.util.ClickHandler
@@ -66,7 +59,13 @@ import app.webview.BrowserWebViewClient
 import app.webview.WebViewBottomSheetFragment
 
 /**
- * Runnable that performs one of several posted actions on [target], selected by [kind].
+ * Runnable that performs one of several posted actions on [target], selected by [kind]. (The
+ * shrunk build also merged library runnables in here that touch private or shrunk members only
+ * their libraries reach: activity and lifecycle-process internals, Room's invalidation tracker and
+ * two player/listener registries, as kinds 1, 2, 3, 4, 5, 28 and above; kind 6 set a switch
+ * widget's animation state under names the widget does not have, and kind 13 repeated the retry
+ * LivePlayerFragment runs itself. Nothing in the app builds those kinds, so this copy leaves them
+ * out and they do nothing.)
  */
 class b_2 : Runnable {
 	/**
@@ -82,82 +81,9 @@ class b_2 : Runnable {
 	}
 
 	override fun run() {
-		// Any kind without its own branch below, including 3 and anything above 28, falls to the
-		// else branch and must target a PlayerController.
 		when (this.kind) {
 			0 -> {
-				(this.target as i_2).invalidateMenu()
-			}
-			1 -> {
-				k_2.a(this.target as k_2)
-			}
-			2 -> {
-				(this.target as p).b()
-			}
-			4 -> {
-				val owner: ProcessLifecycleOwner = this.target as ProcessLifecycleOwner
-				// ON_STOP below is dispatched only once w has been set here, so a stop is never
-				// sent before a pause.
-				if (owner.v == 0) {
-					owner.w = true
-					owner.z.e(Lifecycle.Event.ON_PAUSE)
-				}
-				if (owner.e == 0 && owner.w) {
-					owner.z.e(Lifecycle.Event.ON_STOP)
-					owner.x = true
-				}
-			}
-			5 -> {
-				val tracker: InvalidationTracker = this.target as InvalidationTracker
-				// tracker.lock is always taken before observerState; nest them in the same order
-				// anywhere else to avoid deadlock.
-				synchronized(tracker.lock) {
-					tracker.invalidated = false
-					val observerState = tracker.observerState
-					// Flags are cleared and dirty is set under both locks, so no reader sees the
-					// cleared flags without the dirty mark.
-					synchronized(observerState) {
-						Arrays.fill(observerState.flags, false)
-						observerState.dirty = true
-					}
-				}
-			}
-			6 -> {
-				val switchButton: SwitchButton = this.target as SwitchButton
-				if (switchButton.state == 0 && switchButton.isAnimationEnabled) {
-					// This throws if animator is null while state is 0 and animation is enabled.
-					val valueAnimator = switchButton.animator!!
-					// A running animation is cancelled before the states are rewritten.
-					if (valueAnimator.isRunning) {
-						switchButton.animator!!.cancel()
-					}
-					// startState is copied into both endState and currentState.
-					switchButton.state = switchButton.targetState
-					val startState = switchButton.startState
-					if (startState != null) {
-						switchButton.endState?.copyFrom(startState)
-					}
-					val sourceState = switchButton.startState
-					if (sourceState != null) {
-						switchButton.currentState?.copyFrom(sourceState)
-					}
-					if (switchButton.isMirrored) {
-						// The mirrored branch uses edgeX for both pivot percentages.
-						val currentState = switchButton.currentState
-						currentState?.pivotXPercent = switchButton.edgeX
-						currentState?.scale = switchButton.scaleValue
-						currentState?.pivotYPercent = switchButton.edgeX
-					} else {
-						val currentState = switchButton.currentState
-						currentState?.pivotXPercent = switchButton.originX
-						currentState?.scale = switchButton.scaleOrigin
-						currentState?.rotationY = switchButton.rotationValue
-					}
-					val animator2 = switchButton.animator
-					if (animator2 != null) {
-						animator2.start()
-					}
-				}
+				(this.target as ComponentActivity).invalidateMenu()
 			}
 			7 -> {
 				val controller: BroadcastController = this.target as BroadcastController
@@ -184,7 +110,7 @@ class b_2 : Runnable {
 					if (sheet.isAdded) {
 						val behavior = sheet.behavior
 						if (behavior != null) {
-							behavior.C(3)
+							behavior.state = 3
 						}
 					}
 				} catch (exception: Exception) {
@@ -202,7 +128,7 @@ class b_2 : Runnable {
 			}
 			10 -> {
 				val listener: LiveBroadcastListener = this.target as LiveBroadcastListener
-				val fragment = listener.fragment
+				val fragment = listener.f
 				if (!AppUtils.isOnline(fragment.requireActivity())) {
 					AppUtils.logError("BroadcastSession.reconnect : not network re", "max")
 					// Removing the pending task first keeps at most one delayed retry queued,
@@ -251,7 +177,7 @@ class b_2 : Runnable {
 					orientationHelper.enabled = true
 					Log.i("OrientationHelper", "OrientationEventListener was enabled.")
 					val effectPlayer: EffectPlayer? = EffectPlayer.create(configuration)
-					val host = fragment.hostController
+					val host = fragment.effectController
 					// If EffectPlayer.create returns null, host.effectPlayer keeps its earlier
 					// value and the listener is attached to that.
 					if (effectPlayer != null) {
@@ -261,54 +187,18 @@ class b_2 : Runnable {
 					}
 					val offscreenEffectPlayer: OffscreenEffectPlayer? = host.effectPlayer
 					if (offscreenEffectPlayer != null) {
-						offscreenEffectPlayer.setImageProcessListener(DispatchListener(fragment, 11), fragment.executor)
+						offscreenEffectPlayer.setImageProcessListener(DispatchListener(fragment, 11), androidx.core.content.ContextCompat.getMainExecutor(fragment.requireContext()))
 					}
 					// Authentication is started before connect().
 					val params: AuthenticateParams = AuthenticateParams(host.streamUrl, host.streamKey)
 					SendbirdLive.authenticate(params, AuthenticateCallback(host))
-					fragment.connect()
+					fragment.startLive()
 				}
 			}
 			12 -> {
 				// The native memory is released here; the buffer must not be used afterwards.
 				val byteBufferToFree: ByteBuffer = this.target as ByteBuffer
 				JniCommon.nativeFreeByteBuffer(byteBufferToFree)
-			}
-			13 -> {
-				val fragment: LivePlayerFragment = this.target as LivePlayerFragment
-				if (fragment.isAdded()) {
-					if (fragment.isAdded()) {
-						val playerView: View? = fragment.playerView
-						if (playerView != null && playerView is PlayerView) {
-							// With pipOnly set, playback restarts only while the activity is in
-							// picture-in-picture mode.
-							if (fragment.pipOnly) {
-								val activity: Activity? = fragment.activity
-								if (activity == null || !activity.isInPictureInPictureMode()) {
-									return
-								}
-							}
-							val view: PlayerView = playerView
-							val player: Player = view.player
-							val listener = fragment.listener
-							// Removing the listener before adding it keeps it registered once
-							// across retries.
-							player.removeListener(listener)
-							view.player.addListener(listener)
-							val playerUrl: String? = fragment.liveEvent.playerUrl
-							// A null playerUrl becomes an empty Uri.
-							view.setMediaUri(Uri.parse(playerUrl ?: ""))
-							view.setControlsEnabled(false)
-							view.setResizeMode(fragment.resizeModeForScreen())
-							view.player.setNetworkRecoveryMode(Player.NetworkRecoveryMode.RESUME)
-							view.player.setLiveLowLatencyEnabled(true)
-							view.player.setRebufferToLive(true)
-							view.player.setLooping(false)
-							view.player.play()
-							AppUtils.logError(LivePlayerFragment::class.java.name + "::onStateChanged.retryPlay()", "max")
-						}
-					}
-				}
 			}
 			14 -> {
 				val fragment: PrivateVideoRecordFragment = this.target as PrivateVideoRecordFragment
@@ -346,15 +236,15 @@ class b_2 : Runnable {
 				val dialog: CircleChatInputDialog = this.target as CircleChatInputDialog
 				if (dialog.isAdded()) {
 					val shownDialog = dialog.getDialog()
-					val lifecycle: Lifecycle = dialog.getLifecycle()
-					val currentState: Lifecycle.State = (lifecycle as LifecycleRegistry).d
+					val lifecycle: Lifecycle = dialog.lifecycle
+					val currentState: Lifecycle.State = (lifecycle as LifecycleRegistry).currentState
 					// The keyboard is shown only while the dialog is showing, attached and
 					// visible, and its lifecycle is CREATED, STARTED or RESUMED. INITIALIZED and
 					// DESTROYED are excluded.
 					if (shownDialog != null && shownDialog.isShowing() && !dialog.isDetached() && !dialog.isHidden() && (currentState == Lifecycle.State.CREATED || currentState == Lifecycle.State.RESUMED || currentState == Lifecycle.State.STARTED)) {
-						dialog.getBinding().etChat.requestFocus()
+						dialog.dataBinding.etChat.requestFocus()
 						val context: Context = dialog.requireContext()
-						val text = dialog.getBinding().etChat
+						val text = dialog.dataBinding.etChat
 						val imm: InputMethodManager = context.getSystemService("input_method") as InputMethodManager
 						imm.showSoftInput(text, 0)
 						return
@@ -364,7 +254,7 @@ class b_2 : Runnable {
 			20 -> {
 				val dialog: ProgressDialog = this.target as ProgressDialog
 				// 130 is View.FOCUS_DOWN
-				dialog.binding.scrollView.l(130)
+				dialog.binding.scrollView.fullScroll(130)
 			}
 			21 -> {
 				val activity: DimActivity = this.target as DimActivity
@@ -401,7 +291,7 @@ class b_2 : Runnable {
 					if (bottomSheet.isAdded) {
 						val behavior = bottomSheet.behavior
 						if (behavior != null) {
-							behavior.C(3)
+							behavior.state = 3
 						}
 					}
 				} catch (exception: Exception) {
@@ -411,16 +301,6 @@ class b_2 : Runnable {
 			27 -> {
 				// Nothing to do besides the type check
 				this.target as BrowserWebViewClient
-			}
-			28 -> {
-				val holder: ListenerHolder = this.target as ListenerHolder
-				// A new listener is registered on every run.
-				val dispatchListener: DispatchListener = DispatchListener(holder, 20)
-				(holder.registry as ListenerRegistry).register(dispatchListener)
-			}
-			else -> {
-				val controller: PlayerController = this.target as PlayerController
-				controller.release()
 			}
 		}
 	}

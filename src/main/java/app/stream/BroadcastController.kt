@@ -31,7 +31,7 @@ abstract class BroadcastController(activity: FragmentActivity) {
     private var audioInput: AudioInput? = null
     private var previewView: ImagePreviewView? = null
     private var pending = false
-    var onReady: ((String?) -> Unit)? = null
+    var onReady: ((Any?) -> Unit)? = null
     private var videoEnabled = false
     private var muted = false
 

@@ -48,7 +48,7 @@ class AskAlreadyQuestionSheet(
 
     private lateinit var askGradientList: ArrayList<FirebaseConfigAskGradientResponseData.AskGradient>
 
-    private fun updateCountdown() {
+    fun updateCountdown() {
         // Ends the tick loop once the fragment is detached, because getString and binding must not
         // be used after removal.
         if (!isAdded) return

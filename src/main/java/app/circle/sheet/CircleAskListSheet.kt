@@ -149,7 +149,7 @@ class CircleAskListSheet(
         }
     }
 
-    private fun updateCountdown() {
+    fun updateCountdown() {
         if (!isAdded) return
         val finishAtStr = item.questionFinishAt ?: ""
         // If the timestamp is empty or fails to parse, this stays -1, the difference is negative,
