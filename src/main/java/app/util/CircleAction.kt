@@ -3,13 +3,13 @@ package app.util
 import app.binding.VoiceRecordBaseBinding
 import app.bottomsheet.AudioRecordSheet
 import app.bottomsheet.DismissibleSheet
-import app.callback.IntCallbackAction
+import app.circle.CircleActionHandler as IntCallbackAction
 import app.circle.sheet.AskMinuteSheet
 import app.circle.sheet.CircleAskSheet
 import app.circle2.CircleFileAndPreviewCallback
 import app.circle2.CircleMode
 import app.circle2.CircleRoomCallback
-import app.circle2.CircleRoomStore
+import app.circle2.CircleLauncher
 import app.circle2.CircleSharedState
 import app.circle2.DialogAction
 import app.tracking.AnalyticsTracker as ActivityLogger
@@ -20,30 +20,15 @@ import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.kq.R
 import app.util.PermissionHelper
-import constants.ConstantValue
-import deserialization.FunctionLoader
-import deserialized.DeserializedClass
-import deserialized.DeserializedProperty
-import descriptorimpl.PropertyDescriptorImpl
 import app.tracking.EventTracker
-import java.io.ByteArrayInputStream
 import java.net.URL
-import java.security.cert.Certificate
-import java.security.cert.X509Certificate
-import javamodel.JavaField
-import javaresolver.JavaComponents
-import javaruntime.DefaultInitializerEvaluator
-import javascope.LazyScope
 import kotlin.jvm.internal.Ref
-import network.CertificateChecker
-import network.ServerAddress
-import network.TlsSession
-import proto.PropertyProto
-import protobuf.AbstractMessageParser
-import protobuf.MessageParser
 
 /**
- * Runs one of several captured actions, selected by [kind].
+ * Runs one of several captured actions, selected by [kind]. (The shrunk build also merged library
+ * lambdas in here, as kinds 5 and up: kotlin-reflect's Java-field initializer, property-constant
+ * and class-proto loaders and OkHttp's certificate-chain cleaning, on members only those libraries
+ * reach. Nothing in the app builds those kinds, so this copy leaves them out.)
  */
 class CircleAction(
     private val kind: Int,
@@ -76,7 +61,7 @@ class CircleAction(
             if (hook == null) {
                 imageDownloader.startDownload(url)
             } else {
-                hook.invoke(url, DownloadHookCallback(imageDownloader, url))
+                hook.invoke(url, DownloadResultCallback(imageDownloader, url))
             }
             Unit
         }
@@ -147,7 +132,7 @@ class CircleAction(
                 IntCallbackAction(9, selected, askSheet),
                 DialogAction(payload3 as DismissibleSheet, 1)
             )
-            BaseMultiSheet.showFragment(payload3 as DismissibleSheet, minuteSheet)
+            (payload3 as DismissibleSheet).showFragment(minuteSheet)
             // The logger singleton is created lazily under a class lock before its first use.
             synchronized(ActivityLogger::class) {
                 if (ActivityLogger.instance == null) {
@@ -164,7 +149,7 @@ class CircleAction(
                 host = parsed.protocol + "://" + parsed.host
             } catch (e: Exception) {}
             val stage = CircleActivity.currentStageInfo
-            val roomInfo = CircleRoomStore.getRoomInfo()
+            val roomInfo = CircleLauncher.getCircleRoomInfo()
             val data = EventTracker.withEvent(SendData(), "timeSetBtn", "SPACE")
                 .addProps(TimeSetLog(roomInfo, stage))
             // Fields taken from the stage are set only when stage info exists. Null values become
@@ -204,7 +189,7 @@ class CircleAction(
             val url = CircleActivity.bookMarkItem?.url
             val host = AppUtils.getUrlOrigin(url ?: "")
             val stage = CircleActivity.currentStageInfo
-            val roomInfo = CircleRoomStore.getRoomInfo()
+            val roomInfo = CircleLauncher.getCircleRoomInfo()
             val askId = payload3 as String
             val inPictureInPicture = AppUtils.isInPictureInPicture(activity)
             // Records the ask id and whether the activity is in picture-in-picture mode at send
@@ -231,44 +216,6 @@ class CircleAction(
             )
             Unit
         }
-        5 -> {
-            val evaluator = ((payload1 as LazyScope).context.components as JavaComponents).initializerEvaluator
-            payload2 as JavaField
-            payload3 as PropertyDescriptorImpl
-            // The default evaluator yields no initializer constant for a Java field
-            evaluator as DefaultInitializerEvaluator
-            null
-        }
-        6 -> {
-            val loader = payload1 as FunctionLoader
-            // Throws if the containing declaration yields no container.
-            val container = loader.asContainer(loader.context.containingDeclaration)!!
-            val constantLoader = loader.context.components.annotationAndConstantLoader
-            val proto = payload2 as PropertyProto
-            val returnType = (payload3 as DeserializedProperty).returnType
-            constantLoader.loadPropertyConstant(container, proto, returnType) as ConstantValue?
-        }
-        7 -> {
-            val parser = payload1 as MessageParser
-            val input = payload2 as ByteArrayInputStream
-            // Reads one length-prefixed message, resolving extensions with the class's registry.
-            val registry = (payload3 as DeserializedClass).context.components.extensionRegistry
-            (parser as AbstractMessageParser).parseDelimited(input, registry)
-        }
-        8 -> {
-            val chain = payload2 as List<Certificate>
-            // With no chainCleaner the chain passes through unchanged. Either way, every element
-            // must be an X509Certificate.
-            val cleaned = (payload1 as CertificateChecker).chainCleaner?.e(chain, payload3 as String)
-            (cleaned ?: chain).map {
-                it as X509Certificate
-            }
-        }
-        else -> {
-            // This kind needs a chainCleaner, and a null one throws.
-            val cleaner = (payload1 as CertificateChecker).chainCleaner!!
-            // The session's peer certificates are checked against the host part of the server URL.
-            cleaner.e((payload2 as TlsSession).peerCertificates(), (payload3 as ServerAddress).url.host)
-        }
+        else -> null
     }
 }

@@ -14,7 +14,7 @@ import app.view.setClickListener
  */
 class AskMinuteSheet(
     private val initialMinute: Int,
-    val onMinuteSelected: ((Int) -> Unit)? = null,
+    val onMinuteSelected: ((Int) -> Any?)? = null,
     val onBack: (() -> Unit)? = null
 ) : BaseBindingFragment<BottomSheetCircleAskMinuteBinding>(R.layout.bottom_sheet_circle_ask_minute) {
 
