@@ -55,7 +55,7 @@ class AudioRecordSheet(private val dataProvider: ((String, Long, Boolean) -> Uni
      * This is declared after recordingStatusCallback. The lambda reads it only when called, so the
      * order of the two initialisers does not matter.
      */
-    private val updateRecordingStatus = SingleEventLiveData()
+    val updateRecordingStatus = SingleEventLiveData()
 
     override fun onViewBound(savedInstanceState: Bundle?) {
         binding.leftIcon.setOnClickListener { // play/pause toggle

@@ -18,14 +18,14 @@ import app.bottomsheet.RecordingLambda
 
 import app.context.BrowserUtils
 
-import chat.ChatHistoryFragment
 
 import app.circle2.CircleActionLambda
 import app.circle2.CircleCreateCallback
 import app.circle2.CircleHistoryFragment
 import app.circle2.CircleMode
 import app.circle2.CircleTopFragment
-import app.circle2.CreatableCirclesCoroutine2
+import app.circle2.loadCreatableCircles
+import com.canhub.cropper.CropImageView
 import app.circle2.HistoryRowListener as HistoryItemClickListener
 import app.circle2.VideoCallFragment
 
@@ -94,7 +94,10 @@ import org.webrtc.JavaI420Buffer
 import org.webrtc.VideoFrame
 
 /**
- * One object serves many unrelated callback interfaces, and kind picks the branch. Each branch
+ * One object serves many unrelated callback interfaces, and kind picks the branch. (The shrunk
+ * build also merged library callbacks in here, on shrunk names only their libraries reach:
+ * datatransport's upload retry and event-store jobs, ExoPlayer's listener events and the image
+ * cropper's own result handler. Nothing in the app builds them, so this copy leaves them out.) Each branch
  * casts target to the type that branch expects, so a kind paired with the wrong target throws
  * ClassCastException when the callback fires, not when the object is built.
  */
@@ -102,10 +105,7 @@ class DispatchListener(@JvmField val target: Any?, @JvmField val kind: Int) :
     PurchasesUpdatedListener, Builder<BroadcastConfiguration.Mixer.Slot>,
     ReleaseCallback, ConnectionQualityListener, ActivityResultCallback<Any?>,
     HistoryItemClickListener,
-    ImageProcessedListener,
-    c6.b_2,
-    b6.j_2,
-    f8.k_2 {
+    ImageProcessedListener {
 
     /**
      * Kind 10 expects a history fragment (a circle's or a private-message room's) and every other kind a ChatHistoryFragment. The two
@@ -141,11 +141,11 @@ class DispatchListener(@JvmField val target: Any?, @JvmField val kind: Int) :
                     // though the raw message was not empty.
                     if (!text.isNullOrEmpty()) {
                         val sheet = HistoryMessageCopySheet()
-                        sheet.message = text
+                        sheet.messageText = text
                         // The translate option needs both conditions: the item is flagged
                         // isMsgTranslate, and KEY_USE_TRANSLATE is true in the preferences file
                         // named after the package. A missing key counts as false.
-                        sheet.useTranslate = if (item.isMsgTranslate) {
+                        sheet.copyEnabled = if (item.isMsgTranslate) {
                             val context = fragment.requireContext()
                             val sharedPreferences =
                                 context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
@@ -159,7 +159,7 @@ class DispatchListener(@JvmField val target: Any?, @JvmField val kind: Int) :
                 }
             }
             else -> {
-                val fragment = target as ChatHistoryFragment
+                val fragment = target as androidx.fragment.app.Fragment
                 // This mirrors the kind 10 branch step for step. A change to one should be made to
                 // the other.
                 if (!item.message.isNullOrEmpty()) {
@@ -179,8 +179,8 @@ class DispatchListener(@JvmField val target: Any?, @JvmField val kind: Int) :
                     }
                     if (!text.isNullOrEmpty()) {
                         val sheet = HistoryMessageCopySheet()
-                        sheet.message = text
-                        sheet.useTranslate = if (item.isMsgTranslate) {
+                        sheet.messageText = text
+                        sheet.copyEnabled = if (item.isMsgTranslate) {
                             val context = fragment.requireContext()
                             val sharedPreferences =
                                 context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
@@ -256,7 +256,7 @@ class DispatchListener(@JvmField val target: Any?, @JvmField val kind: Int) :
                 } else {
                     // All granted: the recording state flips. A null d() counts as false, so null
                     // becomes true.
-                    val recordingState = permissionResult.recordingState
+                    val recordingState = permissionResult.updateRecordingStatus
                     recordingState.h(!(recordingState.d() == true))
                 }
             }
@@ -336,9 +336,9 @@ class DispatchListener(@JvmField val target: Any?, @JvmField val kind: Int) :
                     // All granted: circle creation starts for the current
                     // CircleActivity.bookMarkItem, in a coroutine tied to the activity's view
                     // model.
-                    val viewModel = activity.getViewModel()
+                    val viewModel = activity.viewModel
                     val bookMarkItem = CircleActivity.bookMarkItem
-                    q9.b_2.a0(td.g0_2.p(viewModel), null, CreatableCirclesCoroutine2(bookMarkItem, viewModel, null), 3)
+                    q9.b_2.a0(td.g0_2.p(viewModel), null, { viewModel.loadCreatableCircles(bookMarkItem!!) }, 3)
                 }
             }
             12 -> {
@@ -398,31 +398,30 @@ class DispatchListener(@JvmField val target: Any?, @JvmField val kind: Int) :
             }
             14 -> {
                 val sheetAskFragment = (target as CircleAskSheet)
-                val a = (result as m5.b0_2)
-                // Any non-null w ends handling before a file is touched, and fileState is left
+                val a = (result as CropImageView.CropResult)
+                // Any non-null w ends handling before a file is touched, and isUploading is left
                 // unchanged.
-                if (a.w != null) {
+                if (a.error != null) {
                     return
                 }
 
-                val destinationUri = m5.b0_2.a(a, sheetAskFragment.requireActivity())
-                val imageUri = a.v
+                val destinationUri = a.getUriFilePath(sheetAskFragment.requireActivity(), false)
+                val imageUri = a.uriContent
 
-                // A null v does nothing, so fileState keeps its previous value.
+                // A null v does nothing, so isUploading keeps its previous value.
                 if (imageUri != null) {
                     // Only a destination file that exists is added to tempFiles.
-                    if (File(destinationUri).exists()) {
+                    if (File(destinationUri!!).exists()) {
                         sheetAskFragment.tempFiles.add(File(destinationUri))
                     }
-                    // fileState is set true before any validation. Every rejection path below sets
+                    // isUploading is set true before any validation. Every rejection path below sets
                     // it back to false, and each new exit path must do the same.
-                    sheetAskFragment.getViewModel().fileState.h(true)
+                    sheetAskFragment.viewModel.isUploading.h(true)
 
-                    (Glide.with(sheetAskFragment.bindingProvider.iconImage)
-                        .b()
-                        .E(imageUri)
-                        .b() as RequestBuilder<*>)
-                        .into(sheetAskFragment.bindingProvider.iconImage)
+                    Glide.with(sheetAskFragment.binding.image)
+                        .load(imageUri)
+                        .centerCrop()
+                        .into(sheetAskFragment.binding.image)
 
                     AppUtils.log("SheetCircleAskFragment.getSelectedFileInfo | $imageUri", "max")
 
@@ -472,7 +471,7 @@ class DispatchListener(@JvmField val target: Any?, @JvmField val kind: Int) :
                         val maxFileSize = 10 * 1024 * 1024
 
                         if (size > maxFileSize) {
-                            val dlg = CircleDialogFragment.newAlertInstance(
+                            val dlg = CircleDialogFragment.newInstance(
                                 sheetAskFragment.getString(R.string.p00221),
                                 sheetAskFragment.getString(R.string.p00223),
                                 true,
@@ -483,14 +482,14 @@ class DispatchListener(@JvmField val target: Any?, @JvmField val kind: Int) :
                                 "dialog_circle"
                             )
                             sheetAskFragment.loadDefaultImage()
-                            sheetAskFragment.getViewModel().fileState.h(false)
+                            sheetAskFragment.viewModel.isUploading.h(false)
                         } else if (mimeType?.lowercase()
                                 ?.contains("jpg") != true && mimeType?.lowercase()
                                 ?.contains("jpeg") != true && mimeType?.lowercase()
                                 ?.contains("heic") != true && mimeType?.lowercase()
                                 ?.contains("png") != true
                         ) { // 이미지가 아닐때만
-                            val dlg = CircleDialogFragment.newAlertInstance(
+                            val dlg = CircleDialogFragment.newInstance(
                                 sheetAskFragment.getString(R.string.p00221),
                                 sheetAskFragment.getString(R.string.p00222),
                                 true,
@@ -501,12 +500,12 @@ class DispatchListener(@JvmField val target: Any?, @JvmField val kind: Int) :
                                 "dialog_circle"
                             )
                             sheetAskFragment.loadDefaultImage()
-                            sheetAskFragment.getViewModel().fileState.h(false)
+                            sheetAskFragment.viewModel.isUploading.h(false)
                         } else {
                             // The size check runs before the type check, so an oversized file of
                             // any type gets the size message.
-                            sheetAskFragment.getViewModel().uploadImageFile(
-                                CircleActivity.bookMarkItem,
+                            sheetAskFragment.viewModel.uploadImageFile(
+                                CircleActivity.bookMarkItem!!,
                                 mimeType ?: "image/jpg",
                                 size.toLong(),
                                 md5,
@@ -515,34 +514,16 @@ class DispatchListener(@JvmField val target: Any?, @JvmField val kind: Int) :
                                 width,
                                 height,
                                 false,
-                                FileCheckCallback.INSTANCE
+                                FileCheckCallback
                             )
                         }
                     } else {
-                        // A failed copy to cache resets the image and fileState just as a rejected
+                        // A failed copy to cache resets the image and isUploading just as a rejected
                         // file does.
                         AppUtils.log("file info null", "max")
                         sheetAskFragment.loadDefaultImage()
-                        sheetAskFragment.getViewModel().fileState.h(false)
+                        sheetAskFragment.viewModel.isUploading.h(false)
                     }
-                }
-            }
-            else -> {
-                val handler = (target as m5.y_2)
-                val activityResult = (result as ActivityResult)
-                val resultActivity = activityResult.resultCode
-                val callback = handler.b
-                if (resultActivity == Activity.RESULT_OK) {
-                    // On RESULT_OK the intent's data URI is used. If the intent or its data is
-                    // null, handler.e is used instead.
-                    val imageUri: Uri? = activityResult.data?.data ?: handler.e
-                    callback.a.E(imageUri)
-                } else {
-                    // Any result code other than RESULT_OK, including a user cancel, finishes
-                    // callback.a with RESULT_CANCELED.
-                    val activity = callback.a
-                    activity.setResult(Activity.RESULT_CANCELED)
-                    activity.finish()
                 }
             }
         }
@@ -570,219 +551,6 @@ class DispatchListener(@JvmField val target: Any?, @JvmField val kind: Int) :
             setPreferredVideoInput(Device.Descriptor.DeviceType.USER_IMAGE)
             setPreferredAudioInput(Device.Descriptor.DeviceType.USER_AUDIO)
             setAspect(controller.aspectMode)
-        }
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    override fun apply(arg: Any?): Any? {
-        when (kind) {
-            16 -> {
-                val backend = (target as t5.d_2)
-                val request = (arg as t5.b_2)
-                val url = request.a
-                val tag = fa.l_2.x("CctTransportBackend")
-                if (Log.isLoggable(tag, Log.INFO)) {
-                    Log.i(tag, String.format("Making request to: %s", url))
-                }
-                val connection = request.a.openConnection() as HttpURLConnection
-                // The connect timeout is fixed at 30 s. The read timeout comes from backend.g.
-                connection.connectTimeout = 30000
-                connection.readTimeout = backend.g
-                connection.doOutput = true
-                // Redirects are not followed here. A 301, 302 or 307 is returned with its
-                // Location, so the caller decides whether to retry there.
-                connection.instanceFollowRedirects = false
-                connection.requestMethod = "POST"
-                connection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.9"))
-                // The request body is gzip-compressed as it is written, matching this header.
-                connection.setRequestProperty("Content-Encoding", "gzip")
-                connection.setRequestProperty("Content-Type", "application/json")
-                connection.setRequestProperty("Accept-Encoding", "gzip")
-                val apiKey = request.c
-                if (apiKey != null) {
-                    connection.setRequestProperty("X-Goog-Api-Key", apiKey)
-                }
-                // The catch order matters. ConnectException and UnknownHostException are
-                // IOException subclasses, so they must come before the IOException catch or they
-                // would be reported as 400 instead of 500.
-                try {
-                    connection.outputStream.use { outputStream ->
-                        GZIPOutputStream(outputStream).use { stream ->
-                            backend.a.encode(request.b, BufferedWriter(OutputStreamWriter(stream)))
-                        }
-                    }
-                } catch (e: ConnectException) {
-                    fa.l_2.q("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-                    return t5.c_2(500, null, 0L)
-                } catch (e: UnknownHostException) {
-                    fa.l_2.q("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-                    return t5.c_2(500, null, 0L)
-                } catch (e: EncodingException) {
-                    fa.l_2.q("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-                    return t5.c_2(400, null, 0L)
-                } catch (e: IOException) {
-                    fa.l_2.q("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-                    return t5.c_2(400, null, 0L)
-                }
-
-                // Reading responseCode completes the exchange. It has to come after the body
-                // stream is closed.
-                val responseCode = connection.responseCode
-                val statusTag = fa.l_2.x("CctTransportBackend")
-                if (Log.isLoggable(statusTag, Log.INFO)) {
-                    Log.i(statusTag, String.format("Status Code: %d", responseCode))
-                }
-                fa.l_2.o("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
-                fa.l_2.o("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
-                if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-                    val location = connection.getHeaderField("Location")
-                    return t5.c_2(responseCode, URL(location), 0L)
-                }
-                // Any status other than 200 or the three redirects returns only the code, with a
-                // next-request delay of 0.
-                if (responseCode != 200) {
-                    return t5.c_2(responseCode, null, 0L)
-                }
-                return connection.inputStream.use { inputStream ->
-                    val stream: InputStream =
-                        if ("gzip" == connection.getHeaderField("Content-Encoding")) {
-                            GZIPInputStream(inputStream)
-                        } else {
-                            inputStream
-                        }
-                    stream.use {
-                        // The parsed body's a becomes the delay in milliseconds carried in the
-                        // result.
-                        val nextRequestMillis = u5.n_2.a(BufferedReader(InputStreamReader(it))).a
-                        t5.c_2(responseCode, null, nextRequestMillis)
-                    }
-                }
-            }
-            else -> {
-                val map = (target as MutableMap<Long, MutableSet<b6.k_2>>)
-                val cursor = (arg as Cursor)
-
-                // Fill map by scanning consecutive rows in the cursor.
-                val nullParser = b6.l_2.z
-                // Rows are grouped by the id in column 0, and columns 1 and 2 of each row are
-                // added to that id's set. Nothing is returned; the result is left in the map
-                // passed as target.
-                while (cursor.moveToNext()) {
-                    val backendRequestId = cursor.getLong(0)
-                    var replacements = map[backendRequestId]
-                    if (replacements == null) {
-                        replacements = HashSet()
-                        map[backendRequestId] = replacements
-                    }
-                    replacements.add(
-                        b6.k_2(
-                            cursor.getString(1),
-                            cursor.getString(2)
-                        )
-                    )
-                }
-                return null
-            }
-        }
-    }
-
-    override fun invoke(arg: Any?) {
-        when (kind) {
-            // Each kind passes target to a different method of the f6.z1_2 argument.
-            24 -> {
-                val playbackInfo = (target as f6.i1_2)
-                (arg as f6.z1_2).n(playbackInfo)
-            }
-            25 -> {
-                val row = (target as f6.c0_2)
-                (arg as f6.z1_2).n(row.e.O)
-            }
-            26 -> {
-                val context = (target as x6.b_2)
-                (arg as f6.z1_2).E(context)
-            }
-            27 -> {
-                val drop = (target as List<*>)
-                (arg as f6.z1_2).C(drop)
-            }
-            28 -> {
-                val type = (target as f6.o_2)
-                (arg as f6.z1_2).F(type)
-            }
-            else -> {
-                val s8 = (target as s7.c_2)
-                (arg as f6.z1_2).v(s8)
-            }
-        }
-    }
-
-    override fun execute(): Any? {
-        when (kind) {
-            17 -> {
-                val fragment = (target as a6.j_2)
-                val i = fragment.i as b6.l_2
-                i.c(b6.g_2(i, 0))
-                return null
-            }
-            18 -> {
-                val dropped = (target as b6.l_2)
-                val builder = b3.f_2(9)
-                val variants = HashMap<Any?, Any?>()
-                val currentDb = dropped.a()
-                // setTransactionSuccessful is reached only after the query result has been built
-                // and cast. If anything throws, endTransaction in finally rolls the transaction
-                // back instead of committing.
-                currentDb.beginTransaction()
-                return try {
-                    val a = b6.l_2.q(
-                        currentDb.rawQuery(
-                            "SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
-                            arrayOf()
-                        ),
-                        TaskDispatcher(
-                            4,
-                            dropped,
-                            variants,
-                            builder
-                        )
-                    ) as y5.a_2
-                    currentDb.setTransactionSuccessful()
-                    a
-
-                } finally {
-                    currentDb.endTransaction()
-                }
-            }
-            19 -> {
-                val store = (target as b6.l_2)
-                // store.x.d is subtracted from the reading of store.v, and the result is passed
-                // into the b6.f_2 operation.
-                val maxAgeMs = (store.v as d6.b_2).a() - store.x.d
-                return store.c(
-                    b6.f_2(
-                        store,
-                        1,
-                        maxAgeMs
-                    )
-                ) as Int
-            }
-            else -> {
-                val f = (target as a6.l_2)
-                val event = f.b as b6.l_2
-                @Suppress("UNCHECKED_CAST")
-                val persistedEvents =
-                    event.c(g0.a_2(14)) as Iterable<v5.i_2>
-                // Every persisted event goes through the same call, with 1 and false as fixed
-                // arguments.
-                for (persistedEvent in persistedEvents) {
-                    val failureType = 1
-                    val attemptNumber = false
-                    val oldMetric =
-                        (f.c as a6.c_2)
-                    oldMetric.a(persistedEvent, failureType, attemptNumber)
-                }
-                return null
-            }
         }
     }
 
@@ -872,7 +640,7 @@ class DispatchListener(@JvmField val target: Any?, @JvmField val kind: Int) :
             val item = iapPaymentManager.pendingItem
 
             item?.let {
-                item.setResponse(false)
+                item.response = false
                 iapPaymentManager.webInterface.sendResultIAP(item)
             }
 
@@ -897,8 +665,8 @@ class DispatchListener(@JvmField val target: Any?, @JvmField val kind: Int) :
         // liveEventHolder is the lock for its buffers pool. At most 4 buffers are kept, and any
         // extra is not added back.
         synchronized(sampler) {
-            if (sampler.buffers.size < 4) {
-                sampler.buffers.add(resultBuffer)
+            if (sampler.pool.size < 4) {
+                sampler.pool.add(resultBuffer)
             }
         }
         // Planes 0, 1 and 2 are passed in the Y, U, V order that wrap expects, each with its own
