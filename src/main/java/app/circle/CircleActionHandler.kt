@@ -154,9 +154,9 @@ class CircleActionHandler(
                         // updated while its tag still matches playingTag.
                         if (tmp != null && tmp.root.tag == w1.playingPosition) {
                             if (tmp is PrivateMessageItemBinding) {
-                                tmp.progressAudio.max = currentPosition.toInt()
+                                tmp.visualizer.max = currentPosition.toInt()
                             } else if (tmp is PrivateMessageItemBinding7) {
-                                tmp.progressAudio.max = currentPosition.toInt()
+                                tmp.visualizer.max = currentPosition.toInt()
                             }
                         }
                     }
@@ -165,12 +165,12 @@ class CircleActionHandler(
                         if (holder is PrivateMessageItemBinding) {
                             holder.ivAudioPlay.setImageResource(R.drawable.ico_default_16_play)
                             if (currentPosition >= 0) {
-                                holder.textAudioTime.text = PrivateMessageAdapter.formatDuration(currentPosition)
+                                holder.tvAudioLength.text = PrivateMessageAdapter.formatDuration(currentPosition)
                             }
                         } else if (holder is PrivateMessageItemBinding7) {
                             holder.ivAudioPlay.setImageResource(R.drawable.ico_default_16_play)
                             if (currentPosition >= 0) {
-                                holder.textAudioTime.text = PrivateMessageAdapter.formatDuration(currentPosition)
+                                holder.tvAudioLength.text = PrivateMessageAdapter.formatDuration(currentPosition)
                             }
                         }
                     }
