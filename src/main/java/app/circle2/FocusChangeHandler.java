@@ -61,7 +61,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     MainScreenBinding binding = (MainScreenBinding) activity.getBinding();
                     LayoutTransition transition = new LayoutTransition();
-                    binding.layoutInner.setLayoutTransition(transition);
+                    binding.layoutRootInner.setLayoutTransition(transition);
                     ((MainScreenBinding) activity.getBinding()).list.scrollToPosition(0);
                 }
             }
