@@ -100,7 +100,6 @@ import app.circle2.WebViewFragmentHandler
 import app.circle3.PopGuideDialogFragment
 import app.coroutines.CoroutineLauncher
 import app.drm.dummy.ApiUrls
-import app.search.MultiTypeFactory
 import app.textsearch.StringUtils
 import app.tracking.AnalyticsTracker
 import app.tracking.AnalyticsTracker as ActivityLogger
@@ -1845,7 +1844,7 @@ class CircleActivity : BaseActivity(),
 
                 com.android.billingclient.api.a_2.w("directUrl = ", oldBookmark.directUrl, "max")
 
-                val fragment: WebViewFragment = MultiTypeFactory.createWebViewFragment(oldBookmark)
+                val fragment: WebViewFragment = WebViewFragment.newInstance(oldBookmark)
 
                 // The sheet is shown under the tag "bs_webview".
                 WebViewBottomSheetFragment(
