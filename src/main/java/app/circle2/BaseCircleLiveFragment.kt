@@ -59,6 +59,17 @@ abstract class BaseCircleLiveFragment : BaseFragment() {
 
     abstract fun isHostMode(): Boolean
 
+    /** The mute state as the host's buttons toggle it: reads [isPublishing], sets through [setMuted]. */
+    var isMuted: Boolean
+        get() = isPublishing()
+        @JvmName("assignMuted")
+        set(value) {
+            setMuted(value)
+        }
+
+    /** Where the health check's later results go, once the host has retried. */
+    var onStateChanged: ((Any?) -> Unit)? = null
+
     /** Whether this live screen is up (attached to its activity). */
     val isLiveActive: Boolean get() = isAdded
 

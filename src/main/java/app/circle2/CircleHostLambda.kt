@@ -47,7 +47,7 @@ class CircleHostLambda(
                     ""
                 }
                 val mCurrentStageInfo = CircleActivity.currentStageInfo
-                val circleHostNetworkFailedRetryModel = host.roomId
+                val circleHostNetworkFailedRetryModel = host.getRoomId()
 
                 val sendUserData = EventTracker.applyEvent(
                     SendData(), "retryBtn", "SPACE"
@@ -130,7 +130,7 @@ class CircleHostLambda(
             5 -> host.onLiveError()
             6 -> {
                 // toggleVideo
-                if (host.isHostMode) {
+                if (host.isHostMode()) {
                     host.binding.videoToggleButton.setImageResource(R.drawable.ic_circle_live_host_video_off)
                     host.binding.videoOffCover.setVisibility(View.VISIBLE)
                 } else {
@@ -141,7 +141,7 @@ class CircleHostLambda(
             }
             7 -> {
                 // toggleAudio
-                if (host.isPublishing) {
+                if (host.isPublishing()) {
                     host.isMuted = false
                     host.binding.audioToggleButton.setImageResource(R.drawable.ic_circle_live_host_audio_on)
                 } else {

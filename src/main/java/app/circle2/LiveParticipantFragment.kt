@@ -169,6 +169,23 @@ abstract class LiveParticipantFragment : BaseFragment() {
     var rotation = RotationType.Portrait
     val liveState = LiveStreamState()
 
+    /** What the room hands this screen: the stream to play (IVS) or the live event to enter (its title). */
+    var liveEventId: String?
+        get() = liveState.title
+        set(value) {
+            liveState.title = value
+        }
+
+    /** The room's video layout ([rotation]) as the room sets it. */
+    var rotationType: RotationType
+        get() = rotation
+        set(value) {
+            rotation = value
+        }
+
+    /** The room's participant count as the room last formatted it. */
+    var participantCountText: String? = null
+
     /**
      * Ignored when detached, since the views may not be there. Every call shows the floating ask
      * panel. The dot uses GONE, so it gives up its space when hidden.
