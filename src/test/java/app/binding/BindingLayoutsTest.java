@@ -82,5 +82,15 @@ public class BindingLayoutsTest {
         assertSame(top, DataBindingUtil.getBinding(top.getRoot()));
         assertEquals(false, top.playButton == null);
         assertEquals(false, top.contentLayout == null);
+        assertEquals(R.id.textInfo, top.participantText.getId());
+    }
+
+    @Test
+    public void historyScreenHandsItsListAndEmptyStateToTheNamesTheScreenReads() {
+        View root = inflate(R.layout.fragment_circle_history);
+        ChatScreenBinding binding = new ChatScreenBinding(root);
+        assertSame(root, binding.clRoot);
+        assertEquals(R.id.list, binding.list.getId());
+        assertEquals(R.id.llEmpty, binding.llEmpty.getId());
     }
 }
