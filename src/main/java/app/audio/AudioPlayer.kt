@@ -148,6 +148,20 @@ class AudioPlayer(context: Context) : Player.Listener {
         return file?.absolutePath
     }
 
+    /** The loaded file's length in ms, 0 before any file is loaded. */
+    val duration: Long
+        get() = if (::player.isInitialized) player.duration.coerceAtLeast(0) else 0
+
+    fun seekTo(positionMs: Int) {
+        if (::player.isInitialized) player.seekTo(positionMs.toLong())
+    }
+
+    /** Stops the position ticks and releases the player. */
+    fun release() {
+        collectJob?.cancel()
+        if (::player.isInitialized) player.release()
+    }
+
     fun stopPlayer() {
         player.stop()
         updatePosition()

@@ -316,6 +316,20 @@ abstract class BaseCircleLiveFragment : BaseFragment() {
      * to the timeout over timeoutMillis. The task first runs after pollMillis and then repeats
      * every pollMillis. The previous countdownTimer reference is overwritten.
      */
+    /** [setTime] on this screen. */
+    fun setRemainingTime(time: String, showLive: Boolean) = setTime(this, time, showLive)
+
+    /** Starts the health check over: nothing elapsed, quality not yet known. */
+    fun onRetry() {
+        elapsedTime = 0L
+        streamType = ConnectionQuality.NONE
+    }
+
+    /** Runs the callback on the main thread. */
+    fun post(callback: (Any?) -> Unit) {
+        handler.post { callback(true) }
+    }
+
     /** Shows the health check's elapsed time on its progress bar. */
     fun updateProgressBar() {
         binding.progressBar.progress = elapsedTime.toInt()

@@ -57,6 +57,15 @@ public final class CircleMediaPagerFragment extends BaseBindingFragment {
     public int initialPosition;
     public boolean loadRequested;
 
+    /** {@link #loadRequested} under the name the page callbacks use. */
+    public boolean isLoadingRequested() {
+        return loadRequested;
+    }
+
+    public void setLoadingRequested(boolean value) {
+        loadRequested = value;
+    }
+
     public CircleMediaPagerFragment(ArrayList mediaItems, int initialPosition, boolean isOwnerMode, boolean useCache, boolean isPrivateMode) {
         super(R.layout.activity_circle_media_pager);
         this.mediaItems = mediaItems;

@@ -111,6 +111,12 @@ class VideoUiPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout(co
 
     }
 
+    /** Plays or pauses the loaded video and shows the matching button. */
+    fun setPlaying(playing: Boolean) {
+        player?.playWhenReady = playing
+        updatePlayButton(this)
+    }
+
     fun hideControls() {
         // Drops any pending auto-hide so it cannot fire after the controls are already hidden.
         handler.removeCallbacks(hideRunnable)
