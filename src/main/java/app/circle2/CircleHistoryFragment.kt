@@ -1,5 +1,6 @@
 package app.circle2
 
+import com.elrivan.bstage.browser.network.data.CircleHistoryItem
 import org.greenrobot.eventbus.Subscribe
 
 import androidx.core.view.isVisible
@@ -33,6 +34,8 @@ class CircleHistoryFragment : BaseBindingFragment<SearchBinding>(R.layout.fragme
 
     var onItemSelected: ((item: ChatHistoryViewItem) -> Unit)? = null
     var onBookmarkAction: ((bookMark: BookMarkViewItem, idx: Int) -> Unit)? = null
+    /** Opens a finished live's video (the item and its DRM token), when the host sets it. */
+    var onVideoSelected: ((CircleHistoryItem, String) -> Unit)? = null
 
     var isFirstLoad = false
 

@@ -2,7 +2,6 @@ package app.tasks
 
 import android.app.job.JobParameters
 import android.content.Context
-import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Looper
@@ -10,57 +9,33 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
-import androidx.profileinstaller.ProfileInstallerInitializer
-import app.analytics.AnalyticsDispatcher
-import app.analytics.EventCall
 import app.animation.AnimatorRemoveListener
 import android.graphics.drawable.Animatable as FrameAnimationDrawable
 import app.audio.AudioPlayer
 import app.binding.ImageViewerBaseBinding
 import app.binding.MainScreenBinding
 import app.binding.SingleTextBinding
-import app.check.Checks
 import app.circle.pm.CircleHistoryFragment
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
 import app.circle2.BaseCircleLiveFragment
-import app.circle2.BaseViewHolder
-import app.circle2.BooleanCallbackHost
-import app.circle2.CircleBooleanCallback
+import app.circle2.CircleHistoryFragment as BaseViewHolder
+import app.circle2.ChatHolderWrapper as BooleanCallbackHost
+import app.circle2.CircleHostLambda as CircleBooleanCallback
 import app.circle2.CircleHistoryAdapter
 import app.circle2.CircleHostLambda
 import app.circle2.CircleLimitType
 import app.circle2.CircleStarChatAdapter
 import app.circle3.CircleDialogFragment
-import app.drm.SessionReference
-import app.events.ListenerHolder
-import app.extractor.SeekIndex
-import app.extractor.UnseekableIndex
 import app.gesture.ImagePreviewFragment
 import com.bumptech.glide.load.resource.gif.GifDrawable as GifAnimationDrawable
-import app.invalidation.MultiInstanceInvalidationClient
-import app.invalidation.TableObserverRegistry
 import app.livestream.ConnectionQuality
 import app.livestream.LiveHostController
 import app.livestream.LiveStreamState
 import app.livestream.SignalQuality
-import app.loader.UriLoader
-import app.mediautil.MediaLog
-import app.player.PlaybackLoop
-import app.player.PlaybackUpdate
-import app.player.PlayerCore
-import app.player.PlayerException
-import app.player.PlayerListenerBridge
-import app.player.PlaylistTimeline
-import app.player.QueuedMessage
-import app.player.TrackFormat
-import app.profile.HandlerFactory
-import app.profile.ProfileInstallRunnable
-import app.strictmode.StrictModeViolation
 import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.NetworkFailedSectionLog
 import app.tracking.NetworkStableLog
 import app.tracking.NetworkUnstableLogBuilder
-import app.transport.MediaPeriodLoader
 import app.util.AppUtils
 import circle.chat.ImagePreviewHolder
 import com.elrivan.bstage.browser.network.data.CircleHistoryItem
@@ -84,16 +59,13 @@ import java.util.Random
 /**
  * One Runnable that serves many callers: taskKind picks the branch, and target and payload are
  * cast to the types that branch expects. A mismatched pair fails with ClassCastException when
- * run() executes, not at construction. Kinds with no branch of their own, such as 2 and 3, fall to
- * the else branch and must carry a UriLoader and a Uri.
+ * run() executes, not at construction. (The shrunk build also merged library runnables in here, on
+ * members only their libraries reach: WorkManager's serial executor, a font callback, fragment
+ * strict mode, the profile installer, Room's multi-instance client and ExoPlayer's player,
+ * listener and loader tasks, as kinds 0 to 7 and 23 up. Nothing in the app builds them, so this
+ * copy leaves them out and they do nothing.)
  */
 class DispatchRunnable(val taskKind: Int, val target: Any?, val payload: Any?) : Runnable {
-
-    /**
-     * This constructor always uses kind 7, with the executor as target and the command as payload.
-     */
-    constructor(executor: SerialTaskExecutor, command: Runnable) :
-        this(7, executor, command)
 
     /**
      * Requires target to be a BaseCircleLiveFragment and payload a ConnectionQuality. The
@@ -118,7 +90,7 @@ class DispatchRunnable(val taskKind: Int, val target: Any?, val payload: Any?) :
             c.stageListener = BooleanCallbackHost(host)
             c.isDestructive = true
             c.show(host.childFragmentManager, "dialog_circle")
-            c.onCancel = CircleHostLambda(host, 1)
+            c.onCancel = { CircleHostLambda(host, 1).invoke(false) }
             // Creates the shared logger lazily under the class lock, so concurrent callers end up
             // with one instance. The !! on the next line relies on this block.
             synchronized(ActivityLogger::class) {
@@ -142,7 +114,7 @@ class DispatchRunnable(val taskKind: Int, val target: Any?, val payload: Any?) :
                 .setTo("networkUnstableSection")
                 .setService("SPACE")
                 .addProps(
-                    NetworkUnstableLogBuilder(currentStageInfo, roomId)
+                    NetworkUnstableLogBuilder(currentStageInfo, roomId ?: "")
                 )
 
             // Without stage info, from and corporationId stay unset on the log.
@@ -221,7 +193,7 @@ class DispatchRunnable(val taskKind: Int, val target: Any?, val payload: Any?) :
                 )
             c.isDestructive = true
             c.show(host.childFragmentManager, "dialog_circle")
-            c.onCancel = CircleHostLambda(host, 0)
+            c.onCancel = { CircleHostLambda(host, 0).invoke(false) }
             synchronized(ActivityLogger::class) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
@@ -269,78 +241,6 @@ class DispatchRunnable(val taskKind: Int, val target: Any?, val payload: Any?) :
 
     override fun run() {
         when (taskKind) {
-            // scheduleNext is in finally, so the executor moves on even when the task throws; the
-            // exception still propagates to the caller.
-            0 -> {
-                val executor = target as SerialTaskExecutor
-                val task = payload as Runnable
-                try {
-                    task.run()
-                } finally {
-                    executor.scheduleNext()
-                }
-            }
-
-            1 -> {
-                (target as com.google.gson.internal.a_2).C(payload as Typeface)
-            }
-
-            // Logs the violation and then rethrows it, so the thread running this task dies as the
-            // PENALTY_DEATH policy requires.
-            4 -> {
-                val policy = target as String
-                val violation = payload as StrictModeViolation
-                Log.e(
-                    "FragmentStrictMode",
-                    "Policy violation with PENALTY_DEATH in $policy",
-                    violation
-                )
-                throw violation
-            }
-
-            5 -> {
-                val initializer = target as ProfileInstallerInitializer
-                val context = payload as Context
-                val handler = HandlerFactory.createAsync(Looper.getMainLooper())
-                // Math.max(1000, 1) is 1000, so nextInt returns 0 to 999 and the delay falls
-                // between 5000 and 5999 ms.
-                val delay = 5000 + Random().nextInt(Math.max(1000, 1))
-                handler.postDelayed(
-                    ProfileInstallRunnable(context, 0),
-                    delay.toLong()
-                )
-            }
-
-            6 -> {
-                val client = target as MultiInstanceInvalidationClient
-                @Suppress("UNCHECKED_CAST")
-                val tables = payload as Array<String>
-
-                val registry = client.config as TableObserverRegistry
-
-                val tableNames = tables.copyOf()
-                // The observerMap lock is held for the whole iteration, so other threads cannot
-                // change the map under the iterator. The loop ends by returning from run().
-                synchronized(registry.observerMap) {
-                    val iterator = registry.observerMap.iterator()
-                    while (true) {
-                        if (!iterator.hasNext()) return
-                        val entry = iterator.next()
-                        entry.key.javaClass
-                    }
-                }
-            }
-
-            7 -> {
-                val task = payload as Runnable
-                val executor = target as SerialTaskExecutor
-                try {
-                    task.run()
-                } finally {
-                    executor.scheduleNext()
-                }
-            }
-
             8 -> {
                 val liveHostController = target as LiveHostController
                 val metrics = payload as ConnectionMetrics
@@ -437,7 +337,7 @@ class DispatchRunnable(val taskKind: Int, val target: Any?, val payload: Any?) :
                 // limit, and now 280 s after date gives 40 s + 900 s − 280 s = 660 s, shown as
                 // "11:00".
                 val startTime =
-                    (60 - calendar.get(Calendar.SECOND)) * 1000L + date.time + (if (AppUtils.useShortLiveLimit()) {
+                    (60 - calendar.get(Calendar.SECOND)) * 1000L + date.time + (if (AppUtils.isTestBuild()) {
                         15 * 60 * 1000L
                     } else {
                         120 * 60 * 1000L
@@ -472,10 +372,10 @@ class DispatchRunnable(val taskKind: Int, val target: Any?, val payload: Any?) :
                             )
                             val message =
                                 String.format(template, formattedTime)
-                            activity.showLimitNotice(
+                            activity.updateLiveOverlay(
                                 type,
                                 isUnder10Minutes,
-                                message = message
+                                alertText = message
                             )
                         }
                     } catch (e: Exception) {
@@ -490,13 +390,11 @@ class DispatchRunnable(val taskKind: Int, val target: Any?, val payload: Any?) :
                 // The item at the index and the one before it are each bounds-checked on their
                 // own; with index 0 only item 0 is refreshed.
                 if (current > -1 && adapter.itemCount > current) {
-                    adapter.o(current)
-                    adapter.a.e(current, 1)
+                    adapter.notifyItemRangeChanged(current, 1)
                 }
                 val previous = index.element - 1
                 if (previous > -1 && adapter.itemCount > previous) {
-                    adapter.o(previous)
-                    adapter.a.e(previous, 1)
+                    adapter.notifyItemRangeChanged(previous, 1)
                 }
             }
 
@@ -571,7 +469,7 @@ class DispatchRunnable(val taskKind: Int, val target: Any?, val payload: Any?) :
                 )
                 // Restarts only when the adapter is still playing this player's file, so a
                 // callback for another clip does nothing.
-                if (adapter.playingPath == audioPlayer.filePath) {
+                if (adapter.playingPath == audioPlayer.getFilePath()) {
                     audioPlayer.restart()
                 }
             }
@@ -592,7 +490,7 @@ class DispatchRunnable(val taskKind: Int, val target: Any?, val payload: Any?) :
             21 -> {
                 val webAppInterface = target as WebAppInterface
                 val iapItem = payload as IAPItem
-                WebAppInterface.sendIapItem(webAppInterface, iapItem)
+                webAppInterface.sendIapItem(iapItem)
             }
 
             22 -> {
@@ -600,212 +498,6 @@ class DispatchRunnable(val taskKind: Int, val target: Any?, val payload: Any?) :
                 val params = payload as JobParameters
                 // Passing false to jobFinished tells JobScheduler not to reschedule the job.
                 jobService.jobFinished(params, false)
-            }
-
-            23 -> {
-                val exoPlayer = target as PlayerCore
-                val loadingResponse = payload as PlaybackUpdate
-                val wrappedResponse = loadingResponse.operationCount
-
-                // Updates accumulate until pendingOperationCount returns to 0. Until then, only
-                // the discontinuity and play-when-ready reasons are recorded, and no state is
-                // applied.
-                exoPlayer.pendingOperationCount -= wrappedResponse
-                val latestSequence = exoPlayer.pendingOperationCount
-
-                if (loadingResponse.hasDiscontinuity) {
-                    exoPlayer.pendingDiscontinuityReason = loadingResponse.discontinuityReason
-                    exoPlayer.hasPendingDiscontinuity = true
-                }
-
-                if (loadingResponse.hasPlayWhenReadyReason) {
-                    exoPlayer.pendingPlayWhenReadyReason = loadingResponse.playWhenReadyReason
-                }
-
-                if (latestSequence == 0) {
-                    val result = loadingResponse.snapshot
-                    val resultTimeline = result.timeline
-
-                    // Going from a non-empty timeline to an empty one resets the masking index to
-                    // -1 and the masking position to 0.
-                    if (!exoPlayer.snapshot.timeline.isEmpty() && resultTimeline.isEmpty()) {
-                        exoPlayer.maskingIndex = -1
-                        exoPlayer.maskingPositionMs = 0L
-                    }
-
-                    if (!resultTimeline.isEmpty()) {
-                        val timelines = (resultTimeline as PlaylistTimeline).childTimelines
-                        val flatTimelines = timelines.asList()
-                        // There must be exactly one child timeline per source holder, or
-                        // checkState throws. Holders are matched to child timelines by index.
-                        Checks.checkState(flatTimelines.size == exoPlayer.sourceHolders.size)
-
-                        for (i in flatTimelines.indices) {
-                            val holder = exoPlayer.sourceHolders[i]
-                            holder.timeline = flatTimelines[i]
-                        }
-                    }
-
-                    // A discontinuity is reported only when one is pending and the period or the
-                    // requested position actually differs from the current snapshot.
-                    val hasPeriodChanged = exoPlayer.hasPendingDiscontinuity &&
-                        !(result.periodId == exoPlayer.snapshot.periodId &&
-                            result.requestedPositionUs == exoPlayer.snapshot.positionUs)
-
-                    // For a content period in a non-empty timeline, the position is the requested
-                    // position plus the window offset filled in for that period; otherwise it is
-                    // the requested position alone. With no period change, -9223372036854775807L
-                    // (Long.MIN_VALUE + 1) is passed instead.
-                    val pendingOp = if (hasPeriodChanged) {
-                        val isEmptyTimeline = resultTimeline.isEmpty()
-                        val isAdServing = result.periodId.isAd()
-
-                        if (!isEmptyTimeline && !isAdServing) {
-                            val periodIdentifier = result.periodId
-                            val periodOffset = result.requestedPositionUs
-
-                            val periodUid = periodIdentifier.uid
-                            val timeline = exoPlayer.period
-
-                            resultTimeline.fillPeriod(periodUid, timeline)
-
-                            val startOffset =
-                                timeline.windowOffsetUs
-                            val delta = periodOffset + startOffset
-
-                            delta
-                        } else {
-                            result.requestedPositionUs
-                        }
-                    } else {
-                        -9223372036854775807L
-                    }
-
-                    // Cleared before updateState, so the next batch starts with no pending
-                    // discontinuity.
-                    exoPlayer.hasPendingDiscontinuity = false
-                    exoPlayer.updateState(
-                        result,
-                        1,
-                        exoPlayer.pendingPlayWhenReadyReason,
-                        false,
-                        hasPeriodChanged,
-                        exoPlayer.pendingDiscontinuityReason,
-                        pendingOp,
-                        -1
-                    )
-                }
-            }
-
-            24 -> {
-                val playbackLoop = target as PlaybackLoop
-                val message = payload as QueuedMessage
-
-                try {
-                    // The empty synchronized block acquires and releases the message's monitor.
-                    // This orders this thread after any earlier holder of that lock before the
-                    // message is read.
-                    synchronized(message) {}
-                    try {
-                        message.target.handleMessage(message.type, message.payload)
-                    } finally {
-                        // markProcessed runs in finally, so anyone waiting on the message is
-                        // released even when handleMessage throws. A PlayerException is logged and
-                        // then rethrown wrapped in RuntimeException.
-                        message.markProcessed(true)
-                    }
-                } catch (e: PlayerException) {
-                    MediaLog.error(
-                        "ExoPlayerImplInternal",
-                        "Unexpected error delivering message on external thread.",
-                        e
-                    )
-                    throw RuntimeException(e)
-                }
-            }
-
-            25 -> {
-                val holder = target as ListenerHolder
-                val methodName = payload as String
-                val player = holder.owner as PlayerListenerBridge
-                val listenerSet = player.player.analyticsCollector
-
-                val analytics =
-                    listenerSet as AnalyticsDispatcher
-
-                val eventData =
-                    analytics.currentEventInfo()
-
-                val event =
-                    EventCall(
-                        eventData,
-                        methodName,
-                        1
-                    )
-                // The event is sent with the current event info and the fixed id 1012.
-                analytics.sendEvent(eventData, 1012, event)
-            }
-
-            26 -> {
-                val helper = target as SessionReference
-                val sessionManager = payload as TrackFormat
-                val manager = helper.manager
-
-                // A session is acquired only while the manager has a non-zero prepareCount and
-                // this reference has not been released. checkNotNull throws IllegalStateException
-                // if the looper is null.
-                if (manager.prepareCount != 0 && !helper.isReleased) {
-                    val looper = checkNotNull(manager.playbackLooper)
-
-                    helper.session = manager.acquireSession(looper, helper.eventDispatcher, sessionManager, false)
-                    manager.preacquiredReferences.add(helper)
-                }
-            }
-
-            27 -> {
-                val mediaSourceAdapter = target as MediaPeriodLoader
-                val mediaDurationUs = payload as SeekIndex
-
-                // When metadata headers are present, the given seek index is replaced by an
-                // unseekable one, but the duration is still read from the given index.
-                mediaSourceAdapter.seekIndex = if (mediaSourceAdapter.metadataHeaders == null) {
-                    mediaDurationUs
-                } else {
-                    UnseekableIndex(-9223372036854775807L)
-                }
-                mediaSourceAdapter.durationUs = mediaDurationUs.getDurationUs()
-                // isLive requires both an unknown length and a duration equal to
-                // -9223372036854775807L; dataType follows it as 7 or 1.
-                mediaSourceAdapter.isLive = !mediaSourceAdapter.isLengthKnown &&
-                        mediaDurationUs.getDurationUs() == -9223372036854775807L
-                mediaSourceAdapter.dataType = if (mediaSourceAdapter.isLive) 7 else 1
-                mediaSourceAdapter.listener.onSourceInfoRefreshed(
-                    mediaSourceAdapter.durationUs,
-                    mediaDurationUs.isSeekable(),
-                    mediaSourceAdapter.isLive
-                )
-
-                // maybeFinishPrepare runs only while the adapter is not yet prepared.
-                if (!mediaSourceAdapter.isPrepared) {
-                    mediaSourceAdapter.maybeFinishPrepare()
-                }
-            }
-
-            28 -> {
-                val trigger = target as ListenerHolder
-
-                android.support.v4.media.d_2.y(trigger.owner)
-
-                throw NullPointerException()
-            }
-
-            else -> {
-                val loader = target as UriLoader
-                val message = payload as Uri
-                // pending is cleared before handleUri runs, so a new request raised during
-                // handling is not wiped afterwards.
-                loader.pending = false
-                loader.handleUri(message)
             }
         }
     }

@@ -531,7 +531,7 @@ class WebAppInterface(
         classInterface.appendDebugText(payloadStr)
     }
 
-    private fun sendIapItem(item: IAPItem) {
+    fun sendIapItem(item: IAPItem) {
         classInterface.onPurchaseItem(item)
     }
     private fun onStringAction(errorText:String){
