@@ -31,7 +31,7 @@ import java.util.Locale
  * events with the current sort order, and on close whether anything was picked or refreshed.
  */
 class CircleAskListSheet(
-    private val item: AskAnythingStarUserSummaryResponse,
+    val item: AskAnythingStarUserSummaryResponse,
     private val backgroundColor: Int?,
     val onItemClick: (AskAnythingQuestionUserInteractionResponse, Boolean, Int) -> Unit,
     private val onDismiss: (Boolean, Long) -> Unit
