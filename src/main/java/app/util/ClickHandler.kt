@@ -31,6 +31,7 @@ import app.theme2.ThemeColorBottomSheet
 import app.tracking.AnalyticsTracker as ActivityLogger
 import com.elrivan.bstage.browser.common.BmfCheckBox
 import com.elrivan.bstage.browser.common.BmfCheckRadio
+import com.elrivan.bstage.browser.network.data.FirebaseConfigThemeColorsResponseData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.CircleCreateActivity
 import com.elrivan.bstage.browser.ui.main.DimActivity
@@ -79,7 +80,7 @@ class ClickHandler(val target: Any?, val id: Int) : View.OnClickListener {
             }
             4 -> {
                 val t = target as ThemeColorBottomSheet
-                val selectedColor = t.selectedColorData.value
+                val selectedColor = t.selectedColorData.value as FirebaseConfigThemeColorsResponseData?
                 // With no colour selected, the sheet is still dismissed and nothing else changes.
                 if (selectedColor != null) {
                     t.colorPickedListener?.invoke(selectedColor[t.themeIndex])
