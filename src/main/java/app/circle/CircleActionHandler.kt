@@ -47,6 +47,7 @@ import app.tracking.EventTracker
 import translate.TranslateManager
 import translate.TranslationRequest as TranslateRequest
 import app.util.AppUtils
+import app.callback.ResultCallback
 import app.util.CircleAction as SheetCallback
 import com.android.billingclient.api.a_2
 import com.elrivan.bstage.browser.network.data.AskAnythingCreatableResponse
@@ -86,7 +87,7 @@ class CircleActionHandler(
     val kind: Int,
     val target: Any?,
     val context: Any?,
-) : (Any?) -> Any? {
+) : (Any?) -> Any?, ResultCallback {
 
     /**
      * Entry point for the kinds whose argument is a Boolean (19, 22, 24, 25, 27, 28). The Any?

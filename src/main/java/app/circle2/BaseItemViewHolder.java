@@ -26,7 +26,7 @@ abstract public class BaseItemViewHolder extends RecyclerView.ViewHolder {
         itemViewBinding.getRoot().setOnLongClickListener(new CircleItemLongClickListener(3, circleHistoryAdapter, this));
         // History rows get no click listener. Taps reach the adapter only through this gesture
         // touch listener, next to the long click.
-        itemViewBinding.getRoot().setOnTouchListener(new GestureTouchListener(0, new androidx.activity.result.k_2(itemViewBinding.getRoot().getContext(), new GestureListener()),  new CircleActionHandler(12, circleHistoryAdapter, this)));
+        itemViewBinding.getRoot().setOnTouchListener(new GestureTouchListener(0, new androidx.core.view.GestureDetectorCompat(itemViewBinding.getRoot().getContext(), new GestureListener()),  new CircleActionHandler(12, circleHistoryAdapter, this)));
     }
 
     public BaseItemViewHolder(CircleStarChatAdapter chatAdapter, ViewBinding itemViewBinding) {
@@ -34,6 +34,6 @@ abstract public class BaseItemViewHolder extends RecyclerView.ViewHolder {
         itemViewBinding.getRoot().setOnClickListener(new ClickDispatcher(3, chatAdapter, this));
         itemViewBinding.getRoot().setOnLongClickListener(new CircleItemLongClickListener(5, chatAdapter, this));
         // Star-chat rows register click, long click and gesture touch on the same root view.
-        itemViewBinding.getRoot().setOnTouchListener(new GestureTouchListener(0, new androidx.activity.result.k_2(itemViewBinding.getRoot().getContext(), new GestureListener()),  new CircleActionHandler(15, chatAdapter, this)));
+        itemViewBinding.getRoot().setOnTouchListener(new GestureTouchListener(0, new androidx.core.view.GestureDetectorCompat(itemViewBinding.getRoot().getContext(), new GestureListener()),  new CircleActionHandler(15, chatAdapter, this)));
     }
 }

@@ -22,8 +22,8 @@ public final class GestureTouchListener implements View.OnTouchListener {
         this.arg1 = arg1;
     }
 
-    private static boolean onGestureTouch(androidx.activity.result.k_2 gesture, ResultCallback block, View v, MotionEvent event) {
-        boolean handled = gesture.O(event);
+    private static boolean onGestureTouch(androidx.core.view.GestureDetectorCompat gesture, ResultCallback block, View v, MotionEvent event) {
+        boolean handled = gesture.onTouchEvent(event);
         if (handled) {
             // block runs only when the gesture call returns true. That same value is reported to
             // the view.
@@ -46,7 +46,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         switch (this.kind) {
             case 0:
-                return onGestureTouch((androidx.activity.result.k_2) this.arg0, (ResultCallback) this.arg1, view, event);
+                return onGestureTouch((androidx.core.view.GestureDetectorCompat) this.arg0, (ResultCallback) this.arg1, view, event);
             default:
                 return onDragHandleTouch((EmoticonSortListAdapter) this.arg0, (ItemViewHolder) this.arg1, event);
         }
