@@ -97,6 +97,10 @@ class AudioPlayer(context: Context) : Player.Listener {
     var onPause: (() -> Unit)? = null
     var onPlay: (() -> Unit)? = null
 
+    fun release() {
+        player.release()
+    }
+
     fun reset() {
         player.release()
         onPositionChanged = null

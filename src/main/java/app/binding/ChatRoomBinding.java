@@ -158,6 +158,9 @@ public final class ChatRoomBinding extends MainScreenBinding {
         this.progressChatSend = (android.widget.RelativeLayout) bindings[33];
         this.imgSelectedEmoticon = (android.widget.ImageView) bindings[38];
         this.buttonChatTest = (android.widget.Button) bindings[48];
+        this.popProfileImg = (com.google.android.material.imageview.ShapeableImageView) bindings[43];
+        this.textPopProfileName = (android.widget.TextView) bindings[44];
+        this.textPopTitle = (android.widget.TextView) bindings[45];
         // Clears the plain tag. The binding is then stored under the keyed tag R.id.dataBinding,
         // which does not collide with the plain tag.
         root.setTag(null);

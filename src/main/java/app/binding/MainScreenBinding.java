@@ -62,6 +62,9 @@ public abstract class MainScreenBinding extends n_2 {
     public android.widget.RelativeLayout progressChatSend;
     public android.widget.ImageView imgSelectedEmoticon;
     public android.widget.Button buttonChatTest;
+    public com.google.android.material.imageview.ShapeableImageView popProfileImg;
+    public android.widget.TextView textPopProfileName;
+    public android.widget.TextView textPopTitle;
 
    /**
     * The views are declared alphabetically, and the constructor takes them in this same order.

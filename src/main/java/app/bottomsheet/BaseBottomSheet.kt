@@ -23,7 +23,7 @@ open class BaseBottomSheet(
     open val isFullScreen: Boolean
         get() = true
 
-    var behavior: BottomSheetBehavior<*>? = null
+    @JvmField var behavior: BottomSheetBehavior<*>? = null
 
     open fun createBehaviorCallback(): BottomSheetBehavior.BottomSheetCallback? {
         return SheetCallback(this, 2)

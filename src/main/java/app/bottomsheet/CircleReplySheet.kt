@@ -46,6 +46,7 @@ import com.sendbird.android.message.BaseMessage
  */
 class CircleReplySheet : BaseBottomSheetDialogFragment<MessageOptionsBinding>(R.layout.bottom_sheet_circle_reply), View.OnClickListener {
     companion object {
+        const val DEFAULT_STATE = 0
         @JvmStatic
         @JvmOverloads
         fun newInstance(

@@ -73,7 +73,7 @@ public final class ClickHandler implements View.OnClickListener {
                 a_2.n(this.owner, "this$0");
                 AudioPlayer audioPlayer = this.owner.player;
                 if (audioPlayer != null) {
-                    SimpleExoPlayer player = audioPlayer.player;
+                    SimpleExoPlayer player = audioPlayer.getPlayer();
                     if (player == null) {
                         a_2.R("player");
                         throw null;
@@ -82,7 +82,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // A player in state 1 or 4 is never paused. It falls through to play or
                     // restart.
                     if (playbackState != 1 && playbackState != 4) {
-                        SimpleExoPlayer activePlayer = audioPlayer.player;
+                        SimpleExoPlayer activePlayer = audioPlayer.getPlayer();
                         if (activePlayer == null) {
                             a_2.R("player");
                             throw null;

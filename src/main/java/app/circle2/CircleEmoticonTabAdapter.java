@@ -17,7 +17,7 @@ import app.bottomsheet.ClickLambda;
 import app.callback.BinaryCallback;
 import app.util.AppUtils;
 import app.view.ViewUtils;
-import com.elrivan.bstage.browser.ui.circle.CircleEmoticonTabAdapter$TabItem;
+import com.elrivan.bstage.browser.ui.circle.CircleEmoticonTabAdapter.TabItem;
 import com.elrivan.bstage.kq.R;
 import com.google.gson.internal.a_2;
 
@@ -64,7 +64,7 @@ public final class CircleEmoticonTabAdapter extends c1_2 {
     @Override
     public final void q(b2_2 viewHolder, int position) {
         EmoticonTabViewHolder emoticonTabViewHolder = (EmoticonTabViewHolder) viewHolder;
-        CircleEmoticonTabAdapter$TabItem tabItem = (CircleEmoticonTabAdapter$TabItem) this.items.get(position);
+        TabItem tabItem = (TabItem) this.items.get(position);
         // Logs at error level on every bind, which includes each scroll that rebinds a tab.
         AppUtils.logError("isScrollUp emoticontab bind() position = " + position, "max");
         // Long press is wired only in dev mode.
@@ -94,7 +94,7 @@ public final class CircleEmoticonTabAdapter extends c1_2 {
             request.A(imageView);
         }
         emoticonTabViewHolder.binding.c();
-        CircleEmoticonTabAdapter$TabItem boundItem = (CircleEmoticonTabAdapter$TabItem) this.items.get(position);
+        TabItem boundItem = (TabItem) this.items.get(position);
     }
 
     // creates a tab holder
@@ -102,7 +102,7 @@ public final class CircleEmoticonTabAdapter extends c1_2 {
     public final b2_2 r(RecyclerView parent, int viewType) {
         a_2.n(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        int bindingVersion = ImageIconBinding.BINDING_VERSION;
+        int bindingVersion = ImageIconBinding.DEFAULT_VALUE;
         DataBinderMapperImpl mapper = androidx.databinding.d_2.a;
         // The lifecycle owner is attached before the holder is returned.
         ImageIconBinding binding = (ImageIconBinding) androidx.databinding.n_2.e(inflater, R.layout.activity_private_message_emoticon_tab_row, parent, false, null);

@@ -170,9 +170,9 @@ public final class CircleFirestoreListener implements EventListener<DocumentSnap
                                             com.google.gson.internal.a_2.m(view, "btnClose");
                                             // The close button is shown only in Star rooms.
                                             view.setVisibility(z11 ? 0 : 8);
-                                            viewAskQuestionShare.getBinding().tvAskQuestion.setText(answer.getQuestionMessage());
-                                            viewAskQuestionShare.getBinding().tvAskReplay.setText(answer.getAnswerMessage());
-                                            View textView = viewAskQuestionShare.getBinding().tvAskReplay;
+                                            viewAskQuestionShare.getBinding().textAction.setText(answer.getQuestionMessage());
+                                            viewAskQuestionShare.getBinding().textDescription.setText(answer.getAnswerMessage());
+                                            View textView = viewAskQuestionShare.getBinding().textDescription;
                                             com.google.gson.internal.a_2.m(textView, "tvAskReplay");
                                             String answerMessage = answer.getAnswerMessage();
                                             // The reply view is gone when the answer message is
@@ -199,8 +199,8 @@ public final class CircleFirestoreListener implements EventListener<DocumentSnap
                                                 }
                                                 FirebaseConfigAskGradientResponseData.AskGradient askGradient = (FirebaseConfigAskGradientResponseData.AskGradient) it2.next();
                                                 if (com.google.gson.internal.a_2.c(askGradient.getId(), gradientImage)) {
-                                                    viewAskQuestionShare.getBinding().gradientView.setStart(Color.parseColor(askGradient.getStart()));
-                                                    viewAskQuestionShare.getBinding().gradientView.setEnd(Color.parseColor(askGradient.getEnd()));
+                                                    viewAskQuestionShare.getBinding().gradientOverlay.setStart(Color.parseColor(askGradient.getStart()));
+                                                    viewAskQuestionShare.getBinding().gradientOverlay.setEnd(Color.parseColor(askGradient.getEnd()));
                                                     break;
                                                 }
                                             }
@@ -383,7 +383,7 @@ public final class CircleFirestoreListener implements EventListener<DocumentSnap
                                                 // The new entry copies the app ID, host, platform
                                                 // type, token and user ID from the chat data, with
                                                 // the new event ID and orientation.
-                                                lives4.add(new CircleBaseResponseData.Live(CircleLauncher.getCircleBaseResponseData().getChat().getAppId(), CircleLauncher.getCircleBaseResponseData().getChat().getHost(), liveEventId, CircleLauncher.getCircleBaseResponseData().getChat().getPlatformType(), CircleLauncher.getCircleBaseResponseData().getChat().getToken(), CircleLauncher.getCircleBaseResponseData().getChat().getUserId(), null, null, firestoreData.getLiveScreenOrientationType(), null, 704, null));
+                                                lives4.add(new CircleBaseResponseData.Live(CircleLauncher.getCircleBaseResponseData().getChat().getAppId(), CircleLauncher.getCircleBaseResponseData().getChat().getHost(), liveEventId, CircleLauncher.getCircleBaseResponseData().getChat().getPlatformType(), CircleLauncher.getCircleBaseResponseData().getChat().getToken(), CircleLauncher.getCircleBaseResponseData().getChat().getUserId(), null, null, firestoreData.getLiveScreenOrientationType(), null, null));
                                             }
                                         }
                                     }

@@ -51,7 +51,7 @@ public final class CircleItemLongClickListener implements View.OnLongClickListen
                     HistoryMessageCopySheet sheet = new HistoryMessageCopySheet();
                     String answerMessage = fireStoreAskData.getAnswer().getAnswerMessage();
                     com.google.gson.internal.a_2.n(answerMessage, "<set-?>");
-                    sheet.messageText = answerMessage;
+                    sheet.setMessageText(answerMessage);
                     FragmentManager fragmentManager = circleActivity.getSupportFragmentManager();
                     com.google.gson.internal.a_2.m(fragmentManager, "getSupportFragmentManager(...)");
                     sheet.show(fragmentManager, "circle_menu");
@@ -65,15 +65,15 @@ public final class CircleItemLongClickListener implements View.OnLongClickListen
             case 1: {
                 ChatAdapter chatAdapter = (ChatAdapter)target;
                 BaseItemViewHolder holder = (BaseItemViewHolder)multiColumnFlag;
-                int baseViewType = BaseItemViewHolder.viewTypeBase;
+                int baseViewType = BaseItemViewHolder.DEFAULT_TYPE;
                 com.google.gson.internal.a_2.n(chatAdapter, "this$0");
                 com.google.gson.internal.a_2.n(holder, "this$1");
                 // A null ChatData at that position skips the listener and nothing is shown.
-                ChatData data = (ChatData)chatAdapter.z(holder.d());
+                ChatData data = (ChatData)chatAdapter.getCurrentList().get(holder.getBindingAdapterPosition());
                 if (data != null) {
                     com.google.gson.internal.a_2.k(view);
-                    holder.d();
-                    chatAdapter.onProfileClick.onItemLongClick(data, view);
+                    holder.getBindingAdapterPosition();
+                    chatAdapter.onProfileClick.showChatOptions(data, view);
                 }
                 return false;
             }
@@ -83,29 +83,29 @@ public final class CircleItemLongClickListener implements View.OnLongClickListen
                 int chatViewType = ChatViewHolder.viewTypeChat;
                 com.google.gson.internal.a_2.n(chatAdapter, "this$0");
                 com.google.gson.internal.a_2.n(chatHolder, "this$1");
-                ChatData item = (ChatData)chatAdapter.z(chatHolder.d());
+                ChatData item = (ChatData)chatAdapter.getCurrentList().get(chatHolder.getBindingAdapterPosition());
                 if (item != null) {
                     // Unlike case 1, this passes the card's root view as the anchor instead of the
                     // pressed view.
                     View root = chatHolder.binding.x;
                     com.google.gson.internal.a_2.m(root, "getRoot(...)");
-                    chatHolder.d();
-                    chatAdapter.onProfileClick.onItemLongClick(item, root);
+                    chatHolder.getBindingAdapterPosition();
+                    chatAdapter.onProfileClick.showChatOptions(item, root);
                 }
                 return false;
             }
             case 3: {
                 CircleHistoryAdapter historyAdapter = (CircleHistoryAdapter)target;
                 BaseItemViewHolder holder = (BaseItemViewHolder)multiColumnFlag;
-                int baseViewType = BaseItemViewHolder.viewTypeBase;
+                int baseViewType = BaseItemViewHolder.DEFAULT_TYPE;
                 com.google.gson.internal.a_2.n(historyAdapter, "this$0");
                 com.google.gson.internal.a_2.n(holder, "this$1");
-                CircleHistoryItem historyItem = (CircleHistoryItem) historyAdapter.z(holder.d());
+                CircleHistoryItem historyItem = (CircleHistoryItem) historyAdapter.z(holder.getBindingAdapterPosition());
                 // Unlike the chat branches, history and private-message items reach the listener
                 // with no null branch.
                 com.google.gson.internal.a_2.m(historyItem, "access$getItem(...)");
                 com.google.gson.internal.a_2.k(view);
-                holder.d();
+                holder.getBindingAdapterPosition();
                 ((DispatchListener)historyAdapter.historyListener).onItemClick(historyItem, view);
                 return false;
             }
@@ -115,25 +115,25 @@ public final class CircleItemLongClickListener implements View.OnLongClickListen
                 int baseType = CircleChatViewHolder.BASE_TYPE;
                 com.google.gson.internal.a_2.n(adapter, "this$0");
                 com.google.gson.internal.a_2.n(holder, "this$1");
-                CircleHistoryItem historyItem = (CircleHistoryItem)adapter.z(holder.d());
+                CircleHistoryItem historyItem = (CircleHistoryItem)adapter.z(holder.getBindingAdapterPosition());
                 com.google.gson.internal.a_2.m(historyItem, "access$getItem(...)");
                 // Anchors the menu on the holder's root view, not on the view that was pressed.
                 View root = holder.binding.x;
                 com.google.gson.internal.a_2.m(root, "getRoot(...)");
-                holder.d();
+                holder.getBindingAdapterPosition();
                 ((DispatchListener)adapter.historyListener).onItemClick(historyItem, root);
                 return false;
             }
             case 5: {
                 CircleStarChatAdapter starAdapter = (CircleStarChatAdapter)target;
                 BaseItemViewHolder viewHolder = (BaseItemViewHolder)multiColumnFlag;
-                int baseViewType = BaseItemViewHolder.viewTypeBase;
+                int baseViewType = BaseItemViewHolder.DEFAULT_TYPE;
                 com.google.gson.internal.a_2.n(starAdapter, "this$0");
                 com.google.gson.internal.a_2.n(viewHolder, "this$1");
-                ChatData chatData = (ChatData)starAdapter.z(viewHolder.d());
+                ChatData chatData = (ChatData)starAdapter.z(viewHolder.getBindingAdapterPosition());
                 if (chatData != null) {
                     com.google.gson.internal.a_2.k(view);
-                    viewHolder.d();
+                    viewHolder.getBindingAdapterPosition();
                     starAdapter.profileListener.showMenu(chatData, view);
                 }
                 return false;
@@ -144,17 +144,17 @@ public final class CircleItemLongClickListener implements View.OnLongClickListen
                 int defaultViewType = MessageViewHolder.DEFAULT_VIEW_TYPE;
                 com.google.gson.internal.a_2.n(pmAdapter, "this$0");
                 com.google.gson.internal.a_2.n(msgHolder, "this$1");
-                CirclePrivateMessageItem msgItem = (CirclePrivateMessageItem)pmAdapter.z(msgHolder.d());
+                CirclePrivateMessageItem msgItem = (CirclePrivateMessageItem)pmAdapter.z(msgHolder.getBindingAdapterPosition());
                 com.google.gson.internal.a_2.m(msgItem, "access$getItem(...)");
                 com.google.gson.internal.a_2.k(view);
-                msgHolder.d();
+                msgHolder.getBindingAdapterPosition();
                 pmAdapter.eventListener.onItemLongClick(view, msgItem);
                 return false;
             }
             default: {
                 BookMarkAdapter bookMarkAdapter = (BookMarkAdapter)target;
                 BookMarkViewHolder bookMarkViewHolder = (BookMarkViewHolder)multiColumnFlag;
-                int bookMarkViewType = BookMarkViewHolder.viewTypeBookMark;
+                int bookMarkViewType = BookMarkViewHolder.VIEW_TYPE;
                 com.google.gson.internal.a_2.n(bookMarkAdapter, "this$0");
                 com.google.gson.internal.a_2.n(bookMarkViewHolder, "this$1");
                 // The drag branch needs bookMarkAdapter.listener. When it is null the branch
@@ -164,7 +164,7 @@ public final class CircleItemLongClickListener implements View.OnLongClickListen
                     com.google.gson.internal.a_2.R("dragListener");
                     throw null;
                 }
-                layoutManagerHolder.layoutManager.t(bookMarkViewHolder);
+                layoutManagerHolder.layoutManager.startDrag(bookMarkViewHolder);
                 // Consuming the long press here means no click follows the start of a drag.
                 return true;
             }

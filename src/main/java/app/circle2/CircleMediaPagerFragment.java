@@ -150,7 +150,7 @@ public final class CircleMediaPagerFragment extends BaseBindingFragment {
             // an unparsable date keeps -1
         }
         String dateStr = Logger2.formatDate(it2);
-        binding.dateText.setText(dateStr);
+        binding.subtitleText.setText(dateStr);
         MainPagerBinding binding2 = (MainPagerBinding) getBinding();
         // Mode 0 serves the top container and mode 1 the bottom one. The wrapper passed may be
         // null.
@@ -163,7 +163,7 @@ public final class CircleMediaPagerFragment extends BaseBindingFragment {
 
     @Override
     public final void onCreateView() {
-        Object companion = CircleMessageAdapter.Companion;
+        Object companion = CircleMessageAdapter.DIFF_CALLBACK;
         Context requireContext = requireContext();
         a_2.m(requireContext, "requireContext(...)");
         boolean dataSource = !this.dataSource;
@@ -177,7 +177,7 @@ public final class CircleMediaPagerFragment extends BaseBindingFragment {
             matched.setNestedScrollingEnabled(false);
             matched.setOverScrollMode(2);
         }
-        this.getAdapter().B(this.mediaItems, HandlerProvider.PROVIDER_5);
+        this.getAdapter().appendItems(this.mediaItems, HandlerProvider.PROVIDER_5);
         Iterator chatTimeText = this.mediaItems.iterator();
         while (true) {
             if (!chatTimeText.hasNext()) break;
@@ -210,7 +210,8 @@ public final class CircleMediaPagerFragment extends BaseBindingFragment {
             a_2.m(viewLifecycleOwner, "getViewLifecycleOwner(...)");
             // The observer is attached to the view lifecycle before the load is launched.
             singleEventLiveData.observe(viewLifecycleOwner, new FunctionObserver(9, new CircleActionCallback(9, this, stageId2, userId)));
-            CoroutineLauncher.launch(ViewUtils.getViewModelScope(shopViewModel), null, new SevenDayLoadCoroutine(shopViewModel, stageId2, userId, null), 3);
+            String uid = userId;
+            CoroutineLauncher.launch(ViewUtils.getViewModelScope(shopViewModel), null, (kotlin.jvm.functions.Function2) (scope, continuation) -> new SevenDayLoadCoroutine(shopViewModel, stageId2, uid).load((kotlin.coroutines.Continuation) continuation), 3);
         }
     }
 

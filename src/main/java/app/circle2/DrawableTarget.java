@@ -63,7 +63,7 @@ public final class DrawableTarget extends CustomTarget<Drawable> {
                 }
                 return;
             default:
-                ((MessageViewHolder2) this.holder).binding.ivImage.setImageDrawable(resource);
+                ((MessageViewHolder2) this.holder).binding.imgEmoticon.setImageDrawable(resource);
                 if (resource instanceof GifDrawable) {
                     ((GifDrawable) resource).setLoopCount(4);
                     ((GifDrawable) resource).start();

@@ -61,8 +61,8 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     MainScreenBinding binding = (MainScreenBinding) activity.getBinding();
                     LayoutTransition transition = new LayoutTransition();
-                    binding.rootLayout.setLayoutTransition(transition);
-                    ((MainScreenBinding) activity.getBinding()).messageList.scrollToPosition(0);
+                    binding.layoutRootInner.setLayoutTransition(transition);
+                    ((MainScreenBinding) activity.getBinding()).list.scrollToPosition(0);
                 }
             }
             // Case 1 has no return and leaves the switch here.

@@ -50,7 +50,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 User sender = baseMessage.getSender();
                 // The sender's profile URL is wrapped as a file item with an empty name. The URL
                 // is null when the sender is unknown.
-                starChatAdapter.eventHandler.invoke(messageId, new FileMessageData("", new FileMessageData.Item(sender != null ? sender.getProfileUrl() : null, null, null, 6, null), null, 4, null));
+                starChatAdapter.eventHandler.invoke(messageId, new FileMessageData("", new FileMessageData.Item(sender != null ? sender.getProfileUrl() : null, 0, 0), null));
                 return;
             }
             // Same handling as case 0.
@@ -65,7 +65,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 BaseMessage chatMessage = chatData.getBaseMessage();
                 Long messageId = chatMessage != null ? chatMessage.getMessageId() : 0;
                 User sender = baseMessage.getSender();
-                starChatAdapter.eventHandler.invoke(messageId, new FileMessageData("", new FileMessageData.Item(sender != null ? sender.getProfileUrl() : null, null, null, 6, null), null, 4, null));
+                starChatAdapter.eventHandler.invoke(messageId, new FileMessageData("", new FileMessageData.Item(sender != null ? sender.getProfileUrl() : null, 0, 0), null));
                 return;
             }
             default: {

@@ -8,7 +8,7 @@ import app.home.BookMarkAdapter;
 import app.home.BookMarkViewHolder;
 import app.home.MainCardAdapter;
 import app.home.MainCardViewHolder;
-import com.elrivan.bstage.browser.ui.circle.CircleEmoticonTabAdapter$TabItem;
+import com.elrivan.bstage.browser.ui.circle.CircleEmoticonTabAdapter.TabItem;
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem;
 import com.elrivan.bstage.browser.ui.main.model.MainItemViewItem;
 import com.google.gson.internal.a_2;
@@ -44,7 +44,7 @@ public final class MultiLongClickListener implements View.OnLongClickListener {
         switch (type) {
             case 0:
                 CircleEmoticonTabAdapter circleEmoticonTabAdapter = (CircleEmoticonTabAdapter) owner;
-                CircleEmoticonTabAdapter$TabItem tabItem = (CircleEmoticonTabAdapter$TabItem) data;
+                TabItem tabItem = (TabItem) data;
                 a_2.n(circleEmoticonTabAdapter, "this$0");
                 BinaryCallback tabClickListener = circleEmoticonTabAdapter.tabClickListener;
                 if (tabClickListener != null) {

@@ -62,7 +62,7 @@ public final class CircleLiveRotationDialog extends DialogFragment {
         // Must be stored before any getBinding call below, because getBinding fails while this
         // field is null.
         dataBinding = inflated;
-        View root = inflated.x;
+        View root = inflated.getRoot();
         a_2.m(root, "getRoot(...)");
         Button button = ((CardChoiceBinding) getBinding()).actionButton;
         a_2.m(button, "buttonOk");

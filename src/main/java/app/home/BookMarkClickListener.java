@@ -41,7 +41,7 @@ public final class BookMarkClickListener implements View.OnClickListener {
                 return;
             default:
                 // The static read makes sure BookMarkViewHolder is initialized first.
-                int defaultFlags = BookMarkViewHolder.DEFAULT_FLAGS;
+                int defaultFlags = BookMarkViewHolder.VIEW_TYPE;
                 com.google.gson.internal.a_2.n(owner, "this$0");
                 view.performHapticFeedback(16);
                 kotlin.jvm.functions.Function3 listener2 = owner.viewModel;

@@ -38,7 +38,7 @@ public final class MainActivityResultListener implements androidx.activity.resul
         }
 
         // The pull spinner is stopped at once; the loading indicator shown below takes its place.
-        sl.swipeRefresh.setRefreshing(false);
+        sl.refreshLayout.setRefreshing(false);
 
         MainItemAdapter mla = this.activity.secondaryAdapter;
         if (mla == null) {
@@ -55,7 +55,7 @@ public final class MainActivityResultListener implements androidx.activity.resul
             throw null;
         }
 
-        cr.i();
+        cr.notifyDataSetChanged();
         this.activity.setLoadingVisible(true);
         // The bookmark load and the config fetch start independently; which one finishes first is
         // not fixed.

@@ -1,11 +1,11 @@
 package app.home
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.b2_2
 import app.binding.MainItemBinding4
 
-class MainCategoryCardViewHolder(private val adapter: MainListAdapter, private val binding: MainItemBinding4) :
-    RecyclerView.ViewHolder(binding.root) {
+class MainCategoryCardViewHolder(@JvmField val adapter: MainListAdapter, @JvmField val binding: MainItemBinding4) :
+    b2_2(binding.root) {
     /**
      * The ratio is read once, at creation, so it must be set on the adapter before holders are
      * made.

@@ -1,11 +1,11 @@
 package app.home
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.b2_2
 import app.binding.MainItemBinding3
 
-class MainCategoryViewHolder(private val adapter: MainListAdapter, private val binding: MainItemBinding3) :
-    RecyclerView.ViewHolder(binding.root){
+class MainCategoryViewHolder(@JvmField val adapter: MainListAdapter, @JvmField val binding: MainItemBinding3) :
+    b2_2(binding.root){
 
     /**
      * The ratio is read once, at creation. A later change to adapter.aspectRatio leaves existing

@@ -170,7 +170,7 @@ public final class MainListAdapter extends androidx.recyclerview.widget.c1_2 {
             case LEFT:
                 LayoutInflater leftInflater = LayoutInflater.from(parent.getContext());
                 // Static reads make sure the binding classes are initialized before inflating.
-                int leftRowFlags = MainItemBinding3.DEFAULT_FLAGS;
+                int leftRowFlags = MainItemBinding3.rootIndex;
                 DataBinderMapperImpl leftMapper = androidx.databinding.d_2.a;
                 MainItemBinding3 leftRowBinding = (MainItemBinding3)androidx.databinding.n_2.e(leftInflater, R.layout.activity_main_list_left_row, parent, false, null);
                 com.google.gson.internal.a_2.m(leftRowBinding, "inflate(...)");
@@ -183,7 +183,7 @@ public final class MainListAdapter extends androidx.recyclerview.widget.c1_2 {
                 LayoutInflater rowInflater = LayoutInflater.from(parent.getContext());
                 // The static read makes sure the card-row binding class is initialized before
                 // inflating.
-                int rowFlags = MainItemBinding4.DEFAULT_FLAGS;
+                int rowFlags = MainItemBinding4.defaultFlag;
                 DataBinderMapperImpl rowMapper = androidx.databinding.d_2.a;
                 MainItemBinding4 rowBinding = (MainItemBinding4)androidx.databinding.n_2.e(rowInflater, R.layout.activity_main_list_row, parent, false, null);
                 com.google.gson.internal.a_2.m(rowBinding, "inflate(...)");

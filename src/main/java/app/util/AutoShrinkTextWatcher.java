@@ -15,7 +15,7 @@ public final class AutoShrinkTextWatcher implements TextWatcher {
     public final BooleanCallback textAction;
 
     public final float originalTextSize;
-    public final Action onLimitReached;
+    public final kotlin.jvm.functions.Function0 onLimitReached;
 
     public final EditText editText;
     public final TextView textView;

@@ -29,7 +29,7 @@ public final class GridEdgeDecoration extends RecyclerView.ItemDecoration {
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.getItemOffsets(rect, view, recyclerView, state);
-        int position = RecyclerView.I(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
         int itemCount = 0;
         if (adapter != null) {

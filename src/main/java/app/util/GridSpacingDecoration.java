@@ -16,7 +16,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.getItemOffsets(rect, view, recyclerView, state);
-        int position = RecyclerView.I(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         int span = this.spanCount;
         int column = position % span;
         if (this.includeEdge) {

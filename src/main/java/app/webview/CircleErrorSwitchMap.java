@@ -1,57 +1,57 @@
 package app.webview;
 
-import app.ui.ErrorCode;
+import app.ui.CircleErrorCode;
 
 // Maps error code ordinals to switch case indices.
 public abstract class CircleErrorSwitchMap {
   public static final int[] $SwitchMap$o3$n_2;
 
   static {
-    // Slots are set at fixed indices, so ErrorCode needs at least 35 constants. Otherwise
+    // Slots are set at fixed indices, so CircleErrorCode needs at least 35 constants. Otherwise
     // ArrayIndexOutOfBoundsException escapes these catches and class initialization fails.
-    int[] is = new int[ErrorCode.values().length];
+    int[] is = new int[CircleErrorCode.values().length];
     try {
-      ErrorCode errorCode = ErrorCode.CIRCLE_AUTHORITY_EXPIRED;
+      CircleErrorCode errorCode = CircleErrorCode.CIRCLE_AUTHORITY_EXPIRED;
       is[3] = 1;
     } catch (NoSuchFieldError e) {
     }
     try {
-      ErrorCode errorCode = ErrorCode.CIRCLE_AUTHORITY_EXPIRED;
+      CircleErrorCode errorCode = CircleErrorCode.CIRCLE_AUTHORITY_EXPIRED;
       is[4] = 2;
     } catch (NoSuchFieldError e) {
     }
     try {
-      ErrorCode errorCode = ErrorCode.CIRCLE_AUTHORITY_EXPIRED;
+      CircleErrorCode errorCode = CircleErrorCode.CIRCLE_AUTHORITY_EXPIRED;
       is[5] = 3;
     } catch (NoSuchFieldError e) {
     }
     try {
-      ErrorCode errorCode = ErrorCode.CIRCLE_AUTHORITY_EXPIRED;
+      CircleErrorCode errorCode = CircleErrorCode.CIRCLE_AUTHORITY_EXPIRED;
       is[13] = 4;
     } catch (NoSuchFieldError e) {
     }
     try {
-      ErrorCode errorCode = ErrorCode.CIRCLE_AUTHORITY_EXPIRED;
+      CircleErrorCode errorCode = CircleErrorCode.CIRCLE_AUTHORITY_EXPIRED;
       is[8] = 5;
     } catch (NoSuchFieldError e) {
     }
     try {
-      ErrorCode errorCode = ErrorCode.CIRCLE_AUTHORITY_EXPIRED;
+      CircleErrorCode errorCode = CircleErrorCode.CIRCLE_AUTHORITY_EXPIRED;
       is[15] = 6;
     } catch (NoSuchFieldError e) {
     }
     try {
-      ErrorCode errorCode = ErrorCode.CIRCLE_AUTHORITY_EXPIRED;
+      CircleErrorCode errorCode = CircleErrorCode.CIRCLE_AUTHORITY_EXPIRED;
       is[14] = 7;
     } catch (NoSuchFieldError e) {
     }
     try {
-      ErrorCode errorCode = ErrorCode.CIRCLE_AUTHORITY_EXPIRED;
+      CircleErrorCode errorCode = CircleErrorCode.CIRCLE_AUTHORITY_EXPIRED;
       is[33] = 8;
     } catch (NoSuchFieldError e) {
     }
     try {
-      ErrorCode errorCode = ErrorCode.CIRCLE_AUTHORITY_EXPIRED;
+      CircleErrorCode errorCode = CircleErrorCode.CIRCLE_AUTHORITY_EXPIRED;
       is[34] = 9;
     } catch (NoSuchFieldError e) {
     }

@@ -30,6 +30,7 @@ import java.util.Stack;
  */
 public class WebViewBottomSheetFragment extends BaseBottomSheet {
     public static final int $stable;
+    public static final int DEFAULT_MODE = 0;
     public CornerTopBaseBinding binding;
     public final boolean fullHeight;
     public final Handler mainHandler;

@@ -22,7 +22,7 @@ public final class AnimatedImageTarget extends SimpleTarget<Drawable> {
 	@Override
 	public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
 		Drawable drawable = resource;
-		((MainScreenBinding) this.activity.getBinding()).imageSelectedEmoticon.setImageDrawable(drawable);
+		((MainScreenBinding) this.activity.getBinding()).imgSelectedEmoticon.setImageDrawable(drawable);
 		if(drawable instanceof GifDrawable) {
 			GifDrawable animated = (GifDrawable) drawable;
 			// Loop the animation indefinitely

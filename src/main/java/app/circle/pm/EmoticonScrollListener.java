@@ -12,7 +12,7 @@ import app.circle2.CircleEmoticonTabAdapter;
 import app.util.AppUtils;
 import com.elrivan.bstage.browser.network.data.CirclePMSupportLocalesResponse;
 import com.elrivan.bstage.browser.network.data.EmoticonResponseData;
-import com.elrivan.bstage.browser.ui.circle.CircleEmoticonTabAdapter$TabItem;
+import com.elrivan.bstage.browser.ui.circle.CircleEmoticonTabAdapter.TabItem;
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity;
 import com.elrivan.bstage.kq.R;
 import com.google.gson.internal.a_2;
@@ -57,7 +57,7 @@ public final class EmoticonScrollListener implements View.OnScrollChangeListener
         int tabIndex = item != null ? item.getTabIndex() : 0;
         // When the grid cannot scroll any further down, the tab of the last row wins. Example: 10
         // items gives (10 - 1) / 4 * 4 = 8.
-        if (!((MainScreenBinding) privateMessageActivity.getBinding()).rvEmoticon.canScrollVertically(1)) {
+        if (!((MainScreenBinding) privateMessageActivity.getBinding()).emoticonList.canScrollVertically(1)) {
             EmoticonResponseData.Item item2 = (EmoticonResponseData.Item) items.get((items.size() - 1) / 4 * 4);
             tabIndex = item2 != null ? item2.getTabIndex() : 0;
         }
@@ -75,11 +75,11 @@ public final class EmoticonScrollListener implements View.OnScrollChangeListener
             int position = 0;
             while (iterator.hasNext()) {
                 int nextPosition = position + 1;
-                CircleEmoticonTabAdapter$TabItem tabItem = (CircleEmoticonTabAdapter$TabItem) iterator.next();
+                TabItem tabItem = (TabItem) iterator.next();
                 if (tabItem != null) {
                     tabItem.setSelected(tabItem.getIndex() == tabIndex);
                 }
-                View tabView = linearLayoutManager.s(position);
+                View tabView = linearLayoutManager.findViewByPosition(position);
                 // A tab with no view returned here only gets its selected flag updated.
                 ImageView background = tabView != null ? (ImageView) tabView.findViewById(R.id.imgBackground) : null;
                 if (background != null) {
@@ -100,11 +100,11 @@ public final class EmoticonScrollListener implements View.OnScrollChangeListener
                 throw null;
             }
             adapter.j(tabIndex);
-            int first = linearLayoutManager.T0();
-            int last = linearLayoutManager.V0();
+            int first = linearLayoutManager.findFirstVisibleItemPosition();
+            int last = linearLayoutManager.findLastVisibleItemPosition();
             int selected = privateMessageActivity.emoticonTabIndex;
             if (selected < first || selected > last) {
-                linearLayoutManager.w0(selected);
+                linearLayoutManager.scrollToPosition(selected);
             }
         }
     }

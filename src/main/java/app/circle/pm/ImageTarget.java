@@ -24,7 +24,7 @@ public final class ImageTarget extends SimpleTarget<Drawable> {
 		// Any Throwable while setting the drawable is caught and dropped, so it never reaches the
 		// caller.
 		try {
-			((MainScreenBinding) this.activity.getBinding()).imageBackground.setImageDrawable(drawable);
+			((MainScreenBinding) this.activity.getBinding()).imgBackground.setImageDrawable(drawable);
 		} catch (Throwable ignored) {
 		}
 	}

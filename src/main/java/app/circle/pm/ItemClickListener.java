@@ -51,7 +51,7 @@ public final class ItemClickListener implements View.OnClickListener {
 				if(onItemSelect != null) {
 					CircleRoomInfoResponseData.Creator user = message.getUser();
 					CirclePrivateMessageItem.ImageItem avatar = new CirclePrivateMessageItem.ImageItem(
-							user != null ? user.getAvatarImgPath() : fallbackPath, null, null, null, null, 30, null);
+							user != null ? user.getAvatarImgPath() : fallbackPath, null, null, null, null);
 					onItemSelect.invoke(Boolean.TRUE, message, avatar);
 				}
 				return;
@@ -64,7 +64,7 @@ public final class ItemClickListener implements View.OnClickListener {
 				if(onItemSelect != null) {
 					CircleRoomInfoResponseData.Creator user = message.getUser();
 					CirclePrivateMessageItem.ImageItem avatar = new CirclePrivateMessageItem.ImageItem(
-							user != null ? user.getAvatarImgPath() : fallbackPath, null, null, null, null, 30, null);
+							user != null ? user.getAvatarImgPath() : fallbackPath, null, null, null, null);
 					onItemSelect.invoke(Boolean.TRUE, message, avatar);
 				}
 				return;

@@ -1,19 +1,19 @@
 package app.circle.pm;
 
-import app.mark.MarkType;
+import app.util.ChatMode;
 
-// maps MarkType ordinals to switch case numbers
+// maps ChatMode ordinals to switch case numbers
 public abstract class MarkTypeMap {
     /**
-     * Only index 2 maps, to case 1. Every other MarkType stays 0.
+     * Only index 2 maps, to case 1. Every other ChatMode stays 0.
      */
     public static final int[] MARK_TYPE_SWITCH_MAP;
 
     static {
-        // MarkType needs at least 3 constants, or the write to index 2 throws.
-        int[] is = new int[MarkType.values().length];
+        // ChatMode needs at least 3 constants, or the write to index 2 throws.
+        int[] is = new int[ChatMode.values().length];
         try {
-            MarkType type = MarkType.STAR;
+            ChatMode type = ChatMode.STAR;
             is[2] = 1;
         } catch (NoSuchFieldError e) {}
         MARK_TYPE_SWITCH_MAP = is;

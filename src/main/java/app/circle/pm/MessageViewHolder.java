@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
  * handlers to the root view.
  */
 public abstract class MessageViewHolder extends b2_2 {
+    public static final int DEFAULT_VIEW_TYPE = 0;
     public MessageViewHolder(AskAdapter askAdapter, ViewDataBinding viewBinding) {
         super(viewBinding.getRoot());
     }

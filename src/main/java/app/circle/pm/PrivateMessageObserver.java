@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.lifecycle.e0_2;
 
 import app.binding.MainScreenBinding;
-import app.circle2.CircleRoomLoader;
+import app.circle2.CircleViewModel;
 import app.ui.ActivityListManager;
 import com.elrivan.bstage.browser.network.data.AuthRefreshResponseData;
 import com.elrivan.bstage.browser.network.data.CirclePMSupportLocalesResponse;
@@ -59,7 +59,7 @@ public final class PrivateMessageObserver implements e0_2 {
                 manager.finishActivities(CircleActivity.class);
                 // This runs only after the tokens are stored and finishActivities has been called
                 // on CircleActivity.
-                CircleRoomLoader.onBookmarkSelected(privateMessageActivity.getTranslateViewModel(), CircleActivity.bookMarkItem, roomId);
+                CircleViewModel.onBookmarkSelected(privateMessageActivity.getTranslateViewModel(), CircleActivity.bookMarkItem, roomId);
                 return;
             }
             default: {
@@ -83,7 +83,7 @@ public final class PrivateMessageObserver implements e0_2 {
                 } else {
                     avatarImgPath = null;
                 }
-                requests.e(avatarImgPath).A(((MainScreenBinding) privateMessageActivity.getBinding()).imgCreatorAvatar);
+                requests.e(avatarImgPath).A(((MainScreenBinding) privateMessageActivity.getBinding()).popProfileImg);
                 MainScreenBinding binding = (MainScreenBinding) privateMessageActivity.getBinding();
                 // The format gets exactly one argument, the creator nickname, which may be null.
                 String format = privateMessageActivity.getString(R.string.p00287);
@@ -99,8 +99,8 @@ public final class PrivateMessageObserver implements e0_2 {
                 }
                 objArr[0] = nickname;
                 String text = android.support.v4.media.d_2.s(objArr, 1, format, "format(format, *args)");
-                binding.txtCreatorName.setText(text);
-                ((MainScreenBinding) privateMessageActivity.getBinding()).txtRoomTitle.setText(title);
+                binding.textPopProfileName.setText(text);
+                ((MainScreenBinding) privateMessageActivity.getBinding()).textPopTitle.setText(title);
                 View layoutPoping = ((MainScreenBinding) privateMessageActivity.getBinding()).layoutPoping;
                 a_2.m(layoutPoping, "layoutPoping");
                 // 0 is View.VISIBLE, so the layout is shown only once the room info has arrived.

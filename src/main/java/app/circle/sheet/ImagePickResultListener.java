@@ -6,7 +6,7 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentActivity;
 
-import app.crop.ImagePickResult;
+import com.canhub.cropper.CropImageView;
 import com.google.gson.internal.a_2;
 
 import java.io.File;
@@ -28,11 +28,11 @@ public final class ImagePickResultListener implements ActivityResultCallback {
         boolean z10;
         switch (this.$id) {
             case 0:
-                ImagePickResult imagePickResult = (ImagePickResult) obj;
+                CropImageView.CropResult imagePickResult = (CropImageView.CropResult) obj;
                 a_2.n(this.fragment, "this$0");
                 // Only results without an error go on. A result whose uri is null is then dropped
                 // silently.
-                if (imagePickResult.error == null) {
+                if (imagePickResult.getError() == null) {
                     z10 = true;
                 } else {
                     z10 = false;
@@ -40,8 +40,8 @@ public final class ImagePickResultListener implements ActivityResultCallback {
                 if (z10) {
                     FragmentActivity requireActivity = this.fragment.requireActivity();
                     a_2.m(requireActivity, "requireActivity(...)");
-                    String path = ImagePickResult.getFilePath(imagePickResult, requireActivity);
-                    Uri uri = imagePickResult.uri;
+                    String path = imagePickResult.getUriFilePath(requireActivity, false);
+                    Uri uri = imagePickResult.getUriContent();
                     if (uri != null) {
                         // The path is added to tempFiles only when a file exists there. The uri is
                         // handled either way.

@@ -40,7 +40,7 @@ class EndlessScrollListener constructor(
         } else {
             notifyLastItemsChanged()
         }
-        if (layoutManager?.findFirstCompletelyVisibleItemPosition() == 0) {
+        if (layoutManager?.findFirstVisibleItemPosition() == 0) {
             adapter.notifyItemChanged(0)
         }
         // Cleared after every onItemRangeInserted call, whichever branch ran.

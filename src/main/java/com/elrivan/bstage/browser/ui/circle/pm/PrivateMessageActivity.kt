@@ -671,11 +671,11 @@ class PrivateMessageActivity :
      */
     override fun refresh() {
         try {
-            AppUtils.log("PMActivity doPollingTimer " + linearLayoutManager.findFirstVisibleItemPosition(), "max")
+            AppUtils.log("PMActivity doPollingTimer " + linearLayoutManager.findLastVisibleItemPosition(), "max")
             val isStar = isStarOrMonitor()
             val adapter = messageAdapter
             val pivotId: String? = if (adapter != null) {
-                val position = linearLayoutManager.findFirstVisibleItemPosition()
+                val position = linearLayoutManager.findLastVisibleItemPosition()
                 var item: CirclePrivateMessageItem? = null
                 try {
                     // The pivot comes from the adapter item at the position V0 reports. If that
