@@ -160,12 +160,6 @@ class AudioPlayer(context: Context) : Player.Listener {
         if (::player.isInitialized) player.seekTo(positionMs.toLong())
     }
 
-    /** Stops the position ticks and releases the player. */
-    fun release() {
-        collectJob?.cancel()
-        if (::player.isInitialized) player.release()
-    }
-
     fun stopPlayer() {
         player.stop()
         updatePosition()
