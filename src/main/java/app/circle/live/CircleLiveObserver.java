@@ -4,7 +4,6 @@ import android.os.Build;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w0_2;
 import androidx.lifecycle.Observer;
 
 import app.common.FileResult;
@@ -186,7 +185,7 @@ public final class CircleLiveObserver implements Observer {
                         if (currentTimeMillis < (circleCooldown2 != null ? ((Number) circleCooldown2.endTime).longValue() : defaultEndTime)) {
                             new CircleDialogFragment();
                             CircleDialogFragment circleDialogFragment = CircleDialogFragment.newInstance(webViewActivity.getString(R.string.p00168), MapperLambda.booleanSink4);
-                            w0_2 supportFragmentManager = webViewActivity.z();
+                            FragmentManager supportFragmentManager = webViewActivity.getSupportFragmentManager();
                             a_2.m(supportFragmentManager, "getSupportFragmentManager(...)");
                             circleDialogFragment.show(supportFragmentManager, "dialog_circle");
                             // Returning here skips both the launch and the reset of
