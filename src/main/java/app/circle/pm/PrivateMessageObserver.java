@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.lifecycle.e0_2;
 
 import app.binding.MainScreenBinding;
-import app.circle2.CircleRoomLoader;
+import app.circle2.CircleViewModel;
 import app.ui.ActivityListManager;
 import com.elrivan.bstage.browser.network.data.AuthRefreshResponseData;
 import com.elrivan.bstage.browser.network.data.CirclePMSupportLocalesResponse;
@@ -59,7 +59,7 @@ public final class PrivateMessageObserver implements e0_2 {
                 manager.finishActivities(CircleActivity.class);
                 // This runs only after the tokens are stored and finishActivities has been called
                 // on CircleActivity.
-                CircleRoomLoader.onBookmarkSelected(privateMessageActivity.getTranslateViewModel(), CircleActivity.bookMarkItem, roomId);
+                CircleViewModel.onBookmarkSelected(privateMessageActivity.getTranslateViewModel(), CircleActivity.bookMarkItem, roomId);
                 return;
             }
             default: {
