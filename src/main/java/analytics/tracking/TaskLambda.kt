@@ -39,7 +39,7 @@ import app.tracking.MultiDownloadLog as MultiDownloadProps
 import app.util.AppUtils
 import app.util.ImageDownloader
 import app.util.VideoDownloadTask as MediaDownloader
-import my.RemoveBookmarkTask
+import app.webview.disconnectRequest
 import pages.Destination
 import app.bottomsheet.DismissibleSheet as ConfirmSheet
 import app.bottomsheet.DismissibleSheet as DismissibleSheetBuilder
@@ -252,12 +252,12 @@ class TaskLambda(
                 val viewModel = activity.viewModel
                 val item = argument as BookMarkViewItem
                 val accessToken = item.accessToken
-                // Bookmark removal runs asynchronously, and the refresh, clearing and navigation
+                // The push disconnect runs asynchronously, and the refresh, clearing and navigation
                 // below do not wait for it.
                 CoroutineLauncher.launch(
                     ViewUtils.viewModelScope(viewModel),
                     null,
-                    RemoveBookmarkTask(item, accessToken, null),
+                    { disconnectRequest(item, accessToken) },
                     3
                 )
                 activity.viewModel.clear()

@@ -9,24 +9,24 @@ import kotlin.jvm.internal.Ref
  */
 class CircleUpdateRunnable(private val activity: CircleActivity, private val text: Ref.ObjectRef<String>, private val kind: Int) : Runnable {
     override fun run() {
-        // Kind 0 sends the same text to the chat, live and participant views; any other kind sends
+        // Kind 0 shows the same remaining time in the star chat, live and participant views; any other kind sends
         // it as a chat message.
         when (kind) {
             0 -> {
                 val circleChatFragment = activity.chatFragmentListener
                 if (circleChatFragment != null) {
-                    circleChatFragment.openChannel(text.element, activity.currentStageInfo)
+                    circleChatFragment.setTimeLabel(text.element, activity.hasNewQuestion)
                 }
                 // The live view is only updated while the mode is TypeLiveHostStarted.
-                if (activity.currentMode == ChatType.TypeLiveHostStarted) {
-                    val circleChatLiveFragment = activity.liveBinding
+                if (activity.currentMode == CircleMode.TypeLiveHostStarted) {
+                    val circleChatLiveFragment = activity.chatView
                     if (circleChatLiveFragment != null) {
-                        circleChatLiveFragment.onLiveStarted(text.element, activity.currentStageInfo)
+                        circleChatLiveFragment.setRemainingTime(text.element, activity.hasNewQuestion)
                     }
                 }
                 val circleChatParticipantFragment = activity.participantFragment
                 if (circleChatParticipantFragment != null) {
-                    circleChatParticipantFragment.refreshList(text.element, activity.currentStageInfo)
+                    circleChatParticipantFragment.updateTimeLabel(text.element, activity.hasNewQuestion)
                 }
             }
             else -> {

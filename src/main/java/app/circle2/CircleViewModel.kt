@@ -13,6 +13,9 @@ import app.util.ActionCallback
 import app.util.PrefKeys
 import app.view.ViewUtils
 import com.elrivan.bstage.browser.database.BrowserDatabase
+import app.drm.dummy.ApiResult
+import com.elrivan.bstage.browser.network.data.AskAnythingQuestionResponseSliceResponse
+import com.elrivan.bstage.browser.network.data.AskAnythingQuestionUserInteractionResponse
 import com.elrivan.bstage.browser.network.data.CircleBaseResponseData
 import com.elrivan.bstage.browser.network.data.CircleRoomPreviewResponse
 import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
@@ -365,6 +368,51 @@ class CircleViewModel : ErrorViewModel() {
     /** Saves the bookmark as it is now, then tells the caller. */
     fun updateBookmark(bookMarkViewItem: BookMarkViewItem?, callback: BooleanCallback?) {
         callback?.invoke(bookMarkViewItem != null)
+    }
+
+    // The host's ask-anything sheets (CircleAskListSheet, CircleAskSheet2).
+    /** Tells the server the host is answering the ask-anything askId. */
+    fun sendAnswer(bookMarkViewItem: BookMarkViewItem?, roomId: String, askId: String, callback: (Any?) -> Unit) {
+        val item = requireNotNull(bookMarkViewItem)
+        launch { AskAnythingAnswerRequest(item, roomId, askId, callback).invoke(this) }
+    }
+
+    /** Ends the answering that sendAnswer began. */
+    fun cancelAnswer(bookMarkViewItem: BookMarkViewItem?, roomId: String, askId: String, callback: (Any?) -> Unit) {
+        val item = requireNotNull(bookMarkViewItem)
+        launch { AskAnythingCancelCoroutine(item, roomId, askId, callback).run() }
+    }
+
+    /** Reloads the host's summary of askId while its countdown runs. */
+    fun sendCountdown(bookMarkViewItem: BookMarkViewItem?, roomId: String, askId: String, callback: (Any?) -> Unit) {
+        val item = requireNotNull(bookMarkViewItem)
+        launch { loadAskAnything(item, roomId, askId, callback) }
+    }
+
+    /**
+     * One page of askId's questions after the cursor, in sortDirection order; each row carries the
+     * page's next cursor (null on the last page). An error gives null.
+     */
+    fun getAnswerList(
+        bookMarkViewItem: BookMarkViewItem?, roomId: String, askId: String, cursor: String?, sortDirection: String,
+        callback: (List<AskAnythingQuestionUserInteractionResponse>?) -> Unit,
+    ) {
+        val item = requireNotNull(bookMarkViewItem)
+        launch {
+            AskAnythingLoadTask(item, roomId, askId, cursor, sortDirection) { page ->
+                val slice = page as AskAnythingQuestionResponseSliceResponse?
+                callback(slice?.items?.map { AskAnythingQuestionUserInteractionResponse(it.id, it, it.selected, slice.nextId) })
+            }.load()
+        }
+    }
+
+    /** Posts a fan's question with its card gradient; onResult gets null on success, else the error. */
+    fun submitAskAnything(
+        bookMarkViewItem: BookMarkViewItem?, roomId: String, askId: String, message: String, gradientImage: String,
+        onResult: (ApiResult.Error<*>?) -> Unit,
+    ) {
+        val item = requireNotNull(bookMarkViewItem)
+        launch { AskAnythingSubmitJob(item, roomId, askId, message, gradientImage, onResult).run() }
     }
 
     companion object {

@@ -4,9 +4,11 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import app.coroutines.CoroutineLauncher
-import app.sheet.AppBottomSheet
+import androidx.fragment.app.DialogFragment
 import app.util.AppUtils
-import app.views.ViewHelper
+import app.util.EventTracker as ViewHelper
+import app.view.ViewUtils
+import app.webview.StageShortcutCallback
 import app.webview.FcmTokenUploader
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.elrivan.bstage.browser.ui.webview.WebViewFragment
@@ -24,8 +26,9 @@ internal class WebViewFragmentHandler(
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (type) {
-            // The sheet is dismissed only when the fragment has no back step to take.
-            0, 1 -> handleBottomSheet(p1 as AppBottomSheet)
+            // The hosting sheet's result (a Boolean); the sheet is dismissed only when the
+            // fragment has no back step to take.
+            0, 1 -> handleBottomSheet(fragment.parentFragment as? DialogFragment)
             2, 3, 11 -> handleBoolean(p1 as Boolean)
             5 -> {
                 p1 as StageInfoViewItem?
@@ -61,7 +64,7 @@ internal class WebViewFragmentHandler(
             6 -> handleBookMark(p1 as BookMarkViewItem?)
             7 -> {
                 p1 as DomainInfoViewItem?
-                if (p1 != null && !p1.isStage()) {
+                if (p1 != null && !p1.isStage) {
                     fragment.binding.layoutError.visibility = View.VISIBLE
                     WebViewFragment.playSlideUpAnimation(fragment)
                     AppUtils.logError("consol start loadurl3 = " + fragment.currentUrl, "rowan")
@@ -143,9 +146,9 @@ internal class WebViewFragmentHandler(
         }
     }
 
-    private fun handleBottomSheet(p1: AppBottomSheet) {
+    private fun handleBottomSheet(p1: DialogFragment?) {
         if (!fragment.goBackIfPossible()) {
-            p1.dismiss()
+            p1?.dismissAllowingStateLoss()
         }
     }
 
@@ -177,8 +180,8 @@ internal class WebViewFragmentHandler(
                     // The token upload uses the bookmark just assigned, so it sends the new url
                     // and access token.
                     CoroutineLauncher.launch(
-                        fragment.webPageViewModel.scopeOf(),
-                        FcmTokenUploader(fragment.bookMarkViewItem.url, fragment.bookMarkViewItem.accessToken)
+                        ViewUtils.scopeOf(fragment.webPageViewModel),
+                        FcmTokenUploader(fragment.bookMarkViewItem.url, fragment.bookMarkViewItem.accessToken ?: "")
                     )
                     // A shortcut is made only when a stageId exists, labelled by name or else the
                     // stageId; any exception is swallowed so the bookmark update stands.
@@ -192,7 +195,10 @@ internal class WebViewFragmentHandler(
                                 stageId,
                                 p1.url,
                                 p1.imgUrl,
-                                WebStageInfoAction(fragment, 2)
+                                {
+                                    WebStageInfoAction(fragment, 2).invoke()
+                                    StageShortcutCallback.homeLink(fragment.requireContext(), stageId, p1.url)
+                                }
                             )
                         }
                     } catch (e: Exception) {

@@ -127,7 +127,7 @@ class BottomSheetShowListener(
                     }
 
                     // Runs only after the behavior is fully configured and assigned.
-                    That.resultCallback?.invoke(That.behavior)
+                    That.previewCallback?.invoke(bottomSheetBehavior)
                 }
             }
         }

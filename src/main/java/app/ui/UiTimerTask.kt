@@ -17,6 +17,7 @@ import java.util.Locale
 import java.util.Random
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 
 /**
  * Dispatches on type and casts target to the matching class, so a target of the wrong class throws
@@ -58,10 +59,10 @@ class UiTimerTask(
                             releaseRecorder()
                             cancelTimer()
                             onStopped?.invoke()
-                            // run() is on the Timer thread, so onRecordStop is posted to the main
-                            // looper, 500 ms later.
+                            // run() is on the Timer thread, so finishRecording is posted to the
+                            // main looper, 500 ms later.
                             Handler(Looper.getMainLooper()).postDelayed(
-                                { onRecordStop(true) },
+                                { finishRecording() },
                                 500
                             )
                         }
@@ -98,7 +99,7 @@ class UiTimerTask(
                         if (CircleActivity.roomType == RoomType.Star && ++refreshCounter >= 5) {
                             refreshCounter = 0
                             summaryResponse?.id?.let { quizId ->
-                                viewModel.loadUserSummary(
+                                viewModel.muteRoom(
                                     CircleActivity.bookMarkItem,
                                     CircleLauncher.getCircleRoomInfo().id,
                                     quizId,
@@ -112,7 +113,7 @@ class UiTimerTask(
 
                     // Views must be touched on the UI thread, not the Timer thread.
                     runOnUiThread(
-                        CircleUpdateRunnable(target = this, timeText = finalTime)
+                        CircleUpdateRunnable(this, Ref.ObjectRef<String>().apply { element = finalTime }, 0)
                     )
                 }
             }

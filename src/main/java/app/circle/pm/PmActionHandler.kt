@@ -1,6 +1,5 @@
 package app.circle.pm
 
-import storage.PostDelayedRunnable
 
 import app.binding.MainScreenBinding
 import app.util.EventTracker
@@ -158,7 +157,7 @@ class PmActionHandler(
                         // The runnable is deferred by 100 ms so it runs after the current frame's
                         // layout pass.
                         scrollText.list.postDelayed(
-                            { PostDelayedRunnable(activity, 1).invoke() },
+                            PostDelayedRunnable(activity, 1),
                             100
                         )
                         activity.binding.list.scrollToPosition(0)

@@ -1,6 +1,5 @@
 package app.circle.pm
 
-import storage.PostDelayedRunnable
 
 import androidx.lifecycle.lifecycleScope
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
@@ -66,7 +65,7 @@ class PrivateMessageItemHandler(
                     }
 
                     activity.messageAdapter?.removeAt(1)
-                    activity.binding.list.postDelayed({ PostDelayedRunnable(activity, 3).invoke() }, 100L)
+                    activity.binding.list.postDelayed(PostDelayedRunnable(activity, 3), 100L)
                     activity.binding.list.scrollToPosition(0)
                 } catch (e: Exception) {
                 }

@@ -1,6 +1,5 @@
 package app.circle.pm
 
-import storage.PostDelayedRunnable
 
 import app.binding.MainScreenBinding
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
@@ -58,7 +57,7 @@ class UploadVideoMessage2(
         }
         activity.messageAdapter?.removeAt(1)
         activity.binding.list.postDelayed(
-            { PostDelayedRunnable(activity, 2).invoke() }, 100
+            PostDelayedRunnable(activity, 2), 100
         )
         activity.binding.list.scrollToPosition(0)
     }

@@ -397,7 +397,6 @@ interface ApiService {
     suspend fun sendMessage(@Url s: String, @Body jsonObject: q_2): Response<RoomChatSendMessageResponse>
 
     @GET
-    @GET
     @Headers("Content-Type: application/json")
     suspend fun getCanCreate(@Url s: String): Response<CircleCreatableResponseData>
 

@@ -261,6 +261,8 @@ class CircleActivity : BaseActivity(),
     var userId: String? = null
     @JvmField var refreshTimer: Timer? = null
     @JvmField var counter = 0
+    /** Ticks with time left since the ask-anything question counts were last reloaded (UiTimerTask). */
+    @JvmField var refreshCounter = 0
     val actionReceiver = CircleActionReceiver(this)
     val viewModel: CircleViewModel by viewModels()
     var accessToken: String? = null

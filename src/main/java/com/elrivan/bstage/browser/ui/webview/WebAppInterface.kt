@@ -357,8 +357,8 @@ class WebAppInterface(
                             TranslateManager.instance?.loadAvailableLanguages()
                         } }
                     val i = TranslateManager.instance!!
-                     i.translateTexts(requestId = translateItem.id ?: "",
-                         language = translateItem.languageText, list = translateItem.textList ?: emptyList(), handler = TranslateListHandler(this,translateItem) )
+                     i.translateTexts(id = translateItem.id ?: "",
+                         languageKey = translateItem.languageText, texts = translateItem.textList ?: emptyList(), handler = TranslateListHandler(this,translateItem) )
                 }else if(translateItem.action=="downStatus"){
                     synchronized(TranslateManager::class) {
                         if (TranslateManager.instance == null) { TranslateManager.instance = TranslateManager()

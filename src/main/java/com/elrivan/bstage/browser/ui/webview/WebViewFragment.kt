@@ -135,6 +135,8 @@ class WebViewFragment : Fragment(), WebViewHost {
 
     // Page state kept by BrowserWebViewClient
     @JvmField var isRefreshDisabled = false
+    /** The web view's vertical scroll position, kept by ObservableWebView through FragmentHolder. */
+    @JvmField var scrollOffset = 0
     @JvmField var progress = 0
     @JvmField var shouldClearHistory = false
     @JvmField var isErrorPage = false
