@@ -39,7 +39,7 @@ import app.tracking.MultiDownloadLog as MultiDownloadProps
 import app.util.AppUtils
 import app.util.ImageDownloader
 import app.util.VideoDownloadTask as MediaDownloader
-import my.RemoveBookmarkTask
+import app.bookmark.sync.sendPushDisconnect
 import pages.Destination
 import app.bottomsheet.DismissibleSheet as ConfirmSheet
 import app.bottomsheet.DismissibleSheet as DismissibleSheetBuilder
@@ -257,7 +257,7 @@ class TaskLambda(
                 CoroutineLauncher.launch(
                     ViewUtils.viewModelScope(viewModel),
                     null,
-                    RemoveBookmarkTask(item, accessToken, null),
+                    { sendPushDisconnect(item, accessToken.orEmpty()) },
                     3
                 )
                 activity.viewModel.clear()

@@ -5,12 +5,11 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import kotlinx.coroutines.launch
 
 /**
- * Logging out of the signed-in stage: its push registration is dropped with its access token,
- * then onDone gets the bookmark (whatever the server answered).
+ * Before logging out: the account is read once more with the current token (auth/my), then
+ * onDone runs (TaskLambda kind 11 ends the session), whatever the server answered.
  */
-fun MyViewModel.launchBookmarkSync(item: BookMarkViewItem, onDone: (Any?) -> Unit) {
+fun MyViewModel.launchBookmarkSync(item: BookMarkViewItem, onDone: () -> Any?) {
     viewModelScope.launch {
-        sendPushDisconnect(item, item.accessToken.orEmpty())
-        onDone(item)
+        loadMyInfo(item) { onDone() }
     }
 }

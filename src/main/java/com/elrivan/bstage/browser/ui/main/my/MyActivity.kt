@@ -16,7 +16,7 @@ import com.elrivan.bstage.browser.ui.webview.WebViewActivity
 import com.elrivan.bstage.kq.R
 import app.drm.dummy.ApiUrls
 import app.circle3.CircleDialogFragment
-import events.ItemActionCallback
+import analytics.tracking.TaskLambda as ItemActionCallback
 import analytics.tracking.TrackingAction
 import app.util.EventTracker
 import app.tracking.AnalyticsTracker as ActivityLogger
