@@ -11,21 +11,20 @@ import app.gesture.ImagePreviewFragment;
 public abstract class PreviewSheetFactory {
     public static FullScreenSheet create(String imageUrl, CircleRoomInfoResponseData.Creator user, String description,
             String brandColor, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function2 onAction) {
-        // Only user and brandColor are checked for null. imageUrl and description may be null.
+        // Only user and brandColor are checked for null. A null imageUrl shows as "" and description is the shown time.
         a_2.n(user, "user");
         a_2.n(brandColor, "brandColor");
         ImagePreviewFragment fragment = new ImagePreviewFragment();
-        fragment.imageUrl = imageUrl;
-        fragment.showCreator = true;
-        fragment.creator = user;
-        fragment.description = description;
-        fragment.onAction = onAction;
+        fragment.setImageUrl(imageUrl != null ? imageUrl : "");
+        fragment.setCreator(user);
+        fragment.setImageTime(description);
+        fragment.setOnSaveListener(onAction);
         FullScreenSheet sheet = new FullScreenSheet();
-        sheet.childFragment = fragment;
+        sheet.setChildFragment(fragment);
         // The preview and its hosting sheet keep references to each other
-        fragment.onClose = new CloseSheetAction(sheet);
+        fragment.setOnCloseListener(new DismissSheetAction(sheet));
         // previewCallback lets the sheet reach the fragment.
-        sheet.previewCallback = new PreviewSheetAction(fragment);
+        sheet.setPreviewCallback(new SheetBehaviorAction(fragment));
         return sheet;
     }
 }

@@ -2,17 +2,17 @@ package app.home;
 
 import android.graphics.drawable.Drawable;
 
-import app.datasource.ImageDataSource;
-import app.imageload.ImageLoadListener;
-import app.loaderror.LoadException;
-import app.target.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.elrivan.bstage.browser.ui.main.IntroActivity;
 
 /**
  * Hands a loaded splash image to the activity together with the skip delay.
  */
-public final class PlayerLoadListener implements ImageLoadListener {
+public final class PlayerLoadListener implements RequestListener {
     public final IntroActivity activity;
     public final long delay;
 
@@ -22,13 +22,13 @@ public final class PlayerLoadListener implements ImageLoadListener {
     }
 
     @Override
-    public final boolean onLoadFailed(LoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         // Failure posts no splash task, so no skip timer is started from this listener.
         return true;
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object model, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable result = (Drawable) resource;
         // Posted to the activity's handler so the view work runs on that handler's thread.
         this.activity.handler.post(new ShowSplashTask(this.activity, result, this.delay, 0));

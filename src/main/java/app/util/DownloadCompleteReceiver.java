@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.elrivan.bstage.browser.eventbus.EventBusAction$ImageDownLoadStatus;
+import com.elrivan.bstage.browser.eventbus.EventBusAction;
 
 import app.job.TextBindingAdapters;
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.Timer;
@@ -39,7 +39,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
             } catch (Exception ignored) {
             }
             ImageDownloader imageDownloader2 = this.downloader;
-            EventBusAction$ImageDownLoadStatus imageDownLoadStatus = imageDownloader2.downloadStatus;
+            EventBusAction.ImageDownLoadStatus imageDownLoadStatus = imageDownloader2.downloadStatus;
             if (imageDownLoadStatus != null) {
                 // Defaults to true, so a path that cannot be checked is still reported as SUCCESS.
                 boolean exists = true;
@@ -48,16 +48,16 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
                     AppUtils.log("startDownloadFile file check >> " + exists, "jay");
                 } catch (Exception ignored) {
                 }
-                imageDownLoadStatus.setStatus(exists ? EventBusAction$ImageDownLoadStatus.Status.SUCCESS : EventBusAction$ImageDownLoadStatus.Status.FAIL);
+                imageDownLoadStatus.setStatus(exists ? EventBusAction.ImageDownLoadStatus.Status.SUCCESS : EventBusAction.ImageDownLoadStatus.Status.FAIL);
                 // A cancelled downloader gets no event but is still unregistered and marked
                 // finished.
                 if (!imageDownloader2.cancelled) {
-                    synchronized (EventDispatcher.class) {
+                    synchronized (EventBus.class) {
                         if (TextBindingAdapters.eventDispatcher == null) {
-                            TextBindingAdapters.eventDispatcher = new EventDispatcher();
+                            TextBindingAdapters.eventDispatcher = new EventBus();
                         }
                     }
-                    EventDispatcher eventDispatcher = TextBindingAdapters.eventDispatcher;
+                    EventBus eventDispatcher = TextBindingAdapters.eventDispatcher;
                     eventDispatcher.post(imageDownLoadStatus);
                 }
                 imageDownloader2.activity.unregisterReceiver(this);

@@ -46,14 +46,14 @@ class ImageDownloader(
         }
     }
 
-    val activity: Activity = activity
+    @JvmField val activity: Activity = activity
 
-    var finished = false
-    var cancelled = false
-    var pollTimer: Timer? = null
-    var downloadId: Long = -1L
+    @JvmField var finished = false
+    @JvmField var cancelled = false
+    @JvmField var pollTimer: Timer? = null
+    @JvmField var downloadId: Long = -1L
 
-    var downloadStatus: ImageDownLoadStatus? = null
+    @JvmField var downloadStatus: ImageDownLoadStatus? = null
 
     val completionReceiver: DownloadCompleteReceiver = DownloadCompleteReceiver(this)
 

@@ -2,16 +2,16 @@ package app.util;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.elrivan.bstage.browser.eventbus.EventBusAction$ImageDownLoadStatus;
+import com.elrivan.bstage.browser.eventbus.EventBusAction;
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem;
 import com.elrivan.bstage.browser.network.data.VideoSimpleResponse;
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem;
 
 import app.job.TextBindingAdapters;
-import callback.SingleArgCallback;
+import kotlin.jvm.functions.Function1;
 import app.chat.ChatMessageWrapper;
 import app.circle2.FlagLambda;
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.circle.pm.AudioCacheHandler;
 import app.circle.pm.PrivateMessageViewModel;
 import result.FileResult;
@@ -23,8 +23,8 @@ import java.io.File;
  * and to ImageDownLoadStatus events.
  */
 public final class VideoDownloadTask implements Cancelable {
-    public SingleArgCallback onSuccess;
-    public SingleArgCallback onFailure;
+    public Function1 onSuccess;
+    public Function1 onFailure;
     public VideoSimpleResponse videoResponse;
     public String messageId;
     public boolean finished;
@@ -39,15 +39,15 @@ public final class VideoDownloadTask implements Cancelable {
         // Cancel reports FALSE to both callbacks and posts a FAIL status with download id -1 and
         // the server path, or "" when the path is absent.
         this.cancelled = true;
-        SingleArgCallback successCallback = this.onSuccess;
+        Function1 successCallback = this.onSuccess;
         if (successCallback != null) {
             successCallback.invoke(Boolean.FALSE);
         }
-        SingleArgCallback failureCallback = this.onFailure;
+        Function1 failureCallback = this.onFailure;
         if (failureCallback != null) {
             failureCallback.invoke(Boolean.FALSE);
         }
-        EventBusAction$ImageDownLoadStatus imageDownLoadStatus = new EventBusAction$ImageDownLoadStatus();
+        EventBusAction.ImageDownLoadStatus imageDownLoadStatus = new EventBusAction.ImageDownLoadStatus();
         imageDownLoadStatus.setDownId(-1L);
         String downUrl = "";
         VideoSimpleResponse videoSimpleResponse = this.videoResponse;
@@ -59,13 +59,13 @@ public final class VideoDownloadTask implements Cancelable {
         }
         imageDownLoadStatus.setDownUrl(downUrl);
         imageDownLoadStatus.setItemId(this.messageId);
-        imageDownLoadStatus.setStatus(EventBusAction$ImageDownLoadStatus.Status.FAIL);
-        synchronized (EventDispatcher.class) {
+        imageDownLoadStatus.setStatus(EventBusAction.ImageDownLoadStatus.Status.FAIL);
+        synchronized (EventBus.class) {
             if (TextBindingAdapters.eventDispatcher == null) {
-                TextBindingAdapters.eventDispatcher = new EventDispatcher();
+                TextBindingAdapters.eventDispatcher = new EventBus();
             }
         }
-        EventDispatcher eventDispatcher = TextBindingAdapters.eventDispatcher;
+        EventBus eventDispatcher = TextBindingAdapters.eventDispatcher;
         eventDispatcher.post(imageDownLoadStatus);
     }
 
@@ -116,17 +116,17 @@ public final class VideoDownloadTask implements Cancelable {
             this.finished = true;
             // On a cache hit only the second callback runs, with TRUE.
             onFailure.invoke(Boolean.TRUE);
-            EventBusAction$ImageDownLoadStatus imageDownLoadStatus = new EventBusAction$ImageDownLoadStatus();
+            EventBusAction.ImageDownLoadStatus imageDownLoadStatus = new EventBusAction.ImageDownLoadStatus();
             imageDownLoadStatus.setDownId(-1L);
             imageDownLoadStatus.setItemId(this.messageId);
             imageDownLoadStatus.setPath(((File) fileFromCache.file).getAbsolutePath());
-            imageDownLoadStatus.setStatus(EventBusAction$ImageDownLoadStatus.Status.SUCCESS);
-            synchronized (EventDispatcher.class) {
+            imageDownLoadStatus.setStatus(EventBusAction.ImageDownLoadStatus.Status.SUCCESS);
+            synchronized (EventBus.class) {
                 if (TextBindingAdapters.eventDispatcher == null) {
-                    TextBindingAdapters.eventDispatcher = new EventDispatcher();
+                    TextBindingAdapters.eventDispatcher = new EventBus();
                 }
             }
-            EventDispatcher eventDispatcher = TextBindingAdapters.eventDispatcher;
+            EventBus eventDispatcher = TextBindingAdapters.eventDispatcher;
             eventDispatcher.post(imageDownLoadStatus);
             return;
         }

@@ -4,10 +4,9 @@ import android.os.Build;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w0_2;
 import androidx.lifecycle.Observer;
 
-import app.common.FileResult;
+import kotlin.Pair;
 
 import com.elrivan.bstage.browser.network.data.AuthRefreshResponseData;
 import com.elrivan.bstage.browser.network.data.CircleBaseResponseData;
@@ -174,19 +173,19 @@ public final class CircleLiveObserver implements Observer {
                 String mode2 = circleBaseResponseData2.getMode();
                 if (a_2.c(mode2, "LIVE")) {
                     // Show a dialog instead while the same circle is still cooling down
-                    FileResult circleCooldown = webViewActivity.circleCooldown;
+                    Pair circleCooldown = webViewActivity.circleCooldown;
                     // The cooldown applies only to the circle id it was recorded for; any other
                     // circle launches normally.
-                    if (circleCooldown != null && a_2.c((String) circleCooldown.id, circleBaseResponseData2.getId())) {
+                    if (circleCooldown != null && a_2.c((String) circleCooldown.getFirst(), circleBaseResponseData2.getId())) {
                         long currentTimeMillis = System.currentTimeMillis();
-                        FileResult circleCooldown2 = webViewActivity.circleCooldown;
+                        Pair circleCooldown2 = webViewActivity.circleCooldown;
                         // The end time is compared as epoch milliseconds with
                         // System.currentTimeMillis. A time equal to the end time already counts as
                         // over.
-                        if (currentTimeMillis < (circleCooldown2 != null ? ((Number) circleCooldown2.endTime).longValue() : defaultEndTime)) {
+                        if (currentTimeMillis < (circleCooldown2 != null ? ((Number) circleCooldown2.getSecond()).longValue() : defaultEndTime)) {
                             new CircleDialogFragment();
                             CircleDialogFragment circleDialogFragment = CircleDialogFragment.newInstance(webViewActivity.getString(R.string.p00168), MapperLambda.booleanSink4);
-                            w0_2 supportFragmentManager = webViewActivity.z();
+                            FragmentManager supportFragmentManager = webViewActivity.getSupportFragmentManager();
                             a_2.m(supportFragmentManager, "getSupportFragmentManager(...)");
                             circleDialogFragment.show(supportFragmentManager, "dialog_circle");
                             // Returning here skips both the launch and the reset of
@@ -343,11 +342,11 @@ public final class CircleLiveObserver implements Observer {
                 String mode3 = circleBaseResponseData3.getMode();
                 if (a_2.c(mode3, "LIVE")) {
                     // Show a dialog instead while the same circle is still cooling down
-                    FileResult fragmentCooldown = webViewFragment.circleCooldown;
-                    if (fragmentCooldown != null && a_2.c((String) fragmentCooldown.id, circleBaseResponseData3.getId())) {
+                    Pair fragmentCooldown = webViewFragment.circleCooldown;
+                    if (fragmentCooldown != null && a_2.c((String) fragmentCooldown.getFirst(), circleBaseResponseData3.getId())) {
                         long currentTimeMillis2 = System.currentTimeMillis();
-                        FileResult fragmentCooldown2 = webViewFragment.circleCooldown;
-                        if (currentTimeMillis2 < (fragmentCooldown2 != null ? ((Number) fragmentCooldown2.endTime).longValue() : defaultEndTime)) {
+                        Pair fragmentCooldown2 = webViewFragment.circleCooldown;
+                        if (currentTimeMillis2 < (fragmentCooldown2 != null ? ((Number) fragmentCooldown2.getSecond()).longValue() : defaultEndTime)) {
                             new CircleDialogFragment();
                             CircleDialogFragment circleDialogFragment2 = CircleDialogFragment.newInstance(webViewFragment.getString(R.string.p00168), MapperLambda.booleanSink12);
                             FragmentManager fragmentManager = webViewFragment.getChildFragmentManager();

@@ -12,7 +12,7 @@ import app.callback.BooleanCallback;
 public final class PredicateWrapper implements Predicate {
     public final BooleanCallback function;
 
-    public PredicateWrapper(PredicateLambda function) {
+    public PredicateWrapper(BooleanCallback function) {
         this.function = function;
     }
 

@@ -2,7 +2,7 @@ package app.circle.pm;
 
 import android.view.View;
 
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.bottomsheet.MessageActionHandler;
 import app.bottomsheet.PrivateMessageMoreSheet;
@@ -52,7 +52,7 @@ public final class PrivateMessageActionListener implements PrivateMessageListene
         privateMessageMoreSheet.canReport = true;
         MessageActionHandler messageActionHandler = new MessageActionHandler(4, privateMessageThreadActivity, circlePrivateMessageItem);
         privateMessageMoreSheet.callback = messageActionHandler;
-        w0_2 fragmentManager = privateMessageThreadActivity.z();
+        FragmentManager fragmentManager = privateMessageThreadActivity.getSupportFragmentManager();
         a_2.m(fragmentManager, "getSupportFragmentManager(...)");
         // The sheet is shown under the tag "pm_more".
         privateMessageMoreSheet.show(fragmentManager, "pm_more");

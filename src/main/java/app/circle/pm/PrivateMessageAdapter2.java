@@ -21,11 +21,11 @@ import app.bottomsheet.CircleCallbacks;
 import app.circle.CircleActionHandler;
 import app.circle2.CallbackRunner;
 import app.circle2.MessageDiffCallback;
-import app.collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import app.context.BrowserUtils;
 import app.callback.BinaryCallback;
 import kotlin.jvm.functions.Function0;
-import app.graphics.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 import app.locker.LockerClickListener;
 import app.locker.LockerViewHolder;
 import app.chat.ChatMessageWrapper;
@@ -84,7 +84,7 @@ public final class PrivateMessageAdapter2 extends r0_2 {
 			ArrayList<ChatMessageWrapper> previousItems = this.previousItems;
 			// In locked mode duplicate ids are kept as they are.
 			if(locked) {
-				A(CollectionUtils2.plus(items, previousItems), commitCallback);
+				submitList(CollectionsKt.plus(items, previousItems), commitCallback);
 			} else {
 				// Keep only the first wrapper for each message id
 				HashSet<Object> seenIds = new HashSet<>();
@@ -99,7 +99,7 @@ public final class PrivateMessageAdapter2 extends r0_2 {
 				}
 				// previousItems is appended after deduplication and is not checked against the ids
 				// already seen.
-				A(CollectionUtils2.plus(distinctItems, previousItems), commitCallback);
+				submitList(CollectionsKt.plus(distinctItems, previousItems), commitCallback);
 			}
 		}
 	}
@@ -273,9 +273,9 @@ public final class PrivateMessageAdapter2 extends r0_2 {
 					// (-1 is 0xFFFFFFFF).
 					int[][] states = {{android.R.attr.state_checked}, {android.R.attr.state_pressed},
 							{android.R.attr.state_activated}, {android.R.attr.state_enabled}};
-					int[] colors = {ColorHelper.withAlpha(Color.parseColor(CircleActivity.accentColor), 255),
-							ColorHelper.withAlpha(Color.parseColor(CircleActivity.accentColor), 255),
-							ColorHelper.withAlpha(Color.parseColor(CircleActivity.accentColor), 255), ColorHelper.withAlpha(-1, 255)};
+					int[] colors = {ColorUtils.setAlphaComponent(Color.parseColor(CircleActivity.accentColor), 255),
+							ColorUtils.setAlphaComponent(Color.parseColor(CircleActivity.accentColor), 255),
+							ColorUtils.setAlphaComponent(Color.parseColor(CircleActivity.accentColor), 255), ColorUtils.setAlphaComponent(-1, 255)};
 					radio.setButtonTintList(new ColorStateList(states, colors));
 				}
 			}

@@ -6,7 +6,6 @@ import com.elrivan.bstage.browser.BrowserApplication;
 import com.elrivan.bstage.kq.R;
 
 import app.binding.VideoPlayerBinding;
-import app.browser.callbacks.ActionLambda;
 import app.context.BrowserUtils;
 import app.effects.RecordSurfaceCallback;
 import app.ui.BaseBindingFragment;
@@ -15,7 +14,7 @@ import encoder.Encoder;
 import encoder.EncoderFactory;
 import app.callback.BinaryCallback;
 import kotlin.jvm.functions.Function0;
-import lazy.LazyValue;
+import kotlin.Lazy;
 import media.VideoRecorder;
 
 import java.io.File;
@@ -29,7 +28,7 @@ public final class PrivateVideoRecordFragment extends BaseBindingFragment<VideoP
     public static final int DEFAULT_MODE = 0;
 
     public final String audioFilePath;
-    public final LazyValue recorder;
+    public final Lazy recorder;
     public final int videoWidth;
     public final int videoHeight;
     public final BinaryCallback onRecorded;
@@ -57,7 +56,7 @@ public final class PrivateVideoRecordFragment extends BaseBindingFragment<VideoP
         // The path has the form <cacheDir>/<millis>_audioFile.mp4. A null cache directory makes it
         // start with "null/".
         this.audioFilePath = (cacheDir != null ? cacheDir.getAbsolutePath() : null) + "/" + System.currentTimeMillis() + "_audioFile.mp4";
-        this.recorder = com.bumptech.glide.f_2.s(new ActionLambda(this, 8));
+        this.recorder = com.bumptech.glide.f_2.s(() -> new VideoRecorder(requireContext()));
         this.videoWidth = 720;
         this.videoHeight = 720;
         // 3,600,000 ms is one hour.

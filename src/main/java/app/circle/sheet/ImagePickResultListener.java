@@ -55,12 +55,12 @@ public final class ImagePickResultListener implements ActivityResultCallback {
                 }
                 return;
             default:
-                androidx.activity.result.a_2 a_2Var = (androidx.activity.result.a_2) obj;
+                androidx.activity.result.ActivityResult a_2Var = (androidx.activity.result.ActivityResult) obj;
                 a_2.n(this.fragment, "this$0");
                 // -1 is Activity.RESULT_OK. Cancelled results, a null intent and missing data are
                 // all ignored.
-                if (a_2Var.e == -1) {
-                    Intent intent = a_2Var.v;
+                if (a_2Var.getResultCode() == -1) {
+                    Intent intent = a_2Var.getData();
                     if (intent == null) {
                         return;
                     }
