@@ -12,7 +12,7 @@ import com.elrivan.bstage.browser.ui.main.IntroActivity;
 /**
  * Hands a loaded splash image to the activity together with the skip delay.
  */
-public final class PlayerLoadListener implements RequestListener {
+public final class PlayerLoadListener implements RequestListener<Drawable> {
     public final IntroActivity activity;
     public final long delay;
 
@@ -22,13 +22,13 @@ public final class PlayerLoadListener implements RequestListener {
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Failure posts no splash task, so no skip timer is started from this listener.
         return true;
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable result = (Drawable) resource;
         // Posted to the activity's handler so the view work runs on that handler's thread.
         this.activity.handler.post(new ShowSplashTask(this.activity, result, this.delay, 0));
