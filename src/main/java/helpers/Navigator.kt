@@ -5,14 +5,14 @@ import android.content.Intent
 import com.elrivan.bstage.browser.ui.main.MainActivity
 import pages.Destination
 
-/** Brings the given screen to the top of the task (clearing what lies above it), optionally finishing [activity]. */
+/** Opens a destination screen; with clearTop the screens above an open one are closed. */
 object Navigator {
     @JvmStatic
-    fun open(activity: Activity, destination: Destination, finish: Boolean) {
-        val target = when (destination) {
-            Destination.home -> MainActivity::class.java
+    fun open(activity: Activity, destination: Destination, clearTop: Boolean) {
+        val intent = when (destination) {
+            Destination.home -> Intent(activity, MainActivity::class.java)
         }
-        activity.startActivity(Intent(activity, target).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
-        if (finish) activity.finish()
+        if (clearTop) intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        activity.startActivity(intent)
     }
 }

@@ -1,4 +1,6 @@
 package pages
 
-/** Screens a flow can return to through [helpers.Navigator]. */
-enum class Destination { home }
+/** Where a screen sends the user when it is done: home is the home screen (MainActivity). */
+enum class Destination {
+    home,
+}

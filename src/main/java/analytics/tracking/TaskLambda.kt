@@ -39,7 +39,7 @@ import app.tracking.MultiDownloadLog as MultiDownloadProps
 import app.util.AppUtils
 import app.util.ImageDownloader
 import app.util.VideoDownloadTask as MediaDownloader
-import app.webview.disconnectRequest
+import app.bookmark.sync.sendPushDisconnect
 import pages.Destination
 import app.bottomsheet.DismissibleSheet as ConfirmSheet
 import app.bottomsheet.DismissibleSheet as DismissibleSheetBuilder
@@ -252,12 +252,12 @@ class TaskLambda(
                 val viewModel = activity.viewModel
                 val item = argument as BookMarkViewItem
                 val accessToken = item.accessToken
-                // The push disconnect runs asynchronously, and the refresh, clearing and navigation
+                // Bookmark removal runs asynchronously, and the refresh, clearing and navigation
                 // below do not wait for it.
                 CoroutineLauncher.launch(
                     ViewUtils.viewModelScope(viewModel),
                     null,
-                    { disconnectRequest(item, accessToken) },
+                    { sendPushDisconnect(item, accessToken.orEmpty()) },
                     3
                 )
                 activity.viewModel.clear()
