@@ -5,8 +5,7 @@ import app.circle.pm.CircleMessagesLoader2
 import app.circle.pm.CircleHistoryFragment as CirclePrivateMessageFragment
 import app.tracking.AnalyticsTracker as ActivityLogger
 import app.ui.BaseFragment
-import app.callback.BinaryCallback
-import app.callback.BooleanCallback
+import kotlinx.coroutines.CoroutineScope
 import com.elrivan.bstage.browser.network.data.CircleHistoryItem
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.sendbird.android.message.BaseMessage
@@ -20,17 +19,17 @@ import java.net.URL
  * ClassCastException is thrown.
  */
 class CircleActionFunction(val host: BaseFragment, val item: Any, val mode: Int) :
-    BinaryCallback {
+    (String, (Boolean) -> Unit) -> Unit {
 
-    override fun invoke(downloadFileUrl: String, next: BooleanCallback) {
+    override fun invoke(downloadFileUrl: String, next: (Boolean) -> Unit) {
         when (mode) {
             0 -> {
-                val i = CircleItemCoroutine(
-                    CircleActivity.bookMarkItem,
+                val i: suspend CoroutineScope.() -> Unit = { circleItemCoroutine(
+                    CircleActivity.bookMarkItem!!,
                     (item as CircleHistoryItem).circleId,
                     item.id,
                     CircleActionHandler(14, host as CircleHistoryFragment, next)
-                )
+                ).join() }
                 // The loader runs in the history view model's scope, so it ends when that scope
                 // does. CircleActionHandler(14, ...) receives next.
                 CoroutineLauncher.launch(

@@ -52,7 +52,7 @@ class CircleActionLambda(
                     // The update runs in viewModelScope, so it is cancelled when the view model is
                     // cleared.
                     viewModel.viewModelScope.launch {
-                        updateThemeColor(bookMarkViewItem, roomId, color, viewModel)
+                        ChangeThemeRequest(viewModel, bookMarkViewItem, roomId, color)()
                     }
                 }
 
@@ -120,7 +120,7 @@ class CircleActionLambda(
                                 } catch (e: Exception) {
                                     ""
                                 }
-                                logger.logButtonClick(
+                                logger.logPopExit(
                                     CircleLauncher.getCircleRoomInfo(),
                                     CircleActivity.currentStageInfo,
                                     stageHost,
@@ -210,7 +210,7 @@ class CircleActionLambda(
                 fragment.updateTranslateIcon()
                 (fragment.requireActivity() as CircleActivity).chatFragmentListener?.let {
                     val adapter = it.circleStarChatAdapter
-                    adapter.translate = result
+                    adapter.translateEnabled = result
                     adapter.notifyDataSetChanged()
                 }
             }

@@ -69,7 +69,7 @@ class CircleActivityHandler(
 
             9 -> {
                 try {
-                    activity.chatView?.refresh()
+                    activity.chatView?.setupLiveViews()
                 } catch (_: Exception) {}
             }
 
@@ -139,7 +139,7 @@ class CircleActivityHandler(
                     chatFragment.circleStarChatAdapter.refreshList()
                     // This is set after refreshList, so the observer treats the next list change
                     // as the pending append.
-                    chatFragment.recyclerObserver.loadPending = true
+                    chatFragment.recyclerObserver.loading = true
                 }
             }
 
@@ -268,8 +268,9 @@ class CircleActivityHandler(
     fun handleCreatable(response: AskAnythingCreatableResponse?) {
         when (kind) {
             6 -> {
-                (DismissibleSheet(
-                    onDialogResult = CircleActionHandler(8, activity, response)))
+                // Every other argument is left to its default (mask 127).
+                (DismissibleSheet(false, false, null, false,
+                    CircleActionHandler(8, activity, response), 127))
                     .show(activity.supportFragmentManager, "bottom")
             }
 
@@ -313,13 +314,15 @@ class CircleActivityHandler(
                     // new-question flag is cleared here.
                     activity.questionedCount = response.totalQuestionedCount ?: 0L
                     activity.hasNewQuestion = false
+                    // Full screen, not draggable, on the grouped background; the rest default (mask 120).
                     (DismissibleSheet(
-                        dimBackground = true,
-                        styleSearchBar = false,
-                        backgroundColor = activity.getColor(R.color.mode_bg_grouped_weak),
-                        onDialogResult = CircleActionHandler(11,
+                        true,
+                        false,
+                        activity.getColor(R.color.mode_bg_grouped_weak),
+                        false,
+                        CircleActionHandler(11,
                             response,
-                            activity)))
+                            activity), 120))
                         .show(activity.supportFragmentManager, "add")
 
                     // A missing finish time is passed as an empty string.
@@ -398,11 +401,10 @@ class CircleActivityHandler(
                             val task = TaskLambda(4, activity, response)
                             val dialog = CircleAskQuestionInfoDialog(response, task)
                             val sheet = DimThemeSheet()
-                            sheet.delegate = dialog
-                            // Confirm and cancel both dismiss the sheet, with codes 0 and 1
-                            // respectively.
-                            dialog.onConfirm = DismissAction(sheet, 0)
-                            dialog.onCancel = DismissAction(sheet, 1)
+                            sheet.childFragment = dialog
+                            // Confirm and cancel both dismiss the sheet.
+                            dialog.onActionListener = DismissAction(sheet)
+                            dialog.onDismissListener = DismissAction(sheet)
                             sheet.show(activity.supportFragmentManager, "ask")
                         }
                     }

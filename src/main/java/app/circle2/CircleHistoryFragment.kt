@@ -18,6 +18,10 @@ import app.util.PreferenceHelper
 import app.util.AppUtils
 import app.ui.BaseBindingFragment
 import app.paging.EndlessScrollListener
+import app.callback.BooleanCallback
+import app.callback.FileCallback
+import app.listeners.DispatchListener
+import com.elrivan.bstage.browser.ui.circle.data.FileMessageData
 
 /**
  * Shows a circle's chat history for liveCircleItem, loaded page by page through
@@ -32,7 +36,8 @@ class CircleHistoryFragment : BaseBindingFragment<SearchBinding>(R.layout.fragme
     var hasMore = false
     var nextPageToken: String? = null
 
-    var onItemSelected: ((item: ChatHistoryViewItem) -> Unit)? = null
+    /** Told "header" when the header's back button is pressed. */
+    var onItemSelected: ((item: Any?) -> Unit)? = null
     var onBookmarkAction: ((bookMark: BookMarkViewItem, idx: Int) -> Unit)? = null
     /** Opens a finished live's video (the item and its DRM token), when the host sets it. */
     var onVideoSelected: ((CircleHistoryItem, String) -> Unit)? = null
@@ -43,6 +48,7 @@ class CircleHistoryFragment : BaseBindingFragment<SearchBinding>(R.layout.fragme
 
     // The names the history's click handlers use for the adapter, view model and circle.
     val adapter: CircleHistoryAdapter get() = circleStarChatAdapter
+    val circleHistoryViewModel: CircleViewModel get() = viewModel
     @JvmName("requireViewModel")
     fun getViewModel(): CircleViewModel = viewModel
     @JvmName("requireLiveCircleItem")
@@ -94,7 +100,7 @@ class CircleHistoryFragment : BaseBindingFragment<SearchBinding>(R.layout.fragme
         isRequesting = true
 
         viewModel.loadCircleItems(
-            CircleActivity.bookMarkViewItem,
+            CircleActivity.bookMarkViewItem ?: return,
             circleId,
             nextPageToken
         )
@@ -109,38 +115,13 @@ class CircleHistoryFragment : BaseBindingFragment<SearchBinding>(R.layout.fragme
         circleStarChatAdapter = CircleHistoryAdapter(
             requireActivity(),
             liveCircleItem.creator,
-            { type, items ->
-                if (type == ChatHistoryViewType.FileMessage) {
-                    // Only file messages open a sheet. items[0] must be a FileHistoryViewItem or
-                    // the cast throws.
-                    FileImageBottomSheet(requireContext(), items[0] as FileHistoryViewItem).apply {
-                        show(this@CircleHistoryFragment.requireFragmentManager())
-                    }
-                }
-            },
-            { _, _, _ ->
-            },
-            { _ ->
-                if (CircleActivity.activityType == RoomType.Star) {
-                    // Star and circle screens keep their themes under separate keys. Closing the
-                    // sheet redraws the list so the chosen background applies.
-                    ThemedBottomSheet(this, ThemedFragment.Type.STAR_HISTORY,
-                        ChatBackgroundHelper.KEY_BG_STAR,
-                        disposeListener = {
-                            binding.list.adapter?.notifyDataSetChanged()
-                        }
-                    ).show()
-                } else {
-                    ThemedBottomSheet(
-                        this,
-                        ThemedFragment.Type.CIRCLE_HISTORY,
-                        SharedPrefKey.CIRCLE_HISTORY_THEME,
-                        disposeListener = {
-                            binding.list.adapter?.notifyDataSetChanged()
-                        }
-                    ).show()
-                }
-
+            // A row press shows the message sheet, a video row asks for its item again (the
+            // answer reaches CircleHistoryItemHandler2 through sessionState), an image opens the
+            // preview sheet.
+            DispatchListener(this, 10),
+            BooleanCallback { CircleHistoryItemHandler(this).invoke(it as CircleHistoryItem) },
+            FileCallback { invalidated, item, data ->
+                ShowThemedSheet(this).invoke(invalidated as Boolean, item as CircleHistoryItem, data as FileMessageData)
             }
         )
 
@@ -191,7 +172,10 @@ class CircleHistoryFragment : BaseBindingFragment<SearchBinding>(R.layout.fragme
 
         viewModel.circleItemsResult.observe(viewLifecycleOwner) { dataResult ->
             isRequesting = false
+            CircleHistoryCallback(this, 3).invoke(dataResult)
         }
+        viewModel.sessionState.observe(viewLifecycleOwner) { CircleHistoryItemHandler2(this).invoke(it) }
+        viewModel.errorLiveData.observe(viewLifecycleOwner) { CircleHistoryCallback(this, 1).invoke(it) }
 
 
         // Paging state is reset so a recreated view starts again from the first page, which has a

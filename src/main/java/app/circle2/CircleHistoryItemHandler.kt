@@ -29,7 +29,7 @@ class CircleHistoryItemHandler(private val host: CircleHistoryFragment) : (Circl
         val viewModel = host.getViewModel()
         // The fetch runs in the view model's scope and is cancelled if that view model is cleared.
         viewModel.viewModelScope.launch(
-            block = CircleItemFetchCoroutine(viewModel, CircleActivity.bookMarkItem, item.circleId, item.id),
+            block = { fetchCircleItem(viewModel, CircleActivity.bookMarkItem ?: return@launch, item.circleId, item.id) },
         )
     }
 }

@@ -8,10 +8,10 @@ internal class CircleHistoryItemHandler2(
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         val item = p1 as CircleHistoryItem
-        fragment.adapter.markSelected(item)
+        fragment.adapter.updateItem(item)
         val video = item.video
         val status = video?.status ?: ""
-        // Selection is marked for every item, but only a video with status COMPLETE is opened; a
+        // The row is updated for every item, but only a video with status COMPLETE is opened; a
         // missing video or status never matches.
         if (status == "COMPLETE") {
             fragment.binding.root.post(

@@ -191,9 +191,9 @@ class CircleTopFragment : BaseFragment() {
                     val useTranslate = PreferenceHelper.getDataHelper(requireContext())
                         .getBoolean("KEY_USE_TRANSLATE", false)
                     val listener = CircleActionLambda(this, 1)
-                    dialog.useTranslate = useTranslate
-                    dialog.fromCircle = true
-                    dialog.listener = listener
+                    dialog.userCountChecked = useTranslate
+                    dialog.defaultChecked = true
+                    dialog.translateSettings = listener
                     dialog.show(childFragmentManager, "circle_translate")
 
                     synchronized(ActivityLogger::class) {
@@ -238,11 +238,10 @@ class CircleTopFragment : BaseFragment() {
             R.id.layoutTopInfo -> {
                 val locked = (requireActivity() as CircleActivity).chatLocked
                 val dialog = CircleMenuSheet()
-                dialog.modeType = mode
-                dialog.userType = CircleActivity.roomType
-                dialog.roomId = roomId
-                dialog.chatLocked = locked
-                dialog.theme = SessionProvider.getBaseData().theme ?: ""
+                dialog.type = mode
+                dialog.status = CircleActivity.roomType
+                dialog.isSecret = locked
+                dialog.backgroundColor = SessionProvider.getBaseData().theme ?: ""
                 dialog.listener = CircleActionLambda(this, 4)
                 dialog.show(childFragmentManager, "circle_menu")
 

@@ -49,9 +49,9 @@ class HeaderClickListener(
                 val translate = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).getBoolean("KEY_USE_TRANSLATE", false)
                 val callback = CircleHistoryCallback(fragment, 0)
                 val dialog = CircleTranslateDialog()
-                dialog.useTranslate = translate
-                dialog.fromCircle = true
-                dialog.callback = callback
+                dialog.userCountChecked = translate
+                dialog.defaultChecked = true
+                dialog.translateSettings = callback
                 // Shown on the child fragment manager so the dialog is tied to this fragment's
                 // lifecycle.
                 dialog.show(fragment.childFragmentManager, "circle_translate")

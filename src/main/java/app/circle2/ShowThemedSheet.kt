@@ -11,7 +11,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.gson.Gson
 import app.bottomsheet.SheetConstants
-import app.bottomsheet.SheetFactory
+import app.bottomsheet.PreviewSheetFactory as SheetFactory
 import app.browser.callbacks.ActionLambda
 import app.tracking.AnalyticsTracker as ActivityLogger
 import java.net.URL

@@ -93,7 +93,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
                     previewFragment.creator = creator
                     previewFragment.imageTime = null
                     @Suppress("UNCHECKED_CAST")
-                    previewFragment.onSaveListener = actionCallback as (String, () -> Unit) -> Unit
+                    previewFragment.onSaveListener = actionCallback
                     val sheet = FullScreenSheet()
                     sheet.childFragment = previewFragment
                     // The sheet and the preview refer to each other, so both links are set before

@@ -14,6 +14,8 @@ import app.browser.callbacks.CircleActionCallback
 import org.greenrobot.eventbus.Subscribe
 import app.tasks.DispatchRunnable
 import app.ui.BaseBindingFragment
+import app.util.DownloadResultCallback
+import app.util.ImageDownloader
 import app.util.Logger2
 import com.elrivan.bstage.browser.eventbus.EventBusAction
 import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
@@ -38,7 +40,11 @@ class ImagePreviewFragment : BaseBindingFragment<ImageViewerBaseBinding>(R.layou
     var creator: CircleRoomInfoResponseData.Creator? = null
 
     var onCloseListener: (() -> Unit)? = null
-    var onSaveListener: ((imageUrl: String, onStart: () -> Unit) -> Unit)? = null
+    /**
+     * Approves a save of imageUrl before it starts: it calls next(true) to download, next(false)
+     * to drop it (the ImageDownloader's download hook).
+     */
+    var onSaveListener: ((imageUrl: String, next: (Boolean) -> Unit) -> Unit)? = null
 
     /**
      * While true, onCreateView makes dividerView non-clickable.
@@ -87,8 +93,11 @@ class ImagePreviewFragment : BaseBindingFragment<ImageViewerBaseBinding>(R.layou
             onCloseListener?.invoke()
         }
         binding.previewFrame.setOnClickListener {
-            // The save callback receives a type-0 action, so starting a save shows flDown.
-            onSaveListener?.invoke(imageUrl, ViewUpdateAction(this, 0))
+            // A permitted save shows flDown (type 0) and goes through onSaveListener's approval;
+            // a refused permission opens the circle dialog (type 1).
+            val save = onSaveListener
+            val hook: ((String?, DownloadResultCallback) -> Unit)? = save?.let { { url, next -> it(url ?: "", next) } }
+            ImageDownloader(requireActivity(), hook).requestPermissionAndDownload(imageUrl, ViewUpdateAction(this, 0), ViewUpdateAction(this, 1))
         }
 
         val stageInfo = CircleActivity.currentStageInfo

@@ -1,7 +1,7 @@
 package app.circle.pm
 
 import app.bottomsheet.SheetConstants
-import app.bottomsheet.SheetFactory
+import app.bottomsheet.PreviewSheetFactory as SheetFactory
 import app.browser.callbacks.ActionLambda
 import app.circle2.CircleActionFunction
 import app.tracking.AnalyticsTracker

@@ -20,7 +20,7 @@ import java.net.URL
  * Sheet for one question with a countdown that refreshes every second. Send calls listener, and
  * tapping the root dismisses.
  */
-class CircleAskQuestionInfoDialog(val item: AskAnythingUserSummaryResponse, val listener: () -> Unit) : BaseSheetFragment<ItemCircleBinding>(R.layout.bottom_sheet_circle_ask_q_info) {
+class CircleAskQuestionInfoDialog(val item: AskAnythingUserSummaryResponse, val listener: () -> Any?) : BaseSheetFragment<ItemCircleBinding>(R.layout.bottom_sheet_circle_ask_q_info) {
     var onActionListener: (() -> Unit)? = null
     var onDismissListener: (() -> Unit)? = null
 
