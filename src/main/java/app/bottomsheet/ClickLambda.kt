@@ -2,7 +2,7 @@ package app.bottomsheet
 
 import android.view.View
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
-import app.circle2.CircleEmoticonTabAdapter
+import com.elrivan.bstage.browser.ui.circle.CircleEmoticonTabAdapter
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import app.bottomsheet.EmoticonSortListAdapter.Data
 import com.elrivan.bstage.browser.ui.circle.CircleEmoticonTabAdapter.TabItem
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
 // Item click handler; kind selects the adapter it serves
 class ClickLambda(
     val target: Any,
-    val argument: Any,
+    val argument: Any?,
     val position: Int,
     val kind: Int
 ) : Lambda<Unit>(1), (View) -> Unit {
@@ -29,7 +29,7 @@ class ClickLambda(
             }
             1 -> {
                 val adapter = target as CircleEmoticonTabAdapter
-                adapter.clickListener?.invoke(argument as TabItem, position)
+                adapter.clickListener?.invoke(argument as TabItem?, position)
             }
             else -> {
                 // The new flag is cleared before the listener receives the message.

@@ -20,13 +20,13 @@ class CircleDialogLambda(
         when (caseIndex) {
             0 -> {
                 if (p0 as Boolean) {
+                    // An OK-only notice; its button only closes it.
                     CircleDialogFragment.newInstance(
                         title = host.getString(R.string.p00398),
                         message = host.getString(R.string.p00399),
-                        typeIsOk = true,
-                        btnListener = SharedLambdas.circleDialogListener,
+                        hideSecondaryText = true,
+                        onConfirm = null,
                     ).apply {
-                        isHideOffsetSystemWindow = true
                         show(host.childFragmentManager, "dialog_circle")
                     }
                 }

@@ -28,6 +28,17 @@ class CircleLiveHostFragment : BaseCircleLiveFragment() {
     var enabled = true
     companion object {
         const val DEFAULT_CODE = 0
+
+        /** A host screen for the room preview's ingest endpoint, stream key and live event. */
+        @JvmStatic
+        fun newInstance(endpoint: String, key: String, liveEventId: String, mode: PreviewMode, portrait: Boolean) =
+            CircleLiveHostFragment().apply {
+                effectController.roomName = endpoint
+                effectController.hostName = key
+                effectController.stageId = liveEventId
+                this.mode = mode
+                this.portrait = portrait
+            }
     }
 
     /** The same state under the names the broadcast callbacks use. */

@@ -1,5 +1,10 @@
 package app.circle2
 
+import app.bottomsheet.CircleFilterSheet as BanubaFilterConfig
+import app.bottomsheet.DismissibleSheet
+import app.browser.callbacks.CircleActionCallback
+import app.circle.sheet.AskDetailSheet
+import app.circle.sheet.CircleAskListSheet
 import app.tracking.AnalyticsTracker as ActivityLogger
 import app.tracking.EventTracker
 import app.tracking.QuestionAnswerTracker
@@ -52,19 +57,19 @@ class CircleRoomCallback private constructor(
             else -> {
                 val sheet = arg1 as CircleAskListSheet
                 val response = arg2 as AskAnythingQuestionResponse
-                val accessToken = arg3 as Boolean
+                val autoReply = arg3 as Boolean
                 val detailsBottomSheet =
                     AskDetailSheet(
                         data as AskAnythingStarUserSummaryResponse,
                         response,
                         
                         activity.getColor(R.color.mode_bg_grouped_weak),
-                        accessToken,
+                        autoReply,
                         CircleActionCallback(4,sheet, response, extra as DismissibleSheet)
                     )
                 // The detail sheet is shown from the sheet held in extra, using the same grouped
                 // background colour as the sheet itself.
-                BaseMultiSheet.showFragment(extra as DismissibleSheet, detailsBottomSheet, activity.getColor(R.color.mode_bg_grouped_weak), 4)
+                (extra as DismissibleSheet).showFragment(detailsBottomSheet, activity.getColor(R.color.mode_bg_grouped_weak))
 
                 // Creates the logger lazily. The null check is made under the lock so only one
                 // instance is created.

@@ -45,6 +45,13 @@ class CircleStarChatFragment : BaseFragment() {
 
     companion object {
         const val DEFAULT_MODE = 0
+
+        /** The star's chat on channelUrl in the room's theme colour (the star is the room's creator, see starUserId). */
+        @JvmStatic
+        fun newInstance(creatorId: String?, channelUrl: String?, themeColor: String) = CircleStarChatFragment().apply {
+            this.channelUrl = channelUrl ?: ""
+            this.themeColor = themeColor
+        }
     }
 
     private val filePickerLauncher =

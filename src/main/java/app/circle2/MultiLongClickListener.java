@@ -1,5 +1,7 @@
 package app.circle2;
 
+import com.elrivan.bstage.browser.ui.circle.CircleEmoticonTabAdapter;
+
 import android.view.View;
 
 import app.callback.BinaryCallback;

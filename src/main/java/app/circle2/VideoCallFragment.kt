@@ -221,5 +221,15 @@ internal class VideoCallFragment : BaseCircleLiveFragment() {
 
   companion object {
     const val DEFAULT_VALUE = 0
+
+    /** A host screen on the live service, signed in as userId with its access token. */
+    @JvmStatic
+    fun newInstance(userId: String?, accessToken: String?, mode: PreviewMode, portrait: Boolean) =
+      VideoCallFragment().apply {
+        effectController.streamUrl = userId ?: ""
+        effectController.streamKey = accessToken ?: ""
+        this.mode = mode
+        this.portrait = portrait
+      }
   }
 }

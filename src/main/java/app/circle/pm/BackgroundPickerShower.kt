@@ -5,7 +5,7 @@ import app.circle.sheet.PmSelectBgFragment
 import app.ui.BaseMultiSheet
 import com.elrivan.bstage.browser.network.data.OfflineRoomUserBackgroundThemeResponseData
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
-import com.elrivan.bstage.browser.ui.circle.sheetfragment.SheetPmSelectBgFragment
+import app.circle.sheet.SheetPmSelectBgFragment
 import com.elrivan.bstage.kq.R
 
 /**

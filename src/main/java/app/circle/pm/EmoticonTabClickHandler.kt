@@ -20,10 +20,9 @@ import app.util.AppUtils
  */
 class EmoticonTabClickHandler(
     private val activity: PrivateMessageActivity,
-) : BinaryCallback {
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        onClick(p1 as TabItem?, (p2 as Number).toInt())
-        return Unit
+) : (TabItem?, Int) -> Unit {
+    override fun invoke(p1: TabItem?, p2: Int) {
+        onClick(p1, p2)
     }
 
     fun onClick(tabItem: TabItem?, index: Int) {

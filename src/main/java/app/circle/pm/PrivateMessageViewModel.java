@@ -103,6 +103,11 @@ public final class PrivateMessageViewModel extends ErrorViewModel {
         CoroutineLauncher.launch(ViewUtils.viewModelScope(this), null, new SaveOfflineThemeJob(bookMarkViewItem, roomId, offLineRoomUserTheme, function0, this), 3);
     }
 
+    /** Loads the room's preset background images; the callback gets the list (empty on an error). */
+    public final void backgroundLoader(BookMarkViewItem bookMarkViewItem, String circleId, Function1 callback) {
+        CoroutineLauncher.launch(ViewUtils.viewModelScope(this), null, (scope, c) -> BackgroundPresetLoaderKt.loadBackgroundPresets(bookMarkViewItem, circleId, callback, c), 3);
+    }
+
     /** Loads a page of the room's messages; DESC pages go to messageList, ASC pages to newerMessageList. */
     public final void fetchMessages(boolean isStar, BookMarkViewItem bookMarkViewItem, String circleId, String pivotId, String sortDirection, String languageCode) {
         CoroutineLauncher.launch(ViewUtils.viewModelScope(this), null, new OfflineRoomMessageLoader(isStar, bookMarkViewItem, circleId, this, pivotId, sortDirection, languageCode, null), 3);

@@ -5,7 +5,7 @@ import app.circle.sheet.PmSelectBgConfirmFragment
 import app.ui.BaseMultiSheet
 import com.elrivan.bstage.browser.network.data.OfflineRoomUserBackgroundThemeResponseData.OfflineRoomUserTheme
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
-import com.elrivan.bstage.browser.ui.circle.sheetfragment.SheetPmSelectBgFragment
+import app.circle.sheet.SheetPmSelectBgFragment
 
 class ThemeSelectedAction(val activity: PrivateMessageActivity, val viewModel: DismissibleSheet) : (OfflineRoomUserTheme, SheetPmSelectBgFragment.UploadFileData?) -> Unit{
 

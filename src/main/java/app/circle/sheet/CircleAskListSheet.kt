@@ -7,6 +7,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elrivan.bstage.browser.network.data.AskAnythingQuestionUserInteractionResponse
+import com.elrivan.bstage.browser.network.data.AskAnythingQuestionResponse
 import com.elrivan.bstage.browser.network.data.AskAnythingStarUserSummaryResponse
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.kq.R
@@ -27,13 +28,14 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Sheet listing the questions for one item, two per row, paged by cursor. The owner gets click
- * events with the current sort order, and on close whether anything was picked or refreshed.
+ * Sheet listing the questions for one item, two per row, paged by cursor. The owner gets a tapped
+ * question (with this sheet, whose list it refreshes), and on close whether anything was picked or
+ * refreshed.
  */
 class CircleAskListSheet(
     val item: AskAnythingStarUserSummaryResponse,
     private val backgroundColor: Int?,
-    val onItemClick: (AskAnythingQuestionUserInteractionResponse, Boolean, Int) -> Unit,
+    val onItemClick: (CircleAskListSheet, AskAnythingQuestionResponse?, Boolean) -> Unit,
     private val onDismiss: (Boolean, Long) -> Unit
 ) :
     BaseBindingFragment<SectionListBase>(R.layout.bottom_sheet_circle_ask_list) {
@@ -96,7 +98,8 @@ class CircleAskListSheet(
             }
 
         val listAdapter = AskAdapter(requireActivity()) { _, question, position ->
-            onItemClick(question, descending, position)
+            // A tapped card opens its answer: this list, the question, and auto-reply on.
+            onItemClick(this, question.question, true)
             wasSelected = true
         }
         adapter = listAdapter

@@ -15,7 +15,6 @@ import app.util.applyButtonColors
 import app.util.AppUtils.logError
 import com.elrivan.bstage.browser.network.data.OfflineRoomUserBackgroundThemeResponseData.OfflineRoomUserTheme
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
-import com.elrivan.bstage.browser.ui.circle.sheetfragment.SheetPmSelectBgFragment
 import com.elrivan.bstage.kq.R
 import com.bumptech.glide.Glide
 import java.io.File

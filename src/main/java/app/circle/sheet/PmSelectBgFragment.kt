@@ -17,7 +17,7 @@ import java.io.File
 import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
 import com.elrivan.bstage.browser.network.data.OfflineRoomUserBackgroundThemeResponseData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
-import com.elrivan.bstage.browser.ui.circle.sheetfragment.SheetPmSelectBgFragment.UploadFileData
+import app.circle.sheet.SheetPmSelectBgFragment.UploadFileData
 import com.elrivan.bstage.kq.R
 import app.ui.BaseSheetFragment
 import com.bumptech.glide.Glide

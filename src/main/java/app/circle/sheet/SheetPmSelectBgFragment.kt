@@ -13,7 +13,7 @@ import com.elrivan.bstage.browser.network.data.FirebaseConfigOfflineRoomThemeCol
 import com.elrivan.bstage.browser.network.data.OfflineRoomBackgroundResponseData
 import com.elrivan.bstage.browser.network.data.OfflineRoomUserBackgroundThemeResponseData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
-import com.elrivan.bstage.browser.ui.circle.sheetfragment.SheetPmSelectBgFragment.UploadFileData
+import androidx.annotation.Keep
 import app.context.BrowserUtils
 import com.elrivan.bstage.kq.R
 import com.google.firebase.ktx.Firebase
@@ -84,10 +84,11 @@ class SheetPmSelectBgFragment(
         if (!isAdded) {
             return
         } else {
+            // Granted opens the photo picker (its result reaches handleSelectedFile); refused
+            // leaves the sheet as it is. imageSelectCallback only hears the choice ("custom").
             requestPermissions(requireContext(), getMediaPermissions(), {
-                imageSelectCallback?.invoke(true)
+                pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
             }, {
-                imageSelectCallback?.invoke(false)
             })
 
         }
@@ -257,4 +258,14 @@ class SheetPmSelectBgFragment(
         }
         super.onDestroy()
     }
+
+    /** What a picked user image needs for its upload. */
+    @Keep
+    data class UploadFileData(val mimeType: String,
+                              val fileSize: Long,
+                              val md5: String,
+                              val fileName: String,
+                              val filePath: String,
+                              val width: Int,
+                              val height: Int)
 }

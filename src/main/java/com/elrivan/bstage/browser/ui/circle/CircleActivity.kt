@@ -52,7 +52,6 @@ import app.circle2.CircleActivityObserver
 import app.circle2.CircleActivityRunnable
 import app.circle2.CircleChatFragment
 import app.circle2.CircleEmoticonAdapter
-import app.circle2.CircleEmoticonTabAdapter
 import app.circle2.CircleEmoticonTabClickHandler
 import app.circle2.CircleFirestoreListener
 import app.circle2.CircleKeepAliveTask
@@ -377,7 +376,7 @@ class CircleActivity : BaseActivity(),
         message: String?,
         isVideoChecked: Boolean?,
         isAudioChecked: Boolean?,
-        callback: BooleanCallback?,
+        callback: ((Any?) -> Any?)?,
     ) {
         getViewModel().updateBookmark(bookMarkItem, EmptyCallback)
         if (previewMode == PreviewMode.Create) {
@@ -465,6 +464,12 @@ class CircleActivity : BaseActivity(),
             }
         }
     }
+
+    /** [startLiveMode] under the name the live host screens call it by; callback gets the room's data. */
+    fun openCircle(
+        lastMode: CircleMode, title: String?, coverUrl: String?, previewMode: PreviewMode, message: String?,
+        isVideoChecked: Boolean?, isAudioChecked: Boolean?, callback: ((Any?) -> Any?)?,
+    ) = startLiveMode(lastMode, title, coverUrl, previewMode, message, isVideoChecked, isAudioChecked, callback)
 
     fun startTimers() {
         // Without stored room info no timer is started, because the tasks have no room to act on.
@@ -1006,7 +1011,7 @@ class CircleActivity : BaseActivity(),
                             // cells.
                             if (list2 != null && !list2.isEmpty()) {
                                 val tabItem2 = CircleEmoticonTabAdapter.TabItem(sticker.stickerId, sticker.name, tabIndex, sticker.tabImage, itemOffset, tabIndex == 0)
-                                emoticonTabAdapter.items.add(tabItem2)
+                                emoticonTabAdapter!!.items.add(tabItem2)
                                 for (stickerItem in list2) {
                                     circleEmoticonAdapter.items.add(
                                         EmoticonResponseData.Item(
@@ -1035,8 +1040,8 @@ class CircleActivity : BaseActivity(),
             }
             // This check must run before the trailing null is added below. Afterwards the list is
             // never empty and the empty-state text would always be hidden.
-            binding.txtStickerEmpty.visibility = if (emoticonTabAdapter.items.size > 0) View.GONE else View.VISIBLE
-            val list3 = emoticonTabAdapter.items
+            binding.txtStickerEmpty.visibility = if (emoticonTabAdapter!!.items.size > 0) View.GONE else View.VISIBLE
+            val list3 = emoticonTabAdapter!!.items
             list3.add(null)  // Add a null object to the list
 
             // The content was just rebuilt, so scrolling starts again from the top.
@@ -1121,7 +1126,7 @@ class CircleActivity : BaseActivity(),
                 val channelUrl = CircleLauncher.getCircleBaseResponseData().chat.channelId ?: ""
                 val chatFragment = CircleChatFragment()
                 chatFragment.starUserId = creatorId
-                chatFragment.channelId = channelUrl
+                chatFragment.channelUrl = channelUrl
                 chatFragment.chatType = MessageType2.TypeNormal
                 // The chat fragment is stored before the analytics call, so a failure while
                 // logging, which the surrounding catch swallows, still leaves the chat fragment in
@@ -2304,7 +2309,7 @@ class CircleActivity : BaseActivity(),
     }
 
     fun showAskAnythingDialog(response: AskAnythingUserSummaryResponse, isAskAnything: Boolean) {
-        val dialog: BaseBottomSheet = DismissibleSheet(true, false, null, false, AskAnythingPopHandler(response, isAskAnything, 1))
+        val dialog: BaseBottomSheet = DismissibleSheet(true, false, null, false, AskAnythingPopHandler(response, isAskAnything, 1), 0)
         dialog.show(supportFragmentManager, "ask")
     }
 
@@ -2345,7 +2350,7 @@ class CircleActivity : BaseActivity(),
 
         binding.clItemThree.visibility = View.VISIBLE
         if (message != null) {
-            binding.tvCount.text = chatAdapter?.circleChatAdapter?.buildMessageText(message, "", true, R.color.mode_text_primary_a, true)?.append("\n$replyMessageText")
+            binding.tvCount.text = chatAdapter?.chatAdapter?.buildMessageText(message, "", true, R.color.mode_text_primary_a, true)?.append("\n$replyMessageText")
         }
         binding.tvCount.setTextColor(getColor(R.color.mode_text_tertiary_a))
         // 답장 아이콘 표시 및 EditText compoundDrawablePadding 세팅
