@@ -25,18 +25,18 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 open class FullScreenSheet : BottomSheetDialogFragment() {
 
-    var behavior: BottomSheetBehavior<*>? = null
+    @JvmField var behavior: BottomSheetBehavior<*>? = null
     lateinit var binding: CoordinatorBinding
     var resultCallback: ((Boolean) -> Unit)? = null
-    var selectionCallback: ((Boolean) -> Unit)? = null
+    @JvmField var selectionCallback: ((Boolean) -> Unit)? = null
     var onDismissCallback: (() -> Unit)? = null
 
     open val isFullScreen = true
     open var isDraggable = true
 
-    var childFragment: BaseBindingFragment<*>? = null
-    var contentHolder: ChatMessageWrapper? = null
-    var previewCallback: ((BottomSheetBehavior<*>) -> Unit)? = null
+    @JvmField var childFragment: BaseBindingFragment<*>? = null
+    @JvmField var contentHolder: ChatMessageWrapper? = null
+    @JvmField var previewCallback: ((BottomSheetBehavior<*>) -> Unit)? = null
 
     val showListener = ExpandCallback(this, 1)
     val dismissListener = ExpandCallback(this, 0)

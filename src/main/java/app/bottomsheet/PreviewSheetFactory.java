@@ -20,11 +20,11 @@ public abstract class PreviewSheetFactory {
         fragment.setImageTime(description);
         fragment.setOnSaveListener(onAction);
         FullScreenSheet sheet = new FullScreenSheet();
-        sheet.setChildFragment(fragment);
+        sheet.childFragment = fragment;
         // The preview and its hosting sheet keep references to each other
         fragment.setOnCloseListener(new DismissSheetAction(sheet));
         // previewCallback lets the sheet reach the fragment.
-        sheet.setPreviewCallback(new SheetBehaviorAction(fragment));
+        sheet.previewCallback = new SheetBehaviorAction(fragment);
         return sheet;
     }
 }

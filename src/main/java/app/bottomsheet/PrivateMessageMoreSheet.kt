@@ -40,16 +40,16 @@ class PrivateMessageMoreSheet : BaseBottomSheetDialogFragment<ViewDataBinding>(R
         const val DEFAULT_STATE = 0
     }
 
-    var isOperator = false
-    var canReport = false
-    var isMine = false
+    @JvmField var isOperator = false
+    @JvmField var canReport = false
+    @JvmField var isMine = false
 
-    var hasPrefix = false
+    @JvmField var hasPrefix = false
 
     var selectedMessage: String? = null
-    var callback : ((Int, String?) -> Unit)? = null
+    @JvmField var callback : ((Int, String?) -> Unit)? = null
 
-    var message: CirclePrivateMessageItem? = null
+    @JvmField var message: CirclePrivateMessageItem? = null
 
     override fun onPrepare(manager: FragmentManager) {
         // Nothing to prepare

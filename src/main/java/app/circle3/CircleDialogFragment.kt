@@ -36,6 +36,7 @@ class CircleDialogFragment : DialogFragment() {
      * comes back with default values and no callbacks.
      */
     companion object {
+        const val DEFAULT_STYLE = 0
         @JvmStatic
         fun newInstance(
             title: String?,

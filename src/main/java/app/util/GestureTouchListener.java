@@ -35,7 +35,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
     private static boolean onDragHandleTouch(EmoticonSortListAdapter adapter, ItemViewHolder holder, MotionEvent event) {
         // Start dragging the item as soon as its handle is pressed
         if (event.getAction() == 0) {
-            LayoutManagerHolder dragListener = adapter.dragListener;
+            LayoutManagerHolder dragListener = adapter.getTouchHelper();
             dragListener.layoutManager.startDrag(holder);
         }
         // Returning false lets the view go on handling the touch.

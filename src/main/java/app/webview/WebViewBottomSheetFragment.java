@@ -87,7 +87,7 @@ public class WebViewBottomSheetFragment extends BaseBottomSheet {
         getBinding().closeButton.setOnClickListener(new BottomSheetClickListener(this, 0));
         getBinding().moreButton.setOnClickListener(new BottomSheetClickListener(this, 1));
         // Assigned before the transaction below adds the fragment.
-        this.webViewFragment.canGoBackCallback = new DialogVisibilityHandler(this, 1);
+        this.webViewFragment.setCanGoBackCallback(new DialogVisibilityHandler(this, 1));
         FragmentManager childFragmentManager = getChildFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
         // The web view fragment becomes a child of this sheet, placed in the R.id.fragment

@@ -92,7 +92,7 @@ public final class CircleLiveObserver implements Observer {
                 PrivateMessageActivity privateMessageActivity = (PrivateMessageActivity) this.host;
                 WebStageInfo stageInfo = (WebStageInfo) this.payload;
                 CircleBaseResponseData circleBaseResponseData = (CircleBaseResponseData) obj;
-                CirclePMSupportLocalesResponse supportLocales = PrivateMessageActivity.supportLocales;
+                CirclePMSupportLocalesResponse supportLocales = PrivateMessageActivity.supportLocalesResponse;
 
                 a_2.n(privateMessageActivity, "this$0");
                 a_2.n(stageInfo, "$it");
@@ -127,7 +127,7 @@ public final class CircleLiveObserver implements Observer {
                         // Android 12 (API 31) made Bluetooth permissions runtime permissions, so
                         // participants are asked first there; older versions launch directly.
                         if (Build.VERSION.SDK_INT >= 31) {
-                            privateMessageActivity.bluetoothPermissionLauncher.a(privateMessageActivity.bluetoothPermissions);
+                            privateMessageActivity.bluetoothPermissionLauncher.launch(privateMessageActivity.bluetoothPermissions);
                         } else {
                             CircleLauncher.startCircleActivityWithDefaults(
                                     privateMessageActivity,
@@ -220,7 +220,7 @@ public final class CircleLiveObserver implements Observer {
                         // later the launch is not made here.
                         webViewActivity.circleBaseResponse = circleBaseResponseData2;
                         if (Build.VERSION.SDK_INT >= 31) {
-                            webViewActivity.permissionLauncher.a(webViewActivity.bluetoothPermissions);
+                            webViewActivity.permissionLauncher.launch(webViewActivity.bluetoothPermissions);
                         } else {
                             int launchFlags3 = CircleActivity.launchFlags;
                             BookMarkViewItem bookMarkViewItem = webViewActivity.bookMarkViewItem;
@@ -377,7 +377,7 @@ public final class CircleLiveObserver implements Observer {
                     } else {
                         webViewFragment.circleResponse = circleBaseResponseData3;
                         if (Build.VERSION.SDK_INT >= 31) {
-                            webViewFragment.permissionLauncher.a(webViewFragment.bluetoothPermissions);
+                            webViewFragment.permissionLauncher.launch(webViewFragment.bluetoothPermissions);
                         } else {
                             int launchFlags7 = CircleActivity.launchFlags;
                             FragmentActivity requireActivity2 = webViewFragment.requireActivity();

@@ -37,7 +37,7 @@ public final class EmoticonScrollListener implements View.OnScrollChangeListener
 
     @Override
     public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        CirclePMSupportLocalesResponse companion = PrivateMessageActivity.Companion;
+        CirclePMSupportLocalesResponse companion = PrivateMessageActivity.supportLocalesResponse;
         CircleEmoticonAdapter emoticonAdapter = this.emoticonAdapter;
         a_2.n(emoticonAdapter, "$emoticonAdapter");
         PrivateMessageActivity privateMessageActivity = this.activity;
@@ -63,7 +63,7 @@ public final class EmoticonScrollListener implements View.OnScrollChangeListener
         }
         AppUtils.logError("onScroll firstPosition isScrollUp = " + isScrollUp + " // " + firstPosition + " / " + tabIndex, "max");
         // The tabs are touched only when the tab index changes, not on every scroll event.
-        if (privateMessageActivity.emoticonTabIndex != tabIndex) {
+        if (privateMessageActivity.selectedTabIndex != tabIndex) {
             CircleEmoticonTabAdapter tabAdapter = privateMessageActivity.emoticonTabAdapter;
             if (tabAdapter == null) {
                 a_2.R("emoticonTabAdapter");
@@ -93,7 +93,7 @@ public final class EmoticonScrollListener implements View.OnScrollChangeListener
                 position = nextPosition;
             }
             // The index is stored before the adapter and scroll calls, which read it back at 190.
-            privateMessageActivity.emoticonTabIndex = tabIndex;
+            privateMessageActivity.selectedTabIndex = tabIndex;
             c1_2 adapter = privateMessageActivity.emoticonTabAdapter;
             if (adapter == null) {
                 a_2.R("emoticonTabAdapter");
@@ -102,7 +102,7 @@ public final class EmoticonScrollListener implements View.OnScrollChangeListener
             adapter.j(tabIndex);
             int first = linearLayoutManager.findFirstVisibleItemPosition();
             int last = linearLayoutManager.findLastVisibleItemPosition();
-            int selected = privateMessageActivity.emoticonTabIndex;
+            int selected = privateMessageActivity.selectedTabIndex;
             if (selected < first || selected > last) {
                 linearLayoutManager.scrollToPosition(selected);
             }

@@ -51,7 +51,7 @@ public final class PrivateMessageActionListener implements PrivateMessageListene
         privateMessageMoreSheet.hasPrefix = hasPermission;
         privateMessageMoreSheet.canReport = true;
         MessageActionHandler messageActionHandler = new MessageActionHandler(4, privateMessageThreadActivity, circlePrivateMessageItem);
-        privateMessageMoreSheet.callback = messageActionHandler;
+        privateMessageMoreSheet.callback = (kotlin.jvm.functions.Function2) messageActionHandler;
         FragmentManager fragmentManager = privateMessageThreadActivity.getSupportFragmentManager();
         a_2.m(fragmentManager, "getSupportFragmentManager(...)");
         // The sheet is shown under the tag "pm_more".

@@ -39,7 +39,7 @@ public final class PrivateMessageObserver implements e0_2 {
                 PrivateMessageActivity privateMessageActivity = this.activity;
                 String roomId = this.roomId;
                 AuthRefreshResponseData authRefreshResponseData = (AuthRefreshResponseData) obj;
-                CirclePMSupportLocalesResponse companion = PrivateMessageActivity.Companion;
+                CirclePMSupportLocalesResponse companion = PrivateMessageActivity.supportLocalesResponse;
                 a_2.n(privateMessageActivity, "this$0");
                 a_2.n(roomId, "$roomId");
                 // The refreshed tokens go onto the shared CircleActivity.bookMarkItem before it is
@@ -64,7 +64,7 @@ public final class PrivateMessageObserver implements e0_2 {
             }
             default: {
                 CircleRoomInfoResponseData circleRoomInfoResponseData = (CircleRoomInfoResponseData) obj;
-                CirclePMSupportLocalesResponse companion = PrivateMessageActivity.Companion;
+                CirclePMSupportLocalesResponse companion = PrivateMessageActivity.supportLocalesResponse;
                 PrivateMessageActivity privateMessageActivity = this.activity;
                 a_2.n(privateMessageActivity, "this$0");
                 String roomId = this.roomId;

@@ -141,7 +141,7 @@ public final class InputTextWatcher implements TextWatcher {
                     // CircleActivity is in picture-in-picture mode.
                     if (this.previousLength < 200 && i13 == 200) {
                         CircleChatInputDialog circleChatInputDialog2 = (CircleChatInputDialog) this.$this_onTextChangedListener;
-                        Integer num = circleChatInputDialog2.maxLength;
+                        Integer num = circleChatInputDialog2.getMaxLength();
                         if (num != null && num.intValue() == 200) {
                             Context requireContext = circleChatInputDialog2.requireContext();
                             a_2.m(requireContext, "requireContext(...)");

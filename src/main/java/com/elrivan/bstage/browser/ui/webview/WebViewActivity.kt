@@ -168,7 +168,7 @@ class WebViewActivity :
     }
 
     private var pausedFlag = false
-    var circleBaseResponse: CircleBaseResponseData? = null
+    @JvmField var circleBaseResponse: CircleBaseResponseData? = null
 
     private var mainLaunchType = MainLaunchType.None
     val webViewModel: BookMarkViewModel by viewModels()
@@ -369,7 +369,7 @@ class WebViewActivity :
     val REQUEST_HISTORY = 660101
 
     // ── Permissions ──
-    private val permissionLauncher =
+    @JvmField val permissionLauncher =
         registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
         ) {
@@ -423,7 +423,7 @@ class WebViewActivity :
     }
 
     // ── Bluetooth permissions ──
-    private val bluetoothPermissions =
+    @JvmField val bluetoothPermissions =
         arrayOf(
             "android.permission.BLUETOOTH_SCAN",
             "android.permission.BLUETOOTH",

@@ -127,7 +127,14 @@ class WebViewFragment : Fragment(), WebViewHost {
 
     val downloadFiles = HashMap<Long, WebViewActivity.DownloadFileData>()
     val historyRequestCode = 660101
-    var circleResponse: CircleBaseResponseData? = null
+    @JvmField var circleResponse: CircleBaseResponseData? = null
+    // Asked before a live circle is entered, as WebViewActivity does; the result is not acted on
+    @JvmField val bluetoothPermissions = arrayOf(
+        "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH",
+        "android.permission.BLUETOOTH_ADMIN", "android.permission.BLUETOOTH_CONNECT"
+    )
+    @JvmField val permissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
     // The circle whose host disconnected, with the time until which it stays closed
     @JvmField var circleCooldown: Pair<String, Long>? = null
     var pendingRequest: IapPaymentManager? = null

@@ -161,9 +161,9 @@ class PrivateMessageActivity :
     val translateViewModel: CircleViewModel by viewModels()
 
     var selectedEmoticon: EmoticonResponseData.Item? = null
-    var popId: String? = null
+    @JvmField var popId: String? = null
     var declinePopId: String? = null
-    var circleBaseData: CircleBaseResponseData? = null
+    @JvmField var circleBaseData: CircleBaseResponseData? = null
     var roomThemeData: OfflineRoomUserBackgroundThemeResponseData? = null
     var themeColors: ArrayList<OfflineRoomThemeColorData>? = null
     /** The recorded-voice preview sheet while it is open; list audio does not start meanwhile. */
@@ -173,9 +173,9 @@ class PrivateMessageActivity :
     var loadingMessages = false
     var refreshing = false
     var pendingCursor: String? = null
-    var liveCircleItem: LiveCirclesRoomDataItem? = null
-    var webStageInfo: WebStageInfo? = null
-    var messageAdapter: PrivateMessageAdapter? = null
+    @JvmField var liveCircleItem: LiveCirclesRoomDataItem? = null
+    @JvmField var webStageInfo: WebStageInfo? = null
+    @JvmField var messageAdapter: PrivateMessageAdapter? = null
     var pendingReload = false
     lateinit var linearLayoutManager: LinearLayoutManager
     var deepLinkRoomId: String? = null
@@ -188,7 +188,7 @@ class PrivateMessageActivity :
     var panelHeight = 0
     lateinit var emoticonTabAdapter: CircleEmoticonTabAdapter
     var stickerList: StickerListResponse? = null
-    var selectedTabIndex = -1
+    @JvmField var selectedTabIndex = -1
 
     /** The emoticon tab last tapped (EmoticonTabClickHandler). */
     var pageIndex = 0
@@ -198,7 +198,7 @@ class PrivateMessageActivity :
      */
     val circleRequestCode = 660101
     val webRequestCode = 660102
-    var userRole = ChatMode.NORMAL
+    @JvmField var userRole = ChatMode.NORMAL
     var lastMessageId: Long = -1L
     val pollingEnabled = true
     val testMessageText = "테스트 메세지 입니다."
@@ -220,7 +220,7 @@ class PrivateMessageActivity :
 
     val emoticonTabItems = ArrayList<TabItem>()
     var lastReadId: Long = -1L
-    val bluetoothPermissions = arrayOf(
+    @JvmField val bluetoothPermissions = arrayOf(
         "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH",
         "android.permission.BLUETOOTH_ADMIN", "android.permission.BLUETOOTH_CONNECT"
     )
@@ -228,7 +228,7 @@ class PrivateMessageActivity :
      * Launchers are registered as fields because registerForActivityResult must be called before
      * the activity reaches STARTED. The int tells PermissionResultCallback which request returned.
      */
-    val bluetoothPermissionLauncher =
+    @JvmField val bluetoothPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PrivateMessageResultCallback(this, 0))
     val bluetoothConnectPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PrivateMessageResultCallback(this, 1))
@@ -1585,6 +1585,6 @@ class PrivateMessageActivity :
         /**
          * Shared by all instances and kept after the activity is destroyed.
          */
-        var supportLocalesResponse: CirclePMSupportLocalesResponse? = null
+        @JvmField var supportLocalesResponse: CirclePMSupportLocalesResponse? = null
     }
 }

@@ -96,19 +96,19 @@ import org.json.JSONObject
  * state to change.
  */
 class PrivateMessageAdapter(
-    val context: AppCompatActivity,
+    @JvmField val context: AppCompatActivity,
     val creator: CircleRoomInfoResponseData.Creator?,
-    val chatUser: WebStageInfo.User?,
+    @JvmField val chatUser: WebStageInfo.User?,
     val highlightKeyword: String?,
     val userType: ChatMode,
     var targetLanguage: String,
-    val eventListener: PrivateMessageListener,
-    val onItemSelect: FileCallback,
+    @JvmField val eventListener: PrivateMessageListener,
+    @JvmField val onItemSelect: FileCallback,
     val onSend: (Any?) -> Any?,
 ) : ListAdapter<CirclePrivateMessageItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
     var onTranslateRequest: ((Any?) -> Any?)? = null
     var onAudioComplete: (() -> Unit)? = null
-    var onAvatarClick: FileCallback? = null
+    @JvmField var onAvatarClick: FileCallback? = null
     var translateEnabled = false
     var threadActivity: PrivateMessageThreadActivity? = null
     var audioPlayer: AudioPlayer? = null
@@ -119,7 +119,7 @@ class PrivateMessageAdapter(
      * True only when the stored preference is on and the mode is neither STAR nor MONITOR.
      * `loadTranslateSetting` recomputes it with the same rule.
      */
-    var useTranslate = PreferenceHelper.getPreferences(context).getBoolean("KEY_USE_TRANSLATE", false) &&  userType != ChatMode.STAR &&  userType != ChatMode.MONITOR
+    @JvmField var useTranslate = PreferenceHelper.getPreferences(context).getBoolean("KEY_USE_TRANSLATE", false) &&  userType != ChatMode.STAR &&  userType != ChatMode.MONITOR
     val canReply = true
     val items = ArrayList<CirclePrivateMessageItem>()
     val pendingItems = ArrayList<CirclePrivateMessageItem>()
@@ -129,8 +129,8 @@ class PrivateMessageAdapter(
      */
     val statusModel: StatusModel by lazy(StatusModelFactory(this))
 
-    internal var nameColor = context.getColor(R.color.always_black080_a)
-    private var secondaryColor = context.getColor(R.color.light_mode_text_secondary_a)
+    @JvmField internal var nameColor = context.getColor(R.color.always_black080_a)
+    @JvmField var secondaryColor = context.getColor(R.color.light_mode_text_secondary_a)
     internal var quaternaryTextColor = context.getColor(R.color.light_mode_text_quaternary_a)
     internal var tertiaryTextColor = context.getColor(R.color.light_mode_text_tertiary_a)
     internal var bubbleColor = context.getColor(R.color.pop_bubble_tl1)

@@ -47,7 +47,7 @@ class PrivateMessageThreadActivity : PeriodicRefreshActivity<RecyclerBaseBinding
   var isRefreshing = false
   var pendingCursor: String? = null
   var circleItem: LiveCirclesRoomDataItem? = null
-  var stageInfo: WebStageInfo? = null
+  @JvmField var stageInfo: WebStageInfo? = null
   var parentMessageId = ""
   var threadCount = 0L
   var messageAdapter: PrivateMessageAdapter? = null
