@@ -27,7 +27,7 @@ import videosource.CameraVideoSource
 class RecordSurfaceCallback(val obj: Any, type: Int) : SurfaceHolder.Callback {
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
         val fragment = obj as PrivateVideoRecordFragment
-        fragment.recorder.apply {
+        fragment.getRecorder().apply {
             pipeline.surfaceWidth = width
             pipeline.surfaceHeight = height
         }
@@ -39,8 +39,8 @@ class RecordSurfaceCallback(val obj: Any, type: Int) : SurfaceHolder.Callback {
         val fragment = obj as PrivateVideoRecordFragment
         // Re-creating the surface while preview is running changes nothing, so the check below is
         // not reached with preview already on.
-        if (!fragment.recorder.isPreviewing) {
-            val recorder = fragment.recorder
+        if (!fragment.getRecorder().isPreviewing) {
+            val recorder = fragment.getRecorder()
             val previewView = fragment.binding.surfaceView
             val surface = previewView.holder.surface
             val width = previewView.width
@@ -75,9 +75,9 @@ class RecordSurfaceCallback(val obj: Any, type: Int) : SurfaceHolder.Callback {
             // Recording starts as soon as the surface exists, but only while the fragment is
             // attached.
             if (fragment.isAdded) {
-                if (fragment.recorder?.isRecording != true) {
-                    fragment.recorder?.let { activeRecorder ->
-                        val path = fragment.outputPath
+                if (fragment.getRecorder()?.isRecording != true) {
+                    fragment.getRecorder()?.let { activeRecorder ->
+                        val path = fragment.audioFilePath
                         val listener = CameraRecordStatusListener(fragment)
                         check(!activeRecorder.isRecording) { "Record already started, stopRecord before startRecord again" }
                         val muxer = activeRecorder.muxerController
@@ -165,14 +165,14 @@ class RecordSurfaceCallback(val obj: Any, type: Int) : SurfaceHolder.Callback {
                     vibrator.vibrate(VibrationEffect.createOneShot(50L, -1))
                 }
 
-                if (fragment.isVoiceMode) {
+                if (fragment.isVoiceOnly) {
                     fragment.binding.ivRecordMode.setImageResource(R.drawable.ico_default_voice_solid_24)
                 } else {
                     fragment.binding.ivRecordMode.setImageResource(R.drawable.ico_default_video_solid_24)
                 }
                 // Saves the button's x position as the starting point of the drag gesture.
-                fragment.dragState.startX = fragment.binding.btnRecord.x
-                fragment.dragState.active = true
+                fragment.touchListener.originalX = fragment.binding.btnRecord.x
+                fragment.touchListener.isDragging = true
             }
         }
     }
@@ -182,8 +182,8 @@ class RecordSurfaceCallback(val obj: Any, type: Int) : SurfaceHolder.Callback {
     ) {
         val fragment = obj as PrivateVideoRecordFragment
         // stopPreview runs only while preview is active.
-        if (fragment.recorder.isPreviewing) {
-            fragment.recorder.stopPreview()
+        if (fragment.getRecorder().isPreviewing) {
+            fragment.getRecorder().stopPreview()
         }
     }
 }
