@@ -2,7 +2,7 @@ package app.bottomsheet
 
 import android.view.View
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
-import com.elrivan.bstage.browser.ui.circle.CircleEmoticonTabAdapter
+import app.circle2.CircleEmoticonTabAdapter
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import app.bottomsheet.EmoticonSortListAdapter.Data
 import com.elrivan.bstage.browser.ui.circle.CircleEmoticonTabAdapter.TabItem

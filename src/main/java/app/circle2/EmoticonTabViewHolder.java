@@ -1,7 +1,5 @@
 package app.circle2;
 
-import com.elrivan.bstage.browser.ui.circle.CircleEmoticonTabAdapter;
-
 import androidx.recyclerview.widget.b2_2;
 
 import app.binding.ImageIconBinding;

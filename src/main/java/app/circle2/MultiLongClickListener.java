@@ -1,7 +1,5 @@
 package app.circle2;
 
-import com.elrivan.bstage.browser.ui.circle.CircleEmoticonTabAdapter;
-
 import android.view.View;
 
 import app.callback.BinaryCallback;

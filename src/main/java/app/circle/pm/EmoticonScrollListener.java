@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.c1_2;
 
 import app.binding.MainScreenBinding;
 import app.circle2.CircleEmoticonAdapter;
-import com.elrivan.bstage.browser.ui.circle.CircleEmoticonTabAdapter;
+import app.circle2.CircleEmoticonTabAdapter;
 import app.util.AppUtils;
 import com.elrivan.bstage.browser.network.data.CirclePMSupportLocalesResponse;
 import com.elrivan.bstage.browser.network.data.EmoticonResponseData;

@@ -52,6 +52,8 @@ import app.circle2.CircleActivityObserver
 import app.circle2.CircleActivityRunnable
 import app.circle2.CircleChatFragment
 import app.circle2.CircleEmoticonAdapter
+import app.circle2.CircleEmoticonTabAdapter
+import com.elrivan.bstage.browser.ui.circle.CircleEmoticonTabAdapter.TabItem
 import app.circle2.CircleEmoticonTabClickHandler
 import app.circle2.CircleFirestoreListener
 import app.circle2.CircleKeepAliveTask
@@ -254,7 +256,7 @@ class CircleActivity : BaseActivity(),
     var isRefreshing = false
     var endpointUrl: String? = null
     var chatKey: String? = null
-    val emoticonList = ArrayList<CircleEmoticonTabAdapter.TabItem>()
+    val emoticonList = ArrayList<TabItem>()
     var isSetupDone = false
     var isShareVisible = false
     var userId: String? = null
@@ -1003,14 +1005,14 @@ class CircleActivity : BaseActivity(),
                             // Hidden stickers go into emoticonList rather than the tab adapter and
                             // add no cells. They take the current tabIndex and itemOffset without
                             // advancing either.
-                            val tabItem = CircleEmoticonTabAdapter.TabItem(sticker.stickerId, sticker.name, tabIndex, sticker.tabImage, itemOffset, tabIndex == 0)
+                            val tabItem = TabItem(sticker.stickerId, sticker.name, tabIndex, sticker.tabImage, itemOffset, tabIndex == 0)
                             emoticonList2.add(tabItem)
                         } else {
                             val list2 = sticker.items
                             // A visible sticker with null or empty items gets neither a tab nor
                             // cells.
                             if (list2 != null && !list2.isEmpty()) {
-                                val tabItem2 = CircleEmoticonTabAdapter.TabItem(sticker.stickerId, sticker.name, tabIndex, sticker.tabImage, itemOffset, tabIndex == 0)
+                                val tabItem2 = TabItem(sticker.stickerId, sticker.name, tabIndex, sticker.tabImage, itemOffset, tabIndex == 0)
                                 emoticonTabAdapter!!.items.add(tabItem2)
                                 for (stickerItem in list2) {
                                     circleEmoticonAdapter.items.add(

@@ -56,7 +56,7 @@ import com.elrivan.bstage.browser.network.data.OfflineRoomUserBackgroundThemeRes
 import com.elrivan.bstage.browser.network.data.StickerListResponse
 import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
-import com.elrivan.bstage.browser.ui.circle.CircleEmoticonTabAdapter
+import app.circle2.CircleEmoticonTabAdapter
 import app.bottomsheet.AudioRecordSheet
 import androidx.lifecycle.viewModelScope
 import app.circle2.OfflineAudioUploader
