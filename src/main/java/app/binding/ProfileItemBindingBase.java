@@ -26,6 +26,8 @@ public abstract class ProfileItemBindingBase extends androidx.databinding.n_2 {
     public final LinearLayout layoutInfo;
     public final TextView textName;
     public final ImageView imageIcon;
+    // Id-named views the screens read; each layout's binding class sets them.
+    public android.widget.ImageView vBorderCheck;
 
     static {
         BINDING_VERSION = 0;

@@ -34,6 +34,7 @@ public final class VideoThumbBinding extends ProfileItemBindingBase {
         super(null, view, (BmfCheckRadio) views[5], (ConstraintLayout) views[0],
                 (ShapeableImageView) views[3], (ShapeableImageView) views[1],
                 (LinearLayout) views[6], (TextView) views[7], (ImageView) views[4]);
+        this.vBorderCheck = (android.widget.ImageView) views[4];
         this.flDown = (android.view.View) views[8];
         layoutRoot.setTag(null);
         view.setTag(com.elrivan.bstage.kq.R.id.dataBinding, this);
