@@ -43,6 +43,16 @@ class AudioRecordSheet(private val dataProvider: ((String, Long, Boolean) -> Uni
     val recordingStatusCallback: (Boolean) -> Unit = { updateRecordingStatus.setValue(it) }
     var audioPath: String? = null
     var activeRecorder: AppComponents? = null
+
+    /** Every recorder update interval while recording: its peak level to the waveform (RecordingLambda kind 2). */
+    val refreshTask: Runnable = object : Runnable {
+        override fun run() {
+            val recorder = activeRecorder ?: return
+            if (!recorder.isRecording || !isAdded) return
+            RecordingLambda(this@AudioRecordSheet, 2).invoke(recorder.maxAmplitude())
+            mainHandler.postDelayed(this, recorder.updateInterval().toLong())
+        }
+    }
     var player: AudioPlayer? = null
     var autoPlay: Boolean = false
 

@@ -201,7 +201,7 @@ class CircleCallbacks(
                 val vf = CircleVodPlayerFragment()
                 // Player callbacks are routed back through ActionLambda kind 5 here and kind 9 for
                 // the private history screen.
-                vf.callback = ActionLambda(a, 5)
+                vf.callback = { ActionLambda(a, 5).invoke() }
                 vf.historyItem = historyItem
                 // If building the DRM data throws, drmData stays unset and the player is still
                 // added.
@@ -219,7 +219,7 @@ class CircleCallbacks(
             else -> {
                 val a = target as PrivateHistoryActivity
                 val vf = CircleVodPlayerFragment()
-                vf.callback = ActionLambda(a, 9)
+                vf.callback = { ActionLambda(a, 9).invoke() }
                 vf.historyItem = historyItem
                 // Only the private history player enables rotation.
                 vf.rotationEnabled = true
@@ -239,8 +239,8 @@ class CircleCallbacks(
             4 -> {
                 val pmFragment = target as PrivateLockerFragment
                 if (selected) {
-                    val selectedCount = pmFragment.privateMessageAdapter?.currentList
-                        ?.filter { it.isSelected }?.size ?: 0
+                    val selectedCount = pmFragment.adapter?.currentList
+                        ?.count { (it as ChatMessageWrapper).isSelected } ?: 0
 
                     // At 20 selected items only deselection is allowed. Adding one more shows a
                     // message and leaves the item unchanged.
@@ -266,10 +266,10 @@ class CircleCallbacks(
                         val binding = pmFragment.binding as ListProgressBinding
                         binding.buttonDown.visibility = if (count > 0) View.VISIBLE else View.GONE
                         binding.textSelectedCount.text = String.format(pmFragment.getString(R.string.p00417), count.toString())
-                        val adapter = pmFragment.privateMessageAdapter
+                        val adapter = pmFragment.adapter
                         if (adapter != null) {
                             // 같은 메시지 항목을 찾아 다시 그린다
-                            for ((index, wrapper) in adapter.itemList.withIndex()) {
+                            for ((index, wrapper) in adapter.items.withIndex()) {
                                 // Items are matched by message id, and only the first match is
                                 // redrawn. When both message ids are null, the first wrapper
                                 // without an id matches.
@@ -281,8 +281,8 @@ class CircleCallbacks(
                         }
                     }
                 } else {
-                    // Reporting false logs a media detail click and then refreshes the item as
-                    // unselected.
+                    // Outside selection a press logs a media detail click and then opens the
+                    // media around the item.
                     synchronized(ActivityLogger::class) {
                         if (ActivityLogger.instance == null) {
                             ActivityLogger.instance = ActivityLogger()
@@ -298,7 +298,7 @@ class CircleCallbacks(
                         catch (_: Exception) { }
                     }
                     val stageInfo = pmFragment.stageInfo
-                    val liveRoomItem = pmFragment.liveRoomItem
+                    val liveRoomItem = pmFragment.liveRoom
                     val eventTracker = app.tracking.EventTracker.createEvent(
                         SendData(),
                         "mediaDetailBtn",
@@ -317,7 +317,7 @@ class CircleCallbacks(
                     val sender = ActivityLogger.instance
                     a_2.y(a_2.p(sender, rootUrl, "/"), al.spaceLogType, sender, eventTracker)
 
-                    pmFragment.adapterItemChanged(item, false)
+                    pmFragment.showMediaList(item, false)
                 }
             }
             else -> {

@@ -9,7 +9,6 @@ import com.android.billingclient.api.a_2
 import com.elrivan.bstage.browser.common.AnalyticsData
 import com.elrivan.bstage.browser.database.entity.RecentSearch
 import com.elrivan.bstage.browser.network.data.AskAnythingQuestionResponse
-import com.elrivan.bstage.browser.network.data.AskAnythingQuestionUserInteractionResponse
 import com.elrivan.bstage.browser.network.log.SendData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.elrivan.bstage.browser.ui.main.model.MainItemViewItem
@@ -231,7 +230,7 @@ class MultiActionFunction(val receiver: Any?, val kind: Int) : Lambda<Unit>(3),
                 with(receiver as ThemeColorBottomSheet) {
                     // The index and color are stored before parsing. If the string is malformed,
                     // they stay updated even though the card color is not applied.
-                    currentSelectedThemeIndex = themeIndex
+                    this.themeIndex = themeIndex
                     lastSelectedColor = selectedColor
 
                     val dialogView = binding as ListScreenBinding2
@@ -256,7 +255,7 @@ class MultiActionFunction(val receiver: Any?, val kind: Int) : Lambda<Unit>(3),
                 with(receiver as CircleAskListSheet) {
                     // The handler gets the sheet itself as its first argument, followed by the
                     // question and the visibility flag.
-                    onItemClick.invoke(AskAnythingQuestionUserInteractionResponse(item.id, item, isVisible), descending, position)
+                    onItemClick.invoke(this, item, isVisible)
                 }
             }
             4 -> {

@@ -7,8 +7,6 @@ import androidx.core.content.ContextCompat
 import app.audio.AppComponents
 import app.binding.VoiceRecordBaseBinding
 import app.context.BrowserUtils
-import app.recorder.RecorderCallbacks
-import app.wav.RecordingFile
 import com.elrivan.bstage.kq.R
 import kotlin.jvm.internal.Lambda
 import java.io.File
@@ -110,20 +108,15 @@ class RecordingLambda(
                         // The file goes in the app cache dir as "<timestamp>_audioFile.wav". If
                         // formatting failed, the timestamp part is "null".
                         sheet.audioPath = "$cachePath/${timestamp}_audioFile.wav"
-                        // Path, writer, listener and callbacks are all set before start(), so the
-                        // first buffers already have a destination.
+                        // The path is set before start(), so the first buffers already have a
+                        // destination.
                         val recorder = AppComponents.instanceHolder.getInstance(sheet.requireContext()) as AppComponents
                         val recordPath = sheet.audioPath ?: ""
                         recorder.filePath = recordPath
-                        val recordingFile = RecordingFile(recordPath)
-                        recordingFile.encoder = recorder.encoder
-                        recorder.writer = recordingFile
-                        recorder.listener = RecorderCallbacks.defaultListener
-                        // Kind 0 clears the waveform when the recorder invokes it.
-                        recorder.callback = CallbackLambda(sheet, 0)
-                        recordingFile.callback = sheet.refreshTask
                         sheet.activeRecorder = recorder
                         recorder.start()
+                        // While it records, the level and time follow every update interval.
+                        sheet.mainHandler.post(sheet.refreshTask)
                     }
                 } else {
                     val color = ContextCompat.getColor(sheet.requireContext(), R.color.mode_text_quaternary_a)

@@ -35,7 +35,7 @@ class ThemeColorBottomSheet : BaseBottomSheetDialogFragment<ListScreenBinding2>(
 
     var themeIndex: Int = 0
 
-    val selectedColorData = SingleEventLiveData<FirebaseConfigThemeColorsResponseData>()
+    val selectedColorData = SingleEventLiveData()
 
     var colorPickedListener: ((String) -> Unit)? = null
 

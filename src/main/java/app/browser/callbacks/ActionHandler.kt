@@ -49,6 +49,7 @@ import app.circle.sheet.AskMinuteSheet
 import app.circle.sheet.CircleAskQuestionInfoDialog
 import app.circle.sheet.DdaySheet
 import app.circle.sheet.PmTipFragment
+import bottomsheet.SheetActionHandler
 import theme.ThemeColorAdapter
 import app.theme2.ThemeColorBottomSheet
 import app.tracking.AnalyticsTracker as ActivityLogger
@@ -309,7 +310,8 @@ class ActionHandler(
 
                         colorListener = ThemeColorAdapter(viewLifecycleOwner, SheetActionHandler(this, 1)).apply { selectedIndex = themeIndex }
 
-                        selectedColorData.value?.let { colorListener?.items = it }
+                        @Suppress("UNCHECKED_CAST")
+                        selectedColorData.value?.let { colorListener?.items = it as List<String> }
                         binding.itemList.adapter = colorListener
 
                         // This is posted so it runs after layout. findViewByPosition returns null
