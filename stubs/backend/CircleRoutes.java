@@ -50,6 +50,8 @@ final class CircleRoutes implements Backend.RouteTable {
             room.addProperty("participantCount", 1);
             room.addProperty("peakParticipantCount", 1);
             room.addProperty("orientation", Data.text(body, "liveScreenOrientationType"));
+            room.addProperty("platformType", body.has("roomLivePlatformType") && !body.get("roomLivePlatformType").isJsonNull()
+                    ? body.get("roomLivePlatformType").getAsString() : "SENDBIRD");
             room.addProperty("createdAt", Instant.now().toString());
             Data.array(b.data(), "circleRooms").add(room);
             ex.json(200, base(room, user));
@@ -243,7 +245,9 @@ final class CircleRoutes implements Backend.RouteTable {
         JsonObject live = new JsonObject();
         live.addProperty("id", "live-" + Data.text(room, "id"));
         live.addProperty("liveEventId", "live-" + Data.text(room, "id"));
-        live.addProperty("platformType", "SENDBIRD");
+        String platform = room.has("platformType") ? Data.text(room, "platformType") : "SENDBIRD";
+        live.addProperty("platformType", platform);
+        if ("IVS".equals(platform)) LiveRoutes.ingest(live, room);
         live.addProperty("status", "ON_AIR");
         live.addProperty("host", false);
         live.addProperty("screenOrientationType", Data.text(room, "orientation"));

@@ -28,7 +28,7 @@ final class LiveRoutes implements Backend.RouteTable {
             out.add("id", room.get("id"));
             out.add("mode", room.get("mode"));
             JsonArray lives = new JsonArray();
-            lives.add(live(b, room));
+            lives.add(live(room));
             out.add("lives", lives);
             ex.json(200, out);
         });
@@ -82,7 +82,7 @@ final class LiveRoutes implements Backend.RouteTable {
     }
 
     /** The host's live entry: where to send the stream (transmissionUrl) and its key (token). */
-    private static JsonObject live(Backend b, JsonObject room) {
+    private static JsonObject live(JsonObject room) {
         JsonObject live = new JsonObject();
         String id = Data.text(room, "id");
         live.addProperty("id", "live-" + id);
@@ -90,11 +90,16 @@ final class LiveRoutes implements Backend.RouteTable {
         live.addProperty("platformType", "IVS");
         live.addProperty("host", true);
         live.addProperty("status", "ON_AIR");
-        live.addProperty("transmissionUrl", b.baseUrl().replaceFirst("^http://", "").replaceFirst("/$", "") + "/ingest");
-        live.addProperty("token", "key-" + id);
+        ingest(live, room);
         live.addProperty("userId", Data.text(room, "creatorId"));
         live.addProperty("screenOrientationType", Data.text(room, "orientation"));
         return live;
+    }
+
+    /** Where an IVS host sends its stream (transmissionUrl, without scheme) and the stream key (token). */
+    static void ingest(JsonObject live, JsonObject room) {
+        live.addProperty("transmissionUrl", "ingest.live.invalid/app/" + Data.text(room, "id"));
+        live.addProperty("token", "key-" + Data.text(room, "id"));
     }
 
     /** A one-period DASH manifest of one video representation of the given length (seconds). */

@@ -148,7 +148,7 @@ class CircleLiveHostFragment : BaseCircleLiveFragment() {
         }
         if (requireActivity() is CircleActivity) {
             val activity = requireActivity() as CircleActivity
-            activity.openCircle(
+            activity.startLiveMode(
                 CircleMode.TypeLiveHost,
                 effectController.stageId,
                 "IVS",

@@ -5,7 +5,7 @@ import app.util.AppUtils
 import com.elrivan.bstage.browser.network.data.CircleBaseResponseData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 
-/** The live room a host started was created: tells the caller it went through. */
+/** The live room a host started was created: hands the caller the room (its lives carry where to stream). */
 class CreateRoomCallback(
     private val activity: CircleActivity,
     private val message: String?,
@@ -13,6 +13,6 @@ class CreateRoomCallback(
 ) : (CircleBaseResponseData) -> Unit {
     override fun invoke(data: CircleBaseResponseData) {
         AppUtils.logError("createRoom ${data.id} / $message", "max")
-        callback?.invoke(true)
+        callback?.invoke(data)
     }
 }

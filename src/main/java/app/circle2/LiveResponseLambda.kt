@@ -1,5 +1,7 @@
 package app.circle2
 
+import app.callback.BooleanCallback
+
 import android.view.View
 import com.elrivan.bstage.browser.network.data.CircleBaseResponseData
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
@@ -10,9 +12,9 @@ import com.elrivan.bstage.browser.ui.circle.CircleActivity
 internal class LiveResponseLambda(
     private val callback: VideoCallFragment,
     private val kind: Int,
-) : (Any?) -> Unit {
+) : BooleanCallback {
 
-    override fun invoke(value: Any?) {
+    override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
                 val data = value as CircleBaseResponseData?
@@ -36,7 +38,7 @@ internal class LiveResponseLambda(
 
                 (callback.requireActivity() as? CircleActivity)?.let {
                     // The open result comes back through kind 0 of this class.
-                    it.openCircle(
+                    it.startLiveMode(
                         CircleMode.TypeLiveHost, liveEventId, null,
                         callback.previewMode, callback.streamId,
                         null,
@@ -47,5 +49,6 @@ internal class LiveResponseLambda(
             }
 
         }
+        return Unit
     }
 }

@@ -1,45 +1,47 @@
 package app.circle2
 
+import app.callback.BooleanCallback
+
 import app.binding.SettingsFormBinding
 import app.util.AppUtils
 import com.elrivan.bstage.browser.network.data.CircleBaseResponseData
 
 internal class StartLiveResponseHandler(
     private val fragment: CircleLiveHostFragment
-) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+) : BooleanCallback {
+    override fun invoke(p1: Any?): Any? {
         val data = p1 as CircleBaseResponseData?
         if (data == null) {
-            return
+            return Unit
         }
         if (data.lives == null) {
             AppUtils.logError("startLive>> lives null", "rowan")
             fragment.showCircleDialog()
-            return
+            return Unit
         }
         val streamId = data.id
         val lives = data.lives
         if (lives == null) {
-            return
+            return Unit
         }
         if (lives.size <= 0) {
             AppUtils.logError("startLive>> lives size 0", "rowan")
             fragment.showCircleDialog()
-            return
+            return Unit
         }
         // Only the first live entry is used.
         val result = lives[0]
         if (result == null) {
-            return
+            return Unit
         }
         AppUtils.logError("startLive>> " + (result.transmissionUrl ?: "") + "||" + (if (result.token.isNullOrEmpty()) "" else "****"), "rowan")
         if (result.transmissionUrl == null || result.transmissionUrl!!.length == 0) {
             fragment.showCircleDialog()
-            return
+            return Unit
         }
         if (result.token == null || result.token!!.length == 0) {
             fragment.showCircleDialog()
-            return
+            return Unit
         }
         // Stream id and credentials are stored only after every check passes, so a rejected
         // response leaves earlier values in place.
@@ -57,5 +59,6 @@ internal class StartLiveResponseHandler(
             BroadcastSessionJoinAction(fragment)
         )
         fragment.filterEnabled = false
+        return Unit
     }
 }
