@@ -186,6 +186,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         binding = ShimmerListBase.inflate(layoutInflater)
 
         setContentView(binding.root)
+        // The header's buttons are handled in onClick.
+        intArrayOf(R.id.buttonSearch, R.id.buttonNotification, R.id.buttonSetting).forEach { findViewById<View>(it)?.setOnClickListener(this) }
 
 
         if (AppUtils.isFeatureDisabled()) {
