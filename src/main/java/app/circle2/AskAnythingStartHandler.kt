@@ -84,6 +84,6 @@ class BookMarkRequestHandler(
     private val callback: (Any?, Any?, Any?) -> Unit
 ) : (Int?, String?) -> Unit {
     override fun invoke(value: Int?, text: String?) {
-        viewModel.viewModelScope.launch { BookMarkRequestTask(bookMarkViewItem, callback).invoke(this) }
+        viewModel.viewModelScope.launch { circleRtmpPreview(bookMarkViewItem, callback) }
     }
 }

@@ -8,6 +8,6 @@ class CircleActivityCallbackLambda(
     override fun invoke(result: Pair<*, *>) {
         // With no starFragment the result is dropped. The cast throws unless the value is a
         // String.
-        host.starFragment?.onItemResult(result.second as String)
+        host.starFragment?.removeFileMessage(result.second as String)
     }
 }

@@ -27,7 +27,7 @@ class CircleDialogLambda(
                         hideSecondaryText = true,
                         onConfirm = null,
                     ).apply {
-                        show(host.childFragmentManager, "dialog_circle")
+                        show(this@CircleDialogLambda.host.childFragmentManager, "dialog_circle")
                     }
                 }
             }

@@ -217,7 +217,7 @@ class CircleResultHandler<T>(val activity: CircleActivity, val kind: Int) : Acti
                         // type gets the size alert.
                         return if (fileString2 > 1048576 * 10) {
                             val circleDialogFragment5 = CircleDialogFragment()
-                            CircleDialogFragment.newAlertInstance(
+                            CircleDialogFragment.newInstance(
                                 activity.getString(R.string.p00221),
                                 activity.getString(R.string.p00223),
                                 true,
@@ -233,7 +233,7 @@ class CircleResultHandler<T>(val activity: CircleActivity, val kind: Int) : Acti
                             confirmImageSheet22.show(activity.getSupportFragmentManager(), "confirm_image")
                         } else {
                             val circleDialogFragment6 = CircleDialogFragment()
-                            CircleDialogFragment.newAlertInstance(
+                            CircleDialogFragment.newInstance(
                                 activity.getString(R.string.p00221),
                                 activity.getString(R.string.p00222),
                                 true,

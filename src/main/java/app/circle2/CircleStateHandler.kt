@@ -60,7 +60,7 @@ class CircleStateHandler(private val activity: CircleActivity) : (CircleErrorCod
           activity.viewModel.closeRoom(
             CircleActivity.bookMarkItem,
             SessionProvider.currentRoom().id,
-            ChatSheet(activity, 9)
+            DeleteMessageCallback(activity, false, 9)
           )
         } else {
           try {

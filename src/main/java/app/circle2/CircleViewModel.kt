@@ -19,6 +19,7 @@ import com.elrivan.bstage.browser.network.data.AskAnythingQuestionUserInteractio
 import com.elrivan.bstage.browser.network.data.CircleBaseResponseData
 import com.elrivan.bstage.browser.network.data.CircleRoomPreviewResponse
 import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
+import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import app.ui.CircleErrorCode
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.sendbird.android.message.BaseMessage
@@ -34,7 +35,6 @@ class CircleViewModel : ErrorViewModel() {
     @JvmField val loadingState = StateLiveData<CircleRoomInfoResponseData>()
     @JvmField val roomState = StateLiveData<Any?>()
     @JvmField val messageList = StateLiveData<Any?>()
-    @JvmField val memberList = StateLiveData<Any?>()
     @JvmField val roomInfo = StateLiveData<Any?>()
     @JvmField val bookmarkState = StateLiveData<Any?>()
     @JvmField val uploadState = StateLiveData<Any?>()
@@ -86,6 +86,8 @@ class CircleViewModel : ErrorViewModel() {
     /** The entered room's data (entrance), as the circle launcher's observers read it. */
     @JvmField val circleBaseEvent = circleEntrance
     @JvmField val authRefreshEvent = authRefreshResult
+    /** The refreshed tokens, as the web screens observe them before entering a circle. */
+    @JvmField val memberList = authRefreshResult
     /** The chat input panel is open (the same flag as isRunning). */
     val emoticonPanelOpen: NonNullLiveData<Boolean> get() = isRunning
     val isPanelOpen: NonNullLiveData<Boolean> get() = isRunning
@@ -309,6 +311,10 @@ class CircleViewModel : ErrorViewModel() {
     fun leaveRoom(item: BookMarkViewItem, circleId: String, callback: (Any?) -> Unit) {
         launch(CircleRoomRequestCoroutine(this, item, circleId, callback))
     }
+
+    /** Enters the circle circleId (see leaveRoom); the callback gets the room to open. */
+    fun requestCircle(item: BookMarkViewItem, circleId: String, callback: (LiveCirclesRoomDataItem) -> Unit) =
+        leaveRoom(item, circleId) { callback(it as LiveCirclesRoomDataItem) }
 
     /**
      * Nothing is launched: the handler runs at once with (0, null) on the caller's thread.

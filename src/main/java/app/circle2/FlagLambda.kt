@@ -24,7 +24,7 @@ class FlagLambda(@JvmField val barrierDirection: Int) : Lambda<Any>(1), Function
             23 -> {
                 // Null or another type throws here before any fragment is built.
                 val bottomSheet = value as DismissibleSheet
-                return PmTipFragment(BottomSheetLambda(bottomSheet, 4))
+                return PmTipFragment { bottomSheet.dismiss() }
             }
             24 -> value as CirclePrivateMessageItem
             else -> value as Boolean

@@ -17,7 +17,7 @@ internal class PopEndAction(val activity: CircleActivity, val deleteBuffering: B
 
         // Runs for every room type, before the branch.
         activity.viewModel.joinCircle(CircleActivity.bookMarkItem, CircleLauncher.getCircleRoomInfo().id, CircleLauncher.getCircleBaseResponseData().chat.token)
-        var path: String
+        var path: StringBuilder
 
         if (CircleActivity.roomType == RoomType.Star) {
             activity.viewModel.circleInfo.let {

@@ -26,7 +26,8 @@ suspend fun CircleViewModel.refreshAuthToken (bookMark: BookMarkViewItem) {
         put("refreshToken", bookMark.refreshToken)
     }
     val response = CoroutineRunner.safeApiCall {
-            ApiClientHolder.getInstance().api.postRefreshToken(requestUrl, body)
+            @Suppress("UNCHECKED_CAST")
+            ApiClientHolder.getInstance().api.refreshAuth(requestUrl, body as Map<String, String>)
         }
         when (response) {
             is ApiSuccess -> {
@@ -35,6 +36,7 @@ suspend fun CircleViewModel.refreshAuthToken (bookMark: BookMarkViewItem) {
                 AppUtils.log("sendRefreshToken = received", "devlog")
                 // New tokens are broadcast for this bookmark before the result is posted.
                 searchRefreshBroadcast(
+                    this,
                     bookMark.id,
                     data.accessToken,
                     data.refreshToken

@@ -12,8 +12,8 @@ import com.elrivan.bstage.browser.ui.webview.WebViewActivity
 import com.elrivan.bstage.browser.ui.webview.WebViewFragment
 import com.elrivan.bstage.kq.R
 import app.webview.AppEventType
-import app.webview.WebViewActivityCallback
-import app.webview.WebViewFragmentCallback
+import app.webview.RoomSelectionHandler as WebViewActivityCallback
+import app.webview.OpenCircleCallback as WebViewFragmentCallback
 import app.ui.CircleErrorCode
 import app.bottomsheet.CircleReplySheet
 
@@ -121,7 +121,7 @@ class ResultDispatcher(
         fragment.bookMarkViewItem.accessToken = response.accessToken
         fragment.bookMarkViewItem.refreshToken = response.refreshToken
         val viewModel = fragment.circleViewModel
-        viewModel.requestCircle(fragment.bookMarkViewItem, circleId, WebViewFragmentCallback(fragment, circleId, roomId, 0))
+        viewModel.requestCircle(fragment.bookMarkViewItem, circleId, WebViewFragmentCallback(fragment, circleId, roomId ?: "", 0))
         fragment.circleViewModel.authRefreshResult.value = null
     }
 

@@ -30,8 +30,8 @@ class RoomInfoCallback(private val activity: CircleActivity) : ((CircleRoomInfoR
                     CircleActivityAction(activity, 0),
                     CircleAction(
                         activity,
-                        userId,
-                        token
+                        userId ?: "",
+                        token ?: ""
                     )
                 )
             }

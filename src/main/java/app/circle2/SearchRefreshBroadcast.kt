@@ -15,7 +15,7 @@ suspend fun searchRefreshBroadcast(
     // The room notification runs on the IO dispatcher. The refresh broadcast reaches only
     // receivers in this app's process.
     CoroutineLauncher.runOn(Dispatchers.IO) {
-        NotifyRoomSuspend(context,userId,expected,ice)
+        context.notifyRoom(userId, expected, ice)
     }
     LocalBroadcastManager.getInstance(BrowserUtils.getAppContext())
         .sendBroadcast(Intent("bstage.browser.ACTION_RESENT_SEARCH_REFRESH"))

@@ -16,7 +16,7 @@ class SettingDefaultSaveTask(
      */
     suspend fun save() {
         val coroutineScope = Dispatchers.IO
-        val settingSaveCoroutine = SettingSaveCoroutine(settingDefault, null)
-        withContext(coroutineScope, settingSaveCoroutine)
+        val settingSaveCoroutine = SettingSaveCoroutine(settingDefault)
+        withContext(coroutineScope) { settingSaveCoroutine.save() }
     }
 }

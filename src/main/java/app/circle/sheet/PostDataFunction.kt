@@ -15,6 +15,6 @@ object PostDataFunction {
             }
         }
         val holder = ApiClientHolder.instance ?: throw UninitializedPropertyAccessException("instance")
-        holder.service.fetchCircleUploadFilePath(url, params)
+        holder.service.getUploadFilePath(url, params.mapValues { it.value.toString() })
     }
 }

@@ -14,6 +14,6 @@ object StatusRequestFunction {
             }
         }
         val holder = ApiClientHolder.instance ?: throw UninitializedPropertyAccessException("instance")
-        holder.service.fetchCheckUploadedFile(url, circleId)
+        holder.service.getCheckUploadedFile(url, circleId)
     }
 }
