@@ -1,5 +1,7 @@
 package com.elrivan.bstage.browser.ui.circle
 
+import app.circle2.LiveResponseHandler
+import com.elrivan.bstage.browser.network.data.RoomLiveIVSReceptionResponse
 import android.animation.LayoutTransition
 import android.app.Activity
 import android.app.AppOpsManager
@@ -218,7 +220,7 @@ class CircleActivity : BaseActivity(),
 
     val chatViewModel: CircleViewModel by viewModels()
     val lock = Any()
-    @JvmField val items = ArrayList<Any>()
+    @JvmField var items: List<String>? = null
     val isTablet by lazy {
         AppUtils.isTabletLayout(this)
     }
@@ -352,6 +354,10 @@ class CircleActivity : BaseActivity(),
     var liveClient: SdkClient?
         get() = liveSession
         set(value) { liveSession = value }
+
+    /** A viewer's live reception arrived: the first live's playback data is updated and the live screen follows its muted tracks. */
+    fun onLiveReceptionInfo(response: RoomLiveIVSReceptionResponse?, error: String?) =
+        LiveResponseHandler { liveBinding?.onParticipantsChanged(response?.mute ?: emptyList()) }.invoke(response, error)
 
     fun setParticipantCount(count: Int) {
         val fragment = participantFragment
