@@ -1,8 +1,7 @@
 package app.circle2
 
-/** Stores the bookmark's (id status) refreshed tokens; nothing without a database. */
-internal suspend fun CircleViewModel.notifyRoom(status: Int, requestUrl: String, uuid: String): Unit? =
+private suspend fun CircleViewModel.notifyRoom(status: Int, requestUrl: String, uuid: String): Unit? =
     bookmarkDao?.let {
-        it.updateTokens(status, requestUrl, uuid)
+        it.notifyRoom(status, requestUrl, uuid)
         Unit
     }

@@ -36,7 +36,6 @@ suspend fun CircleViewModel.refreshAuthToken (bookMark: BookMarkViewItem) {
                 AppUtils.log("sendRefreshToken = received", "devlog")
                 // New tokens are broadcast for this bookmark before the result is posted.
                 searchRefreshBroadcast(
-                    this,
                     bookMark.id,
                     data.accessToken,
                     data.refreshToken
