@@ -62,7 +62,7 @@ class CircleChatFragment : BaseFragment() {
     var autoScrollEnabled = true
     var atLatestPosition = true
 
-    var chatType = MessageType2.TypeNormal
+    @JvmField var chatType = MessageType2.TypeNormal
 
     /**
      * Registration happens in the property initializer because an activity result launcher must be

@@ -252,7 +252,7 @@ class CircleActivity : BaseActivity(),
     val permissionLauncher = registerForActivityResult(StartForResultContract(), CircleResultHandler(this, 2))
 
     // Fields the other parts of this class added (the class once stood in several files).
-    var keyboardShown = false
+    @JvmField var keyboardShown = false
     var keyboardHeight: Int = 0
     var pendingStep: Int = 0
     var isRefreshing = false

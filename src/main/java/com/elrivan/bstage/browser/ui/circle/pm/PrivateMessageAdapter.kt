@@ -112,7 +112,7 @@ class PrivateMessageAdapter(
     var translateEnabled = false
     var threadActivity: PrivateMessageThreadActivity? = null
     var audioPlayer: AudioPlayer? = null
-    var playingHolder: ViewDataBinding? = null
+    @JvmField var playingHolder: ViewDataBinding? = null
     private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
