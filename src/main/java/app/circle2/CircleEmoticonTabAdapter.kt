@@ -3,11 +3,12 @@ package app.circle2
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.b2_2
+import androidx.recyclerview.widget.c1_2
 import app.binding.ImageIconBinding
 import app.bottomsheet.ClickLambda
 import app.callback.BinaryCallback
@@ -28,7 +29,7 @@ class CircleEmoticonTabAdapter(
     @JvmField val context: Context,
     @JvmField val lifecycleOwner: LifecycleOwner,
     @JvmField val clickListener: ((TabItem?, Int) -> Unit)?,
-) : RecyclerView.Adapter<EmoticonTabViewHolder>() {
+) : c1_2() {
     @JvmField val items = ArrayList<TabItem?>()
 
     /** Always null from this constructor, so the dev long-press handler finds nothing to call. */
@@ -38,12 +39,15 @@ class CircleEmoticonTabAdapter(
         setHasStableIds(true)
     }
 
-    override fun getItemCount(): Int = items.size
+    // item count
+    override fun f(): Int = items.size
 
     // The id equals the position, as in the emoticon grid.
-    override fun getItemId(position: Int): Long = position.toLong()
+    override fun g(position: Int): Long = position.toLong()
 
-    override fun onBindViewHolder(holder: EmoticonTabViewHolder, position: Int) {
+    // binds a tab; a null item is the "more" tab
+    override fun q(viewHolder: b2_2, position: Int) {
+        val holder = viewHolder as EmoticonTabViewHolder
         val tabItem = items[position]
         // Logs at error level on every bind, which includes each scroll that rebinds a tab.
         AppUtils.logError("isScrollUp emoticontab bind() position = $position", "max")
@@ -67,7 +71,8 @@ class CircleEmoticonTabAdapter(
         holder.binding.executePendingBindings()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EmoticonTabViewHolder {
+    // creates a tab holder
+    override fun r(parent: RecyclerView, viewType: Int): b2_2 {
         val binding = DataBindingUtil.inflate<ImageIconBinding>(
             LayoutInflater.from(parent.context), R.layout.activity_private_message_emoticon_tab_row, parent, false
         )
