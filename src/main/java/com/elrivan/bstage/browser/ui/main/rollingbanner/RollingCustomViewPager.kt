@@ -15,7 +15,7 @@ class RollingCustomViewPager(context: Context, attrs: AttributeSet?) : BasePager
 
     private val handler = Handler()
 
-    var autoScroll = false
+    internal var autoScroll = false
 
     internal var delay: Long = DEFAULT_INTERVAL
 

@@ -16,7 +16,7 @@ class RollingViewPager(context: Context, attrs: AttributeSet?) : BasePager(conte
 
     private val handler = Handler()
 
-    var autoScroll = false
+    internal var autoScroll = false
 
     internal var delay: Long = DEFAULT_INTERVAL
 

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager as BasePager
 
 class RollingViewPagerIndicator : LinearLayout {
 
-    lateinit var viewPager: BasePager
+    internal lateinit var viewPager: BasePager
 
     var hideIndicator = false
     var dotRes = -1
