@@ -53,6 +53,7 @@ abstract class BaseCircleLiveFragment : BaseFragment() {
     lateinit var binding: SettingsFormBinding
     val timeoutMillis: Long
     var streamTimer: Timer? = null
+    @get:JvmName("storedStreamType")
     var streamType: ConnectionQuality = ConnectionQuality.NONE
     var elapsedTime: Long = 0
     abstract fun isPublishing(): Boolean

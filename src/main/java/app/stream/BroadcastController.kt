@@ -41,6 +41,7 @@ abstract class BroadcastController(activity: FragmentActivity) {
 
     var url: String = ""
     var streamKey: String = ""
+    @set:JvmName("assignAspectMode")
     var aspectMode: BroadcastConfiguration.AspectMode = BroadcastConfiguration.AspectMode.FILL
     var width = 720
     var height = 1280
@@ -55,6 +56,7 @@ abstract class BroadcastController(activity: FragmentActivity) {
         }
     var isMuted: Boolean
         get() = muted
+        @JvmName("assignMuted")
         set(value) {
             muted = value
         }
@@ -65,6 +67,7 @@ abstract class BroadcastController(activity: FragmentActivity) {
         }
     var isStarted: Boolean
         get() = started
+        @JvmName("assignStarted")
         set(value) {
             started = value
         }
