@@ -70,7 +70,6 @@ import app.stream.BroadcastController
 import app.tasks.DispatchRunnable
 
 import app.util.AppUtils
-import app.util.TaskDispatcher
 
 import com.elrivan.bstage.browser.ui.webview.WebViewActivity
 
