@@ -122,11 +122,15 @@ class ChatMessageWrapper() {
         set(value) { isStar = value }
     @JvmField var viewer: Boolean = false
 
-    /** A preview's paused state, shared with the pager. */
     /** The room's private-message view model (sheets and downloads request through it). */
     @JvmField var viewModel: PrivateMessageViewModel? = null
 
-    @JvmField var liveData: MutableLiveData<Boolean>? = null
+    /** A preview's paused state, set by the media pager; [liveData] is the same. */
+    @JvmField val paused: MutableLiveData<Boolean> = MutableLiveData()
+    @JvmField var liveData: MutableLiveData<Boolean>? = paused
+    /** The media pager's top and bottom bar presses. */
+    @JvmField var onPrimaryClick: Function0<Unit>? = null
+    @JvmField var onSecondaryClick: Function0<Unit>? = null
     @JvmField var onClickCallback: Function0<Unit>? = null
     /** Set by the media pager on the page it selects: lets the page allow (true) or stop (false) swiping. */
     @JvmField var onReady: ((Any?) -> Any?)? = null

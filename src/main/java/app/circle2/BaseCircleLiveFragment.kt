@@ -52,7 +52,7 @@ abstract class BaseCircleLiveFragment : BaseFragment() {
     var portrait: Boolean = false
     lateinit var binding: SettingsFormBinding
     val timeoutMillis: Long
-    var streamTimer: Timer? = null
+    @JvmField var streamTimer: Timer? = null
     @get:JvmName("storedStreamType")
     var streamType: ConnectionQuality = ConnectionQuality.NONE
     var elapsedTime: Long = 0

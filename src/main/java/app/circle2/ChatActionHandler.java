@@ -96,7 +96,7 @@ public final class ChatActionHandler implements ActivityResultCallback<ActivityR
             User user = SendbirdChat.getCurrentUser();
             // The sheet is built before the sender-type checks below, so it is dropped unshown
             // when those checks return.
-            CircleReplySheet newInstance = CircleReplySheet.newInstance(replySheet, chatData, text, activityType, false, false, com.google.gson.internal.a_2.c(userId, user != null ? user.getUserId() : null), new ChatMessageAction2(this$0, chatData, 3), 24);
+            CircleReplySheet newInstance = CircleReplySheet.newInstance(chatData, text, activityType, false, false, com.google.gson.internal.a_2.c(userId, user != null ? user.getUserId() : null), new ChatMessageAction2(this$0, chatData, 3));
 
             BaseMessage baseMessage2 = chatData.getBaseMessage();
             User sender2;

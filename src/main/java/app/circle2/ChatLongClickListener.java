@@ -34,21 +34,21 @@ public final class ChatLongClickListener implements View.OnLongClickListener {
                 MessageListener profileListener = starChatAdapter.profileListener;
                 if (profileListener != null) {
                     // The item is looked up from the holder at press time, not at bind time.
-                    ChatData chatData = (ChatData) starChatAdapter.z(roomItemViewHolder.d());
+                    ChatData chatData = (ChatData) starChatAdapter.getCurrentList().get(roomItemViewHolder.getBindingAdapterPosition());
                     a_2.m(chatData, "access$getItem(...)");
                     a_2.k(view);
-                    roomItemViewHolder.d();
+                    roomItemViewHolder.getBindingAdapterPosition();
                     profileListener.showMenu(chatData, view);
                 }
                 return true;
             default:
                 a_2.n(starChatAdapter, "this$0");
                 a_2.n(roomItemViewHolder, "this$1");
-                ChatData itemData = (ChatData) starChatAdapter.z(roomItemViewHolder.d());
+                ChatData itemData = (ChatData) starChatAdapter.getCurrentList().get(roomItemViewHolder.getBindingAdapterPosition());
                 a_2.m(itemData, "access$getItem(...)");
                 View root = roomItemViewHolder.binding.x;
                 a_2.m(root, "getRoot(...)");
-                roomItemViewHolder.d();
+                roomItemViewHolder.getBindingAdapterPosition();
                 // profileListener must be set for this type, or this throws a
                 // NullPointerException.
                 starChatAdapter.profileListener.showMenu(itemData, root);

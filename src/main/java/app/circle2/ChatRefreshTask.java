@@ -94,9 +94,9 @@ public final class ChatRefreshTask implements Runnable {
                 // Mode 11 does nothing while the fragment is detached. Once it is attached, a null
                 // adapter throws.
                 if (fragment12.isAdded()) {
-                    r0_2 chatAdapter = fragment12.chatAdapter;
+                    ChatAdapter chatAdapter = fragment12.chatAdapter;
                     if (chatAdapter != null) {
-                        AppUtils.logError("checkmax>> notifyUpdate " + chatAdapter.f(), "max");
+                        AppUtils.logError("checkmax>> notifyUpdate " + chatAdapter.getItemCount(), "max");
                         fragment12.checkLastPosition(true);
                         break;
                     } else {

@@ -48,18 +48,18 @@ import java.net.URL
 class CircleChatFragment : BaseFragment() {
 
     private val chatViewModel: CircleViewModel by viewModels()
-    var openChannel: OpenChannel? = null
+    @JvmField var openChannel: OpenChannel? = null
 
-    var loadingMessages = false
+    @JvmField var loadingMessages = false
 
-    var changeLogToken: String? = null
+    @JvmField var changeLogToken: String? = null
 
     lateinit var binding: FadingListBinding
     lateinit var chatAdapter: ChatAdapter
     lateinit var starUserId: String
     var channelUrl = ""
 
-    var autoScrollEnabled = true
+    @JvmField var autoScrollEnabled = true
     var atLatestPosition = true
 
     @JvmField var chatType = MessageType2.TypeNormal

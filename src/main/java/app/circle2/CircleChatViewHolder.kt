@@ -43,7 +43,7 @@ import java.util.Locale
  * Binds one chat history row. Avatar, name and date header visibility depend on the neighbouring
  * items in the adapter, not only on this message.
  */
-class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, val binding: ProfileDetailBaseBinding) :
+class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, @JvmField val binding: ProfileDetailBaseBinding) :
     BaseItemViewHolder(adapter, binding) {
     /**
      * Fixed colours and the translate click handler (code 7) are set once per holder, not on each

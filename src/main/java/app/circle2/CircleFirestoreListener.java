@@ -141,7 +141,7 @@ public final class CircleFirestoreListener implements EventListener<DocumentSnap
                                         }
                                         // loadPending is set on every ANSWERING snapshot, whether
                                         // or not a placeholder was added.
-                                        endlessScrollListener.loadPending = true;
+                                        endlessScrollListener.loading = true;
                                     }
                                     break actionHandled;
                                 }
@@ -209,7 +209,7 @@ public final class CircleFirestoreListener implements EventListener<DocumentSnap
                                                 // The close callback and long-click listener capture
                                                 // this snapshot's data. Each ANSWERED snapshot
                                                 // replaces them.
-                                                circleDetailBinding2.askShare.setCallbackClose(new TaskLambda(5, circleActivity, fireStoreAskData));
+                                                circleDetailBinding2.askShare.setCallbackClose((kotlin.jvm.functions.Function0) new TaskLambda(5, circleActivity, fireStoreAskData));
                                                 CircleDetailBinding circleDetailBinding3 = circleActivity.binding;
                                                 if (circleDetailBinding3 != null) {
                                                     circleDetailBinding3.askShare.setOnLongClickListener(new CircleItemLongClickListener(0, fireStoreAskData, circleActivity));

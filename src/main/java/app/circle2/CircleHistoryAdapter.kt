@@ -26,11 +26,11 @@ import app.util.PillSpan
  * Chat history list that always submits the loaded items followed by pendingItems.
  */
 class CircleHistoryAdapter(
-    val activity: FragmentActivity,
+    @JvmField val activity: FragmentActivity,
     private val creator: CircleRoomInfoResponseData.Creator?,
-    val historyListener: HistoryRowListener?,
+    @JvmField val historyListener: HistoryRowListener?,
     val onItemClick: BooleanCallback,
-    val onItemDelete: FileCallback?
+    @JvmField val onItemDelete: FileCallback?
 ) : ListAdapter<CircleHistoryItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     private val pendingItems: ArrayList<CircleHistoryItem> = ArrayList()

@@ -100,7 +100,7 @@ public final class CircleItemLongClickListener implements View.OnLongClickListen
                 int baseViewType = BaseItemViewHolder.DEFAULT_TYPE;
                 com.google.gson.internal.a_2.n(historyAdapter, "this$0");
                 com.google.gson.internal.a_2.n(holder, "this$1");
-                CircleHistoryItem historyItem = (CircleHistoryItem) historyAdapter.z(holder.getBindingAdapterPosition());
+                CircleHistoryItem historyItem = (CircleHistoryItem) historyAdapter.getCurrentList().get(holder.getBindingAdapterPosition());
                 // Unlike the chat branches, history and private-message items reach the listener
                 // with no null branch.
                 com.google.gson.internal.a_2.m(historyItem, "access$getItem(...)");
@@ -115,7 +115,7 @@ public final class CircleItemLongClickListener implements View.OnLongClickListen
                 int baseType = CircleChatViewHolder.BASE_TYPE;
                 com.google.gson.internal.a_2.n(adapter, "this$0");
                 com.google.gson.internal.a_2.n(holder, "this$1");
-                CircleHistoryItem historyItem = (CircleHistoryItem)adapter.z(holder.getBindingAdapterPosition());
+                CircleHistoryItem historyItem = (CircleHistoryItem)adapter.getCurrentList().get(holder.getBindingAdapterPosition());
                 com.google.gson.internal.a_2.m(historyItem, "access$getItem(...)");
                 // Anchors the menu on the holder's root view, not on the view that was pressed.
                 View root = holder.binding.x;
@@ -130,7 +130,7 @@ public final class CircleItemLongClickListener implements View.OnLongClickListen
                 int baseViewType = BaseItemViewHolder.DEFAULT_TYPE;
                 com.google.gson.internal.a_2.n(starAdapter, "this$0");
                 com.google.gson.internal.a_2.n(viewHolder, "this$1");
-                ChatData chatData = (ChatData)starAdapter.z(viewHolder.getBindingAdapterPosition());
+                ChatData chatData = (ChatData)starAdapter.getCurrentList().get(viewHolder.getBindingAdapterPosition());
                 if (chatData != null) {
                     com.google.gson.internal.a_2.k(view);
                     viewHolder.getBindingAdapterPosition();
@@ -144,7 +144,7 @@ public final class CircleItemLongClickListener implements View.OnLongClickListen
                 int defaultViewType = MessageViewHolder.DEFAULT_VIEW_TYPE;
                 com.google.gson.internal.a_2.n(pmAdapter, "this$0");
                 com.google.gson.internal.a_2.n(msgHolder, "this$1");
-                CirclePrivateMessageItem msgItem = (CirclePrivateMessageItem)pmAdapter.z(msgHolder.getBindingAdapterPosition());
+                CirclePrivateMessageItem msgItem = (CirclePrivateMessageItem)pmAdapter.getCurrentList().get(msgHolder.getBindingAdapterPosition());
                 com.google.gson.internal.a_2.m(msgItem, "access$getItem(...)");
                 com.google.gson.internal.a_2.k(view);
                 msgHolder.getBindingAdapterPosition();

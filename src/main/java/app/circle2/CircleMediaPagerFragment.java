@@ -90,18 +90,18 @@ public final class CircleMediaPagerFragment extends BaseBindingFragment {
         AppUtils.logError(isNextPage + " > " + (data.item != null ? data.item.getId() : null), "sdsdsa2dsd");
         if (fragment.loadRequested) return;
         fragment.loadRequested = true;
-        PrivateMessageViewModel pmModel = data.messageViewModel;
+        PrivateMessageViewModel pmModel = data.viewModel;
         // A missing view model returns after the flag is set, which uses up the single request.
         if (pmModel == null || data.item == null) return;
         BookMarkViewItem bookMarkItem = CircleActivity.bookMarkItem;
-        String channelUrl = data.channelUrl;
+        String channelUrl = data.circleId;
         if (channelUrl == null) channelUrl = "";
         boolean ownerFlag = fragment.isOwnerMode;
         String pivotId = data.item.getPivotId();
         // Private mode inverts the direction. isNextPage true sends false in private mode and true
         // otherwise.
         boolean includeInitial = fragment.isPrivateMode ? !isNextPage : isNextPage;
-        PrivateMessageViewModel.loadMessages(pmModel, bookMarkItem, channelUrl, ownerFlag, pivotId, includeInitial, "DESC", new PrivateMessageLoadCallback(fragment, data, isNextPage));
+        pmModel.loadMessagesAround(bookMarkItem, channelUrl, ownerFlag, pivotId, includeInitial, "DESC", new PrivateMessageLoadCallback(fragment, data, isNextPage));
     }
 
     /**

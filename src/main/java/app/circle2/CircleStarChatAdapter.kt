@@ -85,9 +85,9 @@ class CircleStarChatAdapter(
         arrayListOf<FirebaseConfigAskGradientResponseData.AskGradient>()
     }
 
-    val chatItems: ArrayList<ChatData> = arrayListOf()
+    @JvmField val chatItems: ArrayList<ChatData> = arrayListOf()
 
-    val pendingMessages: ArrayList<ChatData> = arrayListOf()
+    @JvmField val pendingMessages: ArrayList<ChatData> = arrayListOf()
 
     /**
      * Only replaces the baseMessage of items already in chatItems, matched by messageId. Unknown

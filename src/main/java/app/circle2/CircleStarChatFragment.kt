@@ -41,7 +41,7 @@ class CircleStarChatFragment : BaseFragment() {
 
     lateinit var circleStarChatAdapter: CircleStarChatAdapter
     lateinit var recyclerObserver: EndlessScrollListener
-    var isLoadingMessages: Boolean = false
+    @JvmField var isLoadingMessages: Boolean = false
 
     companion object {
         const val DEFAULT_MODE = 0
@@ -62,15 +62,15 @@ class CircleStarChatFragment : BaseFragment() {
 
     private val viewModel by viewModels<CircleViewModel>()
 
-    var changelogToken: String? = null
+    @JvmField var changelogToken: String? = null
 
     var channelUrlArg: String? = null
     var channelUrl: String = ""
     var themeColor: String = ""
 
-    var isBottomPaddingEnabled: Boolean = true
+    @JvmField var isBottomPaddingEnabled: Boolean = true
 
-    val senderUserIds = arrayListOf<String>()
+    @JvmField val senderUserIds = arrayListOf<String>()
 
     /** The room's star (its creator): the one sender when the channel has no operators. */
     val starUserId: String get() = CircleLauncher.getCircleRoomInfo().creator.id ?: ""

@@ -63,6 +63,7 @@ class CircleVodPlayerFragment : BaseBindingFragment<PlayerBaseBinding>(R.layout.
         const val DEFAULT_VALUE = 0
 
 
+        @JvmStatic
         fun updatePlayPauseIcon(fragment: CircleVodPlayerFragment) {
             val p = fragment.player
             // 4 = ended, 1 = idle

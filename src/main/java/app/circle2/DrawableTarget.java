@@ -39,7 +39,7 @@ public final class DrawableTarget extends CustomTarget<Drawable> {
                 }
                 return;
             case 1:
-                ((CircleChatViewHolder) this.holder).binding.ivImage.setImageDrawable(resource);
+                ((CircleChatViewHolder) this.holder).binding.imgEmoticon.setImageDrawable(resource);
                 if (resource instanceof GifDrawable) {
                     ((GifDrawable) resource).setLoopCount(4);
                     ((GifDrawable) resource).start();
@@ -55,7 +55,7 @@ public final class DrawableTarget extends CustomTarget<Drawable> {
                 }
                 return;
             case 3:
-                ((PrivateMessageViewHolder2) this.holder).binding.ivImage.setImageDrawable(resource);
+                ((PrivateMessageViewHolder2) this.holder).binding.imgEmoticon.setImageDrawable(resource);
                 if (resource instanceof GifDrawable) {
                     ((GifDrawable) resource).setLoopCount(4);
                     ((GifDrawable) resource).start();

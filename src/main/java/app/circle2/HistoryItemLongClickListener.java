@@ -23,7 +23,7 @@ public final class HistoryItemLongClickListener implements View.OnLongClickListe
     public final boolean onLongClick(View view) {
         CircleHistoryAdapter circleHistoryAdapter = this.adapter;
         a_2.n(circleHistoryAdapter, "this$0");
-        CircleHistoryItem circleHistoryItem = (CircleHistoryItem) circleHistoryAdapter.z(this.position);
+        CircleHistoryItem circleHistoryItem = (CircleHistoryItem) circleHistoryAdapter.getCurrentList().get(this.position);
         a_2.m(circleHistoryItem, "access$getItem(...)");
         a_2.k(view);
         ((DispatchListener) circleHistoryAdapter.historyListener).onItemClick(circleHistoryItem, view);

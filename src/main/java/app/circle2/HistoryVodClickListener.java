@@ -69,25 +69,25 @@ public final class HistoryVodClickListener implements View.OnClickListener {
                 // 재생/일시정지 토글
                 int i = CircleHistoryVodActivity.DEFAULT_INDEX;
                 com.google.gson.internal.a_2.n(activity, "this$0");
-                f6.f0_2 exoPlayer = activity.player;
+                app.player.MediaPlayer exoPlayer = activity.player;
                 if (exoPlayer != null) {
                     int state = exoPlayer.getPlaybackState();
                     // Playback states 1 (STATE_IDLE) and 4 (STATE_ENDED) always lead to play. In
                     // any other state the player's own flag decides.
-                    boolean shouldPlay = (state == 1 || state == 4) || !exoPlayer.g();
+                    boolean shouldPlay = (state == 1 || state == 4) || !exoPlayer.getPlayWhenReady();
 
                     if (shouldPlay) {
                         int playbackState = exoPlayer.getPlaybackState();
                         if (playbackState == 1) {
                             // An idle player gets a call before playing. An ended player is given
                             // currentWindowIndex and position 0.
-                            exoPlayer.a();
+                            exoPlayer.prepare();
                         } else if (playbackState == 4) {
-                            exoPlayer.e(activity.currentWindowIndex, 0L);
+                            exoPlayer.seekTo(activity.currentWindowIndex, 0L);
                         }
-                        exoPlayer.n(true);
+                        exoPlayer.setPlayWhenReady(true);
                     } else {
-                        exoPlayer.n(false);
+                        exoPlayer.setPlayWhenReady(false);
                     }
                 }
                 // The overlay is shown after every play/pause tap, even when there is no player.

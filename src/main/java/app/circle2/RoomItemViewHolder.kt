@@ -5,7 +5,7 @@ import app.tracking.AnalyticsTracker
 import app.binding.ListItemBinding
 import app.util.ClickHandler
 
-class RoomItemViewHolder(val adapter: CircleStarChatAdapter, val binding: ListItemBinding) : BaseItemViewHolder(adapter, binding) {
+class RoomItemViewHolder(val adapter: CircleStarChatAdapter, @JvmField val binding: ListItemBinding) : BaseItemViewHolder(adapter, binding) {
     companion object {
         @JvmField
         val defaultPosition: Int = 0

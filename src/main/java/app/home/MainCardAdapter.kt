@@ -32,7 +32,7 @@ class MainCardAdapter(
     val mainCardItems: MutableList<MainItemViewItem?> = ArrayList<MainItemViewItem?>()
     private val maxItemCnt: Int
     val imageRatio: String
-    var onItemClick: FileCallback? = null
+    @JvmField var onItemClick: FileCallback? = null
 
     init {
         // Both context and lifecycleOwner must be non-null, or construction throws.

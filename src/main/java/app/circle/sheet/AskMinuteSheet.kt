@@ -54,4 +54,8 @@ class AskMinuteSheet(
         }catch (e:Exception){}
 
     }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

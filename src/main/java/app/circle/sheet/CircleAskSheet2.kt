@@ -139,4 +139,7 @@ class CircleAskSheet2(
         super.onDestroyView()
     }
 
+    companion object {
+        const val zero = 0
+    }
 }

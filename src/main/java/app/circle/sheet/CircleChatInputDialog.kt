@@ -78,4 +78,8 @@ class CircleChatInputDialog(val hint: String, val maxLength: Int?, val onSend: (
         hideKeyboard()
         super.onDestroyView()
     }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

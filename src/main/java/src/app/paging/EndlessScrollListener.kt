@@ -15,7 +15,7 @@ class EndlessScrollListener constructor(
 
     var isUpdateing = false
     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-    var loading: Boolean = false
+    @JvmField var loading: Boolean = false
 
     constructor(
         recyclerView: RecyclerView,

@@ -75,14 +75,16 @@ class CircleHistoryVodActivity : BaseBindingActivity<ViewDataBinding>(R.layout.a
 
     var isPortrait = true
 
-    var timeUnit = TimeDisplayUnit.SECONDS
+    @JvmField var timeUnit = TimeDisplayUnit.SECONDS
 
 
     companion object {
+        const val DEFAULT_INDEX = 0
 
         /**
          * Sets the play or pause image on closeButton from the current player state.
          */
+        @JvmStatic
         fun updatePlayPauseIcon(activity: CircleHistoryVodActivity) {
             val player = activity.player
             // Playback states 4 (ended) and 1 (idle) show the play icon
