@@ -19,6 +19,8 @@ public abstract class MainItemBinding3 extends androidx.databinding.n_2 {
     public final ConstraintLayout clContent;
     public final TextView tvDesc;
     public final TextView tvTitle;
+    /** The name line under the title: the tvDesc view, which title-image lists hide. */
+    public final TextView textName;
     /**
      * Not final and not set by the constructor. MainItemBindingImpl2 reads it once per a() pass
      * and accepts null.
@@ -36,5 +38,6 @@ public abstract class MainItemBinding3 extends androidx.databinding.n_2 {
         this.clContent = clContent;
         this.tvDesc = tvDesc;
         this.tvTitle = tvTitle;
+        this.textName = tvDesc;
     }
 }

@@ -25,6 +25,9 @@ public abstract class MainItemBinding4 extends androidx.databinding.n_2 {
     public final ConstraintLayout container;
     public final TextView mboundView2;
     public final TextView mboundView3;
+    /** The title line (mboundView3) and the name line (mboundView2), as the list adapter names them. */
+    public final TextView subtitleText;
+    public final TextView textName;
 
     public MainItemBinding4(Object bindingComponent, View root
         , ShapeableImageView thumbnail
@@ -37,5 +40,7 @@ public abstract class MainItemBinding4 extends androidx.databinding.n_2 {
         this.container = container;
         this.mboundView2 = mboundView2;
         this.mboundView3 = mboundView3;
+        this.subtitleText = mboundView3;
+        this.textName = mboundView2;
     }
 }

@@ -3,7 +3,9 @@ package app.home;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.animation.RefreshListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.binding.ShimmerListBase;
 import app.coroutines.CoroutineLauncher;
 import app.view.ViewUtils;
@@ -15,7 +17,7 @@ import com.elrivan.bstage.browser.ui.main.my.MyActivity;
 /**
  * kind selects which result handler runs; onRefresh ignores kind.
  */
-public final class MainActivityResultListener implements androidx.activity.result.b_2, RefreshListener {
+public final class MainActivityResultListener implements ActivityResultCallback<Object>, SwipeRefreshLayout.OnRefreshListener {
 
     public final int kind;
 
@@ -49,7 +51,7 @@ public final class MainActivityResultListener implements androidx.activity.resul
         // Old rows are dropped before the reload so they don't sit alongside the new ones.
         mla.items.clear();
 
-        androidx.recyclerview.widget.c1_2 cr = this.activity.secondaryAdapter;
+        androidx.recyclerview.widget.RecyclerView.Adapter<?> cr = this.activity.secondaryAdapter;
         if (cr == null) {
             com.google.gson.internal.a_2.R("mainListAdapter");
             throw null;
@@ -62,7 +64,7 @@ public final class MainActivityResultListener implements androidx.activity.resul
         this.activity.getViewModel().loadBookMarks();
 
         BookMarkViewModel bvm = this.activity.getViewModel();
-        CoroutineLauncher.launch(ViewUtils.viewModelScope(bvm), null, new FetchConfigAndStoreUrls(bvm, null), 3);
+        CoroutineLauncher.launch(ViewUtils.viewModelScope(bvm), null, (scope, c) -> FetchConfigAndStoreUrlsKt.fetchConfigAndStoreUrls(bvm, c), 3);
     }
 
     @Override
@@ -71,18 +73,18 @@ public final class MainActivityResultListener implements androidx.activity.resul
         final MainActivity activity2 = this.activity;
         switch (kind) {
             case 0:
-                androidx.activity.result.a_2 a2 = (androidx.activity.result.a_2) result;
+                ActivityResult a2 = (ActivityResult) result;
                 boolean debugMode = MainActivity.debugMode;
                 com.google.gson.internal.a_2.n(activity2, "this$0");
 
-                int resultCode = a2.e;
+                int resultCode = a2.getResultCode();
                 // Kind 0 reacts only to RESULT_OK; any other result code is ignored.
                 if (resultCode == Activity.RESULT_OK) {
                     activity2.handleLaunch();
                 }
                 break;
             default:
-                androidx.activity.result.a_2 a = (androidx.activity.result.a_2) result;
+                ActivityResult a = (ActivityResult) result;
                 boolean debugMode2 = MainActivity.debugMode;
                 com.google.gson.internal.a_2.n(activity2, "this$0");
 
@@ -99,7 +101,7 @@ public final class MainActivityResultListener implements androidx.activity.resul
 
                 // The activity closes only when the feature is disabled and the result is
                 // RESULT_OK.
-                if (featureDisabled && a.e == Activity.RESULT_OK) {
+                if (featureDisabled && a.getResultCode() == Activity.RESULT_OK) {
                     AppUtils.logError("resultWebView RESULT_OK!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!", "dev");
                     activity2.finish();
                 }

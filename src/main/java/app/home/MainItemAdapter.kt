@@ -41,7 +41,7 @@ class MainItemAdapter(val mContext: AppCompatActivity, val lifecycleOwner: Lifec
      * Entries may be null. A null entry falls through to the list layout and binds with a limit of
      * 5.
      */
-    val items: ArrayList<MainViewItem?> = ArrayList()
+    @JvmField val items: ArrayList<MainViewItem?> = ArrayList()
 
     /**
      * Any type not matched in getItemViewType maps to viewTypeList, which also serves as the

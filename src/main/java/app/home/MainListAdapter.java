@@ -9,9 +9,9 @@ import androidx.databinding.DataBinderMapperImpl;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.MainItemBinding3;
-import binding.ActivityMainListLeftRowBindingImpl;
+import app.binding.MainItemBindingImpl2;
 import app.binding.MainItemBinding4;
-import binding.ActivityMainListRowBindingImpl;
+import app.binding.MainItemBinding5;
 import app.callback.FileCallback;
 import com.elrivan.bstage.browser.ui.main.model.MainItemViewItem;
 import com.elrivan.bstage.browser.ui.main.model.MainViewItem;
@@ -71,10 +71,10 @@ public final class MainListAdapter extends androidx.recyclerview.widget.c1_2 {
             MainItemViewItem item = ((MainItemViewItem)this.items.get(position));
 
             // Store the item on the binding and mark it dirty so it gets rebound.
-            ActivityMainListLeftRowBindingImpl itemBinding = (ActivityMainListLeftRowBindingImpl)mainCategoryViewHolder.binding;
-            itemBinding.mItem = item;
+            MainItemBindingImpl2 itemBinding = (MainItemBindingImpl2)mainCategoryViewHolder.binding;
+            itemBinding.item = item;
             synchronized (itemBinding) {
-                itemBinding.mDirtyFlags |= 1L;
+                itemBinding.dirtyFlags |= 1L;
             }
             itemBinding.notifyPropertyChanged(11);
             itemBinding.k();
@@ -114,10 +114,10 @@ public final class MainListAdapter extends androidx.recyclerview.widget.c1_2 {
             MainItemViewItem item = ((MainItemViewItem)this.items.get(position));
 
             // Store the item on the binding and mark it dirty so it gets rebound.
-            ActivityMainListRowBindingImpl itemBinding = (ActivityMainListRowBindingImpl)mainCategoryCardViewHolder.binding;
+            MainItemBinding5 itemBinding = (MainItemBinding5)mainCategoryCardViewHolder.binding;
             itemBinding.mItem = item;
             synchronized (itemBinding) {
-                itemBinding.mDirtyFlags |= 1L;
+                itemBinding.dirtyFlags |= 1L;
             }
             itemBinding.notifyPropertyChanged(11);
             itemBinding.k();

@@ -5,17 +5,10 @@ import android.os.Handler;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 
-import app.analytics.AnalyticsCollector;
-import app.analytics.EventTime;
+import android.graphics.drawable.Animatable;
 import app.binding.SplashBinding;
-import app.discount.DiscountClaimScreen;
-import app.drawable.AnimatedFrameDrawable;
-import app.events.RenderedFrameEvent;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import app.mediautil.MediaUtil;
-import app.player.PlayerImpl;
-import app.player.PlayerListenerHolder;
-import app.video.VideoEventDispatcher;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
 import com.elrivan.bstage.browser.ui.main.IntroActivity;
 
@@ -43,8 +36,8 @@ public final class ShowSplashTask implements Runnable {
         long delay = this.delay;
         Object payload = this.payload;
         Object obj = this.target;
-        // Kind 0 needs an IntroActivity target and a Drawable payload; other kinds need a
-        // VideoEventDispatcher target.
+        // Kind 0 needs an IntroActivity target and a Drawable payload; other kinds need the
+        // player's VideoRendererEventListener as target.
         switch (kind) {
             case 0:
                 {
@@ -62,8 +55,8 @@ public final class ShowSplashTask implements Runnable {
                     // displayed.
                     if (drawable instanceof GifDrawable) {
                         ((GifDrawable) drawable).start();
-                    } else if (drawable instanceof AnimatedFrameDrawable) {
-                        ((AnimatedFrameDrawable) drawable).start();
+                    } else if (drawable instanceof Animatable) {
+                        ((Animatable) drawable).start();
                     }
                     Handler handler = introActivity.splashHandler;
                     if (handler == null) {
@@ -91,20 +84,11 @@ public final class ShowSplashTask implements Runnable {
                 }
             default:
                 {
-                    VideoEventDispatcher dispatcher = (VideoEventDispatcher) obj;
-                    dispatcher.getClass();
-                    int sdkInt = MediaUtil.sdkInt;
-                    PlayerImpl player = ((PlayerListenerHolder) dispatcher.listener).player;
-                    AnalyticsCollector collector = (AnalyticsCollector) player.analyticsCollector;
-                    EventTime eventTime = collector.currentEventTime();
-                    // The long field and the payload go into the event unchanged.
-                    collector.sendEvent(eventTime, 26, new RenderedFrameEvent(eventTime, delay, payload));
-                    // Reference comparison: the listeners are told only when the payload is the
-                    // player's current video output.
-                    if (player.videoOutput == payload) {
-                        DiscountClaimScreen callback = new DiscountClaimScreen(24);
-                        player.listeners.sendEvent(26, callback);
-                    }
+                    // The player's video listener hears of the first rendered frame: the output
+                    // (payload) and its render time (delay). The player passes it on to its
+                    // analytics collector, and to its listeners when payload is its current video
+                    // output.
+                    ((VideoRendererEventListener) obj).onRenderedFirstFrame(payload, delay);
                     return;
                 }
         }

@@ -49,7 +49,7 @@ abstract class BaseActivity @JvmOverloads constructor(
      * Key for this instance in the shared registry. It is the class's simple name plus the
      * creation time in milliseconds.
      */
-    val instanceId = "${javaClass.simpleName}_${System.currentTimeMillis()}"
+    @JvmField val instanceId = "${javaClass.simpleName}_${System.currentTimeMillis()}"
 
     open val isPipEnabled: Boolean
         get() = true

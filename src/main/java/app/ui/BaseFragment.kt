@@ -12,7 +12,7 @@ import com.elrivan.bstage.kq.R
  */
 open class BaseFragment : Fragment(), View.OnClickListener {
 
-    var contentView: View? = null
+    @JvmField var contentView: View? = null
 
     override fun onClick(v: View?) {
 

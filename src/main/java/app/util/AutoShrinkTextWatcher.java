@@ -12,7 +12,7 @@ import app.callback.Action;
 import app.callback.BooleanCallback;
 
 public final class AutoShrinkTextWatcher implements TextWatcher {
-    public final BooleanCallback textAction;
+    public final kotlin.jvm.functions.Function1 textAction;
 
     public final float originalTextSize;
     public final kotlin.jvm.functions.Function0 onLimitReached;

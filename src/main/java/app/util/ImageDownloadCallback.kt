@@ -4,7 +4,7 @@ import com.elrivan.bstage.browser.eventbus.EventBusAction
 import com.elrivan.bstage.browser.network.data.VideoSimpleResponse
 import org.greenrobot.eventbus.EventBus
 
-class ImageDownloadCallback(val state: VideoDownloadTask, val onSuccess: (Boolean) -> Unit, val onFailure: (Boolean) -> Unit,val response: VideoSimpleResponse?, val onComplete: () -> Unit) : (String?) -> Unit {
+class ImageDownloadCallback(val state: VideoDownloadTask, val onSuccess: (Boolean) -> Any?, val onFailure: (Boolean) -> Unit,val response: VideoSimpleResponse?, val onComplete: () -> Any?) : (String?) -> Unit {
     override fun invoke(img: String?) {
         // Once the task is cancelled, the result is ignored and no callback runs.
         if (!state.cancelled) {

@@ -11,11 +11,11 @@ import com.google.firebase.FirebaseOptions
 class BrowserApplication : Application() {
     companion object {
         lateinit var instance: BrowserApplication
-            private set
+            public set
     }
 
     private var foregroundDetector: AppLifecycleTracker? = null
-    var initialized: Boolean = false
+    @JvmField var initialized: Boolean = false
 
     override fun onCreate() {
         super.onCreate()

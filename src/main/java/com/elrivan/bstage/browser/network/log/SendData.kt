@@ -8,7 +8,7 @@ import app.util.AesDecryptor
 @Keep
 data class SendData(
         var ts: Long = System.currentTimeMillis(),
-        var spaceId: String = "_app_kq",
+        @set:JvmSynthetic var spaceId: String = "_app_kq", // Java sets it through the fluent setSpaceId
         var corporationId: String = "app",
         var service: String = "app",
         // Maps the decrypted setting to the log phase

@@ -193,7 +193,7 @@ class CircleFinishActivity : BaseActivity(), View.OnClickListener {
     }
 
     companion object {
-        private const val ZERO = 0
+        const val ZERO = 0
 
         /**
          * Hours are not wrapped at 24. For example, 90000 s is shown as "25:00:00".

@@ -70,7 +70,7 @@ import java.net.URLDecoder
 
 class MainActivity : BaseActivity(), View.OnClickListener {
 
-    var isMy: Boolean = false
+    @JvmField var isMy: Boolean = false
     var currentIntent: Intent? = null
     @JvmField
     var mTutorialDialog: HomeTutorialDialog? = null
@@ -91,7 +91,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         1200L
     }
 
-    var mainLaunchType = MainLaunchType.None
+    @JvmField var mainLaunchType = MainLaunchType.None
 
     init {
         registerForActivityResult(
@@ -103,7 +103,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    val activityLauncher = registerForActivityResult(
+    @JvmField val activityLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         if (result.resultCode == RESULT_OK) {
