@@ -2,22 +2,16 @@ package app.effects;
 
 import android.util.Size;
 
-import toggle.StateHolder;
-import toggle.StateListener;
-
-import flagstate.FlagState;
-
-import threading.ThreadGuard;
-
-import scheduling.Scheduler;
-
-import app.bindingadapters.CircleChatAdapter;
-import app.bindingadapters.ChatInputHolder;
-import app.bindingadapters.MessageComposerHolder;
-import app.bindingadapters.ChatViewHolder;
-
 import effect.render.RenderThread;
 
+/**
+ * Runnable that performs one of several posted actions on [target], selected by [kind]. Kind 0
+ * re-applies the effect player's surface and effect sizes on its render thread. (The shrunk build
+ * also merged library runnables in here that touch private or shrunk members only their libraries
+ * reach: a synchronization-context state flag, gRPC's delayed stream and a channel's update
+ * scheduler, as kinds 1 and above. Nothing in the app builds those kinds, so this copy leaves them
+ * out and they do nothing.)
+ */
 public final class RunnableTask implements Runnable {
     public final int kind;
     public final Object target;
@@ -53,37 +47,6 @@ public final class RunnableTask implements Runnable {
                     }
                     return;
                 }
-            case 1:
-                StateHolder holder = (StateHolder)this.target;
-                holder.getClass();
-                ThreadGuard.check();
-                FlagState state = (FlagState)holder.state;
-                boolean oldValue = state.value;
-                boolean newValue = flag;
-                state.value = newValue;
-                if (oldValue != newValue) {
-                    ((StateListener)state.listener).onChanged(newValue);
-                }
-                return;
-            case 2:
-                ((ChatInputHolder)target).inputController.setEnabled(flag);
-                return;
-            case 3:
-                ((MessageComposerHolder)target).composer.setMessageCompression(flag);
-                return;
-            default:
-                boolean pendingUpdates = flag;
-                ChatViewHolder holder2 = (ChatViewHolder)target;
-                if (pendingUpdates) {
-                    CircleChatAdapter adapter = (CircleChatAdapter)holder2.adapter;
-                    adapter.hasPendingUpdate = true;
-                    if (adapter.itemCount > 0L) {
-                        Scheduler scheduler = adapter.scheduler;
-                        scheduler.stopped = false;
-                        scheduler.schedule();
-                    }
-                }
-                ((CircleChatAdapter)holder2.adapter).isBusy = false;
         }
     }
 }

@@ -20,7 +20,7 @@ import app.listeners.DispatchListener as SlotConfigurator
  * Base manager class to handle Broadcast sessions and devices
  */
 abstract class BroadcastController(activity: FragmentActivity) {
-    val activity: Activity = activity
+    @JvmField val activity: Activity = activity
 
     abstract var title: String?
 
@@ -35,7 +35,7 @@ abstract class BroadcastController(activity: FragmentActivity) {
     private var videoEnabled = false
     private var muted = false
 
-    var listener: BroadcastSession.Listener? = null
+    @JvmField var listener: BroadcastSession.Listener? = null
 
     var started = false
 
@@ -43,8 +43,8 @@ abstract class BroadcastController(activity: FragmentActivity) {
     var streamKey: String = ""
     @set:JvmName("assignAspectMode")
     var aspectMode: BroadcastConfiguration.AspectMode = BroadcastConfiguration.AspectMode.FILL
-    var width = 720
-    var height = 1280
+    @JvmField var width = 720
+    @JvmField var height = 1280
 
     abstract fun onReset()
 
