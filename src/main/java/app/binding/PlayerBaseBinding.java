@@ -34,7 +34,7 @@ public final ImageView btnClose, btnRotation, ivThumnail;
 public final FrameLayout flDim;
 public final LottieAnimationView next;
 public final MirrorLottieAnimationView pre;
-public final TextView tvName, tvNext10, tvPre10;
+public final TextView tvName, tvNext10, tvPre10, tvDuration;
 public final ImageView closeButton;
 public final ImageView muteButton;
 public final ImageView playButton;
@@ -96,6 +96,7 @@ public PlayerBaseBinding(Object bindingComponent, View root, View dimOverlay, Im
     this.tvName = timeText;
     this.tvNext10 = durationText;
     this.tvPre10 = subtitleText;
+    this.tvDuration = errorText;
 }
 
     public static PlayerBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {

@@ -45,7 +45,7 @@ import java.util.HashMap
 class CircleCallbacks(
     val target: Any,
     val kind: Int,
-) : (Any?, Any?) -> Any? {
+) : app.callback.BinaryCallback {
 
     private fun sendStickerArrangeLog(position: Int, sortData: EmoticonSortListAdapter.Data?) {
         // Only position 0 is logged. Every other position returns without side effects.

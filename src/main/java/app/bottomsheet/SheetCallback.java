@@ -92,7 +92,7 @@ public final class SheetCallback extends BottomSheetBehavior.BottomSheetCallback
             case 3:
                 if (newState == 1) {
                     // Same rule as kind 0, using the web view's recorded scrollY.
-                    if (((WebViewBottomSheetFragment) this.target).webViewFragment.scrollY > 0) {
+                    if (((WebViewBottomSheetFragment) this.target).webViewFragment.scrollOffset > 0) {
                         WebViewBottomSheetFragment webViewBottomSheetFragment = (WebViewBottomSheetFragment) this.target;
                         BottomSheetBehavior bottomSheetBehavior = webViewBottomSheetFragment.behavior;
                         if (bottomSheetBehavior != null) {

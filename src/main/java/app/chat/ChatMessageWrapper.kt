@@ -126,8 +126,14 @@ class ChatMessageWrapper() {
     /** The room's private-message view model (sheets and downloads request through it). */
     @JvmField var viewModel: PrivateMessageViewModel? = null
 
-    @JvmField var liveData: MutableLiveData<Boolean>? = null
+    @JvmField var liveData: androidx.lifecycle.d0_2<Boolean>? = null
     @JvmField var onClickCallback: Function0<Unit>? = null
+    /** Set by the preview page on bind: starts that page's download of this media. */
+    @JvmField var onSelected: Function0<Unit>? = null
+    /** Handed to the video page's player: reports the user's use of its controls. */
+    @JvmField var onClickEventListener: callback.OnClickEventListener? = null
+    /** The image downloader's hook for this item's save (url, result callback). */
+    @JvmField var callback: app.callback.BinaryCallback? = null
     /** Set by the media pager on the page it selects: lets the page allow (true) or stop (false) swiping. */
     @JvmField var onReady: ((Any?) -> Any?)? = null
     /** Whether the media pager may be swiped away from this page. */

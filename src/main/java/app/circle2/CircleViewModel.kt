@@ -81,6 +81,9 @@ class CircleViewModel : ErrorViewModel() {
     @JvmField val isLoading = StateLiveData<Any?>()
     @JvmField val imageUploaded = StateLiveData<Any?>()
     @JvmField val isUploading = StateLiveData<Any?>()
+    /** Cleared when the private-message room refreshes its tokens or gets its room info. */
+    @JvmField val emoticonLiveData = StateLiveData<Any?>()
+    @JvmField val threadLiveData = StateLiveData<Any?>()
 
     // Second names of the fields above.
     /** The entered room's data (entrance), as the circle launcher's observers read it. */

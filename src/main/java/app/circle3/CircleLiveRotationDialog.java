@@ -32,7 +32,7 @@ import app.callback.BooleanCallback;
  * confirmed.
  */
 public final class CircleLiveRotationDialog extends DialogFragment {
-    public final BooleanCallback onRotationChanged;
+    public final kotlin.jvm.functions.Function1 onRotationChanged;
     public Orientation rotationMode;
     public ViewDataBinding dataBinding;
     public final int layoutResId;

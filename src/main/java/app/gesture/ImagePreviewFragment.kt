@@ -55,6 +55,9 @@ class ImagePreviewFragment : BaseBindingFragment<ImageViewerBaseBinding>(R.layou
 
     var isReuse = true
 
+    /** True once onCreateView has bound the image; until then the sheet holding it stays expanded. */
+    @JvmField var initialized = false
+
     init {
         CoroutineScope(Dispatchers.IO)
     }
@@ -115,6 +118,7 @@ class ImagePreviewFragment : BaseBindingFragment<ImageViewerBaseBinding>(R.layou
                 viewModel.viewModelScope.launch { SevenDayLoadCoroutine(viewModel, cid, userId).load() }
             }
         }
+        initialized = true
     }
 
     @Subscribe
@@ -171,5 +175,6 @@ class ImagePreviewFragment : BaseBindingFragment<ImageViewerBaseBinding>(R.layou
 
     override fun onDestroyView() {
         super.onDestroyView()
+        initialized = false
     }
 }

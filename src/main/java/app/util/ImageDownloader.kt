@@ -18,7 +18,7 @@ import java.util.Timer
 
 class ImageDownloader(
     activity: FragmentActivity,
-    val downloadHook: ((String?, DownloadResultCallback) -> Unit)?
+    val downloadHook: ((String?, DownloadResultCallback) -> Any?)?
 ) : Cancelable {
     companion object {
         /**

@@ -141,7 +141,7 @@ public final class ImagePreviewHolder extends BasePreviewHolder {
         TouchImageView touchImageView = imageViewerBaseBinding.img;
         requestManager.getClass();
         // Called on touchImage before the new load, and again in unbind.
-        requestManager.c(new com.bumptech.glide.n_2(touchImageView));
+        requestManager.manager.clear(touchImageView);
         com.bumptech.glide.m_2 requestBuilder = com.bumptech.glide.b_2.i(fragment).e(chatMessageWrapper3 != null ? chatMessageWrapper3.url : null);
         a_2.m(requestBuilder, "load(...)");
         requestBuilder.j(1280, 1280);
@@ -183,7 +183,7 @@ public final class ImagePreviewHolder extends BasePreviewHolder {
         com.bumptech.glide.p requestManager = com.bumptech.glide.b_2.i(this.fragment);
         TouchImageView touchImageView = ((ImageViewerBaseBinding) this.binding).img;
         requestManager.getClass();
-        requestManager.c(new com.bumptech.glide.n_2(touchImageView));
+        requestManager.manager.clear(touchImageView);
     }
 
     public final void downloadImage() {

@@ -21,7 +21,6 @@ import app.browser.callbacks.CircleActionCallback;
 
 import app.circle.pm.PrivateMessageViewModel;
 
-import app.datastore.StoreProviderLambda;
 
 import app.util.Logger2;
 
@@ -88,7 +87,7 @@ public final class VideoPreviewHolder extends BasePreviewHolder {
         if (duration != null) {
             videoUiPlayerView.getClass();
             if (duration.longValue() > 0) {
-                videoUiPlayerView.duration = duration;
+                videoUiPlayerView.setServerDuration(duration);
             }
         }
         // Assigned even when null or empty. The thumbnail load and showing ivThumnail happen only
@@ -172,7 +171,7 @@ public final class VideoPreviewHolder extends BasePreviewHolder {
                     // Without a bookMark nothing happens: no download starts, the overlay stays
                     // hidden and initPlayer is not called. btnDown then gets no click listener
                     // from this class.
-                    if (chatMessageWrapper7 != null && (bookMarkViewItem = chatMessageWrapper7.bookMark) != null) {
+                    if (chatMessageWrapper7 != null && (bookMarkViewItem = chatMessageWrapper7.bookMarkItem) != null) {
                         // The message is marked as downloading, the controls are hidden and the
                         // overlay is shown before the request is made.
                         circlePrivateMessageItem2.setDowning(true);
@@ -262,7 +261,7 @@ public final class VideoPreviewHolder extends BasePreviewHolder {
     public final void downloadWithPermission() {
         AudioDownloadAction audioDownloadAction = new AudioDownloadAction(this, 0);
         // From API 29 the action runs at once. Below that, WRITE_EXTERNAL_STORAGE is requested
-        // first, with the action wrapped in StoreProviderLambda and CircleToastHandler as the
+        // first, with the action as the granted callback and CircleToastHandler as the
         // other callback.
         if (Build.VERSION.SDK_INT >= 29) {
             audioDownloadAction.invoke();
@@ -270,7 +269,7 @@ public final class VideoPreviewHolder extends BasePreviewHolder {
         }
         Context requireContext = this.fragment.requireContext();
         a_2.m(requireContext, "requireContext(...)");
-        AppUtils.requestPermissions(requireContext, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new StoreProviderLambda(audioDownloadAction, 7), new CircleToastHandler(this, 1));
+        AppUtils.requestPermissions(requireContext, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, audioDownloadAction, new CircleToastHandler(this, 1));
     }
 
     public final void initPlayer() {
@@ -282,7 +281,7 @@ public final class VideoPreviewHolder extends BasePreviewHolder {
             // Replaces any earlier onSelected on the item; skipped when there is no item.
             chatMessageWrapper.onSelected = new AudioDownloadAction(this, 1);
         }
-        videoItemBinding.viewPlayer.setOnClickEventListener(chatMessageWrapper != null ? chatMessageWrapper.onClickEventListener : null);
+        videoItemBinding.viewPlayer.onClickEventListener = chatMessageWrapper != null ? chatMessageWrapper.onClickEventListener : null;
         ChatMessageWrapper chatMessageWrapper2 = this.item;
         b0_2 pauseState;
         AppUtils.logError("BasePreviewHolder.onPageSelected." + ((chatMessageWrapper2 == null || (pauseState = chatMessageWrapper2.liveData) == null) ? null : (Boolean) pauseState.d()), "max");

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Lambda
  * Handles menu choices by number: 1 is nickname settings, 2 background type, 3 tips and 4 stop
  * playback. Any other number does nothing.
  */
-class MenuActionHandler(private val activity: PrivateMessageActivity, private val owner: DismissibleSheet) : Lambda<Any?>(1), Function1<Any?, Any?> {
+class MenuActionHandler(private val activity: PrivateMessageActivity, private val owner: DismissibleSheet) : Lambda<Any?>(1), app.callback.BooleanCallback {
     override fun invoke(p1: Any?): Any? {
         // Any Number is accepted and toInt truncates, so 1.9 counts as 1. A non-number throws
         // ClassCastException.

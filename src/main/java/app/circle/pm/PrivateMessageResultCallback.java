@@ -118,7 +118,7 @@ public final class PrivateMessageResultCallback<O> implements ActivityResultCall
                 a_2.k(webStageInfo);
                 CircleBaseResponseData circleBaseResponseData = this.activity.circleBaseData;
                 a_2.k(circleBaseResponseData);
-                CircleLauncher.startCircleActivityWithDefaults$default(this.activity, bookMarkViewItem, webStageInfo, circleBaseResponseData, CircleMode.TypeLiveParticipant, null, true, 32);
+                CircleLauncher.startCircleActivityWithDefaults(this.activity, bookMarkViewItem, webStageInfo, circleBaseResponseData, CircleMode.TypeLiveParticipant, null, true, 32);
                 return;
             }
             case 1: {

@@ -36,7 +36,7 @@ public final class PrivateMessageTipHolder extends MessageViewHolder {
 		androidx.appcompat.app.AppCompatActivity context = owner.context;
 		TextLabelBindingBase binding = this.binding;
 		binding.n(context);
-		owner.refreshState();
+		owner.getStatusModel();
 		WebStageInfo.User chatUser = owner.chatUser;
 		String nickname;
 		if(chatUser != null) {

@@ -18,7 +18,7 @@ import org.json.JSONObject
 import app.util.Logger2
 import app.view.ViewUtils
 
-class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, val binding:PrivateMessageItemBinding) : MessageViewHolder(adapter, binding) {
+open class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter, val binding:PrivateMessageItemBinding) : MessageViewHolder(adapter, binding) {
     
     
     init {

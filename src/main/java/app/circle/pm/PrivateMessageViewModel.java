@@ -70,6 +70,11 @@ public final class PrivateMessageViewModel extends ErrorViewModel {
         CoroutineLauncher.launch(ViewUtils.viewModelScope(this), null, new BookMarkMediaDownloadJob(bookMarkViewItem, text, messageId, callback), 3);
     }
 
+    /** deleteMessage under the name the video page uses: asks for the message's media download URL. */
+    public final void downloadMedia(BookMarkViewItem bookMarkViewItem, String text, String messageId, Function1 callback) {
+        deleteMessage(bookMarkViewItem, text, messageId, callback);
+    }
+
     /** Loads the stage's sticker sets (in languageCode) once; the list goes to stickerList. */
     public final void loadStickers(BookMarkViewItem bookMarkViewItem, String languageCode) {
         a_2.n(bookMarkViewItem, "bookMarkViewItem");

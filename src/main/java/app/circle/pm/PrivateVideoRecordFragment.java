@@ -31,7 +31,7 @@ public final class PrivateVideoRecordFragment extends BaseBindingFragment<VideoP
     public final Lazy recorder;
     public final int videoWidth;
     public final int videoHeight;
-    public final BinaryCallback onRecorded;
+    public final kotlin.jvm.functions.Function2 onRecorded;
     public final int maxDurationMs;
     public final boolean isVoiceOnly;
     public final int frameRate;

@@ -120,7 +120,7 @@ public final class InputTextWatcher implements TextWatcher {
                             String str = ((Object) subSequence) + w02 + ((Object) subSequence3);
                             // setText runs this watcher again from inside onTextChanged. The
                             // second pass finds no newline, so it does not recurse further.
-                            circleChatInputDialog.getDialogBinding().inputText.setText(str);
+                            circleChatInputDialog.getDataBinding().inputText.setText(str);
                             // The cursor goes to the edit start, capped to the new length, which
                             // is 1 in the example above.
                             if (str.length() < i10) {
@@ -128,7 +128,7 @@ public final class InputTextWatcher implements TextWatcher {
                             } else {
                                 i14 = i10;
                             }
-                            circleChatInputDialog.getDialogBinding().inputText.setSelection(i14);
+                            circleChatInputDialog.getDataBinding().inputText.setSelection(i14);
                             i13 = str.length();
                         } else {
                             i13 = length;
@@ -145,7 +145,7 @@ public final class InputTextWatcher implements TextWatcher {
                         if (num != null && num.intValue() == 200) {
                             Context requireContext = circleChatInputDialog2.requireContext();
                             a_2.m(requireContext, "requireContext(...)");
-                            View root2 = circleChatInputDialog2.getDialogBinding().x;
+                            View root2 = circleChatInputDialog2.getDataBinding().x;
                             a_2.m(root2, "getRoot(...)");
                             String string2 = circleChatInputDialog2.getString(R.string.p00280);
                             a_2.m(string2, "getString(...)");
@@ -157,7 +157,7 @@ public final class InputTextWatcher implements TextWatcher {
                 }
                 if (charSequence != null) {
                     int length2 = charSequence.length();
-                    View view = ((CircleChatInputDialog) this.$this_onTextChangedListener).getDialogBinding().submitButton;
+                    View view = ((CircleChatInputDialog) this.$this_onTextChangedListener).getDataBinding().btnSend;
                     a_2.m(view, "btnSend");
                     // The button is shown for any text first. The check below hides it again for
                     // whitespace-only input, so these two steps must stay in this order.
@@ -170,7 +170,7 @@ public final class InputTextWatcher implements TextWatcher {
                     }
                 }
                 // This is reached for null or blank text.
-                View view2 = ((CircleChatInputDialog) this.$this_onTextChangedListener).getDialogBinding().submitButton;
+                View view2 = ((CircleChatInputDialog) this.$this_onTextChangedListener).getDataBinding().btnSend;
                 a_2.m(view2, "btnSend");
                 view2.setVisibility(8);
                 return;

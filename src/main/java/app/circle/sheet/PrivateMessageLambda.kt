@@ -7,7 +7,7 @@ import java.util.ArrayList
 
 class PrivateMessageLambda(
     val owner: PmTopMenuBottomSheet,
-    val onResult: (ArrayList<ChatMessageWrapper>) -> Unit,
+    val onResult: (Any?) -> Any?,
     val template: ChatMessageWrapper
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {

@@ -11,7 +11,6 @@ import com.google.firebase.FirebaseOptions
 class BrowserApplication : Application() {
     companion object {
         lateinit var instance: BrowserApplication
-            private set
     }
 
     private var foregroundDetector: AppLifecycleTracker? = null

@@ -19,7 +19,7 @@ class BmfCheckRadio(
      * Invoked with the new value on every setChecked call, including unchanged and programmatic
      * ones.
      */
-    var onCheckChangeCallback: BooleanCallback? = null
+    var onCheckChangeCallback: ((Boolean) -> Any?)? = null
 
     companion object {
          private val defaultState: Int = 0

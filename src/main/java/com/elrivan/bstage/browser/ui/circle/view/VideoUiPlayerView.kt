@@ -51,6 +51,7 @@ class VideoUiPlayerView(context: Context, attrs: AttributeSet?) : FrameLayout(co
     var onCloseClickListener: (() -> Unit)? = null
     var onDownClickListener: (() -> Unit)? = null
 
+    @JvmField
     var thumbnailUrl: String? = null
     var videoUrl: String? = ""
     @JvmField
