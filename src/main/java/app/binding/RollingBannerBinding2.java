@@ -79,7 +79,7 @@ public final  class RollingBannerBinding2 extends RollingBannerBinding {
         String viewItemTitle = null;
         int titleTextVisibility = 0;
         // Read once into a local so the title and the visibility come from the same item.
-        MainViewItem viewItem = viewItem;
+        MainViewItem viewItem = this.viewItem;
         boolean viewItemShowSectionTitle = false;
 
         if ((dirtyFlags & 0x3L) != 0) {
