@@ -70,15 +70,15 @@ class BrowserApplication : Application() {
               )
         }
 
-        val options = FirebaseOptions.Builder()
-            .setProjectId(projectId)
-            .setApplicationId(appId)
-            .setApiKey(apiKey)
-            .build()
-
         // The app is registered under the name "secondary", so it does not replace the default
-        // FirebaseApp and must be looked up by that name.
+        // FirebaseApp and must be looked up by that name. Values that don't decrypt (an empty
+        // application id) leave it unregistered, like a failed registration.
         try {
+            val options = FirebaseOptions.Builder()
+                .setProjectId(projectId)
+                .setApplicationId(appId)
+                .setApiKey(apiKey)
+                .build()
             FirebaseApp.initializeApp(this, options, "secondary")
         } catch (_: Exception) {}
 
