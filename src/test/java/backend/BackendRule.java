@@ -1,6 +1,8 @@
 package backend;
 
+import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Test plumbing: starts the backend replacement once per class loader (Backend.shared() also
@@ -19,5 +21,23 @@ public final class BackendRule extends ExternalResource {
     /** The app-side base URL of the replacement, ending in '/'. */
     public String url(String path) {
         return server.baseUrl() + (path.startsWith("/") ? path.substring(1) : path);
+    }
+
+    /**
+     * Runs the main looper and waits (up to 10 s) until the condition holds: the app's calls to the
+     * replacement run on background threads and post their results back to the main thread.
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met within 10 s");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }
