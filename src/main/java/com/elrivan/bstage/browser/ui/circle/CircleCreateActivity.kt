@@ -399,6 +399,8 @@ class CircleCreateActivity : BaseActivity(), View.OnClickListener  {
         binding.cardOption1.setOnClickListener(this)
         binding.cardOption4.setOnClickListener(this)
         binding.cardOption3.setOnClickListener(this)
+        binding.buttonCircleStart.setOnClickListener(this)
+        findViewById<View>(R.id.buttonClose).setOnClickListener(this)
 
         binding.editInput.setOnFocusChangeListener(FocusChangeListener(0))
 
