@@ -53,7 +53,9 @@ public final class Device {
 
         @Override
         public void checkExec(String cmd) {
-            if (fromApp()) throw new SecurityException("no program " + cmd + " on this device");
+            // File.canExecute (Robolectric's stat) asks too: only starting a process is refused.
+            if (java.util.Arrays.asList(getClassContext()).contains(ProcessBuilder.class) && fromApp())
+                throw new SecurityException("no program " + cmd + " on this device");
         }
 
         @Override
@@ -64,6 +66,7 @@ public final class Device {
         /** Only code loaded in Robolectric's sandbox (the app) is stopped; the test runner runs as usual. */
         private boolean fromApp() {
             for (Class<?> c : getClassContext()) {
+                if (c.getName().startsWith(Device.class.getName())) continue;
                 ClassLoader loader = c.getClassLoader();
                 if (loader != null && loader.getClass().getName().contains("SandboxClassLoader")) return true;
             }
