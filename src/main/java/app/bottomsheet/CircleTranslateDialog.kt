@@ -3,6 +3,7 @@ package app.bottomsheet
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import app.util.PreferenceHelper
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
@@ -34,8 +35,10 @@ class CircleTranslateDialog : BaseBottomSheetDialogFragment<SwitchSettingBinding
             Color.parseColor(CircleActivity.themeColor)
         )
         // The listener is attached after the initial setChecked, so restoring userCountChecked
-        // does not fire translateSettings; a null callback ignores toggles.
+        // does not fire translateSettings. A toggle is stored under KEY_USE_TRANSLATE, the key the
+        // rooms read it back from.
         binding.switchUserCount.setOnCheckedChangeListener { _, checked ->
+            PreferenceHelper.getPreferences(requireContext()).edit().putBoolean("KEY_USE_TRANSLATE", checked).apply()
             translateSettings?.invoke(checked)
         }
         binding.rootLayout.setOnClickListener(this)

@@ -524,6 +524,9 @@ class PrivateMessageActivity :
         binding.layoutFanName.setOnClick(PrivateMessageCallback(this, 24))
         binding.btnRecord.setOnClickListener(PrivateMessageClickListener(this, 2))
         binding.btnRecord.setOnLongClickListener(RecordLongClickListener(this))
+        // The header, emoticon and pop buttons report to onClick.
+        intArrayOf(R.id.buttonBack, R.id.layoutTopInfo, R.id.buttonOther, R.id.buttonEmoticon, R.id.buttonSelectedEmoticonClose, R.id.buttonPopDecline, R.id.buttonPopCall, R.id.iconEmoticonTabPlus)
+            .forEach { binding.root.findViewById<View>(it)?.setOnClickListener(this) }
         // A stored 1 selects video. Anything else, including the missing value -1, selects voice.
         // The tag mirrors the choice so it can be read back from the view.
         if (PreferenceHelper.getPreferences(this).getInt("INTERACTION_RECORD_TYPE_" + (circleId ?: ""), -1) == 1) {
