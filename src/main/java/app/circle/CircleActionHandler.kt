@@ -289,7 +289,7 @@ class CircleActionHandler(
                 // manager's lock, so the queue cannot change between these steps.
                 synchronized(tmp.lock) {
                     p.callback?.invoke(p)
-                    tmp.queue.remove(p)
+                    tmp.inProgressItems.remove(p)
                     tmp.processQueueHead()
                 }
             }
