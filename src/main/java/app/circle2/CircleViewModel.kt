@@ -66,7 +66,7 @@ class CircleViewModel : ErrorViewModel() {
     @JvmField val stickerState = StateLiveData<Pair<*, *>>()
     @JvmField val event = StateLiveData<Any?>()
     @JvmField val chatState = StateLiveData<CircleErrorCode?>()
-    @JvmField val circleEntrance = StateLiveData<Any?>()
+    @JvmField val circleEntrance = roomState
     @JvmField val errorMessage = StateLiveData<Any?>()
     @JvmField val errorLiveData = StateLiveData<Any?>()
     @JvmField val errorChannel = StateLiveData<Any?>()

@@ -10,6 +10,9 @@ final class Rooms {
     private Rooms() {
     }
 
+    static final String STAGE_INFO = "{\"stageInfo\":{\"stageId\":\"aurora\",\"bid\":\"b\",\"sessionId\":\"s\"},"
+            + "\"user\":{\"id\":\"user-1\",\"nickname\":\"Mina\"},\"corporationId\":\"corp\"}";
+
     static BookMarkViewItem signIn(BackendRule backend, String userId) {
         // A phone always has an ANDROID_ID (the analytics payload carries it); Robolectric has none.
         android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
@@ -20,8 +23,8 @@ final class Rooms {
                 backend.server.issueAccessToken(userId, 3600), "refresh-" + userId, "aurora", 0, false, false,
                 null, null, null, null, "circle-1", null);
         CircleActivity.bookMarkItem = item;
-        CircleActivity.currentStageInfo = new Gson().fromJson("{\"stageInfo\":{\"stageId\":\"aurora\",\"bid\":\"b\",\"sessionId\":\"s\"},"
-                + "\"user\":{\"id\":\"" + userId + "\",\"nickname\":\"Mina\"},\"corporationId\":\"corp\"}", WebStageInfo.class);
+        CircleActivity.circleRoomInfo = null;
+        CircleActivity.currentStageInfo = new Gson().fromJson(STAGE_INFO.replace("user-1", userId), WebStageInfo.class);
         return item;
     }
 }

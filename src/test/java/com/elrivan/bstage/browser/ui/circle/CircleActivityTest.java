@@ -1,0 +1,75 @@
+package com.elrivan.bstage.browser.ui.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import app.circle2.CircleMode;
+import backend.BackendRule;
+import com.elrivan.bstage.browser.Device;
+import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem;
+import com.elrivan.bstage.browser.ui.webview.WebViewActivity;
+import java.util.concurrent.TimeUnit;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class CircleActivityTest {
+    @Rule public final BackendRule backend = new BackendRule();
+
+    /** The page's "circle" call enters the room on the server and opens it as a chat room. */
+    @Test
+    public void enteringFromThePageOpensTheRoom() {
+        Device.online();
+        BookMarkViewItem item = Rooms.signIn(backend, "user-1");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("bookMarkViewItem", item)).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // a phone has been up longer than the bridge's 1 s tap guard
+        web.webAppInterface.appBstage("{\"type\":\"stageInfo\",\"payload\":" + Rooms.STAGE_INFO + "}");
+        web.webAppInterface.appBstage("{\"type\":\"circle\",\"payload\":{\"id\":\"room-1\"}}");
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); // the bridge posts the call 100 ms later
+        BackendRule.await(() -> shadowOf(web).peekNextStartedActivity() != null
+                && CircleActivity.class.getName().equals(shadowOf(web).peekNextStartedActivity().getComponent().getClassName()));
+        Intent started = shadowOf(web).getNextStartedActivity();
+        assertEquals(1, backend.server.received("/svc/live-streaming/mapi/v1/circle/rooms/room-1/entrance").size());
+        assertEquals(CircleMode.TypeChat.ordinal(), started.getIntExtra("modeType", -1));
+        CircleActivity room = Robolectric.buildActivity(CircleActivity.class, started).setup().get();
+        BackendRule.await(() -> CircleActivity.circleRoomInfo != null);
+        assertEquals("Evening chat", CircleActivity.circleRoomInfo.getTitle());
+    }
+
+    /** A change of the room's sync document reaches the room (CircleFirestoreListener): the muted list. */
+    @Test
+    public void roomDocumentChangeReachesTheRoom() {
+        Device.online();
+        Rooms.signIn(backend, "user-1");
+        // BrowserApplication registers the "secondary" app from options this host can't decrypt.
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        if (com.google.firebase.FirebaseApp.getApps(context).stream().noneMatch(a -> a.getName().equals("secondary"))) {
+            com.google.firebase.FirebaseApp.initializeApp(context, new com.google.firebase.FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setProjectId("aurora").setApiKey("key").build(), "secondary");
+        }
+        CircleActivity.circleBaseResponseData = new com.google.gson.Gson().fromJson(
+                "{\"id\":\"room-1\",\"mode\":\"CHAT\",\"chat\":{\"appId\":\"app-circle\",\"userId\":\"user-1\",\"token\":\"t\"}}",
+                com.elrivan.bstage.browser.network.data.CircleBaseResponseData.class);
+        CircleActivity room = Robolectric.buildActivity(CircleActivity.class,
+                new Intent().putExtra("modeType", CircleMode.TypeChat.ordinal())).setup().get();
+        BackendRule.await(() -> CircleActivity.circleRoomInfo != null);
+        // What CircleRoleHandler does once the live SDK has signed the user in (its calls server is not on this host).
+        room.startFirestoreListeners();
+        java.util.Map<String, Object> doc = new java.util.HashMap<>();
+        doc.put("status", "OPENED");
+        doc.put("liveMute", java.util.Arrays.asList("user-9"));
+        com.google.firebase.firestore.FirebaseFirestore.getInstance(com.google.firebase.FirebaseApp.getInstance("secondary"))
+                .collection("circle-room-sync").document("room-1").set(doc);
+        BackendRule.await(() -> room.items != null);
+        assertEquals(java.util.Arrays.asList("user-9"), room.items);
+    }
+
+}
