@@ -1,0 +1,43 @@
+package com.elrivan.bstage.browser.ui.circle.pm
+
+import android.content.Intent
+import backend.BackendRule
+import com.elrivan.bstage.browser.Device
+import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
+import com.elrivan.bstage.browser.ui.circle.CircleActivity
+import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
+import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
+import com.google.gson.Gson
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class PrivateMessageActivityTest {
+    @get:Rule val backend = BackendRule()
+
+    private fun open(userId: String = "user-1", type: String = "FAN"): PrivateMessageActivity {
+        Device.install(); Device.online()
+        val stage = Gson().fromJson("""{"stageInfo":{"stageId":"aurora","bid":"b","sessionId":"s"},
+            "user":{"id":"$userId","nickname":"Mina","type":"$type"},"corporationId":"corp"}""", WebStageInfo::class.java)
+        CircleActivity.bookMarkItem = BookMarkViewItem(1, null, "Aurora", "https://aurora.stage.example",
+            accessToken = backend.server.issueAccessToken(userId, 3600), stageId = "aurora")
+        CircleActivity.currentStageInfo = stage
+        val item = Gson().fromJson("""{"id":"circle-1","title":"Aurora Pop","creatorType":"STAR","mode":"CHAT","status":"ACTIVE",
+            "creator":{"id":"star-1","nickname":"Aurora"},"lives":[],"isSubscribe":true,"isLive":false,
+            "privateMessageEnabledAt":"2024-05-01T00:00:00Z"}""", LiveCirclesRoomDataItem::class.java)
+        val intent = Intent().putExtra("liveCircleItem", item).putExtra("circleId", "circle-1").putExtra("webStageInfo", stage)
+        return Robolectric.buildActivity(PrivateMessageActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun opensRoomAndShowsMessages() {
+        val activity = open()
+        BackendRule.await { (activity.messageAdapter?.itemCount ?: 0) > 0 }
+    }
+}
