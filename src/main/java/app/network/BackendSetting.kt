@@ -6,7 +6,8 @@ import okhttp3.Interceptor
 /**
  * The one setting that points the app at a backend on this machine: the system property
  * `bstage.backend` (for example `http://127.0.0.1:8080/`). When it is set, [interceptor] sends
- * every request to that scheme, host and port, keeping the path and query; unset, nothing changes.
+ * every request to that scheme, host and port, keeping the path and query (the original host goes
+ * along as X-Forwarded-Host, as the replacement reads it); unset, nothing changes.
  */
 object BackendSetting {
     const val PROPERTY = "bstage.backend"
@@ -23,7 +24,7 @@ object BackendSetting {
             chain.proceed(request)
         } else {
             val to = request.url.newBuilder().scheme(target.scheme).host(target.host).port(target.port).build()
-            chain.proceed(request.newBuilder().url(to).build())
+            chain.proceed(request.newBuilder().url(to).header("X-Forwarded-Host", request.url.host).build())
         }
     }
 }
