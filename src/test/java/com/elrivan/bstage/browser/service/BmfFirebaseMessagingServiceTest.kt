@@ -12,6 +12,7 @@ import com.elrivan.bstage.browser.database.BrowserDatabase
 import com.elrivan.bstage.browser.database.entity.BookMark
 import com.elrivan.bstage.browser.ui.main.MainActivity
 import com.google.firebase.messaging.RemoteMessage
+import app.util.PrefKeys
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -78,5 +79,22 @@ class BmfFirebaseMessagingServiceTest {
         assertEquals("stage-aurora", tap.getStringExtra("stageId"))
         assertEquals("p-9", tap.getStringExtra("pushId"))
         assertEquals("NEW_POST", tap.getStringExtra("eventType"))
+    }
+
+    /** Generic notification ids count up and go back to 0 at flagValue, so they stay below the chat ids. */
+    @Test
+    fun genericNotificationIdsWrapBelowTheChatRange() {
+        val service = service()
+        service.getSharedPreferences(service.packageName, 0).edit().putInt("KET_LAST_NOTIFICATION_ID", PrefKeys.flagValue - 1).commit()
+        val push = Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.n.body", "A new post")
+        }
+
+        service.onMessageReceived(RemoteMessage(push))
+
+        val manager = shadowOf(service.getSystemService(NotificationManager::class.java))
+        assertEquals("A new post", manager.getNotification(0).extras.getCharSequence("android.text").toString())
+        assertEquals(0, service.getSharedPreferences(service.packageName, 0).getInt("KET_LAST_NOTIFICATION_ID", -1))
     }
 }
