@@ -6,8 +6,23 @@ import android.webkit.CookieManager
 import backend.BackendRule
 import com.elrivan.bstage.browser.Device
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
+import android.app.Activity
+import android.app.DownloadManager
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.net.Uri
+import android.os.Environment
+import android.view.View
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import com.elrivan.bstage.kq.R
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowEnvironment
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -49,5 +64,123 @@ class WebViewActivityTest {
         assertEquals("user-1", backend.server.userOf("Bearer $fresh"))
         assertTrue(CookieManager.getInstance().getCookie("https://harbor.stage.example").contains("bmf_bstage_access_token=$fresh"))
         assertEquals("stage-harbor", activity.stageInfoViewItem?.stageId)
+    }
+
+    private fun openStage(): WebViewActivity {
+        val item = BookMarkViewItem(-1, null, "Harbor Radio", "https://harbor.stage.example",
+            accessToken = backend.server.issueAccessToken("user-1", 3600), refreshToken = "refresh-user-1")
+        val activity = open(stage(item))
+        BackendRule.await { activity.stageInfoViewItem != null && loaded(activity) == "https://harbor.stage.example" }
+        return activity
+    }
+
+    /** Job 17: the toolbar copies the URL and closes; pull-to-refresh is off on write/edit pages only. */
+    @Test
+    fun toolbarAndPullToRefreshRule() {
+        val activity = openStage()
+        assertTrue(backend.server.received("/svc/api/v1/auth/refresh").isEmpty())
+        val view = activity.binding.webView
+        val client = shadowOf(view).webViewClient
+        for (url in listOf("/community/board/free/post/write", "/story/feed/edit/42", "/my/reward/7", "/signup/terms")) {
+            client.doUpdateVisitedHistory(view, "https://harbor.stage.example$url", false)
+            assertFalse(url, activity.binding.refreshLayout.isEnabled)
+        }
+        client.doUpdateVisitedHistory(view, "https://harbor.stage.example/community/board/free", false)
+        assertTrue(activity.binding.refreshLayout.isEnabled)
+
+        activity.findViewById<View>(R.id.textUrl).performClick()
+        val clip = (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals("https://harbor.stage.example", clip.getItemAt(0).text.toString())
+        activity.findViewById<View>(R.id.buttonToolbarClose).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    /** Job 18: the simple web view loads the bare page, with no stage lookup. */
+    @Test
+    fun simpleWebViewLoadsTheBarePage() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        WebViewActivity.openSimpleWebView(caller, "https://aurora.stage.example/login", true)
+        val activity = open(shadowOf(caller).nextStartedActivity)
+        BackendRule.await { loaded(activity) == "https://aurora.stage.example/login" }
+        assertTrue(backend.server.received("/api/app").isEmpty())
+        assertEquals(1, activity.binding.headerLayout.layoutParams.height)
+    }
+
+    /** Job 19: intent://, market:// and weixin:// links go to other apps (or the store); web links stay. */
+    @Test
+    fun urlOverridesHandOffToAppsAndStore() {
+        val activity = openStage()
+        val view = activity.binding.webView
+        val client = shadowOf(view).webViewClient
+        val app = shadowOf(activity)
+        assertFalse(client.shouldOverrideUrlLoading(view, "https://harbor.stage.example/shows"))
+        assertNull(app.nextStartedActivity)
+
+        assertTrue(client.shouldOverrideUrlLoading(view, "market://details?id=com.example.player"))
+        assertEquals("market://details?id=com.example.player", app.nextStartedActivity.dataString)
+
+        assertTrue(client.shouldOverrideUrlLoading(view, "intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end"))
+        val intent = app.nextStartedActivity
+        assertEquals("zxing://scan/", intent.dataString)
+        assertTrue(intent.hasCategory(Intent.CATEGORY_BROWSABLE))
+        assertNull(intent.component)
+
+        // WeChat pay links go to the WeChat app in a task of its own.
+        assertTrue(client.shouldOverrideUrlLoading(view, "weixin://wap/pay?prepayid=1"))
+        val weixin = app.nextStartedActivity
+        assertEquals("weixin://wap/pay?prepayid=1", weixin.dataString)
+        assertTrue(weixin.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+    }
+        shadowOf(activity.packageManager).addResolveInfoForIntent(storePage, store)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        assertTrue(client.shouldOverrideUrlLoading(view, "weixin://wap/pay?prepayid=1"))
+        assertEquals("market://details?id=com.tencent.mm", app.nextStartedActivity.dataString)
+    }
+
+    /** Job 20: the page's file input opens the chooser; the picked files go back to the page. */
+    @Test
+    fun fileChooserReturnsPickedFilesToThePage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES",
+            "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED", "android.permission.CAMERA")
+        val activity = openStage()
+        var picked: Array<Uri>? = null
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN_MULTIPLE
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent()
+        }
+        val chrome = shadowOf(activity.binding.webView).webChromeClient
+        assertTrue(chrome.onShowFileChooser(activity.binding.webView, ValueCallback { picked = it }, params))
+        val chooser = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.action)
+
+        val a = Uri.parse("content://media/picker/1")
+        val b = Uri.parse("content://media/picker/2")
+        val result = Intent().apply { clipData = ClipData.newRawUri("", a).also { it.addItem(ClipData.Item(b)) } }
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, result)
+        assertArrayEquals(arrayOf(a, b), picked)
+        assertNull(activity.fileChooserCallback)
+    }
+
+    /** Job 21: a web download is saved under Downloads/<app>/ by the download manager and reported when done. */
+    @Test
+    fun webDownloadIsSavedAndReported() {
+        val activity = openStage()
+        shadowOf(activity.binding.webView).downloadListener.onDownloadStart(
+            "https://harbor.stage.example/files/poster.png", "ua", "", "image/png", 100)
+        val manager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val id = activity.downloadFiles.keys.single()
+        val request = shadowOf(shadowOf(manager).getRequest(id))
+        assertEquals("https://harbor.stage.example/files/poster.png", request.uri.toString())
+        val saved = activity.downloadFiles[id]!!.path!!
+        assertTrue(saved, Regex(".*/Download/[^/]+/stage-harbor_image_\\d+\\.png").matches(saved))
+
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL)
+        activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        BackendRule.await { activity.downloadFiles.isEmpty() }
     }
 }
