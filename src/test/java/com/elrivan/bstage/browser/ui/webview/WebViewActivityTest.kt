@@ -131,11 +131,6 @@ class WebViewActivityTest {
         assertEquals("weixin://wap/pay?prepayid=1", weixin.dataString)
         assertTrue(weixin.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
     }
-        shadowOf(activity.packageManager).addResolveInfoForIntent(storePage, store)
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
-        assertTrue(client.shouldOverrideUrlLoading(view, "weixin://wap/pay?prepayid=1"))
-        assertEquals("market://details?id=com.tencent.mm", app.nextStartedActivity.dataString)
-    }
 
     /** Job 20: the page's file input opens the chooser; the picked files go back to the page. */
     @Test
