@@ -1,0 +1,152 @@
+package com.elrivan.bstage.browser.ui.webview
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.provider.Settings
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.bottomsheet.BookmarkShortcutSheet
+import com.elrivan.bstage.browser.database.entity.BookMark
+import com.elrivan.bstage.browser.database.BrowserDatabase
+import backend.BackendRule
+import com.elrivan.bstage.browser.Device
+import com.elrivan.bstage.browser.ui.main.MainActivity
+import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+/** The page's messages to the app's bridge (window.bstage.appBstage): no JS engine runs here, so each test sends the page's JSON itself. */
+@RunWith(RobolectricTestRunner::class)
+class WebAppInterfaceTest {
+    @get:Rule val backend = BackendRule()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** A device always has an ANDROID_ID (the app state carries it as deviceId). */
+    @Before fun device() {
+        Device.install(); Device.online()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+    }
+
+    private fun open(item: BookMarkViewItem = BookMarkViewItem(1, null, "Aurora", "https://aurora.stage.example/")): WebViewActivity {
+        val intent = Intent(app, WebViewActivity::class.java).putExtra("bookMarkViewItem", item)
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    private fun WebViewActivity.send(json: String) {
+        webAppInterface.appBstage(json)
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+    }
+
+    /** What the app last sent the page through window.bstage.emit. */
+    private fun WebViewActivity.emitted(): String = shadowOf(binding.webView).lastEvaluatedJavascript ?: ""
+
+    private fun <T> db(query: (BrowserDatabase) -> T): T =
+        Executors.newSingleThreadExecutor().submit(Callable { query(BrowserDatabase.getDatabase()!!) }).get()
+
+    @Test fun loginKeepsTheBookmarkLoggedIn() {
+        val activity = open()
+        val token = backend.server.issueAccessToken("user-1", 3600)
+        activity.send("""{"type":"login","payload":{"accessToken":"$token","refreshToken":"refresh-1"}}""")
+        BackendRule.await { db { it.bookMarkDao().findByStageId("stage-aurora") }?.accessToken == token }
+    }
+
+    @Test fun logoutDisconnectsPushAndDropsTheBookmark() {
+        val token = backend.server.issueAccessToken("user-1", 3600)
+        db { it.bookMarkDao().insert(BookMark(null, "Aurora", "https://aurora.stage.example/", 1L, 2L, token, "refresh-1", "stage-aurora", 0)) }
+        val row = db { it.bookMarkDao().findByStageId("stage-aurora") }!!
+        val activity = open(BookMarkViewItem(row))
+        activity.send("""{"type":"logout","payload":{}}""")
+        BackendRule.await { backend.server.received("/svc/api/v1/push/disconnect").isNotEmpty() && db { it.bookMarkDao().findByStageId("stage-aurora") } == null }
+    }
+
+    @Test fun isBstageTellsThePageTheAppState() {
+        val activity = open()
+        activity.send("""{"type":"isBstage","payload":{}}""")
+        val js = activity.emitted()
+        assertTrue(js, js.contains("\"type\" : \"showMenuGuide\""))
+        activity.send("""{"type":"requestAppState","payload":{}}""")
+        assertTrue(activity.emitted().contains("\"appVersion\":\"15.16.0\""))
+        assertTrue(activity.emitted().contains("\"bundleId\":\"com.elrivan.bstage.kq\""))
+    }
+
+    @Test fun shareUrlOpensTheChooser() {
+        val activity = open()
+        activity.send("""{"type":"shareUrl","payload":{"url":"aurora.stage.example/p/1","title":"Aurora","text":"Live"}}""")
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, started.action)
+        val text = (started.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT)
+        assertEquals("Aurora\nLive\nhttps://aurora.stage.example/p/1", text)
+    }
+
+    @Test fun closeToHomeClearsTheStackAndFinishes() {
+        val activity = open()
+        activity.send("""{"type":"close","payload":{"destination":"home"}}""")
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, started.component!!.className)
+        assertTrue(started.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test fun internalLinkOpensTheAppsHomeLink() {
+        val activity = open()
+        activity.send("""{"type":"internalLink","payload":{"url":"https://harbor.stage.example/"}}""")
+        val uri = shadowOf(activity).nextStartedActivity.data!!
+        assertEquals("home", uri.host)
+        assertEquals("https://harbor.stage.example/", uri.getQueryParameter("url"))
+    }
+
+    @Test fun changeStageShowsTheShortcutSheet() {
+        val activity = open()
+        activity.send("""{"type":"changeStage","payload":{"title":"Aurora","thumbnail":"https://aurora.stage.example/og.png"}}""")
+        assertTrue(activity.supportFragmentManager.fragments.any { it is BookmarkShortcutSheet })
+    }
+
+    @Test fun spaceChangesAndStickerUpdatesAreBroadcast() {
+        val activity = open()
+        val got = mutableListOf<Intent>()
+        val receiver = object : BroadcastReceiver() { override fun onReceive(c: Context?, i: Intent) { got.add(i) } }
+        val lbm = LocalBroadcastManager.getInstance(app)
+        lbm.registerReceiver(receiver, IntentFilter("bstage.browser.ACTION_RESENT_SEARCH_REFRESH"))
+        lbm.registerReceiver(receiver, IntentFilter("bstage.browser.ACTION_STICKER_UPDATE"))
+        activity.send("""{"type":"deleteSpace","payload":{"stageInfo":{"stageId":"stage-aurora"}}}""")
+        activity.send("""{"type":"updateStickerList","payload":{}}""")
+        assertEquals("stage-aurora", got[0].getStringExtra("deleteSpaceId"))
+        assertEquals("bstage.browser.ACTION_STICKER_UPDATE", got[1].action)
+    }
+
+    @Test fun translateStatusIsAnswered() {
+        val activity = open()
+        activity.send("""{"type":"translate","payload":{"action":"downStatus","id":"t1"}}""")
+        assertTrue(activity.emitted(), activity.emitted().contains("\"type\" : \"translate\"") && activity.emitted().contains("\"action\":\"download"))
+    }
+
+    @Test fun purchaseIsAnsweredUnpaid() {
+        val activity = open()
+        activity.send("""{"type":"iap","payload":{"iapProductId":"gem_100","orderNumber":"o-1","recurring":false,"checkoutUuid":"c-1","shopId":"shop-1"}}""")
+        BackendRule.await { activity.emitted().contains("\"type\" : \"iap\"") }
+        assertTrue(activity.emitted(), activity.emitted().contains("\"response\":false"))
+        assertTrue(activity.emitted().contains("\"orderNumber\":\"o-1\""))
+    }
+
+    @Test fun circleRefreshBroadcastTellsThePage() {
+        val activity = open()
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("bstage.browser.ACTION_WEBVIEW_REFRESH"))
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        assertTrue(activity.emitted(), activity.emitted().contains("\"type\" : \"circleClose\"") && activity.emitted().contains("popLive"))
+    }
+}
