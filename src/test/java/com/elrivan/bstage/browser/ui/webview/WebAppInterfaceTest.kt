@@ -15,6 +15,7 @@ import com.elrivan.bstage.browser.ui.main.MainActivity
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -39,6 +40,9 @@ class WebAppInterfaceTest {
         Device.install(); Device.online()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
     }
+
+    /** The app's database outlives a test in this class loader: leave it empty for the next. */
+    @After fun emptyDatabase() { db { it.clearAllTables() } }
 
     private fun open(item: BookMarkViewItem = BookMarkViewItem(1, null, "Aurora", "https://aurora.stage.example/")): WebViewActivity {
         val intent = Intent(app, WebViewActivity::class.java).putExtra("bookMarkViewItem", item)
