@@ -9,8 +9,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The queue of TranslateManager on the ML Kit stand-in: it has no language model, so every text is
- * undetermined and comes back untranslated, and the queue must still run to its end.
+ * The queue of TranslateManager on the ML Kit stand-in, with no supported languages loaded from
+ * Remote Config: every text comes back untranslated, and the queue must still run to its end.
  */
 @RunWith(RobolectricTestRunner::class)
 class TranslateManagerTest {

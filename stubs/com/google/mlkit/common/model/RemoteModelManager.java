@@ -1,25 +1,34 @@
-// Stand-in for ML Kit's model manager (not served): no model can be had here, so none is ever downloaded.
+// Stand-in for ML Kit's model manager (not served): its models can't be had here, so a "download"
+// fetches nothing and only marks the model present (the plain translator in the translate stand-in
+// needs none); delete takes the mark away.
 package com.google.mlkit.common.model;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.mlkit.common.MlKitException;
-import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class RemoteModelManager {
     private static final RemoteModelManager INSTANCE = new RemoteModelManager();
+    private final Set<RemoteModel> present = new LinkedHashSet<>();
 
     public static RemoteModelManager getInstance() { return INSTANCE; }
 
-    public <T extends RemoteModel> Task<Set<T>> getDownloadedModels(Class<T> type) { return Tasks.forResult(Collections.emptySet()); }
-
-    public Task<Boolean> isModelDownloaded(RemoteModel model) { return Tasks.forResult(false); }
-
-    public Task<Void> download(RemoteModel model, DownloadConditions conditions) {
-        return Tasks.forException(new MlKitException("No model " + model.getModelName() + " can be had here.", MlKitException.UNAVAILABLE));
+    public synchronized <T extends RemoteModel> Task<Set<T>> getDownloadedModels(Class<T> type) {
+        Set<T> models = new LinkedHashSet<>();
+        for (RemoteModel model : present) if (type.isInstance(model)) models.add(type.cast(model));
+        return Tasks.forResult(models);
     }
 
-    /** Deleting a model that was never downloaded succeeds. */
-    public Task<Void> deleteDownloadedModel(RemoteModel model) { return Tasks.forResult(null); }
+    public synchronized Task<Boolean> isModelDownloaded(RemoteModel model) { return Tasks.forResult(present.contains(model)); }
+
+    public synchronized Task<Void> download(RemoteModel model, DownloadConditions conditions) {
+        present.add(model);
+        return Tasks.forResult(null);
+    }
+
+    public synchronized Task<Void> deleteDownloadedModel(RemoteModel model) {
+        present.remove(model);
+        return Tasks.forResult(null);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for ML Kit language identification (com.google.mlkit:language-id, not served): no model, so every text is undetermined ("und").
+// Stand-in for ML Kit language identification (com.google.mlkit:language-id, not served): no model; LanguageIdentification goes by the letters' script.
 package com.google.mlkit.nl.languageid;
 
 import com.google.android.gms.tasks.Task;

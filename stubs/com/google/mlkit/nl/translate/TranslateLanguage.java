@@ -1,4 +1,4 @@
-// Stand-in for ML Kit on-device translation (com.google.mlkit:translate, not served): its models can't be had here, so these plain stand-ins know the language codes, download and hold no model, and refuse to translate.
+// Stand-in for ML Kit on-device translation (com.google.mlkit:translate, not served): its models can't be had here, so these plain stand-ins know the language codes, fetch no model and translate plainly (see Translation).
 package com.google.mlkit.nl.translate;
 
 import java.util.Arrays;
