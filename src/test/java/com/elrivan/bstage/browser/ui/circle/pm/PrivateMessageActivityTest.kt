@@ -19,6 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import androidx.fragment.app.DialogFragment
+import app.bottomsheet.PrivateMessageMoreSheet
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -53,5 +56,68 @@ class PrivateMessageActivityTest {
         activity.findViewById<EditText>(R.id.etChat).setText("Hello Aurora")
         activity.findViewById<android.view.View>(R.id.buttonChatSend).performClick()
         BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-room-messages").any { it.body.contains("Hello Aurora") } }
+    }
+
+    private fun loaded(): PrivateMessageActivity {
+        val activity = open()
+        BackendRule.await { (activity.messageAdapter?.itemCount ?: 0) > 0 }
+        return activity
+    }
+
+    private fun item(activity: PrivateMessageActivity, id: String) = activity.messageAdapter!!.currentList.first { it.id == id }
+
+    private fun shown(activity: androidx.fragment.app.FragmentActivity, tag: String) =
+        BackendRule.await { activity.supportFragmentManager.findFragmentByTag(tag) != null }
+
+    @Test
+    fun sendsEmoticon() {
+        val activity = loaded()
+        BackendRule.await { activity.stickerList != null }
+        activity.findViewById<android.view.View>(R.id.buttonEmoticon).performClick()
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.emoticonList)
+        list.measure(0, 0); list.layout(0, 0, 1080, 800)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        activity.findViewById<android.view.View>(R.id.buttonChatSend).performClick()
+        BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-room-messages").any { it.body.contains("EMOTICON") } }
+    }
+
+    @Test
+    fun hidesMessageFromMoreSheet() {
+        val activity = open("star-1", "STAR")
+        BackendRule.await { (activity.messageAdapter?.itemCount ?: 0) > 0 }
+        activity.messageAdapter!!.eventListener.onMoreClick(activity.window.decorView, item(activity, "101"))
+        shown(activity, "pm_more")
+        (activity.supportFragmentManager.findFragmentByTag("pm_more") as PrivateMessageMoreSheet).callback!!.invoke(1, null)
+        shown(activity, "hidden_dialog")
+        (activity.supportFragmentManager.findFragmentByTag("hidden_dialog") as DialogFragment).requireView().findViewById<android.view.View>(R.id.buttonOk).performClick()
+        BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-rooms/messages/101/hidden").isNotEmpty() }
+    }
+
+    @Test
+    fun opensThread() {
+        val activity = loaded()
+        activity.messageAdapter!!.eventListener.onItemLongClick(activity.window.decorView, item(activity, "101"))
+        val intent = shadowOf(activity).nextStartedActivity
+        val thread = Robolectric.buildActivity(PrivateMessageThreadActivity::class.java, intent).setup().get()
+        BackendRule.await { thread.messageAdapter?.currentList?.any { it.id == "104" } == true }
+    }
+
+    @Test
+    fun opensHistory() {
+        val activity = loaded()
+        activity.messageAdapter!!.eventListener.onImageClick(activity.window.decorView, item(activity, "101"))
+        val intent = shadowOf(activity).nextStartedActivity
+        Robolectric.buildActivity(PrivateHistoryActivity::class.java, intent).setup()
+        BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-rooms/participants/messages/101/circle-items").isNotEmpty() }
+    }
+
+    @Test
+    fun opensMenuAndStickerStore() {
+        val activity = loaded()
+        activity.findViewById<android.view.View>(R.id.layoutTopInfo).performClick()
+        shown(activity, "stack_bottom_sheet")
+        BackendRule.await { activity.stickerList != null }
+        activity.findViewById<android.view.View>(R.id.iconEmoticonTabPlus).performClick()
+        shown(activity, "bs_webview")
     }
 }
