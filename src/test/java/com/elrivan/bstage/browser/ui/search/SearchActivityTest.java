@@ -2,9 +2,13 @@ package com.elrivan.bstage.browser.ui.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import app.dialog.BaseDialog;
+import java.util.List;
 import android.provider.Settings;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,5 +64,44 @@ public class SearchActivityTest {
         BookMarkViewItem item = (BookMarkViewItem) started.getSerializableExtra("bookMarkViewItem");
         assertEquals("https://harbor.stage.example", item.getUrl());
         assertTrue(started.getBooleanExtra("isMyStageAdd", false));
+    }
+
+    /** Opened from a stage, the pick goes back to it as the result instead of opening a new one. */
+    @Test
+    public void pickFromTheStageBrowserReturnsTheStage() {
+        SearchActivity activity = open(true);
+        activity.binding.searchInput.setText("aurora");
+        BackendRule.await(() -> activity.searchResultAdapter.getItemCount() > 0);
+        firstRow(activity.binding.resultList).performClick();
+        BackendRule.await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        BookMarkViewItem item = (BookMarkViewItem) shadowOf(activity).getResultIntent().getSerializableExtra("bookMarkViewItem");
+        assertEquals("stage-aurora", item.getStageId());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Recent searches: a repeated query is kept once, newest first; delete-all clears them after the confirm. */
+    @Test
+    public void recentSearchesDedupAndDeleteAllAfterConfirm() {
+        SearchActivity activity = open(false);
+        for (String q : new String[]{"aurora", "harbor", "aurora"}) {
+            activity.getViewModel().insertRecentSearch(q);
+            BackendRule.await(() -> recent(activity).size() > 0 && q.equals(recent(activity).get(0).getSearch()));
+        }
+        assertEquals(2, recent(activity).size());
+        assertEquals("harbor", recent(activity).get(1).getSearch());
+
+        activity.binding.titleText.performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        BaseDialog dialog = (BaseDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog_normal");
+        assertEquals(2, recent(activity).size());
+        dialog.getBinding().negativeButton.performClick();
+        BackendRule.await(() -> recent(activity).isEmpty());
+        assertEquals(View.VISIBLE, activity.binding.statusText.getVisibility());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<com.elrivan.bstage.browser.database.entity.RecentSearch> recent(SearchActivity activity) {
+        return (List<com.elrivan.bstage.browser.database.entity.RecentSearch>) (List<?>) activity.recentSearchAdapter.getItems();
     }
 }
