@@ -156,7 +156,7 @@ public final void executeBindings() {
     if ((dirtyFlags & 0x9L) != 0) {
         // A false optionTwoEnabled hides this layout and overlay with GONE, while the other two
         // rows are only dimmed.
-        this.btnAlbum.setVisibility(optionTwoEnabledViewVISIBLEViewGONE);
+        this.btnPop.setVisibility(optionTwoEnabledViewVISIBLEViewGONE);
         this.firstOverlay.setVisibility(optionTwoEnabledViewVISIBLEViewGONE);
         // Alpha is applied only when F is at least 11; below that, the computed values are
         // dropped.

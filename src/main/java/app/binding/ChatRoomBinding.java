@@ -133,6 +133,9 @@ public final class ChatRoomBinding extends MainScreenBinding {
         this.iconEmoticonTabPlus = (android.widget.ImageView) bindings[20];
         this.layoutFanName = (androidx.constraintlayout.widget.ConstraintLayout) bindings[40];
         this.layoutPoping = (androidx.cardview.widget.CardView) bindings[42];
+        this.popProfileImg = (com.google.android.material.imageview.ShapeableImageView) bindings[43];
+        this.textPopProfileName = (android.widget.TextView) bindings[44];
+        this.textPopTitle = (android.widget.TextView) bindings[45];
         this.layoutSelectedEmoticon = (androidx.constraintlayout.widget.ConstraintLayout) bindings[36];
         this.list = (com.elrivan.bstage.browser.common.TopFadingRecyclerView) bindings[17];
         this.txtStickerEmpty = (android.widget.TextView) bindings[25];

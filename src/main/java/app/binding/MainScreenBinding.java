@@ -36,6 +36,9 @@ public abstract class MainScreenBinding extends n_2 {
     public android.widget.ImageView iconEmoticonTabPlus;
     public androidx.constraintlayout.widget.ConstraintLayout layoutFanName;
     public androidx.cardview.widget.CardView layoutPoping;
+    public com.google.android.material.imageview.ShapeableImageView popProfileImg;
+    public android.widget.TextView textPopProfileName;
+    public android.widget.TextView textPopTitle;
     public androidx.constraintlayout.widget.ConstraintLayout layoutSelectedEmoticon;
     public com.elrivan.bstage.browser.common.TopFadingRecyclerView list;
     public android.widget.TextView txtStickerEmpty;

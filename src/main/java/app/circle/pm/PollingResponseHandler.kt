@@ -96,7 +96,7 @@ class PollingResponseHandlerEx(private val activity: PrivateMessageActivity) : (
                         if (activity.binding.layoutPoping.visibility != View.VISIBLE) {
                             // The observer is bound to the activity lifecycle and is registered
                             // again on every poll that reaches this point.
-                            activity.translateViewModel.roomInfo.observe(activity, PrivateMessageObserver(activity, it, 1))
+                            activity.translateViewModel.loadingState.observe(activity, PrivateMessageObserver(activity, it, 1))
                             activity.translateViewModel.refreshRoom(CircleActivity.bookMarkItem, it)
                         }
                     }

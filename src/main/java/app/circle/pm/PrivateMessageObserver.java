@@ -83,7 +83,7 @@ public final class PrivateMessageObserver implements e0_2 {
                 } else {
                     avatarImgPath = null;
                 }
-                requests.e(avatarImgPath).A(((MainScreenBinding) privateMessageActivity.getBinding()).imgStarProfile);
+                requests.e(avatarImgPath).A(((MainScreenBinding) privateMessageActivity.getBinding()).popProfileImg);
                 MainScreenBinding binding = (MainScreenBinding) privateMessageActivity.getBinding();
                 // The format gets exactly one argument, the creator nickname, which may be null.
                 String format = privateMessageActivity.getString(R.string.p00287);
@@ -99,8 +99,8 @@ public final class PrivateMessageObserver implements e0_2 {
                 }
                 objArr[0] = nickname;
                 String text = android.support.v4.media.d_2.s(objArr, 1, format, "format(format, *args)");
-                binding.tvEmptyName.setText(text);
-                ((MainScreenBinding) privateMessageActivity.getBinding()).textTitle.setText(title);
+                binding.textPopProfileName.setText(text);
+                ((MainScreenBinding) privateMessageActivity.getBinding()).textPopTitle.setText(title);
                 View layoutPoping = ((MainScreenBinding) privateMessageActivity.getBinding()).layoutPoping;
                 a_2.m(layoutPoping, "layoutPoping");
                 // 0 is View.VISIBLE, so the layout is shown only once the room info has arrived.

@@ -120,4 +120,39 @@ class PrivateMessageActivityTest {
         activity.findViewById<android.view.View>(R.id.iconEmoticonTabPlus).performClick()
         shown(activity, "bs_webview")
     }
+
+    private fun grant(vararg permissions: String) = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
+
+    @Test
+    fun joinsStarsPopLiveFromBanner() {
+        val data = backend.server.data()
+        data.getAsJsonArray("offlineRooms")[0].asJsonObject.apply { addProperty("liveStatus", "ONGOING"); addProperty("liveRoomId", "room-1") }
+        data.getAsJsonArray("circleRooms")[0].asJsonObject.addProperty("mode", "LIVE")
+        grant("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN", "android.permission.BLUETOOTH_CONNECT")
+        val activity = loaded()
+        BackendRule.await { activity.findViewById<android.view.View>(R.id.layoutPoping).visibility == android.view.View.VISIBLE }
+        activity.findViewById<android.view.View>(R.id.buttonPopCall).performClick()
+        BackendRule.await { shadowOf(activity).peekNextStartedActivity()?.component?.className == CircleActivity::class.java.name }
+        assertTrue(shadowOf(activity).nextStartedActivity.getBooleanExtra("isPrivateMessage", false))
+    }
+
+    @Test
+    fun starGoesLiveFromPlusMenu() {
+        val activity = open("star-1", "STAR")
+        BackendRule.await { (activity.messageAdapter?.itemCount ?: 0) > 0 }
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)) // clicks within 500 ms of boot are dropped
+        activity.findViewById<android.view.View>(R.id.buttonPlus).performClick()
+        var menu: app.circle.sheet.ChatPlusMenuFragment? = null
+        BackendRule.await {
+            menu = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<app.circle.sheet.ChatPlusMenuFragment>().firstOrNull { it.view != null }
+            menu != null
+        }
+        val pop = menu!!.exactBinding.btnPop
+        assertTrue(pop.visibility == android.view.View.VISIBLE)
+        pop.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertTrue(intent.component!!.className == com.elrivan.bstage.browser.ui.circle.CircleCreateActivity::class.java.name)
+        assertTrue(intent.getBooleanExtra("isPrivateMessage", false))
+    }
 }
