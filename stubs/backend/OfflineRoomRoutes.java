@@ -212,6 +212,9 @@ final class OfflineRoomRoutes implements Backend.RouteTable {
         });
         b.put("/uploads/{name}", ex -> {
             Data.array(b.data(), "uploads").add(ex.params.get("name"));
+            // This route also takes the chat table's uploads (images): mark those received too.
+            JsonObject chatUpload = Data.byField(b.data(), "chatUploads", "key", ex.params.get("name"));
+            if (chatUpload != null) chatUpload.addProperty("receivedLength", ex.request.body == null ? 0 : ex.request.body.length());
             ex.json(200, "");
         });
         b.get("/svc/space/api/v1/presigned-url/status", ex -> {

@@ -140,6 +140,32 @@ class PrivateMessageActivityTest {
     fun starGoesLiveFromPlusMenu() {
         val activity = open("star-1", "STAR")
         BackendRule.await { (activity.messageAdapter?.itemCount ?: 0) > 0 }
+        val pop = plusMenu(activity).exactBinding.btnPop
+        assertTrue(pop.visibility == android.view.View.VISIBLE)
+        pop.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertTrue(intent.component!!.className == com.elrivan.bstage.browser.ui.circle.CircleCreateActivity::class.java.name)
+        assertTrue(intent.getBooleanExtra("isPrivateMessage", false))
+    }
+
+    /** The gallery's side of the picker: one PNG under content://media.test/images/1. */
+    class PickedMedia : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: android.net.Uri) = "image/png"
+        override fun query(uri: android.net.Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            android.database.MatrixCursor(arrayOf(android.provider.OpenableColumns.DISPLAY_NAME, android.provider.OpenableColumns.SIZE))
+                .apply { addRow(arrayOf<Any>("photo.png", file().length())) }
+        override fun openFile(uri: android.net.Uri, mode: String): android.os.ParcelFileDescriptor =
+            android.os.ParcelFileDescriptor.open(file(), android.os.ParcelFileDescriptor.MODE_READ_ONLY)
+        private fun file() = java.io.File(context!!.cacheDir, "picked.png").apply {
+            if (!exists()) outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        override fun insert(uri: android.net.Uri, v: android.content.ContentValues?) = null
+        override fun delete(uri: android.net.Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    private fun plusMenu(activity: PrivateMessageActivity): app.circle.sheet.ChatPlusMenuFragment {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)) // clicks within 500 ms of boot are dropped
         activity.findViewById<android.view.View>(R.id.buttonPlus).performClick()
         var menu: app.circle.sheet.ChatPlusMenuFragment? = null
@@ -148,11 +174,24 @@ class PrivateMessageActivityTest {
                 .filterIsInstance<app.circle.sheet.ChatPlusMenuFragment>().firstOrNull { it.view != null }
             menu != null
         }
-        val pop = menu!!.exactBinding.btnPop
-        assertTrue(pop.visibility == android.view.View.VISIBLE)
-        pop.performClick()
-        val intent = shadowOf(activity).nextStartedActivity
-        assertTrue(intent.component!!.className == com.elrivan.bstage.browser.ui.circle.CircleCreateActivity::class.java.name)
-        assertTrue(intent.getBooleanExtra("isPrivateMessage", false))
+        return menu!!
+    }
+
+    @Test
+    fun starSendsPhotoFromAlbum() {
+        Robolectric.setupContentProvider(PickedMedia::class.java, "media.test")
+        grant("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
+        val activity = open("star-1", "STAR")
+        BackendRule.await { (activity.messageAdapter?.itemCount ?: 0) > 0 }
+        plusMenu(activity).exactBinding.btnAlbum.performClick()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.parse("content://media.test/images/1")))
+        shown(activity, "confirm_image")
+        (activity.supportFragmentManager.findFragmentByTag("confirm_image") as DialogFragment).requireView().findViewById<android.view.View>(R.id.buttonOk).performClick()
+        // The app checks the upload 10 s after sending it.
+        val sent = { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-room-messages").any { it.body.contains("IMAGE") } }
+        runCatching { BackendRule.await(sent) }
+        BackendRule.await(sent)
     }
 }
