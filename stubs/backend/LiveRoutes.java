@@ -19,6 +19,23 @@ final class LiveRoutes implements Backend.RouteTable {
 
     @Override
     public void register(Backend b) {
+        // The live SDK's calls server: sign-in with the chat session token the room's data handed out.
+        b.post("/users/{id}/login/v1", ex -> {
+            String user = ex.params.get("id");
+            JsonObject body = ex.body();
+            if (!body.has("access_token") || !("session-" + user).equals(body.get("access_token").getAsString())) {
+                JsonObject err = new JsonObject();
+                err.addProperty("error", true);
+                err.addProperty("code", 400302);
+                err.addProperty("message", "invalid access token");
+                ex.json(401, err);
+                return;
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("sbcall_session_token", "sbcall-" + user + "-" + java.util.UUID.randomUUID());
+            out.addProperty("stats_interval", 0);
+            ex.json(200, out);
+        });
         b.post(P + "/circle/rooms/{id}/live/start", ex -> {
             JsonObject room = room(b, ex);
             if (room == null) return;

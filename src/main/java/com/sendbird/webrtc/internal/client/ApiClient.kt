@@ -30,7 +30,7 @@ internal class ApiClient(private val baseUrl: String, internal val clientId: Str
      */
     internal var sessionToken: String = ""
 
-    private val okHttpClient: OkHttpClient = OkHttpClient()
+    private val okHttpClient: OkHttpClient = OkHttpClient.Builder().addInterceptor(app.network.BackendSetting.interceptor).build()
     private val mediaTypeJson = "application/json; charset=utf-8".toMediaType()
 
     /**

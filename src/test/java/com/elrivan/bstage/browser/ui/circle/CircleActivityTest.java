@@ -42,6 +42,9 @@ public class CircleActivityTest {
         CircleActivity room = Robolectric.buildActivity(CircleActivity.class, started).setup().get();
         BackendRule.await(() -> CircleActivity.circleRoomInfo != null);
         assertEquals("Evening chat", CircleActivity.circleRoomInfo.getTitle());
+        // The session: once the live SDK has signed the chat user in, the header and keep-alive start.
+        BackendRule.await(() -> room.getKeepAliveTimer() != null);
+        assertEquals(true, room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof app.circle2.CircleTopFragment));
     }
 
     /** A change of the room's sync document reaches the room (CircleFirestoreListener): the muted list. */
@@ -56,13 +59,12 @@ public class CircleActivityTest {
                     .setApplicationId("1:1:android:1").setProjectId("aurora").setApiKey("key").build(), "secondary");
         }
         CircleActivity.circleBaseResponseData = new com.google.gson.Gson().fromJson(
-                "{\"id\":\"room-1\",\"mode\":\"CHAT\",\"chat\":{\"appId\":\"app-circle\",\"userId\":\"user-1\",\"token\":\"t\"}}",
+                "{\"id\":\"room-1\",\"mode\":\"CHAT\",\"chat\":{\"appId\":\"app-circle\",\"userId\":\"user-1\",\"token\":\"session-user-1\"}}",
                 com.elrivan.bstage.browser.network.data.CircleBaseResponseData.class);
         CircleActivity room = Robolectric.buildActivity(CircleActivity.class,
                 new Intent().putExtra("modeType", CircleMode.TypeChat.ordinal())).setup().get();
         BackendRule.await(() -> CircleActivity.circleRoomInfo != null);
-        // What CircleRoleHandler does once the live SDK has signed the user in (its calls server is not on this host).
-        room.startFirestoreListeners();
+        BackendRule.await(() -> room.getAskListener() != null); // CircleRoleHandler starts the listeners
         java.util.Map<String, Object> doc = new java.util.HashMap<>();
         doc.put("status", "OPENED");
         doc.put("liveMute", java.util.Arrays.asList("user-9"));
