@@ -7,6 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
     public DataBinderMapperImpl() {
-        addMapper("com.elrivan.bstage.browser.DataBinderMapperImpl");
+        addMapper("com.elrivan.bstage.browser");
     }
 }

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,6 +37,12 @@ public class AppStart {
             System.out.println(LAUNCHER + " is not in the build yet (see excluded-sources.txt): nothing to start.");
             return;
         }
+        // a store install on a phone without root, on Wi-Fi: the app's own gates stay in force
+        Device.install();
+        Device.online();
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setInstallSourceInfo(pkg, "com.android.vending", "com.android.vending");
         Activity activity = Robolectric.buildActivity(launcher).setup().get();
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();

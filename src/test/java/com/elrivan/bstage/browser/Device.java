@@ -13,7 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The device the app runs on under Robolectric, where the host differs from a phone: the host has
  * programs a phone without root has not (su), and an app that ends its process would end the test
  * JVM. {@link #install()} makes running a program a SecurityException (as on a device without
- * them) and turns the app's exit into an {@link Exit} thrown where it was called.
+ * them), gives the device its ANDROID_ID and default Firebase app, and turns the app's exit into an {@link Exit} thrown where it was called.
  */
 public final class Device {
     private Device() {
@@ -30,6 +30,15 @@ public final class Device {
     }
 
     public static synchronized void install() {
+        // a phone has an ANDROID_ID from its first boot; Robolectric's settings start without one
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5f2b1c0d9e8a7b63");
+        // the default Firebase app, as a build with its google-services file would start it
+        if (com.google.firebase.FirebaseApp.getApps(RuntimeEnvironment.getApplication()).stream().noneMatch(a -> a.getName().equals("[DEFAULT]"))) {
+            com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new com.google.firebase.FirebaseOptions.Builder()
+                    .setApplicationId("1:100000000000:android:0000000000000000").setProjectId("device-test")
+                    .setApiKey("AIzaSy00000000000000000000000000000000").setGcmSenderId("100000000000").build());
+        }
         if (System.getSecurityManager() instanceof Guard) return;
         System.setSecurityManager(new Guard());
     }
@@ -53,7 +62,10 @@ public final class Device {
 
         @Override
         public void checkExec(String cmd) {
-            if (fromApp()) throw new SecurityException("no program " + cmd + " on this device");
+            // File.canExecute asks here too (Robolectric's stat does): only starting a program is refused
+            if (fromApp() && java.util.Arrays.asList(getClassContext()).contains(ProcessBuilder.class)) {
+                throw new SecurityException("no program " + cmd + " on this device");
+            }
         }
 
         @Override
@@ -64,6 +76,7 @@ public final class Device {
         /** Only code loaded in Robolectric's sandbox (the app) is stopped; the test runner runs as usual. */
         private boolean fromApp() {
             for (Class<?> c : getClassContext()) {
+                if (c == Guard.class) continue; // itself loaded in the sandbox
                 ClassLoader loader = c.getClassLoader();
                 if (loader != null && loader.getClass().getName().contains("SandboxClassLoader")) return true;
             }
