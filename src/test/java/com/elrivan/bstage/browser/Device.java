@@ -62,10 +62,9 @@ public final class Device {
 
         @Override
         public void checkExec(String cmd) {
-            // File.canExecute asks here too (Robolectric's stat does): only starting a program is refused
-            if (fromApp() && java.util.Arrays.asList(getClassContext()).contains(ProcessBuilder.class)) {
+            // File.canExecute (Robolectric's stat) asks too: only starting a process is refused.
+            if (java.util.Arrays.asList(getClassContext()).contains(ProcessBuilder.class) && fromApp())
                 throw new SecurityException("no program " + cmd + " on this device");
-            }
         }
 
         @Override
@@ -76,7 +75,7 @@ public final class Device {
         /** Only code loaded in Robolectric's sandbox (the app) is stopped; the test runner runs as usual. */
         private boolean fromApp() {
             for (Class<?> c : getClassContext()) {
-                if (c == Guard.class) continue; // itself loaded in the sandbox
+                if (c.getName().startsWith(Device.class.getName())) continue;
                 ClassLoader loader = c.getClassLoader();
                 if (loader != null && loader.getClass().getName().contains("SandboxClassLoader")) return true;
             }

@@ -1,0 +1,107 @@
+package com.elrivan.bstage.browser.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import app.dialog.BaseDialog;
+import java.util.List;
+import android.provider.Settings;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendRule;
+import com.elrivan.bstage.browser.Device;
+import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem;
+import com.elrivan.bstage.browser.ui.webview.WebViewActivity;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    @Rule public final BackendRule backend = new BackendRule();
+
+    @Before
+    public void setUp() {
+        Device.install();
+        Device.online();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
+
+    private static SearchActivity open(boolean fromWebView) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("isWebView", fromWebView).putExtra("isMyStageAdd", true);
+        return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+    }
+
+    private static View firstRow(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(0);
+    }
+
+    /** Job 15: typing a query searches the stages; picking a result opens it in the stage browser. */
+    @Test
+    public void searchAndPickOpensTheStage() {
+        SearchActivity activity = open(false);
+        activity.binding.searchInput.setText("harbor");
+        BackendRule.await(() -> activity.searchResultAdapter.getItemCount() > 0);
+        assertEquals("harbor", backend.server.received("/svc/api/v1/app/spaces/search").get(0).query.get("q"));
+        assertEquals(View.VISIBLE, activity.binding.resultList.getVisibility());
+
+        firstRow(activity.binding.resultList).performClick();
+        BackendRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        BookMarkViewItem item = (BookMarkViewItem) started.getSerializableExtra("bookMarkViewItem");
+        assertEquals("https://harbor.stage.example", item.getUrl());
+        assertTrue(started.getBooleanExtra("isMyStageAdd", false));
+    }
+
+    /** Opened from a stage, the pick goes back to it as the result instead of opening a new one. */
+    @Test
+    public void pickFromTheStageBrowserReturnsTheStage() {
+        SearchActivity activity = open(true);
+        activity.binding.searchInput.setText("aurora");
+        BackendRule.await(() -> activity.searchResultAdapter.getItemCount() > 0);
+        firstRow(activity.binding.resultList).performClick();
+        BackendRule.await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        BookMarkViewItem item = (BookMarkViewItem) shadowOf(activity).getResultIntent().getSerializableExtra("bookMarkViewItem");
+        assertEquals("stage-aurora", item.getStageId());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Recent searches: a repeated query is kept once, newest first; delete-all clears them after the confirm. */
+    @Test
+    public void recentSearchesDedupAndDeleteAllAfterConfirm() {
+        SearchActivity activity = open(false);
+        for (String q : new String[]{"aurora", "harbor", "aurora"}) {
+            activity.getViewModel().insertRecentSearch(q);
+            BackendRule.await(() -> recent(activity).size() > 0 && q.equals(recent(activity).get(0).getSearch()));
+        }
+        assertEquals(2, recent(activity).size());
+        assertEquals("harbor", recent(activity).get(1).getSearch());
+
+        activity.binding.titleText.performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        BaseDialog dialog = (BaseDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog_normal");
+        assertEquals(2, recent(activity).size());
+        dialog.getBinding().negativeButton.performClick();
+        BackendRule.await(() -> recent(activity).isEmpty());
+        assertEquals(View.VISIBLE, activity.binding.statusText.getVisibility());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<com.elrivan.bstage.browser.database.entity.RecentSearch> recent(SearchActivity activity) {
+        return (List<com.elrivan.bstage.browser.database.entity.RecentSearch>) (List<?>) activity.recentSearchAdapter.getItems();
+    }
+}
