@@ -178,4 +178,49 @@ class WebViewActivityTest {
         activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
         BackendRule.await { activity.downloadFiles.isEmpty() }
     }
+
+    /** Job 21: a data URL the page hands over (fileDownload) is decoded into Downloads/<app>/ under the stage's name. */
+    @Test
+    fun dataUrlDownloadIsWrittenToDownloads() {
+        val activity = openStage()
+        val saved = java.io.ByteArrayOutputStream()
+        val resolver = shadowOf(activity.contentResolver)
+        resolver.registerOutputStream(Uri.parse(android.provider.MediaStore.Files.getContentUri("external").toString() + "/1"), saved)
+        activity.downloadDataUrl("data:image/png;base64," + android.util.Base64.encodeToString(byteArrayOf(1, 2, 3, 4), android.util.Base64.NO_WRAP))
+        BackendRule.await { saved.size() == 4 }
+        assertArrayEquals(byteArrayOf(1, 2, 3, 4), saved.toByteArray())
+        val values = resolver.insertStatements.single().contentValues
+        assertTrue(Regex("stage-harbor_\\d+\\.png").matches(values.getAsString(android.provider.MediaStore.MediaColumns.DISPLAY_NAME)))
+        assertTrue(values.getAsString(android.provider.MediaStore.MediaColumns.RELATIVE_PATH).startsWith("Download/"))
+    }
+
+    /** Job 17: a failed page shows the retry view; retry loads the page again and the view goes once it loads. */
+    @Test
+    fun failedPageShowsRetryUntilItLoads() {
+        val activity = openStage()
+        val view = activity.binding.webView
+        val client = shadowOf(view).webViewClient
+        val url = "https://harbor.stage.example"
+        client.onPageStarted(view, url, null)
+        val request = object : android.webkit.WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val error = object : android.webkit.WebResourceError() {
+            override fun getErrorCode() = android.webkit.WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+        }
+        client.onReceivedError(view, request, error)
+        client.onPageFinished(view, url)
+        assertEquals(View.VISIBLE, activity.binding.contentLayout.visibility)
+
+        activity.findViewById<View>(R.id.button_retry).performClick()
+        assertEquals(url, loaded(activity))
+        client.onPageFinished(view, url)
+        assertEquals(View.GONE, activity.binding.contentLayout.visibility)
+    }
 }
