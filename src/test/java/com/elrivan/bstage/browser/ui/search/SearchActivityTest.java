@@ -88,16 +88,29 @@ public class SearchActivityTest {
             activity.getViewModel().insertRecentSearch(q);
             BackendRule.await(() -> recent(activity).size() > 0 && q.equals(recent(activity).get(0).getSearch()));
         }
-        assertEquals(2, recent(activity).size());
+        // (the app's database outlives a test: earlier rows may follow these)
+        assertEquals(1, recent(activity).stream().filter(r -> "aurora".equals(r.getSearch())).count());
         assertEquals("harbor", recent(activity).get(1).getSearch());
+        int stored = recent(activity).size();
 
         activity.binding.titleText.performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
         BaseDialog dialog = (BaseDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog_normal");
-        assertEquals(2, recent(activity).size());
+        assertEquals(stored, recent(activity).size());
         dialog.getBinding().negativeButton.performClick();
         BackendRule.await(() -> recent(activity).isEmpty());
         assertEquals(View.VISIBLE, activity.binding.statusText.getVisibility());
+    }
+
+    /** "Go to URL": the typed address opens as a stage (https added) and becomes a recent search. */
+    @Test
+    public void typedAddressOpensDirectly() {
+        SearchActivity activity = open(false);
+        activity.binding.searchInput.setText("meadow.stage.example");
+        activity.binding.emptyLayout.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://meadow.stage.example", ((BookMarkViewItem) started.getSerializableExtra("bookMarkViewItem")).getUrl());
+        BackendRule.await(() -> !recent(activity).isEmpty() && "meadow.stage.example".equals(recent(activity).get(0).getSearch()));
     }
 
     @SuppressWarnings("unchecked")
