@@ -12,6 +12,8 @@ import com.elrivan.bstage.browser.database.BrowserDatabase
 import backend.BackendRule
 import com.elrivan.bstage.browser.Device
 import com.elrivan.bstage.browser.ui.main.MainActivity
+import com.elrivan.bstage.browser.ui.circle.CircleCreateActivity
+import app.circle3.CircleDialogFragment
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -152,5 +154,27 @@ class WebAppInterfaceTest {
         LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("bstage.browser.ACTION_WEBVIEW_REFRESH"))
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
         assertTrue(activity.emitted(), activity.emitted().contains("\"type\" : \"circleClose\"") && activity.emitted().contains("popLive"))
+    }
+
+    private fun WebViewActivity.stagePage() {
+        send("""{"type":"stageInfo","payload":{"stageInfo":{"stageId":"stage-aurora","stageHost":"aurora.stage.example"},
+            "color":{"alternateColor":[],"brandColor":[],"buttonColor":[],"buttonTextColor":[],"subColor":[],"subColorEnabled":false}}}""")
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS) // taps closer than a second apart are dropped
+    }
+
+    @Test fun circleCreateOpensTheCreateScreen() {
+        val activity = open()
+        activity.stagePage()
+        activity.send("""{"type":"circleCreate","payload":{"stageInfo":{"stageId":"stage-aurora"}}}""")
+        assertEquals(CircleCreateActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test fun anOutdatedAppIsAskedToUpdateInsteadOfOpeningACircle() {
+        app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).edit().putInt("KEY_MIN_CIRCLE_VERSION", 151700).commit()
+        val activity = open()
+        activity.stagePage()
+        activity.send("""{"type":"circle","payload":{"id":"circle-1","stageInfo":{"stageId":"stage-aurora"}}}""")
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("dialog_normal") is CircleDialogFragment)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 }
