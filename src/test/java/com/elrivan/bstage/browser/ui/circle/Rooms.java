@@ -6,14 +6,14 @@ import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo;
 import com.google.gson.Gson;
 
 /** Test fixture: the stage bookmark and page stage info WebViewActivity hands to the circle screens. */
-final class Rooms {
+public final class Rooms {
     private Rooms() {
     }
 
-    static final String STAGE_INFO = "{\"stageInfo\":{\"stageId\":\"aurora\",\"bid\":\"b\",\"sessionId\":\"s\"},"
+    public static final String STAGE_INFO = "{\"stageInfo\":{\"stageId\":\"aurora\",\"bid\":\"b\",\"sessionId\":\"s\"},"
             + "\"user\":{\"id\":\"user-1\",\"nickname\":\"Mina\"},\"corporationId\":\"corp\"}";
 
-    static BookMarkViewItem signIn(BackendRule backend, String userId) {
+    public static BookMarkViewItem signIn(BackendRule backend, String userId) {
         // A phone always has an ANDROID_ID (the analytics payload carries it); Robolectric has none.
         android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");

@@ -1,0 +1,57 @@
+package app.webview
+
+import android.content.Intent
+import android.provider.Settings
+import backend.BackendRule
+import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData as Room
+import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
+import com.elrivan.bstage.browser.ui.circle.CircleActivity
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
+import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
+import com.elrivan.bstage.browser.ui.webview.WebViewFragment
+import com.elrivan.bstage.kq.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import webview.WebViewBottomSheet
+
+/** Stage pages in a sheet over a room (no JS engine runs here: the test sends the page's bridge JSON itself). */
+@RunWith(RobolectricTestRunner::class)
+class WebViewBottomSheetTest {
+    @get:Rule val server = BackendRule()
+
+    /** The private room's sticker-store button opens the store in a sheet; a purchase there reloads the room's stickers. */
+    @Test
+    fun stickerStoreInPrivateRoomRefreshesStickers() {
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        CircleActivity.bookMarkItem = BookMarkViewItem(1, null, "Aurora", server.url("/"), stageId = "stage-1")
+        val item = LiveCirclesRoomDataItem(Room.Chat("chat-1", "SENDBIRD", "OPENED"), "STAR",
+            Room.Creator("user-2", "Jun", "", "STAR"), "circle-1", listOf(), "CHAT", Room.RoomSyncDocument("rooms", "room-1"),
+            "OPENED", "Aurora Pop", null, true, false, null, null, "2024-01-01", null)
+        val intent = Intent(app, PrivateMessageActivity::class.java).putExtra("liveCircleItem", item).putExtra("circleId", "circle-1")
+        val activity = Robolectric.buildActivity(PrivateMessageActivity::class.java, intent).setup().get()
+        BackendRule.await { server.server.received("/svc/sticker/api/v1/stickers").isNotEmpty() }
+
+        activity.findViewById<android.view.View>(R.id.iconEmoticonTabPlus).performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("bs_webview") as WebViewBottomSheet
+        val page = sheet.webViewFragment
+        BackendRule.await { page.isResumed && shadowOf(page.binding.webView).lastLoadedUrl != null }
+        val url = shadowOf(page.binding.webView).lastLoadedUrl
+        assertTrue(url, url.contains("sourceType=CIRCLE&sourceId=circle-1"))
+
+        val before = server.server.received("/svc/sticker/api/v1/stickers").size
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        page.webAppInterface.appBstage("""{"type":"updateStickerList","payload":{}}""")
+        BackendRule.await { server.server.received("/svc/sticker/api/v1/stickers").size > before }
+    }
+}
