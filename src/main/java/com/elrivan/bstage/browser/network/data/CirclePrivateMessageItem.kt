@@ -59,13 +59,13 @@ data class CirclePrivateMessageItem(
     /** True when the other side has read up to [readId], which is this message or a later one. */
     fun checkRead(readId: String?): Boolean = readId != null && id <= readId
 
-    /** An uploaded or attached image: its storage path, size, id and MIME type. */
+    /** An uploaded or attached image: its storage path, size, MIME type (the upload jobs pass it fourth) and id. */
     @Keep
     data class ImageItem(
         var path: String? = null,
         var width: Int? = null,
         var height: Int? = null,
-        var id: String? = null,
         var contentType: String? = null,
+        var id: String? = null,
     ) : Serializable
 }

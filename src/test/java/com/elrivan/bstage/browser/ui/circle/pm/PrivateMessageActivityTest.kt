@@ -194,4 +194,24 @@ class PrivateMessageActivityTest {
         runCatching { BackendRule.await(sent) }
         BackendRule.await(sent)
     }
+
+    @Test
+    fun starSendsVoiceFromRecorderSheet() {
+        val activity = open("star-1", "STAR")
+        BackendRule.await { (activity.messageAdapter?.itemCount ?: 0) > 0 }
+        plusMenu(activity).exactBinding.btnAudio.performClick()
+        shown(activity, "sheet")
+        val sheet = activity.supportFragmentManager.findFragmentByTag("sheet") as app.bottomsheet.AudioRecordSheet
+        // The microphone is a host limit: a recorded 1 s clip (16-bit mono PCM WAV) goes to the screen's send handler.
+        val pcm = 44100 * 2
+        val wav = java.io.File(activity.cacheDir, "record.wav").apply {
+            writeBytes(java.nio.ByteBuffer.allocate(44 + pcm).order(java.nio.ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + pcm)
+                .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(44100).putInt(88200).putShort(2).putShort(16)
+                .put("data".toByteArray()).putInt(pcm).array())
+        }
+        app.circle.pm.UploadAudioHandler(activity, 2).invoke(sheet, wav, { _: Boolean -> })
+        val sent = { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-room-messages").any { it.body.contains("AUDIO") } }
+        runCatching { BackendRule.await(sent) }
+        BackendRule.await(sent)
+    }
 }
