@@ -214,4 +214,27 @@ class PrivateMessageActivityTest {
         runCatching { BackendRule.await(sent) }
         BackendRule.await(sent)
     }
+
+    private fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private inline fun <reified T : androidx.fragment.app.Fragment> sheet(activity: PrivateMessageActivity): T {
+        var found: T? = null
+        BackendRule.await { found = all(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull { it.view != null }; found != null }
+        return found!!
+    }
+
+    @Test
+    fun changesNicknameFromMenu() {
+        val activity = loaded()
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)) // clicks within 500 ms of boot are dropped
+        activity.findViewById<android.view.View>(R.id.layoutTopInfo).performClick()
+        val footer = (sheet<app.circle.sheet.PmTopMenuBottomSheet>(activity).binding as app.binding.ListSectionBinding).llFooter
+        assertTrue(footer.visibility == android.view.View.VISIBLE)
+        footer.performClick()
+        val nick = sheet<app.circle.sheet.NicknameSettingSheet>(activity)
+        nick.binding.switchUserCount.isChecked = true
+        nick.binding.input.setText("Mina Star")
+        nick.binding.buttonOk.performClick()
+        BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-rooms/nickname").any { it.body.contains("Mina Star") && it.body.contains("true") } }
+    }
 }
