@@ -237,4 +237,18 @@ class PrivateMessageActivityTest {
         nick.binding.buttonOk.performClick()
         BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-rooms/nickname").any { it.body.contains("Mina Star") && it.body.contains("true") } }
     }
+
+    @Test
+    fun sendButtonShowsOnlyWithInput() {
+        val activity = loaded()
+        val send = activity.findViewById<android.view.View>(R.id.rlChatSend)
+        val input = activity.findViewById<EditText>(R.id.etChat)
+        assertTrue(send.visibility == android.view.View.GONE)
+        input.setText("Hi")
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertTrue(send.visibility == android.view.View.VISIBLE)
+        input.setText("")
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertTrue(send.visibility == android.view.View.GONE)
+    }
 }
