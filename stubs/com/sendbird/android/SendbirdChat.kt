@@ -26,8 +26,8 @@ object SendbirdChat {
         get() = (SendbirdContext.current ?: SendbirdContext.detached).main
 
     @JvmStatic fun init(params: InitParams, handler: InitResultHandler) {
-        val context = SendbirdContext(params.appId, params.context.applicationContext, params)
-        SendbirdContext.current = context
+        // As the SDK does, a second init with the same app id keeps the instance and its signed-in user.
+        if (SendbirdContext.current?.appId != params.appId) SendbirdContext.current = SendbirdContext(params.appId, params.context.applicationContext, params)
         ChatServer.post { handler.onInitSucceed() }
     }
 
