@@ -1,27 +1,19 @@
 package com.elrivan.bstage.browser.ui.circle;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import backend.BackendRule;
-import com.elrivan.bstage.browser.Device;
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem;
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo;
-import com.elrivan.bstage.browser.ui.webview.WebViewActivity;
 import com.google.gson.Gson;
-import java.util.concurrent.TimeUnit;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Test fixture: the stage bookmark and page stage info WebViewActivity hands to the circle screens. */
-public final class Rooms {
+final class Rooms {
     private Rooms() {
     }
 
     static final String STAGE_INFO = "{\"stageInfo\":{\"stageId\":\"aurora\",\"bid\":\"b\",\"sessionId\":\"s\"},"
             + "\"user\":{\"id\":\"user-1\",\"nickname\":\"Mina\"},\"corporationId\":\"corp\"}";
 
-    public static BookMarkViewItem signIn(BackendRule backend, String userId) {
+    static BookMarkViewItem signIn(BackendRule backend, String userId) {
         // A phone always has an ANDROID_ID (the analytics payload carries it); Robolectric has none.
         android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
@@ -30,35 +22,65 @@ public final class Rooms {
         BookMarkViewItem item = new BookMarkViewItem(1, null, "Aurora", "https://aurora.stage.example",
                 backend.server.issueAccessToken(userId, 3600), "refresh-" + userId, "aurora", 0, false, false,
                 null, null, null, null, "circle-1", null);
-        // BrowserApplication registers the "secondary" app from options this host can't decrypt.
-        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        // (the room's Firestore listeners read it)
-        if (com.google.firebase.FirebaseApp.getApps(context).stream().noneMatch(a -> a.getName().equals("secondary"))) {
-            com.google.firebase.FirebaseApp.initializeApp(context, new com.google.firebase.FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setProjectId("aurora").setApiKey("key").build(), "secondary");
-        }
         CircleActivity.bookMarkItem = item;
         CircleActivity.circleRoomInfo = null;
         CircleActivity.currentStageInfo = new Gson().fromJson(STAGE_INFO.replace("user-1", userId), WebStageInfo.class);
         return item;
     }
+    /** BrowserApplication registers the "secondary" app from options this host can't decrypt: a test does it. */
+    static void secondary() {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        if (com.google.firebase.FirebaseApp.getApps(context).stream().noneMatch(a -> a.getName().equals("secondary"))) {
+            com.google.firebase.FirebaseApp.initializeApp(context, new com.google.firebase.FirebaseOptions.Builder()
+                    .setApplicationId("1:1:android:1").setProjectId("aurora").setApiKey("key").build(), "secondary");
+        }
+    }
 
-    /**
-     * Enters room-1 (a chat room; its star is user-2) from the stage page as userId, as the page's
-     * "circle" call does, and returns the room once its all-chat has entered the open channel.
-     */
-    public static CircleActivity enterChatRoom(BackendRule backend, String userId) {
-        Device.online();
+    /** Enters a room the way CircleLiveObserver does (server entrance, then CircleLauncher) and starts the room screen. */
+    static CircleActivity open(BackendRule backend, String userId, String roomId, app.circle2.CircleMode mode) throws java.io.IOException {
+        com.elrivan.bstage.browser.Device.install();
+        com.elrivan.bstage.browser.Device.online();
         BookMarkViewItem item = signIn(backend, userId);
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent().putExtra("bookMarkViewItem", item)).setup().get();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the bridge's 1 s tap guard
-        web.webAppInterface.appBstage("{\"type\":\"stageInfo\",\"payload\":" + STAGE_INFO.replace("user-1", userId) + "}");
-        web.webAppInterface.appBstage("{\"type\":\"circle\",\"payload\":{\"id\":\"room-1\"}}");
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        BackendRule.await(() -> shadowOf(web).peekNextStartedActivity() != null);
-        CircleActivity room = Robolectric.buildActivity(CircleActivity.class, shadowOf(web).getNextStartedActivity()).setup().get();
-        BackendRule.await(() -> room.getChatFragment() != null && room.getChatFragment().openChannel != null);
-        return room;
+        secondary();
+        okhttp3.Request request = new okhttp3.Request.Builder().url(backend.url("/svc/live-streaming/mapi/v1/circle/rooms/" + roomId + "/entrance"))
+                .header("Authorization", "Bearer " + item.getAccessToken())
+                .post(okhttp3.RequestBody.create("{}", okhttp3.MediaType.get("application/json"))).build();
+        String body;
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            body = response.body().string();
+        }
+        androidx.fragment.app.FragmentActivity caller = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        app.circle2.CircleLauncher.startCircleActivity(caller, item, CircleActivity.currentStageInfo,
+                new Gson().fromJson(body, com.elrivan.bstage.browser.network.data.CircleBaseResponseData.class),
+                mode, app.circle2.CircleSharedState.ModeChange, false);
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(caller).getNextStartedActivityForResult().intent;
+        return org.robolectric.Robolectric.buildActivity(CircleActivity.class, intent).setup().get();
+    }
+
+    /** The attached fragment of this type, at any depth. */
+    static <T extends androidx.fragment.app.Fragment> T find(androidx.fragment.app.FragmentManager fm, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            T found = type.isInstance(f) ? type.cast(f) : find(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** BackendRule.await with a longer limit, for the room's timed steps (the upload check waits 10 s). */
+    static void await(int seconds, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within " + seconds + " s");
+            }
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }
