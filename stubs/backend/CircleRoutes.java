@@ -13,7 +13,7 @@ import java.util.UUID;
  * created, a room's create, info, entrance, leave, mode and theme changes, finish and moderation
  * (mute, ban, kick; a kicked user may not come back in for circleKickCooldownSeconds), the live
  * settings and preview, the chat service's sign-in, a circle's history and whether an
- * ask-anything can start. Rooms live in the data's circleRooms; the requester is the user of the
+ * ask-anything can start (the host's, when none is running: AskRoutes). Rooms live in the data's circleRooms; the requester is the user of the
  * Authorization token, or user-1 when the request carries none.
  */
 final class CircleRoutes implements Backend.RouteTable {
@@ -167,8 +167,11 @@ final class CircleRoutes implements Backend.RouteTable {
         JsonObject room = room(b, ex);
         if (room == null) return;
         JsonObject out = new JsonObject();
-        out.addProperty("creatable", "OPENED".equals(Data.text(room, "status")));
-        out.addProperty("status", "NONE");
+        JsonObject ask = room.has("askAnything") ? room.getAsJsonObject("askAnything") : null;
+        boolean running = ask != null && "STARTED".equals(Data.text(ask, "status"));
+        out.addProperty("creatable", "OPENED".equals(Data.text(room, "status")) && !running && requester(ex).equals(Data.text(room, "creatorId")));
+        out.addProperty("status", ask == null ? "NONE" : Data.text(ask, "status"));
+        if (ask != null) out.add("latestAskAnything", ask);
         out.addProperty("totalQuestionedCount", 0);
         ex.json(200, out);
     }
