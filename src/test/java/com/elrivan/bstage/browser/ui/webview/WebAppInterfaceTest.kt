@@ -131,8 +131,9 @@ class WebAppInterfaceTest {
         lbm.registerReceiver(receiver, IntentFilter("bstage.browser.ACTION_STICKER_UPDATE"))
         activity.send("""{"type":"deleteSpace","payload":{"stageInfo":{"stageId":"stage-aurora"}}}""")
         activity.send("""{"type":"updateStickerList","payload":{}}""")
-        assertEquals("stage-aurora", got[0].getStringExtra("deleteSpaceId"))
-        assertEquals("bstage.browser.ACTION_STICKER_UPDATE", got[1].action)
+        // LocalBroadcastManager outlives a test's application: a broadcast an earlier test queued may come first.
+        assertEquals("stage-aurora", got.last { it.action == "bstage.browser.ACTION_RESENT_SEARCH_REFRESH" }.getStringExtra("deleteSpaceId"))
+        assertEquals("bstage.browser.ACTION_STICKER_UPDATE", got.last().action)
     }
 
     @Test fun translateStatusIsAnswered() {
