@@ -17,5 +17,10 @@ class BookmarkViewHolder(
         val ll = binding.view.layoutParams as ConstraintLayout.LayoutParams
         ll.topMargin = com.android.billingclient.api.a_2.b(1, 16).toInt()
         binding.view.layoutParams = ll
+        // The row's button switches the saved stages between open and edit (delete) mode.
+        binding.button.setOnClickListener {
+            adapter.selectionMode = !adapter.selectionMode
+            adapter.notifyDataSetChanged()
+        }
     }
 }
