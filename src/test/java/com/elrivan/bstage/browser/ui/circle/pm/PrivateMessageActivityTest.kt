@@ -120,4 +120,135 @@ class PrivateMessageActivityTest {
         activity.findViewById<android.view.View>(R.id.iconEmoticonTabPlus).performClick()
         shown(activity, "bs_webview")
     }
+
+    private fun grant(vararg permissions: String) = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
+
+    @Test
+    fun joinsStarsPopLiveFromBanner() {
+        val data = backend.server.data()
+        data.getAsJsonArray("offlineRooms")[0].asJsonObject.apply { addProperty("liveStatus", "ONGOING"); addProperty("liveRoomId", "room-1") }
+        data.getAsJsonArray("circleRooms")[0].asJsonObject.addProperty("mode", "LIVE")
+        grant("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN", "android.permission.BLUETOOTH_CONNECT")
+        val activity = loaded()
+        BackendRule.await { activity.findViewById<android.view.View>(R.id.layoutPoping).visibility == android.view.View.VISIBLE }
+        activity.findViewById<android.view.View>(R.id.buttonPopCall).performClick()
+        BackendRule.await { shadowOf(activity).peekNextStartedActivity()?.component?.className == CircleActivity::class.java.name }
+        assertTrue(shadowOf(activity).nextStartedActivity.getBooleanExtra("isPrivateMessage", false))
+    }
+
+    @Test
+    fun starGoesLiveFromPlusMenu() {
+        val activity = open("star-1", "STAR")
+        BackendRule.await { (activity.messageAdapter?.itemCount ?: 0) > 0 }
+        val pop = plusMenu(activity).exactBinding.btnPop
+        assertTrue(pop.visibility == android.view.View.VISIBLE)
+        pop.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertTrue(intent.component!!.className == com.elrivan.bstage.browser.ui.circle.CircleCreateActivity::class.java.name)
+        assertTrue(intent.getBooleanExtra("isPrivateMessage", false))
+    }
+
+    /** The gallery's side of the picker: one PNG under content://media.test/images/1. */
+    class PickedMedia : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: android.net.Uri) = "image/png"
+        override fun query(uri: android.net.Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            android.database.MatrixCursor(arrayOf(android.provider.OpenableColumns.DISPLAY_NAME, android.provider.OpenableColumns.SIZE))
+                .apply { addRow(arrayOf<Any>("photo.png", file().length())) }
+        override fun openFile(uri: android.net.Uri, mode: String): android.os.ParcelFileDescriptor =
+            android.os.ParcelFileDescriptor.open(file(), android.os.ParcelFileDescriptor.MODE_READ_ONLY)
+        private fun file() = java.io.File(context!!.cacheDir, "picked.png").apply {
+            if (!exists()) outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        override fun insert(uri: android.net.Uri, v: android.content.ContentValues?) = null
+        override fun delete(uri: android.net.Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    private fun plusMenu(activity: PrivateMessageActivity): app.circle.sheet.ChatPlusMenuFragment {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)) // clicks within 500 ms of boot are dropped
+        activity.findViewById<android.view.View>(R.id.buttonPlus).performClick()
+        var menu: app.circle.sheet.ChatPlusMenuFragment? = null
+        BackendRule.await {
+            menu = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<app.circle.sheet.ChatPlusMenuFragment>().firstOrNull { it.view != null }
+            menu != null
+        }
+        return menu!!
+    }
+
+    @Test
+    fun starSendsPhotoFromAlbum() {
+        Robolectric.setupContentProvider(PickedMedia::class.java, "media.test")
+        grant("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
+        val activity = open("star-1", "STAR")
+        BackendRule.await { (activity.messageAdapter?.itemCount ?: 0) > 0 }
+        plusMenu(activity).exactBinding.btnAlbum.performClick()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.parse("content://media.test/images/1")))
+        shown(activity, "confirm_image")
+        (activity.supportFragmentManager.findFragmentByTag("confirm_image") as DialogFragment).requireView().findViewById<android.view.View>(R.id.buttonOk).performClick()
+        // The app checks the upload 10 s after sending it.
+        val sent = { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-room-messages").any { it.body.contains("IMAGE") } }
+        runCatching { BackendRule.await(sent) }
+        BackendRule.await(sent)
+    }
+
+    @Test
+    fun starSendsVoiceFromRecorderSheet() {
+        val activity = open("star-1", "STAR")
+        BackendRule.await { (activity.messageAdapter?.itemCount ?: 0) > 0 }
+        plusMenu(activity).exactBinding.btnAudio.performClick()
+        shown(activity, "sheet")
+        val sheet = activity.supportFragmentManager.findFragmentByTag("sheet") as app.bottomsheet.AudioRecordSheet
+        // The microphone is a host limit: a recorded 1 s clip (16-bit mono PCM WAV) goes to the screen's send handler.
+        val pcm = 44100 * 2
+        val wav = java.io.File(activity.cacheDir, "record.wav").apply {
+            writeBytes(java.nio.ByteBuffer.allocate(44 + pcm).order(java.nio.ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + pcm)
+                .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(44100).putInt(88200).putShort(2).putShort(16)
+                .put("data".toByteArray()).putInt(pcm).array())
+        }
+        app.circle.pm.UploadAudioHandler(activity, 2).invoke(sheet, wav, { _: Boolean -> })
+        val sent = { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-room-messages").any { it.body.contains("AUDIO") } }
+        runCatching { BackendRule.await(sent) }
+        BackendRule.await(sent)
+    }
+
+    private fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private inline fun <reified T : androidx.fragment.app.Fragment> sheet(activity: PrivateMessageActivity): T {
+        var found: T? = null
+        BackendRule.await { found = all(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull { it.view != null }; found != null }
+        return found!!
+    }
+
+    @Test
+    fun changesNicknameFromMenu() {
+        val activity = loaded()
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)) // clicks within 500 ms of boot are dropped
+        activity.findViewById<android.view.View>(R.id.layoutTopInfo).performClick()
+        val footer = (sheet<app.circle.sheet.PmTopMenuBottomSheet>(activity).binding as app.binding.ListSectionBinding).llFooter
+        assertTrue(footer.visibility == android.view.View.VISIBLE)
+        footer.performClick()
+        val nick = sheet<app.circle.sheet.NicknameSettingSheet>(activity)
+        nick.binding.switchUserCount.isChecked = true
+        nick.binding.input.setText("Mina Star")
+        nick.binding.buttonOk.performClick()
+        BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-rooms/nickname").any { it.body.contains("Mina Star") && it.body.contains("true") } }
+    }
+
+    @Test
+    fun sendButtonShowsOnlyWithInput() {
+        val activity = loaded()
+        val send = activity.findViewById<android.view.View>(R.id.rlChatSend)
+        val input = activity.findViewById<EditText>(R.id.etChat)
+        assertTrue(send.visibility == android.view.View.GONE)
+        input.setText("Hi")
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertTrue(send.visibility == android.view.View.VISIBLE)
+        input.setText("")
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertTrue(send.visibility == android.view.View.GONE)
+    }
 }
