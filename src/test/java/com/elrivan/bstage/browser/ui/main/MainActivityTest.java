@@ -28,6 +28,7 @@ import app.util.AppLifecycleTracker;
 import app.util.MainLaunchType;
 import backend.BackendRule;
 import com.elrivan.bstage.browser.Device;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,6 +46,15 @@ public class MainActivityTest {
     public void device() {
         Device.install();
         Device.online();
+        // the saved-stage coach mark was seen before (its popup outlives the test under Robolectric)
+        app.getSharedPreferences(app.getPackageName(), 0).edit().putBoolean("KEY_FIRST_KQ_BOOKMARK_TOOLTIP", true).commit();
+    }
+
+    /** The app-wide local broadcasts the screens sent are delivered here, not in the next test. */
+    @After
+    public void deliverPendingBroadcasts() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("test.FLUSH"));
     }
 
     private void installedFrom(String installer) {
