@@ -1,0 +1,59 @@
+package com.elrivan.bstage.browser.ui.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import app.circle2.CircleMode;
+import backend.BackendRule;
+import com.elrivan.bstage.browser.ui.circle.data.ChatData;
+import com.elrivan.bstage.kq.R;
+import java.util.List;
+import java.util.stream.Collectors;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class CircleChatTest {
+    @Rule public final BackendRule backend = new BackendRule();
+
+    private static List<String> texts(CircleActivity room) {
+        return room.getChatFragment().chatAdapter.getCurrentList().stream()
+                .filter(d -> d != null).map(ChatData::getBaseMessage).filter(m -> m != null).map(m -> m.getMessage()).collect(Collectors.toList());
+    }
+
+    /** Another member posts to the room (REST); the server's channel hands it to this member's list. */
+    private void postAs(String userId, String text) throws Exception {
+        String body = "{\"uuid\":\"u-" + userId + "\",\"message\":\"" + text + "\",\"customType\":\"TEXT\"}";
+        try (Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(backend.url("/svc/live-streaming/mapi/v1/circle/rooms/room-1/chats/messages"))
+                .header("Authorization", "Bearer " + backend.server.issueAccessToken(userId, 3600))
+                .post(RequestBody.create(body, MediaType.get("application/json"))).build()).execute()) {
+            assertEquals(200, r.code());
+        }
+    }
+
+    /** #34: a typed message is sent and shows in the list; another member's message arrives in it. */
+    @Test
+    public void sendAndReceiveMessages() throws Exception {
+        CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
+        BackendRule.await(() -> room.getChatFragment() != null && room.getChatFragment().openChannel != null);
+        EditText input = room.findViewById(R.id.etChat);
+        input.setText("Hello room");
+        room.findViewById(R.id.buttonChatSend).performClick();
+        BackendRule.await(() -> texts(room).contains("Hello room"));
+        assertEquals("", input.getText().toString());
+        postAs("user-3", "Hi Mina");
+        BackendRule.await(() -> texts(room).contains("Hi Mina"));
+        assertTrue(texts(room).indexOf("Hello room") >= 0);
+    }
+}
