@@ -39,6 +39,9 @@ class MyActivity : BaseActivity(), View.OnClickListener {
     override fun onCreateBase(savedInstanceState: Bundle?) {
         binding = SettingsSwitchBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // The rows and buttons onClick routes.
+        intArrayOf(R.id.buttonBack, R.id.buttonLogin, R.id.layoutLoginAccount, R.id.layoutVersion, R.id.layoutTerms, R.id.layoutQna,
+            R.id.layoutLogout, R.id.layoutLeave).forEach { findViewById<View>(it)?.setOnClickListener(this) }
 
         // An absent consent key reads as false, so the switch starts unchecked.
         binding.switchButton.isChecked = getSharedPreferences(packageName, Context.MODE_PRIVATE).getBoolean("KEY_MNET_MARKETING_AGREE", false)
