@@ -56,4 +56,31 @@ public class CircleChatTest {
         BackendRule.await(() -> texts(room).contains("Hi Mina"));
         assertTrue(texts(room).indexOf("Hello room") >= 0);
     }
+    /** #35: another member's message is long-pressed, "report" is chosen and confirmed; the server keeps the report. */
+    @Test
+    public void reportAnotherMembersMessage() throws Exception {
+        CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
+        BackendRule.await(() -> room.getChatFragment() != null && room.getChatFragment().openChannel != null);
+        postAs("user-3", "Buy followers");
+        BackendRule.await(() -> texts(room).contains("Buy followers"));
+        app.circle2.CircleChatFragment chat = room.getChatFragment();
+        ChatData data = chat.chatAdapter.getCurrentList().stream().filter(d -> d != null && d.getBaseMessage() != null
+                && "Buy followers".equals(d.getBaseMessage().getMessage())).findFirst().get();
+        androidx.recyclerview.widget.RecyclerView list = chat.binding.rvList;
+        list.scrollToPosition(chat.chatAdapter.getCurrentList().indexOf(data));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)); // clicks within 500 ms of boot are dropped
+        list.findViewHolderForAdapterPosition(chat.chatAdapter.getCurrentList().indexOf(data)).itemView.performLongClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        app.bottomsheet.CircleReplySheet sheet = Rooms.find(room.getSupportFragmentManager(), app.bottomsheet.CircleReplySheet.class);
+        sheet.getDialog().findViewById(R.id.layoutSelect5).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        app.circle3.CircleDialogFragment dialog = Rooms.find(room.getSupportFragmentManager(), app.circle3.CircleDialogFragment.class);
+        dialog.getDialog().findViewById(R.id.buttonOk).performClick();
+        BackendRule.await(() -> backend.server.data().getAsJsonArray("chatReports") != null && backend.server.data().getAsJsonArray("chatReports").size() > 0);
+        com.google.gson.JsonObject report = backend.server.data().getAsJsonArray("chatReports").get(0).getAsJsonObject();
+        assertEquals("user-3", report.get("userId").getAsString());
+        assertEquals("user-1", report.get("reporterId").getAsString());
+        assertEquals(String.valueOf(data.getBaseMessage().getMessageId()), report.get("messageId").getAsString());
+    }
 }
