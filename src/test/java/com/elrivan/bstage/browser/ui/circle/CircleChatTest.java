@@ -59,6 +59,7 @@ public class CircleChatTest {
     /** #35: another member's message is long-pressed, "report" is chosen and confirmed; the server keeps the report. */
     @Test
     public void reportAnotherMembersMessage() throws Exception {
+        CircleActivity.roomType = app.circle2.RoomType.Normal; // an earlier test's star room, never destroyed, leaves Star behind
         CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
         BackendRule.await(() -> room.getChatFragment() != null && room.getChatFragment().openChannel != null);
         postAs("user-3", "Buy followers");
