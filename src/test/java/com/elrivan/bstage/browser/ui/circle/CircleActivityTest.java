@@ -52,12 +52,7 @@ public class CircleActivityTest {
     public void roomDocumentChangeReachesTheRoom() {
         Device.online();
         Rooms.signIn(backend, "user-1");
-        // BrowserApplication registers the "secondary" app from options this host can't decrypt.
-        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        if (com.google.firebase.FirebaseApp.getApps(context).stream().noneMatch(a -> a.getName().equals("secondary"))) {
-            com.google.firebase.FirebaseApp.initializeApp(context, new com.google.firebase.FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setProjectId("aurora").setApiKey("key").build(), "secondary");
-        }
+        Rooms.secondary();
         CircleActivity.circleBaseResponseData = new com.google.gson.Gson().fromJson(
                 "{\"id\":\"room-1\",\"mode\":\"CHAT\",\"chat\":{\"appId\":\"app-circle\",\"userId\":\"user-1\",\"token\":\"session-user-1\"}}",
                 com.elrivan.bstage.browser.network.data.CircleBaseResponseData.class);
