@@ -72,7 +72,11 @@ final class CircleRoutes implements Backend.RouteTable {
         });
         b.post(P + "/circle/rooms/live-prepare", ex -> {
             JsonObject out = new JsonObject();
-            out.addProperty("liveEventId", "live-" + UUID.randomUUID().toString().substring(0, 8));
+            String event = "live-" + UUID.randomUUID().toString().substring(0, 8);
+            out.addProperty("liveEventId", event);
+            // Where the host's preview stream goes before it is on air, and its key.
+            out.addProperty("endpoint", "ingest.live.invalid/app/" + event);
+            out.addProperty("key", "key-" + event);
             out.addProperty("enabledBanubaFilter", false);
             ex.json(200, out);
         });
@@ -239,7 +243,7 @@ final class CircleRoutes implements Backend.RouteTable {
         out.add("lives", "LIVE".equals(Data.text(room, "mode")) ? lives(room) : null);
         out.add("theme", room.get("theme"));
         out.add("showParticipantCount", room.get("showParticipantCount"));
-        out.addProperty("availableLiveRoomPlatformType", "SENDBIRD");
+        out.addProperty("availableLiveRoomPlatformType", room.has("platformType") ? Data.text(room, "platformType") : "SENDBIRD");
         return out;
     }
 

@@ -29,9 +29,9 @@ class CircleHostLambda(
             0, 1 -> if (host.isAdded) host.onLiveEnded()
             2 -> {
                 host.startCountdown()
-                // Later state changes go to case 1, which only ends the live session instead of
-                // repeating this retry.
-                host.onStateChanged = CircleHostLambda(host, 1)
+                // The preview is asked for again; its answer goes to case 1, which restarts the
+                // preview stream instead of repeating this retry.
+                host.setStateListener { CircleHostLambda(host, 1).invoke(it) }
 
                 // ActivityLogger is created on first use under a class lock, so concurrent callers
                 // share one instance.

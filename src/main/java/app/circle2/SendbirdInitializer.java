@@ -25,7 +25,8 @@ public final class SendbirdInitializer extends SdkClient {
         initParams.setLogLevel(AppUtils.isTestBuild() ? LogLevel.VERBOSE : LogLevel.NONE);
         initParams.setForeground(true);
 
-        n_2 initTask = new n_2(1, initParams, connectCallback, errorHandler);
+        // Ready runs the room's next step (errorHandler, the CircleAction); a failed init closes the room.
+        n_2 initTask = new n_2(1, initParams, errorHandler, connectCallback);
 
         // Disconnect first when the SDK was already initialized, then run the init task
         if (SendbirdChat.isInitialized()) {

@@ -68,7 +68,13 @@ public class BroadcastSession {
         HandlerThread thread = new HandlerThread("ivs-image-input");
         thread.start();
         SurfaceTexture texture = new SurfaceTexture(0);
-        return attach(new SurfaceSource(context, new Surface(texture), texture, new Handler(thread.getLooper()), "image-input", 0));
+        // Its preview is a plain view: the SDK's native renderer isn't here.
+        return attach(new SurfaceSource(context, new Surface(texture), texture, new Handler(thread.getLooper()), "image-input", 0) {
+            @Override public ImagePreviewView getPreviewTextureView(BroadcastConfiguration.AspectMode aspect) { return new ImagePreviewView(context); }
+            @Override public synchronized void setSize(int width, int height) { texture.setDefaultBufferSize(width, height); }
+            @Override public synchronized void setRotation(float rotationDegrees) { }
+            @Override public void setOnFrameCallback(ImageDevice.FrameCallback frameCallback) { }
+        });
     }
 
     public AudioDevice createAudioInputSource(int channels, BroadcastConfiguration.AudioSampleRate rate, AudioDevice.Format format) {

@@ -270,7 +270,10 @@ class CircleActivity : BaseActivity(),
     val viewModel: CircleViewModel by viewModels()
     var accessToken: String? = null
     var hostName: String? = null
-    var usePlaybackUrl: Boolean = false
+    /** isRtmp under the name the live fragments are chosen by: an IVS room plays and publishes through its URLs. */
+    var usePlaybackUrl: Boolean
+        get() = isRtmp
+        set(value) { isRtmp = value }
     var selectedMessage: BaseMessage? = null
     /**
      * Both tasks are posted on handler and removed in onDestroy so they can't run after the
