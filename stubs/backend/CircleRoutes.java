@@ -14,7 +14,7 @@ import java.util.UUID;
  * (mute, ban, kick; a kicked user may not come back in for circleKickCooldownSeconds), the live
  * settings and preview, the chat service's sign-in, a circle's history and whether an
  * ask-anything can start (the host's, when none is running: AskRoutes). Rooms live in the data's circleRooms; the requester is the user of the
- * Authorization token, or user-1 when the request carries none.
+ * Authorization token, else of the chat session token in the body, or user-1 when the request carries neither.
  */
 final class CircleRoutes implements Backend.RouteTable {
     private static final String P = "/svc/live-streaming/mapi/v1";
@@ -176,9 +176,11 @@ final class CircleRoutes implements Backend.RouteTable {
         ex.json(200, out);
     }
 
-    /** The requester's user id: the token's user, else user-1. */
+    /** The requester's user id: the token's user, else the user of the chat session the body carries ("session-" + id), else user-1. */
     private static String requester(Backend.Exchange ex) {
         String id = ex.backend.userOf(ex.header("Authorization"));
+        String session = id == null ? Data.text(ex.body(), "sessionToken") : null;
+        if (id == null && session != null && session.startsWith("session-")) id = session.substring(8);
         return id == null ? "user-1" : id;
     }
 

@@ -31,11 +31,9 @@ class ChangeCircleModeTask(
      * コルーチン実行
      */
     suspend fun execute() {
-        // The bookmark URL is appended after "/change-mode". For roomId "r1" the path starts
-        // "/svc/live-streaming/mapi/v1/circle/rooms/r1/change-mode", with the URL text following
-        // it.
+        // The path goes on the origin of the bookmark URL.
         val path =
-            CIRCLE_API_PATH + "circle/rooms/" + roomId + "/change-mode" + bookMarkViewItem.url
+            AppUtils.joinUrl(bookMarkViewItem.url, CIRCLE_API_PATH + "circle/rooms/" + roomId + "/change-mode")
         val paramsObj = JsonObject().apply {
             addProperty("mode", mode)
             addProperty("sessionToken", sessionToken)

@@ -371,9 +371,9 @@ class WebViewActivity :
     // ── Permissions ──
     @JvmField val permissionLauncher =
         registerForActivityResult(
-            ActivityResultContracts.RequestMultiplePermissions()
-        ) {
-        }
+            ActivityResultContracts.RequestMultiplePermissions(),
+            WebViewResultHandler(this, 2)::onActivityResult
+        )
 
     // DimActivity's result: the purchase flow ended
     private val iapLoadingLauncher =

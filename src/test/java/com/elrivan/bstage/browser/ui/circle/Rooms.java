@@ -28,7 +28,7 @@ public final class Rooms {
         return item;
     }
     /** BrowserApplication registers the "secondary" app from options this host can't decrypt: a test does it. */
-    static void secondary() {
+    public static void secondary() {
         android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
         if (com.google.firebase.FirebaseApp.getApps(context).stream().noneMatch(a -> a.getName().equals("secondary"))) {
             com.google.firebase.FirebaseApp.initializeApp(context, new com.google.firebase.FirebaseOptions.Builder()
