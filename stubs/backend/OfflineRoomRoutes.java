@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,12 +32,14 @@ final class OfflineRoomRoutes implements Backend.RouteTable {
         b.get(ROOMS + "/offline-rooms/{role}/messages", ex -> {
             if (room(ex) == null) return;
             List<JsonObject> all = visible(b, ex.params.get("circleId"), ex.params.get("role"));
-            ex.json(200, page(all, ex.query("pivotId"), ex.query("sortDirection"), "true".equals(ex.query("pivotCenter")), size(ex)));
+            ex.json(200, translated(b, page(all, ex.query("pivotId"), ex.query("sortDirection"), "true".equals(ex.query("pivotCenter")), size(ex)), ex.query("translateLanguageCode")));
         });
         b.get(ROOMS + "/offline-rooms/{role}/messages/polling", ex -> {
             JsonObject room = room(ex);
             if (room == null) return;
-            ex.json(200, polling(room, visible(b, ex.params.get("circleId"), "hosts"), visible(b, ex.params.get("circleId"), ex.params.get("role")), size(ex)));
+            JsonObject out = polling(room, visible(b, ex.params.get("circleId"), "hosts"), visible(b, ex.params.get("circleId"), ex.params.get("role")), size(ex));
+            translated(b, out.getAsJsonObject("polledMessages"), ex.query("translateLanguageCode"));
+            ex.json(200, out);
         });
         b.post(ROOMS + "/offline-room-messages", ex -> {
             JsonObject room = room(ex);
@@ -295,6 +296,24 @@ final class OfflineRoomRoutes implements Backend.RouteTable {
         return out;
     }
 
+    /** A page's messages carry their translation into the asked language where the data holds one (copies; stored messages stay as sent). */
+    private static JsonObject translated(Backend b, JsonObject page, String language) {
+        JsonObject all = b.data().getAsJsonObject("translations");
+        if (language == null || all == null) return page;
+        JsonArray items = new JsonArray();
+        for (JsonElement e : page.getAsJsonArray("items")) {
+            JsonObject m = e.getAsJsonObject();
+            JsonObject texts = all.getAsJsonObject(Data.text(m, "id"));
+            if (texts != null && texts.has(language)) {
+                m = m.deepCopy();
+                m.add("translatedMessage", texts.get(language));
+            }
+            items.add(m);
+        }
+        page.add("items", items);
+        return page;
+    }
+
     private static long id(JsonObject m) {
         return Long.parseLong(Data.text(m, "id"));
     }
@@ -356,7 +375,7 @@ final class OfflineRoomRoutes implements Backend.RouteTable {
         return out;
     }
 
-    /** The room's state, with its subscription counted up to today. */
+    /** The room's state, with its subscription counted up to now (UTC times with milliseconds, as the app parses them). */
     private static JsonObject state(JsonObject room) {
         JsonObject theme = new JsonObject();
         theme.addProperty("followHostBackgroundSettingEnabled", !room.has("backgroundTheme") || room.get("backgroundTheme").isJsonNull());
@@ -364,7 +383,7 @@ final class OfflineRoomRoutes implements Backend.RouteTable {
         JsonObject days = null;
         if (room.has("subscriptionStartedAt")) {
             days = new JsonObject();
-            days.addProperty("now", LocalDate.now().toString());
+            days.addProperty("now", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(java.time.ZoneOffset.UTC).format(java.time.Instant.now()));
             days.add("startedAt", room.get("subscriptionStartedAt"));
         }
         JsonObject out = new JsonObject();

@@ -9,7 +9,7 @@ import com.elrivan.bstage.browser.ui.search.SearchActivity
 /**
  * The app's text watchers in one class (shrunk name), picked by kind: 1 is the room screen's chat
  * field, which shows its clear button while it holds text; 3 is the private-message screen's chat
- * field; 5 is the search screen's input.
+ * field; 4 is the room nickname sheet's input; 5 is the search screen's input.
  */
 class p2_2(private val owner: Any, private val kind: Int) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -21,6 +21,11 @@ class p2_2(private val owner: Any, private val kind: Int) : TextWatcher {
             // 3: send shows while the field holds text, an emoticon is picked or a send is under way.
             3 -> (owner as com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity).let { act ->
                 act.chatViewModel.sendEnabled.h(!s.isNullOrEmpty() || act.selectedEmoticon != null || act.chatViewModel.isSending.value == true)
+            }
+            // 4: the nickname sheet's counter follows the input, and an edit clears the last error.
+            4 -> (owner as app.circle.sheet.NicknameSettingSheet).binding.let { b ->
+                b.descriptionText.text = (s?.length ?: 0).toString()
+                b.titleText.visibility = View.GONE
             }
             // 5: the search screen's input: an empty field shows the recent searches; text shows
             // the go-to-URL row with it and searches the stages for it (results arrive by query).

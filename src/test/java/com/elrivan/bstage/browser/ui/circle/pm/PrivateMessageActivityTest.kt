@@ -251,4 +251,106 @@ class PrivateMessageActivityTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
         assertTrue(send.visibility == android.view.View.GONE)
     }
+    private fun shows(view: android.view.View, text: String): Boolean = when {
+        view.visibility != android.view.View.VISIBLE -> false
+        view is android.widget.TextView -> view.text.toString() == text
+        view is android.view.ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    private fun rows(activity: PrivateMessageActivity) = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)
+        .apply { measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 4000) }
+
+    @Test
+    @Config(qualifiers = "ko")
+    fun translatesMessagesFromTranslateDialog() {
+        val activity = loaded()
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1))
+        activity.findViewById<android.view.View>(R.id.buttonOther).performClick()
+        shown(activity, "circle_translate")
+        (activity.supportFragmentManager.findFragmentByTag("circle_translate") as app.bottomsheet.CircleTranslateDialog).binding.switchUserCount.performClick()
+        BackendRule.await { org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS); shows(rows(activity), "좋은 아침이에요, 여러분!") }
+    }
+
+    @Test
+    fun copiesMessageFromMoreSheet() {
+        val activity = loaded()
+        activity.messageAdapter!!.eventListener.onMoreClick(activity.window.decorView, item(activity, "101"))
+        shown(activity, "pm_more")
+        ((activity.supportFragmentManager.findFragmentByTag("pm_more") as PrivateMessageMoreSheet).binding as app.binding.ChatMuteSheetBinding).firstPanel.performClick()
+        val clip = (activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!
+        org.junit.Assert.assertEquals("Good morning, everyone!", clip.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun changesBackgroundColourFromMenu() {
+        val activity = loaded()
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1))
+        activity.findViewById<android.view.View>(R.id.layoutTopInfo).performClick()
+        (sheet<app.circle.sheet.PmTopMenuBottomSheet>(activity).binding as app.binding.ListSectionBinding).llHeader.performClick()
+        sheet<app.circle.sheet.BgTypeSheet>(activity).binding.leftLayout.performClick()
+        val colours = sheet<app.circle.sheet.SheetPmSelectBgFragment>(activity).binding.listPrimary
+        colours.measure(0, 0); colours.layout(0, 0, 1080, 800)
+        colours.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.layoutContent).performClick()
+        sheet<app.circle.sheet.PmSelectBgFragment>(activity).binding.buttonOk.performClick()
+        BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-rooms/theme").any { it.body.contains("COLOR") } }
+    }
+    private fun message(json: String) = backend.server.data().getAsJsonArray("offlineRoomMessages").add(Gson().fromJson(json, com.google.gson.JsonObject::class.java))
+
+    @Test
+    fun pollingMergesNewMessagesWithoutDuplicates() {
+        val activity = loaded()
+        activity.refresh()
+        BackendRule.await { activity.lastMessageId != -1L }
+        message("""{"id":"105","circleId":"circle-1","type":"PRIVATE_MESSAGE_TEXT","customType":"TEXT","hidden":false,"threadCount":0,
+            "user":{"id":"star-1","nickname":"Aurora","type":"STAR","status":"ACTIVE"},"message":"New song today","languageCode":"en","writtenAt":"2024-06-02T09:00:00Z"}""")
+        // The poll sees one more message and fetches the newer page; a send's own refetch brings the same page.
+        activity.refresh()
+        activity.fetchMessagesAsc(null)
+        BackendRule.await { activity.messageAdapter!!.currentList.any { it.id == "105" } && !activity.loadingMessages }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        val ids = activity.messageAdapter!!.currentList.map { it.id }
+        org.junit.Assert.assertEquals(ids.distinct(), ids)
+    }
+
+    private fun subscribedDaysAgo(days: Long) = backend.server.data().getAsJsonArray("offlineRooms")[0].asJsonObject.addProperty("subscriptionStartedAt",
+        java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(java.time.ZoneOffset.UTC).format(java.time.Instant.now().minus(java.time.Duration.ofDays(days))))
+
+    private fun ddayCard(activity: PrivateMessageActivity) = activity.supportFragmentManager.findFragmentByTag("dialog_dday") as app.circle.sheet.DdaySheet?
+
+    @Test
+    fun dDayCardShowsOnTheFirstDayUntilClosed() {
+        subscribedDaysAgo(0)
+        val activity = loaded()
+        BackendRule.await { org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS); ddayCard(activity) != null }
+        org.junit.Assert.assertEquals(String.format(activity.getString(R.string.p00387), "1"), activity.findViewById<android.widget.TextView>(R.id.textDday).text.toString())
+        ddayCard(activity)!!.binding.btnClose.performClick()
+        val again = loaded()
+        BackendRule.await { again.roomThemeData != null }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        org.junit.Assert.assertNull(ddayCard(again))
+    }
+
+    @Test
+    fun subscriptionDayThirtyReachesTheSecondTier() {
+        subscribedDaysAgo(29)
+        val activity = loaded()
+        BackendRule.await { org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS); ddayCard(activity) != null }
+        val input = activity.findViewById<EditText>(R.id.etChat)
+        input.setText("a".repeat(150))
+        org.junit.Assert.assertEquals(100, input.text.length)
+    }
+
+    @Test
+    fun lockerListsOnlyFinishedMedia() {
+        message("""{"id":"106","circleId":"circle-1","type":"PRIVATE_MESSAGE_AUDIO","customType":"PRIVATE_MESSAGE_AUDIO","hidden":false,"threadCount":0,
+            "user":{"id":"star-1","nickname":"Aurora","type":"STAR","status":"ACTIVE"},"audio":{"id":"106","status":"PROCESSING","duration":2000,"path":"https://aurora.stage.example/media/106.wav"},"writtenAt":"2024-06-02T09:00:00Z"}""")
+        val activity = open("star-1", "STAR")
+        BackendRule.await { (activity.messageAdapter?.itemCount ?: 0) > 0 }
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1))
+        activity.findViewById<android.view.View>(R.id.layoutTopInfo).performClick()
+        (sheet<app.circle.sheet.PmTopMenuBottomSheet>(activity).binding as app.binding.ListSectionBinding).llTags.performClick()
+        val ids = sheet<app.circle.pm.PrivateLockerFragment>(activity).items.map { (it as app.chat.ChatMessageWrapper).message!!.id }
+        assertTrue(ids.toString(), "103" in ids && "106" !in ids)
+    }
 }
