@@ -75,7 +75,7 @@ final class CircleRoutes implements Backend.RouteTable {
             String event = "live-" + UUID.randomUUID().toString().substring(0, 8);
             out.addProperty("liveEventId", event);
             // Where the host's preview stream goes before it is on air, and its key.
-            out.addProperty("endpoint", "ingest.live.invalid/app/" + event);
+            out.addProperty("endpoint", LiveRoutes.endpoint(event));
             out.addProperty("key", "key-" + event);
             out.addProperty("enabledBanubaFilter", false);
             ex.json(200, out);

@@ -36,6 +36,11 @@ final class LiveRoutes implements Backend.RouteTable {
             out.addProperty("stats_interval", 0);
             ex.json(200, out);
         });
+        // The broadcast ingest (stand-in handshake of the IVS stand-in): a stream key opens only its own endpoint.
+        b.post("/ingest/app/{event}", ex -> {
+            if (("key-" + ex.params.get("event")).equals(ex.header("Stream-Key"))) ex.json(200, new JsonObject());
+            else ex.error(403, "stream key not valid for this endpoint");
+        });
         b.post(P + "/circle/rooms/{id}/live/start", ex -> {
             JsonObject room = room(b, ex);
             if (room == null) return;
@@ -115,8 +120,13 @@ final class LiveRoutes implements Backend.RouteTable {
 
     /** Where an IVS host sends its stream (transmissionUrl, without scheme) and the stream key (token). */
     static void ingest(JsonObject live, JsonObject room) {
-        live.addProperty("transmissionUrl", "ingest.live.invalid/app/" + Data.text(room, "id"));
+        live.addProperty("transmissionUrl", endpoint(Data.text(room, "id")));
         live.addProperty("token", "key-" + Data.text(room, "id"));
+    }
+
+    /** The ingest endpoint (without scheme) of a stream: this backend's /ingest/app/{event}. */
+    static String endpoint(String event) {
+        return Backend.shared().baseUrl().replaceFirst("^http://", "") + "ingest/app/" + event;
     }
 
     /** A one-period DASH manifest of one video representation of the given length (seconds). */

@@ -46,6 +46,8 @@ internal class StartLiveResponseHandler(
         // Stream id and credentials are stored only after every check passes, so a rejected
         // response leaves earlier values in place.
         fragment.liveStreamId = streamId
+        // The stream about to start is the live one: its CONNECTED state reports the live start.
+        fragment.reconnectHandler.wasLive = true
         fragment.effectController.sessionId = result.transmissionUrl ?: ""
         fragment.effectController.userId = result.token ?: ""
         AppUtils.logError("startLive.BroadcastSession>> " + fragment.effectController.stageId + " | " + (fragment.effectController.sessionId ?: "") + "||" + "****", "rowan")

@@ -1,4 +1,4 @@
-// Stand-in for the Amazon IVS Broadcast SDK's session (not served): a device and network SDK, not rebuilt. This plain stand-in keeps attached devices and reports its states to the listener on the main thread, but sends nothing: start() ends in ERROR with a BroadcastException saying so.
+// Stand-in for the Amazon IVS Broadcast SDK's session (not served): a device and network SDK, not rebuilt. This plain stand-in keeps attached devices and reports its states to the listener on the main thread, but sends no media: start() makes the ingest handshake as an HTTP POST of the stream key to the endpoint's host and path (no RTMPS server here), reaches CONNECTED when the ingest takes the key (ERROR with a BroadcastException otherwise) and then reports transmission stats each second from the ingest's measured round trip.
 package com.amazonaws.ivs.broadcast;
 
 import android.content.Context;
@@ -28,18 +28,67 @@ public class BroadcastSession {
 
     public BroadcastConfiguration.Mixer getMixer() { return config.mixer; }
 
+    private final java.util.concurrent.ScheduledExecutorService ingest = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
+    private java.util.concurrent.ScheduledFuture<?> stats;
+    private volatile boolean running;
+
     public void start(String url, String streamKey) {
-        main.post(() -> {
-            listener.onStateChanged(State.CONNECTING);
-            listener.onError(new BroadcastException("BroadcastSession", ErrorType.ERROR, -1, "no broadcast service here: " + url, true));
-            listener.onStateChanged(State.ERROR);
+        running = true;
+        main.post(() -> listener.onStateChanged(State.CONNECTING));
+        ingest.execute(() -> {
+            String error;
+            try {
+                handshake(url, streamKey);
+                main.post(() -> listener.onStateChanged(State.CONNECTED));
+                synchronized (this) {
+                    stats = ingest.scheduleWithFixedDelay(() -> {
+                        try {
+                            double ms = handshake(url, streamKey);
+                            main.post(() -> listener.onTransmissionStatsChanged(new TransmissionStats(0, config.video.getInitialBitrate(), ms / 1000, 0, Math.max(0, 1 - ms / 1000))));
+                        } catch (java.io.IOException e) {
+                            main.post(() -> listener.onTransmissionStatsChanged(new TransmissionStats(0, config.video.getInitialBitrate(), 0, 0, 0)));
+                        }
+                    }, 1, 1, java.util.concurrent.TimeUnit.SECONDS);
+                }
+                return;
+            } catch (java.io.IOException e) {
+                error = e.getMessage();
+            }
+            String message = error;
+            running = false;
+            main.post(() -> {
+                listener.onError(new BroadcastException("BroadcastSession", ErrorType.ERROR, -1, "ingest refused " + url + ": " + message, true));
+                listener.onStateChanged(State.ERROR);
+            });
         });
     }
 
-    public void stop() { main.post(() -> listener.onStateChanged(State.DISCONNECTED)); }
+    /** One ingest handshake; returns its round trip in ms, throws when the ingest refuses the key. */
+    private static long handshake(String url, String streamKey) throws java.io.IOException {
+        long begin = System.currentTimeMillis();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url.replaceFirst("^rtmps?://", "http://")).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Stream-Key", streamKey);
+        c.setConnectTimeout(3000);
+        c.setReadTimeout(3000);
+        try {
+            if (c.getResponseCode() / 100 != 2) throw new java.io.IOException("HTTP " + c.getResponseCode());
+        } finally {
+            c.disconnect();
+        }
+        return System.currentTimeMillis() - begin;
+    }
+
+    /** Ends a started broadcast (DISCONNECTED); a session that isn't broadcasting has nothing to end. */
+    public void stop() {
+        synchronized (this) { if (stats != null) stats.cancel(false); }
+        if (running) main.post(() -> listener.onStateChanged(State.DISCONNECTED));
+        running = false;
+    }
 
     public void release() {
         released = true;
+        ingest.shutdownNow();
         synchronized (attached) { attached.clear(); }
     }
 

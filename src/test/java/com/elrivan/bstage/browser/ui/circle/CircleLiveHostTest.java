@@ -50,4 +50,23 @@ public class CircleLiveHostTest {
         host.getReconnectHandler().onTransmissionStatsChanged(new TransmissionStats(1, 1, 1, 1, 0.9));
         assertEquals(ConnectionQuality.RED, host.getConnectionQuality());
     }
+
+    /** The retried preview reaches the ingest live-prepare handed out and passes the health check; confirming the start puts the room on air. */
+    @Test
+    public void ivsHostGoesOnAir() throws Exception {
+        CircleLiveHostFragment host = openIvsHost();
+        // Entered by a mode change, the host has no preview yet: the first health check fails and its dialog retries.
+        Rooms.await(15, () -> host.getChildFragmentManager().findFragmentByTag("dialog_circle") != null);
+        ((androidx.fragment.app.DialogFragment) host.getChildFragmentManager().findFragmentByTag("dialog_circle"))
+                .requireView().findViewById(R.id.buttonOk).performClick();
+        Rooms.await(20, () -> host.getBinding().buttonCircleStart.getVisibility() == android.view.View.VISIBLE
+                && host.getBinding().layoutHealthCheck.getVisibility() == android.view.View.GONE);
+        assertEquals(ConnectionQuality.GREEN, host.getConnectionQuality());
+        host.getBinding().buttonCircleStart.performClick();
+        Rooms.await(5, () -> host.getChildFragmentManager().findFragmentByTag("circle_dialog") != null);
+        ((androidx.fragment.app.DialogFragment) host.getChildFragmentManager().findFragmentByTag("circle_dialog"))
+                .requireView().findViewById(R.id.buttonOk).performClick();
+        Rooms.await(10, () -> !backend.server.received("/svc/live-streaming/mapi/v1/circle/rooms/room-1/live/start").isEmpty());
+        assertEquals("ON_AIR", backend.server.data().getAsJsonArray("circleRooms").get(0).getAsJsonObject().get("liveStatus").getAsString());
+    }
 }
