@@ -70,8 +70,8 @@ final class ChatRoutes implements Backend.RouteTable {
             out.addProperty("showStore", true);
             ex.json(200, out);
         });
-        b.get("/svc/sticker/mapi/v1/stickers/{stickerId}/available", ex -> {
-            JsonObject sticker = Data.byField(b.data(), "stickers", "stickerId", ex.params.get("stickerId"));
+        b.get("/svc/sticker/mapi/v1/stickers/{stickerItemId}/available", ex -> {
+            JsonObject sticker = setOf(b, ex.params.get("stickerItemId"));
             if (sticker == null || !available(b, sticker, requester(ex))) {
                 ex.error(403, "sticker not available");
                 return;
@@ -165,6 +165,14 @@ final class ChatRoutes implements Backend.RouteTable {
             JsonObject f = e.getAsJsonObject();
             if (url.equals(Data.text(f, "url")) || url.equals(Data.text(f, "cdnUrl")) || Data.text(f, "key").endsWith("-" + url)) return f;
         }
+        return null;
+    }
+
+    /** The sticker set holding this sticker item. */
+    private static JsonObject setOf(Backend b, String itemId) {
+        for (JsonElement e : Data.array(b.data(), "stickers"))
+            for (JsonElement i : e.getAsJsonObject().getAsJsonArray("items"))
+                if (itemId.equals(Data.text(i.getAsJsonObject(), "stickerItemId"))) return e.getAsJsonObject();
         return null;
     }
 

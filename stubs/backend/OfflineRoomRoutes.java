@@ -15,9 +15,9 @@ import java.util.List;
  * days), its messages paged around a pivot (newest first), polling, sending (stored, so the next
  * page or poll returns it), hiding, translating, muting, nickname and theme, translate locales,
  * media lists and downloads, threads, the room's history (the star's pops, offlineRoomCircleItems,
- * newest first) and the stage's stickers. Media files go up through
+ * newest first). Media files go up through
  * presigned URLs served here, and a video's status is read back under videos/{path}.
- * Data: offlineRooms (one per circle), offlineRoomMessages (ids ascend with time), stickerSets,
+ * Data: offlineRooms (one per circle), offlineRoomMessages (ids ascend with time),
  * translateLocales, translations (messageId -> languageCode -> text).
  */
 final class OfflineRoomRoutes implements Backend.RouteTable {
@@ -187,13 +187,6 @@ final class OfflineRoomRoutes implements Backend.RouteTable {
                 }
             }
             ex.error(404, "no circle item " + ex.params.get("itemId"));
-        });
-        b.get("/svc/sticker/api/v1/stickers", ex -> {
-            JsonObject out = new JsonObject();
-            out.add("items", Data.array(b.data(), "stickerSets"));
-            out.add("hiddenItems", new JsonArray());
-            out.addProperty("showStore", true);
-            ex.json(200, out);
         });
         b.get("/svc/space/api/v1/presigned-url", ex -> {
             String name = ex.query("fileName");

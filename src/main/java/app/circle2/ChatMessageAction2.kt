@@ -132,10 +132,15 @@ class ChatMessageAction2(private val fragment: CircleChatFragment, private val c
             // Throws if the argument is not a Boolean.
             0, 1, 2 -> invoke(p1 as Boolean)
             else -> {
-                // Item 1 opens a delete confirmation whose answer comes back as kind 2; item 4
-                // opens the report dialog; other ids are ignored.
+                // Item 0 replies (a reply to a reply gets a dialog instead), item 1 opens a delete
+                // confirmation whose answer comes back as kind 2; item 4 opens the report dialog;
+                // other ids are ignored.
                 val itemId = (p1 as Number).toInt()
-                if (itemId != 1) {
+                if (itemId == 0) {
+                    if (chatData?.baseMessage?.parentMessage != null) {
+                        CircleDialogFragment.newInstance(fragment.getString(R.string.p00178), null).show(fragment.childFragmentManager, "dialog_circle")
+                    } else (fragment.requireActivity() as? CircleActivity)?.showReplyMessage(chatData?.baseMessage)
+                } else if (itemId != 1) {
                     if (itemId == 4) {
                         CircleChatFragment.reportUser(fragment, chatData!!)
                     }

@@ -42,6 +42,23 @@ public class CircleChatTest {
         }
     }
 
+    private static ChatData row(CircleActivity room, String text) {
+        return room.getChatFragment().chatAdapter.getCurrentList().stream().filter(d -> d != null && d.getBaseMessage() != null
+                && text.equals(d.getBaseMessage().getMessage())).findFirst().get();
+    }
+
+    /** Long-presses the message's row; ChatActionHandler opens the reply sheet. */
+    private static app.bottomsheet.CircleReplySheet longPress(CircleActivity room, ChatData data) {
+        app.circle2.CircleChatFragment chat = room.getChatFragment();
+        androidx.recyclerview.widget.RecyclerView list = chat.binding.rvList;
+        list.scrollToPosition(chat.chatAdapter.getCurrentList().indexOf(data));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)); // clicks within 500 ms of boot are dropped
+        list.findViewHolderForAdapterPosition(chat.chatAdapter.getCurrentList().indexOf(data)).itemView.performLongClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return Rooms.find(room.getSupportFragmentManager(), app.bottomsheet.CircleReplySheet.class);
+    }
+
     /** #34: a typed message is sent and shows in the list; another member's message arrives in it. */
     @Test
     public void sendAndReceiveMessages() throws Exception {
@@ -64,16 +81,8 @@ public class CircleChatTest {
         BackendRule.await(() -> room.getChatFragment() != null && room.getChatFragment().openChannel != null);
         postAs("user-3", "Buy followers");
         BackendRule.await(() -> texts(room).contains("Buy followers"));
-        app.circle2.CircleChatFragment chat = room.getChatFragment();
-        ChatData data = chat.chatAdapter.getCurrentList().stream().filter(d -> d != null && d.getBaseMessage() != null
-                && "Buy followers".equals(d.getBaseMessage().getMessage())).findFirst().get();
-        androidx.recyclerview.widget.RecyclerView list = chat.binding.rvList;
-        list.scrollToPosition(chat.chatAdapter.getCurrentList().indexOf(data));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)); // clicks within 500 ms of boot are dropped
-        list.findViewHolderForAdapterPosition(chat.chatAdapter.getCurrentList().indexOf(data)).itemView.performLongClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        app.bottomsheet.CircleReplySheet sheet = Rooms.find(room.getSupportFragmentManager(), app.bottomsheet.CircleReplySheet.class);
+        ChatData data = row(room, "Buy followers");
+        app.bottomsheet.CircleReplySheet sheet = longPress(room, data);
         sheet.getDialog().findViewById(R.id.layoutSelect5).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         app.circle3.CircleDialogFragment dialog = Rooms.find(room.getSupportFragmentManager(), app.circle3.CircleDialogFragment.class);
@@ -83,5 +92,39 @@ public class CircleChatTest {
         assertEquals("user-3", report.get("userId").getAsString());
         assertEquals("user-1", report.get("reporterId").getAsString());
         assertEquals(String.valueOf(data.getBaseMessage().getMessageId()), report.get("messageId").getAsString());
+    }
+    /** #36: an emoticon is picked in the panel and sent; the server confirms the sticker and the emoticon shows in the list. */
+    @Test
+    public void sendEmoticon() throws Exception {
+        CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
+        androidx.recyclerview.widget.RecyclerView panel = room.binding.rvList; // the emoticon grid (rvItems holds the tabs)
+        BackendRule.await(() -> room.getChatFragment() != null && room.getChatFragment().openChannel != null
+                && panel.getAdapter() != null && panel.getAdapter().getItemCount() > 0);
+        room.findViewById(R.id.buttonEmoticon).performClick();
+        panel.measure(0, 0);
+        panel.layout(0, 0, 1080, 1200);
+        ((app.circle2.ChatItemViewHolder) panel.findViewHolderForAdapterPosition(0)).binding.layoutBody.performClick();
+        assertEquals("sticker-1-1", room.getSelectedEmoticon().getId());
+        room.findViewById(R.id.buttonChatSend).performClick();
+        BackendRule.await(() -> room.getChatFragment().chatAdapter.getCurrentList().stream().anyMatch(d -> d != null && d.getBaseMessage() != null
+                && "EMOTICON".equals(d.getBaseMessage().getCustomType()) && d.getBaseMessage().getMessage().contains("stickers/1/1.webp")));
+        assertEquals(1, backend.server.received("/svc/sticker/mapi/v1/stickers/sticker-1-1/available").size());
+    }
+    /** #35: another member's message is long-pressed and "reply" chosen; the typed answer is sent as a reply to it. */
+    @Test
+    public void replyToAnotherMembersMessage() throws Exception {
+        CircleActivity.roomType = app.circle2.RoomType.Normal;
+        CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
+        BackendRule.await(() -> room.getChatFragment() != null && room.getChatFragment().openChannel != null);
+        postAs("user-3", "Who is on stage?");
+        BackendRule.await(() -> texts(room).contains("Who is on stage?"));
+        ChatData question = row(room, "Who is on stage?");
+        longPress(room, question).getDialog().findViewById(R.id.layoutSelect1).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(android.view.View.VISIBLE, room.binding.clItemThree.getVisibility());
+        ((EditText) room.findViewById(R.id.etChat)).setText("Aurora is");
+        room.findViewById(R.id.buttonChatSend).performClick();
+        BackendRule.await(() -> texts(room).contains("Aurora is"));
+        assertEquals(question.getBaseMessage().getMessageId(), row(room, "Aurora is").getBaseMessage().getParentMessageId());
     }
 }
