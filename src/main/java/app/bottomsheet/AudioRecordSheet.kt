@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
  * Records a clip and then plays it back in the same sheet. The trash button dismisses the sheet,
  * and onDestroyView deletes the file.
  */
-class AudioRecordSheet(private val dataProvider: ((String, Long, Boolean) -> Unit)? = null) :
+class AudioRecordSheet(private val dataProvider: ((AudioRecordSheet, File?, (Boolean) -> Unit) -> Unit)? = null) :
     BaseBottomSheetDialogFragment<VoiceRecordBaseBinding>(
         R.layout.bottom_sheet_audio_record
     ), View.OnClickListener {
@@ -68,19 +68,18 @@ class AudioRecordSheet(private val dataProvider: ((String, Long, Boolean) -> Uni
     val updateRecordingStatus = SingleEventLiveData()
 
     override fun onViewBound(savedInstanceState: Bundle?) {
-        binding.leftIcon.setOnClickListener { // play/pause toggle
-            // With no recording yet, tapping asks for the permissions instead of toggling
-            // playback.
+        binding.leftIcon.setOnClickListener { // record permission, then send
+            // With no recording yet, tapping asks for the permissions instead of sending.
             if (audioPath.isNullOrEmpty()) {
                 permissionLauncher.launch(permissions)
-            } else {
-                player?.let { p ->
-                    if (p.isPlaying()) {
-                        p.pause(); binding.leftIcon.setImageResource(R.drawable.btn_audio_replay)
-                    } else {
-                        p.play(); binding.leftIcon.setImageResource(R.drawable.btn_audio_shared)
-                    }
-                }
+            } else if (binding.pbLoading.visibility != View.VISIBLE) {
+                // With a recording it sends: the sheet and its clip go to dataProvider (the screen's
+                // upload), loading shown; a true answer (nothing sent) closes the sheet. A second
+                // tap while loading does nothing.
+                binding.leftIcon.setImageResource(R.drawable.btn_audio_sharing)
+                binding.pbLoading.visibility = View.VISIBLE
+                dataProvider?.invoke(this, File(audioPath!!), RecordingLambda(this, 0))
+                binding.uploadLoadView.visibility = View.VISIBLE
             }
         }
         binding.buttonPlay.setOnClickListener { // toggle record

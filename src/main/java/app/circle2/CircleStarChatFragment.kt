@@ -84,9 +84,7 @@ class CircleStarChatFragment : BaseFragment() {
         if (contentView == null) {
             binding = EmptyListBaseBinding.inflate(inflater, container, false)
 
-            binding.askFloatingLayout.clickAnimation {
-
-            }
+            binding.askFloatingLayout.clickAnimation(app.browser.callbacks.ActionHandler(this, 11))
 
             binding.emptyText.text = getString(R.string.p00090).format(
                 CircleLauncher.getCircleRoomInfo().creator.nickname

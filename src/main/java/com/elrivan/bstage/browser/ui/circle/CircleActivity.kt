@@ -2542,12 +2542,12 @@ class CircleActivity : BaseActivity(),
 
     fun updateBottomSheet(collapsed: Boolean) = setChatCollapsed(collapsed)
 
-    /** Opens the ask-anything sheet for the current summary, or asks the server whether one can start. */
+    /** The host gets the latest ask's question list (AskAnythingResponseHandler), a fan their own summary: question form or own question. */
     fun clickAskButton() {
-        val summary = askAnythingUserSummary
-        if (summary != null) showAskAnythingDialog(summary, true)
-        else if (CircleLauncher.hasCircleRoomInfo())
-            viewModel.requestAskAnythingCreatable(bookMarkItem, CircleLauncher.getCircleRoomInfo().id, CircleActivityHandler(this, 16))
+        if (!CircleLauncher.hasCircleRoomInfo()) return
+        if (CircleLauncher.getCircleBaseResponseData().chat.userId == CircleLauncher.getCircleRoomInfo().creatorId)
+            viewModel.requestAskAnythingCreatable(bookMarkItem, CircleLauncher.getCircleRoomInfo().id) { app.circle2.AskAnythingResponseHandler(this)(it as AskAnythingCreatableResponse?) }
+        else viewModel.markRead(bookMarkItem, CircleLauncher.getCircleRoomInfo().id, CircleActivityHandler(this, 1))
     }
 
     fun applyAskAnythingUserSummary(response: AskAnythingUserSummaryResponse, isAskAnything: Boolean) =

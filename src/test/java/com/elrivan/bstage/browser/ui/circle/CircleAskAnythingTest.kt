@@ -3,13 +3,21 @@ package com.elrivan.bstage.browser.ui.circle
 import android.view.View
 import android.widget.EditText
 import app.circle.sheet.ChatPlusMenuSheet
+import app.circle.sheet.CircleAskListSheet
+import app.circle.sheet.CircleAskQuestionInfoDialog
 import app.circle.sheet.CircleAskSheet
+import app.circle.sheet.CircleAskSheet2
+import app.circle.sheet.CircleChatInputDialog
+import app.circle2.CircleStarChatFragment
 import app.circle2.CircleMode
 import backend.BackendRule
 import com.elrivan.bstage.kq.R
 import com.google.gson.JsonParser
 import java.util.concurrent.TimeUnit
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,5 +45,67 @@ class CircleAskAnythingTest {
         val sent = JsonParser.parseString(backend.server.received("/svc/live-streaming/mapi/v1/circle/rooms/room-1/ask-anything/start")[0].body).asJsonObject
         assertEquals("Ask me anything", sent["title"].asString)
         assertEquals("5", sent["questionTimeInMinutes"].asString)
+    }
+
+    private val ask = "/svc/live-streaming/mapi/v1/circle/rooms/room-1/ask-anything"
+
+    /** A server call as user [user] (a host's start, a fan's question): its JSON answer. */
+    private fun call(user: String, path: String, body: String): com.google.gson.JsonObject {
+        val request = okhttp3.Request.Builder().url(backend.url(ask + path))
+            .header("Authorization", "Bearer " + backend.server.issueAccessToken(user, 3600))
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+        okhttp3.OkHttpClient().newCall(request).execute().use { return JsonParser.parseString(it.body!!.string()).asJsonObject }
+    }
+
+    /** The server's push of the room's ask document (Firestore), then the star chat's floating ask button once its countdown shows. */
+    private fun pushAskAndTapFloatingButton(activity: CircleActivity, askId: String) {
+        com.google.firebase.firestore.FirebaseFirestore.getInstance(com.google.firebase.FirebaseApp.getInstance("secondary"))
+            .collection("circle-room-ask").document("aurora-room-1").set(mapOf("id" to askId, "title" to "Ask me anything", "status" to "STARTED"))
+        val star = { Rooms.find(activity.supportFragmentManager, CircleStarChatFragment::class.java) }
+        BackendRule.await { star()?.view != null && star()!!.binding.askFloatingLayout.visibility == View.VISIBLE }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        star()!!.binding.askFloatingLayout.performClick()
+    }
+
+    /** A fan taps the room's ask button, reads the info, writes a question: the server keeps it. */
+    @Test
+    fun participantSendsAQuestion() {
+        val askId = call("user-2", "/start", "{\"title\":\"Ask me anything\",\"imagePath\":\"\",\"questionTimeInMinutes\":\"5\"}")["id"].asString
+        val activity = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat)
+        pushAskAndTapFloatingButton(activity, askId)
+        BackendRule.await { Rooms.find(activity.supportFragmentManager, CircleAskQuestionInfoDialog::class.java)?.view != null }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        Rooms.find(activity.supportFragmentManager, CircleAskQuestionInfoDialog::class.java)!!.requireView().findViewById<View>(R.id.btnSend).performClick()
+        BackendRule.await { Rooms.find(activity.supportFragmentManager, CircleAskSheet2::class.java)?.view != null }
+        val form = Rooms.find(activity.supportFragmentManager, CircleAskSheet2::class.java)!!.requireView()
+        form.findViewById<EditText>(R.id.etMessage).setText("What is your favourite song?")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        form.findViewById<View>(R.id.buttonOk).performClick()
+        BackendRule.await { backend.server.received("$ask/$askId/question").isNotEmpty() }
+        val kept = backend.server.data().getAsJsonArray("askQuestions")[0].asJsonObject
+        assertEquals("What is your favourite song?", kept["questionMessage"].asString)
+    }
+
+    /** The host taps the ask button: the question list shows the fan's question; tapping it opens the answer keyboard; the answer is stored. */
+    @Test
+    fun hostAnswersAQuestionFromTheList() {
+        val askId = call("user-2", "/start", "{\"title\":\"Ask me anything\",\"imagePath\":\"\",\"questionTimeInMinutes\":\"5\"}")["id"].asString
+        val questionId = call("user-1", "/$askId/question", "{\"message\":\"Hello?\",\"gradientImage\":\"2\"}")["id"].asString
+        val activity = Rooms.open(backend, "user-2", "room-1", CircleMode.TypeChat)
+        pushAskAndTapFloatingButton(activity, askId)
+        val list = { Rooms.find(activity.supportFragmentManager, CircleAskListSheet::class.java)?.takeIf { it.view != null }?.binding?.listView }
+        BackendRule.await { (list()?.childCount ?: 0) > 0 }
+        assertEquals(1, backend.server.received("$ask/$askId/answering").size)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        list()!!.getChildAt(0).performClick()
+        BackendRule.await { Rooms.find(activity.supportFragmentManager, CircleChatInputDialog::class.java)?.view != null }
+        val keyboard = Rooms.find(activity.supportFragmentManager, CircleChatInputDialog::class.java)!!.requireView()
+        keyboard.findViewById<EditText>(R.id.etChat).setText("Good evening!")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        keyboard.findViewById<View>(R.id.btnSend).performClick()
+        BackendRule.await { backend.server.received("$ask/$askId/questions/$questionId/answer").isNotEmpty() }
+        val kept = backend.server.data().getAsJsonArray("askQuestions")[0].asJsonObject
+        assertEquals("Good evening!", kept["answerMessage"].asString)
+        assertTrue(kept["selected"].asBoolean)
     }
 }

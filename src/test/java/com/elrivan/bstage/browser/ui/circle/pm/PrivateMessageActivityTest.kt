@@ -209,10 +209,31 @@ class PrivateMessageActivityTest {
                 .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(44100).putInt(88200).putShort(2).putShort(16)
                 .put("data".toByteArray()).putInt(pcm).array())
         }
-        app.circle.pm.UploadAudioHandler(activity, 2).invoke(sheet, wav, { _: Boolean -> })
+        sheet.audioPath = wav.path
+        sheet.requireView().findViewById<android.view.View>(R.id.buttonOk).performClick()
         val sent = { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-room-messages").any { it.body.contains("AUDIO") } }
         runCatching { BackendRule.await(sent) }
         BackendRule.await(sent)
+    }
+
+    /** Record type video, hold the record button: the recorder opens; its clip (the camera is a host limit) goes through the confirm sheet to an upload slot. */
+    @Test
+    fun starRecordsAndSendsVideo() {
+        grant("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
+        val activity = open("star-1", "STAR")
+        BackendRule.await { (activity.messageAdapter?.itemCount ?: 0) > 0 }
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)) // clicks within 500 ms of boot are dropped
+        val record = activity.findViewById<android.view.View>(R.id.btnRecord)
+        record.performClick() // voice -> video
+        record.performLongClick()
+        var recorder: app.circle.pm.PrivateVideoRecordFragment? = null
+        BackendRule.await { recorder = all(activity.supportFragmentManager).filterIsInstance<app.circle.pm.PrivateVideoRecordFragment>().firstOrNull { it.view != null }; recorder != null }
+        java.io.File(recorder!!.audioFilePath).writeBytes(ByteArray(4096) { it.toByte() })
+        recorder!!.recordStartTime = System.currentTimeMillis() - 3000
+        recorder!!.finishRecording()
+        shown(activity, "confirm_image")
+        (activity.supportFragmentManager.findFragmentByTag("confirm_image") as DialogFragment).requireView().findViewById<android.view.View>(R.id.buttonOk).performClick()
+        BackendRule.await { backend.server.received("/svc/space/api/v1/presigned-url").any { it.query["imageType"] == "OFFLINE_ROOM_VIDEO" && it.query["fileName"] == java.io.File(recorder!!.audioFilePath).name } }
     }
 
     private fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
