@@ -82,8 +82,16 @@ class AudioRecordSheet(private val dataProvider: ((AudioRecordSheet, File?, (Boo
                 binding.uploadLoadView.visibility = View.VISIBLE
             }
         }
-        binding.buttonPlay.setOnClickListener { // toggle record
-            stopRecording(true)
+        binding.buttonPlay.setOnClickListener { // toggle record, then play/pause the recording
+            if (activeRecorder == null && !audioPath.isNullOrEmpty()) {
+                player?.let { p ->
+                    if (p.isPlaying()) {
+                        p.pause(); binding.leftIcon.setImageResource(R.drawable.btn_audio_replay)
+                    } else {
+                        p.play(); binding.leftIcon.setImageResource(R.drawable.btn_audio_shared)
+                    }
+                }
+            } else stopRecording(true)
         }
         binding.frameTrash.setOnClickListener {
             dismiss()
