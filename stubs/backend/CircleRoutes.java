@@ -14,7 +14,7 @@ import java.util.UUID;
  * (mute, ban, kick; a kicked user may not come back in for circleKickCooldownSeconds), the live
  * settings and preview, the chat service's sign-in, a circle's history and whether an
  * ask-anything can start (the host's, when none is running: AskRoutes). Rooms live in the data's circleRooms; the requester is the user of the
- * Authorization token, or user-1 when the request carries none.
+ * Authorization token, else of the chat session token in the body, or user-1 when the request carries neither.
  */
 final class CircleRoutes implements Backend.RouteTable {
     private static final String P = "/svc/live-streaming/mapi/v1";
@@ -72,7 +72,11 @@ final class CircleRoutes implements Backend.RouteTable {
         });
         b.post(P + "/circle/rooms/live-prepare", ex -> {
             JsonObject out = new JsonObject();
-            out.addProperty("liveEventId", "live-" + UUID.randomUUID().toString().substring(0, 8));
+            String event = "live-" + UUID.randomUUID().toString().substring(0, 8);
+            out.addProperty("liveEventId", event);
+            // Where the host's preview stream goes before it is on air, and its key.
+            out.addProperty("endpoint", "ingest.live.invalid/app/" + event);
+            out.addProperty("key", "key-" + event);
             out.addProperty("enabledBanubaFilter", false);
             ex.json(200, out);
         });
@@ -176,9 +180,11 @@ final class CircleRoutes implements Backend.RouteTable {
         ex.json(200, out);
     }
 
-    /** The requester's user id: the token's user, else user-1. */
+    /** The requester's user id: the token's user, else the user of the chat session the body carries ("session-" + id), else user-1. */
     private static String requester(Backend.Exchange ex) {
         String id = ex.backend.userOf(ex.header("Authorization"));
+        String session = id == null ? Data.text(ex.body(), "sessionToken") : null;
+        if (id == null && session != null && session.startsWith("session-")) id = session.substring(8);
         return id == null ? "user-1" : id;
     }
 
@@ -239,7 +245,7 @@ final class CircleRoutes implements Backend.RouteTable {
         out.add("lives", "LIVE".equals(Data.text(room, "mode")) ? lives(room) : null);
         out.add("theme", room.get("theme"));
         out.add("showParticipantCount", room.get("showParticipantCount"));
-        out.addProperty("availableLiveRoomPlatformType", "SENDBIRD");
+        out.addProperty("availableLiveRoomPlatformType", room.has("platformType") ? Data.text(room, "platformType") : "SENDBIRD");
         return out;
     }
 
