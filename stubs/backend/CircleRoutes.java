@@ -10,11 +10,12 @@ import java.util.UUID;
 
 /**
  * Circles (live rooms) of a stage, under /svc/live-streaming/mapi/v1: whether a room can be
- * created, a room's create, info, entrance, leave, mode and theme changes, finish and moderation
+ * created, a room's create, info, entrance, keep-alive callback, leave, mode and theme changes, finish and moderation
  * (mute, ban, kick; a kicked user may not come back in for circleKickCooldownSeconds), the live
  * settings and preview, the chat service's sign-in, a circle's history and whether an
  * ask-anything can start (the host's, when none is running: AskRoutes). Rooms live in the data's circleRooms; the requester is the user of the
- * Authorization token, else of the chat session token in the body, or user-1 when the request carries neither.
+ * Authorization token, else of the chat session token in the body, else the user last seen with one of them on the request's device
+ * (x-bmf-did, kept in the data's deviceUsers), or user-1 when the request carries none of these.
  */
 final class CircleRoutes implements Backend.RouteTable {
     private static final String P = "/svc/live-streaming/mapi/v1";
@@ -98,6 +99,10 @@ final class CircleRoutes implements Backend.RouteTable {
             room.addProperty("peakParticipantCount", Math.max(count, room.get("peakParticipantCount").getAsInt()));
             ex.json(200, base(room, user));
         });
+        b.post(P + "/circle/rooms/{id}/callback", ex -> { // the room's keep-alive with the chat session
+            JsonObject room = room(b, ex);
+            if (room != null) ex.json(200, base(room, requester(ex)));
+        });
         b.post(P + "/circle/rooms/{id}/leave", ex -> {
             JsonObject room = room(b, ex);
             if (room == null) return;
@@ -176,11 +181,22 @@ final class CircleRoutes implements Backend.RouteTable {
         ex.json(200, out);
     }
 
-    /** The requester's user id: the token's user, else the user of the chat session the body carries ("session-" + id), else user-1. */
+    /**
+     * The requester's user id: the token's user, else the user of the chat session the body carries
+     * ("session-" + id), else the user last seen with either on the same device (x-bmf-did, the
+     * app's device id header; calls such as finish carry nothing else), else user-1.
+     */
     private static String requester(Backend.Exchange ex) {
         String id = ex.backend.userOf(ex.header("Authorization"));
         String session = id == null ? Data.text(ex.body(), "sessionToken") : null;
         if (id == null && session != null && session.startsWith("session-")) id = session.substring(8);
+        String device = ex.header("x-bmf-did");
+        if (device != null && !device.isEmpty()) {
+            JsonObject seen = ex.backend.data().has("deviceUsers") ? ex.backend.data().getAsJsonObject("deviceUsers") : new JsonObject();
+            ex.backend.data().add("deviceUsers", seen);
+            if (id != null) seen.addProperty(device, id);
+            else if (seen.has(device)) id = seen.get(device).getAsString();
+        }
         return id == null ? "user-1" : id;
     }
 

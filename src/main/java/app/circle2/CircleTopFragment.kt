@@ -1,5 +1,6 @@
 package app.circle2
 
+import app.listeners.DispatchListener
 import android.Manifest
 import android.animation.LayoutTransition
 import android.content.res.ColorStateList
@@ -64,12 +65,12 @@ class CircleTopFragment : BaseFragment() {
 
     /**
      * registerForActivityResult must be called before the fragment reaches CREATED, hence a
-     * property initializer. The grant result is not inspected.
+     * property initializer. DispatchListener kind 12 takes the result: all granted switches the
+     * host to live, a denial explains in a dialog.
      */
     private val permissionLauncher = registerForActivityResult(
-        ActivityResultContracts.RequestMultiplePermissions()
-    ) { _ ->
-    }
+        ActivityResultContracts.RequestMultiplePermissions(), DispatchListener(this, 12)::onActivityResult
+    )
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

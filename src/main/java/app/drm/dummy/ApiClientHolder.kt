@@ -9,7 +9,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Holds the app's one Retrofit [ApiService]: base URL [ApiUrls.baseUrl] (or the backend setting),
- * plain-text then JSON bodies, 120-second timeouts. Callers create the shared [instance] under the
+ * plain-text then JSON bodies, 120-second timeouts, the app API's x-bmf headers (HeaderInterceptor kind 1, as
+ * DummyMediaDrm.initApi builds the same service). Callers create the shared [instance] under the
  * class lock or call [getInstance]; the service is reached under several names.
  */
 class ApiClientHolder {
@@ -23,7 +24,7 @@ class ApiClientHolder {
                 .connectTimeout(120L, TimeUnit.SECONDS)
                 .readTimeout(120L, TimeUnit.SECONDS)
                 .writeTimeout(120L, TimeUnit.SECONDS)
-                .addInterceptor(BackendSetting.interceptor)
+                .addInterceptor(HeaderInterceptor(1))
                 .build()
         )
         .build()

@@ -134,7 +134,7 @@ class WebViewFragment : Fragment(), WebViewHost {
         "android.permission.BLUETOOTH_ADMIN", "android.permission.BLUETOOTH_CONNECT"
     )
     @JvmField val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), WebViewResultCallback(this, 1)::onActivityResult)
     // The circle whose host disconnected, with the time until which it stays closed
     @JvmField var circleCooldown: Pair<String, Long>? = null
     var pendingRequest: IapPaymentManager? = null

@@ -47,6 +47,23 @@ public class CircleActivityTest {
         assertEquals(true, room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof app.circle2.CircleTopFragment));
     }
 
+    /** A second "circle" call in the same page enters again: the first entry's cleared response is not taken for the second's. */
+    @Test
+    public void enteringTwiceFromThePageOpensTheRoomTwice() {
+        Device.online();
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("bookMarkViewItem", Rooms.signIn(backend, "user-1"))).setup().get();
+        web.webAppInterface.appBstage("{\"type\":\"stageInfo\",\"payload\":" + Rooms.STAGE_INFO + "}");
+        for (int entry = 1; entry <= 2; entry++) {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the bridge's 1 s tap guard
+            web.webAppInterface.appBstage("{\"type\":\"circle\",\"payload\":{\"id\":\"room-1\"}}");
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            BackendRule.await(() -> shadowOf(web).peekNextStartedActivity() != null);
+            assertEquals(CircleActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(entry, backend.server.received("/svc/live-streaming/mapi/v1/circle/rooms/room-1/entrance").size());
+        }
+    }
+
     /** A change of the room's sync document reaches the room (CircleFirestoreListener): the muted list. */
     @Test
     public void roomDocumentChangeReachesTheRoom() {

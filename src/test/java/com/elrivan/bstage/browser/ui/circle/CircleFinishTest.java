@@ -31,17 +31,24 @@ public class CircleFinishTest {
         top.requireView().findViewById(R.id.buttonBack).performClick();
     }
 
-    /** The host leaves the room: the server finishes it and the summary shows the room's counts and time. */
+    /**
+     * The host leaves the room: the server, knowing the host by the device the app's calls come from, finishes it;
+     * its times reach the summary screen, which shows the room's counts and time.
+     */
     @Test
     public void hostBackFinishesTheRoomAndShowsTheSummary() throws Exception {
         CircleActivity room = Rooms.open(backend, "user-2", "room-1", CircleMode.TypeChat);
         Rooms.await(10, () -> CircleActivity.roomType == RoomType.Star && Rooms.find(room.getSupportFragmentManager(), CircleTopFragment.class) != null);
+        // The room's keep-alive has shown the server the host's chat session from this device.
+        BackendRule.await(() -> !backend.server.received("/svc/live-streaming/mapi/v1/circle/rooms/room-1/callback").isEmpty());
         back(room);
         Intent[] started = new Intent[1];
         BackendRule.await(() -> (started[0] = shadowOf(room).getNextStartedActivity()) != null
                 && CircleFinishActivity.class.getName().equals(started[0].getComponent().getClassName()));
         assertEquals(1, backend.server.received("/svc/live-streaming/mapi/v1/circle/rooms/room-1/finish").size());
         assertTrue(started[0].getBooleanExtra("isHost", false));
+        com.google.gson.JsonObject stored = backend.server.data().getAsJsonArray("circleRooms").get(0).getAsJsonObject();
+        assertEquals("FINISHED", stored.get("status").getAsString());
         java.util.Map<String, Object> doc = new java.util.HashMap<>();
         doc.put("participantCount", 12L);
         doc.put("messageCount", 34L);
@@ -50,6 +57,8 @@ public class CircleFinishTest {
                 .collection(CircleActivity.circleRoomInfo.getRoomSyncDocument().getCol())
                 .document(CircleActivity.circleRoomInfo.getRoomSyncDocument().getId()).set(doc);
         CircleFinishActivity finish = Robolectric.buildActivity(CircleFinishActivity.class, started[0]).setup().get();
+        assertEquals("2024-05-01T10:00:00Z", finish.getCreateTime());
+        assertEquals(stored.get("finishedAt").getAsString(), finish.getFinishTime());
         TextView duration = finish.findViewById(R.id.textDurationTime);
         BackendRule.await(() -> duration.getText().toString().startsWith("01:02:0"));
         assertEquals("12", ((TextView) finish.findViewById(R.id.textPaticipantCount)).getText().toString());

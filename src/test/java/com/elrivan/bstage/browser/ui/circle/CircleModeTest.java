@@ -66,7 +66,7 @@ public class CircleModeTest {
     }
 
     /**
-     * The mode switch asks for the orientation; once the host's live has started (the broadcast SDK's
+     * The mode switch asks for the orientation and the live permissions, then shows the live host's preview; once the host's live has started (the broadcast SDK's
      * start callback, CircleLiveHostFragment.onLiveStarted: no camera here) the server gets the change
      * to LIVE and the room shows the started-live layout.
      */
@@ -76,7 +76,16 @@ public class CircleModeTest {
         CircleTopFragment top = hostRoom(room);
         top.requireView().findViewById(R.id.layoutModeChange).performClick();
         ShadowLooper.idleMainLooper();
-        assertNotNull(top.getChildFragmentManager().findFragmentByTag("dialog_video"));
+        app.circle3.CircleLiveRotationDialog rotation = (app.circle3.CircleLiveRotationDialog) top.getChildFragmentManager().findFragmentByTag("dialog_video");
+        // Portrait, OK, and the camera/audio/Bluetooth permissions (granted): the room switches to the live host's preview.
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO",
+                "android.permission.CAMERA", "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH",
+                "android.permission.BLUETOOTH_ADMIN", "android.permission.BLUETOOTH_CONNECT");
+        ((app.binding.CardChoiceBinding) rotation.dataBinding).secondCard.performClick();
+        ((app.binding.CardChoiceBinding) rotation.dataBinding).actionButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(CircleMode.TypeLiveHost, room[0].currentMode);
+        assertEquals(app.circle2.Orientation.Portrait, room[0].rotationType);
         room[0].startLiveMode(CircleMode.TypeLiveHost, "live-7", "IVS", CircleSharedState.ModeChange, null, true, false, null);
         BackendRule.await(() -> !backend.server.received(ROOMS + "room-1/change-mode").isEmpty());
         JsonObject sent = body(ROOMS + "room-1/change-mode");

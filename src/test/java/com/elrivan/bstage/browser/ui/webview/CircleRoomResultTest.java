@@ -55,7 +55,7 @@ public class CircleRoomResultTest {
         return found[0];
     }
 
-    /** room-1 goes live, hosted by host (the app's room calls carry no token: the replacement takes them as user-1's). */
+    /** room-1 goes live, hosted by host (the app's room calls here carry no token and no session from this device yet: the replacement takes them as user-1's). */
     private void live(String host) {
         backend.server.data().getAsJsonArray("circleRooms").get(0).getAsJsonObject().addProperty("mode", "LIVE");
         backend.server.data().getAsJsonArray("circleRooms").get(0).getAsJsonObject().addProperty("creatorId", host);
