@@ -6,7 +6,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Test plumbing: starts the backend replacement once per class loader (Backend.shared() also
- * points the app at it) and gives each test fresh data and an empty record of requests.
+ * points the app at it) and gives each test fresh data, an empty record of requests and the device's id.
  * Use: {@code @Rule public final BackendRule backend = new BackendRule();}
  */
 public final class BackendRule extends ExternalResource {
@@ -16,6 +16,9 @@ public final class BackendRule extends ExternalResource {
     protected void before() {
         server = Backend.shared();
         server.reset();
+        // The app's calls carry the device's ANDROID_ID (x-bmf-did): a phone has one, Robolectric starts without.
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
     }
 
     /** The app-side base URL of the replacement, ending in '/'. */

@@ -16,12 +16,6 @@ class CoroutineRunnerTest {
     @get:Rule
     val backend = BackendRule()
 
-    /** A phone has an ANDROID_ID (the app API's x-bmf-did header); Robolectric starts without one. */
-    @org.junit.Before
-    fun androidId() {
-        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
-    }
-
     @Test
     fun aListComesBackAsApiSuccessWithTheDecodedItems() = runBlocking {
         val result = CoroutineRunner.safeApiCall { ApiClientHolder.getApiService().search("radio", "com.elrivan.bstage.kq", null) }

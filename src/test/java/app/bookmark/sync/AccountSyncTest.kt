@@ -24,12 +24,6 @@ class AccountSyncTest {
     @get:Rule
     val backend = BackendRule()
 
-    /** A phone has an ANDROID_ID (the app API's x-bmf-did header); Robolectric starts without one. */
-    @org.junit.Before
-    fun androidId() {
-        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
-    }
-
     private val stage = "https://aurora.stage.example"
 
     private fun bookmark(accessToken: String?, refreshToken: String?) =

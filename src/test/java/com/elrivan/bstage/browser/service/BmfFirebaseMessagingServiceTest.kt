@@ -28,12 +28,6 @@ class BmfFirebaseMessagingServiceTest {
     @get:Rule
     val backend = BackendRule()
 
-    /** A phone has an ANDROID_ID (the app API's x-bmf-did header); Robolectric starts without one. */
-    @org.junit.Before
-    fun androidId() {
-        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
-    }
-
     private fun service() = Robolectric.buildService(BmfFirebaseMessagingService::class.java).create().get()
 
     /** A new FCM token goes to push connect of each saved stage, with that stage's access token. */
