@@ -28,7 +28,11 @@ public class BroadcastSession {
 
     public BroadcastConfiguration.Mixer getMixer() { return config.mixer; }
 
-    private final java.util.concurrent.ScheduledExecutorService ingest = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
+    private final java.util.concurrent.ScheduledExecutorService ingest = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "ivs-ingest");
+        t.setDaemon(true);
+        return t;
+    });
     private java.util.concurrent.ScheduledFuture<?> stats;
     private volatile boolean running;
 

@@ -69,4 +69,18 @@ public class CircleLiveHostTest {
         Rooms.await(10, () -> !backend.server.received("/svc/live-streaming/mapi/v1/circle/rooms/room-1/live/start").isEmpty());
         assertEquals("ON_AIR", backend.server.data().getAsJsonArray("circleRooms").get(0).getAsJsonObject().get("liveStatus").getAsString());
     }
+
+    /** The filter button opens the filter sheet, whose rows all show; the row picked is handed back and becomes the host's filter. */
+    @Test
+    public void filterSheetHandsBackTheChosenFilter() throws Exception {
+        CircleLiveHostFragment host = openIvsHost();
+        Rooms.await(5, () -> host.getBroadcaster() != null);
+        host.requireView().findViewById(R.id.buttonFilter).performClick();
+        Rooms.await(5, () -> host.getChildFragmentManager().findFragmentByTag("filter_bs") != null);
+        androidx.recyclerview.widget.RecyclerView list = ((androidx.fragment.app.DialogFragment) host.getChildFragmentManager()
+                .findFragmentByTag("filter_bs")).requireView().findViewById(R.id.listFilter);
+        Rooms.await(5, () -> list.getChildCount() == 5);
+        list.getChildAt(1).performClick();
+        assertEquals("B1", host.getEffectName());
+    }
 }
