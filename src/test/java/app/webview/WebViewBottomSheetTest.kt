@@ -28,9 +28,37 @@ import webview.WebViewBottomSheet
 class WebViewBottomSheetTest {
     @get:Rule val server = BackendRule()
 
+    /** A live room asked for from the sheet's page opens, once the call permissions are granted, as a participant's. */
+    @Test
+    fun liveRoomFromTheSheetOpensAsParticipantAfterPermissions() {
+        val page = stickerStorePage()
+        server.server.data().getAsJsonArray("circleRooms").get(0).asJsonObject.addProperty("mode", "LIVE")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*page.bluetoothPermissions)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        page.webAppInterface.appBstage("{\"type\":\"stageInfo\",\"payload\":" + com.elrivan.bstage.browser.ui.circle.Rooms.STAGE_INFO + "}")
+        page.webAppInterface.appBstage("{\"type\":\"circle\",\"payload\":{\"id\":\"room-1\"}}")
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        val shadowApp = shadowOf(RuntimeEnvironment.getApplication())
+        var started: Intent? = null
+        BackendRule.await { started = started ?: generateSequence { shadowApp.nextStartedActivity }.firstOrNull { it.component?.className == CircleActivity::class.java.name }; started != null }
+        assertEquals(app.circle2.CircleMode.TypeLiveParticipant.ordinal, started!!.getIntExtra("modeType", -1))
+    }
+
     /** The private room's sticker-store button opens the store in a sheet; a purchase there reloads the room's stickers. */
     @Test
     fun stickerStoreInPrivateRoomRefreshesStickers() {
+        val page = stickerStorePage()
+        val url = shadowOf(page.binding.webView).lastLoadedUrl
+        assertTrue(url, url.contains("sourceType=CIRCLE&sourceId=circle-1"))
+
+        val before = server.server.received("/svc/sticker/api/v1/stickers").size
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        page.webAppInterface.appBstage("""{"type":"updateStickerList","payload":{}}""")
+        BackendRule.await { server.server.received("/svc/sticker/api/v1/stickers").size > before }
+    }
+
+    /** The private room's sticker store, opened in a sheet from its button: the sheet's page. */
+    private fun stickerStorePage(): WebViewFragment {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         CircleActivity.bookMarkItem = BookMarkViewItem(1, null, "Aurora", server.url("/"), stageId = "stage-1")
@@ -46,12 +74,6 @@ class WebViewBottomSheetTest {
         val sheet = activity.supportFragmentManager.findFragmentByTag("bs_webview") as WebViewBottomSheet
         val page = sheet.webViewFragment
         BackendRule.await { page.isResumed && shadowOf(page.binding.webView).lastLoadedUrl != null }
-        val url = shadowOf(page.binding.webView).lastLoadedUrl
-        assertTrue(url, url.contains("sourceType=CIRCLE&sourceId=circle-1"))
-
-        val before = server.server.received("/svc/sticker/api/v1/stickers").size
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        page.webAppInterface.appBstage("""{"type":"updateStickerList","payload":{}}""")
-        BackendRule.await { server.server.received("/svc/sticker/api/v1/stickers").size > before }
+        return page
     }
 }
