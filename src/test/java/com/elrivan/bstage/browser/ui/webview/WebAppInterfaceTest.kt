@@ -131,9 +131,10 @@ class WebAppInterfaceTest {
         lbm.registerReceiver(receiver, IntentFilter("bstage.browser.ACTION_STICKER_UPDATE"))
         activity.send("""{"type":"deleteSpace","payload":{"stageInfo":{"stageId":"stage-aurora"}}}""")
         activity.send("""{"type":"updateStickerList","payload":{}}""")
-        // LocalBroadcastManager outlives a test's application: a broadcast an earlier test queued may come first.
-        assertEquals("stage-aurora", got.last { it.action == "bstage.browser.ACTION_RESENT_SEARCH_REFRESH" }.getStringExtra("deleteSpaceId"))
-        assertEquals("bstage.browser.ACTION_STICKER_UPDATE", got.last().action)
+        // LocalBroadcastManager outlives a test's application, and the page's own bookmark refresh broadcasts too:
+        // other broadcasts may come before or after these.
+        assertTrue(got.any { it.action == "bstage.browser.ACTION_RESENT_SEARCH_REFRESH" && it.getStringExtra("deleteSpaceId") == "stage-aurora" })
+        assertTrue(got.any { it.action == "bstage.browser.ACTION_STICKER_UPDATE" })
     }
 
     @Test fun translateStatusIsAnswered() {
