@@ -239,7 +239,7 @@ final class CircleRoutes implements Backend.RouteTable {
         out.add("lives", "LIVE".equals(Data.text(room, "mode")) ? lives(room) : null);
         out.add("theme", room.get("theme"));
         out.add("showParticipantCount", room.get("showParticipantCount"));
-        out.addProperty("availableLiveRoomPlatformType", "SENDBIRD");
+        out.addProperty("availableLiveRoomPlatformType", room.has("platformType") ? Data.text(room, "platformType") : "SENDBIRD");
         return out;
     }
 

@@ -2008,6 +2008,7 @@ class CircleActivity : BaseActivity(),
             }
             roomLivePlatformType = intent?.getStringExtra("roomLivePlatformType")
             isRtmp = roomLivePlatformType == "IVS" || isIvsRoom
+            usePlaybackUrl = isRtmp
             AppUtils.logError("roomLivePlatformType=$roomLivePlatformType / isRtmp=$isRtmp / isInitCircleBaseResponseData=$isInitCircleBaseResponseData", "max")
             liveClient = if (isRtmp) SendbirdInitializer() else LiveSdkClient()
             if (isInitCircleBaseResponseData) {
@@ -2417,8 +2418,8 @@ class CircleActivity : BaseActivity(),
     val destroyed: Boolean get() = isDestroyed
     /** The screen is still showing: neither finishing nor destroyed. */
     val isActive: Boolean get() = !isFinishing && !isDestroyed
-    /** A live fragment is on screen and its live is running. */
-    val isLiveActive: Boolean get() = liveFragment?.isLiveActive == true
+    /** The room's live runs on IVS (the stream lags the room document, so mode changes wait for it). */
+    val isLiveActive: Boolean get() = isRtmp
     val isLiveRunning: Boolean get() = isLiveActive
     val circleViewModel: CircleViewModel get() = viewModel
     fun circleViewModel(): CircleViewModel = viewModel

@@ -206,6 +206,8 @@ class CircleHistoryActivity : BaseBindingActivity<ViewDataBinding>(R.layout.acti
                 onItemSelected = { _ -> }
 
                 onBookmarkAction = { _, _ -> }
+                // A COMPLETE video opens the VOD player over the list.
+                onVideoSelected = { item, token -> app.bottomsheet.CircleCallbacks(this@CircleHistoryActivity, 2).openVodPlayer(item, token) }
 
                 this.liveCircleItem = this@CircleHistoryActivity.liveCircleItem?: throw UninitializedPropertyAccessException("liveCircleItem")
             }

@@ -1,0 +1,57 @@
+package com.elrivan.bstage.browser.ui.circle
+
+import android.content.Intent
+import android.provider.Settings
+import app.circle2.CircleChatViewHolder
+import app.circle2.CircleHistoryFragment
+import app.circle2.CircleVodPlayerFragment
+import backend.BackendRule
+import com.elrivan.bstage.browser.Device
+import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
+import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
+import com.elrivan.bstage.kq.R
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class CircleHistoryVodTest {
+    @get:Rule val backend = BackendRule()
+
+    /** A past live's video row is pressed: the item is fetched again with its DRM data and its DASH video plays in ExoPlayer. */
+    @Test
+    fun pastLiveVideoPlaysInExoPlayer() {
+        Device.install(); Device.online()
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        val data = backend.server.data()
+        data.getAsJsonArray("circleItems").add(data.getAsJsonArray("vodItems")[0].deepCopy())
+        CircleActivity.bookMarkItem = BookMarkViewItem(1, null, "Aurora", "https://aurora.stage.example",
+            accessToken = backend.server.issueAccessToken("user-1", 3600), stageId = "aurora")
+        val item = Gson().fromJson("""{"id":"circle-1","mode":"LIVE","status":"FINISHED","title":"Evening live",
+            "creatorType":"STAR","creator":{"id":"user-2","nickname":"Jun","avatarImgPath":"","type":"STAR"},
+            "chat":{"id":"chat-room-0","platformType":"SENDBIRD","status":"CLOSED"},"lives":[],
+            "roomSyncDocument":{"col":"circle-room-sync","id":"room-0"},"isSubscribe":true,"isLive":false}""", LiveCirclesRoomDataItem::class.java)
+        val activity = Robolectric.buildActivity(CircleHistoryActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CircleHistoryActivity::class.java).putExtra("liveCircleItem", item)).setup().get()
+        val history = activity.supportFragmentManager.findFragmentById(R.id.fragment) as CircleHistoryFragment
+        BackendRule.await { history.adapter.itemCount == 2 }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the list lays out; the card's tap guard counts from boot
+        val position = history.adapter.currentList.indexOfFirst { it.video != null }
+        val row = history.binding.list.findViewHolderForAdapterPosition(position) as CircleChatViewHolder
+        row.binding.cvVodMain.performClick()
+        BackendRule.await { activity.supportFragmentManager.fragments.any { it is CircleVodPlayerFragment } }
+        val vod = activity.supportFragmentManager.fragments.first { it is CircleVodPlayerFragment } as CircleVodPlayerFragment
+        assertEquals(1, backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/circle-items/vod-item-1").size)
+        val media = vod.player!!.currentMediaItem!!.localConfiguration!!
+        assertEquals(backend.server.baseUrl() + "vod/video-1/manifest.mpd", media.uri.toString())
+        assertEquals("drm-token-video-1", media.drmConfiguration!!.licenseRequestHeaders["pallycon-customdata-v2"])
+        BackendRule.await { backend.server.received("/vod/video-1/manifest.mpd").isNotEmpty() }
+    }
+}
