@@ -10,8 +10,8 @@ import com.sendbird.android.params.InitParams
 
 /**
  * The program's outlined Runnable for a few posted actions, [kind] picking the action:
- * 1 initializes Sendbird Chat (a = its InitParams, b = what runs when it fails, c = what runs
- * once it is ready); 3 shows a private-message room's D-day card (a = the room screen, b = the day
+ * 1 initializes Sendbird Chat (a = its InitParams, b = what runs once it is ready, c = what runs
+ * when it fails); 3 shows a private-message room's D-day card (a = the room screen, b = the day
  * count, c = the tier's animation); 4 and 5 are a list's commit callbacks and hand the number of
  * items committed (c) to a (a one-argument function).
  */
@@ -21,11 +21,11 @@ class n_2(private val kind: Int, private val a: Any?, private val b: Any?, priva
             1 -> SendbirdChat.init(a as InitParams, object : InitResultHandler {
                 override fun onMigrationStarted() {}
                 override fun onInitFailed(e: SendbirdException) {
-                    (b as () -> Any?).invoke()
+                    (c as () -> Any?).invoke()
                 }
 
                 override fun onInitSucceed() {
-                    (c as () -> Any?).invoke()
+                    (b as () -> Any?).invoke()
                 }
             })
             3 -> {

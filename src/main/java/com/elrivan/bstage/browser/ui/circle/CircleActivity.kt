@@ -2011,7 +2011,6 @@ class CircleActivity : BaseActivity(),
             }
             roomLivePlatformType = intent?.getStringExtra("roomLivePlatformType")
             isRtmp = roomLivePlatformType == "IVS" || isIvsRoom
-            usePlaybackUrl = isRtmp
             AppUtils.logError("roomLivePlatformType=$roomLivePlatformType / isRtmp=$isRtmp / isInitCircleBaseResponseData=$isInitCircleBaseResponseData", "max")
             liveClient = if (isRtmp) SendbirdInitializer() else LiveSdkClient()
             if (isInitCircleBaseResponseData) {
