@@ -2420,8 +2420,8 @@ class CircleActivity : BaseActivity(),
     val destroyed: Boolean get() = isDestroyed
     /** The screen is still showing: neither finishing nor destroyed. */
     val isActive: Boolean get() = !isFinishing && !isDestroyed
-    /** A live fragment is on screen and its live is running. */
-    val isLiveActive: Boolean get() = liveFragment?.isLiveActive == true
+    /** The room's live runs on IVS (the stream lags the room document, so mode changes wait for it). */
+    val isLiveActive: Boolean get() = isRtmp
     val isLiveRunning: Boolean get() = isLiveActive
     val circleViewModel: CircleViewModel get() = viewModel
     fun circleViewModel(): CircleViewModel = viewModel
