@@ -138,14 +138,13 @@ internal class VideoCallFragment : BaseCircleLiveFragment() {
 
   /** 현재 Video / Audio 설정으로 라이브 이벤트 시작 */
   override fun onLiveStarted() {
-    // Errors from startEvent reach this callback and are dropped.
-    val callback: (Exception?) -> Unit = { ex ->
-    }
     val options = MediaOptions()
     options.turnVideoOn = effectController.videoEnabled
     // Audio starts on only when it is not muted.
     options.turnAudioOn = !effectController.audioMuted
-    effectController.liveEvent?.startEvent(options) { e -> callback(e) }
+    // Once on air the room is created with the live event's id (LiveResponseLambda kind 1); a
+    // failure sets the controller's camera state, which ends the host's live.
+    effectController.liveEvent?.startEvent(options, app.livestream.LiveEnterCallback(0, effectController, LiveResponseLambda(this, 1)))
   }
 
   override fun stopLive() {

@@ -51,14 +51,10 @@ public class CircleLiveHostTest {
         assertEquals(ConnectionQuality.RED, host.getConnectionQuality());
     }
 
-    /** The retried preview reaches the ingest live-prepare handed out and passes the health check; confirming the start puts the room on air. */
+    /** The preview reaches the ingest live-prepare handed out and passes the health check; confirming the start puts the room on air. */
     @Test
     public void ivsHostGoesOnAir() throws Exception {
         CircleLiveHostFragment host = openIvsHost();
-        // Entered by a mode change, the host has no preview yet: the first health check fails and its dialog retries.
-        Rooms.await(15, () -> host.getChildFragmentManager().findFragmentByTag("dialog_circle") != null);
-        ((androidx.fragment.app.DialogFragment) host.getChildFragmentManager().findFragmentByTag("dialog_circle"))
-                .requireView().findViewById(R.id.buttonOk).performClick();
         Rooms.await(20, () -> host.getBinding().buttonCircleStart.getVisibility() == android.view.View.VISIBLE
                 && host.getBinding().layoutHealthCheck.getVisibility() == android.view.View.GONE);
         assertEquals(ConnectionQuality.GREEN, host.getConnectionQuality());
@@ -82,5 +78,22 @@ public class CircleLiveHostTest {
         Rooms.await(5, () -> list.getChildCount() == 5);
         list.getChildAt(1).performClick();
         assertEquals("B1", host.getEffectName());
+    }
+
+    /** A live stream that fails shows the reconnect state and tries the same endpoint and key again 2 s later. */
+    @Test
+    public void failedLiveStreamRetriesAfterTwoSeconds() throws Exception {
+        CircleLiveHostFragment host = openIvsHost();
+        Rooms.await(5, () -> host.getBroadcaster() != null);
+        String ingest = "/ingest/app/room-1";
+        host.setLiveStreamId("room-1");
+        host.getBroadcaster().startStream(backend.url(ingest).replace("http://", ""), "key-other", e -> null);
+        Rooms.await(5, () -> host.getReconnectHandler().getRetryPending());
+        assertEquals(1, backend.server.received(ingest).size());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1900, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(1, backend.server.received(ingest).size());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Rooms.await(5, () -> backend.server.received(ingest).size() == 2);
+        assertEquals("key-other", backend.server.received(ingest).get(1).headers.get("stream-key"));
     }
 }
