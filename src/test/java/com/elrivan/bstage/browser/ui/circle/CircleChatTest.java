@@ -147,4 +147,18 @@ public class CircleChatTest {
             com.google.firebase.remoteconfig.FirebaseRemoteConfig.clearValues();
         }
     }
+    /** Sticker tabs follow the order the sort sheet saved; a sticker the member doesn't own is refused before it is sent. */
+    @Test
+    public void stickerTabsFollowSavedOrderAndUnownedStickerIsRefused() throws Exception {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getPackageName(), 0).edit().putString("KEY_STICKER_SORT_DATA" + "aurora" + "user-1", "sticker-2|sticker-1").apply();
+        CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
+        BackendRule.await(() -> room.emoticonTabAdapter != null && room.emoticonTabAdapter.items.contains(null));
+        assertEquals(java.util.Arrays.asList("sticker-2", "sticker-1"), room.emoticonTabAdapter.items.stream()
+                .filter(t -> t != null).map(t -> t.getId()).collect(Collectors.toList()));
+        List<Boolean> answer = new java.util.ArrayList<>();
+        room.getViewModel().sendSticker(CircleActivity.bookMarkItem, "sticker-3-1", ok -> { answer.add(ok); return kotlin.Unit.INSTANCE; });
+        BackendRule.await(() -> !answer.isEmpty());
+        assertEquals(java.util.Collections.singletonList(false), answer);
+    }
 }
