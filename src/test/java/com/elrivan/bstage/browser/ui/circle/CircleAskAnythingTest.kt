@@ -108,4 +108,22 @@ class CircleAskAnythingTest {
         assertEquals("Good evening!", kept["answerMessage"].asString)
         assertTrue(kept["selected"].asBoolean)
     }
+
+    /** Live: the star's shared answer card (the server's push of the answered ask) has a close button; it closes the ask on the server. */
+    @Test
+    fun hostClosesTheAnsweredAskFromItsCard() {
+        val askId = call("user-2", "/start", "{\"title\":\"Ask me anything\",\"imagePath\":\"\",\"questionTimeInMinutes\":\"5\"}")["id"].asString
+        val activity = Rooms.open(backend, "user-2", "room-1", CircleMode.TypeLiveHost)
+        Rooms.await(10) { CircleActivity.roomType == app.circle2.RoomType.Star }
+        val answer = mapOf("answerId" to "q-1", "questionMessage" to "Hello?", "answerMessage" to "Good evening!", "selectedUserId" to "user-1", "gradientImage" to "1")
+        com.google.firebase.firestore.FirebaseFirestore.getInstance(com.google.firebase.FirebaseApp.getInstance("secondary"))
+            .collection("circle-room-ask").document("aurora-room-1")
+            .set(mapOf("id" to askId, "title" to "Ask me anything", "status" to "STARTED", "actionStatus" to "ANSWERED", "answer" to answer))
+        BackendRule.await { activity.binding.askShare.visibility == View.VISIBLE }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        activity.binding.askShare.binding.btnClose.performClick()
+        BackendRule.await { backend.server.received("$ask/$askId/close").isNotEmpty() }
+        val room = backend.server.data().getAsJsonArray("circleRooms")[0].asJsonObject
+        assertEquals("FINISHED", room.getAsJsonObject("askAnything")["status"].asString)
+    }
 }
