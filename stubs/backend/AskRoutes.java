@@ -167,10 +167,9 @@ final class AskRoutes implements Backend.RouteTable {
 
     private static final int PAGE = 20;
 
-    /** The requester as CircleRoutes has it: the Authorization token's user, or user-1 when the request carries none. */
+    /** The requester as CircleRoutes has it (token, chat session, then the device's last user; else user-1). */
     private static String requester(Backend.Exchange ex) {
-        String id = ex.backend.userOf(ex.header("Authorization"));
-        return id == null ? "user-1" : id;
+        return CircleRoutes.requester(ex);
     }
 
     /**

@@ -190,7 +190,7 @@ final class CircleRoutes implements Backend.RouteTable {
      * ("session-" + id), else the user last seen with either on the same device (x-bmf-did, the
      * app's device id header; calls such as finish carry nothing else), else user-1.
      */
-    private static String requester(Backend.Exchange ex) {
+    static String requester(Backend.Exchange ex) {
         String id = ex.backend.userOf(ex.header("Authorization"));
         String session = id == null ? Data.text(ex.body(), "sessionToken") : null;
         if (id == null && session != null && session.startsWith("session-")) id = session.substring(8);
