@@ -53,6 +53,7 @@ final class CircleRoutes implements Backend.RouteTable {
             room.addProperty("orientation", Data.text(body, "liveScreenOrientationType"));
             room.addProperty("platformType", body.has("roomLivePlatformType") && !body.get("roomLivePlatformType").isJsonNull()
                     ? body.get("roomLivePlatformType").getAsString() : "SENDBIRD");
+            if (body.has("liveEventId")) room.add("liveEventId", body.get("liveEventId"));
             room.addProperty("createdAt", Instant.now().toString());
             Data.array(b.data(), "circleRooms").add(room);
             ex.json(200, base(room, user));
@@ -117,6 +118,7 @@ final class CircleRoutes implements Backend.RouteTable {
             JsonObject room = room(b, ex);
             if (room == null || !byCreator(ex, room)) return;
             room.addProperty("mode", Data.text(ex.body(), "mode"));
+            if (ex.body().has("liveEventId")) room.add("liveEventId", ex.body().get("liveEventId"));
             ex.json(200, base(room, requester(ex)));
         });
         b.post(P + "/circle/rooms/{id}/change-theme", ex -> {
@@ -269,7 +271,8 @@ final class CircleRoutes implements Backend.RouteTable {
         JsonArray lives = new JsonArray();
         JsonObject live = new JsonObject();
         live.addProperty("id", "live-" + Data.text(room, "id"));
-        live.addProperty("liveEventId", "live-" + Data.text(room, "id"));
+        // A Sendbird Live room's host hands its live event in (create, change-mode); viewers enter that one.
+        live.addProperty("liveEventId", room.has("liveEventId") ? Data.text(room, "liveEventId") : "live-" + Data.text(room, "id"));
         String platform = room.has("platformType") ? Data.text(room, "platformType") : "SENDBIRD";
         live.addProperty("platformType", platform);
         if ("IVS".equals(platform)) LiveRoutes.ingest(live, room);

@@ -1,12 +1,16 @@
 // Stand-in for Sendbird Live's LiveEvent (com.sendbird.sdk:sendbird-live, not served): a live
 // video service and its media devices can't be had here. This plain stand-in keeps the event's
-// data, its listeners and the hosts known to it, and hands requests to the SDK copy's command
-// sender (which reports them as failed, as no Live server answers).
+// data, its listeners and the hosts known to it, and sends the host's requests (enter as host,
+// start streaming, ready/start/end the event) through the SDK copy's command sender to the calls
+// server (the backend replacement). Media stays plain: the host's stream offers no SDP and no
+// frames flow; the participant's enter still fails.
 package com.sendbird.live
 
 import android.content.Context
 import com.sendbird.live.internal.client.CommandSender
 import com.sendbird.live.internal.command.LiveEventPushCommand
+import com.sendbird.live.internal.command.live.*
+import com.sendbird.live.internal.util.runOnThreadOption
 import com.sendbird.live.internal.model.LiveEventObject
 import com.sendbird.live.internal.model.LiveEventUser
 import com.sendbird.webrtc.SendbirdException
@@ -114,9 +118,41 @@ class LiveEvent internal constructor(
 
     fun isHostStreaming(): Boolean = liveEventObject.isHostStreaming
 
-    fun startEvent(mediaOptions: MediaOptions?, handler: CompletionHandler?) = noService(handler)
+    /** The current user as a host, or the failure to hand back: 2800102 for a participant, 2800103 when not entered. */
+    private fun hostOrFail(handler: CompletionHandler?): Host? = when (val user = currentLiveEventUser) {
+        is Host -> user
+        null -> { runOnThreadOption(handler, com.sendbird.live.LiveEventStartEventErrorCallback2); null }
+        else -> { runOnThreadOption(handler, com.sendbird.live.LiveEventStartEventErrorCallback1); null }
+    }
 
-    fun endEvent(handler: CompletionHandler?) = noService(handler)
+    private fun <T> call(request: com.sendbird.webrtc.internal.command.Request, handler: CompletionHandler?, then: (T) -> Unit) =
+        commandSender.send(request) { res, e ->
+            @Suppress("UNCHECKED_CAST")
+            if (e == null && res != null && res !is com.sendbird.webrtc.internal.command.ErrorResponse) then(res as T)
+            else runOnThreadOption(handler) { it.onResult(e ?: SendbirdException.getSendBirdException(1800208)) }
+        }
+
+    /** The host sets the event ready (when only created), then starts it; the event's data follows the answers. */
+    fun startEvent(mediaOptions: MediaOptions?, handler: CompletionHandler?) {
+        hostOrFail(handler) ?: return
+        val start = {
+            call<StartLiveEventResponse>(StartLiveEventRequest(liveEventId), handler) {
+                update(it.liveEventObject)
+                runOnThreadOption(handler, LiveEventSetEventReadySuccessCallback)
+            }
+        }
+        if (liveEventObject.state != LiveEventState.CREATED) start()
+        else call<ReadyLiveEventResponse>(ReadyLiveEventRequest(liveEventId), handler) { update(it.liveEventObject); start() }
+    }
+
+    /** The host ends the event (DELETE on the event); the event's data becomes the ended one. */
+    fun endEvent(handler: CompletionHandler?) {
+        hostOrFail(handler) ?: return
+        call<DeleteLiveEventResponse>(DeleteLiveEventRequest(liveEventId), handler) {
+            update(it.liveEventObject)
+            runOnThreadOption(handler, LiveEventSetEventReadySuccessCallback)
+        }
+    }
 
     /** Leaves the event: the current user and its timer go; the event stays cached. */
     fun exit(handler: CompletionHandler?) = internalExitLiveEvent(handler)
@@ -141,10 +177,32 @@ class LiveEvent internal constructor(
 
     fun updateVideoQualityConstraints(constraints: VideoQualityConstraints, handler: CompletionHandler?) = handler?.onResult(null)
 
-    /** Enters as the host; no Live server answers here. */
-    fun enterAsHost(mediaOptions: MediaOptions?, handler: CompletionHandler?) = noService(handler)
+    /** Enters as a host: the calls server adds the user to the event's hosts (2800106 when already entered). */
+    fun enterAsHost(mediaOptions: MediaOptions?, handler: CompletionHandler?) {
+        if (currentLiveEventUser != null) {
+            runOnThreadOption(handler) { it.onResult(SendbirdException.getSendBirdException(2800106)) }
+            return
+        }
+        val options = mediaOptions ?: MediaOptions()
+        commandSender.send(CreateHostRequest(liveEventId, options.turnAudioOn, options.turnVideoOn),
+            LiveEventEnterAsHostCallback(this, options, handler ?: CompletionHandler {}))
+    }
 
-    fun startStreaming(mediaOptions: MediaOptions?, handler: CompletionHandler?) = noService(handler)
+    /**
+     * The entered host's stream: its RTC stream is created (with no SDP, as no media runs here) and
+     * reported connected, so the calls server has the host connected and the event streaming.
+     */
+    fun startStreaming(mediaOptions: MediaOptions?, handler: CompletionHandler?) {
+        val host = hostOrFail(handler) ?: return
+        val options = mediaOptions ?: MediaOptions()
+        fun attr(on: Boolean) = if (on) com.sendbird.webrtc.internal.pc.Direction.SEND_ONLY else com.sendbird.webrtc.internal.pc.Direction.NONE
+        call<CreateHostRTCStreamResponse>(CreateHostRTCStreamRequest(liveEventId, host.hostId, "", attr(options.turnAudioOn), attr(options.turnVideoOn)), handler) { created ->
+            call<ConnectedHostRTCStreamResponse>(ConnectedHostRTCStreamRequest(liveEventId, host.hostId, created.rtcstream.rtcstreamId), handler) {
+                liveEventObject.isHostStreaming = true
+                runOnThreadOption(handler, LiveEventStartStreaming36)
+            }
+        }
+    }
 
     /** Pauses the host's stream; no stream runs here. */
     fun pauseStreaming() {}

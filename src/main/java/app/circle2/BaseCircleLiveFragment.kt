@@ -331,11 +331,6 @@ abstract class BaseCircleLiveFragment : BaseFragment() {
         handler.post { callback(true) }
     }
 
-    /** Shows the health check's elapsed time on its progress bar. */
-    fun updateProgressBar() {
-        binding.progressBar.progress = elapsedTime.toInt()
-    }
-
     fun startCountdown() {
         binding.layoutHealthCheck.visibility = 0
         binding.buttonCircleStart.visibility = 8

@@ -124,8 +124,8 @@ internal class VideoCallFragment : BaseCircleLiveFragment() {
       // 레이아웃에 video 화면 추가
       binding.videoContainer.apply { addView(view, localParams) }
     }
-    // Progress bar refresh starts 500 ms after setup.
-    handler.postDelayed(Runnable(::updateProgressBar), 500L)
+    // 500 ms after setup the effect player starts and the host signs in to the live service.
+    handler.postDelayed(androidx.activity.b_2(this, 11), 500L)
   }
 
   override fun startLive() {

@@ -23,7 +23,10 @@ object BackendSetting {
         if (target == null) {
             chain.proceed(request)
         } else {
+            // As a java.net.URI, so that what the replacement's URI parser refuses ("{}" in the live
+            // SDK's GET queries) goes percent-encoded.
             val to = request.url.newBuilder().scheme(target.scheme).host(target.host).port(target.port).build()
+                .let { it.toUri().toHttpUrlOrNull() ?: it }
             chain.proceed(request.newBuilder().url(to).header("X-Forwarded-Host", request.url.host).build())
         }
     }

@@ -96,4 +96,21 @@ public class CircleLiveHostTest {
         Rooms.await(5, () -> backend.server.received(ingest).size() == 2);
         assertEquals("key-other", backend.server.received(ingest).get(1).headers.get("stream-key"));
     }
+
+    /** The host of a Sendbird Live room signs in to the live service, creates its live event, enters and streams; going live starts the event and hands it to the room's change to LIVE. */
+    @Test
+    @Config(shadows = app.effects.ShadowEffectPlayerView.class)
+    public void sendbirdHostGoesLive() throws Exception {
+        CircleActivity room = Rooms.open(backend, "user-2", "room-1", CircleMode.TypeLiveHost);
+        Rooms.await(10, () -> Rooms.find(room.getSupportFragmentManager(), app.circle2.VideoCallFragment.class) != null);
+        app.circle2.VideoCallFragment host = Rooms.find(room.getSupportFragmentManager(), app.circle2.VideoCallFragment.class);
+        Rooms.await(10, () -> host.getLiveHost().liveEvent != null && host.getLiveHost().liveEvent.isHostStreaming());
+        String eventId = host.getLiveHost().liveEvent.getLiveEventId();
+        host.onLiveStarted();
+        String changeMode = "/svc/live-streaming/mapi/v1/circle/rooms/room-1/change-mode";
+        Rooms.await(10, () -> !backend.server.received(changeMode).isEmpty());
+        assertEquals(eventId, backend.server.received(changeMode).get(0).json().get("liveEventId").getAsString());
+        assertEquals("ongoing", backend.server.data().getAsJsonArray("liveEvents").get(0).getAsJsonObject().get("state").getAsString());
+        assertEquals(CircleMode.TypeLiveHostStarted, room.currentMode);
+    }
 }

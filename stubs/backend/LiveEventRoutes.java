@@ -1,0 +1,182 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+
+/**
+ * The live SDK's calls server, live events (/live-events/...v1): a signed-in user (the
+ * SBCall-Session-Token that /users/{id}/login/v1 issued, kept in liveSessions) creates a live event
+ * and is one of its hosts; a host enters (hosts), creates its RTC stream (no media: no SDP is
+ * exchanged) and reports it connected, then sets the event ready, starts it and ends it (DELETE).
+ * Every answer carries the event or host in the SDK's field names; failures are
+ * {"error": true, "code", "message"}. Events are the data's liveEvents.
+ */
+final class LiveEventRoutes implements Backend.RouteTable {
+    @Override
+    public void register(Backend b) {
+        b.post("/live-events/v1", ex -> {
+            String user = requester(b, ex);
+            if (user == null) return;
+            JsonObject body = ex.body();
+            JsonObject event = new JsonObject();
+            event.addProperty("live_event_id", "le-" + java.util.UUID.randomUUID());
+            event.add("title", body.get("title"));
+            event.add("cover_url", body.get("cover_url"));
+            event.add("hosts", new JsonArray());
+            event.addProperty("live_event_type", body.has("type") ? body.get("type").getAsString() : "live_event_for_video");
+            event.addProperty("state", "created");
+            event.addProperty("created_at", System.currentTimeMillis());
+            event.addProperty("created_by", user);
+            event.addProperty("participant_count", 0);
+            event.addProperty("peak_participant_count", 0);
+            event.addProperty("cumulative_participant_count", 0);
+            event.add("user_ids_for_host", body.has("user_ids_for_host") ? body.get("user_ids_for_host") : new JsonArray());
+            event.addProperty("is_host_streaming", false);
+            event.add("custom_items", body.has("custom_items") ? body.get("custom_items") : new JsonObject());
+            Data.array(b.data(), "liveEvents").add(event);
+            ex.json(200, wrap("live_event", event));
+        });
+        b.get("/live-events/{id}/v1", ex -> {
+            JsonObject event = event(b, ex);
+            if (event != null) ex.json(200, wrap("live_event", event));
+        });
+        b.post("/live-events/{id}/hosts/v1", ex -> {
+            String user = requester(b, ex);
+            JsonObject event = user == null ? null : event(b, ex);
+            if (event == null) return;
+            if (!event.getAsJsonArray("user_ids_for_host").toString().contains("\"" + user + "\"")) {
+                fail(ex, 403, 2800102, "not a host of this live event");
+                return;
+            }
+            if ("ended".equals(Data.text(event, "state"))) {
+                fail(ex, 400, 2800101, "the live event has ended");
+                return;
+            }
+            JsonObject host = host(event, user);
+            if (host == null) {
+                host = new JsonObject();
+                host.addProperty("host_id", "host-" + user);
+                host.addProperty("live_event_id", Data.text(event, "live_event_id"));
+                host.addProperty("stream_type", "webrtc");
+                JsonObject u = new JsonObject();
+                JsonObject known = Data.byField(b.data(), "users", "id", user);
+                u.addProperty("user_id", user);
+                u.addProperty("nickname", known == null ? user : Data.text(known, "nickname"));
+                u.addProperty("profile_url", known == null ? "" : Data.text(known, "avatarImgPath"));
+                host.add("user", u);
+                event.getAsJsonArray("hosts").add(host);
+            }
+            host.addProperty("state", "entered");
+            host.addProperty("entered_at", System.currentTimeMillis());
+            host.add("is_audio_on", ex.body().get("is_audio_on"));
+            host.add("is_video_on", ex.body().get("is_video_on"));
+            ex.json(200, wrap("host", host));
+        });
+        b.post("/live-events/{id}/hosts/{hostId}/rtcstreams/v1", ex -> {
+            JsonObject host = ownHost(b, ex);
+            if (host == null) return;
+            JsonObject stream = new JsonObject();
+            stream.addProperty("rtcstream_id", "rtc-" + java.util.UUID.randomUUID());
+            stream.addProperty("attached_to", "");
+            stream.add("audio_attr", ex.body().get("audio_attr"));
+            stream.add("video_attr", ex.body().get("video_attr"));
+            stream.addProperty("participant_id", Data.text(host, "host_id"));
+            stream.addProperty("connected_at", 0);
+            host.add("rtcstream", stream);
+            JsonObject out = wrap("rtcstream", stream);
+            out.addProperty("sdp", "");
+            ex.json(200, out);
+        });
+        b.post("/live-events/{id}/hosts/{hostId}/rtcstreams/{streamId}/connected/v1", ex -> {
+            JsonObject host = ownHost(b, ex);
+            if (host == null) return;
+            JsonObject stream = host.getAsJsonObject("rtcstream");
+            if (stream == null || !ex.params.get("streamId").equals(Data.text(stream, "rtcstream_id"))) {
+                fail(ex, 404, 2800104, "no such stream");
+                return;
+            }
+            long now = System.currentTimeMillis();
+            stream.addProperty("connected_at", now);
+            host.addProperty("state", "connected");
+            host.addProperty("connected_at", now);
+            event(b, ex).addProperty("is_host_streaming", true);
+            ex.json(200, wrap("rtcstream", stream));
+        });
+        b.post("/live-events/{id}/ready/v1", ex -> step(b, ex, "created", "ready", "set_ready"));
+        b.post("/live-events/{id}/start/v1", ex -> step(b, ex, "ready", "ongoing", "started"));
+        b.delete("/live-events/{id}/v1", ex -> step(b, ex, null, "ended", "ended"));
+    }
+
+    /** A host of the event moves it from state `from` (any but ended when null) to `to`, stamping {stamp}_at/_by. */
+    private static void step(Backend b, Backend.Exchange ex, String from, String to, String stamp) throws IOException {
+        String user = requester(b, ex);
+        JsonObject event = user == null ? null : event(b, ex);
+        if (event == null) return;
+        JsonObject host = host(event, user);
+        if (host == null || "exited".equals(Data.text(host, "state"))) {
+            fail(ex, 403, 2800102, "only an entered host may do this");
+            return;
+        }
+        String state = Data.text(event, "state");
+        if (from == null ? "ended".equals(state) : !from.equals(state)) {
+            fail(ex, 400, 2800101, "not allowed while the live event is " + state);
+            return;
+        }
+        event.addProperty("state", to);
+        event.addProperty(stamp + "_at", System.currentTimeMillis());
+        event.addProperty(stamp + "_by", user);
+        if ("ended".equals(to)) event.addProperty("is_host_streaming", false);
+        ex.json(200, wrap("live_event", event));
+    }
+
+    /** The host in the path, if it is the requester's own in that event; else null after answering. */
+    private static JsonObject ownHost(Backend b, Backend.Exchange ex) throws IOException {
+        String user = requester(b, ex);
+        JsonObject event = user == null ? null : event(b, ex);
+        if (event == null) return null;
+        JsonObject host = host(event, user);
+        if (host == null || !ex.params.get("hostId").equals(Data.text(host, "host_id"))) {
+            fail(ex, 403, 2800103, "not entered as this host");
+            return null;
+        }
+        return host;
+    }
+
+    private static JsonObject host(JsonObject event, String user) {
+        for (JsonElement h : event.getAsJsonArray("hosts")) {
+            if (user.equals(Data.text(h.getAsJsonObject().getAsJsonObject("user"), "user_id"))) return h.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static JsonObject event(Backend b, Backend.Exchange ex) throws IOException {
+        JsonObject event = Data.byField(b.data(), "liveEvents", "live_event_id", ex.params.get("id"));
+        if (event == null) fail(ex, 404, 2800100, "no live event " + ex.params.get("id"));
+        return event;
+    }
+
+    /** The user signed in with the request's SBCall-Session-Token, or null after answering 401. */
+    private static String requester(Backend b, Backend.Exchange ex) throws IOException {
+        String token = ex.header("SBCall-Session-Token");
+        JsonElement user = token == null ? null : b.data().getAsJsonObject("liveSessions").get(token);
+        if (user == null) fail(ex, 401, 400302, "invalid session token");
+        return user == null ? null : user.getAsString();
+    }
+
+    private static JsonObject wrap(String key, JsonObject value) {
+        JsonObject out = new JsonObject();
+        out.add(key, value);
+        return out;
+    }
+
+    private static void fail(Backend.Exchange ex, int status, int code, String message) throws IOException {
+        JsonObject err = new JsonObject();
+        err.addProperty("error", true);
+        err.addProperty("code", code);
+        err.addProperty("message", message);
+        ex.json(status, err);
+    }
+}
