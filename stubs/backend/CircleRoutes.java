@@ -55,7 +55,7 @@ final class CircleRoutes implements Backend.RouteTable {
                     ? body.get("roomLivePlatformType").getAsString() : "SENDBIRD");
             room.addProperty("createdAt", Instant.now().toString());
             Data.array(b.data(), "circleRooms").add(room);
-            ex.json(200, base(room, user));
+            ex.json(200, base(b, room, user));
         });
         b.get(P + "/circle/rooms/live-settings", ex -> {
             JsonObject out = new JsonObject();
@@ -83,7 +83,7 @@ final class CircleRoutes implements Backend.RouteTable {
         });
         b.get(P + "/circle/rooms/{id}", ex -> {
             JsonObject room = room(b, ex);
-            if (room != null) ex.json(200, info(room));
+            if (room != null) ex.json(200, info(b, room, requester(ex)));
         });
         b.post(P + "/circle/rooms/{id}/entrance", ex -> {
             JsonObject room = room(b, ex);
@@ -101,11 +101,11 @@ final class CircleRoutes implements Backend.RouteTable {
             int count = room.get("participantCount").getAsInt() + 1;
             room.addProperty("participantCount", count);
             room.addProperty("peakParticipantCount", Math.max(count, room.get("peakParticipantCount").getAsInt()));
-            ex.json(200, base(room, user));
+            ex.json(200, base(b, room, user));
         });
         b.post(P + "/circle/rooms/{id}/callback", ex -> { // the room's keep-alive with the chat session
             JsonObject room = room(b, ex);
-            if (room != null) ex.json(200, base(room, requester(ex)));
+            if (room != null) ex.json(200, base(b, room, requester(ex)));
         });
         b.post(P + "/circle/rooms/{id}/leave", ex -> {
             JsonObject room = room(b, ex);
@@ -117,13 +117,13 @@ final class CircleRoutes implements Backend.RouteTable {
             JsonObject room = room(b, ex);
             if (room == null || !byCreator(ex, room)) return;
             room.addProperty("mode", Data.text(ex.body(), "mode"));
-            ex.json(200, base(room, requester(ex)));
+            ex.json(200, base(b, room, requester(ex)));
         });
         b.post(P + "/circle/rooms/{id}/change-theme", ex -> {
             JsonObject room = room(b, ex);
             if (room == null || !byCreator(ex, room)) return;
             room.addProperty("theme", Data.text(ex.body(), "theme"));
-            ex.json(200, base(room, requester(ex)));
+            ex.json(200, base(b, room, requester(ex)));
         });
         b.post(P + "/circle/rooms/{id}/finish", ex -> {
             JsonObject room = room(b, ex);
@@ -245,7 +245,7 @@ final class CircleRoutes implements Backend.RouteTable {
     }
 
     /** The room as a member sees it on entering (CircleBaseResponseData). */
-    private static JsonObject base(JsonObject room, String user) {
+    private static JsonObject base(Backend b, JsonObject room, String user) {
         JsonObject out = new JsonObject();
         out.add("id", room.get("id"));
         out.add("mode", room.get("mode"));
@@ -258,30 +258,33 @@ final class CircleRoutes implements Backend.RouteTable {
         chat.addProperty("userId", user);
         chat.addProperty("channelId", "channel-" + Data.text(room, "id"));
         out.add("chat", chat);
-        out.add("lives", "LIVE".equals(Data.text(room, "mode")) ? lives(room) : null);
+        out.add("lives", "LIVE".equals(Data.text(room, "mode")) ? lives(b, room, user) : null);
         out.add("theme", room.get("theme"));
         out.add("showParticipantCount", room.get("showParticipantCount"));
         out.addProperty("availableLiveRoomPlatformType", room.has("platformType") ? Data.text(room, "platformType") : "SENDBIRD");
         return out;
     }
 
-    private static JsonArray lives(JsonObject room) {
+    /** The room's live as this user gets it: an IVS host its ingest endpoint and stream key, a viewer the playback URL and its token. */
+    private static JsonArray lives(Backend b, JsonObject room, String user) {
         JsonArray lives = new JsonArray();
+        boolean host = user.equals(Data.text(room, "creatorId"));
         JsonObject live = new JsonObject();
         live.addProperty("id", "live-" + Data.text(room, "id"));
         live.addProperty("liveEventId", "live-" + Data.text(room, "id"));
         String platform = room.has("platformType") ? Data.text(room, "platformType") : "SENDBIRD";
         live.addProperty("platformType", platform);
-        if ("IVS".equals(platform)) LiveRoutes.ingest(live, room);
+        if ("IVS".equals(platform) && host) LiveRoutes.ingest(live, room);
+        else if ("IVS".equals(platform)) LiveRoutes.playback(b, live, room);
         live.addProperty("status", "ON_AIR");
-        live.addProperty("host", false);
+        live.addProperty("host", host);
         live.addProperty("screenOrientationType", Data.text(room, "orientation"));
         lives.add(live);
         return lives;
     }
 
     /** The room's header info (CircleRoomInfoResponseData). */
-    private static JsonObject info(JsonObject room) {
+    private static JsonObject info(Backend b, JsonObject room, String user) {
         JsonObject out = new JsonObject();
         JsonObject chat = new JsonObject();
         chat.addProperty("id", "chat-" + Data.text(room, "id"));
@@ -297,7 +300,7 @@ final class CircleRoutes implements Backend.RouteTable {
         creator.addProperty("type", "STAR");
         out.add("creator", creator);
         out.add("id", room.get("id"));
-        out.add("lives", "LIVE".equals(Data.text(room, "mode")) ? lives(room) : new JsonArray());
+        out.add("lives", "LIVE".equals(Data.text(room, "mode")) ? lives(b, room, user) : new JsonArray());
         out.add("mode", room.get("mode"));
         JsonObject sync = new JsonObject();
         sync.addProperty("col", "circle-room-sync");

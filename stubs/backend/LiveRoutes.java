@@ -66,8 +66,7 @@ final class LiveRoutes implements Backend.RouteTable {
             out.addProperty("roomId", Data.text(room, "id"));
             out.addProperty("status", "ON_AIR".equals(Data.text(room, "liveStatus")) ? "ON_AIR" : "READY");
             out.addProperty("platformType", "IVS");
-            out.addProperty("token", "playback-" + Data.text(room, "id"));
-            out.addProperty("playbackUrl", b.baseUrl() + "ivs/" + Data.text(room, "id") + "/playlist.m3u8");
+            playback(b, out, room);
             out.add("mute", room.has("mute") ? room.get("mute") : new JsonArray());
             ex.json(200, out);
         });
@@ -111,6 +110,12 @@ final class LiveRoutes implements Backend.RouteTable {
         live.addProperty("userId", Data.text(room, "creatorId"));
         live.addProperty("screenOrientationType", Data.text(room, "orientation"));
         return live;
+    }
+
+    /** What an IVS viewer plays: the playback URL and the viewer's token. */
+    static void playback(Backend b, JsonObject live, JsonObject room) {
+        live.addProperty("token", "playback-" + Data.text(room, "id"));
+        live.addProperty("playbackUrl", b.baseUrl() + "ivs/" + Data.text(room, "id") + "/playlist.m3u8");
     }
 
     /** Where an IVS host sends its stream (transmissionUrl, without scheme) and the stream key (token). */

@@ -1,9 +1,19 @@
 package com.elrivan.bstage.browser.ui.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.provider.Settings;
 
 import app.circle2.CircleMode;
 import app.circle2.LivePlayerFragment;
+import app.circle2.PlaybackEventListener;
+import com.amazonaws.ivs.player.Player;
+import com.amazonaws.ivs.player.PlayerException;
+import com.amazonaws.ivs.player.PlayerView;
 import backend.BackendRule;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -11,6 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppOpsManager;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -40,9 +53,8 @@ public class LiveWatchTest {
         FirebaseFirestore.getInstance(FirebaseApp.getInstance("secondary")).collection("circle-room-sync").document(roomId).set(doc);
     }
 
-    /** An IVS room's host goes live: the participant's room asks live/reception and hands its playback URL to the IVS player. */
-    @Test
-    public void participantWatchesTheLive() throws Exception {
+    /** An IVS room's host goes live while user-1 is in its chat: the room turns to the live player. */
+    static CircleActivity watch(BackendRule backend) throws Exception {
         room(backend, "room-1").addProperty("platformType", "IVS");
         CircleActivity activity = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(activity.getBluetoothPermissions());
@@ -53,9 +65,86 @@ public class LiveWatchTest {
         room(backend, "room-1").addProperty("liveStatus", "ON_AIR");
         sync("room-1", "LIVE");
         BackendRule.await(() -> Rooms.find(activity.getSupportFragmentManager(), LivePlayerFragment.class) != null);
+        return activity;
+    }
+
+    /** An IVS room's host goes live: the participant's room asks live/reception and hands its playback URL to the IVS player. */
+    @Test
+    public void participantWatchesTheLive() throws Exception {
+        CircleActivity activity = watch(backend);
         assertEquals(1, backend.server.received("/svc/live-streaming/mapi/v1/circle/rooms/room-1/live/reception").size());
         assertEquals(backend.server.baseUrl() + "ivs/room-1/playlist.m3u8?token=playback-room-1",
                 Rooms.find(activity.getSupportFragmentManager(), LivePlayerFragment.class).getLiveEventId());
         assertEquals(CircleMode.TypeLiveParticipant, activity.currentMode);
+    }
+
+    /** Entering a room that is already live: the entrance's live entry gives the player the playback URL and the viewer's token. */
+    @Test
+    public void participantEntersARoomAlreadyLive() throws Exception {
+        JsonObject room = room(backend, "room-1");
+        room.addProperty("platformType", "IVS");
+        room.addProperty("mode", "LIVE");
+        room.addProperty("liveStatus", "ON_AIR");
+        CircleActivity activity = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeLiveParticipant);
+        BackendRule.await(() -> Rooms.find(activity.getSupportFragmentManager(), LivePlayerFragment.class) != null);
+        assertEquals(backend.server.baseUrl() + "ivs/room-1/playlist.m3u8?token=playback-room-1",
+                Rooms.find(activity.getSupportFragmentManager(), LivePlayerFragment.class).getLiveEventId());
+        assertEquals(0, backend.server.received("/svc/live-streaming/mapi/v1/circle/rooms/room-1/live/reception").size());
+    }
+
+    /** The player's listener reloads the stream 500 ms after an error and 2 s after the end; READY, PLAYING and IDLE cancel a pending reload. */
+    @Test
+    public void playerRetriesAfterErrorsAndEnds() throws Exception {
+        CircleActivity activity = watch(backend);
+        LivePlayerFragment fragment = Rooms.find(activity.getSupportFragmentManager(), LivePlayerFragment.class);
+        PlaybackEventListener listener = fragment.getListener();
+        int[] loads = {0}; // each reload of the stand-in player ends in one error
+        ((PlayerView) fragment.getPlayerView()).getPlayer().addListener(new Player.Listener() {
+            @Override public void onError(PlayerException e) { loads[0]++; }
+        });
+        listener.onStateChanged(Player.State.IDLE); // cancels the reload the first load's error set
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(0, loads[0]);
+        listener.onError(new PlayerException("network lost", -1));
+        ShadowLooper.idleMainLooper(499, TimeUnit.MILLISECONDS);
+        assertEquals(0, loads[0]);
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        assertEquals(1, loads[0]);
+        listener.onStateChanged(Player.State.READY);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(1, loads[0]);
+        assertEquals(false, fragment.getLiveState().showLoading.getValue());
+        listener.onError(new PlayerException("network lost", -1));
+        listener.onStateChanged(Player.State.ENDED); // replaces the error's reload by one 2 s away
+        ShadowLooper.idleMainLooper(1999, TimeUnit.MILLISECONDS);
+        assertEquals(1, loads[0]);
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        assertEquals(2, loads[0]);
+        listener.onStateChanged(Player.State.PLAYING);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(2, loads[0]);
+    }
+
+    /** Leaving the screen while watching enters picture-in-picture; chat mode, a refused PiP setting or no Sendbird do not. */
+    @Test
+    public void pictureInPictureOnLeaving() throws Exception {
+        CircleActivity activity = watch(backend);
+        ShadowAppOpsManager appOps = Shadows.shadowOf((AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE));
+        int uid = android.os.Process.myUid();
+        appOps.setMode(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, uid, activity.getPackageName(), AppOpsManager.MODE_IGNORED);
+        activity.onUserLeaveHint();
+        assertFalse(activity.isInPictureInPictureMode());
+        assertEquals(Settings.ACTION_PICTURE_IN_PICTURE_SETTINGS, Shadows.shadowOf(activity).getNextStartedActivity().getAction());
+        appOps.setMode(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, uid, activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        activity.setPipAllowed(false);
+        activity.onUserLeaveHint();
+        assertFalse(activity.isInPictureInPictureMode());
+        activity.setPipAllowed(true);
+        activity.currentMode = CircleMode.TypeChat;
+        activity.onUserLeaveHint();
+        assertFalse(activity.isInPictureInPictureMode());
+        activity.currentMode = CircleMode.TypeLiveParticipant;
+        activity.onUserLeaveHint();
+        assertTrue(activity.isInPictureInPictureMode());
     }
 }
