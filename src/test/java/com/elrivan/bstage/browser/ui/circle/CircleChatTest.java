@@ -161,4 +161,39 @@ public class CircleChatTest {
         BackendRule.await(() -> !answer.isEmpty());
         assertEquals(java.util.Collections.singletonList(false), answer);
     }
+    /**
+     * A message whose live event and catch-up page (after a reconnect) both reach the all-chat list lands once, in
+     * time order; the star's consecutive messages within a minute show the profile once.
+     */
+    @Test
+    public void catchUpKeepsMessagesOnceInOrderAndStarRunShowsProfileOnce() throws Exception {
+        CircleActivity.roomType = app.circle2.RoomType.Normal;
+        CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
+        BackendRule.await(() -> room.getChatFragment() != null && room.getChatFragment().openChannel != null
+                && room.getChatFragmentListener() != null && room.getChatFragmentListener().getOpenChannel() != null);
+        app.circle2.CircleChatFragment chat = room.getChatFragment();
+        postAs("user-3", "one");
+        BackendRule.await(() -> texts(room).contains("one"));
+        Thread.sleep(5);
+        postAs("user-3", "two"); // its live event waits on the main thread while the reconnect's page is asked for
+        new app.circle2.ChatConnectionHandler(chat, 0).onReconnectSucceeded(); // as the SDK calls the registered handler
+        BackendRule.await(() -> !chat.loadingMessages);
+        List<String> all = texts(room);
+        assertEquals(java.util.Arrays.asList("one", "two"), all.subList(all.indexOf("one"), all.size()));
+
+        if (System.currentTimeMillis() % 60_000 > 50_000) Thread.sleep(60_000 - System.currentTimeMillis() % 60_000); // same minute
+        postAs("user-2", "Hello all"); // user-2 made the room: its star
+        postAs("user-2", "Welcome");
+        app.circle2.CircleStarChatFragment star = room.getChatFragmentListener();
+        BackendRule.await(() -> star.circleStarChatAdapter.getCurrentList().size() >= 2);
+        androidx.recyclerview.widget.RecyclerView list = star.binding.recyclerList;
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2400, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2400);
+        List<Integer> profiles = new java.util.ArrayList<>();
+        for (int i = 0; i < star.circleStarChatAdapter.getItemCount(); i++) {
+            profiles.add(list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.imgStarProfile).getVisibility());
+        }
+        assertEquals(java.util.Arrays.asList(android.view.View.VISIBLE, android.view.View.GONE), profiles.subList(profiles.size() - 2, profiles.size()));
+    }
 }
