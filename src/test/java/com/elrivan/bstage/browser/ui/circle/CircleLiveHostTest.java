@@ -50,4 +50,50 @@ public class CircleLiveHostTest {
         host.getReconnectHandler().onTransmissionStatsChanged(new TransmissionStats(1, 1, 1, 1, 0.9));
         assertEquals(ConnectionQuality.RED, host.getConnectionQuality());
     }
+
+    /** The preview reaches the ingest live-prepare handed out and passes the health check; confirming the start puts the room on air. */
+    @Test
+    public void ivsHostGoesOnAir() throws Exception {
+        CircleLiveHostFragment host = openIvsHost();
+        Rooms.await(20, () -> host.getBinding().buttonCircleStart.getVisibility() == android.view.View.VISIBLE
+                && host.getBinding().layoutHealthCheck.getVisibility() == android.view.View.GONE);
+        assertEquals(ConnectionQuality.GREEN, host.getConnectionQuality());
+        host.getBinding().buttonCircleStart.performClick();
+        Rooms.await(5, () -> host.getChildFragmentManager().findFragmentByTag("circle_dialog") != null);
+        ((androidx.fragment.app.DialogFragment) host.getChildFragmentManager().findFragmentByTag("circle_dialog"))
+                .requireView().findViewById(R.id.buttonOk).performClick();
+        Rooms.await(10, () -> !backend.server.received("/svc/live-streaming/mapi/v1/circle/rooms/room-1/live/start").isEmpty());
+        assertEquals("ON_AIR", backend.server.data().getAsJsonArray("circleRooms").get(0).getAsJsonObject().get("liveStatus").getAsString());
+    }
+
+    /** The filter button opens the filter sheet, whose rows all show; the row picked is handed back and becomes the host's filter. */
+    @Test
+    public void filterSheetHandsBackTheChosenFilter() throws Exception {
+        CircleLiveHostFragment host = openIvsHost();
+        Rooms.await(5, () -> host.getBroadcaster() != null);
+        host.requireView().findViewById(R.id.buttonFilter).performClick();
+        Rooms.await(5, () -> host.getChildFragmentManager().findFragmentByTag("filter_bs") != null);
+        androidx.recyclerview.widget.RecyclerView list = ((androidx.fragment.app.DialogFragment) host.getChildFragmentManager()
+                .findFragmentByTag("filter_bs")).requireView().findViewById(R.id.listFilter);
+        Rooms.await(5, () -> list.getChildCount() == 5);
+        list.getChildAt(1).performClick();
+        assertEquals("B1", host.getEffectName());
+    }
+
+    /** A live stream that fails shows the reconnect state and tries the same endpoint and key again 2 s later. */
+    @Test
+    public void failedLiveStreamRetriesAfterTwoSeconds() throws Exception {
+        CircleLiveHostFragment host = openIvsHost();
+        Rooms.await(5, () -> host.getBroadcaster() != null);
+        String ingest = "/ingest/app/room-1";
+        host.setLiveStreamId("room-1");
+        host.getBroadcaster().startStream(backend.url(ingest).replace("http://", ""), "key-other", e -> null);
+        Rooms.await(5, () -> host.getReconnectHandler().getRetryPending());
+        assertEquals(1, backend.server.received(ingest).size());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1900, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(1, backend.server.received(ingest).size());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Rooms.await(5, () -> backend.server.received(ingest).size() == 2);
+        assertEquals("key-other", backend.server.received(ingest).get(1).headers.get("stream-key"));
+    }
 }
