@@ -8,13 +8,19 @@ import java.io.IOException;
 
 /**
  * The live SDK's calls server, live events (/live-events/...v1): a signed-in user (the
- * SBCall-Session-Token that /users/{id}/login/v1 issued, kept in liveSessions) creates a live event
+ * SBCall-Session-Token that /users/{id}/login/v1 issued) creates a live event
  * and is one of its hosts; a host enters (hosts), creates its RTC stream (no media: no SDP is
  * exchanged) and reports it connected, then sets the event ready, starts it and ends it (DELETE).
  * Every answer carries the event or host in the SDK's field names; failures are
  * {"error": true, "code", "message"}. Events are the data's liveEvents.
  */
 final class LiveEventRoutes implements Backend.RouteTable {
+    /**
+     * Session token -> user. The calls server is a service of its own: its sessions outlive a reset
+     * of the data, as the SDK (a process-wide singleton) keeps its signed-in user and token.
+     */
+    static final java.util.Map<String, String> SESSIONS = new java.util.concurrent.ConcurrentHashMap<>();
+
     @Override
     public void register(Backend b) {
         b.post("/live-events/v1", ex -> {
@@ -161,9 +167,9 @@ final class LiveEventRoutes implements Backend.RouteTable {
     /** The user signed in with the request's SBCall-Session-Token, or null after answering 401. */
     private static String requester(Backend b, Backend.Exchange ex) throws IOException {
         String token = ex.header("SBCall-Session-Token");
-        JsonElement user = token == null ? null : b.data().getAsJsonObject("liveSessions").get(token);
+        String user = token == null ? null : SESSIONS.get(token);
         if (user == null) fail(ex, 401, 400302, "invalid session token");
-        return user == null ? null : user.getAsString();
+        return user;
     }
 
     private static JsonObject wrap(String key, JsonObject value) {

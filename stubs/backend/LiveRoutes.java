@@ -33,7 +33,7 @@ final class LiveRoutes implements Backend.RouteTable {
             }
             JsonObject out = new JsonObject();
             out.addProperty("sbcall_session_token", "sbcall-" + user + "-" + java.util.UUID.randomUUID());
-            b.data().getAsJsonObject("liveSessions").addProperty(out.get("sbcall_session_token").getAsString(), user);
+            LiveEventRoutes.SESSIONS.put(out.get("sbcall_session_token").getAsString(), user);
             out.addProperty("stats_interval", 0);
             ex.json(200, out);
         });

@@ -99,7 +99,6 @@ public class CircleLiveHostTest {
 
     /** The host of a Sendbird Live room signs in to the live service, creates its live event, enters and streams; going live starts the event and hands it to the room's change to LIVE. */
     @Test
-    @Config(shadows = app.effects.ShadowEffectPlayerView.class)
     public void sendbirdHostGoesLive() throws Exception {
         CircleActivity room = Rooms.open(backend, "user-2", "room-1", CircleMode.TypeLiveHost);
         Rooms.await(10, () -> Rooms.find(room.getSupportFragmentManager(), app.circle2.VideoCallFragment.class) != null);
