@@ -279,8 +279,12 @@ public final class Backend {
 
         /** A text answer, such as an HTML page. */
         public void text(int status, String contentType, String text) throws IOException {
-            byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-            http.getResponseHeaders().set("Content-Type", contentType + "; charset=utf-8");
+            bytes(status, contentType + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** A binary answer, such as an image. */
+        public void bytes(int status, String contentType, byte[] bytes) throws IOException {
+            http.getResponseHeaders().set("Content-Type", contentType);
             http.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = http.getResponseBody()) {
                 out.write(bytes);
