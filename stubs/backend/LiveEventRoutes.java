@@ -12,14 +12,16 @@ import java.io.IOException;
  * and is one of its hosts; a host enters (hosts), creates its RTC stream (no media: no SDP is
  * exchanged) and reports it connected, then sets the event ready, starts it and ends it (DELETE).
  * Every answer carries the event or host in the SDK's field names; failures are
- * {"error": true, "code", "message"}. Events are the data's liveEvents.
+ * {"error": true, "code", "message"}.
  */
 final class LiveEventRoutes implements Backend.RouteTable {
-    /**
-     * Session token -> user. The calls server is a service of its own: its sessions outlive a reset
-     * of the data, as the SDK (a process-wide singleton) keeps its signed-in user and token.
+    /*
+     * The calls server is a service of its own: its sessions (token -> user) and live events outlive
+     * a reset of the data, as the SDK (a process-wide singleton) keeps its signed-in user, token and
+     * events.
      */
     static final java.util.Map<String, String> SESSIONS = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final java.util.Map<String, JsonObject> EVENTS = new java.util.concurrent.ConcurrentHashMap<>();
 
     @Override
     public void register(Backend b) {
@@ -42,7 +44,7 @@ final class LiveEventRoutes implements Backend.RouteTable {
             event.add("user_ids_for_host", body.has("user_ids_for_host") ? body.get("user_ids_for_host") : new JsonArray());
             event.addProperty("is_host_streaming", false);
             event.add("custom_items", body.has("custom_items") ? body.get("custom_items") : new JsonObject());
-            Data.array(b.data(), "liveEvents").add(event);
+            EVENTS.put(event.get("live_event_id").getAsString(), event);
             ex.json(200, wrap("live_event", event));
         });
         b.get("/live-events/{id}/v1", ex -> {
@@ -159,7 +161,7 @@ final class LiveEventRoutes implements Backend.RouteTable {
     }
 
     private static JsonObject event(Backend b, Backend.Exchange ex) throws IOException {
-        JsonObject event = Data.byField(b.data(), "liveEvents", "live_event_id", ex.params.get("id"));
+        JsonObject event = EVENTS.get(ex.params.get("id"));
         if (event == null) fail(ex, 404, 2800100, "no live event " + ex.params.get("id"));
         return event;
     }

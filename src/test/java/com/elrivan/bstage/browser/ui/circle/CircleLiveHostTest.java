@@ -109,7 +109,7 @@ public class CircleLiveHostTest {
         String changeMode = "/svc/live-streaming/mapi/v1/circle/rooms/room-1/change-mode";
         Rooms.await(10, () -> !backend.server.received(changeMode).isEmpty());
         assertEquals(eventId, backend.server.received(changeMode).get(0).json().get("liveEventId").getAsString());
-        assertEquals("ongoing", backend.server.data().getAsJsonArray("liveEvents").get(0).getAsJsonObject().get("state").getAsString());
+        assertEquals(1, backend.server.received("/live-events/" + eventId + "/start/v1").size());
         assertEquals(CircleMode.TypeLiveHostStarted, room.currentMode);
     }
 }
