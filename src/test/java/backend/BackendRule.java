@@ -1,5 +1,9 @@
 package backend;
 
+import android.app.Activity;
+import com.elrivan.bstage.browser.ui.circle.CircleActivity;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
@@ -17,8 +21,29 @@ public final class BackendRule extends ExternalResource {
         server = Backend.shared();
         server.reset();
         // The app's calls carry the device's ANDROID_ID (x-bmf-did): a phone has one, Robolectric starts without.
-        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        com.elrivan.bstage.browser.Device.androidId("0123456789abcdef");
+    }
+
+    /**
+     * The system ends a room screen with the app's process; under Robolectric it lives on, and its timers
+     * (ping, keep-alive, countdown) would call the next test's backend with that test's room, and its
+     * room-sync listeners would act on the next test's documents. Stop them and leave the room type as
+     * the screen's onDestroy does.
+     */
+    @Override
+    protected void after() {
+        for (Stage stage : Stage.values()) {
+            for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                if (!(activity instanceof CircleActivity)) continue;
+                CircleActivity room = (CircleActivity) activity;
+                for (java.util.Timer timer : new java.util.Timer[] {room.getKeepAliveTimer(), room.countdownTimer, room.refreshTimer})
+                    if (timer != null) timer.cancel();
+                for (com.google.firebase.firestore.ListenerRegistration listener : new com.google.firebase.firestore.ListenerRegistration[] {
+                        room.getRoomSyncListener(), room.getAskListener()})
+                    if (listener != null) listener.remove();
+            }
+        }
+        CircleActivity.roomType = app.circle2.RoomType.Normal;
     }
 
     /** The app-side base URL of the replacement, ending in '/'. */

@@ -1,7 +1,6 @@
 package app.bottomsheet
 
 import android.content.Intent
-import android.provider.Settings
 import app.binding.SwitchSettingBinding
 import app.util.PreferenceHelper
 import backend.BackendRule
@@ -29,7 +28,6 @@ class CircleTranslateDialogTest {
     @Test
     fun toggleInPrivateRoomIsStoredAndLogged() {
         val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         // The statics and extras BrowserUtils.openPrivateMessage hands the room.
         CircleActivity.bookMarkItem = BookMarkViewItem(1, null, "Aurora", server.url("/"), stageId = "stage-1")
         val item = LiveCirclesRoomDataItem(Room.Chat("chat-1", "SENDBIRD", "OPENED"), "STAR",

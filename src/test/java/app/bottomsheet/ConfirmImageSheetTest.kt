@@ -2,7 +2,6 @@ package app.bottomsheet
 
 import android.content.Intent
 import android.net.Uri
-import android.provider.Settings
 import backend.BackendRule
 import com.elrivan.bstage.browser.Device
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
@@ -32,7 +31,6 @@ class ConfirmImageSheetTest {
     fun tapBesideThePhotoClosesWithoutUpload() {
         Device.install(); Device.online()
         val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         Robolectric.setupContentProvider(PrivateMessageActivityTest.PickedMedia::class.java, "media.test")
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
         val stage = Gson().fromJson("""{"stageInfo":{"stageId":"aurora"},"user":{"id":"star-1","nickname":"Aurora","type":"STAR"},"corporationId":"corp"}""", WebStageInfo::class.java)

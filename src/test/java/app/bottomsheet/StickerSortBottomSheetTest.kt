@@ -2,7 +2,6 @@ package app.bottomsheet
 
 import android.content.Context
 import android.content.Intent
-import android.provider.Settings
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActionBarItemBinding
 import backend.BackendRule
@@ -35,7 +34,6 @@ class StickerSortBottomSheetTest {
     fun hiddenSetIsStoredAndLeavesTheTabs() {
         Device.install(); Device.online()
         val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         val stage = Gson().fromJson("""{"stageInfo":{"stageId":"aurora"},"user":{"id":"user-1","nickname":"Mina","type":"FAN"},"corporationId":"corp"}""", WebStageInfo::class.java)
         CircleActivity.bookMarkItem = BookMarkViewItem(1, null, "Aurora", "https://aurora.stage.example",
             accessToken = backend.server.issueAccessToken("user-1", 3600), stageId = "aurora")

@@ -1,7 +1,6 @@
 package app.purchase
 
 import android.content.Intent
-import android.provider.Settings
 import backend.BackendRule
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
@@ -38,7 +37,6 @@ class IapPaymentManagerTest {
     @Before fun open() {
         Device.install(); Device.online()
         val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         val token = backend.server.issueAccessToken("user-1", 3600)
         val mark = BookMarkViewItem(1, null, "Aurora", "https://aurora.stage.example/", token, "refresh-1", "stage-aurora")
         val intent = Intent(app, WebViewActivity::class.java).putExtra("bookMarkViewItem", mark)

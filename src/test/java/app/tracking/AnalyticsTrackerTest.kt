@@ -7,9 +7,7 @@ import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Rule
-import org.junit.Before
 import org.junit.Test
-import android.provider.Settings
 import org.robolectric.RuntimeEnvironment
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,12 +17,6 @@ import org.robolectric.RobolectricTestRunner
 class AnalyticsTrackerTest {
     @get:Rule
     val backend = BackendRule()
-
-    /** A device always has an ANDROID_ID; the log events carry it as dId. */
-    @Before
-    fun deviceId() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-    }
 
     private val userPath = "/svc/service-logger/api/v1/logs/activity/user"
     private val appPath = "/svc/service-logger/api/v1/logs/activity/app"

@@ -1,7 +1,6 @@
 package app.webview
 
 import android.content.Intent
-import android.provider.Settings
 import backend.BackendRule
 import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData as Room
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
@@ -60,7 +59,6 @@ class WebViewBottomSheetTest {
     /** The private room's sticker store, opened in a sheet from its button: the sheet's page. */
     private fun stickerStorePage(): WebViewFragment {
         val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         CircleActivity.bookMarkItem = BookMarkViewItem(1, null, "Aurora", server.url("/"), stageId = "stage-1")
         val item = LiveCirclesRoomDataItem(Room.Chat("chat-1", "SENDBIRD", "OPENED"), "STAR",
             Room.Creator("user-2", "Jun", "", "STAR"), "circle-1", listOf(), "CHAT", Room.RoomSyncDocument("rooms", "room-1"),

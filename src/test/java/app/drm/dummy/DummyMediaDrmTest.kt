@@ -1,6 +1,5 @@
 package app.drm.dummy
 
-import android.provider.Settings
 import app.home.fetchConfigCoroutine
 import backend.BackendRule
 import kotlinx.coroutines.runBlocking
@@ -20,7 +19,6 @@ class DummyMediaDrmTest {
     /** The home's config fetch goes through DummyMediaDrm.getApi() to the backend with the app's headers. */
     @Test
     fun configFetchedThroughSharedApi() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         val response = runBlocking { fetchConfigCoroutine() }
         assertEquals(200, response.code())
         assertEquals(backend.server.baseUrl(), response.body()!!.apiBasePath)

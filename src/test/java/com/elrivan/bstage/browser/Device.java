@@ -30,9 +30,7 @@ public final class Device {
     }
 
     public static synchronized void install() {
-        // a phone has an ANDROID_ID from its first boot; Robolectric's settings start without one
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "5f2b1c0d9e8a7b63");
+        androidId("5f2b1c0d9e8a7b63");
         // the default Firebase app, as a build with its google-services file would start it
         if (com.google.firebase.FirebaseApp.getApps(RuntimeEnvironment.getApplication()).stream().noneMatch(a -> a.getName().equals("[DEFAULT]"))) {
             com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new com.google.firebase.FirebaseOptions.Builder()
@@ -41,6 +39,20 @@ public final class Device {
         }
         if (System.getSecurityManager() instanceof Guard) return;
         System.setSecurityManager(new Guard());
+    }
+
+    /**
+     * A phone has its ANDROID_ID from its first boot, before the app starts; Robolectric's settings start
+     * without one and are cleared after each test. The id also becomes a default that survives that clearing,
+     * so the app's next start and work still running from a test that has ended read it too.
+     */
+    @SuppressWarnings("unchecked")
+    public static void androidId(String id) {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, id);
+        ((java.util.Map<String, java.util.Optional<String>>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                org.robolectric.shadows.ShadowSettings.ShadowSecure.class, "SECURE_DEFAULTS"))
+                .put(android.provider.Settings.Secure.ANDROID_ID, java.util.Optional.of(id));
     }
 
     /** The network as a connected Wi-Fi one. */

@@ -1,7 +1,6 @@
 package com.elrivan.bstage.browser.ui.circle
 
 import android.content.Intent
-import android.provider.Settings
 import app.circle2.CircleHistoryFragment
 import backend.BackendRule
 import com.elrivan.bstage.browser.Device
@@ -25,7 +24,6 @@ class CircleHistoryActivityTest {
     @Test
     fun pastChatListLoaded() {
         Device.install(); Device.online()
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         CircleActivity.bookMarkItem = BookMarkViewItem(1, null, "Aurora", "https://aurora.stage.example",
             accessToken = backend.server.issueAccessToken("user-1", 3600), stageId = "aurora")
         val item = Gson().fromJson("""{"id":"circle-1","mode":"CHAT","status":"FINISHED","title":"Evening chat","theme":"#6C5CE7",

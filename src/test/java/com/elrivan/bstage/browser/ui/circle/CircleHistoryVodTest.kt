@@ -1,7 +1,6 @@
 package com.elrivan.bstage.browser.ui.circle
 
 import android.content.Intent
-import android.provider.Settings
 import app.circle2.CircleChatViewHolder
 import app.circle2.CircleHistoryFragment
 import app.circle2.CircleVodPlayerFragment
@@ -29,7 +28,6 @@ class CircleHistoryVodTest {
     @Test
     fun pastLiveVideoPlaysInExoPlayer() {
         Device.install(); Device.online()
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         val data = backend.server.data()
         data.getAsJsonArray("circleItems").add(data.getAsJsonArray("vodItems")[0].deepCopy())
         CircleActivity.bookMarkItem = BookMarkViewItem(1, null, "Aurora", "https://aurora.stage.example",

@@ -14,9 +14,6 @@ public final class Rooms {
             + "\"user\":{\"id\":\"user-1\",\"nickname\":\"Mina\"},\"corporationId\":\"corp\"}";
 
     public static BookMarkViewItem signIn(BackendRule backend, String userId) {
-        // A phone always has an ANDROID_ID (the analytics payload carries it); Robolectric has none.
-        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
         // MainActivity sets the Remote Config defaults at launch.
         com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(com.elrivan.bstage.kq.R.xml.remote_config_defaults);
         BookMarkViewItem item = new BookMarkViewItem(1, null, "Aurora", "https://aurora.stage.example",

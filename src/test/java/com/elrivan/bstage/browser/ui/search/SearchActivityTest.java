@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import app.dialog.BaseDialog;
 import java.util.List;
-import android.provider.Settings;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendRule;
@@ -32,7 +31,6 @@ public class SearchActivityTest {
     public void setUp() {
         Device.install();
         Device.online();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
     private static SearchActivity open(boolean fromWebView) {

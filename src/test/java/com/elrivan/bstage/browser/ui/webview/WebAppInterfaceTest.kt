@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.provider.Settings
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.bottomsheet.BookmarkShortcutSheet
 import com.elrivan.bstage.browser.database.entity.BookMark
@@ -37,10 +36,8 @@ class WebAppInterfaceTest {
     @get:Rule val backend = BackendRule()
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** A device always has an ANDROID_ID (the app state carries it as deviceId). */
     @Before fun device() {
         Device.install(); Device.online()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
     }
 
     /** The app's database outlives a test in this class loader: leave it empty for the next. */

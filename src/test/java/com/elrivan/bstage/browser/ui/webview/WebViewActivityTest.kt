@@ -1,7 +1,6 @@
 package com.elrivan.bstage.browser.ui.webview
 
 import android.content.Intent
-import android.provider.Settings
 import android.webkit.CookieManager
 import backend.BackendRule
 import com.elrivan.bstage.browser.Device
@@ -40,7 +39,6 @@ class WebViewActivityTest {
     fun setUp() {
         Device.install()
         Device.online()
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
     }
 
     private fun open(intent: Intent): WebViewActivity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()

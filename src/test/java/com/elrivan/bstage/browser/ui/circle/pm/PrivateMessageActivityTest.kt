@@ -1,7 +1,6 @@
 package com.elrivan.bstage.browser.ui.circle.pm
 
 import android.content.Intent
-import android.provider.Settings
 import android.widget.EditText
 import com.elrivan.bstage.kq.R
 import org.robolectric.RuntimeEnvironment
@@ -30,7 +29,6 @@ class PrivateMessageActivityTest {
 
     private fun open(userId: String = "user-1", type: String = "FAN"): PrivateMessageActivity {
         Device.install(); Device.online()
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         val stage = Gson().fromJson("""{"stageInfo":{"stageId":"aurora","bid":"b","sessionId":"s"},
             "user":{"id":"$userId","nickname":"Mina","type":"$type"},"corporationId":"corp"}""", WebStageInfo::class.java)
         CircleActivity.bookMarkItem = BookMarkViewItem(1, null, "Aurora", "https://aurora.stage.example",
