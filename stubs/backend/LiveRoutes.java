@@ -36,6 +36,11 @@ final class LiveRoutes implements Backend.RouteTable {
             out.addProperty("stats_interval", 0);
             ex.json(200, out);
         });
+        // The broadcast ingest (stand-in handshake of the IVS stand-in): a stream key opens only its own endpoint.
+        b.post("/ingest/app/{event}", ex -> {
+            if (("key-" + ex.params.get("event")).equals(ex.header("Stream-Key"))) ex.json(200, new JsonObject());
+            else ex.error(403, "stream key not valid for this endpoint");
+        });
         b.post(P + "/circle/rooms/{id}/live/start", ex -> {
             JsonObject room = room(b, ex);
             if (room == null) return;
@@ -66,8 +71,7 @@ final class LiveRoutes implements Backend.RouteTable {
             out.addProperty("roomId", Data.text(room, "id"));
             out.addProperty("status", "ON_AIR".equals(Data.text(room, "liveStatus")) ? "ON_AIR" : "READY");
             out.addProperty("platformType", "IVS");
-            out.addProperty("token", "playback-" + Data.text(room, "id"));
-            out.addProperty("playbackUrl", b.baseUrl() + "ivs/" + Data.text(room, "id") + "/playlist.m3u8");
+            playback(b, out, room);
             out.add("mute", room.has("mute") ? room.get("mute") : new JsonArray());
             ex.json(200, out);
         });
@@ -113,10 +117,21 @@ final class LiveRoutes implements Backend.RouteTable {
         return live;
     }
 
+    /** What an IVS viewer plays: the playback URL and the viewer's token. */
+    static void playback(Backend b, JsonObject live, JsonObject room) {
+        live.addProperty("token", "playback-" + Data.text(room, "id"));
+        live.addProperty("playbackUrl", b.baseUrl() + "ivs/" + Data.text(room, "id") + "/playlist.m3u8");
+    }
+
     /** Where an IVS host sends its stream (transmissionUrl, without scheme) and the stream key (token). */
     static void ingest(JsonObject live, JsonObject room) {
-        live.addProperty("transmissionUrl", "ingest.live.invalid/app/" + Data.text(room, "id"));
+        live.addProperty("transmissionUrl", endpoint(Data.text(room, "id")));
         live.addProperty("token", "key-" + Data.text(room, "id"));
+    }
+
+    /** The ingest endpoint (without scheme) of a stream: this backend's /ingest/app/{event}. */
+    static String endpoint(String event) {
+        return Backend.shared().baseUrl().replaceFirst("^http://", "") + "ingest/app/" + event;
     }
 
     /** A one-period DASH manifest of one video representation of the given length (seconds). */
