@@ -15,20 +15,9 @@ import org.robolectric.shadows.ShadowLooper;
  */
 public final class BackendRule extends ExternalResource {
     public Backend server;
-    private final java.util.List<android.app.Activity> started = new java.util.ArrayList<>();
-    private final android.app.Application.ActivityLifecycleCallbacks tracker = new android.app.Application.ActivityLifecycleCallbacks() {
-        @Override public void onActivityCreated(android.app.Activity a, android.os.Bundle b) { started.add(a); }
-        @Override public void onActivityStarted(android.app.Activity a) { }
-        @Override public void onActivityResumed(android.app.Activity a) { }
-        @Override public void onActivityPaused(android.app.Activity a) { }
-        @Override public void onActivityStopped(android.app.Activity a) { }
-        @Override public void onActivitySaveInstanceState(android.app.Activity a, android.os.Bundle b) { }
-        @Override public void onActivityDestroyed(android.app.Activity a) { }
-    };
 
     @Override
     protected void before() {
-        org.robolectric.RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker);
         server = Backend.shared();
         server.reset();
         // The app's calls carry the device's ANDROID_ID (x-bmf-did): a phone has one, Robolectric starts without.
@@ -55,20 +44,6 @@ public final class BackendRule extends ExternalResource {
             }
         }
         CircleActivity.roomType = app.circle2.RoomType.Normal;
-    }
-
-    /** A screen a test leaves open closes, so that its timers and SDK callbacks don't run into the next test. */
-    @Override
-    protected void after() {
-        org.robolectric.RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(tracker);
-        for (android.app.Activity a : started) {
-            if (a.isDestroyed()) continue;
-            try {
-                org.robolectric.android.controller.ActivityController.of(a).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // A screen in another state (already paused or stopped) is left as it is.
-            }
-        }
     }
 
     /** The app-side base URL of the replacement, ending in '/'. */
