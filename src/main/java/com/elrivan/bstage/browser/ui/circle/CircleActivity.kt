@@ -381,8 +381,8 @@ class CircleActivity : BaseActivity(),
      */
     fun startLiveMode(
         lastMode: CircleMode,
-        title: String?,
-        coverUrl: String?,
+        liveEventId: String?,
+        platformType: String?,
         previewMode: PreviewMode,
         message: String?,
         isVideoChecked: Boolean?,
@@ -412,9 +412,9 @@ class CircleActivity : BaseActivity(),
                 "LIVE",
                 chatToken ?: "",
                 showParticipantCount,
-                title,
+                roomTitle,
                 roomLivePlatformType,
-                coverUrl,
+                liveEventId,
                 moreOptions,
                 if (rotationType == Orientation.Landscape) "LANDSCAPE" else "PORTRAIT",
                 CreateRoomCallback(this, message, callback)
@@ -442,8 +442,8 @@ class CircleActivity : BaseActivity(),
                     CircleLauncher.getCircleBaseResponseData().theme
                         ?: "",
                     CircleLauncher.getCircleBaseResponseData().showParticipantCount,
-                    title,
-                    coverUrl,
+                    liveEventId,
+                    platformType,
                     moreOptions,
                     if (rotationType == Orientation.Landscape) "LANDSCAPE" else "PORTRAIT",
                     ViewClickAdapter(2, callback),
@@ -478,9 +478,9 @@ class CircleActivity : BaseActivity(),
 
     /** [startLiveMode] under the name the live host screens call it by; callback gets the room's data. */
     fun openCircle(
-        lastMode: CircleMode, title: String?, coverUrl: String?, previewMode: PreviewMode, message: String?,
+        lastMode: CircleMode, liveEventId: String?, platformType: String?, previewMode: PreviewMode, message: String?,
         isVideoChecked: Boolean?, isAudioChecked: Boolean?, callback: ((Any?) -> Any?)?,
-    ) = startLiveMode(lastMode, title, coverUrl, previewMode, message, isVideoChecked, isAudioChecked, callback)
+    ) = startLiveMode(lastMode, liveEventId, platformType, previewMode, message, isVideoChecked, isAudioChecked, callback)
 
     fun startTimers() {
         // Without stored room info no timer is started, because the tasks have no room to act on.

@@ -112,4 +112,17 @@ public class CircleLiveHostTest {
         assertEquals(1, backend.server.received("/live-events/" + eventId + "/start/v1").size());
         assertEquals(CircleMode.TypeLiveHostStarted, room.currentMode);
     }
+
+    /** A live room made from the preview is created under its own title, with the live event the host started. */
+    @Test
+    public void livePreviewCreatesTheRoomWithItsTitleAndEvent() throws Exception {
+        CircleActivity room = Rooms.open(backend, "user-2", "room-1", CircleMode.TypeChat);
+        room.setRoomTitle("Night talk");
+        room.startLiveMode(CircleMode.TypeLiveHost, "event-7", null, app.circle2.CircleSharedState.Create, null, true, null, null);
+        String create = "/svc/live-streaming/mapi/v1/circle/rooms";
+        Rooms.await(10, () -> !backend.server.received(create).isEmpty());
+        com.google.gson.JsonObject body = backend.server.received(create).get(0).json();
+        assertEquals("Night talk", body.get("title").getAsString());
+        assertEquals("event-7", body.get("liveEventId").getAsString());
+    }
 }
