@@ -95,7 +95,7 @@ class CircleCreateActivity : BaseActivity(), View.OnClickListener  {
         // Only a live host needs every permission granted; for any other type the call proceeds
         // whatever the grant result is.
         if (circleType == CircleMode.TypeLiveHost) {
-            if (allGranted) createCircle(this)
+            if (allGranted) CircleCreateCallback(this, INITIAL_STATE).invoke(true) // the creatable check answers the platform type, then creates
             else {
                 Toast.makeText(this, getString(R.string.p00059), Toast.LENGTH_LONG).show()
             }

@@ -3,6 +3,7 @@ package com.elrivan.bstage.browser.ui.circle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +39,25 @@ public class CircleCreateActivityTest {
         assertEquals("Evening talk", backend.server.received("/svc/live-streaming/mapi/v1/circle/rooms").get(0).json().get("title").getAsString());
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CircleActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** Choosing LIVE runs the creatable check too, so CircleActivity gets the platform type the backend answered. */
+    @Test
+    public void liveCircleOpensWithThePlatformTypeTheBackendAnswered() {
+        Device.online();
+        Rooms.signIn(backend, "user-1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_CONNECT);
+        Intent intent = new Intent().putExtra("circleId", "circle-1").putExtra("isPrivateMessage", false);
+        CircleCreateActivity activity = Robolectric.buildActivity(CircleCreateActivity.class, intent).setup().get();
+        activity.findViewById(R.id.cardviewLive).performClick();
+        activity.findViewById(R.id.cardviewVideoPortrait).performClick();
+        ((EditText) activity.findViewById(R.id.etTitle)).setText("Night live");
+        activity.findViewById(R.id.buttonCircleStart).performClick();
+        BackendRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CircleActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("SENDBIRD", started.getStringExtra("roomLivePlatformType"));
+        assertEquals(app.circle2.CircleMode.TypeLiveHost.ordinal(), started.getIntExtra("modeType", -1));
     }
 }
