@@ -92,6 +92,9 @@ class CircleAction(
                 // A host that has just created the room either waits for the bookmark item or
                 // clears its mode.
                 currentMode == hostMode && activity.createStatus == CircleSharedState.Create -> {
+                    // The preview's VideoCallFragment signs in with these credentials.
+                    activity.userId = bookMarkUUID
+                    activity.accessToken = title
                     if (activity.isLiveRunning) {
                         activity.viewModel.observe(
                             CircleActivity.bookMarkItem,

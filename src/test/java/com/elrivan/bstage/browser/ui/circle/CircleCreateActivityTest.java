@@ -1,6 +1,7 @@
 package com.elrivan.bstage.browser.ui.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -41,7 +42,7 @@ public class CircleCreateActivityTest {
         assertEquals(CircleActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    /** Choosing LIVE runs the creatable check too, so CircleActivity gets the platform type the backend answered. */
+    /** Choosing LIVE runs the creatable check too, so CircleActivity gets the platform type the backend answered and shows the host's preview. */
     @Test
     public void liveCircleOpensWithThePlatformTypeTheBackendAnswered() {
         Device.online();
@@ -59,5 +60,9 @@ public class CircleCreateActivityTest {
         assertEquals(CircleActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("SENDBIRD", started.getStringExtra("roomLivePlatformType"));
         assertEquals(app.circle2.CircleMode.TypeLiveHost.ordinal(), started.getIntExtra("modeType", -1));
+        CircleActivity circle = Robolectric.buildActivity(CircleActivity.class, started).setup().get();
+        BackendRule.await(() -> circle.getChatView() instanceof app.circle2.VideoCallFragment && circle.getChatView().isAdded());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(circle.isFinishing());
     }
 }
