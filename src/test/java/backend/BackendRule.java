@@ -44,6 +44,14 @@ public final class BackendRule extends ExternalResource {
             }
         }
         CircleActivity.roomType = app.circle2.RoomType.Normal;
+        // The local broadcast manager is a static singleton: screens a test leaves open would get the next test's broadcasts.
+        try {
+            java.lang.reflect.Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The app-side base URL of the replacement, ending in '/'. */
