@@ -175,8 +175,8 @@ class PrivateMessageActivityTest {
         return menu!!
     }
 
-    @Test
-    fun starSendsPhotoFromAlbum() {
+    /** The star picks a photo from the plus menu's album; the image confirm sheet shows. */
+    private fun pickPhoto(): PrivateMessageActivity {
         Robolectric.setupContentProvider(PickedMedia::class.java, "media.test")
         grant("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
         val activity = open("star-1", "STAR")
@@ -186,11 +186,27 @@ class PrivateMessageActivityTest {
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.parse("content://media.test/images/1")))
         shown(activity, "confirm_image")
+        return activity
+    }
+
+    @Test
+    fun starSendsPhotoFromAlbum() {
+        val activity = pickPhoto()
         (activity.supportFragmentManager.findFragmentByTag("confirm_image") as DialogFragment).requireView().findViewById<android.view.View>(R.id.buttonOk).performClick()
         // The app checks the upload 10 s after sending it.
         val sent = { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-room-messages").any { it.body.contains("IMAGE") } }
         runCatching { BackendRule.await(sent) }
         BackendRule.await(sent)
+    }
+
+    /** A tap beside the photo closes the image confirm sheet and hands nothing on. */
+    @Test
+    fun tapBesideThePickedPhotoClosesWithoutUpload() {
+        val activity = pickPhoto()
+        (activity.supportFragmentManager.findFragmentByTag("confirm_image") as app.bottomsheet.ConfirmImageSheet).requireView().performClick()
+        BackendRule.await { activity.supportFragmentManager.findFragmentByTag("confirm_image") == null }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+        assertTrue(backend.server.received("/svc/space/api/v1/images").isEmpty() && backend.server.received("/svc/space/api/v1/presigned-url").isEmpty())
     }
 
     @Test
