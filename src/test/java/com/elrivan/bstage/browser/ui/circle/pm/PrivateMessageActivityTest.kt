@@ -175,23 +175,39 @@ class PrivateMessageActivityTest {
         return menu!!
     }
 
-    /** The star picks a photo from the plus menu's album; the image confirm sheet shows. */
-    private fun pickPhoto(): PrivateMessageActivity {
+    /** The gallery's side of the picker for videos: one MP4 under content://media.video/videos/1. */
+    class PickedVideo : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: android.net.Uri) = "video/mp4"
+        override fun query(uri: android.net.Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            android.database.MatrixCursor(arrayOf(android.provider.OpenableColumns.DISPLAY_NAME, android.provider.OpenableColumns.SIZE))
+                .apply { addRow(arrayOf<Any>("clip.mp4", file().length())) }
+        override fun openFile(uri: android.net.Uri, mode: String): android.os.ParcelFileDescriptor =
+            android.os.ParcelFileDescriptor.open(file(), android.os.ParcelFileDescriptor.MODE_READ_ONLY)
+        private fun file() = java.io.File(context!!.cacheDir, "clip.mp4").apply { if (!exists()) writeBytes(ByteArray(2048) { it.toByte() }) }
+        override fun insert(uri: android.net.Uri, v: android.content.ContentValues?) = null
+        override fun delete(uri: android.net.Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    /** The star picks the given media from the plus menu's album; the confirm sheet shows. */
+    private fun pickMedia(uri: String = "content://media.test/images/1"): PrivateMessageActivity {
         Robolectric.setupContentProvider(PickedMedia::class.java, "media.test")
+        Robolectric.setupContentProvider(PickedVideo::class.java, "media.video")
         grant("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
         val activity = open("star-1", "STAR")
         BackendRule.await { (activity.messageAdapter?.itemCount ?: 0) > 0 }
         plusMenu(activity).exactBinding.btnAlbum.performClick()
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
         val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.parse("content://media.test/images/1")))
+        shadowOf(activity).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.parse(uri)))
         shown(activity, "confirm_image")
         return activity
     }
 
     @Test
     fun starSendsPhotoFromAlbum() {
-        val activity = pickPhoto()
+        val activity = pickMedia()
         (activity.supportFragmentManager.findFragmentByTag("confirm_image") as DialogFragment).requireView().findViewById<android.view.View>(R.id.buttonOk).performClick()
         // The app checks the upload 10 s after sending it.
         val sent = { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-room-messages").any { it.body.contains("IMAGE") } }
@@ -202,11 +218,21 @@ class PrivateMessageActivityTest {
     /** A tap beside the photo closes the image confirm sheet and hands nothing on. */
     @Test
     fun tapBesideThePickedPhotoClosesWithoutUpload() {
-        val activity = pickPhoto()
+        val activity = pickMedia()
         (activity.supportFragmentManager.findFragmentByTag("confirm_image") as app.bottomsheet.ConfirmImageSheet).requireView().performClick()
         BackendRule.await { activity.supportFragmentManager.findFragmentByTag("confirm_image") == null }
         org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
         assertTrue(backend.server.received("/svc/space/api/v1/images").isEmpty() && backend.server.received("/svc/space/api/v1/presigned-url").isEmpty())
+    }
+
+    /** A video picked in the album opens the video confirm sheet; OK asks for an upload slot for it. */
+    @Test
+    fun okOnPickedVideoAsksForItsUpload() {
+        val activity = pickMedia("content://media.video/videos/1")
+        (activity.supportFragmentManager.findFragmentByTag("confirm_image") as app.bottomsheet.CircleConfirmVideoSheet).requireView().findViewById<android.view.View>(R.id.buttonOk).performClick()
+        BackendRule.await {
+            backend.server.received("/svc/space/api/v1/presigned-url").any { it.query["imageType"] == "OFFLINE_ROOM_VIDEO" && it.query["contentType"] == "video/mp4" && it.query["fileName"] == "clip.mp4" }
+        }
     }
 
     @Test
