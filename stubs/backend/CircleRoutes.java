@@ -12,7 +12,7 @@ import java.util.UUID;
  * Circles (live rooms) of a stage, under /svc/live-streaming/mapi/v1: whether a room can be
  * created, a room's create, info, entrance, keep-alive callback, leave, mode and theme changes, finish and moderation
  * (mute, ban, kick; a kicked user may not come back in for circleKickCooldownSeconds), the live
- * settings and preview, the chat service's sign-in, a circle's history and whether an
+ * settings and preview, the chat service's sign-in, a circle (circles: its star, its private room's start, its open room), its history and whether an
  * ask-anything can start (the host's, when none is running: AskRoutes). Rooms live in the data's circleRooms; the requester is the user of the
  * Authorization token, else of the chat session token in the body, else the user last seen with one of them on the request's device
  * (x-bmf-did, kept in the data's deviceUsers), or user-1 when the request carries none of these.
@@ -156,6 +156,27 @@ final class CircleRoutes implements Backend.RouteTable {
         });
         b.post(P + "/circle/rooms/{id}/ask-anything/creatable", ex -> askCreatable(b, ex));
         b.get(P + "/circle/rooms/{id}/ask-anything/creatable", ex -> askCreatable(b, ex));
+        b.get(P + "/circles/{id}", ex -> { // the circle as the stage opens it: the data's circle with its open room, if any
+            JsonObject circle = Data.byField(b.data(), "circles", "id", ex.params.get("id"));
+            if (circle == null) {
+                ex.error(404, "no circle " + ex.params.get("id"));
+                return;
+            }
+            JsonObject room = null;
+            for (JsonElement e : Data.array(b.data(), "circleRooms")) {
+                JsonObject r = e.getAsJsonObject();
+                if (Data.text(circle, "id").equals(Data.text(r, "circleId")) && "OPENED".equals(Data.text(r, "status"))) room = r;
+            }
+            JsonObject out = circle.deepCopy(); // with no room open, the data's own chat, lives, mode and sync document
+            if (room != null) {
+                JsonObject shown = info(b, room, requester(ex));
+                for (String f : new String[]{"chat", "lives", "mode", "roomSyncDocument"}) out.add(f, shown.get(f));
+            }
+            out.addProperty("isLive", room != null);
+            out.add("liveRoomId", room == null ? null : room.get("id"));
+            out.addProperty("liveStatus", room == null ? "ENDED" : "ONGOING");
+            ex.json(200, out);
+        });
         b.get(P + "/circles/{id}/circle-items", ex -> {
             JsonArray items = new JsonArray();
             for (JsonElement e : Data.array(b.data(), "circleItems")) {

@@ -12,6 +12,8 @@ import backend.BackendRule
 import com.elrivan.bstage.browser.Device
 import com.elrivan.bstage.browser.ui.main.MainActivity
 import com.elrivan.bstage.browser.ui.circle.CircleCreateActivity
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
+import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import app.circle3.CircleDialogFragment
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import org.junit.Assert.assertEquals
@@ -166,6 +168,16 @@ class WebAppInterfaceTest {
         activity.stagePage()
         activity.send("""{"type":"circleCreate","payload":{"stageInfo":{"stageId":"stage-aurora"}}}""")
         assertEquals(CircleCreateActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test fun circleHistoryOpensTheCirclesPrivateRoom() {
+        val activity = open(BookMarkViewItem(1, null, "Aurora", "https://aurora.stage.example/", accessToken = backend.server.issueAccessToken("user-1", 3600)))
+        activity.stagePage()
+        activity.send("""{"type":"circleHistory","payload":{"circleId":"circle-1","stageInfo":{"stageId":"stage-aurora"}}}""")
+        BackendRule.await { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PrivateMessageActivity::class.java.name, started.component!!.className)
+        assertEquals("star-1", started.getSerializableExtra("liveCircleItem", LiveCirclesRoomDataItem::class.java)!!.creator.id)
     }
 
     @Test fun anOutdatedAppIsAskedToUpdateInsteadOfOpeningACircle() {
