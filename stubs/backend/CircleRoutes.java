@@ -162,6 +162,7 @@ final class CircleRoutes implements Backend.RouteTable {
                 ex.error(404, "no circle " + ex.params.get("id"));
                 return;
             }
+            String user = requester(ex); // the device's user from here on (the private room's calls carry only the device)
             JsonObject room = null;
             for (JsonElement e : Data.array(b.data(), "circleRooms")) {
                 JsonObject r = e.getAsJsonObject();
@@ -169,7 +170,7 @@ final class CircleRoutes implements Backend.RouteTable {
             }
             JsonObject out = circle.deepCopy(); // with no room open, the data's own chat, lives, mode and sync document
             if (room != null) {
-                JsonObject shown = info(b, room, requester(ex));
+                JsonObject shown = info(b, room, user);
                 for (String f : new String[]{"chat", "lives", "mode", "roomSyncDocument"}) out.add(f, shown.get(f));
             }
             out.addProperty("isLive", room != null);

@@ -396,8 +396,8 @@ final class OfflineRoomRoutes implements Backend.RouteTable {
         long next = 1;
         for (JsonElement e : Data.array(b.data(), "offlineRoomMessages")) next = Math.max(next, id(e.getAsJsonObject()) + 1);
         String id = String.valueOf(next);
-        String user = b.userOf(ex.header("Authorization"));
-        JsonObject sender = user == null ? null : Data.byField(b.data(), "users", "id", user);
+        String user = CircleRoutes.requester(ex);
+        JsonObject sender = Data.byField(b.data(), "users", "id", user);
         JsonObject m = new JsonObject();
         m.addProperty("id", id);
         m.add("circleId", room.get("circleId"));
@@ -450,7 +450,7 @@ final class OfflineRoomRoutes implements Backend.RouteTable {
 
     /** A sticker item as a message shows it: id, its set, still and animated image. */
     private static JsonObject stickerItem(Backend b, String itemId) {
-        for (JsonElement set : Data.array(b.data(), "stickerSets")) {
+        for (JsonElement set : Data.array(b.data(), "stickers")) {
             for (JsonElement e : set.getAsJsonObject().getAsJsonArray("items")) {
                 JsonObject item = e.getAsJsonObject();
                 if (!itemId.equals(Data.text(item, "stickerItemId"))) continue;

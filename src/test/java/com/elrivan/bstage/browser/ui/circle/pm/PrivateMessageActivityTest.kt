@@ -53,7 +53,7 @@ class PrivateMessageActivityTest {
         BackendRule.await { (activity.messageAdapter?.itemCount ?: 0) > 0 }
         activity.findViewById<EditText>(R.id.etChat).setText("Hello Aurora")
         activity.findViewById<android.view.View>(R.id.buttonChatSend).performClick()
-        BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-room-messages").any { it.body.contains("Hello Aurora") } }
+        BackendRule.await { activity.messageAdapter!!.currentList.any { it.message == "Hello Aurora" && it.user?.id == "user-1" } }
     }
 
     private fun loaded(): PrivateMessageActivity {
@@ -76,7 +76,7 @@ class PrivateMessageActivityTest {
         list.measure(0, 0); list.layout(0, 0, 1080, 800)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         activity.findViewById<android.view.View>(R.id.buttonChatSend).performClick()
-        BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-room-messages").any { it.body.contains("EMOTICON") } }
+        BackendRule.await { activity.messageAdapter!!.currentList.any { it.emoticonPath?.id == "sticker-1-1" && it.user?.id == "user-1" } }
     }
 
     @Test
