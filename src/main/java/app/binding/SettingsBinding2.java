@@ -60,8 +60,8 @@ public final class SettingsBinding2 extends SettingsSwitchBinding  {
                 (LinearLayout) bindings[13],
                 (LinearLayout) bindings[7],
                 (SwitchButton) bindings[8],
-                (TextView) bindings[10],
-                (TextView) bindings[6]
+                (TextView) bindings[6],
+                (TextView) bindings[10]
         );
         this.btnLogin = (android.widget.TextView) bindings[6];
         // Views without a field of their own are still cast to their types
