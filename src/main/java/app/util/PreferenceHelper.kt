@@ -22,6 +22,15 @@ object PreferenceHelper {
     @JvmStatic
     fun getDataHelper(context: Context): SharedPreferences = getPreferences(context)
 
+    /** Keeps the app's own site's login tokens where the My page reads them. */
+    @JvmStatic
+    fun saveLoginTokens(context: Context, accessToken: String?, refreshToken: String?) {
+        getPreferences(context).edit()
+            .putString("KEY_MNET_ACCESS_TOKEN", accessToken)
+            .putString("KEY_MNET_REFRESH_TOKEN", refreshToken)
+            .commit()
+    }
+
     /** Removes the signed-in account's tokens, e-mail and marketing consent. */
     @JvmStatic
     fun clearLoginInfo(context: Context) {

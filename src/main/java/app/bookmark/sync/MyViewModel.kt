@@ -2,9 +2,10 @@ package app.bookmark.sync
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.context.BrowserUtils
+import app.util.PreferenceHelper
 import com.elrivan.bstage.browser.network.data.MyTermsListResponseData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
-import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -12,9 +13,17 @@ import kotlinx.coroutines.launch
  * hands each result to the screen's callback (see [myInfo] and [marketingAgree] for the others).
  */
 class MyViewModel : ViewModel() {
-    /** Swaps the bookmark's tokens for a fresh pair; the callback gets the bookmark, or null. */
+    /**
+     * Swaps the bookmark's tokens for a fresh pair, kept where the My page reads them (the spent
+     * refresh token works no more); the callback gets the bookmark, or null.
+     */
     fun refreshToken(item: BookMarkViewItem, callback: (Any?) -> Unit) {
-        viewModelScope.launch { sendRefreshToken(item) { callback(it) } }
+        viewModelScope.launch {
+            sendRefreshToken(item) {
+                if (it != null) PreferenceHelper.saveLoginTokens(BrowserUtils.getAppContext(), it.accessToken, it.refreshToken)
+                callback(it)
+            }
+        }
     }
 
     fun refreshLogin(item: BookMarkViewItem, callback: (Any?) -> Unit) = refreshToken(item, callback)
@@ -29,8 +38,11 @@ class MyViewModel : ViewModel() {
         }
     }
 
-    /** Stops the calls still running, for a session that ended. */
+    /**
+     * For a session that ended: the view model holds none of its state (the callers clear the
+     * stored login next), and the calls already sent run to their end, the logout's push
+     * disconnect among them.
+     */
     fun clear() {
-        viewModelScope.coroutineContext.cancelChildren()
     }
 }

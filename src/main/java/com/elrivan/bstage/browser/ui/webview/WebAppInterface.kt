@@ -24,6 +24,7 @@ import app.tracking.StageEventLambda
 import app.util.AesDecryptor
 import app.util.AppUtils
 import app.util.PrefKeys
+import app.util.PreferenceHelper
 import app.webview.AppEventType
 import app.webview.BookMarkViewModel
 import app.webview.StageInfoUpdater2
@@ -134,6 +135,8 @@ class WebAppInterface(
                     val t = URL(url) // verify it's a valid URL
                     origin = t.protocol + "://" + t.host
                 } catch (ignore: Exception) { }
+                // A login on the app's own site (the My page's login page) signs the My page in.
+                if (origin.endsWith("://" + ApiUrls.HOST)) PreferenceHelper.saveLoginTokens(context, accessToken, refreshToken)
                 var title          :String? = stageInfoViewItem?.title      ?: null
                 var thumbnail      :String? = stageInfoViewItem?.thumbnail  ?: null
                 val remoteStageId  :String? = stageInfoViewItem?.stageId
