@@ -13,10 +13,35 @@ import static org.robolectric.Shadows.shadowOf;
  * The device the app runs on under Robolectric, where the host differs from a phone: the host has
  * programs a phone without root has not (su), and an app that ends its process would end the test
  * JVM. {@link #install()} makes running a program a SecurityException (as on a device without
- * them), gives the device its ANDROID_ID and default Firebase app, and turns the app's exit into an {@link Exit} thrown where it was called.
+ * them), gives the device its ANDROID_ID, and turns the app's exit into an {@link Exit} thrown where it was called.
  */
 public final class Device {
     private Device() {
+    }
+
+    /**
+     * A phone creates the manifest's content providers when the app's process starts, before the
+     * application's onCreate (firebase-common's FirebaseInitProvider makes the default Firebase app
+     * there); Robolectric leaves them out unless its test environment is told to install them. Named
+     * in META-INF/services (src/test/resources), so every test and the start command get it.
+     */
+    public static final class Providers extends org.robolectric.internal.AndroidSandbox.TestEnvironmentSpec {
+        @javax.inject.Inject
+        public Providers() {
+            super(Environment.class);
+        }
+    }
+
+    /** Robolectric's test environment, installing the manifest's content providers at start. */
+    public static final class Environment extends org.robolectric.android.internal.AndroidTestEnvironment {
+        @javax.inject.Inject
+        public Environment(@javax.inject.Named("runtimeSdk") org.robolectric.pluginapi.Sdk runtimeSdk,
+                @javax.inject.Named("compileSdk") org.robolectric.pluginapi.Sdk compileSdk,
+                org.robolectric.internal.ShadowProvider[] shadowProviders,
+                org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin[] lifecyclePlugins) {
+            super(runtimeSdk, compileSdk, shadowProviders, lifecyclePlugins);
+            setInstallContentProviders(true);
+        }
     }
 
     /** Thrown where the app ends its process. */
@@ -31,12 +56,6 @@ public final class Device {
 
     public static synchronized void install() {
         androidId("5f2b1c0d9e8a7b63");
-        // the default Firebase app, as a build with its google-services file would start it
-        if (com.google.firebase.FirebaseApp.getApps(RuntimeEnvironment.getApplication()).stream().noneMatch(a -> a.getName().equals("[DEFAULT]"))) {
-            com.google.firebase.FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new com.google.firebase.FirebaseOptions.Builder()
-                    .setApplicationId("1:100000000000:android:0000000000000000").setProjectId("device-test")
-                    .setApiKey("AIzaSy00000000000000000000000000000000").setGcmSenderId("100000000000").build());
-        }
         if (System.getSecurityManager() instanceof Guard) return;
         System.setSecurityManager(new Guard());
     }
