@@ -449,12 +449,13 @@ class PrivateMessageCallback(
 
     fun e(p1: CirclePrivateMessageItem?) {
         when (kind) {
-            // Null sets blocked to false. A non-null item clears the input and reloads from the
-            // start.
+            // Either outcome ends the send. A non-null item also clears the input and reloads from
+            // the start.
             9 -> if (p1 == null) {
                 activity.chatViewModel.isSending.h(false)
             } else {
                 activity.binding.etChat.setText("")
+                activity.chatViewModel.isSending.h(false)
                 activity.fetchMessagesAsc(null)
             }
             10 -> {
