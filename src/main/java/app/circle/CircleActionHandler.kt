@@ -684,7 +684,7 @@ class CircleActionHandler(
                     // binding.
                     val h = adapter.getItemAt(holder.adapterPosition) as CirclePrivateMessageItem
                     holder.adapterPosition
-                    listener.onItemClick(p1, h)
+                    listener.onImageClick(p1, h)
                 }
                 return
             }
@@ -695,7 +695,7 @@ class CircleActionHandler(
             val holder = context as PrivateMessageAltViewHolder
             val h = adapter.getItemAt(holder.adapterPosition) as CirclePrivateMessageItem
             holder.adapterPosition
-            listener.onItemClick(p1, h)
+            listener.onImageClick(p1, h)
         }
     }
 

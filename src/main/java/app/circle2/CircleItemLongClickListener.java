@@ -148,7 +148,7 @@ public final class CircleItemLongClickListener implements View.OnLongClickListen
                 com.google.gson.internal.a_2.m(msgItem, "access$getItem(...)");
                 com.google.gson.internal.a_2.k(view);
                 msgHolder.getBindingAdapterPosition();
-                pmAdapter.eventListener.onItemLongClick(view, msgItem);
+                pmAdapter.eventListener.onMoreClick(view, msgItem);
                 return false;
             }
             default: {

@@ -8,8 +8,8 @@ import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem;
 import com.google.gson.internal.a_2;
 
 /**
- * Long-click listener shared by message rows. The mode decides which view goes to the adapter's
- * long-click handler along with the item read back from the adapter for this holder.
+ * Long-click listener shared by message rows. The mode decides which view goes to the listener's
+ * message menu along with the item read back from the adapter for this holder.
  */
 public final class ItemLongClickListener implements View.OnLongClickListener {
 	public final int mode;
@@ -36,7 +36,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 				a_2.m(item, "access$getItem(...)");
 				a_2.k(view);
 				holder.getBindingAdapterPosition();
-				owner.eventListener.onItemLongClick(view, item);
+				owner.eventListener.onMoreClick(view, item);
 				return false;
 			}
 			// Mode 1 anchors the handler to the row's root view, not the view that was pressed.
@@ -48,7 +48,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 				View root = holder.itemView;
 				a_2.m(root, "getRoot(...)");
 				holder.getBindingAdapterPosition();
-				owner.eventListener.onItemLongClick(root, item);
+				owner.eventListener.onMoreClick(root, item);
 				return false;
 			}
 			default: {
@@ -58,7 +58,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 				a_2.m(item, "access$getItem(...)");
 				a_2.k(view);
 				holder.getBindingAdapterPosition();
-				owner.eventListener.onItemLongClick(view, item);
+				owner.eventListener.onMoreClick(view, item);
 				return false;
 			}
 		}

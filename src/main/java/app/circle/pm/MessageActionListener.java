@@ -32,17 +32,17 @@ public final class MessageActionListener implements View.OnLongClickListener {
                 int position = this.holder.getBindingAdapterPosition();
                 // Kind 1 reports the whole row root as the anchor; other kinds report the pressed
                 // view.
-                owner.eventListener.onItemLongClick(root, messageItem);
+                owner.eventListener.onMoreClick(root, messageItem);
                 break;
             case 0:
                 CirclePrivateMessageItem messageItem2 = (CirclePrivateMessageItem) owner.getItemAt(this.holder.getBindingAdapterPosition());
                 int position2 = this.holder.getBindingAdapterPosition();
-                owner.eventListener.onItemLongClick(view, messageItem2);
+                owner.eventListener.onMoreClick(view, messageItem2);
                 break;
             default:
                 CirclePrivateMessageItem messageItem3 = (CirclePrivateMessageItem) owner.getItemAt(this.holder.getBindingAdapterPosition());
                 int position3 = this.holder.getBindingAdapterPosition();
-                owner.eventListener.onItemLongClick(view, messageItem3);
+                owner.eventListener.onMoreClick(view, messageItem3);
                 break;
         }
         // Returning false leaves the press unconsumed, so other long-press handling can still run.

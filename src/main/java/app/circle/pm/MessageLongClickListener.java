@@ -8,7 +8,7 @@ import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem;
 import com.google.gson.internal.a_2;
 
 /**
- * Long-click listener that hands the row's root view and item to the adapter's long-click handler,
+ * Long-click listener that hands the row's root view and item to the listener's message menu,
  * but only for messages that pass the state checks.
  */
 public final class MessageLongClickListener implements View.OnLongClickListener {
@@ -44,7 +44,7 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
 					View root = holder.itemView;
 					a_2.m(root, "getRoot(...)");
 					holder.getBindingAdapterPosition();
-					owner.eventListener.onItemLongClick(root, item);
+					owner.eventListener.onMoreClick(root, item);
 				}
 				// Every branch returns false, so the long click is not reported as consumed.
 				return false;
@@ -58,7 +58,7 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
 					View root = holder.itemView;
 					a_2.m(root, "getRoot(...)");
 					holder.getBindingAdapterPosition();
-					owner.eventListener.onItemLongClick(root, item);
+					owner.eventListener.onMoreClick(root, item);
 				}
 				return false;
 			case 2:
@@ -71,7 +71,7 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
 					View root = holder.itemView;
 					a_2.m(root, "getRoot(...)");
 					holder.getBindingAdapterPosition();
-					owner.eventListener.onItemLongClick(root, item);
+					owner.eventListener.onMoreClick(root, item);
 				}
 				return false;
 			// The default mode also skips messages for which isDowning() is true.
@@ -85,7 +85,7 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
 					View root = holder.itemView;
 					a_2.m(root, "getRoot(...)");
 					holder.getBindingAdapterPosition();
-					owner.eventListener.onItemLongClick(root, item);
+					owner.eventListener.onMoreClick(root, item);
 				}
 				return false;
 		}

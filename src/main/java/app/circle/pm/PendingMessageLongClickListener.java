@@ -35,7 +35,7 @@ public final class PendingMessageLongClickListener implements View.OnLongClickLi
                 CirclePrivateMessageItem messageItem = (CirclePrivateMessageItem) owner.getItemAt(this.holder.getBindingAdapterPosition());
                 View root = this.holder.binding.getRoot();
                 int position = this.holder.getBindingAdapterPosition();
-                owner.eventListener.onItemLongClick(root, messageItem);
+                owner.eventListener.onMoreClick(root, messageItem);
                 break;
             case 0:
                 if (this.message.isPending()) {
@@ -44,7 +44,7 @@ public final class PendingMessageLongClickListener implements View.OnLongClickLi
                 CirclePrivateMessageItem messageItem2 = (CirclePrivateMessageItem) owner.getItemAt(this.holder.getBindingAdapterPosition());
                 View root2 = this.holder.binding.getRoot();
                 int position2 = this.holder.getBindingAdapterPosition();
-                owner.eventListener.onItemLongClick(root2, messageItem2);
+                owner.eventListener.onMoreClick(root2, messageItem2);
                 break;
             default:
                 // Only the default kind also blocks while isDowning() is true, and that check runs
@@ -58,7 +58,7 @@ public final class PendingMessageLongClickListener implements View.OnLongClickLi
                 CirclePrivateMessageItem messageItem3 = (CirclePrivateMessageItem) owner.getItemAt(this.holder.getBindingAdapterPosition());
                 View root3 = this.holder.binding.getRoot();
                 int position3 = this.holder.getBindingAdapterPosition();
-                owner.eventListener.onItemLongClick(root3, messageItem3);
+                owner.eventListener.onMoreClick(root3, messageItem3);
                 break;
         }
         // Always false, so the press is never consumed here, even after notifying the listener.

@@ -54,6 +54,11 @@ class PrivateMessageActivityTest {
         activity.findViewById<EditText>(R.id.etChat).setText("Hello Aurora")
         activity.findViewById<android.view.View>(R.id.buttonChatSend).performClick()
         BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-room-messages").any { it.body.contains("Hello Aurora") } }
+        // The first send's end lets the next one through.
+        BackendRule.await { activity.findViewById<EditText>(R.id.etChat).text.isEmpty() }
+        activity.findViewById<EditText>(R.id.etChat).setText("Again")
+        activity.findViewById<android.view.View>(R.id.buttonChatSend).performClick()
+        BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-room-messages").any { it.body.contains("Again") } }
     }
 
     private fun loaded(): PrivateMessageActivity {
@@ -83,7 +88,7 @@ class PrivateMessageActivityTest {
     fun hidesMessageFromMoreSheet() {
         val activity = open("star-1", "STAR")
         BackendRule.await { (activity.messageAdapter?.itemCount ?: 0) > 0 }
-        activity.messageAdapter!!.eventListener.onMoreClick(activity.window.decorView, item(activity, "101"))
+        row(activity, "101").findViewById<android.view.View>(R.id.textMessage).performLongClick()
         shown(activity, "pm_more")
         (activity.supportFragmentManager.findFragmentByTag("pm_more") as PrivateMessageMoreSheet).callback!!.invoke(1, null)
         shown(activity, "hidden_dialog")
@@ -100,13 +105,17 @@ class PrivateMessageActivityTest {
         BackendRule.await { thread.messageAdapter?.currentList?.any { it.id == "104" } == true }
     }
 
+    /** A tap on a pop's bubble opens the pop's history. */
     @Test
     fun opensHistory() {
+        message("""{"id":"107","circleId":"circle-1","roomId":"room-1","type":"PRIVATE_MESSAGE_POP_ITEM","customType":"TEXT","hidden":false,"threadCount":0,
+            "user":{"id":"star-1","nickname":"Aurora","type":"STAR","status":"ACTIVE"},"message":"Pop ended","writtenAt":"2024-06-02T09:00:00Z"}""")
         val activity = loaded()
-        activity.messageAdapter!!.eventListener.onImageClick(activity.window.decorView, item(activity, "101"))
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)) // clicks within 500 ms of boot are dropped
+        row(activity, "107").findViewById<android.view.View>(R.id.layoutPop).performClick()
         val intent = shadowOf(activity).nextStartedActivity
         Robolectric.buildActivity(PrivateHistoryActivity::class.java, intent).setup()
-        BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-rooms/participants/messages/101/circle-items").isNotEmpty() }
+        BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-rooms/participants/messages/107/circle-items").isNotEmpty() }
     }
 
     @Test
@@ -319,6 +328,9 @@ class PrivateMessageActivityTest {
         else -> false
     }
 
+    private fun row(activity: PrivateMessageActivity, id: String) =
+        rows(activity).findViewHolderForAdapterPosition(activity.messageAdapter!!.currentList.indexOfFirst { it.id == id })!!.itemView
+
     private fun rows(activity: PrivateMessageActivity) = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)
         .apply { measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 4000) }
 
@@ -336,7 +348,7 @@ class PrivateMessageActivityTest {
     @Test
     fun copiesMessageFromMoreSheet() {
         val activity = loaded()
-        activity.messageAdapter!!.eventListener.onMoreClick(activity.window.decorView, item(activity, "101"))
+        row(activity, "101").findViewById<android.view.View>(R.id.textMessage).performLongClick()
         shown(activity, "pm_more")
         ((activity.supportFragmentManager.findFragmentByTag("pm_more") as PrivateMessageMoreSheet).binding as app.binding.ChatMuteSheetBinding).firstPanel.performClick()
         val clip = (activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!
