@@ -36,8 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp") // the home's sections all fit on the screen (Robolectric's default is 470dp high)
 public class MainActivityTest {
     @Rule public final BackendRule backend = new BackendRule();
     private final Application app = RuntimeEnvironment.getApplication();
