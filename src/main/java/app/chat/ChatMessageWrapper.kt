@@ -50,9 +50,14 @@ class ChatMessageWrapper() {
         get() = imagePath
         set(value) { imagePath = value }
     @JvmField var url: String? = null
-    @JvmField var fileUrl: String? = null
+    /** The download address the server hands out for this media (the locker asks for it). */
     @JvmField var originalUrl: String? = null
-    @JvmField var previewUrl: String? = null
+    /** The image's address to download: the server's download address, else the message's image. */
+    val fileUrl: String?
+        get() = originalUrl ?: previewUrl
+    /** The message's own image, as the grids show it. */
+    val previewUrl: String?
+        get() = item?.image?.path
     @JvmField var thumbnailUrl: String? = null
 
     @JvmField var selected: Boolean = false

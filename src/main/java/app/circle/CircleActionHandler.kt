@@ -363,8 +363,8 @@ class CircleActionHandler(
                         val originMessageId = item.message?.originMessageId ?: item.message?.id
                         val matched = response.offlineRoomMessageId == originMessageId
                         if (matched) {
-                            // Image messages also get the url as imageUrl. Every matched item with
-                            // a video gets it as audioServerPath.
+                            // Image messages also get the url as originalUrl. Every matched item
+                            // with a video gets it as audioServerPath.
                             if (item.message?.type == "PRIVATE_MESSAGE_IMAGE") {
                                 item.originalUrl = response.downloadUrl
                             }

@@ -34,6 +34,10 @@ class PrivateMessageLambda(
                             starUser = template.starUser
                             viewer = template.viewer
                             roomTheme = template.roomTheme
+                            // The download step asks for the media through these.
+                            viewModel = template.viewModel
+                            bookMark = template.bookMark
+                            circleId = template.circleId
                         }
                         // Audio and video items are kept only when their status is COMPLETE;
                         // others are skipped.

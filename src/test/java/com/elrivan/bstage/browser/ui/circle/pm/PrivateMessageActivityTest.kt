@@ -402,16 +402,48 @@ class PrivateMessageActivityTest {
         org.junit.Assert.assertEquals(100, input.text.length)
     }
 
-    @Test
-    fun lockerListsOnlyFinishedMedia() {
-        message("""{"id":"106","circleId":"circle-1","type":"PRIVATE_MESSAGE_AUDIO","customType":"PRIVATE_MESSAGE_AUDIO","hidden":false,"threadCount":0,
-            "user":{"id":"star-1","nickname":"Aurora","type":"STAR","status":"ACTIVE"},"audio":{"id":"106","status":"PROCESSING","duration":2000,"path":"https://aurora.stage.example/media/106.wav"},"writtenAt":"2024-06-02T09:00:00Z"}""")
+    /** The star's media locker, opened from the room's top menu. */
+    private fun locker(): app.circle.pm.PrivateLockerFragment {
         val activity = open("star-1", "STAR")
         BackendRule.await { (activity.messageAdapter?.itemCount ?: 0) > 0 }
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1))
         activity.findViewById<android.view.View>(R.id.layoutTopInfo).performClick()
         (sheet<app.circle.sheet.PmTopMenuBottomSheet>(activity).binding as app.binding.ListSectionBinding).llTags.performClick()
-        val ids = sheet<app.circle.pm.PrivateLockerFragment>(activity).items.map { (it as app.chat.ChatMessageWrapper).message!!.id }
+        return sheet(activity)
+    }
+
+    @Test
+    fun lockerListsOnlyFinishedMedia() {
+        message("""{"id":"106","circleId":"circle-1","type":"PRIVATE_MESSAGE_AUDIO","customType":"PRIVATE_MESSAGE_AUDIO","hidden":false,"threadCount":0,
+            "user":{"id":"star-1","nickname":"Aurora","type":"STAR","status":"ACTIVE"},"audio":{"id":"106","status":"PROCESSING","duration":2000,"path":"https://aurora.stage.example/media/106.wav"},"writtenAt":"2024-06-02T09:00:00Z"}""")
+        val ids = locker().items.map { (it as app.chat.ChatMessageWrapper).message!!.id }
         assertTrue(ids.toString(), "103" in ids && "106" !in ids)
+    }
+
+    @Test
+    fun lockerDownloadsSelectedImages() {
+        for (id in listOf("107", "108")) message("""{"id":"$id","circleId":"circle-1","type":"PRIVATE_MESSAGE_IMAGE","customType":"PRIVATE_MESSAGE_IMAGE","hidden":false,"threadCount":0,
+            "user":{"id":"star-1","nickname":"Aurora","type":"STAR","status":"ACTIVE"},"image":{"path":"https://aurora.stage.example/img/$id.png"},"writtenAt":"2024-06-02T09:00:00Z"}""")
+        val locker = locker()
+        val activity = locker.requireActivity()
+        locker.binding.buttonOther.performClick()
+        val grid = locker.binding.list.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        for (id in listOf("107", "108")) {
+            val position = locker.adapter!!.currentList.indexOfFirst { (it as app.chat.ChatMessageWrapper).message!!.id == id }
+            (grid.findViewHolderForAdapterPosition(position) as app.locker.LockerViewHolder).binding.layoutRoot.performClick()
+        }
+        locker.binding.buttonDown.performClick()
+        BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-room-messages/media-messages/downloads").isNotEmpty() }
+        val manager = shadowOf(activity.getSystemService(android.content.Context.DOWNLOAD_SERVICE) as android.app.DownloadManager)
+        BackendRule.await { manager.requestCount == 2 }
+        val ids = locker.pendingCallbacks.map { (it as app.util.ImageDownloader).downloadId }
+        org.junit.Assert.assertEquals(setOf("https://aurora.stage.example/img/107.png", "https://aurora.stage.example/img/108.png"),
+            ids.map { shadowOf(manager.getRequest(it)).uri.toString() }.toSet())
+        for (id in ids) { // the download service saves each file, then reports it done
+            java.io.File(shadowOf(manager.getRequest(id)).destination.path!!).apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1)) }
+            activity.sendBroadcast(Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        }
+        BackendRule.await { locker.binding.stickerProgressIndicator.visibility == android.view.View.GONE && locker.binding.buttonDown.isEnabled }
+        BackendRule.await { shows(locker.binding.root.rootView, activity.getString(R.string.p00220)) }
     }
 }
