@@ -185,12 +185,15 @@ public final class Backend {
         public final Map<String, String> query;
         public final Map<String, String> headers;
         public final String body;
+        /** The body as it came, for uploads. */
+        public final byte[] bytes;
 
-        Request(String method, Map<String, String> query, Map<String, String> headers, String body) {
+        Request(String method, Map<String, String> query, Map<String, String> headers, byte[] bytes) {
             this.method = method;
             this.query = query;
             this.headers = headers;
-            this.body = body;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
         }
 
         public JsonObject json() {
@@ -223,8 +226,7 @@ public final class Backend {
             for (Map.Entry<String, List<String>> h : http.getRequestHeaders().entrySet()) {
                 headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
             }
-            String body = new String(http.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            this.request = new Request(http.getRequestMethod(), query, headers, body);
+            this.request = new Request(http.getRequestMethod(), query, headers, http.getRequestBody().readAllBytes());
         }
 
         public String query(String name) { return request.query.get(name); }

@@ -15,7 +15,7 @@ import java.util.UUID;
  * handler gets it; a delete takes it out of the channel. A muted or banned member may not send.
  * Reports are kept in chatReports. The sticker list is the stage's stickers; a sticker is
  * available when it is free or the requester owns it. An upload registers a file, takes its bytes
- * on a PUT to the returned url, and its status says whether the bytes arrived.
+ * on a PUT to the returned url (OfflineRoomRoutes' /uploads), and its status says whether the bytes arrived.
  */
 final class ChatRoutes implements Backend.RouteTable {
     private static final String P = "/svc/live-streaming/mapi/v1/circle/rooms/{id}";
@@ -89,15 +89,6 @@ final class ChatRoutes implements Backend.RouteTable {
                 ex.json(200, out);
             });
         }
-        b.put("/uploads/{key}", ex -> {
-            JsonObject file = Data.byField(b.data(), "chatUploads", "key", ex.params.get("key"));
-            if (file == null) {
-                ex.error(404, "no upload " + ex.params.get("key"));
-                return;
-            }
-            file.addProperty("receivedLength", ex.request.body == null ? 0 : ex.request.body.length());
-            ex.text(200, "text/plain", "");
-        });
     }
 
     private static void send(Backend b, Backend.Exchange ex, String defaultType) throws IOException {

@@ -15,7 +15,7 @@ import java.util.List;
  * page or poll returns it), hiding, translating, muting, nickname and theme, translate locales,
  * media lists and downloads, threads, the room's history (the star's pops, offlineRoomCircleItems,
  * newest first). Media files go up through
- * presigned URLs served here, and a video's status is read back under videos/{path}.
+ * presigned URLs served here (their bytes then under cdn/{name}), and a video's status is read back under videos/{path}.
  * Data: offlineRooms (one per circle), offlineRoomMessages (ids ascend with time),
  * translateLocales, translations (messageId -> languageCode -> text).
  */
@@ -198,7 +198,7 @@ final class OfflineRoomRoutes implements Backend.RouteTable {
             String stored = java.util.UUID.randomUUID() + "-" + name;
             JsonObject out = new JsonObject();
             out.addProperty("url", b.baseUrl() + "uploads/" + stored);
-            out.addProperty("cdnUrl", b.baseUrl() + "uploads/" + stored);
+            out.addProperty("cdnUrl", b.baseUrl() + "cdn/" + stored);
             out.addProperty("contentLength", Long.parseLong(ex.query("contentLength") == null ? "0" : ex.query("contentLength")));
             out.addProperty("contentMd5", Data.text(queryObject(ex), "contentMd5"));
             out.addProperty("contentType", Data.text(queryObject(ex), "contentType"));
@@ -208,8 +208,17 @@ final class OfflineRoomRoutes implements Backend.RouteTable {
             Data.array(b.data(), "uploads").add(ex.params.get("name"));
             // This route also takes the chat table's uploads (images): mark those received too.
             JsonObject chatUpload = Data.byField(b.data(), "chatUploads", "key", ex.params.get("name"));
-            if (chatUpload != null) chatUpload.addProperty("receivedLength", ex.request.body == null ? 0 : ex.request.body.length());
+            if (chatUpload != null) chatUpload.addProperty("receivedLength", ex.request.bytes.length);
+            JsonObject file = new JsonObject(); // kept for the file's cdn url
+            file.addProperty("contentType", ex.header("Content-Type"));
+            file.addProperty("bytes", java.util.Base64.getEncoder().encodeToString(ex.request.bytes));
+            data(b, "uploadedFiles").add(ex.params.get("name"), file);
             ex.json(200, "");
+        });
+        b.get("/cdn/{name}", ex -> {
+            JsonObject file = data(b, "uploadedFiles").getAsJsonObject(ex.params.get("name"));
+            if (file == null) ex.error(404, "no uploaded file " + ex.params.get("name"));
+            else ex.bytes(200, Data.text(file, "contentType"), java.util.Base64.getDecoder().decode(Data.text(file, "bytes")));
         });
         b.get("/svc/space/api/v1/presigned-url/status", ex -> {
             String url = ex.query("url");
@@ -225,6 +234,11 @@ final class OfflineRoomRoutes implements Backend.RouteTable {
             out.addProperty("status", Data.array(b.data(), "uploads").contains(new com.google.gson.JsonPrimitive(name)) ? "COMPLETE" : "ERROR");
             ex.json(200, out);
         });
+    }
+
+    private static JsonObject data(Backend b, String key) {
+        if (!b.data().has(key)) b.data().add(key, new JsonObject());
+        return b.data().getAsJsonObject(key);
     }
 
     /** The circle's history items (offlineRoomCircleItems), newest first. */

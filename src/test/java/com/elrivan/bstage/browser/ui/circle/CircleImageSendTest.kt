@@ -18,6 +18,7 @@ import app.circle2.CircleMode
 import backend.BackendRule
 import com.elrivan.bstage.kq.R
 import java.io.File
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.google.gson.JsonParser
@@ -52,6 +53,7 @@ class CircleImageSendTest {
     fun pickedImageIsPostedToChat() {
         val activity = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat)
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+        BackendRule.await { app.circle2.CircleLauncher.hasCircleRoomInfo() } // the plus button logs the room's info
         activity.findViewById<View>(R.id.buttonPlus).performClick()
         BackendRule.await { Rooms.find(activity.supportFragmentManager, ChatPlusMenuSheet::class.java)?.view != null }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the sheet's buttons ignore taps within 0.5 s of the clock's start
@@ -71,5 +73,6 @@ class CircleImageSendTest {
         val item = JsonParser.parseString(sent["message"].asString).asJsonObject["item"].asJsonObject
         assertTrue(item["url"].asString.contains("/cdn/") && item["url"].asString.endsWith("photo.png"))
         assertEquals(40, item["width"].asInt)
+        assertArrayEquals(photo.readBytes(), java.net.URL(item["url"].asString).readBytes()) // what the room's members load
     }
 }
