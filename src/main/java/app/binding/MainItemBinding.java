@@ -38,4 +38,10 @@ public abstract class MainItemBinding extends n_2 {
         this.nameText = name;
         this.countText = count;
     }
+
+    /** The card's item as the adapter sets it: stored, then every binding is redone. */
+    public void setItem(MainItemViewItem item) {
+        this.item = item;
+        invalidateAll();
+    }
 }

@@ -167,7 +167,7 @@ class MainCardAdapter(
 
             // Visibility and line counts are set on every bind because recycled holders keep
             // values from earlier binds.
-            cardViewHolder.binding!!.item = mainCardItem
+            cardViewHolder.binding!!.setItem(mainCardItem)
             when (cardViewHolder.adapter!!.section?.propertyType) {
                 PropertyType.IMAGE -> cardViewHolder.binding!!.layoutTexts.visibility =
                     View.GONE
