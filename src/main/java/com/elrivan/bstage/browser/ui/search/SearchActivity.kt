@@ -170,6 +170,8 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
         binding.emptyLayout.setOnClickListener(this)
         binding.titleText.setOnClickListener(this)
         binding.backButton.setOnClickListener(this)
+        // The close and clear-input buttons, which onClick handles too (the close button has no binding field).
+        intArrayOf(R.id.buttonClose, R.id.buttonInputCancel).forEach { findViewById<View>(it).setOnClickListener(this) }
 
         searchViewModel.loadSearchData()
 

@@ -111,6 +111,17 @@ public class SearchActivityTest {
         BackendRule.await(() -> !recent(activity).isEmpty() && "meadow.stage.example".equals(recent(activity).get(0).getSearch()));
     }
 
+    /** The clear button empties the typed query; the close button leaves the search. */
+    @Test
+    public void clearAndCloseButtons() {
+        SearchActivity activity = open(false);
+        activity.binding.searchInput.setText("harbor");
+        activity.findViewById(com.elrivan.bstage.kq.R.id.buttonInputCancel).performClick();
+        assertEquals("", activity.binding.searchInput.getText().toString());
+        activity.findViewById(com.elrivan.bstage.kq.R.id.buttonClose).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
     @SuppressWarnings("unchecked")
     private static List<com.elrivan.bstage.browser.database.entity.RecentSearch> recent(SearchActivity activity) {
         return (List<com.elrivan.bstage.browser.database.entity.RecentSearch>) (List<?>) activity.recentSearchAdapter.getItems();
