@@ -244,12 +244,12 @@ class WebAppInterface(
                     loginFlag = true
                 }
                 when (classInterface.getCircleInfo()) {
-                    MainLaunchType.Circle -> {
+                    MainLaunchType.CircleCreate -> {
                         if(info.user != null)
                             handler.postDelayed({ openEmptyCircle() }, 100)
                         classInterface.setCircleInfo(MainLaunchType.None)
                     }
-                    MainLaunchType.History-> {
+                    MainLaunchType.Circle -> {
                         if(bookMarkViewItem?.roomId != null) {
                             if (loginFlag) handler.postDelayed({ openHistoryRoom() }, 100)
                             else           handler.postDelayed({ resetStage() }, 100)
@@ -257,7 +257,7 @@ class WebAppInterface(
                         classInterface.setCircleInfo(MainLaunchType.None)
 
                     }
-                    MainLaunchType.MyCircle->{
+                    MainLaunchType.CircleHistory -> {
                         if(bookMarkViewItem?.circleId != null){
                             if(loginFlag) handler.postDelayed({ openRoomCircle() }, 100)
                             else          handler.postDelayed({ resetStage() }, 100)
