@@ -28,4 +28,15 @@ public class DeepLinkActivityTest {
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(router.isFinishing());
     }
+
+    /** Job 6: an https link to a stage page is the router's (app link), which hands it on to the home. */
+    @Test
+    public void httpsStageLinkReachesTheRouter() {
+        Device.install();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://aurora.stage.example/events/7")).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(DeepLinkActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
+        assertEquals(link.getData(), shadowOf(app).getNextStartedActivity().getData());
+    }
 }
