@@ -51,6 +51,7 @@ import app.home.BookmarkAdapter
 import app.home.HomeTutorialObserver
 import app.home.InstallReferrerHandler
 import app.home.MainItemAdapter
+import app.home.MainActivityResultListener
 import app.home.MainItemClickHandler
 import app.home.MainItemClickHandler2
 import app.home.MainListUpdateHandler
@@ -110,6 +111,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             // handle the resulting intent
             handleIntent(result.data)
         }
+        // the web view's result: the My page when the link came from it
+        MainActivityResultListener(this, 1).onActivityResult(result)
     }
 
     val broadcastReceiver = object : BroadcastReceiver() {
@@ -280,9 +283,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         }
 
         binding.emptyImage.setImageResource(R.drawable.ic_toktoq)
-        binding.refreshLayout.setOnRefreshListener {
-            viewModel.refresh()
-        }
+        binding.refreshLayout.setOnRefreshListener(MainActivityResultListener(this, 0))
 
         // Adapters
         val mainItemClickHandler = MainItemClickHandler(this@MainActivity, 1)
@@ -562,6 +563,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 viewModel.addBookMark(item, url)
             }
         } else {
+            // the splash ad, over the home
+            startActivity(Intent(this, IntroActivity::class.java))
             fetchBnbToken()
             viewModel.getHomeTutorial()
             AppUtils.logError("homeTutorialLiveData > getHomeTutorial()", "max")

@@ -1,5 +1,6 @@
 package com.elrivan.bstage.browser.ui.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -34,6 +35,21 @@ public class IntroActivityTest {
         assertFalse(activity.isFinishing());
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertTrue(activity.isFinishing());
+    }
+
+    /** Job 3: the launch starts the splash ad over the home. */
+    @Test
+    public void theLaunchStartsTheSplashAdOverTheHome() {
+        Device.install();
+        Device.online();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).setInstallSourceInfo(app.getPackageName(), "com.android.vending", "com.android.vending");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent started;
+        do started = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity(); // after the system's permission prompt
+        while (started.getComponent() == null);
+        assertEquals(IntroActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(home.isFinishing());
     }
 
     /** With no ad to show, the splash closes 10 ms after the answer instead of waiting for the 6 s stop. */

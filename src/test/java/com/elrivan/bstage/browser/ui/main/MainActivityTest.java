@@ -136,9 +136,10 @@ public class MainActivityTest {
 
     private static Intent awaitStarted(android.app.Activity activity) {
         Intent[] started = new Intent[1];
-        // the notification permission prompt is the system's, not a screen of the app
+        // the notification permission prompt is the system's, and the splash ad shows over every launch
         BackendRule.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null
-                && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(started[0].getAction()));
+                && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(started[0].getAction())
+                && (started[0].getComponent() == null || !started[0].getComponent().getClassName().equals(IntroActivity.class.getName())));
         return started[0];
     }
 
@@ -147,12 +148,19 @@ public class MainActivityTest {
         return (BookMarkViewItem) intent.getSerializableExtra("bookMarkViewItem");
     }
 
+    /** The sections with their cards' titles and descriptions; a pull fetches the home again. */
     @Test
     public void homeShowsTheServersBannerAndCardSections() {
         MainActivity activity = home();
         View root = activity.getWindow().getDecorView();
         assertTrue(shows(root, "Featured"));
         assertTrue(shows(root, "New stages"));
+        assertTrue(shows(root, "Talk shows"));
+        int fetched = backend.server.received("/svc/api/v1/app/home").size();
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(activity.binding.refreshLayout, "mListener")).onRefresh();
+        BackendRule.await(() -> backend.server.received("/svc/api/v1/app/home").size() > fetched && activity.secondaryAdapter.getItemCount() > 0);
+        layOut(activity);
+        assertTrue(shows(root, "Talk shows"));
     }
 
     @Test
@@ -253,6 +261,27 @@ public class MainActivityTest {
         assertEquals("stage-aurora", stageOf(web).getStageId());
         assertTrue(web.getBooleanExtra("isAppLink", false));
         assertEquals("https://aurora.stage.example/events/7", web.getStringExtra("appLinkUrl"));
+    }
+
+    /** Job 16: a link handed on from the My page opens its stage; back from the stage, the My page opens again. */
+    @Test
+    public void aLinkFromTheMyPageGoesBackToItAfterTheStage() {
+        MainActivity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://aurora.stage.example/events/7")).putExtra("isMy", true));
+        Intent web = awaitStarted(activity);
+        shadowOf(activity).receiveResult(web, android.app.Activity.RESULT_OK, null);
+        assertEquals(com.elrivan.bstage.browser.ui.main.my.MyActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
+    }
+
+    /** Job 5: a circle-create link opens its stage, and the create screen once the page says who is logged in. */
+    @Test
+    public void aCircleCreateLinkOpensTheCreateScreenOnceThePageKnowsTheUser() {
+        Uri link = Uri.parse(app.getString(R.string.scheme_name) + "://circle-create?stageId=stage-aurora&url=aurora.stage.example");
+        WebViewActivity stage = Robolectric.buildActivity(WebViewActivity.class, awaitStarted(launch(new Intent(Intent.ACTION_VIEW, link)))).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the phone's clock runs since boot
+        stage.getWebAppInterface().appBstage("{\"type\":\"stageInfo\",\"payload\":{\"stageInfo\":{\"stageId\":\"stage-aurora\"},\"user\":{\"id\":\"user-1\",\"nickname\":\"Mina\",\"type\":\"FAN\"},"
+                + "\"color\":{\"alternateColor\":[],\"brandColor\":[],\"buttonColor\":[],\"buttonTextColor\":[],\"subColor\":[],\"subColorEnabled\":false}}}");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(com.elrivan.bstage.browser.ui.circle.CircleCreateActivity.class.getName(), awaitStarted(stage).getComponent().getClassName());
     }
 
     @Test
