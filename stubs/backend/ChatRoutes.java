@@ -196,8 +196,10 @@ final class ChatRoutes implements Backend.RouteTable {
         return id == null ? "user-1" : id;
     }
 
+    /** The room of the path's id, or of its chat's id ("chat-" + its id, as the room's info names it: the moderation sheet asks by that). */
     private static JsonObject room(Backend b, Backend.Exchange ex) throws IOException {
-        JsonObject room = Data.byField(b.data(), "circleRooms", "id", ex.params.get("id"));
+        String id = ex.params.get("id");
+        JsonObject room = Data.byField(b.data(), "circleRooms", "id", id.startsWith("chat-") ? id.substring(5) : id);
         if (room == null) ex.error(404, "no room " + ex.params.get("id"));
         return room;
     }

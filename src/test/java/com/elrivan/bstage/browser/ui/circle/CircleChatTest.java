@@ -93,6 +93,23 @@ public class CircleChatTest {
         assertEquals("user-1", report.get("reporterId").getAsString());
         assertEquals(String.valueOf(data.getBaseMessage().getMessageId()), report.get("messageId").getAsString());
     }
+    /** #35: the host long-presses a member's message: the mute/ban sheet opens on the member's state, and mute is confirmed. */
+    @Test
+    public void hostMutesAMember() throws Exception {
+        CircleActivity room = Rooms.open(backend, "user-2", "room-1", CircleMode.TypeChat);
+        BackendRule.await(() -> room.getChatFragment() != null && room.getChatFragment().openChannel != null && CircleActivity.roomType == app.circle2.RoomType.Star);
+        postAs("user-3", "Spam spam");
+        BackendRule.await(() -> texts(room).contains("Spam spam"));
+        longPress(room, row(room, "Spam spam"));
+        BackendRule.await(() -> Rooms.find(room.getSupportFragmentManager(), app.bottomsheet.CircleReplySheet.class) != null);
+        Rooms.find(room.getSupportFragmentManager(), app.bottomsheet.CircleReplySheet.class).getDialog().findViewById(R.id.layoutSelect3).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Rooms.find(room.getSupportFragmentManager(), app.circle3.CircleDialogFragment.class).getDialog().findViewById(R.id.buttonOk).performClick();
+        BackendRule.await(() -> backend.server.data().getAsJsonArray("circleModerations").size() > 0);
+        com.google.gson.JsonObject muted = backend.server.data().getAsJsonArray("circleModerations").get(0).getAsJsonObject();
+        assertEquals("user-3", muted.get("userId").getAsString());
+        assertEquals("MUTE", muted.get("type").getAsString());
+    }
     /** #36: an emoticon is picked in the panel and sent; the server confirms the sticker and the emoticon shows in the list. */
     @Test
     public void sendEmoticon() throws Exception {
