@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.time.Instant;
@@ -10,9 +11,9 @@ import java.util.UUID;
 
 /**
  * Circles (live rooms) of a stage, under /svc/live-streaming/mapi/v1: whether a room can be
- * created, a room's create, info, entrance, keep-alive callback, leave, mode and theme changes, finish and moderation
+ * created (and on which live platform: the stage's circle's roomLivePlatformType), a room's create, info, entrance, keep-alive callback, leave, mode and theme changes, finish and moderation
  * (mute, ban, kick; a kicked user may not come back in for circleKickCooldownSeconds), the live
- * settings and preview, the chat service's sign-in, a circle (circles: its star, its private room's start, its open room), its history and whether an
+ * settings (the stage's circle's flags) and preview, the chat service's sign-in, a circle (circles: its star, its private room's start, its open room), its history and whether an
  * ask-anything can start (the host's, when none is running: AskRoutes). Rooms live in the data's circleRooms; the requester is the user of the
  * Authorization token, else of the chat session token in the body, else the user last seen with one of them on the request's device
  * (x-bmf-did, kept in the data's deviceUsers), or user-1 when the request carries none of these.
@@ -27,7 +28,8 @@ final class CircleRoutes implements Backend.RouteTable {
             JsonObject out = new JsonObject();
             out.addProperty("creatable", open == null);
             out.addProperty("openedRoomId", open == null ? "" : Data.text(open, "id"));
-            out.addProperty("roomLivePlatformType", "SENDBIRD");
+            JsonObject circle = circleOf(b, ex);
+            out.add("roomLivePlatformType", circle.has("roomLivePlatformType") ? circle.get("roomLivePlatformType") : new JsonPrimitive("SENDBIRD"));
             ex.json(200, out);
         });
         b.post(P + "/circle/rooms", ex -> {
@@ -59,9 +61,10 @@ final class CircleRoutes implements Backend.RouteTable {
             ex.json(200, base(b, room, user));
         });
         b.get(P + "/circle/rooms/live-settings", ex -> {
+            JsonObject circle = circleOf(b, ex);
             JsonObject out = new JsonObject();
-            out.addProperty("enabledParticipantCount", true);
-            out.addProperty("enabledBanubaFilter", false);
+            out.addProperty("enabledParticipantCount", !circle.has("enabledParticipantCount") || circle.get("enabledParticipantCount").getAsBoolean());
+            out.addProperty("enabledBanubaFilter", circle.has("enabledBanubaFilter") && circle.get("enabledBanubaFilter").getAsBoolean());
             ex.json(200, out);
         });
         b.post(P + "/circle/rooms/init-sendbird-app", ex -> {
@@ -226,6 +229,12 @@ final class CircleRoutes implements Backend.RouteTable {
             else if (seen.has(device)) id = seen.get(device).getAsString();
         }
         return id == null ? "user-1" : id;
+    }
+
+    /** The circle of the stage the request addresses (its stageDomain), or an empty one. */
+    private static JsonObject circleOf(Backend b, Backend.Exchange ex) {
+        JsonObject circle = Data.byField(b.data(), "circles", "stageDomain", ex.host());
+        return circle == null ? new JsonObject() : circle;
     }
 
     private static boolean byCreator(Backend.Exchange ex, JsonObject room) throws IOException {

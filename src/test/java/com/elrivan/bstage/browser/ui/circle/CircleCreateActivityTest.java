@@ -42,11 +42,12 @@ public class CircleCreateActivityTest {
         assertEquals(CircleActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    /** Choosing LIVE runs the creatable check too, so CircleActivity gets the platform type the backend answered and shows the host's preview. */
+    /** Choosing LIVE runs the creatable check too, so CircleActivity gets the platform type of the stage's circle and shows the host's preview. */
     @Test
     public void liveCircleOpensWithThePlatformTypeTheBackendAnswered() {
         Device.online();
         Rooms.signIn(backend, "user-1");
+        backend.server.data().getAsJsonArray("circles").get(0).getAsJsonObject().addProperty("roomLivePlatformType", "IVS");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_CONNECT);
         Intent intent = new Intent().putExtra("circleId", "circle-1").putExtra("isPrivateMessage", false);
@@ -58,10 +59,10 @@ public class CircleCreateActivityTest {
         BackendRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CircleActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("SENDBIRD", started.getStringExtra("roomLivePlatformType"));
+        assertEquals("IVS", started.getStringExtra("roomLivePlatformType"));
         assertEquals(app.circle2.CircleMode.TypeLiveHost.ordinal(), started.getIntExtra("modeType", -1));
         CircleActivity circle = Robolectric.buildActivity(CircleActivity.class, started).setup().get();
-        BackendRule.await(() -> circle.getChatView() instanceof app.circle2.VideoCallFragment && circle.getChatView().isAdded());
+        BackendRule.await(() -> Rooms.find(circle.getSupportFragmentManager(), app.circle2.CircleLiveHostFragment.class) != null); // the IVS host's preview
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(circle.isFinishing());
     }
