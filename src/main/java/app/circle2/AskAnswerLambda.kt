@@ -1,5 +1,7 @@
 package app.circle2
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.drm.dummy.ApiClientHolder as ApiClient
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
@@ -39,4 +41,12 @@ val answerAskQuestion: suspend (
             callback(null)
         }
     }
+}
+
+/** An answer post as the view model launches it: answerAskQuestion with the same arguments. */
+class AskAnswerLambda(
+    private val pref: BookMarkViewItem, private val code: String, private val askUid: String, private val askQuestionUid: String,
+    private val answer: String, private val answerType: String, private val callback: (Any?) -> Unit, continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = answerAskQuestion(pref, code, askUid, askQuestionUid, answer, answerType, callback)
 }

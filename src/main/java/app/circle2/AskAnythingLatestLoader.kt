@@ -1,5 +1,7 @@
 package app.circle2
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.network.safeApiCall
@@ -10,7 +12,10 @@ class AskAnythingLatestLoader(
     private val item: BookMarkViewItem,
     private val roomId: String,
     private val callback: (Any?) -> Unit,
-) {
+    continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     /**
      * Hands the latest ask-anything data to the callback, or null on any API error, so a null may
      * mean failure.

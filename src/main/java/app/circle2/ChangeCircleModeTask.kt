@@ -1,5 +1,7 @@
 package app.circle2
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import com.elrivan.bstage.browser.network.data.CircleBaseResponseData
@@ -24,8 +26,10 @@ class ChangeCircleModeTask(
     //liveScreenOrientationType
     private val liveScreenOrientationType: String,
     private val liveMuteIds: Array<String>?,
-    private val callback: ((CircleBaseResponseData?) -> Unit)?
-) {
+    private val callback: ((CircleBaseResponseData?) -> Unit)?,
+    continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = execute()
 
     /**
      * コルーチン実行

@@ -1,5 +1,6 @@
 package app.circle2
 
+import kotlin.coroutines.Continuation
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.network.CoroutineRunner
@@ -12,13 +13,14 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Sends the session token to the room's callback endpoint. Success is only logged; an error is
- * turned into an error type and posted to viewModel.messages.
+ * turned into an error type and posted to viewModel.errorEvent.
  */
 class CircleCallbackRequest(
     private val viewModel: CircleViewModel,
     private val bookMarkItem: BookMarkViewItem,
     private val circleRoomId: String,
     private val sessionToken: String,
+    continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -32,7 +34,7 @@ class CircleCallbackRequest(
         if (result is ApiSuccess) {
             AppUtils.logError("circleCallback = ${result.value as CircleBaseResponseData?}", "max")
         } else if (result is ApiError) {
-            viewModel.messages.setValue(ErrorViewModel.errorTypeOf(result.error))
+            viewModel.errorEvent.setValue(ErrorViewModel.errorTypeOf(result.error))
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.circle2
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.util.AppUtils
@@ -85,4 +87,18 @@ suspend fun sendCircleChat(
     }
 }
 
+/** A chat send as the view model launches it: sendCircleChat with the same arguments. */
+class CircleChatSendCoroutine(
+    private val item: BookMarkViewItem, private val roomId: String, private val isImage: Boolean, private val text: String?,
+    private val extra: String?, private val baseMessage: BaseMessage?, private val filePath: String?,
+    private val viewModel: CircleViewModel, private val shouldDeleteFile: Boolean, continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        sendCircleChat(item, roomId, isImage, text, extra, baseMessage, filePath, viewModel, shouldDeleteFile)
+}
 
+/** sendMessage as the chat screens call it, with its defaults: the view model's sendMessage$default taking none. */
+fun CircleViewModel.sendMessage(
+    item: BookMarkViewItem?, roomId: String, text: String?, customType: String?, message: BaseMessage? = null,
+    isReSend: Boolean = false, path: String? = null, deleteAfterSend: Boolean = false,
+) = CircleViewModel.`sendMessage$default`(this, item, roomId, text, customType, message, isReSend, path, deleteAfterSend, 0)

@@ -176,7 +176,7 @@ class CircleCreateCallback(
             return
         }
 
-        activity.viewModel.openRoom(
+        activity.viewModel.deleteMessage(
             CircleActivity.bookMarkItem,
             result.openedRoomId,
             null

@@ -47,7 +47,7 @@ class CircleDialogLambda(
                         val parts = EventTracker.localeTag().split("-")
                         if (parts.isNotEmpty()) parts[0] else EventTracker.defaultLanguage("getLanguage(...)")
                     }
-                    viewModel.loadRoom(bookMarkItem, language)
+                    viewModel.startTranslation(bookMarkItem, language)
                 }
             }
         }

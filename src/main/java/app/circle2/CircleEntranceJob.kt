@@ -1,5 +1,7 @@
 package app.circle2
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.network.safeApiCall
 import app.ui.ErrorViewModel
 import app.drm.dummy.ApiResult
@@ -8,7 +10,9 @@ import app.util.AppUtils
 import com.elrivan.bstage.browser.network.data.CircleBaseResponseData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 
-class CircleEntranceJob(private val item: BookMarkViewItem, private val roomId: String, private val viewModel: CircleViewModel, private val onError: (() -> Unit)?) {
+class CircleEntranceJob(private val item: BookMarkViewItem, private val roomId: String, private val viewModel: CircleViewModel, private val onError: (() -> Unit)?, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val url = item.url
         val path = buildUrl(StringBuilder("/svc/live-streaming/mapi/v1/circle/rooms/"), roomId, "/entrance", url)
@@ -20,7 +24,7 @@ class CircleEntranceJob(private val item: BookMarkViewItem, private val roomId: 
             AppUtils.log("circleEntrance = $a", "robin")
             all.circleEntrance.value = a
         } else if (b is ApiResult.Error) {
-            all.errorMessage.value = ErrorViewModel.errorTypeOf(b.error)
+            all.errorState.value = ErrorViewModel.errorTypeOf(b.error)
             onError?.invoke()
         }
     }

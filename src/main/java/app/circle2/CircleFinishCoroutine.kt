@@ -1,5 +1,7 @@
 package app.circle2
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.text.PathBuilder
 
 import app.util.AppUtils
@@ -13,8 +15,11 @@ class CircleFinishCoroutine(
     private val owner: CircleViewModel,
     private val bookmark: BookMarkViewItem,
     private val roomId: String,
+    continuation: Continuation<*>?,
     private val onResult: ((Boolean) -> Unit)?,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = finish()
+
     suspend fun finish() {
         // The path goes on the origin of bookmark.url.
         val path = PathBuilder.build("/svc/live-streaming/mapi/v1/circle/rooms/", roomId, "/finish", bookmark.url)

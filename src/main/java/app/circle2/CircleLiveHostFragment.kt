@@ -94,7 +94,7 @@ class CircleLiveHostFragment : BaseCircleLiveFragment() {
             val activity = activity as CircleActivity?
             val callback = RoomPreviewHandler(this, listener);
             activity?.let {
-                it.viewModel.createRoom(CircleActivity.bookMarkItem, CircleRoomPreviewHandler(it, callback))
+                it.viewModel.fetchCircleInfo(CircleActivity.bookMarkItem, CircleRoomPreviewHandler(it, callback))
                 success = true
             }
         }

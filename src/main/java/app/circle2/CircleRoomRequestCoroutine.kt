@@ -1,5 +1,6 @@
 package app.circle2
 
+import kotlin.coroutines.Continuation
 import app.network.CoroutineRunner
 import app.ui.ErrorViewModel
 import app.drm.dummy.ApiError
@@ -12,6 +13,7 @@ class CircleRoomRequestCoroutine(
     private val viewModel: CircleViewModel,
     private val bookMark: BookMarkViewItem,
     private val circleId: String,
+    continuation: Continuation<*>?,
     private val callback: (Any?) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

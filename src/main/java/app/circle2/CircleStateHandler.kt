@@ -57,7 +57,7 @@ class CircleStateHandler(private val activity: CircleActivity) : (CircleErrorCod
       invalidParam, multiDevlice, banPlayer, cantSendHost -> {
         // Star closes the room. Others only stop their local live view, ignoring any failure.
         if (CircleActivity.aClass === RoomType.Star) {
-          activity.viewModel.closeRoom(
+          activity.viewModel.deleteMessage(
             CircleActivity.bookMarkItem,
             SessionProvider.currentRoom().id,
             DeleteMessageCallback(activity, false, 9)

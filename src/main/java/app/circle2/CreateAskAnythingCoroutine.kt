@@ -1,5 +1,6 @@
 package app.circle2
 
+import kotlin.coroutines.Continuation
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.util.AppUtils
@@ -27,5 +28,12 @@ fun createAskAnythingCoroutine(
             callback(null)
         }
         else -> {}
+    }
+}
+
+/** The creatable check as the view model launches it: createAskAnythingCoroutine with the same arguments. */
+class CreateAskAnythingCoroutine(private val item: BookMarkViewItem, private val roomId: String, private val callback: (Any?) -> Unit, continuation: Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        createAskAnythingCoroutine(item, roomId, callback)
     }
 }

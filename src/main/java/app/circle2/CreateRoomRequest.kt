@@ -1,5 +1,6 @@
 package app.circle2
 
+import kotlin.coroutines.Continuation
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.network.CoroutineRunner
@@ -26,7 +27,8 @@ class CreateRoomRequest(
     private val orientationType: String?,
     private val liveMute: Array<String>?,
     private val roomStore: CircleViewModel,
-    private val callback: ((CircleBaseResponseData) -> Unit)?
+    private val callback: ((CircleBaseResponseData) -> Unit)?,
+    continuation: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -1,5 +1,7 @@
 package app.circle2
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.network.CoroutineRunner
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
@@ -35,4 +37,12 @@ suspend fun fetchQuestionCounts(
             result(result2.data)
         }
     }
+}
+
+/** A question count load as the view model launches it: fetchQuestionCounts with the same arguments. */
+class FetchQuestionCounts(
+    private val bookMarkViewItem: BookMarkViewItem, private val roomId: String, private val askAnythingId: String,
+    private val result: (Any?) -> Unit, continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fetchQuestionCounts(bookMarkViewItem, roomId, askAnythingId, result)
 }

@@ -1,5 +1,7 @@
 package app.circle2
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import com.elrivan.bstage.browser.network.data.CircleRoomInfoResponseData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import app.drm.dummy.ApiClientHolder
@@ -29,4 +31,9 @@ suspend fun fetchRoomInfoCoroutine(
     is ApiError -> {
     }
   }
+}
+
+/** A room info load as the view model launches it: fetchRoomInfoCoroutine with the same arguments. */
+class FetchRoomInfoCoroutine(private val viewModel: CircleViewModel, private val bookMark: BookMarkViewItem, private val roomId: String, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) = fetchRoomInfoCoroutine(viewModel, bookMark, roomId)
 }

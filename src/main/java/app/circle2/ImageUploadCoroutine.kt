@@ -1,5 +1,7 @@
 package app.circle2
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.elrivan.bstage.browser.ui.circle.data.FileMessageData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
@@ -45,3 +47,14 @@ suspend fun uploadImage(callback: ((Boolean) -> Unit)?, viewModel: CircleViewMod
     }
 }
 
+/** An image upload as the view model launches it: uploadImage with the same arguments. */
+class ImageUploadCoroutine(
+    private val callback: ((Boolean) -> Unit)?, private val viewModel: CircleViewModel, private val source: String,
+    private val file: String, private val width: Int, private val height: Int, private val targetImage: File,
+    private val bookMarkItem: BookMarkViewItem, private val removeSource: Boolean, private val startSendMessage: Boolean,
+    private val imageType: String, private val waitingId: String, continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = uploadImage(
+        callback, viewModel, source, file, width, height, targetImage, bookMarkItem, removeSource, startSendMessage, imageType, waitingId
+    )
+}

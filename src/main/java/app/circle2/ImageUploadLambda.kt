@@ -1,5 +1,7 @@
 package app.circle2
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
@@ -124,4 +126,13 @@ val imageUpload: suspend (
             }
         }
     }
+}
+
+/** An image registration as the view model launches it: imageUpload with the same arguments. */
+class ImageUploadLambda(
+    private val contentType: String?, private val file: File, private val md5: String, private val name: String, private val length: Long,
+    private val pref: BookMarkViewItem, private val callback: (File, Boolean, Boolean) -> Unit, private val viewModel: CircleViewModel,
+    private val width: Int, private val height: Int, private val isExif: Boolean, continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = imageUpload(contentType, file, md5, name, length, pref, callback, viewModel, width, height, isExif)
 }

@@ -1,5 +1,7 @@
 package app.circle2
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
@@ -20,4 +22,9 @@ internal suspend fun BookMarkViewItem.leaveRoomRequest(roomId: String, token: St
         is ApiSuccess -> {}
         is ApiError -> {}
     }
+}
+
+/** A room leave as the view model launches it: leaveRoomRequest with the same arguments. */
+class LeaveRoomSuspend(private val item: BookMarkViewItem, private val roomId: String, private val token: String, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = item.leaveRoomRequest(roomId, token)
 }

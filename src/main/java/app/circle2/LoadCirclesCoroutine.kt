@@ -1,5 +1,7 @@
 package app.circle2
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
@@ -27,4 +29,9 @@ suspend fun loadCircles(
     } else if (result is ApiError) {
         callback.invoke(null)
     }
+}
+
+/** A circle list load as the view model launches it: loadCircles with the same arguments. */
+class LoadCirclesCoroutine(private val bookmark: BookMarkViewItem, private val accessToken: String, private val callback: (Any?) -> Unit, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadCircles(bookmark, accessToken, callback)
 }

@@ -1,5 +1,7 @@
 package app.circle2
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import com.elrivan.bstage.browser.network.data.AuthRefreshResponseData
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import app.drm.dummy.ApiClientHolder
@@ -45,4 +47,9 @@ suspend fun CircleViewModel.refreshAuthToken (bookMark: BookMarkViewItem) {
             is ApiError -> {
             }
         }
+}
+
+/** A token refresh as the view model launches it: refreshAuthToken with the same arguments. */
+class RefreshAuthTokenSuspendLambda(private val bookMark: BookMarkViewItem, private val viewModel: CircleViewModel, continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.refreshAuthToken(bookMark)
 }

@@ -71,7 +71,7 @@ class ResultDispatcher(
         activity.bookMarkViewItem.accessToken = response.accessToken
         activity.bookMarkViewItem.refreshToken = response.refreshToken
         val viewModel = activity.circleViewModel
-        viewModel.requestCircle(activity.bookMarkViewItem, circleId, WebViewActivityCallback(activity, circleId, roomId, 0))
+        viewModel.leaveRoom(activity.bookMarkViewItem, circleId, WebViewActivityCallback(activity, circleId, roomId, 0))
         // Clearing authRefreshResult keeps the same refresh from being handled again by a later
         // observer.
         activity.circleViewModel.authRefreshResult.value = null
@@ -121,7 +121,7 @@ class ResultDispatcher(
         fragment.bookMarkViewItem.accessToken = response.accessToken
         fragment.bookMarkViewItem.refreshToken = response.refreshToken
         val viewModel = fragment.circleViewModel
-        viewModel.requestCircle(fragment.bookMarkViewItem, circleId, WebViewFragmentCallback(fragment, circleId, roomId ?: "", 0))
+        viewModel.leaveRoom(fragment.bookMarkViewItem, circleId, WebViewFragmentCallback(fragment, circleId, roomId ?: "", 0))
         fragment.circleViewModel.authRefreshResult.value = null
     }
 

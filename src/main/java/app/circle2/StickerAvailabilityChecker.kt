@@ -1,5 +1,7 @@
 package app.circle2
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.network.safeApiCall
@@ -12,8 +14,11 @@ class StickerAvailabilityChecker(
     private val presenter: CircleViewModel,
     private val item: BookMarkViewItem,
     private val stickerId: String,
+    continuation: Continuation<*>?,
     private val callback: ((Boolean) -> Unit)?,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = check()
+
     /**
      * Only the outcome matters: success reports true, and any API error reports false after
      * publishing the error state.

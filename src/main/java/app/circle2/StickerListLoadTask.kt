@@ -1,5 +1,7 @@
 package app.circle2
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.network.CoroutineRunner
@@ -12,8 +14,11 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 class StickerListLoadTask(
     private val stickerViewModel: CircleViewModel,
     private val bookmarkItem: BookMarkViewItem,
-    private val stickerSetId: String
-) {
+    private val stickerSetId: String,
+    continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = load()
 
     suspend fun load() {
         val apiUrl = bookmarkItem.url + "/svc/sticker/api/v1/stickers"

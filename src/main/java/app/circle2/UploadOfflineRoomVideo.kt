@@ -1,5 +1,7 @@
 package app.circle2
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.circle.pm.DownloadResultCallback as ActionCallback
 import app.drm.dummy.ApiClientHolder
 import retrofit2.Response
@@ -74,6 +76,18 @@ suspend fun uploadOfflineRoomVideo(
             )
         }
     }
+}
+
+/** An offline-room video upload as the view model launches it. */
+class UploadOfflineRoomVideo(
+    private val contentType: String, private val contentMd5: String, private val fileName: String,
+    private val contentLength: Long, private val bookMarkViewItem: BookMarkViewItem, private val viewModel: CircleViewModel,
+    private val file: File, private val length: Int, private val width: Int, private val retry: Boolean,
+    private val actionCallback: ActionCallback, continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = uploadOfflineRoomVideo(
+        contentType, contentMd5, fileName, contentLength, bookMarkViewItem, viewModel, file, length, width, retry, actionCallback
+    )
 }
 
 

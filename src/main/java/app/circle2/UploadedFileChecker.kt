@@ -1,5 +1,7 @@
 package app.circle2
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import app.network.CoroutineRunner
@@ -31,8 +33,11 @@ class UploadedFileChecker(
     private val height: Int,
     private val file: File,
     private val deleteAfterSend: Boolean,
-    private val repeatCount: Int
-) {
+    private val repeatCount: Int,
+    continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         AppUtils.logError("checkUploadedFile start!", "max")
         // delay suspends without holding the IO thread. Counting from 0, media circles allow 121

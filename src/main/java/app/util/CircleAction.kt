@@ -96,7 +96,7 @@ class CircleAction(
                     activity.userId = bookMarkUUID
                     activity.accessToken = title
                     if (activity.isLiveRunning) {
-                        activity.viewModel.observe(
+                        activity.viewModel.fetchCircleInfo(
                             CircleActivity.bookMarkItem,
                             CircleFileAndPreviewCallback(activity, 1)
                         )
@@ -116,7 +116,7 @@ class CircleAction(
                 else -> {
                     // Here the room update waits for the bookmark item and arrives through the
                     // callback.
-                    activity.viewModel.observe(
+                    activity.viewModel.fetchCircleInfo(
                         CircleActivity.bookMarkItem,
                         CircleRoomCallback(activity, bookMarkUUID, title)
                     )

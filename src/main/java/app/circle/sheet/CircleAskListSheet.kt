@@ -15,6 +15,10 @@ import com.bumptech.glide.Glide
 import app.binding.SectionListBase
 import app.circle2.CircleLauncher
 import app.circle2.CircleViewModel
+import app.circle2.cancelAnswer
+import app.circle2.getAnswerList
+import app.circle2.sendAnswer
+import app.circle2.sendCountdown
 import app.paging.EndlessScrollListener
 import app.ui.BaseBindingFragment
 import app.util.EventTracker

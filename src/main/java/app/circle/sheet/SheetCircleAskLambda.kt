@@ -6,6 +6,7 @@ import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.kq.R
 import app.drm.dummy.ApiError
 import app.circle2.CircleLauncher
+import app.circle2.submitAskAnything
 import app.util.EventTracker as SnackbarHelper
 
 /**

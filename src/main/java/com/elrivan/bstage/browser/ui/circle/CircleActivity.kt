@@ -775,7 +775,7 @@ class CircleActivity : BaseActivity(),
         if (isParentEntryPoint) {
             if (forceUpdate && currentMode == CircleMode.TypeLiveHostStarted) {
                 // This path only requests creatability and changes no padding here.
-                viewModel.requestAskAnythingCreatable(bookMarkItem, CircleLauncher.getCircleRoomInfo().id, CircleActivityHandler(this, 16))
+                viewModel.loadMessages(bookMarkItem, CircleLauncher.getCircleRoomInfo().id, CircleActivityHandler(this, 16))
             } else {
                 // Only an explicit false hides the tools; a null response or null creatable falls
                 // through to the full layout.
@@ -1461,7 +1461,7 @@ class CircleActivity : BaseActivity(),
             // closes.
             if (createStatus == CircleSharedState.HostReconnect) {
                 //재연결 후 퇴장 시
-                viewModel.exit(
+                viewModel.joinCircle(
                     bookMarkItem, CircleLauncher.getCircleRoomInfo().id, CircleLauncher.getCircleBaseResponseData().chat.token
                 )
             }
@@ -1732,7 +1732,7 @@ class CircleActivity : BaseActivity(),
                     com.android.billingclient.api.a_2.p(logger, host, "/")
                         .append(tracker.userLogPath).toString()
                 )
-                viewModel.requestPlusMenu(
+                viewModel.loadMessages(
                     bookMarkItem,
                     CircleLauncher.getCircleRoomInfo().id,
                     CircleActivityHandler(this, 6),
@@ -2494,7 +2494,7 @@ class CircleActivity : BaseActivity(),
     fun closeRoom(isPendingFinish: Boolean = false) {
         if (roomType == RoomType.Star && CircleLauncher.hasCircleRoomInfo()) {
             viewModel.circleInfo.observe(this, CircleActivityObserver(this, 1))
-            viewModel.finishRoom(bookMarkItem, CircleLauncher.getCircleRoomInfo().id, null)
+            viewModel.deleteMessage(bookMarkItem, CircleLauncher.getCircleRoomInfo().id, null)
         } else {
             openFinishScreen("", "", isPendingFinish)
         }
@@ -2549,7 +2549,7 @@ class CircleActivity : BaseActivity(),
     fun clickAskButton() {
         if (!CircleLauncher.hasCircleRoomInfo()) return
         if (CircleLauncher.getCircleBaseResponseData().chat.userId == CircleLauncher.getCircleRoomInfo().creatorId)
-            viewModel.requestAskAnythingCreatable(bookMarkItem, CircleLauncher.getCircleRoomInfo().id) { app.circle2.AskAnythingResponseHandler(this)(it as AskAnythingCreatableResponse?) }
+            viewModel.loadMessages(bookMarkItem, CircleLauncher.getCircleRoomInfo().id) { app.circle2.AskAnythingResponseHandler(this)(it as AskAnythingCreatableResponse?) }
         else viewModel.markRead(bookMarkItem, CircleLauncher.getCircleRoomInfo().id, CircleActivityHandler(this, 1))
     }
 

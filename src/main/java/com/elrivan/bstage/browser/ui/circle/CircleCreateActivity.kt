@@ -26,6 +26,8 @@ import app.circle2.loadLiveSettings
 import app.circle2.Orientation
 import app.circle2.CircleCreateCallback
 import app.circle2.CircleCreateCallback2
+import app.circle2.LoadRoomJob
+import app.circle2.SendbirdInitRequest
 import app.circle2.FocusChangeListener
 import app.circle2.EnterKeyListener
 import app.circle3.CircleDialogFragment
@@ -142,7 +144,7 @@ class CircleCreateActivity : BaseActivity(), View.OnClickListener  {
             } else{
                 val vm = activity.viewModel
                 val booMarkItem = CircleActivity.bookMarkItem
-                vm.viewModelScope.launch { vm.initSendbird(booMarkItem) }
+                vm.viewModelScope.launch(block = SendbirdInitRequest(booMarkItem!!, vm))
             }
         }
     }
@@ -431,7 +433,7 @@ class CircleCreateActivity : BaseActivity(), View.OnClickListener  {
         // default theme color is applied at once.
         if (stageId != null && userId != null) {
             val vm = viewModel
-            vm.viewModelScope.launch { vm.loadRoom(stageId, userId) }
+            vm.viewModelScope.launch { LoadRoomJob(vm, stageId, userId).run() }
         } else {
             applyThemeColor(null)
         }

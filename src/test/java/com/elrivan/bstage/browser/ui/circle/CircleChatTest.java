@@ -157,7 +157,7 @@ public class CircleChatTest {
         assertEquals(java.util.Arrays.asList("sticker-2", "sticker-1"), room.emoticonTabAdapter.items.stream()
                 .filter(t -> t != null).map(t -> t.getId()).collect(Collectors.toList()));
         List<Boolean> answer = new java.util.ArrayList<>();
-        room.getViewModel().sendSticker(CircleActivity.bookMarkItem, "sticker-3-1", ok -> { answer.add(ok); return kotlin.Unit.INSTANCE; });
+        room.getViewModel().sendSticker(CircleActivity.bookMarkItem, "sticker-3-1", ok -> { answer.add((Boolean) ok); return kotlin.Unit.INSTANCE; });
         BackendRule.await(() -> !answer.isEmpty());
         assertEquals(java.util.Collections.singletonList(false), answer);
     }

@@ -118,6 +118,7 @@ public class CircleLiveHostTest {
     public void livePreviewCreatesTheRoomWithItsTitleAndEvent() throws Exception {
         CircleActivity room = Rooms.open(backend, "user-2", "room-1", CircleMode.TypeChat);
         room.setRoomTitle("Night talk");
+        room.setRoomTheme("#6C5CE7"); // as the create screen hands it on
         room.startLiveMode(CircleMode.TypeLiveHost, "event-7", null, app.circle2.CircleSharedState.Create, null, true, null, null);
         String create = "/svc/live-streaming/mapi/v1/circle/rooms";
         Rooms.await(10, () -> !backend.server.received(create).isEmpty());

@@ -500,7 +500,7 @@ class PrivateMessageActivity :
         chatViewModel.toastLiveData.observe(this, FunctionObserver(11, PollingResponseHandlerEx(this)))
         chatViewModel.errors.observe(this, FunctionObserver(11, PmResultHandler(this)))
         translateViewModel.errors.observe(this, FunctionObserver(11, ErrorResultHandler(this)))
-        translateViewModel.themeState.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 13)))
+        translateViewModel.leaveState.observe(this, FunctionObserver(11, PrivateMessageCallback(this, 13)))
         translateViewModel.bannerState.observe(this, FunctionObserver(11, FileUploadHandler(this)))
         chatViewModel.repository.observe(this, FunctionObserver(11, SaveTipFlagAction(this)))
         chatViewModel.uploadLiveData.observe(this, FunctionObserver(11, PrivateMessageLaunchFunction(this)))
