@@ -232,10 +232,9 @@ abstract class BaseMultiSheet(
                 return
             }
         } else {
-            val isPopped = childFragmentManager.popBackStackImmediate(
-                "addFragment",
-                FragmentManager.POP_BACK_STACK_INCLUSIVE
-            )
+            // Pops the top page only: every page, the first included, is added under "addFragment",
+            // so popping by that name would empty the sheet.
+            val isPopped = childFragmentManager.popBackStackImmediate()
             // When nothing was popped, colorHistory and the tints stay unchanged.
             if (!isPopped) {
                 return

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import com.elrivan.bstage.kq.R
 import app.binding.BottomSheetCircleAskMinuteBinding
+import app.browser.callbacks.ActionHandler
 import app.ui.BaseBindingFragment
 import app.view.setClickListener
 
@@ -39,9 +40,8 @@ class AskMinuteSheet(
         binding.picker.value = initialMinute
 
 
-        binding.frame.setClickListener {
-            onBack?.invoke()
-        }
+        // Hands the picked value to onMinuteSelected, then goes back (ActionHandler kind 16).
+        binding.frame.setClickListener(ActionHandler(this, 16))
 
         // Turns off typing in the picker's text field so values can only be scrolled. If the child
         // is not an EditText, the exception is swallowed and the picker still works.

@@ -2,6 +2,7 @@ package com.elrivan.bstage.browser.ui.circle
 
 import android.view.View
 import android.widget.EditText
+import app.circle.sheet.AskMinuteSheet
 import app.circle.sheet.ChatPlusMenuSheet
 import app.circle.sheet.CircleAskListSheet
 import app.circle.sheet.CircleAskQuestionInfoDialog
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper
 class CircleAskAnythingTest {
     @get:Rule val backend = BackendRule()
 
-    /** The host: plus -> plus menu -> ask -> title -> start opens the room's question time (5 minutes by default). */
+    /** The host: plus -> plus menu -> ask -> title -> time picker (15 minutes) -> back -> start opens the room's question time for the chosen minutes. */
     @Test
     fun hostStartsAskAnything() {
         val activity = Rooms.open(backend, "user-2", "room-1", CircleMode.TypeChat)
@@ -40,11 +41,21 @@ class CircleAskAnythingTest {
         val sheet = Rooms.find(activity.supportFragmentManager, CircleAskSheet::class.java)!!.requireView()
         sheet.findViewById<EditText>(R.id.etTitle).setText("Ask me anything")
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // The time row opens the minute picker; its back frame hands the pick (3: 15 minutes) to the ask page.
+        sheet.findViewById<View>(R.id.llTime).performClick()
+        BackendRule.await { Rooms.find(activity.supportFragmentManager, AskMinuteSheet::class.java)?.view != null }
+        val picker = Rooms.find(activity.supportFragmentManager, AskMinuteSheet::class.java)!!
+        picker.binding.picker.value = 3
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        picker.binding.frame.performClick()
+        BackendRule.await { Rooms.find(activity.supportFragmentManager, AskMinuteSheet::class.java) == null }
+        assertTrue(sheet.isAttachedToWindow)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         sheet.findViewById<View>(R.id.buttonOk).performClick()
         BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circle/rooms/room-1/ask-anything/start").isNotEmpty() }
         val sent = JsonParser.parseString(backend.server.received("/svc/live-streaming/mapi/v1/circle/rooms/room-1/ask-anything/start")[0].body).asJsonObject
         assertEquals("Ask me anything", sent["title"].asString)
-        assertEquals("5", sent["questionTimeInMinutes"].asString)
+        assertEquals("15", sent["questionTimeInMinutes"].asString)
     }
 
     private val ask = "/svc/live-streaming/mapi/v1/circle/rooms/room-1/ask-anything"
