@@ -143,13 +143,17 @@ final class AskRoutes implements Backend.RouteTable {
             ask.addProperty("actionStatus", "ANSWERED");
             ex.json(200, q);
         });
-        b.put(P + "/{askId}/close", ex -> {
-            JsonObject ask = ask(b, ex, true);
-            if (ask == null) return;
-            ask.addProperty("status", "FINISHED");
-            ask.addProperty("finishedAt", Data.now());
-            ex.json(200, ask);
-        });
+        b.put(P + "/{askId}/close", ex -> finish(b, ex));
+        // The host finishes an ask whose question time is over before starting the next one.
+        b.post(P + "/{askId}/finish", ex -> finish(b, ex));
+    }
+
+    private static void finish(Backend b, Backend.Exchange ex) throws IOException {
+        JsonObject ask = ask(b, ex, true);
+        if (ask == null) return;
+        ask.addProperty("status", "FINISHED");
+        ask.addProperty("finishedAt", Data.now());
+        ex.json(200, ask);
     }
 
     /** The room's latest ask, with the requester's own question as myQuestion. */

@@ -179,7 +179,9 @@ final class CircleRoutes implements Backend.RouteTable {
         if (room == null) return;
         JsonObject out = new JsonObject();
         JsonObject ask = room.has("askAnything") ? room.getAsJsonObject("askAnything") : null;
-        boolean running = ask != null && "STARTED".equals(Data.text(ask, "status"));
+        // An ask runs until its question time is over; a STARTED one past it waits for the host's finish.
+        boolean running = ask != null && "STARTED".equals(Data.text(ask, "status"))
+                && java.time.Instant.parse(Data.text(ask, "questionFinishAt")).isAfter(java.time.Instant.now());
         out.addProperty("creatable", "OPENED".equals(Data.text(room, "status")) && !running && requester(ex).equals(Data.text(room, "creatorId")));
         out.addProperty("status", ask == null ? "NONE" : Data.text(ask, "status"));
         if (ask != null) out.add("latestAskAnything", ask);

@@ -23,7 +23,7 @@ import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageAdapter
 import app.circle.pm.PrivateMessageViewHolder3 as PrivateMessageAltViewHolder
 import app.circle.pm.CircleHistoryFragment as PrivateMessageHistoryFragment
 import app.circle.pm.PrivateMessageViewHolder
-import app.circle2.closeAskAnything
+import app.circle2.finishAskAnythingCoroutine
 import app.circle2.CircleActionTask as ChatPlusMenuClick
 import app.circle2.CircleActivityAction
 import app.circle2.CircleStateUpdater as CircleActivityCallback
@@ -194,10 +194,11 @@ class CircleActionHandler(
                     val roomId = CircleLauncher.roomInfo().id!!
                     val askAnythingId = context as String
                     val callback = ChatPlusMenuAction(sheet, 0)
-                    // The task runs in the view model's scope, so it is cancelled when that view
-                    // model is cleared.
-                    viewModel.viewModelScope.launch {
-                        closeAskAnything(bookMarkViewItem, roomId, askAnythingId, callback)
+                    // The ended ask is finished on an IO thread; its result comes back in the view
+                    // model's scope (the main thread), so it is dropped once that view model is
+                    // cleared.
+                    finishAskAnythingCoroutine(bookMarkViewItem, roomId, askAnythingId) { result ->
+                        viewModel.viewModelScope.launch { callback(result) }
                     }
                 } else {
                     (target as ChatPlusMenuSheet).onDismissCallback?.invoke()

@@ -7,6 +7,7 @@ import app.circle.CircleActionHandler
 import app.circle2.CircleLauncher
 import app.util.AppUtils.logError
 import app.util.AppUtils.parseIsoDateToMillis as parseDateToMillis
+import com.elrivan.bstage.browser.network.data.AskAnythingCreatableResponse
 import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.kq.R
 
@@ -18,8 +19,8 @@ class AskAnythingClick(
       when (this.kind) {
 
          1 -> {
-            if (this.owner.secondaryEnabled) {
-               this.owner.onSecondaryClick?.invoke()
+            if (this.owner.albumEnabled) {
+               this.owner.onAlbumClick?.invoke()
             }
          }
 
@@ -30,7 +31,8 @@ class AskAnythingClick(
                   .loadMessages(
                      CircleActivity.bookMarkItem,
                      CircleLauncher.getCircleRoomInfo().id
-                  ) { data ->
+                  ) { result ->
+                     val data = result as AskAnythingCreatableResponse?
                      var s = ""
                      if (data != null && data.creatable == true) {
                         val pair = data.latestAskAnything
@@ -55,9 +57,9 @@ class AskAnythingClick(
 
                            // A closed question opens a confirm dialog that runs action 25 on its
                            // id. An ongoing one shows a notice whose callback fires
-                           // onOngoingQuestion.
+                           // the sheet's dismiss callback, as a declined close does.
                            if (!isOngoing) {
-                              val dialog = CircleDialogFragment.newConfirmInstance(
+                              val dialog = CircleDialogFragment.newInstance(
                                  this.owner.getString(R.string.p00256),
                                  this.owner.getString(R.string.p00257),
                                  this.owner.getString(R.string.p00006),
@@ -71,7 +73,7 @@ class AskAnythingClick(
                                  this.owner.getString(R.string.p00254),
                                  this.owner.getString(R.string.p00255), true
                               ) { _: Boolean ->
-                                 this.owner.onOngoingQuestion?.invoke()
+                                 this.owner.onDismissCallback?.invoke()
                               }
                               val fragmentManager = this.owner.childFragmentManager
                               dialog.show(fragmentManager, "dialog_circle")

@@ -36,9 +36,8 @@ class ChatPlusMenuSheet : BaseSheetFragment<AlbumAskBinding>(R.layout.bottom_she
             onAlbumClick?.invoke()
         }
 
-        binding.btnAsk.setOnClick {
-            dismissAllowingStateLoss()
-            onAskClick?.invoke()
-        }
+        // The ask click checks the room's latest ask first: an ended one is finished before a new
+        // one opens, a running one only tells so (AskAnythingClick).
+        binding.btnAsk.setOnClick(AskAnythingClick(2, this))
     }
 }

@@ -9,6 +9,7 @@ import app.circle.sheet.CircleAskQuestionInfoDialog
 import app.circle.sheet.CircleAskSheet
 import app.circle.sheet.CircleAskSheet2
 import app.circle.sheet.CircleChatInputDialog
+import app.circle3.CircleDialogFragment
 import app.circle2.CircleStarChatFragment
 import app.circle2.CircleMode
 import backend.BackendRule
@@ -59,6 +60,25 @@ class CircleAskAnythingTest {
     }
 
     private val ask = "/svc/live-streaming/mapi/v1/circle/rooms/room-1/ask-anything"
+
+    /** The host's plus menu -> ask, with the room's last ask past its question time: confirming finishes it on the server, then the new ask's page opens. */
+    @Test
+    fun hostFinishesAnEndedAskBeforeANewOne() {
+        val askId = call("user-2", "/start", "{\"title\":\"Ask me anything\",\"imagePath\":\"\",\"questionTimeInMinutes\":\"5\"}")["id"].asString
+        val kept = backend.server.data().getAsJsonArray("circleRooms")[0].asJsonObject.getAsJsonObject("askAnything")
+        kept.addProperty("questionFinishAt", java.time.Instant.now().minusSeconds(60).toString())
+        val activity = Rooms.open(backend, "user-2", "room-1", CircleMode.TypeChat)
+        activity.findViewById<View>(R.id.buttonPlus).performClick()
+        BackendRule.await { Rooms.find(activity.supportFragmentManager, ChatPlusMenuSheet::class.java)?.view != null }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        Rooms.find(activity.supportFragmentManager, ChatPlusMenuSheet::class.java)!!.requireView().findViewById<View>(R.id.btnAsk).performClick()
+        BackendRule.await { Rooms.find(activity.supportFragmentManager, CircleDialogFragment::class.java)?.view != null }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        Rooms.find(activity.supportFragmentManager, CircleDialogFragment::class.java)!!.requireView().findViewById<View>(R.id.buttonOk).performClick()
+        BackendRule.await { Rooms.find(activity.supportFragmentManager, CircleAskSheet::class.java)?.view != null }
+        assertEquals(1, backend.server.received("$ask/$askId/finish").size)
+        assertEquals("FINISHED", kept["status"].asString)
+    }
 
     /** A server call as user [user] (a host's start, a fan's question): its JSON answer. */
     private fun call(user: String, path: String, body: String): com.google.gson.JsonObject {
