@@ -68,6 +68,8 @@ class CircleAskAnythingTest {
         val kept = backend.server.data().getAsJsonArray("circleRooms")[0].asJsonObject.getAsJsonObject("askAnything")
         kept.addProperty("questionFinishAt", java.time.Instant.now().minusSeconds(60).toString())
         val activity = Rooms.open(backend, "user-2", "room-1", CircleMode.TypeChat)
+        // The app's circle calls carry only the device id: the room's chat session ties it to the host first.
+        BackendRule.await { backend.server.data().getAsJsonObject("deviceUsers")?.entrySet()?.any { it.value.asString == "user-2" } == true }
         activity.findViewById<View>(R.id.buttonPlus).performClick()
         BackendRule.await { Rooms.find(activity.supportFragmentManager, ChatPlusMenuSheet::class.java)?.view != null }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
