@@ -134,6 +134,16 @@ final class ChatRoutes implements Backend.RouteTable {
         ex.json(200, out);
     }
 
+    /**
+     * Signs the user up with the chat service for the room, as the server does on handing out its
+     * chat session: the room's creator is the channel's STAR member, everyone else a NORMAL one.
+     */
+    static void member(Backend b, JsonObject room, String user) {
+        JsonObject known = Data.byField(b.data(), "users", "id", user);
+        ChatServer.member(channelOf(room), user, known == null ? user : Data.text(known, "nickname"),
+                user.equals(Data.text(room, "creatorId")) ? "STAR" : "NORMAL");
+    }
+
     /** Registers a file to upload and answers where to PUT it and where it will be served. */
     private static void upload(Backend b, Backend.Exchange ex) throws IOException {
         JsonObject body = ex.body();
@@ -201,8 +211,7 @@ final class ChatRoutes implements Backend.RouteTable {
     }
 
     private static String requester(Backend.Exchange ex) {
-        String id = ex.backend.userOf(ex.header("Authorization"));
-        return id == null ? "user-1" : id;
+        return CircleRoutes.requester(ex);
     }
 
     private static JsonObject room(Backend b, Backend.Exchange ex) throws IOException {

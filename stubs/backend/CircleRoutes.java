@@ -260,6 +260,7 @@ final class CircleRoutes implements Backend.RouteTable {
         chat.addProperty("userId", user);
         chat.addProperty("channelId", "channel-" + Data.text(room, "id"));
         out.add("chat", chat);
+        ChatRoutes.member(b, room, user);
         out.add("lives", "LIVE".equals(Data.text(room, "mode")) ? lives(b, room, user) : null);
         out.add("theme", room.get("theme"));
         out.add("showParticipantCount", room.get("showParticipantCount"));

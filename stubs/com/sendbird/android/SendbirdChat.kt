@@ -1,6 +1,7 @@
 // Stand-in for Sendbird Chat's entry point (com.sendbird.sdk:sendbird-chat, not served): init and
 // connect against the in-process chat replacement (internal.main.ChatServer); connect takes any
-// user id and token, as no chat server can check them here.
+// user id and token, as no chat server can check them here, and signs in the user as the server
+// holds it (its metadata).
 package com.sendbird.android
 
 import android.os.Build
@@ -51,7 +52,7 @@ object SendbirdChat {
             ChatServer.post { handler?.onConnected(null, SendbirdException("SendbirdChat instance hasn't been initialized.", 800100)) }
             return
         }
-        val user = User(userId)
+        val user = ChatServer.user(userId)
         context.currentUser = user
         ChatServer.post {
             handler?.onConnected(user, null)

@@ -47,7 +47,7 @@ abstract class BaseChannel internal constructor(val url: String, val channelType
     val isFeedChannel: Boolean get() = channelType == ChannelType.FEED
     open val isMessageCacheSupported: Boolean get() = false
     val currentUserRole: Role get() = if (SendbirdContext.current?.currentUser?.userId in operatorIds) Role.OPERATOR else Role.NONE
-    val operators: List<User> get() = operatorIds.map { User(it) }
+    val operators: List<User> get() = operatorIds.map { ChatServer.user(it) }
 
     fun sendUserMessage(message: String, handler: UserMessageHandler?): UserMessage =
         sendUserMessage(UserMessageCreateParams(message), handler)

@@ -6,6 +6,7 @@
 // Entry point for other code (e.g. the backend replacement's REST send path):
 //   ChatServer.deliverMessage(channelUrl, senderId, senderNickname, text, customType, data, senderType, parentMessageId)
 //   ChatServer.removeMessage(channelUrl, messageId)
+//   ChatServer.member(channelUrl, userId, nickname, type)
 package com.sendbird.android.internal.main
 
 import android.os.Handler
@@ -41,6 +42,7 @@ object ChatServer {
     private val channels = LinkedHashMap<String, BaseChannel>()
     private val messages = HashMap<String, MutableList<BaseMessage>>()
     private val nextMessageId = AtomicLong(1)
+    private val users = HashMap<String, User>()
     /** Channel handlers registered with SendbirdChat (by id), and the SDK's own (collections). */
     internal val handlers = LinkedHashMap<String, BaseChannelHandler>()
     internal val internalHandlers = LinkedHashMap<String, BaseChannelHandler>()
@@ -59,6 +61,18 @@ object ChatServer {
 
     /** Every channel, by url. */
     @JvmStatic fun channels(): Map<String, BaseChannel> = synchronized(channels) { LinkedHashMap(channels) }
+
+    /** The service's user of this id as the app's server registered it (a copy), else a plain one. */
+    @JvmStatic fun user(id: String): User = synchronized(users) { users[id]?.let { User(null, it) } ?: User(id) }
+
+    /**
+     * Registers a member as the app's server does through the service's platform API: the user's
+     * nickname and "type" metadata; the channel's STAR member becomes its operator.
+     */
+    @JvmStatic fun member(channelUrl: String, userId: String, nickname: String, type: String) {
+        synchronized(users) { users[userId] = User(userId, nickname).also { it.metaData["type"] = type } }
+        if (type == "STAR") channel(channelUrl, ChannelType.OPEN).operatorIds.add(userId)
+    }
 
     /** Messages of a channel, oldest first. */
     @JvmStatic fun messages(url: String): List<BaseMessage> = synchronized(channels) { messages[url]?.toList() ?: emptyList() }
@@ -206,6 +220,7 @@ object ChatServer {
     /** Forgets every channel, message and handler (a fresh server, for tests). */
     @JvmStatic fun reset() {
         synchronized(channels) { channels.clear(); messages.clear() }
+        synchronized(users) { users.clear() }
         synchronized(handlers) { handlers.clear(); internalHandlers.clear() }
     }
 }

@@ -73,6 +73,17 @@ public class CircleChatTest {
         BackendRule.await(() -> texts(room).contains("Hi Mina"));
         assertTrue(texts(room).indexOf("Hello room") >= 0);
     }
+    /** #34: the room's creator is its chat's STAR member, so the host's typed message goes to the server, which posts it as the star's. */
+    @Test
+    public void hostsMessageGoesThroughTheServer() throws Exception {
+        CircleActivity room = Rooms.open(backend, "user-2", "room-1", CircleMode.TypeChat);
+        BackendRule.await(() -> room.getChatFragment() != null && room.getChatFragment().openChannel != null);
+        ((EditText) room.findViewById(R.id.etChat)).setText("Welcome all");
+        room.findViewById(R.id.buttonChatSend).performClick();
+        BackendRule.await(() -> texts(room).contains("Welcome all"));
+        assertEquals("Welcome all", backend.server.received("/svc/live-streaming/mapi/v1/circle/rooms/room-1/chats/messages").get(0).json().get("message").getAsString());
+        assertEquals("STAR", row(room, "Welcome all").getBaseMessage().getSender().getMetaData().get("type"));
+    }
     /** #35: another member's message is long-pressed, "report" is chosen and confirmed; the server keeps the report. */
     @Test
     public void reportAnotherMembersMessage() throws Exception {

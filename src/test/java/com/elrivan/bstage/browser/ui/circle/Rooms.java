@@ -42,6 +42,7 @@ public final class Rooms {
         secondary();
         okhttp3.Request request = new okhttp3.Request.Builder().url(backend.url("/svc/live-streaming/mapi/v1/circle/rooms/" + roomId + "/entrance"))
                 .header("Authorization", "Bearer " + item.getAccessToken())
+                .header("x-bmf-did", app.util.AppUtils.getAndroidId(org.robolectric.RuntimeEnvironment.getApplication()))
                 .post(okhttp3.RequestBody.create("{}", okhttp3.MediaType.get("application/json"))).build();
         String body;
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
