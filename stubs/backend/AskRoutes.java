@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.sendbird.android.internal.main.ChatServer;
+
 import java.io.IOException;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -16,6 +18,8 @@ import java.util.UUID;
  * one under "askAnything". Whether one can start is answered by CircleRoutes' creatable.
  * Participants post one question each while the question time runs ("askQuestions"); the host
  * lists them a page at a time, marks that it is answering, answers one, and closes the ask.
+ * Each step writes the room's ask document (RoomDocuments); an answer also goes to the room's
+ * chat as the host's ASK message.
  * The host's steps refuse a token of another user; a request without one (the app's API client
  * sends none) is let through.
  */
@@ -50,7 +54,9 @@ final class AskRoutes implements Backend.RouteTable {
             ask.addProperty("totalQuestionedCount", 0);
             ask.addProperty("totalAnsweredCount", 0);
             ask.addProperty("questionTimeInMinutes", String.valueOf(minutes));
+            ask.addProperty("startedAt", Data.now());
             room.add("askAnything", ask);
+            RoomDocuments.ask(b, room);
             ex.json(200, ask);
         });
         // The app asks with GET (AskAnythingLatestLoader).
@@ -141,6 +147,9 @@ final class AskRoutes implements Backend.RouteTable {
             q.addProperty("status", "ANSWERED");
             q.addProperty("selected", true);
             ask.addProperty("actionStatus", "ANSWERED");
+            ask.addProperty("answerId", Data.text(q, "id"));
+            RoomDocuments.ask(b, room(b, ex));
+            postAnswer(b, room(b, ex), q);
             ex.json(200, q);
         });
         b.put(P + "/{askId}/close", ex -> {
@@ -148,6 +157,8 @@ final class AskRoutes implements Backend.RouteTable {
             if (ask == null) return;
             ask.addProperty("status", "FINISHED");
             ask.addProperty("finishedAt", Data.now());
+            ask.addProperty("actionStatus", "CLOSED_ANSWER"); // the answer's card closes in every member's room
+            RoomDocuments.ask(b, room(b, ex));
             ex.json(200, ask);
         });
     }
@@ -191,6 +202,32 @@ final class AskRoutes implements Backend.RouteTable {
         return ask;
     }
 
+    private static JsonObject room(Backend b, Backend.Exchange ex) {
+        return Data.byField(b.data(), "circleRooms", "id", ex.params.get("id"));
+    }
+
+    /** The answer as the host's ASK message in the room's chat: the question with its asker, and the answer. */
+    private static void postAnswer(Backend b, JsonObject room, JsonObject q) {
+        String host = Data.text(room, "creatorId");
+        JsonObject asker = q.getAsJsonObject("questionUser").deepCopy();
+        JsonObject question = new JsonObject();
+        question.add("message", q.get("questionMessage"));
+        question.add("gradientImage", q.get("gradientImage"));
+        question.add("user", asker);
+        JsonObject star = new JsonObject();
+        star.addProperty("id", host);
+        star.add("nickname", room.get("creatorNickname"));
+        star.addProperty("type", "STAR");
+        JsonObject answer = new JsonObject();
+        answer.add("message", q.get("answerMessage"));
+        answer.add("gradientImage", q.get("gradientImage"));
+        answer.add("user", star);
+        JsonObject message = new JsonObject();
+        message.add("question", question);
+        message.add("answer", answer);
+        ChatServer.deliverMessage("channel-" + Data.text(room, "id"), host, Data.text(room, "creatorNickname"), message.toString(), "ASK", null, "STAR", 0L);
+    }
+
     private static JsonObject questionOf(Backend b, String askId, String user) {
         for (JsonElement e : Data.array(b.data(), "askQuestions")) {
             JsonObject q = e.getAsJsonObject();
@@ -203,6 +240,7 @@ final class AskRoutes implements Backend.RouteTable {
         JsonObject ask = ask(b, ex, true);
         if (ask == null) return;
         ask.addProperty("actionStatus", status);
+        RoomDocuments.ask(b, room(b, ex));
         ex.json(200, new JsonObject());
     }
 }

@@ -98,6 +98,7 @@ public final class Backend {
             }
         }
         data = all;
+        RoomDocuments.clear();
         received.clear();
         sessions.clear();
     }

@@ -56,6 +56,7 @@ final class CircleRoutes implements Backend.RouteTable {
             if (body.has("liveEventId")) room.add("liveEventId", body.get("liveEventId"));
             room.addProperty("createdAt", Instant.now().toString());
             Data.array(b.data(), "circleRooms").add(room);
+            RoomDocuments.sync(room);
             ex.json(200, base(b, room, user));
         });
         b.get(P + "/circle/rooms/live-settings", ex -> {
@@ -102,6 +103,7 @@ final class CircleRoutes implements Backend.RouteTable {
             int count = room.get("participantCount").getAsInt() + 1;
             room.addProperty("participantCount", count);
             room.addProperty("peakParticipantCount", Math.max(count, room.get("peakParticipantCount").getAsInt()));
+            RoomDocuments.sync(room);
             ex.json(200, base(b, room, user));
         });
         b.post(P + "/circle/rooms/{id}/callback", ex -> { // the room's keep-alive with the chat session
@@ -112,6 +114,7 @@ final class CircleRoutes implements Backend.RouteTable {
             JsonObject room = room(b, ex);
             if (room == null) return;
             room.addProperty("participantCount", Math.max(0, room.get("participantCount").getAsInt() - 1));
+            RoomDocuments.sync(room);
             ex.json(200, new JsonObject());
         });
         b.post(P + "/circle/rooms/{id}/change-mode", ex -> {
@@ -119,19 +122,24 @@ final class CircleRoutes implements Backend.RouteTable {
             if (room == null || !byCreator(ex, room)) return;
             room.addProperty("mode", Data.text(ex.body(), "mode"));
             if (ex.body().has("liveEventId")) room.add("liveEventId", ex.body().get("liveEventId"));
+            RoomDocuments.sync(room);
             ex.json(200, base(b, room, requester(ex)));
         });
         b.post(P + "/circle/rooms/{id}/change-theme", ex -> {
             JsonObject room = room(b, ex);
             if (room == null || !byCreator(ex, room)) return;
             room.addProperty("theme", Data.text(ex.body(), "theme"));
+            RoomDocuments.sync(room);
             ex.json(200, base(b, room, requester(ex)));
         });
         b.post(P + "/circle/rooms/{id}/finish", ex -> {
             JsonObject room = room(b, ex);
             if (room == null || !byCreator(ex, room)) return;
-            room.addProperty("status", "FINISHED");
-            room.addProperty("finishedAt", Instant.now().toString());
+            if (!"FINISHED".equals(Data.text(room, "status"))) { // a second finish keeps the first one's time
+                room.addProperty("status", "FINISHED");
+                room.addProperty("finishedAt", Instant.now().toString());
+                RoomDocuments.sync(room);
+            }
             JsonObject out = new JsonObject();
             for (String f : new String[]{"id", "mode", "participantCount", "peakParticipantCount", "status", "title"}) {
                 out.add(f, room.get(f));

@@ -47,6 +47,7 @@ final class LiveRoutes implements Backend.RouteTable {
             if (room == null) return;
             room.addProperty("mode", "LIVE");
             room.addProperty("liveStatus", "ON_AIR");
+            RoomDocuments.sync(room);
             JsonObject out = new JsonObject();
             out.add("id", room.get("id"));
             out.add("mode", room.get("mode"));
@@ -62,6 +63,7 @@ final class LiveRoutes implements Backend.RouteTable {
             JsonArray list = new JsonArray();
             for (String track : mute.split(",")) if (!track.trim().isEmpty()) list.add(track.trim());
             room.add("mute", list);
+            RoomDocuments.sync(room);
             ex.json(200, new JsonObject());
         });
         b.get(P + "/circle/rooms/{id}/live/reception", ex -> {

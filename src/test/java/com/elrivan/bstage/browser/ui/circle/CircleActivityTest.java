@@ -64,9 +64,9 @@ public class CircleActivityTest {
         }
     }
 
-    /** A change of the room's sync document reaches the room (CircleFirestoreListener): the muted list. */
+    /** The host's muted tracks reach the room through its sync document, which the server writes (CircleFirestoreListener). */
     @Test
-    public void roomDocumentChangeReachesTheRoom() {
+    public void roomDocumentChangeReachesTheRoom() throws Exception {
         Device.online();
         Rooms.signIn(backend, "user-1");
         Rooms.secondary();
@@ -77,13 +77,14 @@ public class CircleActivityTest {
                 new Intent().putExtra("modeType", CircleMode.TypeChat.ordinal())).setup().get();
         BackendRule.await(() -> CircleActivity.circleRoomInfo != null);
         BackendRule.await(() -> room.getAskListener() != null); // CircleRoleHandler starts the listeners
-        java.util.Map<String, Object> doc = new java.util.HashMap<>();
-        doc.put("status", "OPENED");
-        doc.put("liveMute", java.util.Arrays.asList("user-9"));
-        com.google.firebase.firestore.FirebaseFirestore.getInstance(com.google.firebase.FirebaseApp.getInstance("secondary"))
-                .collection("circle-room-sync").document("room-1").set(doc);
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(backend.url("/svc/live-streaming/mapi/v1/circle/rooms/room-1/live/mute"))
+                .header("Authorization", "Bearer " + backend.server.issueAccessToken("user-2", 3600))
+                .post(okhttp3.RequestBody.create("{\"mute\":\"VIDEO\"}", okhttp3.MediaType.get("application/json"))).build()).execute()) {
+            assertEquals(200, r.code());
+        }
         BackendRule.await(() -> room.items != null);
-        assertEquals(java.util.Arrays.asList("user-9"), room.items);
+        assertEquals(java.util.Arrays.asList("VIDEO"), room.items);
     }
 
 }

@@ -57,10 +57,11 @@ class CircleAskAnythingTest {
         okhttp3.OkHttpClient().newCall(request).execute().use { return JsonParser.parseString(it.body!!.string()).asJsonObject }
     }
 
-    /** The server's push of the room's ask document (Firestore), then the star chat's floating ask button once its countdown shows. */
-    private fun pushAskAndTapFloatingButton(activity: CircleActivity, askId: String) {
-        com.google.firebase.firestore.FirebaseFirestore.getInstance(com.google.firebase.FirebaseApp.getInstance("secondary"))
-            .collection("circle-room-ask").document("aurora-room-1").set(mapOf("id" to askId, "title" to "Ask me anything", "status" to "STARTED"))
+    /** The host (user-2) starts an ask: its id. */
+    private fun startAsk() = call("user-2", "/start", "{\"title\":\"Ask me anything\",\"imagePath\":\"\",\"questionTimeInMinutes\":\"5\"}")["id"].asString
+
+    /** The star chat's floating ask button, once the server's push of the room's ask document shows its countdown, is tapped. */
+    private fun tapAskButton(activity: CircleActivity) {
         val star = { Rooms.find(activity.supportFragmentManager, CircleStarChatFragment::class.java) }
         BackendRule.await { star()?.view != null && star()!!.binding.askFloatingLayout.visibility == View.VISIBLE }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -70,9 +71,9 @@ class CircleAskAnythingTest {
     /** A fan taps the room's ask button, reads the info, writes a question: the server keeps it. */
     @Test
     fun participantSendsAQuestion() {
-        val askId = call("user-2", "/start", "{\"title\":\"Ask me anything\",\"imagePath\":\"\",\"questionTimeInMinutes\":\"5\"}")["id"].asString
         val activity = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat)
-        pushAskAndTapFloatingButton(activity, askId)
+        val askId = startAsk()
+        tapAskButton(activity)
         BackendRule.await { Rooms.find(activity.supportFragmentManager, CircleAskQuestionInfoDialog::class.java)?.view != null }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         Rooms.find(activity.supportFragmentManager, CircleAskQuestionInfoDialog::class.java)!!.requireView().findViewById<View>(R.id.btnSend).performClick()
@@ -86,13 +87,17 @@ class CircleAskAnythingTest {
         assertEquals("What is your favourite song?", kept["questionMessage"].asString)
     }
 
-    /** The host taps the ask button: the question list shows the fan's question; tapping it opens the answer keyboard; the answer is stored. */
+    /**
+     * The host taps the ask button: the question list shows the fan's question; tapping it opens the answer keyboard; the answer
+     * is stored and reaches the room's star chat as the host's ASK message.
+     */
     @Test
     fun hostAnswersAQuestionFromTheList() {
-        val askId = call("user-2", "/start", "{\"title\":\"Ask me anything\",\"imagePath\":\"\",\"questionTimeInMinutes\":\"5\"}")["id"].asString
-        val questionId = call("user-1", "/$askId/question", "{\"message\":\"Hello?\",\"gradientImage\":\"2\"}")["id"].asString
         val activity = Rooms.open(backend, "user-2", "room-1", CircleMode.TypeChat)
-        pushAskAndTapFloatingButton(activity, askId)
+        Rooms.await(10) { CircleActivity.roomType == app.circle2.RoomType.Star }
+        val askId = startAsk()
+        val questionId = call("user-1", "/$askId/question", "{\"message\":\"Hello?\",\"gradientImage\":\"2\"}")["id"].asString
+        tapAskButton(activity)
         val list = { Rooms.find(activity.supportFragmentManager, CircleAskListSheet::class.java)?.takeIf { it.view != null }?.binding?.listView }
         BackendRule.await { (list()?.childCount ?: 0) > 0 }
         assertEquals(1, backend.server.received("$ask/$askId/answering").size)
@@ -107,23 +112,23 @@ class CircleAskAnythingTest {
         val kept = backend.server.data().getAsJsonArray("askQuestions")[0].asJsonObject
         assertEquals("Good evening!", kept["answerMessage"].asString)
         assertTrue(kept["selected"].asBoolean)
+        val star = Rooms.find(activity.supportFragmentManager, CircleStarChatFragment::class.java)!!
+        BackendRule.await { star.circleStarChatAdapter.currentList.any { (it as? com.elrivan.bstage.browser.ui.circle.data.ChatData)?.baseMessage?.customType == "ASK" } }
     }
 
     /** Live: the star's shared answer card (the server's push of the answered ask) has a close button; it closes the ask on the server. */
     @Test
     fun hostClosesTheAnsweredAskFromItsCard() {
-        val askId = call("user-2", "/start", "{\"title\":\"Ask me anything\",\"imagePath\":\"\",\"questionTimeInMinutes\":\"5\"}")["id"].asString
         val activity = Rooms.open(backend, "user-2", "room-1", CircleMode.TypeLiveHost)
         Rooms.await(10) { CircleActivity.roomType == app.circle2.RoomType.Star }
-        val answer = mapOf("answerId" to "q-1", "questionMessage" to "Hello?", "answerMessage" to "Good evening!", "selectedUserId" to "user-1", "gradientImage" to "1")
-        com.google.firebase.firestore.FirebaseFirestore.getInstance(com.google.firebase.FirebaseApp.getInstance("secondary"))
-            .collection("circle-room-ask").document("aurora-room-1")
-            .set(mapOf("id" to askId, "title" to "Ask me anything", "status" to "STARTED", "actionStatus" to "ANSWERED", "answer" to answer))
+        val askId = startAsk()
+        val questionId = call("user-1", "/$askId/question", "{\"message\":\"Hello?\",\"gradientImage\":\"1\"}")["id"].asString
+        call("user-2", "/$askId/questions/$questionId/answer", "{\"message\":\"Good evening!\",\"gradientImage\":\"1\"}")
         BackendRule.await { activity.binding.askShare.visibility == View.VISIBLE }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         activity.binding.askShare.binding.btnClose.performClick()
-        BackendRule.await { backend.server.received("$ask/$askId/close").isNotEmpty() }
         val room = backend.server.data().getAsJsonArray("circleRooms")[0].asJsonObject
-        assertEquals("FINISHED", room.getAsJsonObject("askAnything")["status"].asString)
+        BackendRule.await { room.getAsJsonObject("askAnything")["status"].asString == "FINISHED" }
+        assertEquals(1, backend.server.received("$ask/$askId/close").size)
     }
 }

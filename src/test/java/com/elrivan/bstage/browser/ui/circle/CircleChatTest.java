@@ -162,7 +162,7 @@ public class CircleChatTest {
     @Test
     public void stickerTabsFollowSavedOrderAndUnownedStickerIsRefused() throws Exception {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(app.getPackageName(), 0).edit().putString("KEY_STICKER_SORT_DATA" + "aurora" + "user-1", "sticker-2|sticker-1").apply();
+        app.getSharedPreferences(app.getPackageName(), 0).edit().putString("KEY_STICKER_SORT_DATA" + "stage-aurora" + "user-1", "sticker-2|sticker-1").apply();
         CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
         BackendRule.await(() -> room.emoticonTabAdapter != null && room.emoticonTabAdapter.items.contains(null));
         assertEquals(java.util.Arrays.asList("sticker-2", "sticker-1"), room.emoticonTabAdapter.items.stream()

@@ -15,12 +15,8 @@ import com.amazonaws.ivs.player.Player;
 import com.amazonaws.ivs.player.PlayerException;
 import com.amazonaws.ivs.player.PlayerView;
 import backend.BackendRule;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,26 +40,18 @@ public class LiveWatchTest {
         throw new AssertionError("no room " + id);
     }
 
-    static void sync(String roomId, String mode) {
-        Map<String, Object> doc = new HashMap<>();
-        doc.put("status", "OPENED");
-        doc.put("mode", mode);
-        doc.put("liveEventId", "LIVE".equals(mode) ? "live-" + roomId : null);
-        doc.put("liveScreenOrientationType", "PORTRAIT");
-        FirebaseFirestore.getInstance(FirebaseApp.getInstance("secondary")).collection("circle-room-sync").document(roomId).set(doc);
-    }
-
     /** An IVS room's host goes live while user-1 is in its chat: the room turns to the live player. */
     static CircleActivity watch(BackendRule backend) throws Exception {
         room(backend, "room-1").addProperty("platformType", "IVS");
         CircleActivity activity = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(activity.getBluetoothPermissions());
-        BackendRule.await(() -> activity.getAskListener() != null);
-        sync("room-1", "CHAT");
-        BackendRule.await(() -> activity.firestoreData != null);
-        room(backend, "room-1").addProperty("mode", "LIVE");
-        room(backend, "room-1").addProperty("liveStatus", "ON_AIR");
-        sync("room-1", "LIVE");
+        BackendRule.await(() -> activity.firestoreData != null); // the room's sync document, as the entrance left it
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder() // the host goes live
+                .url(backend.url("/svc/live-streaming/mapi/v1/circle/rooms/room-1/live/start"))
+                .header("Authorization", "Bearer " + backend.server.issueAccessToken("user-2", 3600))
+                .post(okhttp3.RequestBody.create("{}", okhttp3.MediaType.get("application/json"))).build()).execute()) {
+            assertEquals(200, r.code());
+        }
         BackendRule.await(() -> Rooms.find(activity.getSupportFragmentManager(), LivePlayerFragment.class) != null);
         return activity;
     }

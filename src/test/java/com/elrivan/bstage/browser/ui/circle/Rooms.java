@@ -10,14 +10,14 @@ public final class Rooms {
     private Rooms() {
     }
 
-    public static final String STAGE_INFO = "{\"stageInfo\":{\"stageId\":\"aurora\",\"bid\":\"b\",\"sessionId\":\"s\"},"
+    public static final String STAGE_INFO = "{\"stageInfo\":{\"stageId\":\"stage-aurora\",\"bid\":\"b\",\"sessionId\":\"s\"},"
             + "\"user\":{\"id\":\"user-1\",\"nickname\":\"Mina\"},\"corporationId\":\"corp\"}";
 
     public static BookMarkViewItem signIn(BackendRule backend, String userId) {
         // MainActivity sets the Remote Config defaults at launch.
         com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(com.elrivan.bstage.kq.R.xml.remote_config_defaults);
         BookMarkViewItem item = new BookMarkViewItem(1, null, "Aurora", "https://aurora.stage.example",
-                backend.server.issueAccessToken(userId, 3600), "refresh-" + userId, "aurora", 0, false, false,
+                backend.server.issueAccessToken(userId, 3600), "refresh-" + userId, "stage-aurora", 0, false, false,
                 null, null, null, null, "circle-1", null);
         CircleActivity.bookMarkItem = item;
         CircleActivity.circleRoomInfo = null;
