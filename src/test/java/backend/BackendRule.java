@@ -20,6 +20,7 @@ public final class BackendRule extends ExternalResource {
     protected void before() {
         server = Backend.shared();
         server.reset();
+        com.sendbird.android.internal.main.ChatServer.reset(); // a fresh chat service too: no earlier test's messages in the rooms
         // The app's calls carry the device's ANDROID_ID (x-bmf-did): a phone has one, Robolectric starts without.
         com.elrivan.bstage.browser.Device.androidId("0123456789abcdef");
     }
