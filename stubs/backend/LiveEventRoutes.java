@@ -10,7 +10,9 @@ import java.io.IOException;
  * The live SDK's calls server, live events (/live-events/...v1): a signed-in user (the
  * SBCall-Session-Token that /users/{id}/login/v1 issued) creates a live event
  * and is one of its hosts; a host enters (hosts), creates its RTC stream (no media: no SDP is
- * exchanged) and reports it connected, then sets the event ready, starts it and ends it (DELETE).
+ * exchanged) and reports it connected, then sets the event ready, starts it and ends it (DELETE);
+ * its alive requests answer its host. A viewer enters a started event as a participant, creates a
+ * receiving RTC stream, reports it connected and attaches it to a connected host's stream.
  * Every answer carries the event or host in the SDK's field names; failures are
  * {"error": true, "code", "message"}.
  */
@@ -22,6 +24,8 @@ final class LiveEventRoutes implements Backend.RouteTable {
      */
     static final java.util.Map<String, String> SESSIONS = new java.util.concurrent.ConcurrentHashMap<>();
     private static final java.util.Map<String, JsonObject> EVENTS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Participants by event id and participant id. */
+    private static final java.util.Map<String, JsonObject> PARTICIPANTS = new java.util.concurrent.ConcurrentHashMap<>();
 
     @Override
     public void register(Backend b) {
@@ -69,12 +73,7 @@ final class LiveEventRoutes implements Backend.RouteTable {
                 host.addProperty("host_id", "host-" + user);
                 host.addProperty("live_event_id", Data.text(event, "live_event_id"));
                 host.addProperty("stream_type", "webrtc");
-                JsonObject u = new JsonObject();
-                JsonObject known = Data.byField(b.data(), "users", "id", user);
-                u.addProperty("user_id", user);
-                u.addProperty("nickname", known == null ? user : Data.text(known, "nickname"));
-                u.addProperty("profile_url", known == null ? "" : Data.text(known, "avatarImgPath"));
-                host.add("user", u);
+                host.add("user", user(b, user));
                 event.getAsJsonArray("hosts").add(host);
             }
             host.addProperty("state", "entered");
@@ -111,6 +110,69 @@ final class LiveEventRoutes implements Backend.RouteTable {
             host.addProperty("state", "connected");
             host.addProperty("connected_at", now);
             event(b, ex).addProperty("is_host_streaming", true);
+            ex.json(200, wrap("rtcstream", stream));
+        });
+        b.post("/live-events/{id}/hosts/{hostId}/alive/v1", ex -> {
+            JsonObject host = ownHost(b, ex);
+            if (host != null) ex.json(200, wrap("host", host));
+        });
+        b.post("/live-events/{id}/participants/v1", ex -> {
+            String user = requester(b, ex);
+            JsonObject event = user == null ? null : event(b, ex);
+            if (event == null) return;
+            if (!"ongoing".equals(Data.text(event, "state"))) {
+                fail(ex, 400, 2800101, "the live event is " + Data.text(event, "state"));
+                return;
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("participant_id", "participant-" + user);
+            p.addProperty("live_event_id", Data.text(event, "live_event_id"));
+            p.addProperty("state", "entered");
+            p.addProperty("entered_at", System.currentTimeMillis());
+            p.add("user", user(b, user));
+            if (PARTICIPANTS.put(ex.params.get("id") + "/" + Data.text(p, "participant_id"), p) == null) {
+                int count = event.get("participant_count").getAsInt() + 1;
+                event.addProperty("participant_count", count);
+                event.addProperty("peak_participant_count", Math.max(count, event.get("peak_participant_count").getAsInt()));
+                event.addProperty("cumulative_participant_count", event.get("cumulative_participant_count").getAsInt() + 1);
+            }
+            ex.json(200, wrap("participant", p));
+        });
+        b.post("/live-events/{id}/participants/{participantId}/rtcstreams/v1", ex -> {
+            JsonObject p = ownParticipant(b, ex);
+            if (p == null) return;
+            JsonObject stream = new JsonObject();
+            stream.addProperty("rtcstream_id", "rtc-" + Data.text(p, "participant_id")); // the participant's one receiving stream
+            stream.addProperty("attached_to", "");
+            stream.add("audio_attr", ex.body().get("audio_attr"));
+            stream.add("video_attr", ex.body().get("video_attr"));
+            stream.addProperty("participant_id", Data.text(p, "participant_id"));
+            stream.addProperty("connected_at", 0);
+            p.add("rtcstream", stream);
+            JsonObject out = wrap("rtcstream", stream);
+            out.addProperty("sdp", "");
+            ex.json(200, out);
+        });
+        b.post("/live-events/{id}/participants/{participantId}/rtcstreams/{streamId}/connected/v1", ex -> {
+            JsonObject stream = ownStream(b, ex);
+            if (stream == null) return;
+            stream.addProperty("connected_at", System.currentTimeMillis());
+            ex.json(200, wrap("rtcstream", stream));
+        });
+        // The viewer's stream receives the stream of the host it attaches to, which must be connected.
+        b.post("/live-events/{id}/participants/{participantId}/rtcstreams/{streamId}/attach/v1", ex -> {
+            JsonObject stream = ownStream(b, ex);
+            if (stream == null) return;
+            String to = Data.text(ex.body(), "attach_to");
+            JsonObject host = null;
+            for (JsonElement h : EVENTS.get(ex.params.get("id")).getAsJsonArray("hosts")) {
+                if (to.equals(Data.text(h.getAsJsonObject(), "host_id"))) host = h.getAsJsonObject();
+            }
+            if (host == null || !"connected".equals(Data.text(host, "state"))) {
+                fail(ex, 404, 2800104, "no connected host stream " + to);
+                return;
+            }
+            stream.addProperty("attached_to", to);
             ex.json(200, wrap("rtcstream", stream));
         });
         b.post("/live-events/{id}/ready/v1", ex -> step(b, ex, "created", "ready", "set_ready"));
@@ -151,6 +213,39 @@ final class LiveEventRoutes implements Backend.RouteTable {
             return null;
         }
         return host;
+    }
+
+    /** The participant in the path, if it is the requester's own; else null after answering. */
+    private static JsonObject ownParticipant(Backend b, Backend.Exchange ex) throws IOException {
+        String user = requester(b, ex);
+        if (user == null || event(b, ex) == null) return null;
+        JsonObject p = PARTICIPANTS.get(ex.params.get("id") + "/" + ex.params.get("participantId"));
+        if (p == null || !user.equals(Data.text(p.getAsJsonObject("user"), "user_id"))) {
+            fail(ex, 403, 2800103, "not entered as this participant");
+            return null;
+        }
+        return p;
+    }
+
+    /** The requester's own participant stream of the path, or null after answering. */
+    private static JsonObject ownStream(Backend b, Backend.Exchange ex) throws IOException {
+        JsonObject p = ownParticipant(b, ex);
+        JsonObject stream = p == null ? null : p.getAsJsonObject("rtcstream");
+        if (p != null && (stream == null || !ex.params.get("streamId").equals(Data.text(stream, "rtcstream_id")))) {
+            fail(ex, 404, 2800104, "no such stream");
+            return null;
+        }
+        return stream;
+    }
+
+    /** A user as the live SDK reads it. */
+    private static JsonObject user(Backend b, String id) {
+        JsonObject u = new JsonObject();
+        JsonObject known = Data.byField(b.data(), "users", "id", id);
+        u.addProperty("user_id", id);
+        u.addProperty("nickname", known == null ? id : Data.text(known, "nickname"));
+        u.addProperty("profile_url", known == null ? "" : Data.text(known, "avatarImgPath"));
+        return u;
     }
 
     private static JsonObject host(JsonObject event, String user) {

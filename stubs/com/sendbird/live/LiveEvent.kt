@@ -1,9 +1,10 @@
 // Stand-in for Sendbird Live's LiveEvent (com.sendbird.sdk:sendbird-live, not served): a live
 // video service and its media devices can't be had here. This plain stand-in keeps the event's
 // data, its listeners and the hosts known to it, and sends the host's requests (enter as host,
-// start streaming, ready/start/end the event) through the SDK copy's command sender to the calls
-// server (the backend replacement). Media stays plain: the host's stream offers no SDP and no
-// frames flow; the participant's enter still fails.
+// start streaming, ready/start/end the event) and the viewer's (enter, receive a host's stream)
+// through the SDK copy's command sender to the calls server (the backend replacement). Media stays
+// plain: the streams offer no SDP and no frames flow. While the host streams, its connection
+// quality is measured on the round trip of its alive request to the calls server.
 package com.sendbird.live
 
 import android.content.Context
@@ -62,14 +63,31 @@ class LiveEvent internal constructor(
 
     internal fun removeHost(hostId: String): Host? = hostMap.remove(hostId)
 
-    /** Opens a media stream for streamId: no live media can be had here, so it fails. */
     internal fun tag(): String = "LiveEvent:$liveEventId"
 
+    /**
+     * Opens the stream of host streamId for the entered participant: a receiving RTC stream (no
+     * SDP, as no media runs here), reported connected and attached to the host's stream. A local
+     * stream is opened by startStreaming instead.
+     */
     internal fun createStream(
         streamId: String, options: MediaOptions? = null, isRemote: Boolean = false, dataChannelTag: String? = null,
         handler: CompletionHandler?,
     ) {
-        handler?.onResult(SendbirdException("No live media stream can be opened here.", 800200))
+        val participant = currentLiveEventUser as? Participant
+        if (!isRemote || participant == null) {
+            runOnThreadOption(handler) { it.onResult(SendbirdException.getSendBirdException(2800104)) }
+            return
+        }
+        val id = participant.participantId
+        call<CreateParticipantRTCStreamResponse>(CreateParticipantRTCStreamRequest(liveEventId, id, ""), handler) { created ->
+            val stream = created.rtcstream.rtcstreamId
+            call<ConnectedParticipantRTCStreamResponse>(ConnectedParticipantRTCStreamRequest(liveEventId, id, stream), handler) {
+                call<AttachParticipantRTCStreamResponse>(AttachParticipantRTCStreamRequest(liveEventId, id, stream, streamId), handler) {
+                    runOnThreadOption(handler) { it.onResult(null) }
+                }
+            }
+        }
     }
 
     /** Starts the timer that tells the service this user is still in the event. */
@@ -86,6 +104,7 @@ class LiveEvent internal constructor(
     /** Leaves the event locally: the timer stops and the current user is cleared. */
     internal fun internalExitLiveEvent(handler: CompletionHandler?) {
         stopAliveTimer()
+        stopQualityTimer()
         currentLiveEventUser = null
         handler?.onResult(null)
     }
@@ -112,9 +131,6 @@ class LiveEvent internal constructor(
     private var audioOn = true
     private var videoOn = true
     private var externalVideo = false
-
-    private fun noService(handler: CompletionHandler?) =
-        handler?.onResult(SendbirdException("No Live server can be had here.", 800200))
 
     fun isHostStreaming(): Boolean = liveEventObject.isHostStreaming
 
@@ -149,6 +165,7 @@ class LiveEvent internal constructor(
     fun endEvent(handler: CompletionHandler?) {
         hostOrFail(handler) ?: return
         call<DeleteLiveEventResponse>(DeleteLiveEventRequest(liveEventId), handler) {
+            stopQualityTimer()
             update(it.liveEventObject)
             runOnThreadOption(handler, LiveEventSetEventReadySuccessCallback)
         }
@@ -199,6 +216,7 @@ class LiveEvent internal constructor(
         call<CreateHostRTCStreamResponse>(CreateHostRTCStreamRequest(liveEventId, host.hostId, "", attr(options.turnAudioOn), attr(options.turnVideoOn)), handler) { created ->
             call<ConnectedHostRTCStreamResponse>(ConnectedHostRTCStreamRequest(liveEventId, host.hostId, created.rtcstream.rtcstreamId), handler) {
                 liveEventObject.isHostStreaming = true
+                startQualityTimer(host.hostId, options)
                 runOnThreadOption(handler, LiveEventStartStreaming36)
             }
         }
@@ -217,14 +235,55 @@ class LiveEvent internal constructor(
     fun removeListener(identifier: String): LiveEventListener? = liveEventListeners.remove(identifier)
 
     fun removeAllListeners() = liveEventListeners.clear()
-    /** Enters the event as a participant: no Live server answers here, so it fails. */
-    fun enter(handler: CompletionHandler?) = noService(handler)
+    /**
+     * Enters the event as a participant: the calls server adds the user (2800106 when already
+     * entered); the SDK copy's callback then opens each host's stream.
+     */
+    fun enter(handler: CompletionHandler?) {
+        if (currentLiveEventUser != null) {
+            runOnThreadOption(handler) { it.onResult(SendbirdException.getSendBirdException(2800106)) }
+            return
+        }
+        commandSender.send(CreateParticipantRequest(liveEventId), LiveEventEnterCallback(this, handler ?: CompletionHandler {}))
+    }
 
     /** Resumes the host's stream after a pause; no stream runs here. */
     fun resumeStreaming() {}
 
-    /** Kept so that the listener is known; no connection runs here, so it is never called. */
+    /** Gets the host stream's connection quality every 3 s while it streams (the SDK's frequency mode). */
     internal var connectionQualityListener: com.sendbird.live.handler.ConnectionQualityListener? = null
+    private var qualityTimer: Timer? = null
+
+    /**
+     * Measures the streaming host's connection every 3 s on its alive request to the calls server:
+     * the round trip is the RTT, an unanswered request counts as lost, and the bandwidth is the bits
+     * the round trip carried (no frames flow here); the resolution is the one the host asked for.
+     */
+    private fun startQualityTimer(hostId: String, options: MediaOptions) {
+        stopQualityTimer()
+        qualityTimer = Timer("LiveEventQuality-$liveEventId", true).apply {
+            schedule(object : java.util.TimerTask() {
+                override fun run() {
+                    val request = AliveHostRequest(liveEventId, hostId)
+                    val begin = System.nanoTime()
+                    commandSender.send(request) { res, e ->
+                        val rtt = (System.nanoTime() - begin) / 1e6
+                        val answered = e == null && res is AliveHostResponse
+                        val bytes = if (answered) request.payload.length + com.sendbird.webrtc.internal.command.CommandParser.gson.toJson(res).length else 0
+                        connectionQualityListener?.onConnectionQualityUpdated(ConnectionMetrics(
+                            if (answered) 0.0 else 100.0, rtt, null,
+                            options.videoQualityConstraints?.resolution ?: com.sendbird.webrtc.Resolution.RESOLUTION_720P,
+                            null, java.math.BigInteger.valueOf(8L * bytes)))
+                    }
+                }
+            }, 0L, 3_000L)
+        }
+    }
+
+    private fun stopQualityTimer() {
+        qualityTimer?.cancel()
+        qualityTimer = null
+    }
 
     fun setConnectionQualityListener(listener: com.sendbird.live.handler.ConnectionQualityListener?) {
         connectionQualityListener = listener

@@ -97,7 +97,10 @@ public class CircleLiveHostTest {
         assertEquals("key-other", backend.server.received(ingest).get(1).headers.get("stream-key"));
     }
 
-    /** The host of a Sendbird Live room signs in to the live service, creates its live event, enters and streams; going live starts the event and hands it to the room's change to LIVE. */
+    /**
+     * The host of a Sendbird Live room signs in to the live service, creates its live event, enters and streams; the stream's
+     * connection quality passes the health check; going live starts the event and hands it to the room's change to LIVE.
+     */
     @Test
     public void sendbirdHostGoesLive() throws Exception {
         CircleActivity room = Rooms.open(backend, "user-2", "room-1", CircleMode.TypeLiveHost);
@@ -105,7 +108,13 @@ public class CircleLiveHostTest {
         app.circle2.VideoCallFragment host = Rooms.find(room.getSupportFragmentManager(), app.circle2.VideoCallFragment.class);
         Rooms.await(10, () -> host.getLiveHost().liveEvent != null && host.getLiveHost().liveEvent.isHostStreaming());
         String eventId = host.getLiveHost().liveEvent.getLiveEventId();
-        host.onLiveStarted();
+        Rooms.await(20, () -> host.getBinding().buttonCircleStart.getVisibility() == android.view.View.VISIBLE
+                && host.getBinding().layoutHealthCheck.getVisibility() == android.view.View.GONE);
+        assertEquals(ConnectionQuality.GREEN, host.getStreamType());
+        host.getBinding().buttonCircleStart.performClick();
+        Rooms.await(5, () -> host.getChildFragmentManager().findFragmentByTag("circle_dialog") != null);
+        ((androidx.fragment.app.DialogFragment) host.getChildFragmentManager().findFragmentByTag("circle_dialog"))
+                .requireView().findViewById(R.id.buttonOk).performClick();
         String changeMode = "/svc/live-streaming/mapi/v1/circle/rooms/room-1/change-mode";
         Rooms.await(10, () -> !backend.server.received(changeMode).isEmpty());
         assertEquals(eventId, backend.server.received(changeMode).get(0).json().get("liveEventId").getAsString());

@@ -80,6 +80,39 @@ public class LiveWatchTest {
         assertEquals(0, backend.server.received("/svc/live-streaming/mapi/v1/circle/rooms/room-1/live/reception").size());
     }
 
+    /** A call to the live SDK's calls server with the session token: its JSON answer. */
+    private JsonObject calls(String token, String path, String body) throws Exception {
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(backend.url(path))
+                .post(okhttp3.RequestBody.create(body, okhttp3.MediaType.get("application/json")));
+        if (token != null) request.header("SBCall-Session-Token", token);
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(request.build()).execute()) {
+            return com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** A Sendbird Live room's host is streaming (its live SDK's steps on the calls server); user-1 enters: the room enters the event and receives the host's stream. */
+    @Test
+    public void participantWatchesASendbirdLive() throws Exception {
+        String token = calls(null, "/users/user-2/login/v1", "{\"access_token\":\"session-user-2\"}").get("sbcall_session_token").getAsString();
+        String event = calls(token, "/live-events/v1", "{\"user_ids_for_host\":[\"user-2\"]}").getAsJsonObject("live_event").get("live_event_id").getAsString();
+        String events = "/live-events/" + event;
+        String host = calls(token, events + "/hosts/v1", "{\"is_audio_on\":true,\"is_video_on\":true}").getAsJsonObject("host").get("host_id").getAsString();
+        String stream = calls(token, events + "/hosts/" + host + "/rtcstreams/v1", "{\"audio_attr\":\"sendonly\",\"video_attr\":\"sendonly\"}")
+                .getAsJsonObject("rtcstream").get("rtcstream_id").getAsString();
+        calls(token, events + "/hosts/" + host + "/rtcstreams/" + stream + "/connected/v1", "{}");
+        calls(token, events + "/ready/v1", "{}");
+        calls(token, events + "/start/v1", "{}");
+        JsonObject room = room(backend, "room-1");
+        room.addProperty("mode", "LIVE");
+        room.addProperty("liveEventId", event);
+        CircleActivity activity = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeLiveParticipant);
+        Rooms.await(10, () -> Rooms.find(activity.getSupportFragmentManager(), app.circle2.CircleVideoFragment.class) != null
+                && Rooms.find(activity.getSupportFragmentManager(), app.circle2.CircleVideoFragment.class).getLiveState().liveEvent != null);
+        String attach = events + "/participants/participant-user-1/rtcstreams/rtc-participant-user-1/attach/v1";
+        Rooms.await(10, () -> !backend.server.received(attach).isEmpty());
+        assertEquals(host, backend.server.received(attach).get(0).json().get("attach_to").getAsString());
+    }
+
     /** The player's listener reloads the stream 500 ms after an error and 2 s after the end; READY, PLAYING and IDLE cancel a pending reload. */
     @Test
     public void playerRetriesAfterErrorsAndEnds() throws Exception {
