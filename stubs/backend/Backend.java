@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
 public final class Backend {
     /** The feature areas served; add a table here to serve more paths. */
     static final List<RouteTable> TABLES = Arrays.asList(
-            new AppRoutes(), new SpaceRoutes(), new AuthRoutes(), new PushRoutes(), new LoggerRoutes(), new CircleRoutes(), new OfflineRoomRoutes(), new StageRoutes(), new ChatRoutes(), new LiveRoutes(), new LiveEventRoutes(), new AskRoutes());
+            new AppRoutes(), new SpaceRoutes(), new AuthRoutes(), new PushRoutes(), new LoggerRoutes(), new CircleRoutes(), new OfflineRoomRoutes(), new StageRoutes(), new ChatRoutes(), new LiveRoutes(), new LiveEventRoutes(), new AskRoutes(), new RemoteConfigRoutes());
 
     public static final String PROPERTY = "bstage.backend";
     static final Gson GSON = new Gson();

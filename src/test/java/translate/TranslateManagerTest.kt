@@ -14,6 +14,8 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class TranslateManagerTest {
+    @org.junit.Before fun noConsoleValues() = com.google.firebase.remoteconfig.FirebaseRemoteConfig.clearValues() // an earlier test's fetch stays
+
     @Test
     fun everyQueuedMessageComesBackOnceAndTheQueueEmpties() {
         val manager = TranslateManager().also { it.initialize(); it.prepare() }

@@ -1,16 +1,26 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served): answers
-// from the defaults the app sets (a map or an XML resource of <entry><key/><value/></entry>) and
-// from values a test or the start command sets (setValue, or -Dremoteconfig.<key>=<value>).
-// Nothing is fetched; fetchAndActivate activates the values set so far.
+// from the defaults the app sets (a map or an XML resource of <entry><key/><value/></entry>), from
+// the console's values that fetchAndActivate fetches (from the backend replacement when the app's
+// backend setting points at it: its /v1/projects/{project}/namespaces/firebase:fetch) and from
+// values a test or the start command sets (setValue, or -Dremoteconfig.<key>=<value>).
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -38,7 +48,11 @@ public class FirebaseRemoteConfig {
     /** Sets a value as a fetch would; a test's or the start command's entry point. */
     public static void setValue(String key, String value) { SET_VALUES.put(key, value); }
 
-    public static void clearValues() { SET_VALUES.clear(); }
+    /** Forgets the values set and those fetched and activated: only the defaults answer. */
+    public static void clearValues() {
+        SET_VALUES.clear();
+        getInstance().active.clear();
+    }
 
     public String getString(String key) {
         String v = active.get(key);
@@ -68,10 +82,46 @@ public class FirebaseRemoteConfig {
         return all;
     }
 
+    /** Fetches the console's values (off the main thread), then activates them with those set; true when they changed. */
     public Task<Boolean> fetchAndActivate() {
-        boolean changed = !SET_VALUES.isEmpty() && !active.equals(SET_VALUES);
-        active.putAll(SET_VALUES);
-        return Tasks.forResult(changed);
+        TaskCompletionSource<Boolean> done = new TaskCompletionSource<>();
+        new Thread(() -> {
+            Map<String, String> values = fetch();
+            values.putAll(SET_VALUES);
+            boolean changed = !values.isEmpty() && !active.equals(values);
+            active.putAll(values);
+            done.setResult(changed);
+        }, "remote-config-fetch").start();
+        return done.getTask();
+    }
+
+    /** The console's values; none when the backend setting is unset or the fetch fails. */
+    private static Map<String, String> fetch() {
+        Map<String, String> values = new HashMap<>();
+        String backend = System.getProperty(app.network.BackendSetting.PROPERTY);
+        if (backend == null || backend.isEmpty()) return values;
+        try {
+            FirebaseApp app = FirebaseApp.getInstance();
+            HttpURLConnection c = (HttpURLConnection) new URL(backend + "v1/projects/" + app.getOptions().getGcmSenderId()
+                    + "/namespaces/firebase:fetch").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setRequestProperty("X-Forwarded-Host", "firebaseremoteconfig.googleapis.com");
+            JsonObject body = new JsonObject();
+            body.addProperty("appId", app.getOptions().getApplicationId());
+            body.addProperty("packageName", context().getPackageName());
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                JsonObject entries = JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("entries");
+                if (entries != null) for (Map.Entry<String, JsonElement> e : entries.entrySet()) values.put(e.getKey(), e.getValue().getAsString());
+            }
+        } catch (Exception e) {
+            // the console can't be reached: the values at hand stay
+        }
+        return values;
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {

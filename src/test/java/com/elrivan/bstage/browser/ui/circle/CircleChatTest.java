@@ -138,25 +138,20 @@ public class CircleChatTest {
         BackendRule.await(() -> texts(room).contains("Aurora is"));
         assertEquals(question.getBaseMessage().getMessageId(), row(room, "Aurora is").getBaseMessage().getParentMessageId());
     }
-    /** #39: translation is turned on in the header's sheet; the star's next message is shown translated (ML Kit stand-in). */
+    /** #39: translation is turned on in the header's sheet (its languages from the console's Remote Config); the star's next message is shown translated (ML Kit stand-in). */
     @Test
     public void translationOnTranslatesTheStarsMessage() throws Exception {
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig.setValue("translation_target_language_codes", "[\"ko\",\"en\"]"); // as the console serves it
-        try {
-            CircleActivity.roomType = app.circle2.RoomType.Normal;
-            CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
-            BackendRule.await(() -> room.getChatFragmentListener() != null && room.getChatFragmentListener().getOpenChannel() != null);
-            room.getTopFragment().requireView().findViewById(R.id.buttonOther).performClick();
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            app.bottomsheet.CircleTranslateDialog sheet = (app.bottomsheet.CircleTranslateDialog) room.getTopFragment().getChildFragmentManager().findFragmentByTag("circle_translate");
-            ((app.binding.SwitchSettingBinding) sheet.getBinding()).switchUserCount.performClick();
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            postAs("user-2", "안녕하세요"); // user-2 made the room: its star
-            BackendRule.await(() -> room.getChatFragmentListener().circleStarChatAdapter.getCurrentList().stream()
-                    .anyMatch(d -> d instanceof ChatData && "[en] 안녕하세요".equals(((ChatData) d).getTranslatedText())));
-        } finally {
-            com.google.firebase.remoteconfig.FirebaseRemoteConfig.clearValues();
-        }
+        CircleActivity.roomType = app.circle2.RoomType.Normal;
+        CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
+        BackendRule.await(() -> room.getChatFragmentListener() != null && room.getChatFragmentListener().getOpenChannel() != null);
+        room.getTopFragment().requireView().findViewById(R.id.buttonOther).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        app.bottomsheet.CircleTranslateDialog sheet = (app.bottomsheet.CircleTranslateDialog) room.getTopFragment().getChildFragmentManager().findFragmentByTag("circle_translate");
+        ((app.binding.SwitchSettingBinding) sheet.getBinding()).switchUserCount.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        postAs("user-2", "안녕하세요"); // user-2 made the room: its star
+        BackendRule.await(() -> room.getChatFragmentListener().circleStarChatAdapter.getCurrentList().stream()
+                .anyMatch(d -> d instanceof ChatData && "[en] 안녕하세요".equals(((ChatData) d).getTranslatedText())));
     }
     /** Sticker tabs follow the order the sort sheet saved; a sticker the member doesn't own is refused before it is sent. */
     @Test

@@ -14,8 +14,11 @@ public final class Rooms {
             + "\"user\":{\"id\":\"user-1\",\"nickname\":\"Mina\"},\"corporationId\":\"corp\"}";
 
     public static BookMarkViewItem signIn(BackendRule backend, String userId) {
-        // MainActivity sets the Remote Config defaults at launch.
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(com.elrivan.bstage.kq.R.xml.remote_config_defaults);
+        // MainActivity sets the Remote Config defaults at launch and fetches the console's values.
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig config = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        config.setDefaultsAsync(com.elrivan.bstage.kq.R.xml.remote_config_defaults);
+        com.google.android.gms.tasks.Task<Boolean> fetched = config.fetchAndActivate();
+        BackendRule.await(fetched::isComplete);
         BookMarkViewItem item = new BookMarkViewItem(1, null, "Aurora", "https://aurora.stage.example",
                 backend.server.issueAccessToken(userId, 3600), "refresh-" + userId, "stage-aurora", 0, false, false,
                 null, null, null, null, "circle-1", null);
