@@ -53,7 +53,12 @@ class PrivateMessageActivityTest {
         BackendRule.await { (activity.messageAdapter?.itemCount ?: 0) > 0 }
         activity.findViewById<EditText>(R.id.etChat).setText("Hello Aurora")
         activity.findViewById<android.view.View>(R.id.buttonChatSend).performClick()
-        BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-room-messages").any { it.body.contains("Hello Aurora") } }
+        BackendRule.await { activity.messageAdapter!!.currentList.any { it.message == "Hello Aurora" && it.user?.id == "user-1" } }
+        // The first send's end lets the next one through.
+        BackendRule.await { activity.findViewById<EditText>(R.id.etChat).text.isEmpty() }
+        activity.findViewById<EditText>(R.id.etChat).setText("Again")
+        activity.findViewById<android.view.View>(R.id.buttonChatSend).performClick()
+        BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-room-messages").any { it.body.contains("Again") } }
     }
 
     private fun loaded(): PrivateMessageActivity {
@@ -76,14 +81,14 @@ class PrivateMessageActivityTest {
         list.measure(0, 0); list.layout(0, 0, 1080, 800)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         activity.findViewById<android.view.View>(R.id.buttonChatSend).performClick()
-        BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-room-messages").any { it.body.contains("EMOTICON") } }
+        BackendRule.await { activity.messageAdapter!!.currentList.any { it.emoticonPath?.id == "sticker-1-1" && it.user?.id == "user-1" } }
     }
 
     @Test
     fun hidesMessageFromMoreSheet() {
         val activity = open("star-1", "STAR")
         BackendRule.await { (activity.messageAdapter?.itemCount ?: 0) > 0 }
-        activity.messageAdapter!!.eventListener.onMoreClick(activity.window.decorView, item(activity, "101"))
+        row(activity, "101").findViewById<android.view.View>(R.id.textMessage).performLongClick()
         shown(activity, "pm_more")
         (activity.supportFragmentManager.findFragmentByTag("pm_more") as PrivateMessageMoreSheet).callback!!.invoke(1, null)
         shown(activity, "hidden_dialog")
@@ -100,13 +105,17 @@ class PrivateMessageActivityTest {
         BackendRule.await { thread.messageAdapter?.currentList?.any { it.id == "104" } == true }
     }
 
+    /** A tap on a pop's bubble opens the pop's history. */
     @Test
     fun opensHistory() {
+        message("""{"id":"107","circleId":"circle-1","roomId":"room-1","type":"PRIVATE_MESSAGE_POP_ITEM","customType":"TEXT","hidden":false,"threadCount":0,
+            "user":{"id":"star-1","nickname":"Aurora","type":"STAR","status":"ACTIVE"},"message":"Pop ended","writtenAt":"2024-06-02T09:00:00Z"}""")
         val activity = loaded()
-        activity.messageAdapter!!.eventListener.onImageClick(activity.window.decorView, item(activity, "101"))
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)) // clicks within 500 ms of boot are dropped
+        row(activity, "107").findViewById<android.view.View>(R.id.layoutPop).performClick()
         val intent = shadowOf(activity).nextStartedActivity
         Robolectric.buildActivity(PrivateHistoryActivity::class.java, intent).setup()
-        BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-rooms/participants/messages/101/circle-items").isNotEmpty() }
+        BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-rooms/participants/messages/107/circle-items").isNotEmpty() }
     }
 
     @Test
@@ -319,6 +328,9 @@ class PrivateMessageActivityTest {
         else -> false
     }
 
+    private fun row(activity: PrivateMessageActivity, id: String) =
+        rows(activity).findViewHolderForAdapterPosition(activity.messageAdapter!!.currentList.indexOfFirst { it.id == id })!!.itemView
+
     private fun rows(activity: PrivateMessageActivity) = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)
         .apply { measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 4000) }
 
@@ -336,7 +348,7 @@ class PrivateMessageActivityTest {
     @Test
     fun copiesMessageFromMoreSheet() {
         val activity = loaded()
-        activity.messageAdapter!!.eventListener.onMoreClick(activity.window.decorView, item(activity, "101"))
+        row(activity, "101").findViewById<android.view.View>(R.id.textMessage).performLongClick()
         shown(activity, "pm_more")
         ((activity.supportFragmentManager.findFragmentByTag("pm_more") as PrivateMessageMoreSheet).binding as app.binding.ChatMuteSheetBinding).firstPanel.performClick()
         val clip = (activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!
@@ -402,16 +414,48 @@ class PrivateMessageActivityTest {
         org.junit.Assert.assertEquals(100, input.text.length)
     }
 
-    @Test
-    fun lockerListsOnlyFinishedMedia() {
-        message("""{"id":"106","circleId":"circle-1","type":"PRIVATE_MESSAGE_AUDIO","customType":"PRIVATE_MESSAGE_AUDIO","hidden":false,"threadCount":0,
-            "user":{"id":"star-1","nickname":"Aurora","type":"STAR","status":"ACTIVE"},"audio":{"id":"106","status":"PROCESSING","duration":2000,"path":"https://aurora.stage.example/media/106.wav"},"writtenAt":"2024-06-02T09:00:00Z"}""")
+    /** The star's media locker, opened from the room's top menu. */
+    private fun locker(): app.circle.pm.PrivateLockerFragment {
         val activity = open("star-1", "STAR")
         BackendRule.await { (activity.messageAdapter?.itemCount ?: 0) > 0 }
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1))
         activity.findViewById<android.view.View>(R.id.layoutTopInfo).performClick()
         (sheet<app.circle.sheet.PmTopMenuBottomSheet>(activity).binding as app.binding.ListSectionBinding).llTags.performClick()
-        val ids = sheet<app.circle.pm.PrivateLockerFragment>(activity).items.map { (it as app.chat.ChatMessageWrapper).message!!.id }
+        return sheet(activity)
+    }
+
+    @Test
+    fun lockerListsOnlyFinishedMedia() {
+        message("""{"id":"106","circleId":"circle-1","type":"PRIVATE_MESSAGE_AUDIO","customType":"PRIVATE_MESSAGE_AUDIO","hidden":false,"threadCount":0,
+            "user":{"id":"star-1","nickname":"Aurora","type":"STAR","status":"ACTIVE"},"audio":{"id":"106","status":"PROCESSING","duration":2000,"path":"https://aurora.stage.example/media/106.wav"},"writtenAt":"2024-06-02T09:00:00Z"}""")
+        val ids = locker().items.map { (it as app.chat.ChatMessageWrapper).message!!.id }
         assertTrue(ids.toString(), "103" in ids && "106" !in ids)
+    }
+
+    @Test
+    fun lockerDownloadsSelectedImages() {
+        for (id in listOf("107", "108")) message("""{"id":"$id","circleId":"circle-1","type":"PRIVATE_MESSAGE_IMAGE","customType":"PRIVATE_MESSAGE_IMAGE","hidden":false,"threadCount":0,
+            "user":{"id":"star-1","nickname":"Aurora","type":"STAR","status":"ACTIVE"},"image":{"path":"https://aurora.stage.example/img/$id.png"},"writtenAt":"2024-06-02T09:00:00Z"}""")
+        val locker = locker()
+        val activity = locker.requireActivity()
+        locker.binding.buttonOther.performClick()
+        val grid = locker.binding.list.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        for (id in listOf("107", "108")) {
+            val position = locker.adapter!!.currentList.indexOfFirst { (it as app.chat.ChatMessageWrapper).message!!.id == id }
+            (grid.findViewHolderForAdapterPosition(position) as app.locker.LockerViewHolder).binding.layoutRoot.performClick()
+        }
+        locker.binding.buttonDown.performClick()
+        BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-room-messages/media-messages/downloads").isNotEmpty() }
+        val manager = shadowOf(activity.getSystemService(android.content.Context.DOWNLOAD_SERVICE) as android.app.DownloadManager)
+        BackendRule.await { manager.requestCount == 2 }
+        val ids = locker.pendingCallbacks.map { (it as app.util.ImageDownloader).downloadId }
+        org.junit.Assert.assertEquals(setOf("https://aurora.stage.example/img/107.png", "https://aurora.stage.example/img/108.png"),
+            ids.map { shadowOf(manager.getRequest(it)).uri.toString() }.toSet())
+        for (id in ids) { // the download service saves each file, then reports it done
+            java.io.File(shadowOf(manager.getRequest(id)).destination.path!!).apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1)) }
+            activity.sendBroadcast(Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        }
+        BackendRule.await { locker.binding.stickerProgressIndicator.visibility == android.view.View.GONE && locker.binding.buttonDown.isEnabled }
+        BackendRule.await { shows(locker.binding.root.rootView, activity.getString(R.string.p00220)) }
     }
 }
