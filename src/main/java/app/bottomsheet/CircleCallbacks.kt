@@ -3,7 +3,7 @@ package app.bottomsheet
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.binding.ListProgressBinding
-import app.browser.callbacks.ActionLambda
+import storage.PostDelayedRunnable as ActionLambda
 import app.chat.ChatMessageWrapper
 import app.circle.pm.PrivateLockerFragment
 import app.circle.sheet.LockerClickHandler

@@ -12,7 +12,7 @@ import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.gson.Gson
 import app.bottomsheet.SheetConstants
 import app.bottomsheet.PreviewSheetFactory as SheetFactory
-import app.browser.callbacks.ActionLambda
+import storage.PostDelayedRunnable as ActionLambda
 import app.tracking.AnalyticsTracker as ActivityLogger
 import java.net.URL
 

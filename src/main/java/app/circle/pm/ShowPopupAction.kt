@@ -2,7 +2,7 @@ package app.circle.pm
 
 import app.bottomsheet.SheetConstants
 import app.bottomsheet.PreviewSheetFactory as SheetFactory
-import app.browser.callbacks.ActionLambda
+import storage.PostDelayedRunnable as ActionLambda
 import app.circle2.CircleActionFunction
 import app.tracking.AnalyticsTracker
 import com.elrivan.bstage.browser.network.data.CircleHistoryItem

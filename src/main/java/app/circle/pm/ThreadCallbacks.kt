@@ -1,6 +1,7 @@
 package app.circle.pm
 
 import android.view.View
+import storage.PostDelayedRunnable as ActionLambda
 import app.ui.CircleErrorCode as CircleNoticeType
 import app.util.AppUtils
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
@@ -87,7 +88,7 @@ class ThreadCallbacks(private val activity: PrivateMessageThreadActivity, privat
                     val adapterMore = activity.messageAdapter
                     adapterMore?.addOlderItems(
                         ArrayList(data.items)
-                        ,{ activity.messageAdapter?.removeAt(1) }
+                        ,{ ActionLambda(activity, 12).invoke() }
                     )
                 }
                 // The loading flag is reset whether or not older items arrived.

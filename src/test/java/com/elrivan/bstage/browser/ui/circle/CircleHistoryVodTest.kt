@@ -24,9 +24,8 @@ import java.util.concurrent.TimeUnit
 class CircleHistoryVodTest {
     @get:Rule val backend = BackendRule()
 
-    /** A past live's video row is pressed: the item is fetched again with its DRM data and its DASH video plays in ExoPlayer. */
-    @Test
-    fun pastLiveVideoPlaysInExoPlayer() {
+    /** Opens the history of a finished live and presses its video row: the VOD player opens over the list. */
+    private fun openVod(): CircleHistoryActivity {
         Device.install(); Device.online()
         val data = backend.server.data()
         data.getAsJsonArray("circleItems").add(data.getAsJsonArray("vodItems")[0].deepCopy())
@@ -45,11 +44,28 @@ class CircleHistoryVodTest {
         val row = history.binding.list.findViewHolderForAdapterPosition(position) as CircleChatViewHolder
         row.binding.cvVodMain.performClick()
         BackendRule.await { activity.supportFragmentManager.fragments.any { it is CircleVodPlayerFragment } }
+        return activity
+    }
+
+    /** A past live's video row is pressed: the item is fetched again with its DRM data and its DASH video plays in ExoPlayer. */
+    @Test
+    fun pastLiveVideoPlaysInExoPlayer() {
+        val activity = openVod()
         val vod = activity.supportFragmentManager.fragments.first { it is CircleVodPlayerFragment } as CircleVodPlayerFragment
         assertEquals(1, backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/circle-items/vod-item-1").size)
         val media = vod.player!!.currentMediaItem!!.localConfiguration!!
         assertEquals(backend.server.baseUrl() + "vod/video-1/manifest.mpd", media.uri.toString())
         assertEquals("drm-token-video-1", media.drmConfiguration!!.licenseRequestHeaders["pallycon-customdata-v2"])
         BackendRule.await { backend.server.received("/vod/video-1/manifest.mpd").isNotEmpty() }
+    }
+
+    /** The player's close button takes the player away and shows the history list again. */
+    @Test
+    fun closeButtonClosesPlayer() {
+        val activity = openVod()
+        activity.supportFragmentManager.executePendingTransactions()
+        activity.findViewById<android.view.View>(R.id.btnClose).performClick()
+        BackendRule.await { activity.supportFragmentManager.fragments.none { it is CircleVodPlayerFragment } }
+        assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
     }
 }
