@@ -60,7 +60,7 @@ public final class GuideClickListener implements View.OnClickListener {
                 return;
             }
             case 1:
-                PopGuideDialogFragment.dismissFromButton(owner);
+                owner.dismiss();
                 return;
             case 2: {
                 int mode = PopGuideDialogFragment.DEFAULT_MODE;
@@ -89,7 +89,7 @@ public final class GuideClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                PopGuideDialogFragment.dismissOnClick(owner);
+                owner.dismiss();
                 return;
         }
     }

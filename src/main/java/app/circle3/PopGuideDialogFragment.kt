@@ -26,7 +26,8 @@ import compat.WindowInsetsHelper
 import app.util.AppUtils
 
 /**
- * Guide overlay that closes when the header, the footer or either button is tapped.
+ * Guide overlay of two pages: the first page or its button turns to the second (the guide counts
+ * as seen), the second page or its button closes it.
  */
 class PopGuideDialogFragment : DialogFragment() {
 
@@ -44,7 +45,7 @@ class PopGuideDialogFragment : DialogFragment() {
 
     lateinit var binding: DialogBinding2
     var useDarkIcons = false
-    var onDismiss: BooleanCallback? = null
+    @JvmField var onDismiss: BooleanCallback? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -95,20 +96,12 @@ class PopGuideDialogFragment : DialogFragment() {
         binding.negativeButton.text="\uD83D\uDC4D "+requireContext().getString(R.string.p00313)
 
 
-        binding.footerLayout.setOnClickListener {
-            super.dismiss()
-        }
-        binding.headerLayout.setOnClickListener {
-            super.dismiss()
-        }
-
-        binding.positiveButton.setOnClickListener {
-            super.dismiss()
-        }
-
-        binding.negativeButton.setOnClickListener {
-            super.dismiss()
-        }
+        // The first page and its button turn to the second page; the second page and its button
+        // close the guide.
+        binding.footerLayout.setOnClickListener(GuideClickListener(this, 0))
+        binding.headerLayout.setOnClickListener(GuideClickListener(this, 1))
+        binding.positiveButton.setOnClickListener(GuideClickListener(this, 2))
+        binding.negativeButton.setOnClickListener(GuideClickListener(this, 3))
 
         // Read once during view creation, so useDarkIcons must be set before the dialog is shown.
         if (useDarkIcons) {

@@ -65,6 +65,23 @@ public class CircleModeTest {
         assertEquals(android.graphics.Color.parseColor(picked), ((ColorDrawable) room[0].binding.clPanelOne.getBackground()).getColor());
     }
 
+    /** The star's room guide: its first page's button turns to the second page and marks the guide seen; the second page's button closes it. */
+    @Test
+    public void popGuideTurnsToItsSecondPageThenCloses() throws Exception {
+        CircleActivity[] room = new CircleActivity[1];
+        hostRoom(room);
+        app.circle3.PopGuideDialogFragment guide = (app.circle3.PopGuideDialogFragment) room[0].getSupportFragmentManager().findFragmentByTag("dialog_guide");
+        guide.binding.positiveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, guide.binding.footerLayout.getVisibility());
+        assertEquals(View.VISIBLE, guide.binding.headerLayout.getVisibility());
+        android.content.SharedPreferences prefs = room[0].getSharedPreferences(room[0].getPackageName(), android.content.Context.MODE_PRIVATE);
+        assertEquals(false, prefs.getBoolean("KEY_LAST_SHOW_POP_GUIDEaurorauser-2", true));
+        guide.binding.negativeButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(room[0].getSupportFragmentManager().findFragmentByTag("dialog_guide"));
+    }
+
     /**
      * The mode switch asks for the orientation and the live permissions, then shows the live host's preview; once the host's live has started (the broadcast SDK's
      * start callback, CircleLiveHostFragment.onLiveStarted: no camera here) the server gets the change
