@@ -18,7 +18,6 @@ import app.viewmodel.MoreViewModel
 import app.tracking.AnalyticsTracker
 import app.util.AppUtils
 import app.util.BmfSnackbar
-import app.webview.StageShortcutCallback
 import app.webview.WebAppInterfaceHolder
 import com.elrivan.bstage.browser.ui.main.MainActivity
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
@@ -201,7 +200,6 @@ class BookmarkShortcutSheet : BaseBottomSheetDialogFragment<ViewDataBinding>(R.l
                             bookmarkItem?.imgUrl
                         ) {
                             dismiss()
-                            StageShortcutCallback.homeLink(BrowserUtils.getAppContext(), stageId, bookmarkItem?.url)
                         }
                     } catch (_: Exception) {
                     }

@@ -8,7 +8,6 @@ import androidx.fragment.app.DialogFragment
 import app.util.AppUtils
 import app.util.EventTracker as ViewHelper
 import app.view.ViewUtils
-import app.webview.StageShortcutCallback
 import app.webview.FcmTokenUploader
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.elrivan.bstage.browser.ui.webview.WebViewFragment
@@ -195,10 +194,7 @@ internal class WebViewFragmentHandler(
                                 stageId,
                                 p1.url,
                                 p1.imgUrl,
-                                {
-                                    WebStageInfoAction(fragment, 2).invoke()
-                                    StageShortcutCallback.homeLink(fragment.requireContext(), stageId, p1.url)
-                                }
+                                WebStageInfoAction(fragment, 2)
                             )
                         }
                     } catch (e: Exception) {

@@ -686,7 +686,7 @@ object AppUtils {
      * - stageId: String (id of stage)
      * - domain: String (stage domain)
      * - iconUrl: (target for load shortcut icon)
-     * - intentBuilder: () -> Intent  (target intent for shortcut feature activity)
+     * - onPinned: () -> Any?  (run once the launcher has pinned the shortcut; may be null)
      */
     @JvmStatic
     fun createPinnedShortcut(
@@ -696,7 +696,7 @@ object AppUtils {
             stageId: String,
             domain: String,
             iconUrl: String?,
-            intentBuilder: () -> Intent
+            onPinned: (() -> Any?)?
     ) {
         // The "bmf_" prefix plus stageId must stay the same as in isShortcutPinned, or a pinned
         // shortcut will not be recognized.
@@ -708,29 +708,9 @@ object AppUtils {
             val t = Glide.with(context)
                 .asBitmap()
                 .load(iconUrl)
-            // The pin request is sent only after the 300x300 icon bitmap is ready. Adaptive icons
-            // let the launcher mask and crop the outer edge.
-            t.into(object: CustomTarget<Bitmap>(300,300) {
-                override fun onResourceReady(
-                    resource: Bitmap,
-                    transition: Transition<in Bitmap?>?
-                ) {
-                    val shortcut: ShortcutInfo = ShortcutInfo.Builder(context, id)
-                        .setShortLabel(shortLabel)
-                        .setLongLabel(longLabel)
-                        .setIcon(Icon.createWithAdaptiveBitmap(resource))
-                        .setIntent(intentBuilder())
-                        .build()
-
-                    val url = "https://$domain/webstage/shortcut?stageId=$stageId"
-                    // The sender is passed the stage's shortcut URL, so the receiver knows which
-                    // stage was pinned.
-                    shortCutManager.requestPinShortcut(shortcut, ShortcutCallbackReceiver.getSender(context, url))
-                }
-
-                override fun onLoadCleared(placeholder: Drawable?) {
-                }
-            })
+            // The pin request is sent once the icon bitmap is ready: a pinned shortcut of this id is
+            // updated instead, and onPinned runs when the launcher reports the new pin.
+            t.into(ShortcutIconTarget(context, id, shortLabel, longLabel, stageId, domain, shortCutManager, onPinned))
         }
     }
 
@@ -1647,8 +1627,8 @@ object AppUtils {
     @JvmStatic
     fun addStageShortcut(
         context: Context, shortLabel: String, longLabel: String, stageId: String, domain: String, iconUrl: String?,
-        intentBuilder: () -> Intent,
-    ) = createPinnedShortcut(context, shortLabel, longLabel, stageId, domain, iconUrl, intentBuilder)
+        onPinned: (() -> Any?)?,
+    ) = createPinnedShortcut(context, shortLabel, longLabel, stageId, domain, iconUrl, onPinned)
 
     // ====== Names the stage browser uses ======
     /** The shared instance, before reading a stage's brand colours. */

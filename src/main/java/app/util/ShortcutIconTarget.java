@@ -27,7 +27,7 @@ import java.util.List;
  * Image target that, once the icon bitmap is ready, creates or refreshes the home-screen shortcut
  * whose id is categoryId.
  */
-public final class ShortcutIconTarget extends CustomTarget<Object> {
+public final class ShortcutIconTarget extends CustomTarget<Bitmap> {
     public final Context context;
     public final String categoryId;
     public final String pageTitle;
@@ -53,7 +53,7 @@ public final class ShortcutIconTarget extends CustomTarget<Object> {
     }
 
     @Override
-    public final void onResourceReady(Object obj, Transition<? super Object> transition) {
+    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) obj;
         // The short label is pageTitle and the long label is pageUrl. The deep link carries title
         // as stageId and policyLabel as url, appended as given.

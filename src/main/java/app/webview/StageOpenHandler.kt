@@ -41,7 +41,7 @@ internal class StageOpenHandler(
                     stageId,
                     item.url,
                     stageInfo.thumbnail,
-                    { StageShortcutCallback.homeLink(context, stageId, item.url) }
+                    null
                 )
             } catch (ignore: Exception) {
                 //just ignore

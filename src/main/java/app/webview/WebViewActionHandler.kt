@@ -1,5 +1,6 @@
 package app.webview
 
+import app.webview.HomeTutorialAction as StageShortcutCallback
 import android.content.Intent
 import android.net.Uri
 import android.view.View

@@ -119,6 +119,26 @@ class WebAppInterfaceTest {
         assertTrue(activity.supportFragmentManager.fragments.any { it is BookmarkShortcutSheet })
     }
 
+    /** The sheet's add-shortcut pins the stage with its shortcut link; once the launcher reports the pin, the sheet closes. */
+    @Test fun addShortcutPinsTheStageThenClosesTheSheet() {
+        // The stage's image (the shortcut's icon) is one the server has.
+        backend.server.data().getAsJsonArray("stages")[0].asJsonObject.addProperty("ogTagImgPath", "https://aurora.stage.example/img/splash.png")
+        val activity = open(BookMarkViewItem(1, null, "Aurora", "https://aurora.stage.example/", stageId = "aurora"))
+        activity.send("""{"type":"changeStage","payload":{"title":"Aurora"}}""")
+        val sheet = activity.supportFragmentManager.fragments.first { it is BookmarkShortcutSheet } as BookmarkShortcutSheet
+        sheet.requireView().findViewById<android.view.View>(com.elrivan.bstage.kq.R.id.layoutAddShortcut).performClick()
+        val manager = app.getSystemService(android.content.pm.ShortcutManager::class.java)
+        BackendRule.await { manager.pinnedShortcuts.isNotEmpty() }
+        val link = manager.pinnedShortcuts[0].intent!!.data!!
+        assertEquals("bmf_aurora", manager.pinnedShortcuts[0].id)
+        assertEquals("browser", link.host)
+        assertEquals("aurora", link.getQueryParameter("stageId"))
+        assertEquals("true", link.getQueryParameter("isShortCut"))
+        // The launcher reports the pin once the user has confirmed it.
+        app.sendBroadcast(Intent("android.intent.action.CREATE_SHORTCUT"))
+        BackendRule.await { !sheet.isAdded }
+    }
+
     @Test fun spaceChangesAndStickerUpdatesAreBroadcast() {
         val activity = open()
         val got = mutableListOf<Intent>()
