@@ -105,17 +105,46 @@ class PrivateMessageActivityTest {
         BackendRule.await { thread.messageAdapter?.currentList?.any { it.id == "104" } == true }
     }
 
-    /** A tap on a pop's bubble opens the pop's history. */
+    /** A reply that arrives while the thread sits at its newest reply is scrolled into view. */
+    @Test
+    fun threadShowsANewReplyAtTheBottom() {
+        fun reply(id: Int) = message("""{"id":"$id","circleId":"circle-1","parentMessageId":"101","type":"PRIVATE_MESSAGE_TEXT","customType":"TEXT","hidden":false,
+            "threadCount":0,"user":{"id":"user-1","nickname":"Mina","type":"FAN","status":"ACTIVE"},"message":"Reply $id","writtenAt":"2024-06-01T10:${id % 60}:00Z"}""")
+        (120..139).forEach { reply(it) }
+        val activity = loaded()
+        activity.messageAdapter!!.eventListener.onItemLongClick(activity.window.decorView, item(activity, "101"))
+        val thread = Robolectric.buildActivity(PrivateMessageThreadActivity::class.java, shadowOf(activity).nextStartedActivity).setup().visible().get()
+        BackendRule.await { thread.messageAdapter?.currentList?.any { it.id == "139" } == true }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        reply(140)
+        thread.refresh()
+        BackendRule.await { thread.messageAdapter?.currentList?.any { it.id == "140" } == true }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        org.junit.Assert.assertEquals(0, thread.linearLayoutManager.findFirstVisibleItemPosition())
+    }
+
+    /** A tap on a pop's bubble opens the pop's history; its video plays over the list, and the player's close button takes it away. */
     @Test
     fun opensHistory() {
         message("""{"id":"107","circleId":"circle-1","roomId":"room-1","type":"PRIVATE_MESSAGE_POP_ITEM","customType":"TEXT","hidden":false,"threadCount":0,
             "user":{"id":"star-1","nickname":"Aurora","type":"STAR","status":"ACTIVE"},"message":"Pop ended","writtenAt":"2024-06-02T09:00:00Z"}""")
+        backend.server.data().getAsJsonArray("offlineRoomCircleItems")[1].asJsonObject.addProperty("replayStatus", "PLAYABLE") // the pop's video
         val activity = loaded()
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)) // clicks within 500 ms of boot are dropped
         row(activity, "107").findViewById<android.view.View>(R.id.layoutPop).performClick()
         val intent = shadowOf(activity).nextStartedActivity
-        Robolectric.buildActivity(PrivateHistoryActivity::class.java, intent).setup()
+        val history = Robolectric.buildActivity(PrivateHistoryActivity::class.java, intent).setup().get()
         BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-rooms/participants/messages/107/circle-items").isNotEmpty() }
+        val list = history.supportFragmentManager.findFragmentById(R.id.fragment) as app.circle.pm.CircleHistoryFragment
+        BackendRule.await { list.circleStarChatAdapter.currentList.any { it.video != null } }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        val position = list.circleStarChatAdapter.currentList.indexOfFirst { it.video != null }
+        list.binding.recyclerView.scrollToPosition(position); list.binding.recyclerView.measure(0, 0); list.binding.recyclerView.layout(0, 0, 1080, 2400)
+        (list.binding.recyclerView.findViewHolderForAdapterPosition(position) as app.circle2.CircleChatViewHolder).binding.cvVodMain.performClick()
+        BackendRule.await { history.supportFragmentManager.fragments.any { it is app.circle2.CircleVodPlayerFragment } }
+        history.supportFragmentManager.executePendingTransactions()
+        history.findViewById<android.view.View>(R.id.btnClose).performClick()
+        BackendRule.await { history.supportFragmentManager.fragments.none { it is app.circle2.CircleVodPlayerFragment } }
     }
 
     @Test
