@@ -76,7 +76,7 @@ public class CircleModeTest {
         assertEquals(View.GONE, guide.binding.footerLayout.getVisibility());
         assertEquals(View.VISIBLE, guide.binding.headerLayout.getVisibility());
         android.content.SharedPreferences prefs = room[0].getSharedPreferences(room[0].getPackageName(), android.content.Context.MODE_PRIVATE);
-        assertEquals(false, prefs.getBoolean("KEY_LAST_SHOW_POP_GUIDEaurorauser-2", true));
+        assertEquals(false, prefs.getBoolean("KEY_LAST_SHOW_POP_GUIDEstage-aurorauser-2", true));
         guide.binding.negativeButton.performClick();
         ShadowLooper.idleMainLooper();
         assertNull(room[0].getSupportFragmentManager().findFragmentByTag("dialog_guide"));
