@@ -63,5 +63,9 @@ public class CircleFinishTest {
         BackendRule.await(() -> duration.getText().toString().startsWith("01:02:0"));
         assertEquals("12", ((TextView) finish.findViewById(R.id.textPaticipantCount)).getText().toString());
         assertEquals("34", ((TextView) finish.findViewById(R.id.textPaticipantPeakCount)).getText().toString());
+        assertEquals("Text 00119", finish.binding.titleView.getText().toString());
+        // OK closes the summary.
+        finish.binding.buttonOk.performClick();
+        assertTrue(finish.isFinishing());
     }
 }
