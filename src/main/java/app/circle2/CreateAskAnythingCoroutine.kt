@@ -31,9 +31,9 @@ fun createAskAnythingCoroutine(
     }
 }
 
-/** The creatable check as the view model launches it: createAskAnythingCoroutine with the same arguments. */
+/** The creatable check as the view model launches it: createAskAnythingCoroutine, its callback run on the view model's scope. */
 class CreateAskAnythingCoroutine(private val item: BookMarkViewItem, private val roomId: String, private val callback: (Any?) -> Unit, continuation: Continuation<*>?) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
-        createAskAnythingCoroutine(item, roomId, callback)
+        createAskAnythingCoroutine(item, roomId) { scope.launch { callback(it) } }.join()
     }
 }

@@ -54,6 +54,8 @@ public class CircleLiveHostTest {
     /** The preview reaches the ingest live-prepare handed out and passes the health check; confirming the start puts the room on air. */
     @Test
     public void ivsHostGoesOnAir() throws Exception {
+        java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         CircleLiveHostFragment host = openIvsHost();
         Rooms.await(20, () -> host.getBinding().buttonCircleStart.getVisibility() == android.view.View.VISIBLE
                 && host.getBinding().layoutHealthCheck.getVisibility() == android.view.View.GONE);
@@ -64,6 +66,11 @@ public class CircleLiveHostTest {
                 .requireView().findViewById(R.id.buttonOk).performClick();
         Rooms.await(10, () -> !backend.server.received("/svc/live-streaming/mapi/v1/circle/rooms/room-1/live/start").isEmpty());
         assertEquals("ON_AIR", backend.server.data().getAsJsonArray("circleRooms").get(0).getAsJsonObject().get("liveStatus").getAsString());
+        // On air, the room asks whether questions can be made and lays out its ask button on the main thread, crashing no other.
+        Rooms.await(10, () -> ((CircleActivity) host.requireActivity()).getAskAnythingResponse() != null);
+        Thread.sleep(200);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals(java.util.List.of(), crashes);
     }
 
     /** The filter button opens the filter sheet, whose rows all show; the row picked is handed back and becomes the host's filter. */
