@@ -78,7 +78,8 @@ class CircleHistoryCallback(private val param1: CircleHistoryFragment, kind: Int
                 }
             }
             2 -> {
-                val position = (p1 as Number).toInt()
+                // Handed to submitItems, which calls it with true once a page is committed: that page's rows stay.
+                val position = (p1 as? Number)?.toInt() ?: return
                 if (param1.isAdded) {
                     val vm = param1.adapter
                     val listCount = vm.itemCount
