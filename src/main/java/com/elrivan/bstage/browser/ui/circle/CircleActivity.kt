@@ -95,6 +95,7 @@ import app.circle2.SendbirdInitializer
 import app.util.CircleAction
 import androidx.fragment.app.FragmentActivity
 import app.circle2.RoomInfoCallback
+import app.circle2.RoomPreviewHandler2
 import app.circle2.RoomType
 import app.circle2.SdkClient
 import app.circle2.VideoCallFragment
@@ -2478,7 +2479,9 @@ class CircleActivity : BaseActivity(),
     /** Moves to another mode with the given orientation. */
     fun switchMode(mode: CircleMode, lastMode: CircleMode, orientation: Orientation) {
         rotationType = orientation
-        applyMode(mode, lastMode)
+        // Going live asks live-prepare first; its answer (RoomPreviewHandler2) keeps the preview and applies the mode.
+        if (mode == CircleMode.TypeLiveHost) viewModel.fetchCircleInfo(bookMarkItem, RoomPreviewHandler2(this, orientation, mode, lastMode))
+        else applyMode(mode, lastMode)
     }
 
     /** Leaves the room: a host ends it and sees the finish screen, anyone else closes it. */

@@ -83,8 +83,10 @@ public class CircleModeTest {
                 "android.permission.BLUETOOTH_ADMIN", "android.permission.BLUETOOTH_CONNECT");
         ((app.binding.CardChoiceBinding) rotation.dataBinding).secondCard.performClick();
         ((app.binding.CardChoiceBinding) rotation.dataBinding).actionButton.performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(CircleMode.TypeLiveHost, room[0].currentMode);
+        // The preview opens on the ingest endpoint and key that live-prepare hands out.
+        Rooms.await(10, () -> room[0].currentMode == CircleMode.TypeLiveHost);
+        assertEquals(1, backend.server.received(ROOMS + "live-prepare").size());
+        assertTrue(room[0].getRoomPreview().getKey().startsWith("key-live-"));
         assertEquals(app.circle2.Orientation.Portrait, room[0].rotationType);
         room[0].startLiveMode(CircleMode.TypeLiveHost, "live-7", "IVS", CircleSharedState.ModeChange, null, true, false, null);
         BackendRule.await(() -> !backend.server.received(ROOMS + "room-1/change-mode").isEmpty());
