@@ -12,6 +12,8 @@ import backend.BackendRule
 import com.elrivan.bstage.browser.Device
 import com.elrivan.bstage.browser.ui.main.MainActivity
 import com.elrivan.bstage.browser.ui.circle.CircleCreateActivity
+import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
+import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import app.circle3.CircleDialogFragment
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import org.junit.Assert.assertEquals
@@ -119,6 +121,26 @@ class WebAppInterfaceTest {
         assertTrue(activity.supportFragmentManager.fragments.any { it is BookmarkShortcutSheet })
     }
 
+    /** The sheet's add-shortcut pins the stage with its shortcut link; once the launcher reports the pin, the sheet closes. */
+    @Test fun addShortcutPinsTheStageThenClosesTheSheet() {
+        // The stage's image (the shortcut's icon) is one the server has.
+        backend.server.data().getAsJsonArray("stages")[0].asJsonObject.addProperty("ogTagImgPath", "https://aurora.stage.example/img/splash.png")
+        val activity = open(BookMarkViewItem(1, null, "Aurora", "https://aurora.stage.example/", stageId = "aurora"))
+        activity.send("""{"type":"changeStage","payload":{"title":"Aurora"}}""")
+        val sheet = activity.supportFragmentManager.fragments.first { it is BookmarkShortcutSheet } as BookmarkShortcutSheet
+        sheet.requireView().findViewById<android.view.View>(com.elrivan.bstage.kq.R.id.layoutAddShortcut).performClick()
+        val manager = app.getSystemService(android.content.pm.ShortcutManager::class.java)
+        BackendRule.await { manager.pinnedShortcuts.isNotEmpty() }
+        val link = manager.pinnedShortcuts[0].intent!!.data!!
+        assertEquals("bmf_aurora", manager.pinnedShortcuts[0].id)
+        assertEquals("browser", link.host)
+        assertEquals("aurora", link.getQueryParameter("stageId"))
+        assertEquals("true", link.getQueryParameter("isShortCut"))
+        // The launcher reports the pin once the user has confirmed it.
+        app.sendBroadcast(Intent("android.intent.action.CREATE_SHORTCUT"))
+        BackendRule.await { !sheet.isAdded }
+    }
+
     @Test fun spaceChangesAndStickerUpdatesAreBroadcast() {
         val activity = open()
         val got = mutableListOf<Intent>()
@@ -166,6 +188,16 @@ class WebAppInterfaceTest {
         activity.stagePage()
         activity.send("""{"type":"circleCreate","payload":{"stageInfo":{"stageId":"stage-aurora"}}}""")
         assertEquals(CircleCreateActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test fun circleHistoryOpensTheCirclesPrivateRoom() {
+        val activity = open(BookMarkViewItem(1, null, "Aurora", "https://aurora.stage.example/", accessToken = backend.server.issueAccessToken("user-1", 3600)))
+        activity.stagePage()
+        activity.send("""{"type":"circleHistory","payload":{"circleId":"circle-1","stageInfo":{"stageId":"stage-aurora"}}}""")
+        BackendRule.await { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(PrivateMessageActivity::class.java.name, started.component!!.className)
+        assertEquals("star-1", started.getSerializableExtra("liveCircleItem", LiveCirclesRoomDataItem::class.java)!!.creator.id)
     }
 
     @Test fun anOutdatedAppIsAskedToUpdateInsteadOfOpeningACircle() {
