@@ -78,8 +78,7 @@ class CircleHistoryCallback(private val param1: CircleHistoryFragment, kind: Int
                 }
             }
             2 -> {
-                // Handed to submitItems, which calls it with true once a page is committed: that page's rows stay.
-                val position = (p1 as? Number)?.toInt() ?: return
+                val position = (p1 as Number).toInt()
                 if (param1.isAdded) {
                     val vm = param1.adapter
                     val listCount = vm.itemCount

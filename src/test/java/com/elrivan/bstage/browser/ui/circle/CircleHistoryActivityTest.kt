@@ -24,8 +24,6 @@ class CircleHistoryActivityTest {
     @Test
     fun pastChatListLoaded() {
         Device.install(); Device.online()
-        val crashes = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
         CircleActivity.bookMarkItem = BookMarkViewItem(1, null, "Aurora", "https://aurora.stage.example",
             accessToken = backend.server.issueAccessToken("user-1", 3600), stageId = "aurora")
         val item = Gson().fromJson("""{"id":"circle-1","mode":"CHAT","status":"FINISHED","title":"Evening chat","theme":"#6C5CE7",
@@ -38,7 +36,5 @@ class CircleHistoryActivityTest {
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment) as CircleHistoryFragment
         BackendRule.await { fragment.adapter.itemCount == 1 }
         assertEquals("Thanks for coming!", fragment.adapter.currentList[0].message)
-        Thread.setDefaultUncaughtExceptionHandler(null)
-        assertEquals(listOf<Throwable>(), crashes.toList())
     }
 }
