@@ -15,12 +15,8 @@ import com.amazonaws.ivs.player.Player;
 import com.amazonaws.ivs.player.PlayerException;
 import com.amazonaws.ivs.player.PlayerView;
 import backend.BackendRule;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,26 +40,18 @@ public class LiveWatchTest {
         throw new AssertionError("no room " + id);
     }
 
-    static void sync(String roomId, String mode) {
-        Map<String, Object> doc = new HashMap<>();
-        doc.put("status", "OPENED");
-        doc.put("mode", mode);
-        doc.put("liveEventId", "LIVE".equals(mode) ? "live-" + roomId : null);
-        doc.put("liveScreenOrientationType", "PORTRAIT");
-        FirebaseFirestore.getInstance(FirebaseApp.getInstance("secondary")).collection("circle-room-sync").document(roomId).set(doc);
-    }
-
     /** An IVS room's host goes live while user-1 is in its chat: the room turns to the live player. */
     static CircleActivity watch(BackendRule backend) throws Exception {
         room(backend, "room-1").addProperty("platformType", "IVS");
         CircleActivity activity = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(activity.getBluetoothPermissions());
-        BackendRule.await(() -> activity.getAskListener() != null);
-        sync("room-1", "CHAT");
-        BackendRule.await(() -> activity.firestoreData != null);
-        room(backend, "room-1").addProperty("mode", "LIVE");
-        room(backend, "room-1").addProperty("liveStatus", "ON_AIR");
-        sync("room-1", "LIVE");
+        BackendRule.await(() -> activity.firestoreData != null); // the room's sync document, as the entrance left it
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder() // the host goes live
+                .url(backend.url("/svc/live-streaming/mapi/v1/circle/rooms/room-1/live/start"))
+                .header("Authorization", "Bearer " + backend.server.issueAccessToken("user-2", 3600))
+                .post(okhttp3.RequestBody.create("{}", okhttp3.MediaType.get("application/json"))).build()).execute()) {
+            assertEquals(200, r.code());
+        }
         BackendRule.await(() -> Rooms.find(activity.getSupportFragmentManager(), LivePlayerFragment.class) != null);
         return activity;
     }
@@ -90,6 +78,39 @@ public class LiveWatchTest {
         assertEquals(backend.server.baseUrl() + "ivs/room-1/playlist.m3u8?token=playback-room-1",
                 Rooms.find(activity.getSupportFragmentManager(), LivePlayerFragment.class).getLiveEventId());
         assertEquals(0, backend.server.received("/svc/live-streaming/mapi/v1/circle/rooms/room-1/live/reception").size());
+    }
+
+    /** A call to the live SDK's calls server with the session token: its JSON answer. */
+    private JsonObject calls(String token, String path, String body) throws Exception {
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(backend.url(path))
+                .post(okhttp3.RequestBody.create(body, okhttp3.MediaType.get("application/json")));
+        if (token != null) request.header("SBCall-Session-Token", token);
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(request.build()).execute()) {
+            return com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** A Sendbird Live room's host is streaming (its live SDK's steps on the calls server); user-1 enters: the room enters the event and receives the host's stream. */
+    @Test
+    public void participantWatchesASendbirdLive() throws Exception {
+        String token = calls(null, "/users/user-2/login/v1", "{\"access_token\":\"session-user-2\"}").get("sbcall_session_token").getAsString();
+        String event = calls(token, "/live-events/v1", "{\"user_ids_for_host\":[\"user-2\"]}").getAsJsonObject("live_event").get("live_event_id").getAsString();
+        String events = "/live-events/" + event;
+        String host = calls(token, events + "/hosts/v1", "{\"is_audio_on\":true,\"is_video_on\":true}").getAsJsonObject("host").get("host_id").getAsString();
+        String stream = calls(token, events + "/hosts/" + host + "/rtcstreams/v1", "{\"audio_attr\":\"sendonly\",\"video_attr\":\"sendonly\"}")
+                .getAsJsonObject("rtcstream").get("rtcstream_id").getAsString();
+        calls(token, events + "/hosts/" + host + "/rtcstreams/" + stream + "/connected/v1", "{}");
+        calls(token, events + "/ready/v1", "{}");
+        calls(token, events + "/start/v1", "{}");
+        JsonObject room = room(backend, "room-1");
+        room.addProperty("mode", "LIVE");
+        room.addProperty("liveEventId", event);
+        CircleActivity activity = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeLiveParticipant);
+        Rooms.await(10, () -> Rooms.find(activity.getSupportFragmentManager(), app.circle2.CircleVideoFragment.class) != null
+                && Rooms.find(activity.getSupportFragmentManager(), app.circle2.CircleVideoFragment.class).getLiveState().liveEvent != null);
+        String attach = events + "/participants/participant-user-1/rtcstreams/rtc-participant-user-1/attach/v1";
+        Rooms.await(10, () -> !backend.server.received(attach).isEmpty());
+        assertEquals(host, backend.server.received(attach).get(0).json().get("attach_to").getAsString());
     }
 
     /** The player's listener reloads the stream 500 ms after an error and 2 s after the end; READY, PLAYING and IDLE cancel a pending reload. */
