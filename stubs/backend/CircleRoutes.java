@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sendbird.android.internal.main.ChatServer;
 
 import java.io.IOException;
 import java.time.Instant;
@@ -152,6 +153,8 @@ final class CircleRoutes implements Backend.RouteTable {
             record.addProperty("type", type);
             record.addProperty("at", System.currentTimeMillis());
             Data.array(b.data(), "circleModerations").add(record);
+            // The chat server tells the member's channel handlers of a ban or mute.
+            if ("BAN".equals(type) || "MUTE".equals(type)) ChatServer.restrict(ChatRoutes.channelOf(room), Data.text(record, "userId"), type);
             ex.json(200, record);
         });
         b.post(P + "/circle/rooms/{id}/ask-anything/creatable", ex -> askCreatable(b, ex));

@@ -6,6 +6,7 @@
 // Entry point for other code (e.g. the backend replacement's REST send path):
 //   ChatServer.deliverMessage(channelUrl, senderId, senderNickname, text, customType, data, senderType, parentMessageId)
 //   ChatServer.removeMessage(channelUrl, messageId)
+//   ChatServer.restrict(channelUrl, userId, type)
 package com.sendbird.android.internal.main
 
 import android.os.Handler
@@ -101,6 +102,22 @@ object ChatServer {
         val removed = synchronized(channels) { messages[channelUrl]?.removeAll { it.messageId == messageId } ?: false }
         if (removed) post { synchronized(handlers) { internalHandlers.values.toList() + handlers.values.toList() }.forEach { it.onMessageDeleted(channel, messageId) } }
         return removed
+    }
+
+    /**
+     * Bans (BAN) or mutes (MUTE) the user in the channel at channelUrl, as the service does on a
+     * moderation, and tells the channel's handlers; a banned user leaves the channel.
+     */
+    @JvmStatic
+    fun restrict(channelUrl: String, userId: String, type: String) {
+        val channel = synchronized(channels) { channels[channelUrl] } ?: return
+        val user = com.sendbird.android.user.RestrictedUser(userId)
+        if (type == "BAN" && channel is OpenChannel) synchronized(channel.participants) { channel.participants.remove(userId) }
+        post {
+            synchronized(handlers) { handlers.values.toList() }.forEach {
+                if (type == "BAN") it.onUserBanned(channel, user) else if (type == "MUTE") it.onUserMuted(channel, user)
+            }
+        }
     }
 
     private fun stamp(channel: BaseChannel, obj: JsonObject): JsonObject = obj.apply {

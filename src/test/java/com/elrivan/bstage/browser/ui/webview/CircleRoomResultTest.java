@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import app.circle2.CircleKeepAliveTask;
 import app.circle2.CircleMode;
 import app.circle2.CircleSharedState;
 import app.circle3.CircleDialogFragment;
@@ -15,6 +16,8 @@ import com.elrivan.bstage.browser.Device;
 import com.elrivan.bstage.browser.ui.circle.CircleActivity;
 import com.elrivan.bstage.browser.ui.circle.Rooms;
 import com.elrivan.bstage.kq.R;
+import com.sendbird.android.channel.OpenChannel;
+import com.sendbird.android.internal.main.ChatServer;
 import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,16 +83,53 @@ public class CircleRoomResultTest {
         assertEquals(web.getString(R.string.p00168), dialogTitle(web));
     }
 
+    /** The host bans a member: the chat server tells the member's room, which closes, and the page shows the ban notice. */
+    @Test
+    public void bannedMemberSeesTheBanNotice() throws Exception {
+        WebViewActivity web = web("user-1");
+        Intent started = enter(web);
+        Rooms.secondary();
+        CircleActivity room = Robolectric.buildActivity(CircleActivity.class, started).setup().get();
+        BackendRule.await(() -> ChatServer.channels().get("channel-room-1") instanceof OpenChannel
+                && ((OpenChannel) ChatServer.channels().get("channel-room-1")).getParticipantCount() == 1);
+        ShadowLooper.idleMainLooper(); // the entered room registers its channel handler
+        okhttp3.Request ban = new okhttp3.Request.Builder().url(backend.url("/svc/live-streaming/mapi/v1/circle/rooms/room-1/moderate"))
+                .header("Authorization", "Bearer " + backend.server.issueAccessToken("user-2", 3600))
+                .post(okhttp3.RequestBody.create("{\"chatId\":\"1\",\"userId\":\"user-1\",\"type\":\"BAN\"}", okhttp3.MediaType.get("application/json"))).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(ban).execute()) {
+            assertEquals(200, response.code());
+        }
+        BackendRule.await(room::isFinishing);
+        shadowOf(web).receiveResult(started, shadowOf(room).getResultCode(), shadowOf(room).getResultIntent());
+        assertEquals(web.getString(R.string.p00145), dialogTitle(web));
+    }
+
+    /** The server ends the room under a member: the keep-alive's answer (410) closes the room with its result, and the page shows the notice. */
+    @Test
+    public void keepAliveOnAnEndedRoomClosesIt() {
+        WebViewActivity web = web("user-1");
+        Intent started = enter(web);
+        Rooms.secondary();
+        CircleActivity room = Robolectric.buildActivity(CircleActivity.class, started).setup().get();
+        BackendRule.await(() -> room.getKeepAliveTimer() != null);
+        backend.server.data().getAsJsonArray("circleRooms").get(0).getAsJsonObject().addProperty("status", "FINISHED");
+        new CircleKeepAliveTask(room).run(); // the timer's next keep-alive
+        BackendRule.await(room::isFinishing);
+        assertEquals(1, shadowOf(room).getResultIntent().getIntExtra("finishType", -1));
+        shadowOf(web).receiveResult(started, shadowOf(room).getResultCode(), shadowOf(room).getResultIntent());
+        assertEquals(web.getString(R.string.p00145), dialogTitle(web));
+    }
+
     /** Each finish type the room returns: banned and deleted notices, and an error closes the page's pop with its code. */
     @Test
     public void finishTypesPickTheNotice() {
         WebViewActivity web = web("user-1");
         Intent started = enter(web);
         shadowOf(web).receiveResult(started, Activity.RESULT_OK, new Intent(started).putExtra("finishType", 0));
-        assertEquals(web.getString(R.string.p00145), dialogTitle(web));
+        assertEquals(web.getString(R.string.p00143), dialogTitle(web));
         web.getSupportFragmentManager().beginTransaction().remove(web.getSupportFragmentManager().findFragmentByTag("dialog_circle")).commitNow();
         shadowOf(web).receiveResult(started, Activity.RESULT_OK, new Intent(started).putExtra("finishType", 1));
-        assertEquals(web.getString(R.string.p00143), dialogTitle(web));
+        assertEquals(web.getString(R.string.p00145), dialogTitle(web));
         shadowOf(web).receiveResult(started, Activity.RESULT_OK, new Intent(started).putExtra("finishType", 3).putExtra("errorCode", 4001));
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         String emitted = shadowOf(web.getBinding().webView).getLastEvaluatedJavascript();
