@@ -86,6 +86,7 @@ public class CircleRoomResultTest {
     /** The host bans a member: the chat server tells the member's room, which closes, and the page shows the ban notice. */
     @Test
     public void bannedMemberSeesTheBanNotice() throws Exception {
+        ChatServer.reset(); // no members left in the channel by earlier rooms
         WebViewActivity web = web("user-1");
         Intent started = enter(web);
         Rooms.secondary();
