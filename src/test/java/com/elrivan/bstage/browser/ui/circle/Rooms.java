@@ -10,14 +10,17 @@ public final class Rooms {
     private Rooms() {
     }
 
-    public static final String STAGE_INFO = "{\"stageInfo\":{\"stageId\":\"aurora\",\"bid\":\"b\",\"sessionId\":\"s\"},"
+    public static final String STAGE_INFO = "{\"stageInfo\":{\"stageId\":\"stage-aurora\",\"bid\":\"b\",\"sessionId\":\"s\"},"
             + "\"user\":{\"id\":\"user-1\",\"nickname\":\"Mina\"},\"corporationId\":\"corp\"}";
 
     public static BookMarkViewItem signIn(BackendRule backend, String userId) {
-        // MainActivity sets the Remote Config defaults at launch.
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(com.elrivan.bstage.kq.R.xml.remote_config_defaults);
+        // MainActivity sets the Remote Config defaults at launch and fetches the console's values.
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig config = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        config.setDefaultsAsync(com.elrivan.bstage.kq.R.xml.remote_config_defaults);
+        com.google.android.gms.tasks.Task<Boolean> fetched = config.fetchAndActivate();
+        BackendRule.await(fetched::isComplete);
         BookMarkViewItem item = new BookMarkViewItem(1, null, "Aurora", "https://aurora.stage.example",
-                backend.server.issueAccessToken(userId, 3600), "refresh-" + userId, "aurora", 0, false, false,
+                backend.server.issueAccessToken(userId, 3600), "refresh-" + userId, "stage-aurora", 0, false, false,
                 null, null, null, null, "circle-1", null);
         CircleActivity.bookMarkItem = item;
         CircleActivity.circleRoomInfo = null;
@@ -42,6 +45,7 @@ public final class Rooms {
         secondary();
         okhttp3.Request request = new okhttp3.Request.Builder().url(backend.url("/svc/live-streaming/mapi/v1/circle/rooms/" + roomId + "/entrance"))
                 .header("Authorization", "Bearer " + item.getAccessToken())
+                .header("x-bmf-did", app.util.AppUtils.getAndroidId(org.robolectric.RuntimeEnvironment.getApplication()))
                 .post(okhttp3.RequestBody.create("{}", okhttp3.MediaType.get("application/json"))).build();
         String body;
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
