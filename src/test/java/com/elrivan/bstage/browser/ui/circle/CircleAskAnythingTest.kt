@@ -2,12 +2,14 @@ package com.elrivan.bstage.browser.ui.circle
 
 import android.view.View
 import android.widget.EditText
+import app.circle.sheet.AskMinuteSheet
 import app.circle.sheet.ChatPlusMenuSheet
 import app.circle.sheet.CircleAskListSheet
 import app.circle.sheet.CircleAskQuestionInfoDialog
 import app.circle.sheet.CircleAskSheet
 import app.circle.sheet.CircleAskSheet2
 import app.circle.sheet.CircleChatInputDialog
+import app.circle3.CircleDialogFragment
 import app.circle2.CircleStarChatFragment
 import app.circle2.CircleMode
 import backend.BackendRule
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper
 class CircleAskAnythingTest {
     @get:Rule val backend = BackendRule()
 
-    /** The host: plus -> plus menu -> ask -> title -> start opens the room's question time (5 minutes by default). */
+    /** The host: plus -> plus menu -> ask -> title -> time picker (15 minutes) -> back -> start opens the room's question time for the chosen minutes. */
     @Test
     fun hostStartsAskAnything() {
         val activity = Rooms.open(backend, "user-2", "room-1", CircleMode.TypeChat)
@@ -40,14 +42,45 @@ class CircleAskAnythingTest {
         val sheet = Rooms.find(activity.supportFragmentManager, CircleAskSheet::class.java)!!.requireView()
         sheet.findViewById<EditText>(R.id.etTitle).setText("Ask me anything")
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // The time row opens the minute picker; its back frame hands the pick (3: 15 minutes) to the ask page.
+        sheet.findViewById<View>(R.id.llTime).performClick()
+        BackendRule.await { Rooms.find(activity.supportFragmentManager, AskMinuteSheet::class.java)?.view != null }
+        val picker = Rooms.find(activity.supportFragmentManager, AskMinuteSheet::class.java)!!
+        picker.binding.picker.value = 3
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        picker.binding.frame.performClick()
+        BackendRule.await { Rooms.find(activity.supportFragmentManager, AskMinuteSheet::class.java) == null }
+        assertTrue(sheet.isAttachedToWindow)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         sheet.findViewById<View>(R.id.buttonOk).performClick()
         BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circle/rooms/room-1/ask-anything/start").isNotEmpty() }
         val sent = JsonParser.parseString(backend.server.received("/svc/live-streaming/mapi/v1/circle/rooms/room-1/ask-anything/start")[0].body).asJsonObject
         assertEquals("Ask me anything", sent["title"].asString)
-        assertEquals("5", sent["questionTimeInMinutes"].asString)
+        assertEquals("15", sent["questionTimeInMinutes"].asString)
     }
 
     private val ask = "/svc/live-streaming/mapi/v1/circle/rooms/room-1/ask-anything"
+
+    /** The host's plus menu -> ask, with the room's last ask past its question time: confirming finishes it on the server, then the new ask's page opens. */
+    @Test
+    fun hostFinishesAnEndedAskBeforeANewOne() {
+        val askId = call("user-2", "/start", "{\"title\":\"Ask me anything\",\"imagePath\":\"\",\"questionTimeInMinutes\":\"5\"}")["id"].asString
+        val kept = backend.server.data().getAsJsonArray("circleRooms")[0].asJsonObject.getAsJsonObject("askAnything")
+        kept.addProperty("questionFinishAt", java.time.Instant.now().minusSeconds(60).toString())
+        val activity = Rooms.open(backend, "user-2", "room-1", CircleMode.TypeChat)
+        // The app's circle calls carry only the device id: the room's chat session ties it to the host first.
+        BackendRule.await { backend.server.data().getAsJsonObject("deviceUsers")?.entrySet()?.any { it.value.asString == "user-2" } == true }
+        activity.findViewById<View>(R.id.buttonPlus).performClick()
+        BackendRule.await { Rooms.find(activity.supportFragmentManager, ChatPlusMenuSheet::class.java)?.view != null }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        Rooms.find(activity.supportFragmentManager, ChatPlusMenuSheet::class.java)!!.requireView().findViewById<View>(R.id.btnAsk).performClick()
+        BackendRule.await { Rooms.find(activity.supportFragmentManager, CircleDialogFragment::class.java)?.view != null }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        Rooms.find(activity.supportFragmentManager, CircleDialogFragment::class.java)!!.requireView().findViewById<View>(R.id.buttonOk).performClick()
+        BackendRule.await { Rooms.find(activity.supportFragmentManager, CircleAskSheet::class.java)?.view != null }
+        assertEquals(1, backend.server.received("$ask/$askId/finish").size)
+        assertEquals("FINISHED", kept["status"].asString)
+    }
 
     /** A server call as user [user] (a host's start, a fan's question): its JSON answer. */
     private fun call(user: String, path: String, body: String): com.google.gson.JsonObject {
