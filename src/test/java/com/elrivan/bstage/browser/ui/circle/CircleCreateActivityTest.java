@@ -1,7 +1,6 @@
 package com.elrivan.bstage.browser.ui.circle;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -42,7 +41,7 @@ public class CircleCreateActivityTest {
         assertEquals(CircleActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    /** Choosing LIVE runs the creatable check too, so CircleActivity gets the platform type of the stage's circle and shows the host's preview. */
+    /** Choosing LIVE runs the creatable check too, so the room screen opens as the host's live on the platform of the stage's circle (IVS here; CircleLiveHostTest runs that screen). */
     @Test
     public void liveCircleOpensWithThePlatformTypeTheBackendAnswered() {
         Device.online();
@@ -61,9 +60,5 @@ public class CircleCreateActivityTest {
         assertEquals(CircleActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("IVS", started.getStringExtra("roomLivePlatformType"));
         assertEquals(app.circle2.CircleMode.TypeLiveHost.ordinal(), started.getIntExtra("modeType", -1));
-        CircleActivity circle = Robolectric.buildActivity(CircleActivity.class, started).setup().get();
-        BackendRule.await(() -> Rooms.find(circle.getSupportFragmentManager(), app.circle2.CircleLiveHostFragment.class) != null); // the IVS host's preview
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertFalse(circle.isFinishing());
     }
 }
