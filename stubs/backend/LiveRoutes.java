@@ -94,8 +94,9 @@ final class LiveRoutes implements Backend.RouteTable {
         });
         b.get("/vod/{videoId}/manifest.mpd", ex -> {
             String id = ex.params.get("videoId");
-            for (JsonElement e : Data.array(b.data(), "vodItems")) {
-                JsonObject video = e.getAsJsonObject().getAsJsonObject("video");
+            for (String list : new String[]{"vodItems", "offlineRoomCircleItems"}) for (JsonElement e : Data.array(b.data(), list)) {
+                JsonElement v = e.getAsJsonObject().get("video");
+                JsonObject video = v != null && v.isJsonObject() ? v.getAsJsonObject() : null;
                 if (video != null && id.equals(Data.text(video, "id"))) {
                     ex.text(200, "application/dash+xml", manifest(video.get("duration").getAsInt()));
                     return;

@@ -183,7 +183,10 @@ final class OfflineRoomRoutes implements Backend.RouteTable {
             if (room(ex) == null) return;
             for (JsonObject item : circleItems(b, ex.params.get("circleId"))) {
                 if (ex.params.get("itemId").equals(Data.text(item, "id"))) {
-                    ex.json(200, item);
+                    JsonObject out = item.deepCopy();
+                    JsonObject video = out.get("video") != null && out.get("video").isJsonObject() ? out.getAsJsonObject("video") : null;
+                    if (video != null) video.addProperty("dashPath", b.baseUrl() + "vod/" + Data.text(video, "id") + "/manifest.mpd");
+                    ex.json(200, out);
                     return;
                 }
             }

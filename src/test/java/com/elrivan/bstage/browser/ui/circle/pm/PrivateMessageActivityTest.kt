@@ -123,7 +123,7 @@ class PrivateMessageActivityTest {
         org.junit.Assert.assertEquals(0, thread.linearLayoutManager.findFirstVisibleItemPosition())
     }
 
-    /** A tap on a pop's bubble opens the pop's history; its video plays over the list, and the player's close button takes it away. */
+    /** A tap on a pop's bubble opens the pop's history; its video plays the replacement's manifest over the list, and the player's close button takes it away. */
     @Test
     fun opensHistory() {
         message("""{"id":"107","circleId":"circle-1","roomId":"room-1","type":"PRIVATE_MESSAGE_POP_ITEM","customType":"TEXT","hidden":false,"threadCount":0,
@@ -142,6 +142,7 @@ class PrivateMessageActivityTest {
         list.binding.recyclerView.scrollToPosition(position); list.binding.recyclerView.measure(0, 0); list.binding.recyclerView.layout(0, 0, 1080, 2400)
         (list.binding.recyclerView.findViewHolderForAdapterPosition(position) as app.circle2.CircleChatViewHolder).binding.cvVodMain.performClick()
         BackendRule.await { history.supportFragmentManager.fragments.any { it is app.circle2.CircleVodPlayerFragment } }
+        BackendRule.await { backend.server.received("/vod/vod-1/manifest.mpd").isNotEmpty() } // the item route's dashPath, as for live VODs
         history.supportFragmentManager.executePendingTransactions()
         history.findViewById<android.view.View>(R.id.btnClose).performClick()
         BackendRule.await { history.supportFragmentManager.fragments.none { it is app.circle2.CircleVodPlayerFragment } }
