@@ -74,25 +74,8 @@ class PmSelectBgFragment(
         ViewUtils.setOnClick(binding.btnBack) {
             onPick(false)
         }
-        ViewUtils.setOnClick(binding.buttonOk) {
-            // Theme types other than "COLOR" and "USER_IMAGE" do nothing on OK.
-            when (offLineRoomUserTheme.type) {
-                "COLOR" -> {
-                    onBackgroundSet(offLineRoomUserTheme)
-                }
-                "USER_IMAGE" -> {
-                    // Setting this before the upload shows the progress bar and blanks the OK
-                    // label. ImageUploadCallback sets it back to false on failure.
-                    viewModel.uploadingState.h(true)
-                    uploadData?.let {
-                        viewModel.uploadFile(CircleActivity.bookMarkItem, it.mimeType, it.fileSize, it.md5, it.fileName,
-                            File(it.filePath), it.width, it.height, object : BinaryCallback {
-                                override fun invoke(p1: Any?, p2: Any?): Any? = ImageUploadCallback(this@PmSelectBgFragment)(p1 as Int, p2 as String?)
-                            })
-                    }
-                }
-            }
-        }
+        // OK hands the text inversion on with the theme: a colour is set at once, a user image uploads first.
+        ViewUtils.setOnClick(binding.buttonOk, UploadBgLambda(this))
         binding.switchInversion.setThemeColor(Color.parseColor(CircleActivity.PRIMARY_COLOR))
         binding.switchInversion.setOnCheckedChangeListener { buttonView, isChecked -> isDark = isChecked }
         creator?.run {
@@ -109,9 +92,8 @@ class PmSelectBgFragment(
             binding.avatarView.visibility = View.GONE
             // The observer is registered before the value is posted, so the posted colors reach
             // it.
-            pendingData.observe(viewLifecycleOwner) {
-                updateTextColors()
-            }
+            // The preview takes the theme's background and bubble colours.
+            pendingData.observe(viewLifecycleOwner) { ThemeColorLambda(this).invoke(it) }
             pendingData.h(AppUtils.getOfflineRoomThemeColors())
         } else {
             // Image themes start dark, with the switch checked to match.

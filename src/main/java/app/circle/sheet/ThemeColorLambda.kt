@@ -11,9 +11,9 @@ class ThemeColorLambda(val owner: PmSelectBgFragment) : (Any?) -> Any? {
         for (data in p) {
             // The first entry whose id matches the theme's backgroundColor sets both preview and
             // bubble colors; with no match, both stay as they are.
-            if(data.id == owner.theme.backgroundColor) {
-                (owner.binding as AccountSettingsBinding).layoutPreview.setBackgroundColor(Color.parseColor(data.bgColor))
-                (owner.binding as AccountSettingsBinding).viewBubble.setBackgroundColor(Color.parseColor(data.bubbleColor))
+            if(data.id == owner.offLineRoomUserTheme.backgroundColor) {
+                (owner.binding as AccountSettingsBinding).root.setBackgroundColor(Color.parseColor(data.bgColor))
+                (owner.binding as AccountSettingsBinding).badgeView.setBackgroundColor(Color.parseColor(data.bubbleColor))
                 break
             }
         }

@@ -394,8 +394,14 @@ class PrivateMessageActivityTest {
         val colours = sheet<app.circle.sheet.SheetPmSelectBgFragment>(activity).binding.listPrimary
         colours.measure(0, 0); colours.layout(0, 0, 1080, 800)
         colours.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.layoutContent).performClick()
-        sheet<app.circle.sheet.PmSelectBgFragment>(activity).binding.buttonOk.performClick()
+        val confirm = sheet<app.circle.sheet.PmSelectBgFragment>(activity)
+        // The preview shows the colour's bubble; the inverted text chosen with the switch goes with the theme to the room's header.
+        BackendRule.await { (confirm.binding.badgeView.background as? android.graphics.drawable.ColorDrawable)?.color == android.graphics.Color.parseColor("#7984B1") }
+        confirm.binding.switchInversion.apply { measure(0, 0); layout(0, 0, measuredWidth, measuredHeight); performClick() }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // the switch's slide ends
+        confirm.binding.buttonOk.performClick()
         BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-rooms/theme").any { it.body.contains("COLOR") } }
+        BackendRule.await { activity.binding.textTitle.currentTextColor == activity.getColor(R.color.dark_mode_text_primary_a) }
     }
     private fun message(json: String) = backend.server.data().getAsJsonArray("offlineRoomMessages").add(Gson().fromJson(json, com.google.gson.JsonObject::class.java))
 
