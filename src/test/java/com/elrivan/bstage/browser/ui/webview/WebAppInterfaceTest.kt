@@ -123,8 +123,6 @@ class WebAppInterfaceTest {
 
     /** The sheet's add-shortcut pins the stage with its shortcut link; once the launcher reports the pin, the sheet closes. */
     @Test fun addShortcutPinsTheStageThenClosesTheSheet() {
-        // The stage's image (the shortcut's icon) is one the server has.
-        backend.server.data().getAsJsonArray("stages")[0].asJsonObject.addProperty("ogTagImgPath", "https://aurora.stage.example/img/splash.png")
         val activity = open(BookMarkViewItem(1, null, "Aurora", "https://aurora.stage.example/", stageId = "aurora"))
         activity.send("""{"type":"changeStage","payload":{"title":"Aurora"}}""")
         val sheet = activity.supportFragmentManager.fragments.first { it is BookmarkShortcutSheet } as BookmarkShortcutSheet
