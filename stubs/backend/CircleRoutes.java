@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sendbird.android.internal.main.ChatServer;
 
 import java.io.IOException;
 import java.time.Instant;
@@ -160,6 +161,8 @@ final class CircleRoutes implements Backend.RouteTable {
             record.addProperty("type", type);
             record.addProperty("at", System.currentTimeMillis());
             Data.array(b.data(), "circleModerations").add(record);
+            // The chat server tells the member's channel handlers of a ban or mute.
+            if ("BAN".equals(type) || "MUTE".equals(type)) ChatServer.restrict(ChatRoutes.channelOf(room), Data.text(record, "userId"), type);
             ex.json(200, record);
         });
         b.post(P + "/circle/rooms/{id}/ask-anything/creatable", ex -> askCreatable(b, ex));
@@ -209,7 +212,9 @@ final class CircleRoutes implements Backend.RouteTable {
         if (room == null) return;
         JsonObject out = new JsonObject();
         JsonObject ask = room.has("askAnything") ? room.getAsJsonObject("askAnything") : null;
-        boolean running = ask != null && "STARTED".equals(Data.text(ask, "status"));
+        // An ask runs until its question time is over; a STARTED one past it waits for the host's finish.
+        boolean running = ask != null && "STARTED".equals(Data.text(ask, "status"))
+                && java.time.Instant.parse(Data.text(ask, "questionFinishAt")).isAfter(java.time.Instant.now());
         out.addProperty("creatable", "OPENED".equals(Data.text(room, "status")) && !running && requester(ex).equals(Data.text(room, "creatorId")));
         out.addProperty("status", ask == null ? "NONE" : Data.text(ask, "status"));
         if (ask != null) out.add("latestAskAnything", ask);
