@@ -23,10 +23,12 @@ import app.util.EventTracker as SnackbarHelper
  * that reach private or shrunk members only their libraries hold: datastore's file claim, a
  * lifecycle owner helper, a compat holder and sqlite's open helper as kinds 0 to 3, a client
  * listener check as 17, and kotlin-reflect's type and property lambdas as 19 and above; nothing in
- * the app builds those, so this copy leaves them out. So are the app kinds whose classes the tree
- * holds under other shapes or not at all, none of them built with this class: 4, the add-site log
- * of a bookmark dialog (WebStageInfoAction kind 2 sends it), 7, a stream screen's type icon and
- * lock, 8, the stream encoder (PrivateVideoRecordFragment builds its media.VideoRecorder itself),
+ * the app builds those, so this copy leaves them out. So are the app kinds whose classes or
+ * members the tree holds under other shapes or not at all: 4, the add-site log
+ * of a bookmark dialog (WebStageInfoAction kind 2 sends it), 7, the voice recorder's finish
+ * callback that resets the record screen's icon and lock (the recorder stand-in
+ * app.audio.AppComponents has no such callback), 8, the stream encoder
+ * (PrivateVideoRecordFragment builds its media.VideoRecorder itself),
  * 11, a dialog's dismiss, 13 and 14, the avatar and cover crop pickers, and 16, the home
  * tutorial's dismiss (HomeTutorialObserver clears it inline).)
  */
