@@ -24,10 +24,10 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * Records a clip and then plays it back in the same sheet. The trash button dismisses the sheet,
- * and onDestroyView deletes the file.
+ * Records a clip and then plays it back in the same sheet. The trash button discards the clip and
+ * tells onDismiss, and onDestroyView deletes the file.
  */
-class AudioRecordSheet(private val dataProvider: ((AudioRecordSheet, File?, (Boolean) -> Unit) -> Unit)? = null) :
+class AudioRecordSheet(@JvmField val dataProvider: ((AudioRecordSheet, File?, (Boolean) -> Unit) -> Unit)? = null) :
     BaseBottomSheetDialogFragment<VoiceRecordBaseBinding>(
         R.layout.bottom_sheet_audio_record
     ), View.OnClickListener {
@@ -41,7 +41,7 @@ class AudioRecordSheet(private val dataProvider: ((AudioRecordSheet, File?, (Boo
     )
     val mainHandler = Handler(Looper.getMainLooper())
     val recordingStatusCallback: (Boolean) -> Unit = { updateRecordingStatus.setValue(it) }
-    var audioPath: String? = null
+    @JvmField var audioPath: String? = null
     var activeRecorder: AppComponents? = null
 
     /** Every recorder update interval while recording: its peak level to the waveform (RecordingLambda kind 2). */
@@ -53,10 +53,10 @@ class AudioRecordSheet(private val dataProvider: ((AudioRecordSheet, File?, (Boo
             mainHandler.postDelayed(this, recorder.updateInterval().toLong())
         }
     }
-    var player: AudioPlayer? = null
+    @JvmField var player: AudioPlayer? = null
     var autoPlay: Boolean = false
 
-    var onDismiss: (() -> Unit)? = null
+    @JvmField var onDismiss: (() -> Unit)? = null
 
     override fun onPrepare(supportFragmentManager: FragmentManager) {
     }
@@ -93,9 +93,8 @@ class AudioRecordSheet(private val dataProvider: ((AudioRecordSheet, File?, (Boo
                 }
             } else stopRecording(true)
         }
-        binding.frameTrash.setOnClickListener {
-            dismiss()
-        }
+        // The trash discards the clip: the sheet goes back to recording and its owner hears the close.
+        binding.frameTrash.setOnClickListener(ClickHandler(this, 2))
 
         binding.wave.ampNormalizer = AudioVisualizingAction.ROOT_SQUARE
         binding.visualizer.ampNormalizer = AudioVisualizingAction.SQUARE
@@ -300,7 +299,7 @@ class AudioRecordSheet(private val dataProvider: ((AudioRecordSheet, File?, (Boo
      * Registered as a property so it exists before the fragment is created, as the Activity Result
      * API requires. The grant result is not acted on here.
      */
-    private val permissionLauncher: ActivityResultLauncher<Array<String>> =
+    @JvmField val permissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
         ) { _ ->

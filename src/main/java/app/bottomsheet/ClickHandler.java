@@ -44,7 +44,7 @@ public final class ClickHandler implements View.OnClickListener {
                         View progressBar = ((VoiceRecordBaseBinding) audioRecordSheet.getBinding()).pbLoading;
                         a_2.m(progressBar, "pbLoading");
                         progressBar.setVisibility(0);
-                        kotlin.jvm.functions.Function3 fileCallback = audioRecordSheet.onUpload;
+                        kotlin.jvm.functions.Function3 fileCallback = audioRecordSheet.dataProvider;
                         if (fileCallback != null) {
                             // With no audioPath the callback gets null as the file. The completion
                             // lambda is passed either way.
@@ -62,8 +62,8 @@ public final class ClickHandler implements View.OnClickListener {
                 } else {
                     AudioRecordSheet audioRecordSheet2 = this.owner;
                     // API 29 and later use recordPermissions. Older releases use audioPermissions.
-                    String[] permissions = Build.VERSION.SDK_INT >= 29 ? audioRecordSheet2.recordPermissions : audioRecordSheet2.audioPermissions;
-                    audioRecordSheet2.permissionLauncher.a(permissions);
+                    String[] permissions = Build.VERSION.SDK_INT >= 29 ? audioRecordSheet2.getAudioPermissions() : audioRecordSheet2.getPermissions();
+                    audioRecordSheet2.permissionLauncher.launch(permissions);
                 }
                 return;
                 }
@@ -140,7 +140,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 this.owner.audioPath = null;
                 AudioRecordSheet audioRecordSheet3 = this.owner;
-                audioRecordSheet3.recordingState.h(Boolean.FALSE);
+                audioRecordSheet3.getUpdateRecordingStatus().h(Boolean.FALSE);
                 View waveView = ((VoiceRecordBaseBinding) this.owner.getBinding()).wave;
                 a_2.m(waveView, "wave");
                 // This restores the idle layout: wave shown (0), and visualizer, play button and

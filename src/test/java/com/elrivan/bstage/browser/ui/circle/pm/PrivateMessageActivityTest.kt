@@ -273,14 +273,12 @@ class PrivateMessageActivityTest {
         }
     }
 
-    @Test
-    fun starSendsVoiceFromRecorderSheet() {
-        val activity = open("star-1", "STAR")
+    /** The star's voice sheet with a recorded 1 s clip (the microphone is a host limit: a 16-bit mono PCM WAV). */
+    private fun voiceSheet(activity: PrivateMessageActivity): app.bottomsheet.AudioRecordSheet {
         BackendRule.await { (activity.messageAdapter?.itemCount ?: 0) > 0 }
         plusMenu(activity).exactBinding.btnAudio.performClick()
         shown(activity, "sheet")
         val sheet = activity.supportFragmentManager.findFragmentByTag("sheet") as app.bottomsheet.AudioRecordSheet
-        // The microphone is a host limit: a recorded 1 s clip (16-bit mono PCM WAV) goes to the screen's send handler.
         val pcm = 44100 * 2
         val wav = java.io.File(activity.cacheDir, "record.wav").apply {
             writeBytes(java.nio.ByteBuffer.allocate(44 + pcm).order(java.nio.ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + pcm)
@@ -288,6 +286,25 @@ class PrivateMessageActivityTest {
                 .put("data".toByteArray()).putInt(pcm).array())
         }
         sheet.audioPath = wav.path
+        return sheet
+    }
+
+    /** The trash discards the clip (its file goes) and tells the room, which logs the delete. */
+    @Test
+    fun starDiscardsVoiceFromRecorderSheet() {
+        val activity = open("star-1", "STAR")
+        val sheet = voiceSheet(activity)
+        val clip = java.io.File(sheet.audioPath!!)
+        sheet.requireView().findViewById<android.view.View>(R.id.frameTrash).performClick()
+        org.junit.Assert.assertFalse(clip.exists())
+        org.junit.Assert.assertNull(sheet.audioPath)
+        BackendRule.await { backend.server.received("/svc/service-logger/api/v1/logs/activity/user").any { it.body.contains("recVoiceDltBtn") } }
+    }
+
+    @Test
+    fun starSendsVoiceFromRecorderSheet() {
+        val activity = open("star-1", "STAR")
+        val sheet = voiceSheet(activity)
         sheet.requireView().findViewById<android.view.View>(R.id.buttonOk).performClick()
         val sent = { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-room-messages").any { it.body.contains("AUDIO") } }
         runCatching { BackendRule.await(sent) }
