@@ -123,7 +123,7 @@ class PrivateMessageActivityTest {
         org.junit.Assert.assertEquals(0, thread.linearLayoutManager.findFirstVisibleItemPosition())
     }
 
-    /** A tap on a pop's bubble opens the pop's history; its video plays over the list, and the player's close button takes it away. */
+    /** A tap on a pop's bubble opens the pop's history; its video plays the replacement's manifest over the list, and the player's close button takes it away. */
     @Test
     fun opensHistory() {
         message("""{"id":"107","circleId":"circle-1","roomId":"room-1","type":"PRIVATE_MESSAGE_POP_ITEM","customType":"TEXT","hidden":false,"threadCount":0,
@@ -142,6 +142,7 @@ class PrivateMessageActivityTest {
         list.binding.recyclerView.scrollToPosition(position); list.binding.recyclerView.measure(0, 0); list.binding.recyclerView.layout(0, 0, 1080, 2400)
         (list.binding.recyclerView.findViewHolderForAdapterPosition(position) as app.circle2.CircleChatViewHolder).binding.cvVodMain.performClick()
         BackendRule.await { history.supportFragmentManager.fragments.any { it is app.circle2.CircleVodPlayerFragment } }
+        BackendRule.await { backend.server.received("/vod/vod-1/manifest.mpd").isNotEmpty() } // the item route's dashPath, as for live VODs
         history.supportFragmentManager.executePendingTransactions()
         history.findViewById<android.view.View>(R.id.btnClose).performClick()
         BackendRule.await { history.supportFragmentManager.fragments.none { it is app.circle2.CircleVodPlayerFragment } }
@@ -273,14 +274,12 @@ class PrivateMessageActivityTest {
         }
     }
 
-    @Test
-    fun starSendsVoiceFromRecorderSheet() {
-        val activity = open("star-1", "STAR")
+    /** The star's voice sheet with a recorded 1 s clip (the microphone is a host limit: a 16-bit mono PCM WAV). */
+    private fun voiceSheet(activity: PrivateMessageActivity): app.bottomsheet.AudioRecordSheet {
         BackendRule.await { (activity.messageAdapter?.itemCount ?: 0) > 0 }
         plusMenu(activity).exactBinding.btnAudio.performClick()
         shown(activity, "sheet")
         val sheet = activity.supportFragmentManager.findFragmentByTag("sheet") as app.bottomsheet.AudioRecordSheet
-        // The microphone is a host limit: a recorded 1 s clip (16-bit mono PCM WAV) goes to the screen's send handler.
         val pcm = 44100 * 2
         val wav = java.io.File(activity.cacheDir, "record.wav").apply {
             writeBytes(java.nio.ByteBuffer.allocate(44 + pcm).order(java.nio.ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + pcm)
@@ -288,6 +287,25 @@ class PrivateMessageActivityTest {
                 .put("data".toByteArray()).putInt(pcm).array())
         }
         sheet.audioPath = wav.path
+        return sheet
+    }
+
+    /** The trash discards the clip (its file goes) and tells the room, which logs the delete. */
+    @Test
+    fun starDiscardsVoiceFromRecorderSheet() {
+        val activity = open("star-1", "STAR")
+        val sheet = voiceSheet(activity)
+        val clip = java.io.File(sheet.audioPath!!)
+        sheet.requireView().findViewById<android.view.View>(R.id.frameTrash).performClick()
+        org.junit.Assert.assertFalse(clip.exists())
+        org.junit.Assert.assertNull(sheet.audioPath)
+        BackendRule.await { backend.server.received("/svc/service-logger/api/v1/logs/activity/user").any { it.body.contains("recVoiceDltBtn") } }
+    }
+
+    @Test
+    fun starSendsVoiceFromRecorderSheet() {
+        val activity = open("star-1", "STAR")
+        val sheet = voiceSheet(activity)
         sheet.requireView().findViewById<android.view.View>(R.id.buttonOk).performClick()
         val sent = { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-room-messages").any { it.body.contains("AUDIO") } }
         runCatching { BackendRule.await(sent) }
@@ -394,8 +412,14 @@ class PrivateMessageActivityTest {
         val colours = sheet<app.circle.sheet.SheetPmSelectBgFragment>(activity).binding.listPrimary
         colours.measure(0, 0); colours.layout(0, 0, 1080, 800)
         colours.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.layoutContent).performClick()
-        sheet<app.circle.sheet.PmSelectBgFragment>(activity).binding.buttonOk.performClick()
+        val confirm = sheet<app.circle.sheet.PmSelectBgFragment>(activity)
+        // The preview shows the colour's bubble; the inverted text chosen with the switch goes with the theme to the room's header.
+        BackendRule.await { (confirm.binding.badgeView.background as? android.graphics.drawable.ColorDrawable)?.color == android.graphics.Color.parseColor("#7984B1") }
+        confirm.binding.switchInversion.apply { measure(0, 0); layout(0, 0, measuredWidth, measuredHeight); performClick() }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // the switch's slide ends
+        confirm.binding.buttonOk.performClick()
         BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-rooms/theme").any { it.body.contains("COLOR") } }
+        BackendRule.await { activity.binding.textTitle.currentTextColor == activity.getColor(R.color.dark_mode_text_primary_a) }
     }
     private fun message(json: String) = backend.server.data().getAsJsonArray("offlineRoomMessages").add(Gson().fromJson(json, com.google.gson.JsonObject::class.java))
 
