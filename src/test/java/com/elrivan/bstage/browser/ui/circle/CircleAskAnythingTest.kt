@@ -34,6 +34,7 @@ class CircleAskAnythingTest {
     @Test
     fun hostStartsAskAnything() {
         val activity = Rooms.open(backend, "user-2", "room-1", CircleMode.TypeChat)
+        BackendRule.await { CircleActivity.circleRoomInfo != null } // the room's info has loaded, as before a user sees the room
         activity.findViewById<View>(R.id.buttonPlus).performClick()
         BackendRule.await { Rooms.find(activity.supportFragmentManager, ChatPlusMenuSheet::class.java)?.view != null }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the sheet's buttons ignore taps within 0.5 s of the clock's start
@@ -70,6 +71,7 @@ class CircleAskAnythingTest {
         val activity = Rooms.open(backend, "user-2", "room-1", CircleMode.TypeChat)
         // The app's circle calls carry only the device id: the room's chat session ties it to the host first.
         BackendRule.await { backend.server.data().getAsJsonObject("deviceUsers")?.entrySet()?.any { it.value.asString == "user-2" } == true }
+        BackendRule.await { CircleActivity.circleRoomInfo != null }
         activity.findViewById<View>(R.id.buttonPlus).performClick()
         BackendRule.await { Rooms.find(activity.supportFragmentManager, ChatPlusMenuSheet::class.java)?.view != null }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
