@@ -73,6 +73,17 @@ public class CircleChatTest {
         BackendRule.await(() -> texts(room).contains("Hi Mina"));
         assertTrue(texts(room).indexOf("Hello room") >= 0);
     }
+    /** #34: the room's creator is its chat's STAR member, so the host's typed message goes to the server, which posts it as the star's. */
+    @Test
+    public void hostsMessageGoesThroughTheServer() throws Exception {
+        CircleActivity room = Rooms.open(backend, "user-2", "room-1", CircleMode.TypeChat);
+        BackendRule.await(() -> room.getChatFragment() != null && room.getChatFragment().openChannel != null);
+        ((EditText) room.findViewById(R.id.etChat)).setText("Welcome all");
+        room.findViewById(R.id.buttonChatSend).performClick();
+        BackendRule.await(() -> texts(room).contains("Welcome all"));
+        assertEquals("Welcome all", backend.server.received("/svc/live-streaming/mapi/v1/circle/rooms/room-1/chats/messages").get(0).json().get("message").getAsString());
+        assertEquals("STAR", row(room, "Welcome all").getBaseMessage().getSender().getMetaData().get("type"));
+    }
     /** #35: another member's message is long-pressed, "report" is chosen and confirmed; the server keeps the report. */
     @Test
     public void reportAnotherMembersMessage() throws Exception {
@@ -127,31 +138,26 @@ public class CircleChatTest {
         BackendRule.await(() -> texts(room).contains("Aurora is"));
         assertEquals(question.getBaseMessage().getMessageId(), row(room, "Aurora is").getBaseMessage().getParentMessageId());
     }
-    /** #39: translation is turned on in the header's sheet; the star's next message is shown translated (ML Kit stand-in). */
+    /** #39: translation is turned on in the header's sheet (its languages from the console's Remote Config); the star's next message is shown translated (ML Kit stand-in). */
     @Test
     public void translationOnTranslatesTheStarsMessage() throws Exception {
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig.setValue("translation_target_language_codes", "[\"ko\",\"en\"]"); // as the console serves it
-        try {
-            CircleActivity.roomType = app.circle2.RoomType.Normal;
-            CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
-            BackendRule.await(() -> room.getChatFragmentListener() != null && room.getChatFragmentListener().getOpenChannel() != null);
-            room.getTopFragment().requireView().findViewById(R.id.buttonOther).performClick();
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            app.bottomsheet.CircleTranslateDialog sheet = (app.bottomsheet.CircleTranslateDialog) room.getTopFragment().getChildFragmentManager().findFragmentByTag("circle_translate");
-            ((app.binding.SwitchSettingBinding) sheet.getBinding()).switchUserCount.performClick();
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            postAs("user-2", "안녕하세요"); // user-2 made the room: its star
-            BackendRule.await(() -> room.getChatFragmentListener().circleStarChatAdapter.getCurrentList().stream()
-                    .anyMatch(d -> d instanceof ChatData && "[en] 안녕하세요".equals(((ChatData) d).getTranslatedText())));
-        } finally {
-            com.google.firebase.remoteconfig.FirebaseRemoteConfig.clearValues();
-        }
+        CircleActivity.roomType = app.circle2.RoomType.Normal;
+        CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
+        BackendRule.await(() -> room.getChatFragmentListener() != null && room.getChatFragmentListener().getOpenChannel() != null);
+        room.getTopFragment().requireView().findViewById(R.id.buttonOther).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        app.bottomsheet.CircleTranslateDialog sheet = (app.bottomsheet.CircleTranslateDialog) room.getTopFragment().getChildFragmentManager().findFragmentByTag("circle_translate");
+        ((app.binding.SwitchSettingBinding) sheet.getBinding()).switchUserCount.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        postAs("user-2", "안녕하세요"); // user-2 made the room: its star
+        BackendRule.await(() -> room.getChatFragmentListener().circleStarChatAdapter.getCurrentList().stream()
+                .anyMatch(d -> d instanceof ChatData && "[en] 안녕하세요".equals(((ChatData) d).getTranslatedText())));
     }
     /** Sticker tabs follow the order the sort sheet saved; a sticker the member doesn't own is refused before it is sent. */
     @Test
     public void stickerTabsFollowSavedOrderAndUnownedStickerIsRefused() throws Exception {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(app.getPackageName(), 0).edit().putString("KEY_STICKER_SORT_DATA" + "aurora" + "user-1", "sticker-2|sticker-1").apply();
+        app.getSharedPreferences(app.getPackageName(), 0).edit().putString("KEY_STICKER_SORT_DATA" + "stage-aurora" + "user-1", "sticker-2|sticker-1").apply();
         CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
         BackendRule.await(() -> room.emoticonTabAdapter != null && room.emoticonTabAdapter.items.contains(null));
         assertEquals(java.util.Arrays.asList("sticker-2", "sticker-1"), room.emoticonTabAdapter.items.stream()
