@@ -161,6 +161,15 @@ final class AskRoutes implements Backend.RouteTable {
             RoomDocuments.ask(b, room(b, ex));
             ex.json(200, ask);
         });
+        // The host finishes an ask whose question time is over before starting the next one.
+        b.post(P + "/{askId}/finish", ex -> {
+            JsonObject ask = ask(b, ex, true);
+            if (ask == null) return;
+            ask.addProperty("status", "FINISHED");
+            ask.addProperty("finishedAt", Data.now());
+            RoomDocuments.ask(b, room(b, ex));
+            ex.json(200, ask);
+        });
     }
 
     /** The room's latest ask, with the requester's own question as myQuestion. */

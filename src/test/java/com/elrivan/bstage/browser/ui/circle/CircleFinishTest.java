@@ -77,5 +77,9 @@ public class CircleFinishTest {
         assertEquals(stored.get("participantCount").getAsString(), ((TextView) finish.findViewById(R.id.textPaticipantCount)).getText().toString());
         assertEquals(String.valueOf(com.sendbird.android.internal.main.ChatServer.messages("channel-room-1").size()),
                 ((TextView) finish.findViewById(R.id.textPaticipantPeakCount)).getText().toString());
+        assertEquals("Text 00119", finish.binding.titleView.getText().toString());
+        // OK closes the summary.
+        finish.binding.buttonOk.performClick();
+        assertTrue(finish.isFinishing());
     }
 }
