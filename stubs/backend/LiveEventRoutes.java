@@ -85,17 +85,7 @@ final class LiveEventRoutes implements Backend.RouteTable {
         b.post("/live-events/{id}/hosts/{hostId}/rtcstreams/v1", ex -> {
             JsonObject host = ownHost(b, ex);
             if (host == null) return;
-            JsonObject stream = new JsonObject();
-            stream.addProperty("rtcstream_id", "rtc-" + java.util.UUID.randomUUID());
-            stream.addProperty("attached_to", "");
-            stream.add("audio_attr", ex.body().get("audio_attr"));
-            stream.add("video_attr", ex.body().get("video_attr"));
-            stream.addProperty("participant_id", Data.text(host, "host_id"));
-            stream.addProperty("connected_at", 0);
-            host.add("rtcstream", stream);
-            JsonObject out = wrap("rtcstream", stream);
-            out.addProperty("sdp", "");
-            ex.json(200, out);
+            rtcStream(ex, host, "rtc-" + java.util.UUID.randomUUID(), Data.text(host, "host_id"));
         });
         b.post("/live-events/{id}/hosts/{hostId}/rtcstreams/{streamId}/connected/v1", ex -> {
             JsonObject host = ownHost(b, ex);
@@ -141,17 +131,7 @@ final class LiveEventRoutes implements Backend.RouteTable {
         b.post("/live-events/{id}/participants/{participantId}/rtcstreams/v1", ex -> {
             JsonObject p = ownParticipant(b, ex);
             if (p == null) return;
-            JsonObject stream = new JsonObject();
-            stream.addProperty("rtcstream_id", "rtc-" + Data.text(p, "participant_id")); // the participant's one receiving stream
-            stream.addProperty("attached_to", "");
-            stream.add("audio_attr", ex.body().get("audio_attr"));
-            stream.add("video_attr", ex.body().get("video_attr"));
-            stream.addProperty("participant_id", Data.text(p, "participant_id"));
-            stream.addProperty("connected_at", 0);
-            p.add("rtcstream", stream);
-            JsonObject out = wrap("rtcstream", stream);
-            out.addProperty("sdp", "");
-            ex.json(200, out);
+            rtcStream(ex, p, "rtc-" + Data.text(p, "participant_id"), Data.text(p, "participant_id")); // the participant's one receiving stream
         });
         b.post("/live-events/{id}/participants/{participantId}/rtcstreams/{streamId}/connected/v1", ex -> {
             JsonObject stream = ownStream(b, ex);
@@ -281,5 +261,20 @@ final class LiveEventRoutes implements Backend.RouteTable {
         err.addProperty("code", code);
         err.addProperty("message", message);
         ex.json(status, err);
+    }
+
+    /** A new RTC stream (no media: an empty SDP) of a host or participant, kept on it and answered. */
+    private static void rtcStream(Backend.Exchange ex, JsonObject owner, String id, String participantId) throws java.io.IOException {
+        JsonObject stream = new JsonObject();
+        stream.addProperty("rtcstream_id", id);
+        stream.addProperty("attached_to", "");
+        stream.add("audio_attr", ex.body().get("audio_attr"));
+        stream.add("video_attr", ex.body().get("video_attr"));
+        stream.addProperty("participant_id", participantId);
+        stream.addProperty("connected_at", 0);
+        owner.add("rtcstream", stream);
+        JsonObject out = wrap("rtcstream", stream);
+        out.addProperty("sdp", "");
+        ex.json(200, out);
     }
 }
