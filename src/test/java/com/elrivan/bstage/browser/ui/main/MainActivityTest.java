@@ -286,6 +286,26 @@ public class MainActivityTest {
         assertEquals(com.elrivan.bstage.browser.ui.circle.CircleCreateActivity.class.getName(), awaitStarted(stage).getComponent().getClassName());
     }
 
+    /** Job 31 from a room link: the server refuses the kicked member's entry (485) and the page is told to close the room with that code. */
+    @Test
+    public void aRoomLinkRefusedByTheServerClosesThePagesRoomWithItsCode() {
+        com.google.gson.JsonObject kick = new com.google.gson.JsonObject();
+        kick.addProperty("roomId", "room-1");
+        kick.addProperty("userId", "user-1"); // the requester of the app's room calls on a fresh device
+        kick.addProperty("type", "KICK");
+        kick.addProperty("at", System.currentTimeMillis());
+        backend.server.data().getAsJsonArray("circleModerations").add(kick);
+        Uri link = Uri.parse(app.getString(R.string.scheme_name) + "://circle?stageId=stage-aurora&url=aurora.stage.example&circleId=circle-1&roomId=room-1");
+        WebViewActivity stage = Robolectric.buildActivity(WebViewActivity.class, awaitStarted(launch(new Intent(Intent.ACTION_VIEW, link)))).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the phone's clock runs since boot
+        stage.getWebAppInterface().appBstage("{\"type\":\"stageInfo\",\"payload\":" + com.elrivan.bstage.browser.ui.circle.Rooms.STAGE_INFO + "}");
+        BackendRule.await(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS); // the bridge hands the page its events after a delay
+            String emitted = shadowOf(stage.getBinding().webView).getLastEvaluatedJavascript();
+            return emitted != null && emitted.contains("circleClose") && emitted.contains("\"errorCode\":485");
+        });
+    }
+
     @Test
     public void theHomeTutorialShowsAgainOnlyAfterThreeHoursInTheBackground() {
         installedFrom("com.android.vending");
