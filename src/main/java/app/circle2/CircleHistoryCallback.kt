@@ -114,8 +114,9 @@ class CircleHistoryCallback(private val param1: CircleHistoryFragment, kind: Int
                             it.status == "SHOW"
                                     || it.status == "HIDE_WITH_REASON"
                         }
-                        // Each submitted item gets a kind-2 callback so it can remove itself.
-                        vm.submitItems(filtered, CircleHistoryCallback(param1, 2))
+                        // No commit callback: the adapter hands it true, which kind 2 (a row position)
+                        // can't take; the private history passes none either.
+                        vm.submitItems(filtered, null)
                         if (data.first == null) {
                             val rv = param1.binding.recyclerView
                             rv.scrollToPosition(0)

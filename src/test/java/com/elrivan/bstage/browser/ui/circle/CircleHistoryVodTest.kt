@@ -11,6 +11,7 @@ import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.elrivan.bstage.kq.R
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,8 +41,12 @@ class CircleHistoryVodTest {
         val history = activity.supportFragmentManager.findFragmentById(R.id.fragment) as CircleHistoryFragment
         BackendRule.await { history.adapter.itemCount == 2 }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the list lays out; the card's tap guard counts from boot
+        val list = history.binding.list
+        assertNotNull("the loaded page opens on its first row", list.findViewHolderForAdapterPosition(0))
         val position = history.adapter.currentList.indexOfFirst { it.video != null }
-        val row = history.binding.list.findViewHolderForAdapterPosition(position) as CircleChatViewHolder
+        list.scrollToPosition(position) // the user scrolls to the video row
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        val row = list.findViewHolderForAdapterPosition(position) as CircleChatViewHolder
         row.binding.cvVodMain.performClick()
         BackendRule.await { activity.supportFragmentManager.fragments.any { it is CircleVodPlayerFragment } }
         return activity
