@@ -35,8 +35,9 @@ public final class LiveStreamState extends ErrorViewModel {
     public final SingleEventLiveData participantState;
     public final SingleEventLiveData chatState;
     /**
-     * The same states under the names the IVS player screen uses: video and audio on, the host
-     * overlay (shown while loading), and the state re-sent to redraw after a picture-in-picture change.
+     * The same states under the names the IVS player screen uses: video and audio on, and the host
+     * overlay (shown while loading), which is also re-sent to redraw the PiP dim after a
+     * picture-in-picture change.
      */
     public final SingleEventLiveData videoEnabled;
     public final SingleEventLiveData audioEnabled;
@@ -54,7 +55,7 @@ public final class LiveStreamState extends ErrorViewModel {
         this.videoEnabled = videoState;
         this.audioEnabled = audioState;
         this.showLoading = hostConnectedState;
-        this.viewState = videoState;
+        this.viewState = hostConnectedState;
     }
 
     public final void checkPausedHost(Map customItems) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.provider.Settings;
+import android.view.View;
 
 import app.circle2.CircleMode;
 import app.circle2.LivePlayerFragment;
@@ -24,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppOpsManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -167,5 +170,30 @@ public class LiveWatchTest {
         activity.currentMode = CircleMode.TypeLiveParticipant;
         activity.onUserLeaveHint();
         assertTrue(activity.isInPictureInPictureMode());
+    }
+
+    /** A viewer of a room already live goes to picture-in-picture and back twice (the return's room refresh builds a new player): in PiP the player's loading state dims the window, back out it does not. */
+    @Test
+    public void pictureInPictureTwiceWhileWatching() throws Exception {
+        JsonObject room = room(backend, "room-1");
+        room.addProperty("platformType", "IVS");
+        room.addProperty("mode", "LIVE");
+        room.addProperty("liveStatus", "ON_AIR");
+        CircleActivity activity = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeLiveParticipant);
+        ActivityController<CircleActivity> screen = Rooms.controller;
+        BackendRule.await(() -> Rooms.find(activity.getSupportFragmentManager(), LivePlayerFragment.class) != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the stand-in player's reload after its error turns the video on
+        for (int trip = 0; trip < 2; trip++) {
+            LivePlayerFragment player = Rooms.find(activity.getSupportFragmentManager(), LivePlayerFragment.class);
+            screen.userLeaving().pause(); // home: the room enters PiP and the system pauses it
+            assertTrue(activity.isInPictureInPictureMode());
+            activity.onPictureInPictureModeChanged(true, activity.getResources().getConfiguration());
+            assertEquals(View.VISIBLE, player.binding.layoutPipDim.getVisibility());
+            ReflectionHelpers.setField(Shadows.shadowOf(activity), "isInPictureInPictureMode", false); // the window is expanded
+            activity.onPictureInPictureModeChanged(false, activity.getResources().getConfiguration());
+            screen.resume();
+            assertEquals(View.GONE, player.binding.layoutPipDim.getVisibility());
+            BackendRule.await(() -> Rooms.find(activity.getSupportFragmentManager(), LivePlayerFragment.class) != player);
+        }
     }
 }

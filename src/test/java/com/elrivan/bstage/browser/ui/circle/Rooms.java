@@ -56,8 +56,12 @@ public final class Rooms {
                 new Gson().fromJson(body, com.elrivan.bstage.browser.network.data.CircleBaseResponseData.class),
                 mode, app.circle2.CircleSharedState.ModeChange, false);
         android.content.Intent intent = org.robolectric.Shadows.shadowOf(caller).getNextStartedActivityForResult().intent;
-        return org.robolectric.Robolectric.buildActivity(CircleActivity.class, intent).setup().get();
+        controller = org.robolectric.Robolectric.buildActivity(CircleActivity.class, intent);
+        return controller.setup().get();
     }
+
+    /** The last room screen opened, for a test that moves it through its lifecycle (pause, resume). */
+    static org.robolectric.android.controller.ActivityController<CircleActivity> controller;
 
     /** The attached fragment of this type, at any depth. */
     static <T extends androidx.fragment.app.Fragment> T find(androidx.fragment.app.FragmentManager fm, Class<T> type) {
