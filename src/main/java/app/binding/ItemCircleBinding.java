@@ -26,7 +26,8 @@ public abstract class ItemCircleBinding extends n_2 {
 
     /**
      * Four TextViews and two image views share this list, and swapping same-typed arguments
-     * compiles. Keep the order: name, container, avatar, badge, root, time, content, extra.
+     * compiles. The bindings pass the views in their ids' order: send button, container, avatar,
+     * badge, root, time, content, name.
      */
     public ItemCircleBinding(Object observer, View root, TextView textView1,
                              FrameLayout layoutBackground, ShapeableImageView imageView, ImageView image, ConstraintLayout background, TextView textView2,
@@ -34,13 +35,13 @@ public abstract class ItemCircleBinding extends n_2 {
                              TextView viewTooltip) {
         super(0, root, observer);
 
-        this.nameText = textView1;
+        this.nameText = viewTooltip;
         this.container = layoutBackground;
         this.avatar = imageView;
         this.badge = image;
         this.rootLayout = background;
         this.timeText = textView2;
         this.contentText = textView3;
-        this.extraText = viewTooltip;
+        this.extraText = textView1;
     }
 }
