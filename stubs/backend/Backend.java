@@ -42,6 +42,11 @@ public final class Backend {
             new AppRoutes(), new SpaceRoutes(), new AuthRoutes(), new PushRoutes(), new LoggerRoutes(), new CircleRoutes(), new OfflineRoomRoutes(), new StageRoutes(), new ChatRoutes(), new LiveRoutes(), new LiveEventRoutes(), new AskRoutes(), new RemoteConfigRoutes());
 
     public static final String PROPERTY = "bstage.backend";
+    /**
+     * The app's API base URL here is {@link #baseUrl()} and this segment: the app's login deep link
+     * drops the base URL's last 4 characters. Paths under it are served as from the root.
+     */
+    static final String BASE_PATH = "app/";
     static final Gson GSON = new Gson();
     private static Backend shared;
 
@@ -60,7 +65,7 @@ public final class Backend {
                 throw new IllegalStateException("backend did not start", e);
             }
         }
-        System.setProperty(PROPERTY, shared.baseUrl());
+        System.setProperty(PROPERTY, shared.baseUrl() + BASE_PATH);
         return shared;
     }
 
@@ -213,7 +218,8 @@ public final class Backend {
         Exchange(Backend backend, HttpExchange http) throws IOException {
             this.backend = backend;
             this.http = http;
-            this.path = http.getRequestURI().getPath();
+            String path = http.getRequestURI().getPath();
+            this.path = path.startsWith("/" + BASE_PATH) ? path.substring(BASE_PATH.length()) : path;
             Map<String, String> query = new LinkedHashMap<>();
             String raw = http.getRequestURI().getRawQuery();
             if (raw != null) {

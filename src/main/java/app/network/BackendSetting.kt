@@ -5,7 +5,8 @@ import okhttp3.Interceptor
 
 /**
  * The one setting that points the app at a backend on this machine: the system property
- * `bstage.backend` (for example `http://127.0.0.1:8080/`). When it is set, [interceptor] sends
+ * `bstage.backend` (for example `http://127.0.0.1:8080/app/`: it stands for the app's API base URL in
+ * full, whose last segment the login deep link drops). When it is set, [interceptor] sends
  * every request to that scheme, host and port, keeping the path and query (the original host goes
  * along as X-Forwarded-Host, as the replacement reads it); unset, nothing changes.
  */

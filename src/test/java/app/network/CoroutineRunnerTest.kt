@@ -27,12 +27,12 @@ class CoroutineRunnerTest {
     @Test
     fun noAnswerComesBackAsApiErrorMinusOne() = runBlocking {
         // Without the setting, the request goes where the URL says: a closed port.
-        System.clearProperty(BackendSetting.PROPERTY)
+        val setting = System.clearProperty(BackendSetting.PROPERTY)
         try {
             val result = CoroutineRunner.safeApiCall { ApiClientHolder.getApiService().fetchStageInfo("http://127.0.0.1:1/api/app") }
             assertEquals(-1, (result as ApiError).code)
         } finally {
-            System.setProperty(BackendSetting.PROPERTY, backend.server.baseUrl())
+            System.setProperty(BackendSetting.PROPERTY, setting)
         }
     }
 }

@@ -15,6 +15,7 @@ import com.elrivan.bstage.browser.ui.circle.CircleCreateActivity
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import app.circle3.CircleDialogFragment
+import app.drm.dummy.ApiUrls
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -77,6 +78,16 @@ class WebAppInterfaceTest {
         val activity = open(BookMarkViewItem(row))
         activity.send("""{"type":"logout","payload":{}}""")
         BackendRule.await { backend.server.received("/svc/api/v1/push/disconnect").isNotEmpty() && db { it.bookMarkDao().findByStageId("stage-aurora") } == null }
+    }
+
+    /** The login page's beforeLogin, with Mnet Plus installed, opens the page's path in that app: the base URL less its last segment, then the path. */
+    @Test fun beforeLoginOpensTheLoginDeepLink() {
+        shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = "world.mnetplus" })
+        val activity = open(BookMarkViewItem(-1, null, null, ApiUrls.LOGIN_URL))
+        activity.send("""{"type":"beforeLogin","payload":{"redirectUrl":"login?from=app"}}""")
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals(backend.url("login?from=app"), started.dataString)
     }
 
     @Test fun isBstageTellsThePageTheAppState() {
