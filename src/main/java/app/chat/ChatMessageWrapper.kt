@@ -86,8 +86,11 @@ class ChatMessageWrapper() {
     @JvmField var sendTime: String? = null
     @JvmField var status: String? = null
 
-    @JvmField var roomId: String? = null
     @JvmField var circleId: String? = null
+    /** [circleId] under the name the pager's copies and the video page's download use. */
+    var roomId: String?
+        get() = circleId
+        set(value) { circleId = value }
     @JvmField var circleName: String? = null
     @JvmField var conversationId: String? = null
     var title: String?

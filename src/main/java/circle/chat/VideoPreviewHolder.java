@@ -184,7 +184,7 @@ public final class VideoPreviewHolder extends BasePreviewHolder {
                         // downloadMedia runs only when there is a view model. The room id falls
                         // back to "" and originMessageId to the message's own id.
                         if (chatMessageWrapper8 != null && (privateMessageViewModel = chatMessageWrapper8.viewModel) != null) {
-                            String roomId = chatMessageWrapper8.roomId;
+                            String roomId = chatMessageWrapper8.getRoomId();
                             String str = roomId != null ? roomId : "";
                             String originMessageId = circlePrivateMessageItem2.getOriginMessageId();
                             privateMessageViewModel.downloadMedia(bookMarkViewItem, str, originMessageId == null ? circlePrivateMessageItem2.getId() : originMessageId, new CircleActionCallback(10, circlePrivateMessageItem2, this, videoSimpleResponse3));

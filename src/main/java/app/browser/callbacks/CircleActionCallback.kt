@@ -1,5 +1,6 @@
 package app.browser.callbacks
 
+import androidx.lifecycle.lifecycleScope
 import app.circle.CircleActionHandler as SheetCancelAction
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -387,7 +388,7 @@ class CircleActionCallback(
                         response?.audioServerPath = result
                         val activity = holder.fragment.requireActivity()
                         q9.b_2.a0(
-                            kotlin.jvm.internal.j_2.x(activity),
+                            activity.lifecycleScope, // j_2.x by its library name: under Robolectric the kotlin.* helper links to no androidx type
                             null,
                             { startVideoDownloadCoroutine(response, holder, result, item) },
                             3

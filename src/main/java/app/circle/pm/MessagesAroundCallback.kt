@@ -6,6 +6,7 @@ import app.circle2.CircleMediaPagerFragment
 import app.chat.ChatMessageWrapper
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageResponse
+import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
 
 /**
@@ -25,8 +26,10 @@ class MessagesAroundCallback(
         for (message in response.items) {
             val wrapper = ChatMessageWrapper()
             wrapper.message = message
+            wrapper.media = if (message.type == "PRIVATE_MESSAGE_AUDIO") message.audio else message.video
             wrapper.viewModel = activity.chatViewModel
             wrapper.circleId = activity.circleId
+            wrapper.bookMarkItem = CircleActivity.bookMarkItem
             media.add(wrapper)
         }
         val index = media.indexOfFirst { it.message?.id == item.id }.coerceAtLeast(0)

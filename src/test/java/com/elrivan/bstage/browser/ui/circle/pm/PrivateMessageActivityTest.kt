@@ -423,6 +423,18 @@ class PrivateMessageActivityTest {
     }
     private fun message(json: String) = backend.server.data().getAsJsonArray("offlineRoomMessages").add(Gson().fromJson(json, com.google.gson.JsonObject::class.java))
 
+    /** A tapped video opens in the media pager, whose page gets the video's download address in the room's circle and saves the file to play. */
+    @Test
+    fun tappedVideoIsDownloadedForItsPage() {
+        message("""{"id":"109","circleId":"circle-1","type":"PRIVATE_MESSAGE_VIDEO","customType":"PRIVATE_MESSAGE_VIDEO","hidden":false,"threadCount":0,
+            "user":{"id":"star-1","nickname":"Aurora","type":"STAR","status":"ACTIVE"},"video":{"id":"109","status":"COMPLETE","duration":2000,
+            "path":"${backend.url("img/splash.png")}"},"writtenAt":"2024-06-02T09:00:00Z"}""")
+        val activity = loaded()
+        BackendRule.await { activity.messageAdapter!!.currentList.any { it.id == "109" } }
+        row(activity, "109").findViewById<android.view.View>(R.id.imgEmoticon).performClick()
+        BackendRule.await { java.io.File(activity.cacheDir, "media-cache/video_109.mp4").exists() }
+    }
+
     @Test
     fun pollingMergesNewMessagesWithoutDuplicates() {
         val activity = loaded()
