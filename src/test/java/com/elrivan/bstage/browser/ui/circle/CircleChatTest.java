@@ -200,7 +200,8 @@ public class CircleChatTest {
         Thread.sleep(5);
         postAs("user-3", "two"); // its live event waits on the main thread while the reconnect's page is asked for
         new app.circle2.ChatConnectionHandler(chat, 0).onReconnectSucceeded(); // as the SDK calls the registered handler
-        BackendRule.await(() -> !chat.loadingMessages);
+        // the page and the live event reach the list through its background diff: wait for the list, not only the load
+        BackendRule.await(() -> !chat.loadingMessages && texts(room).contains("two"));
         List<String> all = texts(room);
         assertEquals(java.util.Arrays.asList("one", "two"), all.subList(all.indexOf("one"), all.size()));
 
