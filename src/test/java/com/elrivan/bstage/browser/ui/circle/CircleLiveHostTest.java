@@ -141,5 +141,10 @@ public class CircleLiveHostTest {
         com.google.gson.JsonObject body = backend.server.received(create).get(0).json();
         assertEquals("Night talk", body.get("title").getAsString());
         assertEquals("event-7", body.get("liveEventId").getAsString());
+        // room-1's screen would go on listening to its sync document and switch over when later tests make room-1 live
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(room);
+        instrumentation.callActivityOnStop(room);
+        instrumentation.callActivityOnDestroy(room);
     }
 }

@@ -296,7 +296,10 @@ public class MainActivityTest {
         kick.addProperty("at", System.currentTimeMillis());
         backend.server.data().getAsJsonArray("circleModerations").add(kick);
         Uri link = Uri.parse(app.getString(R.string.scheme_name) + "://circle?stageId=stage-aurora&url=aurora.stage.example&circleId=circle-1&roomId=room-1");
-        WebViewActivity stage = Robolectric.buildActivity(WebViewActivity.class, awaitStarted(launch(new Intent(Intent.ACTION_VIEW, link)))).setup().get();
+        installedFrom("com.android.vending");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
+        ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class, awaitStarted(home.get())).setup();
+        WebViewActivity stage = page.get();
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the phone's clock runs since boot
         stage.getWebAppInterface().appBstage("{\"type\":\"stageInfo\",\"payload\":" + com.elrivan.bstage.browser.ui.circle.Rooms.STAGE_INFO + "}");
         BackendRule.await(() -> {
@@ -304,6 +307,8 @@ public class MainActivityTest {
             String emitted = shadowOf(stage.getBinding().webView).getLastEvaluatedJavascript();
             return emitted != null && emitted.contains("circleClose") && emitted.contains("\"errorCode\":485");
         });
+        page.pause().stop().destroy(); // their image loads, receivers and room link would act on later tests
+        home.pause().stop().destroy();
     }
 
     @Test
