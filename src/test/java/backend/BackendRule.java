@@ -33,7 +33,9 @@ public final class BackendRule extends ExternalResource {
      */
     @Override
     protected void after() {
+        java.util.List<Activity> open = new java.util.ArrayList<>();
         for (Stage stage : Stage.values()) {
+            if (stage != Stage.DESTROYED) open.addAll(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage));
             for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
                 if (!(activity instanceof CircleActivity)) continue;
                 CircleActivity room = (CircleActivity) activity;
@@ -44,7 +46,25 @@ public final class BackendRule extends ExternalResource {
                     if (listener != null) listener.remove();
             }
         }
+        // The screens the test opened (finished ones too: finish() alone ends none here) close as the system closes them,
+        // which ends their view models' calls, image loads and receivers.
+        for (Activity activity : open) {
+            try {
+                ((org.robolectric.android.controller.ActivityController<?>) org.robolectric.util.ReflectionHelpers.getField(
+                        org.robolectric.shadow.api.Shadow.extract(activity), "controller")).close();
+            } catch (IllegalStateException e) {
+                // The history screens' onDestroy and the ask sheet's dismiss commit fragment transactions after onStop,
+                // which throws on a phone too; the screen is gone all the same, and so is its window.
+                System.err.println("closing " + activity + ": " + e);
+                if (activity.getWindow().getDecorView().getParent() != null)
+                    activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
+            }
+        }
         CircleActivity.roomType = app.circle2.RoomType.Normal;
+        // Statics a new process starts without: the image loader (its requests, caches and threads) and the database.
+        com.bumptech.glide.Glide.tearDown();
+        if (com.elrivan.bstage.browser.database.BrowserDatabase.instance != null) com.elrivan.bstage.browser.database.BrowserDatabase.instance.close();
+        com.elrivan.bstage.browser.database.BrowserDatabase.instance = null;
         // The local broadcast manager is a static singleton: screens a test leaves open would get the next test's broadcasts.
         try {
             java.lang.reflect.Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");

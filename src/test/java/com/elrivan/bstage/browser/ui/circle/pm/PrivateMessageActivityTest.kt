@@ -26,6 +26,10 @@ import app.bottomsheet.PrivateMessageMoreSheet
 @Config(sdk = [35])
 class PrivateMessageActivityTest {
     @get:Rule val backend = BackendRule()
+    private val language = translate.TranslateManager.defaultLanguage
+
+    /** The rooms take the device's language (Korean in one test) into the translate manager's static, which later rooms translate into. */
+    @org.junit.After fun restoreLanguage() { translate.TranslateManager.defaultLanguage = language }
 
     private fun open(userId: String = "user-1", type: String = "FAN"): PrivateMessageActivity {
         Device.install(); Device.online()
