@@ -87,7 +87,6 @@ public class CircleChatTest {
     /** #35: another member's message is long-pressed, "report" is chosen and confirmed; the server keeps the report. */
     @Test
     public void reportAnotherMembersMessage() throws Exception {
-        CircleActivity.roomType = app.circle2.RoomType.Normal; // an earlier test's star room, never destroyed, leaves Star behind
         CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
         BackendRule.await(() -> room.getChatFragment() != null && room.getChatFragment().openChannel != null);
         postAs("user-3", "Buy followers");
@@ -141,7 +140,6 @@ public class CircleChatTest {
     /** #35: another member's message is long-pressed and "reply" chosen; the typed answer is sent as a reply to it. */
     @Test
     public void replyToAnotherMembersMessage() throws Exception {
-        CircleActivity.roomType = app.circle2.RoomType.Normal;
         CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
         BackendRule.await(() -> room.getChatFragment() != null && room.getChatFragment().openChannel != null);
         postAs("user-3", "Who is on stage?");
@@ -158,7 +156,6 @@ public class CircleChatTest {
     /** #39: translation is turned on in the header's sheet (its languages from the console's Remote Config); the star's next message is shown translated (ML Kit stand-in). */
     @Test
     public void translationOnTranslatesTheStarsMessage() throws Exception {
-        CircleActivity.roomType = app.circle2.RoomType.Normal;
         CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
         BackendRule.await(() -> room.getChatFragmentListener() != null && room.getChatFragmentListener().getOpenChannel() != null);
         room.getTopFragment().requireView().findViewById(R.id.buttonOther).performClick();
@@ -190,7 +187,6 @@ public class CircleChatTest {
      */
     @Test
     public void catchUpKeepsMessagesOnceInOrderAndStarRunShowsProfileOnce() throws Exception {
-        CircleActivity.roomType = app.circle2.RoomType.Normal;
         CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
         BackendRule.await(() -> room.getChatFragment() != null && room.getChatFragment().openChannel != null
                 && room.getChatFragmentListener() != null && room.getChatFragmentListener().getOpenChannel() != null);

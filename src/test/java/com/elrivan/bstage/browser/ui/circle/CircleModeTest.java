@@ -119,7 +119,6 @@ public class CircleModeTest {
     /** A participant's back leaves the room on the server (with the chat session) and closes the screen. */
     @Test
     public void participantBackLeavesTheRoom() throws Exception {
-        CircleActivity.roomType = RoomType.Normal; // an earlier test's star room leaves Star behind
         CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
         Rooms.await(10, () -> Rooms.find(room.getSupportFragmentManager(), CircleTopFragment.class) != null && CircleActivity.roomType != RoomType.Star);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -133,7 +132,6 @@ public class CircleModeTest {
     /** applyMode's layouts: live host overlay, started live, participant live, and back to chat drops the live parts. */
     @Test
     public void applyModeLaysOutEachMode() throws Exception {
-        CircleActivity.roomType = RoomType.Normal; // an earlier test's star room leaves Star behind
         CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
         Rooms.await(10, () -> Rooms.find(room.getSupportFragmentManager(), CircleTopFragment.class) != null && CircleActivity.roomType != RoomType.Star);
         room.applyMode(CircleMode.TypeLiveHost, CircleMode.TypeChat);

@@ -24,7 +24,7 @@ public final class Rooms {
                 null, null, null, null, "circle-1", null);
         CircleActivity.bookMarkItem = item;
         CircleActivity.circleRoomInfo = null;
-        CircleActivity.roomType = app.circle2.RoomType.Normal; // the last room's onDestroy resets it; a test's room is never destroyed
+        CircleActivity.roomType = app.circle2.RoomType.Normal; // a room's onDestroy resets it; a star room still open in this test leaves Star
         CircleActivity.currentStageInfo = new Gson().fromJson(STAGE_INFO.replace("user-1", userId), WebStageInfo.class);
         return item;
     }
