@@ -31,12 +31,13 @@ public abstract class SearchItemBinding extends n_2 {
     public final TextView tvDesc;
 
     /**
-     * tvName comes before tvDesc; both are TextViews, so a swap still compiles.
+     * tvDesc comes before tvName (the bindings pass the description's view, then the title's); both
+     * are TextViews, so a swap still compiles.
      */
     public SearchItemBinding(@Nullable Object bindingComponent, @NonNull View root,
                              @NonNull ShapeableImageView ivAvatar,
                              @NonNull ConstraintLayout clRoot,
-                             @NonNull TextView tvName, @NonNull TextView tvDesc) {
+                             @NonNull TextView tvDesc, @NonNull TextView tvName) {
         super(0, root, bindingComponent);
         this.ivAvatar = ivAvatar;
         this.clRoot = clRoot;

@@ -136,9 +136,9 @@ public final class SearchItemBinding2 extends SearchItemBinding  {
                 // With a null item all three strings stay null. The views then get null text and
                 // the description's view is GONE.
                 ImageBindingAdapters.loadFavicon(this.ivAvatar, stringFaviconImgPath);
-                TextBindingAdapters.bindText(this.tvName, stringDescription);
-                this.tvName.setVisibility(descriptionVisibility);
-                TextBindingAdapters.bindText(this.tvDesc, stringTitle);
+                TextBindingAdapters.bindText(this.tvDesc, stringDescription);
+                this.tvDesc.setVisibility(descriptionVisibility);
+                TextBindingAdapters.bindText(this.tvName, stringTitle);
 
         }
     }

@@ -54,6 +54,13 @@ public class SearchActivityTest {
         BackendRule.await(() -> activity.searchResultAdapter.getItemCount() > 0);
         assertEquals("harbor", backend.server.received("/svc/api/v1/app/spaces/search").get(0).query.get("q"));
         assertEquals(View.VISIBLE, activity.binding.resultList.getVisibility());
+        // the row shows the stage's name as its title, its description under it
+        app.binding.SearchItemBinding row = androidx.databinding.DataBindingUtil.getBinding(firstRow(activity.binding.resultList));
+        row.executePendingBindings();
+        firstRow(activity.binding.resultList);
+        assertEquals("Harbor Radio", row.tvName.getText().toString());
+        assertEquals("Talk shows and radio", row.tvDesc.getText().toString());
+        assertTrue(row.tvName.getTop() < row.tvDesc.getTop());
 
         firstRow(activity.binding.resultList).performClick();
         BackendRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
