@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.XmlResourceParser;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,8 +17,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.circle3.CircleDialogFragment;
 import app.drm.dummy.ApiUrls;
+import app.ui.ActivityListManager;
 import backend.BackendRule;
 import com.elrivan.bstage.browser.Device;
+import com.elrivan.bstage.browser.ui.main.DeepLinkActivity;
+import com.elrivan.bstage.browser.ui.main.MainActivity;
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem;
 import com.elrivan.bstage.browser.ui.webview.WebViewActivity;
 import com.elrivan.bstage.kq.R;
@@ -29,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.xmlpull.v1.XmlPullParser;
 
 /** Job #16: the My page, opened as the web view's result opens it (a plain intent), tried as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +88,42 @@ public class MyActivityTest {
         BackendRule.await(() -> "mina@mail.example".contentEquals(account.getText()));
         assertEquals(View.VISIBLE, my.binding.layoutOne.getVisibility());
         assertEquals("15.16.0", ((TextView) my.findViewById(R.id.textAppVersion)).getText().toString());
+    }
+
+    /** The launcher's shortcut to the My page: the intent of the launcher activity's android.app.shortcuts resource, read as the launcher reads it. */
+    private Intent shortcut() throws Exception {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        android.content.pm.ActivityInfo info = app.getPackageManager().getActivityInfo(launcher.getComponent(), android.content.pm.PackageManager.GET_META_DATA);
+        XmlResourceParser xml = info.loadXmlMetaData(app.getPackageManager(), "android.app.shortcuts");
+        while (xml.next() != XmlPullParser.START_TAG || !"intent".equals(xml.getName())) {}
+        return Intent.parseIntent(app.getResources(), xml, android.util.Xml.asAttributeSet(xml));
+    }
+
+    /** Issue 39: the shortcut starts the task at the My page; its login comes back by a stage's app link, and back from the stage the My page opens signed in. */
+    @Test
+    public void shortcutOpensTheMyPageWhichTheLoginsAppLinkReturnsTo() throws Exception {
+        ActivityListManager.instance = null; // a fresh process: no earlier test's screens
+        Intent shortcut = shortcut();
+        assertEquals(MyActivity.class.getName(), app.getPackageManager().resolveActivity(shortcut, 0).activityInfo.name);
+        ActivityController<MyActivity> first = Robolectric.buildActivity(MyActivity.class, shortcut).setup();
+        first.get().findViewById(R.id.buttonLogin).performClick();
+        ActivityController<WebViewActivity> login = Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        String token = backend.server.issueAccessToken("user-1", 3600);
+        login.get().webAppInterface.appBstage("{\"type\":\"login\",\"payload\":{\"accessToken\":\"" + token + "\",\"refreshToken\":\"refresh-user-1\"}}");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://aurora.stage.example/events/7")).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityController<DeepLinkActivity> router = Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
+        shadowOf(app.getPackageManager()).setInstallSourceInfo(app.getPackageName(), "com.android.vending", "com.android.vending");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent[] stage = new Intent[1]; // the notification prompt and the splash ad come first
+        BackendRule.await(() -> (stage[0] = shadowOf(app).getNextStartedActivity()) != null && stage[0].getComponent() != null
+                && stage[0].getComponent().getClassName().equals(WebViewActivity.class.getName()));
+        shadowOf(home.get()).receiveResult(stage[0], android.app.Activity.RESULT_OK, null);
+        Intent again = shadowOf(app).getNextStartedActivity();
+        assertEquals(new android.content.ComponentName(app, MyActivity.class), again.getComponent());
+        ActivityController<MyActivity> back = Robolectric.buildActivity(MyActivity.class, again).setup();
+        TextView account = back.get().findViewById(R.id.textLoginAccount);
+        BackendRule.await(() -> "mina@mail.example".contentEquals(account.getText()));
+        for (ActivityController<?> screen : new ActivityController<?>[] {back, home, router, login, first}) screen.pause().stop().destroy();
     }
 
     @Test
