@@ -84,7 +84,7 @@ public class CircleChatTest {
         assertEquals("Welcome all", backend.server.received("/svc/live-streaming/mapi/v1/circle/rooms/room-1/chats/messages").get(0).json().get("message").getAsString());
         assertEquals("STAR", row(room, "Welcome all").getBaseMessage().getSender().getMetaData().get("type"));
     }
-    /** #35: another member's message is long-pressed, "report" is chosen and confirmed; the server keeps the report. */
+    /** #35: another member's message is long-pressed: the member's sheet has no delete, mute or ban; "report" is chosen and confirmed; the server keeps the report. */
     @Test
     public void reportAnotherMembersMessage() throws Exception {
         CircleActivity.roomType = app.circle2.RoomType.Normal; // an earlier test's star room, never destroyed, leaves Star behind
@@ -94,6 +94,9 @@ public class CircleChatTest {
         BackendRule.await(() -> texts(room).contains("Buy followers"));
         ChatData data = row(room, "Buy followers");
         app.bottomsheet.CircleReplySheet sheet = longPress(room, data);
+        for (int moderation : new int[]{R.id.layoutSelect2, R.id.layoutSelect3, R.id.layoutSelect4}) { // delete, mute, ban: not a member's rows
+            assertEquals(android.view.View.GONE, sheet.getDialog().findViewById(moderation).getVisibility());
+        }
         sheet.getDialog().findViewById(R.id.layoutSelect5).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         app.circle3.CircleDialogFragment dialog = Rooms.find(room.getSupportFragmentManager(), app.circle3.CircleDialogFragment.class);
