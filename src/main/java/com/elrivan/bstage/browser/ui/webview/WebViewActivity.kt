@@ -312,8 +312,8 @@ class WebViewActivity :
         if (result.resultCode == 1000) {
             val finishTypeIndex = result.data?.getIntExtra("finishType", 0) ?: -1
             if (finishTypeIndex != -1) {
-                when (FinishType.values()[finishTypeIndex]) {
-                    FinishType.Banned -> {
+                when (FinishType.values()[finishTypeIndex].ordinal) {
+                    0 -> {
                         CircleDialogFragment.newInstance(
                             getString(R.string.p00145),
                             getString(R.string.p00146),
@@ -321,7 +321,7 @@ class WebViewActivity :
                             CircleFinishActions.BANNED
                         ).show(supportFragmentManager, "dialog_circle")
                     }
-                    FinishType.Deleted -> {
+                    1 -> {
                         CircleDialogFragment.newInstance(
                             getString(R.string.p00143),
                             getString(R.string.p00144),
@@ -329,13 +329,13 @@ class WebViewActivity :
                             CircleFinishActions.DELETED
                         ).show(supportFragmentManager, "dialog_circle")
                     }
-                    FinishType.Kicked -> {
+                    2 -> {
                         CircleDialogFragment.newInstance(
                             getString(R.string.p00168),
                             CircleFinishActions.KICKED
                         ).show(supportFragmentManager, "dialog_circle")
                     }
-                    FinishType.Error -> {
+                    3 -> {
                         val errorCode = result.data?.getIntExtra("errorCode", -1)
                         val starUserId = result.data?.getStringExtra("starUserId")
                         val starNickname = result.data?.getStringExtra("starNickname")
@@ -1474,8 +1474,8 @@ class WebViewActivity :
             if (resultCode == RESULT_OK) {
                 val finishTypeIndex = data?.getIntExtra("finishType", 0) ?: -1
                 if (finishTypeIndex != -1) {
-                    when (FinishType.values()[finishTypeIndex]) {
-                        FinishType.Banned -> {
+                    when (FinishType.values()[finishTypeIndex].ordinal) {
+                        0 -> {
                             CircleDialogFragment.newInstance(
                                 getString(R.string.p00145),
                                 getString(R.string.p00146),
@@ -1487,7 +1487,7 @@ class WebViewActivity :
                             )
                         }
 
-                        FinishType.Deleted -> {
+                        1 -> {
                             CircleDialogFragment.newInstance(
                                 getString(R.string.p00143),
                                 getString(R.string.p00144),
@@ -1499,7 +1499,7 @@ class WebViewActivity :
                             )
                         }
 
-                        FinishType.Kicked -> {
+                        2 -> {
                             CircleDialogFragment.newInstance(
                                 getString(R.string.p00168),
                                 CircleFinishActions.KICKED
@@ -1509,7 +1509,7 @@ class WebViewActivity :
                             )
                         }
 
-                        FinishType.Error -> {
+                        3 -> {
                             val errorCode = data?.getIntExtra("errorCode", -1)
                             val starUserId = data?.getStringExtra("starUserId")
                             val starNickname = data?.getStringExtra("starNickname")

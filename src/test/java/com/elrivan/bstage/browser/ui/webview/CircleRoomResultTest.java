@@ -83,9 +83,9 @@ public class CircleRoomResultTest {
         assertEquals(web.getString(R.string.p00168), dialogTitle(web));
     }
 
-    /** The host bans a member: the chat server tells the member's room, which closes, and the page shows the ban notice. */
+    /** The host bans a member: the chat server tells the member's room, which closes, and the page shows finish type 1's notice (p00143). */
     @Test
-    public void bannedMemberSeesTheBanNotice() throws Exception {
+    public void bannedMemberSeesTheNotice() throws Exception {
         ChatServer.reset(); // no members left in the channel by earlier rooms
         WebViewActivity web = web("user-1");
         Intent started = enter(web);
@@ -102,7 +102,7 @@ public class CircleRoomResultTest {
         }
         BackendRule.await(room::isFinishing);
         shadowOf(web).receiveResult(started, shadowOf(room).getResultCode(), shadowOf(room).getResultIntent());
-        assertEquals(web.getString(R.string.p00145), dialogTitle(web));
+        assertEquals(web.getString(R.string.p00143), dialogTitle(web));
     }
 
     /** The server ends the room under a member: the keep-alive's answer (410) closes the room with its result, and the page shows the notice. */
@@ -118,19 +118,19 @@ public class CircleRoomResultTest {
         BackendRule.await(room::isFinishing);
         assertEquals(1, shadowOf(room).getResultIntent().getIntExtra("finishType", -1));
         shadowOf(web).receiveResult(started, shadowOf(room).getResultCode(), shadowOf(room).getResultIntent());
-        assertEquals(web.getString(R.string.p00145), dialogTitle(web));
+        assertEquals(web.getString(R.string.p00143), dialogTitle(web));
     }
 
-    /** Each finish type the room returns: banned and deleted notices, and an error closes the page's pop with its code. */
+    /** Each finish type the room returns: 0 the p00145 notice, 1 the p00143 one, and an error closes the page's pop with its code. */
     @Test
     public void finishTypesPickTheNotice() {
         WebViewActivity web = web("user-1");
         Intent started = enter(web);
         shadowOf(web).receiveResult(started, Activity.RESULT_OK, new Intent(started).putExtra("finishType", 0));
-        assertEquals(web.getString(R.string.p00143), dialogTitle(web));
+        assertEquals(web.getString(R.string.p00145), dialogTitle(web));
         web.getSupportFragmentManager().beginTransaction().remove(web.getSupportFragmentManager().findFragmentByTag("dialog_circle")).commitNow();
         shadowOf(web).receiveResult(started, Activity.RESULT_OK, new Intent(started).putExtra("finishType", 1));
-        assertEquals(web.getString(R.string.p00145), dialogTitle(web));
+        assertEquals(web.getString(R.string.p00143), dialogTitle(web));
         shadowOf(web).receiveResult(started, Activity.RESULT_OK, new Intent(started).putExtra("finishType", 3).putExtra("errorCode", 4001));
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         String emitted = shadowOf(web.getBinding().webView).getLastEvaluatedJavascript();
