@@ -23,13 +23,20 @@ import org.robolectric.annotation.Config;
 public class CircleCreateActivityTest {
     @Rule public final BackendRule backend = new BackendRule();
 
+    /** Start stays off until a type and a title are given; the count row stays hidden where the circle's live settings turn the count off. */
     @Test
     public void chatCircleIsCreatedAndOpened() {
         Device.online();
         Rooms.signIn(backend, "user-1");
+        backend.server.data().getAsJsonArray("circles").get(0).getAsJsonObject().addProperty("enabledParticipantCount", false);
         Intent intent = new Intent().putExtra("circleId", "circle-1").putExtra("isPrivateMessage", false);
         CircleCreateActivity activity = Robolectric.buildActivity(CircleCreateActivity.class, intent).setup().get();
+        BackendRule.await(() -> !backend.server.received("/svc/live-streaming/mapi/v1/circle/rooms/live-settings").isEmpty());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(false, activity.findViewById(R.id.buttonCircleStart).isEnabled());
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.layoutShowParticipants).getVisibility());
         activity.findViewById(R.id.cardviewNormalChat).performClick();
+        assertEquals(false, activity.findViewById(R.id.buttonCircleStart).isEnabled());
         ((EditText) activity.findViewById(R.id.etTitle)).setText("Evening talk");
         activity.findViewById(R.id.buttonCircleStart).performClick();
         BackendRule.await(() -> activity.getSupportFragmentManager().findFragmentByTag("circle_dialog") != null);
