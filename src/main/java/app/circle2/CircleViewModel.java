@@ -56,7 +56,7 @@ public final class CircleViewModel extends ErrorViewModel {
 
     public final SingleEventLiveData errorEvent;
 
-    /** roomState, memberList and loadingState under the names the screens clear them by once handled. */
+    /** roomState and memberList under the names the screens clear them by once handled; threadLiveData is its own. */
     public final StateLiveData circleBaseEvent, authRefreshEvent, emoticonLiveData, threadLiveData;
 
     public CircleViewModel() {
@@ -101,7 +101,7 @@ public final class CircleViewModel extends ErrorViewModel {
         errorEvent = new SingleEventLiveData();
         circleBaseEvent = roomState;
         authRefreshEvent = emoticonLiveData = memberList;
-        threadLiveData = loadingState;
+        threadLiveData = new StateLiveData();
     }
 
     /**

@@ -38,8 +38,14 @@ class PrivateMessageActivityTest {
             "creatorId":"star-1","creator":{"id":"star-1","nickname":"Aurora"},"lives":[],"isSubscribe":true,"isLive":false,
             "privateMessageEnabledAt":"2024-05-01T00:00:00Z"}""", LiveCirclesRoomDataItem::class.java)
         val intent = Intent().putExtra("liveCircleItem", item).putExtra("circleId", "circle-1").putExtra("webStageInfo", stage)
-        return Robolectric.buildActivity(PrivateMessageActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(PrivateMessageActivity::class.java, intent).also { screens += it }.setup().get()
     }
+
+    private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    /** The rooms a test opened close with it (a room left open goes on polling into later tests). */
+    @org.junit.After
+    fun close() = screens.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
 
     @Test
     fun opensRoomAndShowsMessages() {
@@ -166,11 +172,16 @@ class PrivateMessageActivityTest {
         data.getAsJsonArray("offlineRooms")[0].asJsonObject.apply { addProperty("liveStatus", "ONGOING"); addProperty("liveRoomId", "room-1") }
         data.getAsJsonArray("circleRooms")[0].asJsonObject.addProperty("mode", "LIVE")
         grant("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN", "android.permission.BLUETOOTH_CONNECT")
+        val crashes = mutableListOf<Throwable>() // the banner's fill must not throw on the main thread
+        val main = Thread.currentThread(); val handler = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
         val activity = loaded()
         BackendRule.await { activity.findViewById<android.view.View>(R.id.layoutPoping).visibility == android.view.View.VISIBLE }
+        main.uncaughtExceptionHandler = handler
         activity.findViewById<android.view.View>(R.id.buttonPopCall).performClick()
         BackendRule.await { shadowOf(activity).peekNextStartedActivity()?.component?.className == CircleActivity::class.java.name }
         assertTrue(shadowOf(activity).nextStartedActivity.getBooleanExtra("isPrivateMessage", false))
+        assertTrue(crashes.toString(), crashes.isEmpty())
     }
 
     @Test
