@@ -356,7 +356,11 @@ final class OfflineRoomRoutes implements Backend.RouteTable {
             more = older.size() > size;
         }
         JsonArray items = new JsonArray();
-        for (int i = picked.size() - 1; i >= 0; i--) items.add(picked.get(i));
+        for (int i = picked.size() - 1; i >= 0; i--) {
+            JsonObject m = picked.get(i).deepCopy(); // each served copy names the room's message it stands for
+            m.addProperty("originMessageId", Data.text(m, "id"));
+            items.add(m);
+        }
         int withoutHidden = 0;
         for (JsonObject m : oldestFirst) if (!m.has("hidden") || !m.get("hidden").getAsBoolean()) withoutHidden++;
         JsonObject out = new JsonObject();

@@ -102,6 +102,21 @@ class PrivateMessageActivityTest {
         BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-rooms/messages/101/hidden").isNotEmpty() }
     }
 
+    /** A fan's hide names the room's message (originMessageId), which the room then drops. */
+    @Test
+    fun fanHidesOwnMessage() {
+        message("""{"id":"105","circleId":"circle-1","type":"PRIVATE_MESSAGE_TEXT","customType":"TEXT","hidden":false,"threadCount":0,
+            "user":{"id":"user-1","nickname":"Mina","type":"FAN","status":"ACTIVE"},"message":"My note","writtenAt":"2024-06-02T09:00:00Z"}""")
+        val activity = loaded()
+        row(activity, "105").findViewById<android.view.View>(R.id.textMessage).performLongClick()
+        shown(activity, "pm_more")
+        (activity.supportFragmentManager.findFragmentByTag("pm_more") as PrivateMessageMoreSheet).callback!!.invoke(1, null)
+        shown(activity, "hidden_dialog")
+        (activity.supportFragmentManager.findFragmentByTag("hidden_dialog") as DialogFragment).requireView().findViewById<android.view.View>(R.id.buttonOk).performClick()
+        BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-rooms/messages/105/hidden").isNotEmpty() }
+        BackendRule.await { activity.messageAdapter!!.currentList.none { it.id == "105" } }
+    }
+
     @Test
     fun opensThread() {
         val activity = loaded()
