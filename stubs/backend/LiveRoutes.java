@@ -98,7 +98,7 @@ final class LiveRoutes implements Backend.RouteTable {
                 JsonElement v = e.getAsJsonObject().get("video");
                 JsonObject video = v != null && v.isJsonObject() ? v.getAsJsonObject() : null;
                 if (video != null && id.equals(Data.text(video, "id"))) {
-                    ex.text(200, "application/dash+xml", manifest(video.get("duration").getAsInt()));
+                    ex.text(200, "application/dash+xml", manifest(video.get("duration").getAsInt() / 1000)); // the data's duration is in ms
                     return;
                 }
             }

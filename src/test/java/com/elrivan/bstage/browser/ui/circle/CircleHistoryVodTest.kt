@@ -47,6 +47,7 @@ class CircleHistoryVodTest {
         list.scrollToPosition(position) // the user scrolls to the video row
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         val row = list.findViewHolderForAdapterPosition(position) as CircleChatViewHolder
+        assertEquals("the card shows the video's length", "01:30", row.binding.textReport.text.toString())
         row.binding.cvVodMain.performClick()
         BackendRule.await { activity.supportFragmentManager.fragments.any { it is CircleVodPlayerFragment } }
         return activity
