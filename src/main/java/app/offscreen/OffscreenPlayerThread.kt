@@ -244,7 +244,7 @@ class OffscreenPlayerThread : LooperThread {
                 }
             }
             bmpRotated.rewind()
-            kotlin.jvm.internal.j_2.g0(
+            saveFrame(
                 context, DownloadTaskBase.RGBA, bmpRotated, width, height, width, "player.jpg", frameIndex, imageOrientation
             )
         }
@@ -391,7 +391,7 @@ class OffscreenPlayerThread : LooperThread {
                 }
 
                 if (simpleConfig.isSaveFrame(frameIndex)) {
-                    kotlin.jvm.internal.j_2.g0(
+                    saveFrame(
                         context, outputFormat, bmp, imageFilterWidth, imageFilterHeight, imageFilterWidth, "result.jpg", frameIndex, imageOrientation
                     )
                 }
@@ -419,7 +419,7 @@ class OffscreenPlayerThread : LooperThread {
 
                 // Save processed frame
                 if (simpleConfig.isSaveFrame(frameIndex)) {
-                    kotlin.jvm.internal.j_2.g0(
+                    saveFrame(
                         context, outputFormat, bmp, imageFilterWidth, imageFilterHeight, imageFilterWidth,
                         "result.jpg", frameIndex, imageOrientation
                     )
@@ -450,5 +450,32 @@ class OffscreenPlayerThread : LooperThread {
             0f, 0f, 1f, 0f,
             0f, 1f, 0f, 1f,
         )
+    }
+}
+
+/**
+ * Saves one frame of the offscreen effect player for inspection: an RGBA frame as a JPEG, any other
+ * format as its raw bytes, in the app's cache folder as "frame index_name" (the program's j_2.g0,
+ * kept in this package: Robolectric loads kotlin.* classes outside its sandbox, where they can't
+ * link the app's and Android's types).
+ */
+private fun saveFrame(context: Context, format: DownloadTaskBase, buffer: ByteBuffer, width: Int, height: Int, stride: Int,
+                      name: String, frameIndex: Int, orientation: ImageOrientation) {
+    val file = java.io.File(context.cacheDir, "${frameIndex}_$name")
+    val data = buffer.duplicate()
+    data.rewind()
+    try {
+        java.io.FileOutputStream(file).use { out ->
+            if (format.flag) {
+                val bitmap = android.graphics.Bitmap.createBitmap(stride, height, android.graphics.Bitmap.Config.ARGB_8888)
+                bitmap.copyPixelsFromBuffer(data)
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out)
+                bitmap.recycle()
+            } else {
+                out.write(ByteArray(data.remaining()).also { data.get(it) })
+            }
+        }
+    } catch (e: java.io.IOException) {
+        Log.w("OffscreenPlayer", "frame not saved: $file", e)
     }
 }

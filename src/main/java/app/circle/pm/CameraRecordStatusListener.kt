@@ -4,7 +4,7 @@ import camera.StatusCallback
 import com.android.billingclient.api.a_2
 import app.coroutines.CoroutineLauncher
 import app.util.PathBuilder
-import kotlin.jvm.internal.j_2
+import androidx.lifecycle.lifecycleScope
 import app.ui.UiTimerTask
 import java.util.Timer
 
@@ -29,7 +29,7 @@ class CameraRecordStatusListener(
             1 -> Unit
             3 -> {
                 // ── Start the recording timer ──
-                CoroutineLauncher.launch(j_2.x(recorder), null, RecordingStartedTask(recorder), 3)
+                CoroutineLauncher.launch(recorder.lifecycleScope, null, RecordingStartedTask(recorder), 3) // j_2.x by its library name (Robolectric loads kotlin.* outside its sandbox)
 
                 recorder.recordStartTime = System.currentTimeMillis()
                 // A repeated status 3 would otherwise leave the old timer ticking alongside the

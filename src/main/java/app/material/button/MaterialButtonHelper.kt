@@ -12,7 +12,7 @@ import app.compat.MediaCallback
 import com.elrivan.bstage.kq.R
 import com.google.android.material.button.MaterialButton
 import drawables.DrawableTint
-import kotlin.jvm.internal.j_2
+import com.google.android.material.color.MaterialColors
 import views.CategoryListViewHolder
 import views.ItemCallback
 
@@ -130,7 +130,7 @@ class MaterialButtonHelper(
         // The theme surface color is used only when enabled; otherwise the surface is transparent
         // (0).
         val color = if (surfaceColorEnabled) {
-            j_2.v(button, R.attr.colorSurface)
+            MaterialColors.getColor(button, R.attr.colorSurface) // j_2.v by its library name
         } else {
             0
         }
@@ -187,7 +187,7 @@ class MaterialButtonHelper(
             if (materialShapeDrawable2 != null) {
                 val surfaceWidth = strokeWidth.toFloat()
                 val color = if (surfaceColorEnabled) {
-                    j_2.v(button, R.attr.colorSurface)
+                    MaterialColors.getColor(button, R.attr.colorSurface) // j_2.v by its library name
                 } else {
                     0
                 }

@@ -36,30 +36,4 @@ public class j_2 {
     public static int v(View view, int attr) {
         return MaterialColors.getColor(view, attr);
     }
-
-    /**
-     * Saves one frame of the offscreen effect player for inspection: an RGBA frame as a JPEG, any
-     * other format as its raw bytes, in the app's cache folder as "frame index_name".
-     */
-    public static void g0(android.content.Context context, app.offscreen.DownloadTaskBase format, java.nio.ByteBuffer buffer,
-                          int width, int height, int stride, String name, int frameIndex,
-                          com.banuba.sdk.offscreen.ImageOrientation orientation) {
-        java.io.File file = new java.io.File(context.getCacheDir(), frameIndex + "_" + name);
-        java.nio.ByteBuffer data = buffer.duplicate();
-        data.rewind();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            if (format.flag) {
-                android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(stride, height, android.graphics.Bitmap.Config.ARGB_8888);
-                bitmap.copyPixelsFromBuffer(data);
-                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-                bitmap.recycle();
-            } else {
-                byte[] bytes = new byte[data.remaining()];
-                data.get(bytes);
-                out.write(bytes);
-            }
-        } catch (java.io.IOException e) {
-            android.util.Log.w("OffscreenPlayer", "frame not saved: " + file, e);
-        }
-    }
 }

@@ -350,6 +350,9 @@ class PrivateMessageActivityTest {
         record.performLongClick()
         var recorder: app.circle.pm.PrivateVideoRecordFragment? = null
         BackendRule.await { recorder = all(activity.supportFragmentManager).filterIsInstance<app.circle.pm.PrivateVideoRecordFragment>().firstOrNull { it.view != null }; recorder != null }
+        // The camera reports recording (its encoders are the phone's): the timer starts and the preview's black cover comes off.
+        app.circle.pm.CameraRecordStatusListener(recorder!!).onStatusChange(3)
+        BackendRule.await { (recorder!!.binding as app.binding.VideoPlayerBinding).loadingFrame.visibility == android.view.View.GONE && recorder!!.timer != null }
         java.io.File(recorder!!.audioFilePath).writeBytes(ByteArray(4096) { it.toByte() })
         recorder!!.recordStartTime = System.currentTimeMillis() - 3000
         recorder!!.finishRecording()
