@@ -45,11 +45,14 @@ class ChatMessageWrapper() {
 
     @JvmField var isPlaceholder: Boolean = false
     @JvmField var isImage: Boolean = false
-    @JvmField var imagePath: String? = null
-    var path: String?
-        get() = imagePath
-        set(value) { imagePath = value }
+    /** The image's address, which the page shows and saves; [imagePath] and [path] are the same. */
     @JvmField var url: String? = null
+    var imagePath: String?
+        get() = url
+        set(value) { url = value }
+    var path: String?
+        get() = url
+        set(value) { url = value }
     /** The download address the server hands out for this media (the locker asks for it). */
     @JvmField var originalUrl: String? = null
     /** The image's address to download: the server's download address, else the message's image. */
@@ -136,12 +139,17 @@ class ChatMessageWrapper() {
     /** A preview's paused state, set by the media pager; [liveData] is the same. */
     @JvmField val paused: androidx.lifecycle.d0_2<Boolean> = androidx.lifecycle.d0_2()
     @JvmField var liveData: androidx.lifecycle.d0_2<Boolean>? = paused
-    /** The media pager's top and bottom bar presses. */
+    /** The media pager's top and bottom bar presses: close the viewer, save the page's media. */
     @JvmField var onPrimaryClick: Function0<Unit>? = null
     @JvmField var onSecondaryClick: Function0<Unit>? = null
-    @JvmField var onClickCallback: Function0<Unit>? = null
-    /** Set by the preview page on bind: starts that page's download of this media. */
-    @JvmField var onSelected: Function0<Unit>? = null
+    /** [onPrimaryClick] as the image page's tap runs it. */
+    var onClickCallback: Function0<Unit>?
+        get() = onPrimaryClick
+        set(value) { onPrimaryClick = value }
+    /** [onSecondaryClick] as the preview page sets it on bind: starts that page's download of this media. */
+    var onSelected: Function0<Unit>?
+        get() = onSecondaryClick
+        set(value) { onSecondaryClick = value }
     /** Handed to the video page's player: reports the user's use of its controls. */
     @JvmField var onClickEventListener: callback.OnClickEventListener? = null
     /** The image downloader's hook for this item's save (url, result callback). */

@@ -32,6 +32,7 @@ class PrivateMessageLoadCallback(
                     this.isPinned = template.isPinned
                     this.thumbnailUrl = template.thumbnailUrl
                     this.isDeleted = template.isDeleted
+                    this.onPrimaryClick = template.onPrimaryClick // the viewer's close
                 }
 
                 // Audio items are stored in the video field. Video and audio are kept only once

@@ -31,7 +31,7 @@ public final class ImageClickListener implements View.OnClickListener {
                 a_2.n(imagePreviewHolder, "this$0");
                 ChatMessageWrapper chatMessageWrapper = imagePreviewHolder.item;
                 if (chatMessageWrapper != null) {
-                    Function0 function0 = chatMessageWrapper.onClickCallback;
+                    Function0 function0 = chatMessageWrapper.getOnClickCallback();
                     if (function0 != null) {
                         function0.invoke();
                         return;

@@ -171,7 +171,7 @@ public final class ImagePreviewHolder extends BasePreviewHolder {
         ChatMessageWrapper chatMessageWrapper5 = this.item;
         if (chatMessageWrapper5 != null) {
             // Replaced on each bind with a handler for this holder; skipped when there is no item.
-            chatMessageWrapper5.onSelected = new CircleDialogAction(this, 0);
+            chatMessageWrapper5.setOnSelected(new CircleDialogAction(this, 0));
         }
     }
 

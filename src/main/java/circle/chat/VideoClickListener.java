@@ -31,7 +31,7 @@ public final class VideoClickListener implements View.OnClickListener {
                 a_2.n(videoPreviewHolder, "this$0");
                 ChatMessageWrapper chatMessageWrapper = videoPreviewHolder.item;
                 if (chatMessageWrapper != null) {
-                    Function0 function0 = chatMessageWrapper.onClickCallback;
+                    Function0 function0 = chatMessageWrapper.getOnClickCallback();
                     if (function0 != null) {
                         function0.invoke();
                         return;

@@ -279,7 +279,7 @@ public final class VideoPreviewHolder extends BasePreviewHolder {
         ChatMessageWrapper chatMessageWrapper = this.item;
         if (chatMessageWrapper != null) {
             // Replaces any earlier onSelected on the item; skipped when there is no item.
-            chatMessageWrapper.onSelected = new AudioDownloadAction(this, 1);
+            chatMessageWrapper.setOnSelected(new AudioDownloadAction(this, 1));
         }
         videoItemBinding.viewPlayer.onClickEventListener = chatMessageWrapper != null ? chatMessageWrapper.onClickEventListener : null;
         ChatMessageWrapper chatMessageWrapper2 = this.item;

@@ -23,17 +23,20 @@ class MessagesAroundCallback(
         val response = p1 as CirclePrivateMessageResponse?
         if (response == null || activity.isDestroyed) return Unit
         val media = ArrayList<ChatMessageWrapper>()
+        val sheet = FullScreenSheet()
         for (message in response.items) {
             val wrapper = ChatMessageWrapper()
             wrapper.message = message
             wrapper.media = if (message.type == "PRIVATE_MESSAGE_AUDIO") message.audio else message.video
+            wrapper.url = message.image?.path
             wrapper.viewModel = activity.chatViewModel
             wrapper.circleId = activity.circleId
             wrapper.bookMarkItem = CircleActivity.bookMarkItem
+            wrapper.creator = message.user // the top bar's avatar and name
+            wrapper.onPrimaryClick = { sheet.dismiss() } // the top bar's back closes the viewer
             media.add(wrapper)
         }
         val index = media.indexOfFirst { it.message?.id == item.id }.coerceAtLeast(0)
-        val sheet = FullScreenSheet()
         sheet.childFragment = CircleMediaPagerFragment(media, index, isMine, false, true)
         sheet.show(activity.supportFragmentManager, "pm_media")
         return Unit

@@ -11,6 +11,7 @@ import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 import com.google.gson.Gson
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -462,6 +463,29 @@ class PrivateMessageActivityTest {
         BackendRule.await { activity.messageAdapter!!.currentList.any { it.id == "109" } }
         row(activity, "109").findViewById<android.view.View>(R.id.imgEmoticon).performClick()
         BackendRule.await { java.io.File(activity.cacheDir, "media-cache/video_109.mp4").exists() }
+    }
+
+    /** A tapped image opens the media viewer at its page: the page shows the image, the top bar's save downloads it and its back closes the viewer. */
+    @Test
+    fun tappedImageOpensViewerThatSavesAndCloses() {
+        val path = backend.url("img/splash.png")
+        message("""{"id":"107","circleId":"circle-1","type":"PRIVATE_MESSAGE_IMAGE","customType":"IMAGE","hidden":false,"threadCount":0,
+            "user":{"id":"star-1","nickname":"Aurora","type":"STAR","status":"ACTIVE"},"image":{"path":"$path"},"writtenAt":"2024-06-02T09:00:00Z"}""")
+        val activity = loaded()
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1))
+        row(activity, "107").findViewById<android.view.View>(R.id.imgEmoticon).performClick()
+        val viewer = sheet<app.circle2.CircleMediaPagerFragment>(activity)
+        val bar = viewer.binding as app.binding.MainPagerBinding
+        val pager = bar.pager.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        val page = (pager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView).findViewHolderForAdapterPosition(pager.currentItem) as circle.chat.ImagePreviewHolder
+        assertEquals(path, page.item!!.url)
+        assertEquals("Aurora", bar.titleText.text.toString())
+        bar.bottomContainer.performClick()
+        val manager = activity.getSystemService(android.content.Context.DOWNLOAD_SERVICE) as android.app.DownloadManager
+        BackendRule.await { manager.query(android.app.DownloadManager.Query()).use { it.moveToFirst() && it.getString(it.getColumnIndexOrThrow(android.app.DownloadManager.COLUMN_URI)) == path } }
+        bar.topContainer.performClick()
+        BackendRule.await { activity.supportFragmentManager.findFragmentByTag("pm_media") == null }
     }
 
     @Test
