@@ -450,6 +450,7 @@ class PrivateMessageActivityTest {
         confirm.binding.buttonOk.performClick()
         BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-rooms/theme").any { it.body.contains("COLOR") } }
         BackendRule.await { activity.binding.textTitle.currentTextColor == activity.getColor(R.color.dark_mode_text_primary_a) }
+        assertEquals("the room takes the colour's background", android.graphics.Color.parseColor("#C9D0EA"), (activity.binding.root.background as android.graphics.drawable.ColorDrawable).color)
     }
     private fun message(json: String) = backend.server.data().getAsJsonArray("offlineRoomMessages").add(Gson().fromJson(json, com.google.gson.JsonObject::class.java))
 
