@@ -37,9 +37,9 @@ public final class CircleActivityObserver implements Observer {
                 CircleViewModel viewModel = activity.getViewModel();
                 BookMarkViewItem bookMarkItem = CircleActivity.bookMarkItem;
                 maxColumns = CircleActivity.maxEmoticonColumns;
-                // The refresh uses the current session's id and is launched before roomState is
-                // given null.
-                viewModel.refreshRoom(bookMarkItem, SessionProvider.getSession().getId());
+                // The refresh uses the id of the room just stored (a new room has no room info
+                // yet) and is launched before roomState is given null.
+                viewModel.refreshRoom(bookMarkItem, SessionProvider.current().getId());
                 activity.getViewModel().roomState.h(null);
                 return;
             }

@@ -129,6 +129,40 @@ public class CircleLiveHostTest {
         assertEquals(CircleMode.TypeLiveHostStarted, room.currentMode);
     }
 
+    /** #42: a star makes a Sendbird live room on the create screen and goes live from its preview: the room is created and its screen loads the new room. */
+    @Test
+    public void sendbirdHostCreatesItsLiveRoom() throws Exception {
+        com.elrivan.bstage.browser.Device.online();
+        Rooms.signIn(backend, "user-2");
+        Rooms.secondary();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO",
+                "android.permission.CAMERA", "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH",
+                "android.permission.BLUETOOTH_ADMIN", "android.permission.BLUETOOTH_CONNECT");
+        org.robolectric.android.controller.ActivityController<CircleCreateActivity> create = org.robolectric.Robolectric.buildActivity(CircleCreateActivity.class,
+                new android.content.Intent().putExtra("circleId", "circle-1")).setup();
+        create.get().findViewById(R.id.cardviewLive).performClick();
+        create.get().findViewById(R.id.cardviewVideoPortrait).performClick();
+        ((android.widget.EditText) create.get().findViewById(R.id.etTitle)).setText("Morning live");
+        create.get().findViewById(R.id.buttonCircleStart).performClick();
+        Rooms.await(10, () -> org.robolectric.Shadows.shadowOf(create.get()).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<CircleActivity> screen = org.robolectric.Robolectric.buildActivity(CircleActivity.class,
+                org.robolectric.Shadows.shadowOf(create.get()).getNextStartedActivity()).setup();
+        Rooms.await(10, () -> Rooms.find(screen.get().getSupportFragmentManager(), app.circle2.VideoCallFragment.class) != null);
+        app.circle2.VideoCallFragment host = Rooms.find(screen.get().getSupportFragmentManager(), app.circle2.VideoCallFragment.class);
+        Rooms.await(20, () -> host.getBinding().buttonCircleStart.getVisibility() == android.view.View.VISIBLE
+                && host.getBinding().layoutHealthCheck.getVisibility() == android.view.View.GONE);
+        host.getBinding().buttonCircleStart.performClick();
+        Rooms.await(5, () -> host.getChildFragmentManager().findFragmentByTag("circle_dialog") != null);
+        ((androidx.fragment.app.DialogFragment) host.getChildFragmentManager().findFragmentByTag("circle_dialog"))
+                .requireView().findViewById(R.id.buttonOk).performClick();
+        Rooms.await(10, () -> !backend.server.received("/svc/live-streaming/mapi/v1/circle/rooms").isEmpty());
+        String roomId = backend.server.data().getAsJsonArray("circleRooms").get(backend.server.data().getAsJsonArray("circleRooms").size() - 1).getAsJsonObject().get("id").getAsString();
+        Rooms.await(10, () -> app.circle2.CircleLauncher.hasCircleRoomInfo() && roomId.equals(app.circle2.CircleLauncher.getCircleRoomInfo().getId()));
+        assertEquals("Morning live", app.circle2.CircleLauncher.getCircleRoomInfo().getTitle());
+        screen.pause().stop().destroy();
+        create.pause().stop().destroy();
+    }
+
     /** A live room made from the preview is created under its own title, with the live event the host started. */
     @Test
     public void livePreviewCreatesTheRoomWithItsTitleAndEvent() throws Exception {
