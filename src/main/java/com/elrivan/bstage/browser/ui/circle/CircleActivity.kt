@@ -2481,7 +2481,14 @@ class CircleActivity : BaseActivity(),
         rotationType = orientation
         // Going live asks live-prepare first; its answer (RoomPreviewHandler2) keeps the preview and applies the mode.
         if (mode == CircleMode.TypeLiveHost) viewModel.fetchCircleInfo(bookMarkItem, RoomPreviewHandler2(this, orientation, mode, lastMode))
-        else applyMode(mode, lastMode)
+        else {
+            // Back to chat tells the server as going live does; its sync document turns the viewers to chat.
+            if (mode == CircleMode.TypeChat) getViewModel().updateRoom(bookMarkItem, CircleLauncher.getCircleRoomInfo().id, "CHAT",
+                CircleLauncher.getCircleBaseResponseData().chat.token, CircleLauncher.getCircleBaseResponseData().theme ?: "",
+                CircleLauncher.getCircleBaseResponseData().showParticipantCount, null, null, null,
+                if (rotationType == Orientation.Landscape) "LANDSCAPE" else "PORTRAIT", null)
+            applyMode(mode, lastMode)
+        }
     }
 
     /** Leaves the room: a host ends it and sees the finish screen, anyone else closes it. */

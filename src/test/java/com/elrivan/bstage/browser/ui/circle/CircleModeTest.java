@@ -85,7 +85,7 @@ public class CircleModeTest {
     /**
      * The mode switch asks for the orientation and the live permissions, then shows the live host's preview; once the host's live has started (the broadcast SDK's
      * start callback, CircleLiveHostFragment.onLiveStarted: no camera here) the server gets the change
-     * to LIVE and the room shows the started-live layout.
+     * to LIVE and the room shows the started-live layout; going back to chat changes the room to CHAT.
      */
     @Test
     public void hostGoingLiveChangesTheRoomMode() throws Exception {
@@ -114,6 +114,14 @@ public class CircleModeTest {
         assertEquals(CircleMode.TypeLiveHostStarted, room[0].currentMode);
         assertEquals(View.GONE, room[0].binding.flOverlay.getVisibility());
         assertEquals("LIVE", backend.server.data().getAsJsonArray("circleRooms").get(0).getAsJsonObject().get("mode").getAsString());
+        // #40: the mode button again, confirmed: back to chat, and the server's room (its sync document) turns to CHAT.
+        top.requireView().findViewById(R.id.layoutModeChange).performClick();
+        ShadowLooper.idleMainLooper();
+        ((androidx.fragment.app.DialogFragment) top.getChildFragmentManager().findFragmentByTag("circle_dialog")).requireView().findViewById(R.id.buttonOk).performClick();
+        BackendRule.await(() -> backend.server.received(ROOMS + "room-1/change-mode").size() == 2);
+        assertEquals("CHAT", backend.server.received(ROOMS + "room-1/change-mode").get(1).json().get("mode").getAsString());
+        assertEquals(CircleMode.TypeChat, room[0].currentMode);
+        assertEquals("CHAT", backend.server.data().getAsJsonArray("circleRooms").get(0).getAsJsonObject().get("mode").getAsString());
     }
 
     /** A participant's back leaves the room on the server (with the chat session) and closes the screen. */
