@@ -141,16 +141,17 @@ public class CircleChatTest {
                 && "EMOTICON".equals(d.getBaseMessage().getCustomType()) && d.getBaseMessage().getMessage().contains("stickers/1/1.webp")));
         assertEquals(1, backend.server.received("/svc/sticker/mapi/v1/stickers/sticker-1-1/available").size());
     }
-    /** #35: another member's message is long-pressed and "reply" chosen; the typed answer is sent as a reply to it. */
+    /** #35: the host long-presses a member's message and chooses "reply" (a member's sheet has none); the typed answer is sent as a reply to it. */
     @Test
     public void replyToAnotherMembersMessage() throws Exception {
-        CircleActivity.roomType = app.circle2.RoomType.Normal;
-        CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
-        BackendRule.await(() -> room.getChatFragment() != null && room.getChatFragment().openChannel != null);
+        CircleActivity room = Rooms.open(backend, "user-2", "room-1", CircleMode.TypeChat);
+        BackendRule.await(() -> room.getChatFragment() != null && room.getChatFragment().openChannel != null && CircleActivity.roomType == app.circle2.RoomType.Star);
         postAs("user-3", "Who is on stage?");
         BackendRule.await(() -> texts(room).contains("Who is on stage?"));
         ChatData question = row(room, "Who is on stage?");
-        longPress(room, question).getDialog().findViewById(R.id.layoutSelect1).performClick();
+        android.view.View reply = longPress(room, question).getDialog().findViewById(R.id.layoutSelect1);
+        assertEquals(android.view.View.VISIBLE, reply.getVisibility());
+        reply.performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(android.view.View.VISIBLE, room.binding.clItemThree.getVisibility());
         ((EditText) room.findViewById(R.id.etChat)).setText("Aurora is");
