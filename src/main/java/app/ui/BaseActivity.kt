@@ -453,7 +453,7 @@ abstract class BaseActivity @JvmOverloads constructor(
                 dismissFragments(f.childFragmentManager)
                 ft.remove(f)
             }
-            ft.commit()
+            ft.commitAllowingStateLoss()
         }
 
         @JvmStatic

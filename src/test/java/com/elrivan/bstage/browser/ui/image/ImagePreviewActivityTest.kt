@@ -15,18 +15,20 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class ImagePreviewActivityTest {
-    /** A chat image opens full screen with its sender; a tap on the photo's frame closes the viewer. */
+    /** A chat image opens full screen with its sender; a tap on the photo's frame closes the viewer, which the system then stops and destroys. */
     @Test
     fun imageShownWithSenderAndClosedByTap() {
         val intent = Intent(RuntimeEnvironment.getApplication(), ImagePreviewActivity::class.java)
             .putExtra("url", "https://aurora.stage.example/img/1.png")
             .putExtra("user", CircleRoomInfoResponseData.Creator("user-2", "Jun", "https://aurora.stage.example/a.png", "STAR"))
-        val activity = Robolectric.buildActivity(ImagePreviewActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(ImagePreviewActivity::class.java, intent).setup()
+        val activity = controller.get()
         ShadowLooper.idleMainLooper()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment) as ImagePreviewFragment
         assertEquals("https://aurora.stage.example/img/1.png", fragment.imageUrl)
         assertEquals("Jun", fragment.binding.titleText.text.toString())
         fragment.binding.contentFrame.performClick()
         assertTrue(activity.isFinishing)
+        controller.pause().stop().destroy()
     }
 }
