@@ -79,6 +79,7 @@ class PrivateMessageListUpdater(
             val storyViewModel = FullScreenSheet()
             storyViewModel.childFragment = CircleMediaPagerFragment(filteredMessages, selectedIndex, fragment.isSelecting, false, true)
             storyViewModel.onDismissCallback = StickerListTask(fragment, 1)
+            filteredMessages.forEach { it.onPrimaryClick = { storyViewModel.dismiss() } } // the top bar's back closes the viewer
             storyViewModel.show(fragment.requireActivity().supportFragmentManager, "dsf")
             fragment.viewModel = storyViewModel
             return

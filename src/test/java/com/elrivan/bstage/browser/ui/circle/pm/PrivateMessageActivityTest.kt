@@ -551,6 +551,18 @@ class PrivateMessageActivityTest {
         assertTrue(ids.toString(), "103" in ids && "106" !in ids)
     }
 
+    /** A finished medium tapped in the locker opens the viewer; its top bar's back closes it. */
+    @Test
+    fun lockerMediumOpensViewerThatClosesByBack() {
+        val locker = locker()
+        val grid = locker.binding.list.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        val position = locker.adapter!!.currentList.indexOfFirst { (it as app.chat.ChatMessageWrapper).message!!.id == "103" }
+        (grid.findViewHolderForAdapterPosition(position) as app.locker.LockerViewHolder).binding.layoutRoot.performClick()
+        val activity = locker.requireActivity() as PrivateMessageActivity
+        (sheet<app.circle2.CircleMediaPagerFragment>(activity).binding as app.binding.MainPagerBinding).topContainer.performClick()
+        BackendRule.await { activity.supportFragmentManager.findFragmentByTag("dsf") == null }
+    }
+
     @Test
     fun lockerDownloadsSelectedImages() {
         for (id in listOf("107", "108")) message("""{"id":"$id","circleId":"circle-1","type":"PRIVATE_MESSAGE_IMAGE","customType":"PRIVATE_MESSAGE_IMAGE","hidden":false,"threadCount":0,
