@@ -84,7 +84,7 @@ public class CircleChatTest {
         assertEquals("Welcome all", backend.server.received("/svc/live-streaming/mapi/v1/circle/rooms/room-1/chats/messages").get(0).json().get("message").getAsString());
         assertEquals("STAR", row(room, "Welcome all").getBaseMessage().getSender().getMetaData().get("type"));
     }
-    /** #35: another member's message is long-pressed, "report" is chosen and confirmed; the server keeps the report. */
+    /** #35: another member's message is long-pressed: the member's sheet has no delete, mute or ban; "report" is chosen and confirmed; the server keeps the report. */
     @Test
     public void reportAnotherMembersMessage() throws Exception {
         CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
@@ -93,6 +93,9 @@ public class CircleChatTest {
         BackendRule.await(() -> texts(room).contains("Buy followers"));
         ChatData data = row(room, "Buy followers");
         app.bottomsheet.CircleReplySheet sheet = longPress(room, data);
+        for (int moderation : new int[]{R.id.layoutSelect2, R.id.layoutSelect3, R.id.layoutSelect4}) { // delete, mute, ban: not a member's rows
+            assertEquals(android.view.View.GONE, sheet.getDialog().findViewById(moderation).getVisibility());
+        }
         sheet.getDialog().findViewById(R.id.layoutSelect5).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         app.circle3.CircleDialogFragment dialog = Rooms.find(room.getSupportFragmentManager(), app.circle3.CircleDialogFragment.class);
@@ -137,15 +140,17 @@ public class CircleChatTest {
                 && "EMOTICON".equals(d.getBaseMessage().getCustomType()) && d.getBaseMessage().getMessage().contains("stickers/1/1.webp")));
         assertEquals(1, backend.server.received("/svc/sticker/mapi/v1/stickers/sticker-1-1/available").size());
     }
-    /** #35: another member's message is long-pressed and "reply" chosen; the typed answer is sent as a reply to it. */
+    /** #35: the host long-presses a member's message and chooses "reply" (a member's sheet has none); the typed answer is sent as a reply to it. */
     @Test
     public void replyToAnotherMembersMessage() throws Exception {
-        CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
-        BackendRule.await(() -> room.getChatFragment() != null && room.getChatFragment().openChannel != null);
+        CircleActivity room = Rooms.open(backend, "user-2", "room-1", CircleMode.TypeChat);
+        BackendRule.await(() -> room.getChatFragment() != null && room.getChatFragment().openChannel != null && CircleActivity.roomType == app.circle2.RoomType.Star);
         postAs("user-3", "Who is on stage?");
         BackendRule.await(() -> texts(room).contains("Who is on stage?"));
         ChatData question = row(room, "Who is on stage?");
-        longPress(room, question).getDialog().findViewById(R.id.layoutSelect1).performClick();
+        android.view.View reply = longPress(room, question).getDialog().findViewById(R.id.layoutSelect1);
+        assertEquals(android.view.View.VISIBLE, reply.getVisibility());
+        reply.performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(android.view.View.VISIBLE, room.binding.clItemThree.getVisibility());
         ((EditText) room.findViewById(R.id.etChat)).setText("Aurora is");

@@ -11,6 +11,7 @@ import com.elrivan.bstage.browser.ui.circle.CircleActivity
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import com.elrivan.bstage.browser.ui.webview.model.WebStageInfo
 import com.google.gson.Gson
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -42,8 +43,14 @@ class PrivateMessageActivityTest {
             "creatorId":"star-1","creator":{"id":"star-1","nickname":"Aurora"},"lives":[],"isSubscribe":true,"isLive":false,
             "privateMessageEnabledAt":"2024-05-01T00:00:00Z"}""", LiveCirclesRoomDataItem::class.java)
         val intent = Intent().putExtra("liveCircleItem", item).putExtra("circleId", "circle-1").putExtra("webStageInfo", stage)
-        return Robolectric.buildActivity(PrivateMessageActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(PrivateMessageActivity::class.java, intent).also { screens += it }.setup().get()
     }
+
+    private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    /** The rooms a test opened close with it (a room left open goes on polling into later tests). */
+    @org.junit.After
+    fun close() = screens.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
 
     @Test
     fun opensRoomAndShowsMessages() {
@@ -98,6 +105,21 @@ class PrivateMessageActivityTest {
         shown(activity, "hidden_dialog")
         (activity.supportFragmentManager.findFragmentByTag("hidden_dialog") as DialogFragment).requireView().findViewById<android.view.View>(R.id.buttonOk).performClick()
         BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-rooms/messages/101/hidden").isNotEmpty() }
+    }
+
+    /** A fan's hide names the room's message (originMessageId), which the room then drops. */
+    @Test
+    fun fanHidesOwnMessage() {
+        message("""{"id":"105","circleId":"circle-1","type":"PRIVATE_MESSAGE_TEXT","customType":"TEXT","hidden":false,"threadCount":0,
+            "user":{"id":"user-1","nickname":"Mina","type":"FAN","status":"ACTIVE"},"message":"My note","writtenAt":"2024-06-02T09:00:00Z"}""")
+        val activity = loaded()
+        row(activity, "105").findViewById<android.view.View>(R.id.textMessage).performLongClick()
+        shown(activity, "pm_more")
+        (activity.supportFragmentManager.findFragmentByTag("pm_more") as PrivateMessageMoreSheet).callback!!.invoke(1, null)
+        shown(activity, "hidden_dialog")
+        (activity.supportFragmentManager.findFragmentByTag("hidden_dialog") as DialogFragment).requireView().findViewById<android.view.View>(R.id.buttonOk).performClick()
+        BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-rooms/messages/105/hidden").isNotEmpty() }
+        BackendRule.await { activity.messageAdapter!!.currentList.none { it.id == "105" } }
     }
 
     @Test
@@ -170,11 +192,16 @@ class PrivateMessageActivityTest {
         data.getAsJsonArray("offlineRooms")[0].asJsonObject.apply { addProperty("liveStatus", "ONGOING"); addProperty("liveRoomId", "room-1") }
         data.getAsJsonArray("circleRooms")[0].asJsonObject.addProperty("mode", "LIVE")
         grant("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN", "android.permission.BLUETOOTH_CONNECT")
+        val crashes = mutableListOf<Throwable>() // the banner's fill must not throw on the main thread
+        val main = Thread.currentThread(); val handler = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
         val activity = loaded()
         BackendRule.await { activity.findViewById<android.view.View>(R.id.layoutPoping).visibility == android.view.View.VISIBLE }
+        main.uncaughtExceptionHandler = handler
         activity.findViewById<android.view.View>(R.id.buttonPopCall).performClick()
         BackendRule.await { shadowOf(activity).peekNextStartedActivity()?.component?.className == CircleActivity::class.java.name }
         assertTrue(shadowOf(activity).nextStartedActivity.getBooleanExtra("isPrivateMessage", false))
+        assertTrue(crashes.toString(), crashes.isEmpty())
     }
 
     @Test
@@ -328,6 +355,9 @@ class PrivateMessageActivityTest {
         record.performLongClick()
         var recorder: app.circle.pm.PrivateVideoRecordFragment? = null
         BackendRule.await { recorder = all(activity.supportFragmentManager).filterIsInstance<app.circle.pm.PrivateVideoRecordFragment>().firstOrNull { it.view != null }; recorder != null }
+        // The camera reports recording (its encoders are the phone's): the timer starts and the preview's black cover comes off.
+        app.circle.pm.CameraRecordStatusListener(recorder!!).onStatusChange(3)
+        BackendRule.await { (recorder!!.binding as app.binding.VideoPlayerBinding).loadingFrame.visibility == android.view.View.GONE && recorder!!.timer != null }
         java.io.File(recorder!!.audioFilePath).writeBytes(ByteArray(4096) { it.toByte() })
         recorder!!.recordStartTime = System.currentTimeMillis() - 3000
         recorder!!.finishRecording()
@@ -424,6 +454,7 @@ class PrivateMessageActivityTest {
         confirm.binding.buttonOk.performClick()
         BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-rooms/theme").any { it.body.contains("COLOR") } }
         BackendRule.await { activity.binding.textTitle.currentTextColor == activity.getColor(R.color.dark_mode_text_primary_a) }
+        assertEquals("the room takes the colour's background", android.graphics.Color.parseColor("#C9D0EA"), (activity.binding.root.background as android.graphics.drawable.ColorDrawable).color)
     }
     private fun message(json: String) = backend.server.data().getAsJsonArray("offlineRoomMessages").add(Gson().fromJson(json, com.google.gson.JsonObject::class.java))
 
@@ -437,6 +468,29 @@ class PrivateMessageActivityTest {
         BackendRule.await { activity.messageAdapter!!.currentList.any { it.id == "109" } }
         row(activity, "109").findViewById<android.view.View>(R.id.imgEmoticon).performClick()
         BackendRule.await { java.io.File(activity.cacheDir, "media-cache/video_109.mp4").exists() }
+    }
+
+    /** A tapped image opens the media viewer at its page: the page shows the image, the top bar's save downloads it and its back closes the viewer. */
+    @Test
+    fun tappedImageOpensViewerThatSavesAndCloses() {
+        val path = backend.url("img/splash.png")
+        message("""{"id":"107","circleId":"circle-1","type":"PRIVATE_MESSAGE_IMAGE","customType":"IMAGE","hidden":false,"threadCount":0,
+            "user":{"id":"star-1","nickname":"Aurora","type":"STAR","status":"ACTIVE"},"image":{"path":"$path"},"writtenAt":"2024-06-02T09:00:00Z"}""")
+        val activity = loaded()
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1))
+        row(activity, "107").findViewById<android.view.View>(R.id.imgEmoticon).performClick()
+        val viewer = sheet<app.circle2.CircleMediaPagerFragment>(activity)
+        val bar = viewer.binding as app.binding.MainPagerBinding
+        val pager = bar.pager.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        val page = (pager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView).findViewHolderForAdapterPosition(pager.currentItem) as circle.chat.ImagePreviewHolder
+        assertEquals(path, page.item!!.url)
+        assertEquals("Aurora", bar.titleText.text.toString())
+        bar.bottomContainer.performClick()
+        val manager = activity.getSystemService(android.content.Context.DOWNLOAD_SERVICE) as android.app.DownloadManager
+        BackendRule.await { manager.query(android.app.DownloadManager.Query()).use { it.moveToFirst() && it.getString(it.getColumnIndexOrThrow(android.app.DownloadManager.COLUMN_URI)) == path } }
+        bar.topContainer.performClick()
+        BackendRule.await { activity.supportFragmentManager.findFragmentByTag("pm_media") == null }
     }
 
     @Test
@@ -499,6 +553,18 @@ class PrivateMessageActivityTest {
             "user":{"id":"star-1","nickname":"Aurora","type":"STAR","status":"ACTIVE"},"audio":{"id":"106","status":"PROCESSING","duration":2000,"path":"https://aurora.stage.example/media/106.wav"},"writtenAt":"2024-06-02T09:00:00Z"}""")
         val ids = locker().items.map { (it as app.chat.ChatMessageWrapper).message!!.id }
         assertTrue(ids.toString(), "103" in ids && "106" !in ids)
+    }
+
+    /** A finished medium tapped in the locker opens the viewer; its top bar's back closes it. */
+    @Test
+    fun lockerMediumOpensViewerThatClosesByBack() {
+        val locker = locker()
+        val grid = locker.binding.list.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        val position = locker.adapter!!.currentList.indexOfFirst { (it as app.chat.ChatMessageWrapper).message!!.id == "103" }
+        (grid.findViewHolderForAdapterPosition(position) as app.locker.LockerViewHolder).binding.layoutRoot.performClick()
+        val activity = locker.requireActivity() as PrivateMessageActivity
+        (sheet<app.circle2.CircleMediaPagerFragment>(activity).binding as app.binding.MainPagerBinding).topContainer.performClick()
+        BackendRule.await { activity.supportFragmentManager.findFragmentByTag("dsf") == null }
     }
 
     @Test
