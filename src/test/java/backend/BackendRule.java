@@ -53,8 +53,8 @@ public final class BackendRule extends ExternalResource {
                 ((org.robolectric.android.controller.ActivityController<?>) org.robolectric.util.ReflectionHelpers.getField(
                         org.robolectric.shadow.api.Shadow.extract(activity), "controller")).close();
             } catch (IllegalStateException e) {
-                // The history screens' onDestroy and the ask sheet's dismiss commit fragment transactions after onStop,
-                // which throws on a phone too; the screen is gone all the same, and so is its window.
+                // A room's ask question sheet dismisses itself (a fragment commit) as the room's onDestroy takes it down,
+                // after onStop, which throws on a phone too; the screen is gone all the same, and so is its window.
                 System.err.println("closing " + activity + ": " + e);
                 if (activity.getWindow().getDecorView().getParent() != null)
                     activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());

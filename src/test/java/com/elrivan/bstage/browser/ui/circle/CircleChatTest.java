@@ -47,7 +47,7 @@ public class CircleChatTest {
                 && text.equals(d.getBaseMessage().getMessage())).findFirst().get();
     }
 
-    /** Long-presses the message's row; ChatActionHandler opens the reply sheet. */
+    /** Long-presses the message's row; ChatActionHandler opens the reply sheet (a host's once the server has answered the member's moderation state). */
     private static app.bottomsheet.CircleReplySheet longPress(CircleActivity room, ChatData data) {
         app.circle2.CircleChatFragment chat = room.getChatFragment();
         androidx.recyclerview.widget.RecyclerView list = chat.binding.rvList;
@@ -55,7 +55,7 @@ public class CircleChatTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)); // clicks within 500 ms of boot are dropped
         list.findViewHolderForAdapterPosition(chat.chatAdapter.getCurrentList().indexOf(data)).itemView.performLongClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        BackendRule.await(() -> Rooms.find(room.getSupportFragmentManager(), app.bottomsheet.CircleReplySheet.class) != null);
         return Rooms.find(room.getSupportFragmentManager(), app.bottomsheet.CircleReplySheet.class);
     }
 
