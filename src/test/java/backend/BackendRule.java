@@ -61,9 +61,9 @@ public final class BackendRule extends ExternalResource {
             }
         }
         CircleActivity.roomType = app.circle2.RoomType.Normal;
-        // Statics a new process starts without: the image loader (its requests, caches and threads) and the database.
+        // Statics a new process starts without: the image loader (its requests, caches and threads) and the database
+        // (the next one opens in the next test's files; closing this one could wait for ever on a query still running).
         com.bumptech.glide.Glide.tearDown();
-        if (com.elrivan.bstage.browser.database.BrowserDatabase.instance != null) com.elrivan.bstage.browser.database.BrowserDatabase.instance.close();
         com.elrivan.bstage.browser.database.BrowserDatabase.instance = null;
         // The local broadcast manager is a static singleton: screens a test leaves open would get the next test's broadcasts.
         try {
