@@ -49,16 +49,8 @@ public final class BackendRule extends ExternalResource {
         // The screens the test opened (finished ones too: finish() alone ends none here) close as the system closes them,
         // which ends their view models' calls, image loads and receivers.
         for (Activity activity : open) {
-            try {
-                ((org.robolectric.android.controller.ActivityController<?>) org.robolectric.util.ReflectionHelpers.getField(
-                        org.robolectric.shadow.api.Shadow.extract(activity), "controller")).close();
-            } catch (IllegalStateException e) {
-                // A room's ask question sheet dismisses itself (a fragment commit) as the room's onDestroy takes it down,
-                // after onStop, which throws on a phone too; the screen is gone all the same, and so is its window.
-                System.err.println("closing " + activity + ": " + e);
-                if (activity.getWindow().getDecorView().getParent() != null)
-                    activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
-            }
+            ((org.robolectric.android.controller.ActivityController<?>) org.robolectric.util.ReflectionHelpers.getField(
+                    org.robolectric.shadow.api.Shadow.extract(activity), "controller")).close();
         }
         CircleActivity.roomType = app.circle2.RoomType.Normal;
         // Statics a new process starts without: the image loader (its requests, caches and threads) and the database

@@ -28,10 +28,13 @@ abstract class BaseSheetFragment<T : ViewDataBinding>(layoutId: Int) : BaseBindi
     open fun onDismissed() {}
 
     companion object {
-        /** Tells the pages a dismissed sheet holds that it is gone. */
+        /**
+         * Tells the pages a dismissed sheet holds that it is gone. A sheet taken down with its
+         * stopped screen tells none: a page's answer (closing the sheet) could no longer commit.
+         */
         @JvmStatic
         fun notifyDismissed(sheet: Fragment) {
-            if (!sheet.isAdded) return
+            if (!sheet.isAdded || sheet.isStateSaved) return
             sheet.childFragmentManager.fragments.forEach { (it as? BaseSheetFragment<*>)?.onDismissed() }
         }
     }
