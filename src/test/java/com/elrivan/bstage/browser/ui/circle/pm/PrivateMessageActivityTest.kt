@@ -95,15 +95,20 @@ class PrivateMessageActivityTest {
         BackendRule.await { activity.messageAdapter!!.currentList.any { it.emoticonPath?.id == "sticker-1-1" && it.user?.id == "user-1" } }
     }
 
-    @Test
-    fun hidesMessageFromMoreSheet() {
-        val activity = open("star-1", "STAR")
-        BackendRule.await { (activity.messageAdapter?.itemCount ?: 0) > 0 }
-        row(activity, "101").findViewById<android.view.View>(R.id.textMessage).performLongClick()
+    /** Long-press a message, Hide in its more sheet, OK in the confirmation. */
+    private fun hide(activity: PrivateMessageActivity, id: String) {
+        row(activity, id).findViewById<android.view.View>(R.id.textMessage).performLongClick()
         shown(activity, "pm_more")
         (activity.supportFragmentManager.findFragmentByTag("pm_more") as PrivateMessageMoreSheet).callback!!.invoke(1, null)
         shown(activity, "hidden_dialog")
         (activity.supportFragmentManager.findFragmentByTag("hidden_dialog") as DialogFragment).requireView().findViewById<android.view.View>(R.id.buttonOk).performClick()
+    }
+
+    @Test
+    fun hidesMessageFromMoreSheet() {
+        val activity = open("star-1", "STAR")
+        BackendRule.await { (activity.messageAdapter?.itemCount ?: 0) > 0 }
+        hide(activity, "101")
         BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-rooms/messages/101/hidden").isNotEmpty() }
     }
 
@@ -113,11 +118,7 @@ class PrivateMessageActivityTest {
         message("""{"id":"105","circleId":"circle-1","type":"PRIVATE_MESSAGE_TEXT","customType":"TEXT","hidden":false,"threadCount":0,
             "user":{"id":"user-1","nickname":"Mina","type":"FAN","status":"ACTIVE"},"message":"My note","writtenAt":"2024-06-02T09:00:00Z"}""")
         val activity = loaded()
-        row(activity, "105").findViewById<android.view.View>(R.id.textMessage).performLongClick()
-        shown(activity, "pm_more")
-        (activity.supportFragmentManager.findFragmentByTag("pm_more") as PrivateMessageMoreSheet).callback!!.invoke(1, null)
-        shown(activity, "hidden_dialog")
-        (activity.supportFragmentManager.findFragmentByTag("hidden_dialog") as DialogFragment).requireView().findViewById<android.view.View>(R.id.buttonOk).performClick()
+        hide(activity, "105")
         BackendRule.await { backend.server.received("/svc/live-streaming/mapi/v1/circles/circle-1/offline-rooms/messages/105/hidden").isNotEmpty() }
         BackendRule.await { activity.messageAdapter!!.currentList.none { it.id == "105" } }
     }
