@@ -127,12 +127,13 @@ final class ChatRoutes implements Backend.RouteTable {
 
     /**
      * Signs the user up with the chat service for the room, as the server does on handing out its
-     * chat session: the room's creator is the channel's STAR member, everyone else a NORMAL one.
+     * chat session: the room's creator is the channel's STAR member, its circle's moderators MONITOR
+     * members, everyone else a NORMAL one.
      */
     static void member(Backend b, JsonObject room, String user) {
         JsonObject known = Data.byField(b.data(), "users", "id", user);
         ChatServer.member(channelOf(room), user, known == null ? user : Data.text(known, "nickname"),
-                user.equals(Data.text(room, "creatorId")) ? "STAR" : "NORMAL");
+                user.equals(Data.text(room, "creatorId")) ? "STAR" : CircleRoutes.moderator(b, room, user) ? "MONITOR" : "NORMAL");
     }
 
     /** Registers a file to upload and answers where to PUT it and where it will be served. */

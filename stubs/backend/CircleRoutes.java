@@ -13,7 +13,7 @@ import java.util.UUID;
 /**
  * Circles (live rooms) of a stage, under /svc/live-streaming/mapi/v1: whether a room can be
  * created (and on which live platform: the stage's circle's roomLivePlatformType), a room's create, info, entrance, keep-alive callback, leave, mode and theme changes, finish and moderation
- * (mute, ban, kick; a kicked user may not come back in for circleKickCooldownSeconds), the live
+ * (mute, ban, kick, by the host, or by one of the circle's moderators for mute and ban; a kicked user may not come back in for circleKickCooldownSeconds), the live
  * settings (the stage's circle's flags) and preview, the chat service's sign-in, a circle (circles: its star, its private room's start, its open room), its history and whether an
  * ask-anything can start (the host's, when none is running: AskRoutes). Rooms live in the data's circleRooms; the requester is the user of the
  * Authorization token, else of the chat session token in the body, else the user last seen with one of them on the request's device
@@ -154,9 +154,12 @@ final class CircleRoutes implements Backend.RouteTable {
         });
         b.post(P + "/circle/rooms/{id}/moderate", ex -> {
             JsonObject room = room(b, ex);
-            if (room == null || !byCreator(ex, room)) return;
+            if (room == null) return;
             JsonObject body = ex.body();
             String type = Data.text(body, "type");
+            // The circle's moderators may mute, unmute, ban and unban; anything else is the host's.
+            boolean moderates = moderator(b, room, requester(ex)) && java.util.List.of("MUTE", "UNMUTE", "BAN", "UNBAN").contains(type);
+            if (!moderates && !byCreator(ex, room)) return;
             JsonObject record = new JsonObject();
             record.addProperty("roomId", Data.text(room, "id"));
             record.addProperty("userId", Data.text(body, "userId"));
@@ -254,6 +257,12 @@ final class CircleRoutes implements Backend.RouteTable {
         if (requester(ex).equals(Data.text(room, "creatorId"))) return true;
         ex.error(482, "only the host may do this");
         return false;
+    }
+
+    /** Whether the user is one of the moderators the data names on the room's circle. */
+    static boolean moderator(Backend b, JsonObject room, String user) {
+        JsonObject circle = Data.byField(b.data(), "circles", "id", Data.text(room, "circleId"));
+        return circle != null && circle.has("moderators") && circle.getAsJsonArray("moderators").contains(new JsonPrimitive(user));
     }
 
     /** The room of the path's id, or null after answering 404 (unknown) or 410 (finished). */

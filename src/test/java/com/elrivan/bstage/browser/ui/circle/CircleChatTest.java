@@ -33,12 +33,17 @@ public class CircleChatTest {
 
     /** Another member posts to the room (REST); the server's channel hands it to this member's list. */
     private void postAs(String userId, String text) throws Exception {
+        assertEquals(200, post(userId, text));
+    }
+
+    /** The answer's code when userId posts text to the room. */
+    private int post(String userId, String text) throws Exception {
         String body = "{\"uuid\":\"u-" + userId + "\",\"message\":\"" + text + "\",\"customType\":\"TEXT\"}";
         try (Response r = new OkHttpClient().newCall(new Request.Builder()
                 .url(backend.url("/svc/live-streaming/mapi/v1/circle/rooms/room-1/chats/messages"))
                 .header("Authorization", "Bearer " + backend.server.issueAccessToken(userId, 3600))
                 .post(RequestBody.create(body, MediaType.get("application/json"))).build()).execute()) {
-            assertEquals(200, r.code());
+            return r.code();
         }
     }
 
@@ -122,6 +127,30 @@ public class CircleChatTest {
         com.google.gson.JsonObject muted = backend.server.data().getAsJsonArray("circleModerations").get(0).getAsJsonObject();
         assertEquals("user-3", muted.get("userId").getAsString());
         assertEquals("MUTE", muted.get("type").getAsString());
+    }
+    /** #44: the circle's moderator (user-4 in circles.json) in user-2's room: its sheet on a member's message has delete, mute and ban; mute, then ban, reach the server and the member's next post is refused. */
+    @Test
+    public void moderatorMutesAndBansAMember() throws Exception {
+        CircleActivity room = Rooms.open(backend, "user-4", "room-1", CircleMode.TypeChat);
+        BackendRule.await(() -> room.getChatFragment() != null && room.getChatFragment().openChannel != null && CircleActivity.roomType == app.circle2.RoomType.Moderator);
+        postAs("user-3", "Spam spam");
+        BackendRule.await(() -> texts(room).contains("Spam spam"));
+        for (int choice : new int[]{R.id.layoutSelect3, R.id.layoutSelect4}) { // mute, then ban
+            android.app.Dialog sheet = longPress(room, row(room, "Spam spam")).getDialog();
+            for (int moderation : new int[]{R.id.layoutSelect2, R.id.layoutSelect3, R.id.layoutSelect4}) { // delete, mute, ban
+                assertEquals(android.view.View.VISIBLE, sheet.findViewById(moderation).getVisibility());
+            }
+            sheet.findViewById(choice).performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Rooms.find(room.getSupportFragmentManager(), app.circle3.CircleDialogFragment.class).getDialog().findViewById(R.id.buttonOk).performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            int done = choice == R.id.layoutSelect3 ? 1 : 2;
+            BackendRule.await(() -> backend.server.data().getAsJsonArray("circleModerations").size() == done
+                    && Rooms.find(room.getSupportFragmentManager(), app.bottomsheet.CircleReplySheet.class) == null);
+        }
+        assertEquals(java.util.Arrays.asList("user-3 MUTE", "user-3 BAN"), backend.server.data().getAsJsonArray("circleModerations").asList().stream()
+                .map(m -> m.getAsJsonObject().get("userId").getAsString() + " " + m.getAsJsonObject().get("type").getAsString()).collect(Collectors.toList()));
+        assertEquals(403, post("user-3", "Spam again"));
     }
     /** #36: an emoticon is picked in the panel and sent; the server confirms the sticker and the emoticon shows in the list. */
     @Test
