@@ -52,7 +52,7 @@ class UiTimerTask(
                         } else {
                             String.format("%02d:%02d:%02d", hrs, min, sec)
                         }
-                        viewBinding.durationText.text = formatTime
+                        Handler(Looper.getMainLooper()).post { viewBinding.durationText.text = formatTime }
                         // Recording stops after three minutes
                         if (System.currentTimeMillis() - recordStartTime >= 180000L && !isCanceled) {
                             isCanceled = true

@@ -357,8 +357,17 @@ class PrivateMessageActivityTest {
         var recorder: app.circle.pm.PrivateVideoRecordFragment? = null
         BackendRule.await { recorder = all(activity.supportFragmentManager).filterIsInstance<app.circle.pm.PrivateVideoRecordFragment>().firstOrNull { it.view != null }; recorder != null }
         // The camera reports recording (its encoders are the phone's): the timer starts and the preview's black cover comes off.
-        app.circle.pm.CameraRecordStatusListener(recorder!!).onStatusChange(3)
-        BackendRule.await { (recorder!!.binding as app.binding.VideoPlayerBinding).loadingFrame.visibility == android.view.View.GONE && recorder!!.timer != null }
+        // A tick later its time has moved on from 0:00, and nothing was thrown on the timer's thread.
+        val thrown = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
+        val uncaught = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown += e }
+        try {
+            app.circle.pm.CameraRecordStatusListener(recorder!!).onStatusChange(3)
+            BackendRule.await { (recorder!!.binding as app.binding.VideoPlayerBinding).loadingFrame.visibility == android.view.View.GONE && recorder!!.timer != null }
+            val time = (recorder!!.binding as app.binding.VideoPlayerBinding).durationText
+            BackendRule.await { time.text.isNotEmpty() && time.text.toString() != "0:00" }
+        } finally { Thread.setDefaultUncaughtExceptionHandler(uncaught) }
+        assertEquals(listOf<Throwable>(), thrown)
         java.io.File(recorder!!.audioFilePath).writeBytes(ByteArray(4096) { it.toByte() })
         recorder!!.recordStartTime = System.currentTimeMillis() - 3000
         recorder!!.finishRecording()
