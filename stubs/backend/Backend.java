@@ -113,7 +113,8 @@ public final class Backend {
         return data;
     }
 
-    /** The requests received on this path (no query), oldest first. */
+    /** The requests received and handled on this path (no query), oldest first: one is recorded once its route's
+     *  handler has run, before its answer goes out, so its changes to {@link #data()} are there. */
     public List<Request> received(String path) {
         List<Request> list = received.get(path);
         return list == null ? Collections.emptyList() : new ArrayList<>(list);
@@ -154,7 +155,6 @@ public final class Backend {
 
     private void handle(HttpExchange http) throws IOException {
         Exchange ex = new Exchange(this, http);
-        received.computeIfAbsent(ex.path, k -> new CopyOnWriteArrayList<>()).add(ex.request);
         try {
             boolean pathKnown = false;
             for (Route route : routes) {
@@ -172,7 +172,12 @@ public final class Backend {
         } catch (RuntimeException e) {
             ex.error(500, String.valueOf(e));
         } finally {
-            http.close();
+            received.computeIfAbsent(ex.path, k -> new CopyOnWriteArrayList<>()).add(ex.request);
+            try {
+                ex.send();
+            } finally {
+                http.close();
+            }
         }
     }
 
@@ -214,6 +219,8 @@ public final class Backend {
         public final Request request;
         public final Map<String, String> params = new LinkedHashMap<>();
         private final HttpExchange http;
+        private int status;
+        private byte[] answer;
 
         Exchange(Backend backend, HttpExchange http) throws IOException {
             this.backend = backend;
@@ -278,12 +285,7 @@ public final class Backend {
         }
 
         public void json(int status, Object body) throws IOException {
-            byte[] bytes = (body instanceof JsonElement ? body.toString() : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
-            http.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            http.sendResponseHeaders(status, bytes.length);
-            try (OutputStream out = http.getResponseBody()) {
-                out.write(bytes);
-            }
+            bytes(status, "application/json; charset=utf-8", (body instanceof JsonElement ? body.toString() : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8));
         }
 
         /** A text answer, such as an HTML page. */
@@ -291,12 +293,19 @@ public final class Backend {
             bytes(status, contentType + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
         }
 
-        /** A binary answer, such as an image. */
-        public void bytes(int status, String contentType, byte[] bytes) throws IOException {
+        /** A binary answer, such as an image; it goes out once the request is recorded (see {@link #send()}). */
+        public void bytes(int status, String contentType, byte[] bytes) {
             http.getResponseHeaders().set("Content-Type", contentType);
-            http.sendResponseHeaders(status, bytes.length);
+            this.status = status;
+            this.answer = bytes;
+        }
+
+        /** Sends the answer, after the handler has run and the request is recorded as received. */
+        void send() throws IOException {
+            if (answer == null) return;
+            http.sendResponseHeaders(status, answer.length);
             try (OutputStream out = http.getResponseBody()) {
-                out.write(bytes);
+                out.write(answer);
             }
         }
 

@@ -14,7 +14,7 @@ final class LoggerRoutes implements Backend.RouteTable {
                     return;
                 }
                 JsonObject out = new JsonObject();
-                out.addProperty("received", b.received(path).size());
+                out.addProperty("received", b.received(path).size() + 1); // this one is recorded once answered
                 ex.json(200, out);
             });
         }
