@@ -8,7 +8,7 @@ import app.bindingadapters.ImageBindingAdapters;
 import s9.v_2;
 
 public final class AttributionManagerImpl extends AttributionManager {
-    public final ImageBindingAdapters manager;
+    public final RegistrationManager manager;
 
     @SuppressWarnings("checkstyle:MissingJavadocMethod")
     public AttributionManagerImpl(RegistrationManager manager) {
