@@ -385,9 +385,9 @@ class ReflectTaskLambda(
                 val ownTypeParameters = constructor.typeParameters.map {
                     (childContext.v as TypeParameterResolver).resolveTypeParameter(it)!!
                 }
-                // The constructor's own type parameters come before the class's declared ones, and
+                // The class's declared type parameters come before the constructor's own ones, and
                 // the order matters for positional lookup.
-                val typeParameters = ownTypeParameters + declaredTypeParameters
+                val typeParameters = declaredTypeParameters + ownTypeParameters
                 descriptor.initializeWithTypeParameters(
                     resolved.parameters as List<*>,
                     com.bumptech.glide.e_2.g0(VisibilityUtils.visibilityOf(constructor)),
