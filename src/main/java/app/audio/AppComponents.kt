@@ -106,6 +106,8 @@ class AppComponents(context: Context) {
         thread?.join()
         thread = null
         record?.stop()
+        record?.release()
+        record = null
     }
 
     fun release() {
