@@ -98,10 +98,12 @@ class AudioPlayer(context: Context) : Player.Listener {
     var onPlay: (() -> Unit)? = null
 
     fun release() {
+        collectJob?.cancel()
         player.release()
     }
 
     fun reset() {
+        collectJob?.cancel()
         player.release()
         onPositionChanged = null
         onStart = null
@@ -179,7 +181,8 @@ class AudioPlayer(context: Context) : Player.Listener {
         val mediaSpec = DataSpec(uri)
         val factory_builder = FileDataSource()
         factory_builder.open(mediaSpec)
-        // Every request gets back this one FileDataSource instance, already opened on the file.
+        factory_builder.close()
+        // Every request gets back this one FileDataSource instance.
         val dataSourceFactory = DataSource.Factory { factory_builder }
         val factory = ProgressiveMediaSource.Factory(dataSourceFactory)
         val progressive_uri = Uri.fromFile(file)
