@@ -12,7 +12,7 @@ import java.nio.ByteOrder
 class WaveformReader(private val player: AudioPlayer) {
   fun read(): ArrayList<Int> {
     val list = ArrayList<Int>() as ArrayList<Int>
-    if (player.file?.exists() == false) {
+    if (player.file?.exists() != true) {
       return (list)
     }
     val bufferSize = player.minBufferSize
@@ -24,8 +24,8 @@ class WaveformReader(private val player: AudioPlayer) {
       var k: Int
       k = fis.read(buffer)
       while (k > 0) {
-        val samples = ShortArray(bufferSize / 2)
-        val bb = ByteBuffer.wrap(buffer)
+        val samples = ShortArray(k / 2)
+        val bb = ByteBuffer.wrap(buffer, 0, k)
         bb.order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(samples)
         // Peak sample of each buffer.
         list.add(samples.maxOrNull()?.toInt() ?: 0)
