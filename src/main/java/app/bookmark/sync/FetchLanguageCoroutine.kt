@@ -11,5 +11,5 @@ import app.drm.dummy.ApiClientHolder as ApiClient
 suspend fun fetchLanguageApi(url: String): Response<JsonObject> = ApiClient.getAppService().fetchJsonWithLanguage(
     url,
     // language part before the first "-", falling back to the default language
-    EventTracker.language().split("-").let { if (it.isNotEmpty()) it[0] else EventTracker.defaultLanguage() }
+    EventTracker.language().split("-").let { if (it[0].isNotEmpty()) it[0] else EventTracker.defaultLanguage() }
 )
