@@ -54,12 +54,14 @@ class AmplitudeLoader(
             }
         }
 
-        visualizer.tickDuration = durationMs.toInt()
+        visualizer.tickDuration =
+            (durationMs / visualizer.amps.size.coerceAtLeast(1)).toInt().coerceAtLeast(1)
         visualizer.audioDuration = durationMs
 
         // Calculate samples (ticks) per bar
         visualizer.tickPerBar =
-            visualizer.approximateBarDuration / visualizer.tickDuration.toFloat().toInt()
+            (visualizer.approximateBarDuration / visualizer.tickDuration.toFloat().toInt())
+                .coerceAtLeast(1)
 
         visualizer.barDuration = visualizer.tickDuration * visualizer.tickPerBar
         val sampleSize = visualizer.amps.size
