@@ -213,11 +213,12 @@ class AudioRecordSheet(@JvmField val dataProvider: ((AudioRecordSheet, File?, (B
         }
 
 
+        player?.release()
         player = AudioPlayer.DEFAULT.create(requireContext())
         val p = player!!
         p.loadFile(File(file))
         p.onStart = {
-            stopRecording(true)
+            if (activeRecorder != null) stopRecording(true)
         }
         p.onFinish = {
             binding.hintText.text = formatDuration(p.duration.toLong())
