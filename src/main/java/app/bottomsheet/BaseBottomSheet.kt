@@ -37,10 +37,11 @@ open class BaseBottomSheet(
     open fun handleBackPress(): Boolean = true
 
     /**
-     * Final, so subclasses hook in through applyDarkStyle, which is all that runs on cancel.
+     * Final, so subclasses hook in through applyDarkStyle, which runs on cancel.
      */
     final override fun onCancel(dialog: DialogInterface) {
         applyDarkStyle()
+        onResult?.invoke(dismissOnOutsideTap)
     }
 
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -78,6 +79,7 @@ open class BaseBottomSheet(
      */
     final override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        onResult?.invoke(true)
         onSheetDismissed()
     }
 
