@@ -41,7 +41,7 @@ public final class ExpandCallback extends BottomSheetBehavior.BottomSheetCallbac
                             // Alpha is 255 minus the truncated progress times 255. Progress 0.5
                             // gives 255 - 127 = 128. Anything below 1 is raised to 1.
                             float alpha = 255.0F - (int) (progress * 255.0F);
-                            window.setBackgroundDrawable(new ColorDrawable(Color.argb(alpha < 1.0F ? 1.0F : alpha, 0.0F, 0.0F, 0.0F)));
+                            window.setBackgroundDrawable(new ColorDrawable(Color.argb((int) (alpha < 1.0F ? 1.0F : alpha), 0, 0, 0)));
                         }
                     }
                 }
