@@ -22,7 +22,7 @@ class FunctionObserver<T>(private val kind: Int, private val callback: (T) -> An
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is Observer<*> && other is FunctionAdapter && callback == (other as FunctionObserver<*>).callback
+        return other is Observer<*> && other is FunctionAdapter && callback == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
