@@ -315,17 +315,16 @@ class ActionHandler(
                         binding.itemList.adapter = colorListener
 
                         // This is posted so it runs after layout. findViewByPosition returns null
-                        // for an item not laid out yet, and then nothing scrolls.
+                        // for an item not laid out yet, and then its width counts as 0.
                         binding.itemList.post {
                             (binding.itemList.layoutManager as? LinearLayoutManager)?.apply {
-                                findViewByPosition(themeIndex)?.let {
-                                    // The offset centers the item: in a 1080 px list with a 200 px
-                                    // item, the offset is 440.
-                                    scrollToPositionWithOffset(
-                                        themeIndex,
-                                        binding.itemList.width / 2 - it.width / 2,
-                                    )
-                                }
+                                val itemWidth = findViewByPosition(themeIndex)?.width ?: 0
+                                // The offset centers the item: in a 1080 px list with a 200 px
+                                // item, the offset is 440.
+                                scrollToPositionWithOffset(
+                                    themeIndex,
+                                    binding.itemList.width / 2 - itemWidth / 2,
+                                )
                             }
                         }
                     }
