@@ -339,7 +339,9 @@ public final class CameraMessageHandler extends WeakHandler {
                     session.videoEncoder = encoder;
                     session.recording = true;
                 } catch (Exception e) {
-                    // recording start failures are ignored
+                    // recording start failures are logged and the started mark is cleared
+                    session.recordingCallback = null;
+                    Logger2.warn("Error while starting video recording", e);
                 }
                 break;
             }
