@@ -169,6 +169,7 @@ public final class CameraState {
             }, backgroundHandler);
         } catch (Exception e) {
             Logger2.logException(e);
+            callbackHandler.sendMessage(callbackHandler.obtainMessage(1, e));
         }
     }
 
