@@ -3,6 +3,7 @@ package app.camera;
 import android.content.Context;
 import android.hardware.camera2.CameraManager;
 import android.opengl.EGL14;
+import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
 import android.opengl.EGLSurface;
 import android.os.Handler;
@@ -59,6 +60,8 @@ public final class CameraThread extends LooperThread {
         if (eglCore != null) {
             // Releases the context before the window surface is destroyed, because EGL defers
             // destroying a surface that is still current.
+            EGLDisplay coreDisplay = (EGLDisplay) eglCore.eglDisplay;
+            EGLContext coreContext = EGL14.eglGetCurrentContext();
             eglCore.makeNothingCurrent();
             EglSurface surface = state.windowSurface;
             if (surface != null) {
@@ -70,6 +73,11 @@ public final class CameraThread extends LooperThread {
                 surface.width = -1;
                 surface.height = -1;
             }
+            if (coreContext != null && coreContext != EGL14.EGL_NO_CONTEXT) {
+                EGL14.eglDestroyContext(coreDisplay, coreContext);
+            }
+            EGL14.eglReleaseThread();
+            EGL14.eglTerminate(coreDisplay);
             // Nulling both fields makes a second stop skip the EGL teardown.
             state.eglCore = null;
             state.windowSurface = null;
