@@ -479,7 +479,10 @@ public final class CircleLiveObserver implements Observer {
                 }
 
                 String id2 = webCircleInfo2.getId();
-                // Unlike type 3, a null id gets no empty-string fallback here.
+                // As in type 3, a null id is passed as an empty string.
+                if (id2 == null) {
+                    id2 = "";
+                }
                 a_2.k(id2);
                 CircleViewModel.onBookmarkSelected(circleViewModel3, bookMarkViewItem11, id2);
                 return;
