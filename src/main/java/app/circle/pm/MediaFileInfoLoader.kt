@@ -69,6 +69,7 @@ class MediaFileInfoLoader(
                 }
             } else {
                 val mediaRetriever = MediaMetadataRetriever()
+                try {
                 // Video metadata is read from the source uri, not the cached copy.
                 mediaRetriever.setDataSource(activity, uri)
                 height = mediaRetriever
@@ -101,7 +102,12 @@ class MediaFileInfoLoader(
                     AppUtils.saveBitmapAsJpeg(bitmap, activity, file.name, cacheDir)
                     bitmap.recycle()
                 }
-                mediaRetriever.release()
+                } catch (e: Exception) {
+                    withContext(Dispatchers.Main) { dialog.dismiss() }
+                    throw e
+                } finally {
+                    mediaRetriever.release()
+                }
             }
 
             val fileName = fileResult.name
