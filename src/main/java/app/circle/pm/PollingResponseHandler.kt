@@ -14,6 +14,8 @@ import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
  * otherwise the cast throws ClassCastException.
  */
 class PollingResponseHandlerEx(private val activity: PrivateMessageActivity) : (Any?) -> Unit {
+    private var liveRoomObserver: PrivateMessageObserver? = null
+
     override fun invoke(p1: Any?) {
         val data = p1 as CirclePrivateMessagePollingResponse
 
@@ -94,9 +96,12 @@ class PollingResponseHandlerEx(private val activity: PrivateMessageActivity) : (
                     // while the prompt is already visible.
                     if (activity.declinePopId != it) {
                         if (activity.binding.layoutPoping.visibility != View.VISIBLE) {
-                            // The observer is bound to the activity lifecycle and is registered
-                            // again on every poll that reaches this point.
-                            activity.translateViewModel.loadingState.observe(activity, PrivateMessageObserver(activity, it, 1))
+                            // The observer is bound to the activity lifecycle and replaces the one
+                            // registered by an earlier poll that reached this point.
+                            liveRoomObserver?.let { old -> activity.translateViewModel.loadingState.removeObserver(old) }
+                            liveRoomObserver = PrivateMessageObserver(activity, it, 1).also { o ->
+                                activity.translateViewModel.loadingState.observe(activity, o)
+                            }
                             activity.translateViewModel.refreshRoom(CircleActivity.bookMarkItem, it)
                         }
                     }
