@@ -49,6 +49,7 @@ class PrivateLockerFragment :
      */
     val selectedItems: ArrayList<Any> = arrayListOf()
     val pendingCallbacks: ArrayList<Cancelable> = arrayListOf()
+    private var batchFailed = false
 
     @Subscribe
     fun onEventBusImageDownloadAction(event: EventBusAction.ImageDownLoadStatus) {
@@ -70,9 +71,9 @@ class PrivateLockerFragment :
             // With nothing selected there is no batch to finish, so no message is shown.
             if (list.isEmpty()) return
 
-            // This flag is local to one event, so the message chosen below depends only on the
-            // event that empties the list.
-            var failed = false
+            // This flag starts from earlier failures in the batch, so the message chosen below
+            // reflects every event of the batch.
+            var failed = batchFailed
             // the finished download belongs to the item with the same message id or the same file url
             val failedWrapper: ChatMessageWrapper? = list
                 .filter { any ->
@@ -94,6 +95,7 @@ class PrivateLockerFragment :
                 AppUtils.logError("locker.EventBusImageDown::remove, ${list.size}", "max")
                 if (event.status == EventBusAction.ImageDownLoadStatus.Status.FAIL) {
                     failed = true
+                    batchFailed = true
                 }
             }
             AppUtils.logError("locker.EventBusImageDown::filter end, ${list.size}", "max")
@@ -136,6 +138,7 @@ class PrivateLockerFragment :
         binding.buttonDown.visibility = View.GONE
         binding.errorText.text = getString(R.string.p00412)
         selectedItems.clear()
+        batchFailed = false
         binding.buttonDown.isEnabled = true
         binding.stickerProgressIndicator.visibility = View.GONE
         binding.buttonDown.text = getString(R.string.p00414)
@@ -214,13 +217,13 @@ class PrivateLockerFragment :
         // 255 is about 82%. brandColor and textColor must be strings that Color.parseColor
         // accepts, or it throws.
         val states = arrayOf(
+            intArrayOf(android.R.attr.state_pressed),
             intArrayOf(android.R.attr.state_enabled),
-            intArrayOf(-android.R.attr.state_enabled),
-            intArrayOf(android.R.attr.state_pressed)
+            intArrayOf(-android.R.attr.state_enabled)
         )
-        colors[0] = ColorUtils.setAlphaComponent(Color.parseColor(brandColor), 255)
+        colors[0] = ColorUtils.setAlphaComponent(Color.parseColor(brandColor), 208)
         colors[1] = ColorUtils.setAlphaComponent(Color.parseColor(brandColor), 255)
-        colors[2] = ColorUtils.setAlphaComponent(Color.parseColor(brandColor), 208)
+        colors[2] = ColorUtils.setAlphaComponent(Color.parseColor(brandColor), 255)
         downButton.backgroundTintList = ColorStateList(states, colors)
         downButton.setTextColor(Color.parseColor(textColor))
 
