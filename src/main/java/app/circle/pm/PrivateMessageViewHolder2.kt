@@ -229,6 +229,8 @@ open class PrivateMessageViewHolder2(private val adapter: PrivateMessageAdapter,
             val imageParams = binding.imgEmoticon.layoutParams as ConstraintLayout.LayoutParams
             // The thumbnail size is applied only when both width and height are present. Each Long
             // is narrowed with toInt().
+            imageParams.width = AppUtils.dpToPx(104) // Default width in dp
+            imageParams.height = AppUtils.dpToPx(112) // Default height in dp
             message.image?.width?.let { width ->
                 message.image?.height?.let { height ->
                     val thumbnailSize = AppUtils.getThumbnailSize(
