@@ -18,12 +18,12 @@ class SaveTipFlagAction(val activity: PrivateMessageActivity) : (SettingDefault?
             val userId = activity.webStageInfo?.user?.id
             val circleId = activity.circleId ?: ""
             // String concatenation scopes the flag per user and circle: "u1" + "c9" gives "u1c9".
-            // A null userId becomes the text "null".
+            // A null userId would become the text "null", so nothing is stored without a user.
             val setUserNameMadia = userId + circleId
             val key = "KEY_NAME_PM_SHOW_TIP"
             val value = "1"
 
-            if(storeId != null && setUserNameMadia != null) {
+            if(storeId != null && userId != null) {
                 val item = SettingDefault(storeId, setUserNameMadia, key, value)
 
                 // Launched in viewModelScope, so the write is cancelled if the view model is
