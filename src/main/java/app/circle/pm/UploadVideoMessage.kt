@@ -39,6 +39,7 @@ suspend fun uploadVideoMessage(url: String, activity: PrivateMessageActivity) {
     val durationUs = frameStartMs * 1000L
     // Grab a frame near the start of the video as its thumbnail.
     MediaMetadataRetriever().apply {
+        try {
         setDataSource(activity, Uri.parse(url))
         getFrameAtTime(durationUs, MediaMetadataRetriever.OPTION_CLOSEST)
             ?.let { bmp ->
@@ -52,7 +53,9 @@ suspend fun uploadVideoMessage(url: String, activity: PrivateMessageActivity) {
                 // retriever is still released.
                 bmp.recycle()
             }
-        release()
+        } finally {
+            release()
+        }
     }
 
     // Width and height are fixed at 720, matching the logged values.
