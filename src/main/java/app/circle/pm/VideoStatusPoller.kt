@@ -47,8 +47,9 @@ class VideoStatusPoller(
                 }
             }
             is ApiError -> {
-                // An API error retries after the same one-second delay.
-                delay(1000L)
+                // An API error ends polling through the failure callback.
+                onFailure()
+                return
             }
             else -> return
         }
