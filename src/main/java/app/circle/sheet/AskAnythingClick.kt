@@ -58,6 +58,7 @@ class AskAnythingClick(
                            // A closed question opens a confirm dialog that runs action 25 on its
                            // id. An ongoing one shows a notice whose callback fires
                            // the sheet's dismiss callback, as a declined close does.
+                           if (!this.owner.isAdded()) return@loadMessages Unit
                            if (!isOngoing) {
                               val dialog = CircleDialogFragment.newInstance(
                                  this.owner.getString(R.string.p00256),
