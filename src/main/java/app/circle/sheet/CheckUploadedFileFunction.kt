@@ -74,6 +74,7 @@ object CheckUploadedFileFunction {
                                 )
                             )
                         )
+                        onResult(0, circleId)
                     } else {
                         // onResult uses 0 with the circleId for success and 1 with null for
                         // failure.
