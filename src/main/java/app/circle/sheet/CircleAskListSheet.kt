@@ -48,6 +48,7 @@ class CircleAskListSheet(
     private var nextCursor: String? = null
     private var isLastPage = false
     private var isLoading = false
+    private var requestGeneration = 0
     /**
      * True requests "DESC" and false requests "ASC". Tapping the sort control flips it.
      */
@@ -212,6 +213,7 @@ class CircleAskListSheet(
         // a new request goes out even while one is pending.
         if (reset) {
             nextCursor = null
+            requestGeneration++
             isLastPage = false
             isLoading = false
             adapter?.let {
@@ -223,6 +225,7 @@ class CircleAskListSheet(
         if (isLastPage) return
         if (isLoading) return
         isLoading = true
+        val generation = requestGeneration
 
 
         viewModel.getAnswerList(
@@ -233,6 +236,7 @@ class CircleAskListSheet(
             if (descending) "DESC" else "ASC"
         ) { items ->
             if (!isAdded) return@getAnswerList
+            if (generation != requestGeneration) return@getAnswerList
             isLoading = false
             // An empty or null page ends paging. So does a last item with no cursor.
             if (items.isNullOrEmpty()) {
