@@ -84,7 +84,7 @@ class CircleClickHandler(
                     CircleLauncher.getCircleRoomInfo(),
                     currentStageInfo,
                     handledQuestion.starSummary.id ?: "",
-                    AppUtils.isLandscape(handledQuestion.requireActivity())
+                    handledQuestion.activity?.let { AppUtils.isLandscape(it) } ?: false
                 )
 
                 val data = EventTracker.buildEvent(SendData(), "shareQuestionBtn", "SPACE")
