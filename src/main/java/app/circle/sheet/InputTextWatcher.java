@@ -121,12 +121,12 @@ public final class InputTextWatcher implements TextWatcher {
                             // setText runs this watcher again from inside onTextChanged. The
                             // second pass finds no newline, so it does not recurse further.
                             circleChatInputDialog.getDataBinding().inputText.setText(str);
-                            // The cursor goes to the edit start, capped to the new length, which
-                            // is 1 in the example above.
-                            if (str.length() < i10) {
+                            // The cursor goes to the end of the inserted text, capped to the new
+                            // length, which is 3 in the example above.
+                            if (str.length() < i10 + w02.length()) {
                                 i14 = str.length();
                             } else {
-                                i14 = i10;
+                                i14 = i10 + w02.length();
                             }
                             circleChatInputDialog.getDataBinding().inputText.setSelection(i14);
                             i13 = str.length();
