@@ -50,9 +50,9 @@ internal suspend fun uploadRoomImage(
     if (contentType?.lowercase(Locale.ROOT)?.contains("heic") == true) {
         var bitmap = BitmapFactory.decodeFile(working.absolutePath)
         val rotation = AppUtils.getExifRotation(working.absolutePath)
-        // Only 90 and 270 degree EXIF rotations are applied here; the rotated bitmap takes the
+        // The 90, 180 and 270 degree EXIF rotations are applied here; the rotated bitmap takes the
         // place of the decoded one.
-        if (rotation == 90 || rotation == 270) {
+        if (bitmap != null && (rotation == 90 || rotation == 180 || rotation == 270)) {
             val matrix = Matrix()
             matrix.setRotate(rotation.toFloat())
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
@@ -65,16 +65,20 @@ internal suspend fun uploadRoomImage(
             convertedFileName
         )
         try {
-            FileOutputStream(working).apply {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, this)
-                close()
+            FileOutputStream(working).use {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
             }
             // MD5 and length must describe the JPEG that is actually sent, not the HEIC source. If
-            // writing fails, the source values stay.
+            // writing fails, the upload is reported as failed.
             convertedMd5 = AppUtils.getFileMd5(working)
             convertedLength = working.length()
         } catch (e: Exception) {
             e.printStackTrace()
+            try { bitmap.recycle() } catch (e: Exception) {}
+            try { working.delete() } catch (e: Exception) {}
+            onComplete.invoke(2, null)
+            viewModel.errorEvent.post(CircleErrorCode.IMAGE_UPLOAD_FAIL)
+            return
         }
 
         try { bitmap.recycle() } catch (e: Exception) {}
