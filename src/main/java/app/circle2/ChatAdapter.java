@@ -524,7 +524,7 @@ public final class ChatAdapter extends ListAdapter<ChatData, RecyclerView.ViewHo
                 // The body of an emoticon message is JSON, and its text field replaces the raw
                 // body as the row text.
                 EmoticonMessageData data = (EmoticonMessageData) new Gson().fromJson(baseMessage.getMessage(), EmoticonMessageData.class);
-                message = data.getMessage();
+                message = data.getMessage() != null ? data.getMessage() : "";
                 CircleItemLongClickListener longClickListener = new CircleItemLongClickListener(2, adapter, chatHolder);
                 ImageView imageView = binding.imageRight;
                 imageView.setOnLongClickListener(longClickListener);
