@@ -57,7 +57,7 @@ class ChatConnectionHandler(val owner: BaseFragment, val type: Int) : Connection
                         fragment.loadChangeLogs()
                     } else {
                         val last = fragment.chatAdapter.currentList.lastOrNull() as ChatData?
-                        if (last != null) {
+                        if (last?.baseMessage != null) {
                             val createdAt = last.baseMessage?.createdAt!!
                             fragment.openChannel?.getMessageChangeLogsSinceTimestamp(createdAt, MessageChangeLogsParams(), ChangeLogsHandler2(fragment,1))
                         }
