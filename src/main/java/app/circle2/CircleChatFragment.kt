@@ -64,6 +64,8 @@ class CircleChatFragment : BaseFragment() {
 
     @JvmField var chatType = MessageType2.TypeNormal
 
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+
     /**
      * Registration happens in the property initializer because an activity result launcher must be
      * registered before the fragment is started.
@@ -366,7 +368,9 @@ class CircleChatFragment : BaseFragment() {
             stackFromEnd = true
         }
         binding.rvList.layoutManager = layoutManager
+        scrollListener?.let { binding.rvList.removeOnScrollListener(it) }
         val listener = ChatScrollListener(0, layoutManager, this)
+        scrollListener = listener
         binding.rvList.addOnScrollListener(listener)
 
         val url = channelUrl
