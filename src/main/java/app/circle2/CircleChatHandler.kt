@@ -163,9 +163,11 @@ class CircleChatHandler(host: BaseFragment, mode: Int) : OpenChannelHandler() {
                 if (channel.url == (host as CircleStarChatFragment).openChannel?.url) {
                     try {
                         (host as CircleStarChatFragment).circleStarChatAdapter.removeByMessageId(messageId)
-                        // A count of 1 or less counts as empty, because the star list puts
-                        // baseItems ahead of chatItems (see onMessageReceived).
-                        if ((host as CircleStarChatFragment).circleStarChatAdapter.itemCount <= 1) {
+                        // The star list shows pendingMessages and chatItems (see
+                        // onMessageReceived); itemCount still holds the count from before the
+                        // removal, whose new list is diffed in the background.
+                        if ((host as CircleStarChatFragment).circleStarChatAdapter.pendingMessages.isEmpty() &&
+                            (host as CircleStarChatFragment).circleStarChatAdapter.chatItems.isEmpty()) {
                             (host as CircleStarChatFragment).binding.emptyLayout.visibility =
                                 View.VISIBLE
                         }
@@ -287,14 +289,14 @@ class CircleChatHandler(host: BaseFragment, mode: Int) : OpenChannelHandler() {
                             host as CircleChatFragment,
                             12
                         )
-                        // Nothing is submitted for messages that are not displayable, so the
-                        // adapter is left untouched.
+                        // Messages that are not displayable are not added, but the list is still
+                        // submitted so the adapter always holds chatDataList.
                         if (AppUtils.isDisplayableMessage(message)) {
                             (host as CircleChatFragment).chatAdapter.chatDataList.add(
                                 (host as CircleChatFragment).chatAdapter.toChatData(message)
                             )
-                            (host as CircleChatFragment).chatAdapter.submitChatList(refreshTask)
                         }
+                        (host as CircleChatFragment).chatAdapter.submitChatList(refreshTask)
                     }
                 }
             }
