@@ -11,6 +11,7 @@ import android.text.style.TypefaceSpan
 import android.util.TypedValue
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProfileDetailBaseBinding
 import app.browser.callbacks.CircleActionCallback
 import app.circle.CircleActionHandler
@@ -163,13 +164,15 @@ class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, @JvmField 
         binding.textName.text =
             DateUtils.formatDate(AppUtils.parseIsoDateToMillis(message.createdAt), Locale.getDefault())
 
-        // The long-press listener captures position at bind time.
-        binding.textAge.setOnLongClickListener(
-            HistoryItemLongClickListener(
+        // The long-press listener reads the holder's current position when pressed.
+        binding.textAge.setOnLongClickListener { v ->
+            val currentPos = adapterPosition
+            if (currentPos == RecyclerView.NO_POSITION) false
+            else HistoryItemLongClickListener(
                 adapter,
-                position
-            )
-        )
+                currentPos
+            ).onLongClick(v)
+        }
 
         // A row counts as a star message if it carries a video or its type is LIVE_REPLAY, and it
         // then uses clLive instead of clMiddle.
@@ -559,6 +562,7 @@ class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, @JvmField 
                 }
             }
 
+            binding.iconSecond.visibility = View.GONE
             if (message.replyParent != null) {
                 var replyText = message.replyParent?.message
                 // The reply type is compared after uppercase(Locale.ROOT), so case does not matter
