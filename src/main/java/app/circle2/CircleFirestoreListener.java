@@ -411,7 +411,7 @@ public final class CircleFirestoreListener implements EventListener<DocumentSnap
                                         if (circleActivity.isLiveActive()) {
                                             ArrayList<CircleBaseResponseData.Live> lives5 = CircleLauncher.getCircleBaseResponseData().getLives();
                                             CircleBaseResponseData.Live live3;
-                                            String playbackUrl = (lives5 == null || (live3 = lives5.get(0)) == null) ? null : live3.getPlaybackUrl();
+                                            String playbackUrl = (lives5 == null || lives5.isEmpty() || (live3 = lives5.get(0)) == null) ? null : live3.getPlaybackUrl();
                                             if (!(playbackUrl == null || playbackUrl.length() == 0)) {
                                                 ArrayList<CircleBaseResponseData.Live> lives6 = CircleLauncher.getCircleBaseResponseData().getLives();
                                                 CircleBaseResponseData.Live live4;
