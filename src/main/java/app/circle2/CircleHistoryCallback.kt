@@ -104,7 +104,7 @@ class CircleHistoryCallback(private val param1: CircleHistoryFragment, kind: Int
                 if(data!=null){
                     val response = data.second as CircleHistoryResponseData?
                     if (response != null) {
-                        param1.hasMore = response.isLast
+                        param1.hasMore = !response.isLast
                         param1.nextPageToken = response.nextId
                         val vm = param1.adapter
                         val items = response.items
