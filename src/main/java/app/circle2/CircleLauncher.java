@@ -61,11 +61,10 @@ public final class CircleLauncher {
         intent.putExtra("previewMode", previewMode.ordinal());
         intent.putExtra("isPrivateMessage", isPrivateMessage);
 
-        // Only the first live decides the orientation. A null list means portrait, and an empty
-        // non-null list makes get(0) throw.
+        // Only the first live decides the orientation. A null or empty list means portrait.
         ArrayList<CircleBaseResponseData.Live> lives = circleBaseResponseData.getLives();
         String screenType = "";
-        if (lives != null) {
+        if (lives != null && !lives.isEmpty()) {
             CircleBaseResponseData.Live firstLive = lives.get(0);
             if (firstLive != null) {
                 String type = firstLive.getScreenOrientationType();
