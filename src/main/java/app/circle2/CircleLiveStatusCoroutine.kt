@@ -1,5 +1,6 @@
 package app.circle2
 
+import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.livestream.AnalyticsEventBuilder
 import app.livestream.ConnectionQuality
@@ -52,7 +53,9 @@ class CircleLiveStatusCoroutine(
                     } else {
                         hostController.addBookmark(CircleActivity.bookMarkItem, SessionProvider.current().id, true, true, FlagLambda.RESUME_ADD_BOOKMARK_CALLBACK)
                     }
-                } catch (e: Exception) {}
+                } catch (e: Exception) {
+                    Log.w("CircleLiveStatus", "Adding the bookmark for the connected session failed", e)
+                }
                 try {
                     AnalyticsEventBuilder()
                         .setEventInfo(CircleActivity.createTime, "statusChange_connected", CircleActivity.currentStageInfo?.user?.id ?: "")
