@@ -14,7 +14,7 @@ suspend fun circleRtmpPreview(item: BookMarkViewItem, callback: (CircleRoomPrevi
     when (val response = CoroutineRunner.run(FetchStatusCoroutine(url))) {
         is ApiSuccess -> {
             val body = response.data
-            AppUtils.logError("getCircleRtmpPreview = success | ${body.endpoint} // ${body.key}", "max")
+            AppUtils.logError("getCircleRtmpPreview = success | ${body.endpoint}", "max")
             callback.invoke(body, null, null)
         }
         is ApiError -> {
