@@ -42,6 +42,7 @@ class CircleStarChatFragment : BaseFragment() {
     lateinit var circleStarChatAdapter: CircleStarChatAdapter
     lateinit var recyclerObserver: EndlessScrollListener
     @JvmField var isLoadingMessages: Boolean = false
+    private var starScrollListener: y_2? = null
 
     companion object {
         const val DEFAULT_MODE = 0
@@ -111,8 +112,9 @@ class CircleStarChatFragment : BaseFragment() {
 
         circleStarChatAdapter.registerAdapterDataObserver(recyclerObserver)
 
+        starScrollListener?.let { binding.recyclerList.removeOnScrollListener(it) }
         binding.recyclerList.addOnScrollListener(
-            y_2(this, 2)
+            y_2(this, 2).also { starScrollListener = it }
         )
 
         // A blank channelUrl only logs. openChannel then stays null, so the load functions below
