@@ -68,6 +68,7 @@ class CreateRoomRequest(
                 callback?.invoke(response)
             }
             is ApiError -> {
+                AppUtils.logError("circleCreateRoom error = $result", "max")
             }
         }
     }
