@@ -36,7 +36,7 @@ val imageUpload: suspend (
     width: Int,
     height: Int,
     isExif: Boolean,
-) -> Unit = { contentType, file, md5, name, length, pref, lastBasePath, model, width, height, isExif ->
+) -> Unit = imageUpload@{ contentType, file, md5, name, length, pref, lastBasePath, model, width, height, isExif ->
 
     var filePath = file
     var fileSize = length
@@ -48,11 +48,11 @@ val imageUpload: suspend (
         contentType?.run { lowercase(Locale.ROOT).contains("heic") } == true
 
     if (convertFile) {
-        // Only EXIF rotations of 90 and 270 turn the pixels. Any other value leaves the bitmap as
+        // Only EXIF rotations of 90, 180 and 270 turn the pixels. Any other value leaves the bitmap as
         // decoded.
         val bitmap = BitmapFactory.decodeFile(filePath.absolutePath)
         val rotation = AppUtils.getExifRotation(filePath.absolutePath)
-        val rotatedBitmap = if (rotation == 90 || rotation == 270) {
+        val rotatedBitmap = if (bitmap != null && (rotation == 90 || rotation == 180 || rotation == 270)) {
             val matrix = Matrix()
             matrix.setRotate(rotation.toFloat())
             Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
@@ -63,13 +63,18 @@ val imageUpload: suspend (
         fileName = "convert_${System.currentTimeMillis()}.jpg"
         filePath = File(BrowserUtils.getAppContext().cacheDir, fileName)
         try {
-            val stream = FileOutputStream(filePath)
-            rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-            stream.close()
+            FileOutputStream(filePath).use { stream ->
+                rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+            }
             md5Hash = AppUtils.getFileMd5(filePath)
             fileSize = filePath.length()
         } catch (ex: Exception) {
             ex.printStackTrace()
+            rotatedBitmap?.recycle()
+            filePath.delete()
+            lastBasePath(filePath, convertFile, false)
+            model.errorEvent.setValue(CircleErrorCode.IMAGE_UPLOAD_FAIL)
+            return@imageUpload
         }
         try {
             rotatedBitmap.recycle()
