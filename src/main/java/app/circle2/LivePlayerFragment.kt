@@ -86,7 +86,7 @@ class LivePlayerFragment : LiveParticipantFragment() {
                 // view is never added to two parents. A view with no parent throws into the empty
                 // catch.
                 if (playerView == null) {
-                    playerView = PlayerView(context)
+                    rootView = PlayerView(context)
                 }
                 playerView?.let { pv ->
                     rootView?.let {
