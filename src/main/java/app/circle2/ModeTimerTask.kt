@@ -44,12 +44,13 @@ class ModeTimerTask(val baseCircleLiveFragment: BaseCircleLiveFragment, val live
                 }
             }
             else -> {
-                if (baseCircleLiveFragment.requireActivity() is CircleActivity) {
-                    val firestore = (baseCircleLiveFragment.requireActivity() as CircleActivity).firestoreData
+                val activity = baseCircleLiveFragment.activity
+                if (activity is CircleActivity) {
+                    val firestore = activity.firestoreData
                     if (firestore != null) {
                         val modeChangedAt = firestore.lastModeChangedAt
                         if (modeChangedAt != null) {
-                            baseCircleLiveFragment.requireActivity().runOnUiThread(DispatchRunnable(13, modeChangedAt, baseCircleLiveFragment))
+                            activity.runOnUiThread(DispatchRunnable(13, modeChangedAt, baseCircleLiveFragment))
                         }
                     }
                 }
@@ -99,10 +100,10 @@ class ModeTimerTask(val baseCircleLiveFragment: BaseCircleLiveFragment, val live
                             val logger = ActivityLogger.instance
                             a_2.y(a_2.p(logger, str, "/"), activityLogger.userLogPath, logger, sendData)
                         }
-                        baseCircleLiveFragment.requireActivity().runOnUiThread(CircleLiveAlertRunnable(baseCircleLiveFragment, 1))
+                        activity?.runOnUiThread(CircleLiveAlertRunnable(baseCircleLiveFragment, 1))
                     }
                     else -> {
-                        baseCircleLiveFragment.requireActivity().runOnUiThread(CircleLiveAlertRunnable(baseCircleLiveFragment, 2))
+                        activity?.runOnUiThread(CircleLiveAlertRunnable(baseCircleLiveFragment, 2))
                     }
                 }
                 // Stored so the next tick can tell whether the type changed.
