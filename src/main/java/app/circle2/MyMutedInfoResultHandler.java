@@ -4,8 +4,8 @@ import com.sendbird.android.exception.SendbirdException;
 import com.sendbird.android.handler.MyMutedInfoHandler;
 
 /**
- * Only the muted flag is used. Timing values and any error are ignored, and the flag is applied as
- * passed.
+ * Only the muted flag is used. Timing values are ignored, and the flag is applied as passed unless
+ * the request failed.
  */
 public final class MyMutedInfoResultHandler implements MyMutedInfoHandler {
     public final CircleChatFragment fragment;
@@ -19,7 +19,7 @@ public final class MyMutedInfoResultHandler implements MyMutedInfoHandler {
         CircleChatFragment circleChatFragment = this.fragment;
         // The result can arrive after the fragment is detached, and in that case the lock state is
         // not touched.
-        if (circleChatFragment.isAdded()) {
+        if (circleChatFragment.isAdded() && e == null) {
             CircleChatFragment.applyLockState(circleChatFragment, muted);
         }
     }
