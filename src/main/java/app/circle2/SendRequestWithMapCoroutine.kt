@@ -13,7 +13,7 @@ class SendRequestWithMapCoroutine(private val url: String, private val params: H
                 }
             }
         }
-        return ApiClientHolder.getApiService().submitJson(url, params.mapValues { it.value.toString() })
+        return ApiClientHolder.getApiService().submitJson(url, params.filterValues { it != null }.mapValues { it.value.toString() })
     }
 
     suspend fun run() = invoke()
