@@ -52,7 +52,7 @@ internal class StartLiveResponseHandler(
         fragment.effectController.userId = result.token ?: ""
         AppUtils.logError("startLive.BroadcastSession>> " + fragment.effectController.stageId + " | " + (fragment.effectController.sessionId ?: "") + "||" + "****", "rowan")
         val binding = fragment.binding as SettingsFormBinding
-        binding.descriptionText.text = "startLive>> " + fragment.effectController.stageId + " | " + (fragment.effectController.sessionId ?: "") + "||" + (fragment.effectController.userId ?: "")
+        binding.descriptionText.text = "startLive>> " + fragment.effectController.stageId + " | " + (fragment.effectController.sessionId ?: "") + "||" + "****"
         // sessionId carries the transmission URL and userId the token; with no broadcaster nothing
         // starts, yet filterEnabled is still cleared.
         fragment.broadcaster?.startStream(
