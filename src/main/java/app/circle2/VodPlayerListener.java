@@ -90,7 +90,7 @@ public final class VodPlayerListener implements Player.Listener {
                 int hours = i3 / 60;
                 reqBody[0] = Integer.valueOf(seconds);
                 String format = d_2.s(reqBody, 1, "%02d", "format(format, *args)");
-                if (minutes > 0) {
+                if (minutes > 0 || hours > 0) {
                     Object[] reqBody2 = {Integer.valueOf(minutes)};
                     format = d_2.n(d_2.s(reqBody2, 1, "%02d", "format(format, *args)"), ":", format);
                 }
