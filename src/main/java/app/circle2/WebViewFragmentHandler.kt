@@ -190,7 +190,7 @@ internal class WebViewFragmentHandler(
                             AppUtils.createPinnedShortcut(
                                 fragment.requireActivity(),
                                 p1.name ?: stageId,
-                                "open ${p1.name} stage",
+                                "open ${p1.name ?: stageId} stage",
                                 stageId,
                                 p1.url,
                                 p1.imgUrl,
