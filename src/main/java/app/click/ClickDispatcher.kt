@@ -163,7 +163,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
           5 -> {
             val it = target as PrivateMessageAdapter
             val holder = extra as MessageViewHolder
-            val item = it.currentList[holder.bindingAdapterPosition] as CirclePrivateMessageItem
+            val item = it.currentList.getOrNull(holder.bindingAdapterPosition) as CirclePrivateMessageItem? ?: return
             holder.bindingAdapterPosition
             it.eventListener.onItemClick(v, item)
           }
