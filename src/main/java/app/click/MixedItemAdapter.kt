@@ -60,6 +60,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val context: Context
     val lifecycleOwner: LifecycleOwner
     @JvmField val callback: AdapterCallback?
+    private var titleTextColors: ColorStateList? = null
 
     constructor(context: Context, lifecycleOwner: LifecycleOwner, downCallback: ((Any?, Any?) -> Any?)?, viewType: Int) : super() {
         this.viewType = viewType
@@ -142,6 +143,9 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val holder = DataBindingUtil.inflate<ViewDataBinding>(
                     layoutInflater, R.layout.bottom_sheet_pm_select_bg_image_row, parent, false
                 ) as RoomBackgroundItemBinding
+                if (titleTextColors == null) {
+                    titleTextColors = holder.titleText.textColors
+                }
 
                 holder.setLifecycleOwner(lifecycleOwner)
                 ItemViewHolder(this, holder)
@@ -291,10 +295,10 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         3
                     )
                 )
-                if (data.isSelected) {
-                    if (data.isAlbum) {
-                        itemViewHolder.binding.titleText.setTextColor(Color.WHITE)
-                    }
+                if (data.isSelected && data.isAlbum) {
+                    itemViewHolder.binding.titleText.setTextColor(Color.WHITE)
+                } else {
+                    titleTextColors?.let { itemViewHolder.binding.titleText.setTextColor(it) }
                 }
                 itemViewHolder.binding.executePendingBindings()
 
