@@ -13,6 +13,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.graphics.Path
 import android.net.Uri
 import android.os.Build
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.provider.OpenableColumns
 import android.text.Editable
@@ -703,8 +704,8 @@ class BrowserUtils() :
                     )
 
                     val pdp =
-                        context.contentResolver.openFileDescriptor(uri, "r")?.fileDescriptor
-                    val input = FileInputStream(pdp)
+                        context.contentResolver.openFileDescriptor(uri, "r")
+                    val input = ParcelFileDescriptor.AutoCloseInputStream(pdp)
                     cachedPath = input
 
                     val output = FileOutputStream(file)
@@ -727,18 +728,22 @@ class BrowserUtils() :
                     )
                     val inputStream: InputStream =
                         context.contentResolver.openInputStream(uri) ?: return null
-                    val outputStream: OutputStream = FileOutputStream(file)
                     var total = 0
-                    var length: Int
-                    val buffer = ByteArray(1024)
-                    // Stops at the first read that returns 0 or -1. total is the number of bytes
-                    // written and is reported as the size.
-                    while ((inputStream.read(buffer).also { length = it }) > 0) {
-                        total += length
-                        outputStream.write(buffer, 0, length)
+                    inputStream.use {
+                        val outputStream: OutputStream = FileOutputStream(file)
+                        outputStream.use {
+                            var length: Int
+                            val buffer = ByteArray(1024)
+                            // Stops at the first read that returns 0 or -1. total is the number of bytes
+                            // written and is reported as the size.
+                            while ((inputStream.read(buffer).also { length = it }) > 0) {
+                                total += length
+                                outputStream.write(buffer, 0, length)
+                            }
+                            outputStream.close()
+                            inputStream.close()
+                        }
                     }
-                    outputStream.close()
-                    inputStream.close()
                     val destinationPath: String = file.absolutePath
                     val mimeType = AppUtils.getMimeType(destinationPath)
                     AppUtils.logError("file>>> $mimeType | $total | $displayName", "max")
