@@ -508,10 +508,9 @@ class DummyMediaDrm : kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors<Any>,
             if (declarationDescriptor is w0_2) {
                 scope = declarationDescriptor.defaultType.memberScope
             } else if (declarationDescriptor is ClassDescriptor) {
-                // A missing context falls back to KotlinTypeRefiner.Default.
+                // A missing context falls back to the module's refiner.
                 if (context == null) {
-                    DescriptorUtilsKt.getKotlinTypeRefiner(DescriptorUtilsKt.getModule(declarationDescriptor))
-                    context = KotlinTypeRefiner.Default.INSTANCE
+                    context = DescriptorUtilsKt.getKotlinTypeRefiner(DescriptorUtilsKt.getModule(declarationDescriptor))
                 }
 
                 val scopedClass = if (declarationDescriptor is ModuleAwareClassDescriptor) declarationDescriptor else null
