@@ -91,8 +91,8 @@ public final class FlingAnimation implements Runnable {
 
 		OverScroller scroller2 = this.scroller;
 		a_2.k(scroller2);
-		scroller2.computeScrollOffset();
-		if (scroller2.computeScrollOffset()) {
+		boolean running = scroller2.computeScrollOffset();
+		if (running) {
 			OverScroller scroller3 = this.scroller;
 			a_2.k(scroller3);
 			int newX = scroller3.getCurrX();
