@@ -27,20 +27,20 @@ public final class FragmentClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (action) {
 			case 0: {
-				int defaultValue = ImagePreviewFragment.DEFAULT_VALUE;
-				Function0 onClose = this.fragment.onClose;
+				int defaultValue = ImagePreviewFragment.DEFAULT_POSITION;
+				Function0 onClose = this.fragment.onCloseListener;
 				if (onClose != null) {
 					onClose.invoke();
 				}
 				return;
 			}
 			default: {
-				int defaultValue = ImagePreviewFragment.DEFAULT_VALUE;
+				int defaultValue = ImagePreviewFragment.DEFAULT_POSITION;
 				// requireActivity throws if the fragment is no longer attached to an activity.
 				FragmentActivity activity = this.fragment.requireActivity();
 				BinaryCallback onDownloadResult = this.fragment.onDownloadResult;
 				ImageDownloader downloader = new ImageDownloader(activity, onDownloadResult);
-				String imageUrl = this.fragment.imageUrl;
+				String imageUrl = this.fragment.getImageUrl();
 				downloader.download(imageUrl == null ? "" : imageUrl, new DownloadResultCallback(this.fragment, 0),
 						new DownloadResultCallback(this.fragment, 1));
 				return;
