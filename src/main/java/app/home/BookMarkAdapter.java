@@ -83,6 +83,7 @@ public final class BookMarkAdapter extends androidx.recyclerview.widget.c1_2 imp
             bookMarkViewHolder.binding.thumbnailImage.setImageResource(R.drawable.ico_plus_v2);
             bookMarkViewHolder.binding.thumbnailImage.setScaleType(ImageView.ScaleType.CENTER);
             bookMarkViewHolder.binding.itemContainer.setOnClickListener(new BookMarkClickListener(this, bookMarkViewItem, position, 0));
+            bookMarkViewHolder.binding.itemContainer.setOnLongClickListener(null);
             return;
         }
         // These views are reset here because a recycled holder may last have shown the add tile.
