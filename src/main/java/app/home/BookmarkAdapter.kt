@@ -90,14 +90,16 @@ class BookmarkAdapter(
                 val rc = recyclerView
                 rc.visibility = View.VISIBLE
 
-                // Setup runs only while no inner adapter exists. Later binds just swap in new
-                // items.
-                if (selectAdapter == null) {
-                    adapter.innerAdapter = BookMarkAdapter(
-                        adapter.context, adapter.lifecycleOwner,
-                        MultiActionFunction(adapter, 5)
-                    )
-                    if (adapter.layoutManager == null) {
+                // Setup runs only while this nested list has no adapter yet. Later binds just swap
+                // in new items.
+                if (rc.adapter == null) {
+                    if (adapter.innerAdapter == null) {
+                        adapter.innerAdapter = BookMarkAdapter(
+                            adapter.context, adapter.lifecycleOwner,
+                            MultiActionFunction(adapter, 5)
+                        )
+                    }
+                    if (adapter.layoutManager == null || rc.layoutManager == null) {
                         adapter.layoutManager = LinearLayoutManager(
                             adapter.context, RecyclerView.VERTICAL, false
                         )
