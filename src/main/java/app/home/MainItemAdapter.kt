@@ -189,14 +189,14 @@ class MainItemAdapter(val mContext: AppCompatActivity, val lifecycleOwner: Lifec
                 for(catItem in item.category!!) {
                     val mainListFragment = MainCategoryListFragment().apply {
                         this.item = catItem
-                        items = catItem.items as ArrayList<MainItemViewItem>
+                        items = catItem.items as ArrayList<MainItemViewItem>?
                         spanCount = item.limit
                         listAlignment = catItem.viewType ?: "list-left"
                         imageRatio = catItem.thumbnailRatio ?: "16x9"
                         selectedItem = item
                         itemClickHandler = holder.adapter.listener
                         selectedPosition = position
-                        items = catItem.items as ArrayList<MainItemViewItem>
+                        items = catItem.items as ArrayList<MainItemViewItem>?
                         if(catItem.isRandom && this.items != null) {
                             Collections.shuffle(this.items)
                         }
@@ -224,7 +224,9 @@ class MainItemAdapter(val mContext: AppCompatActivity, val lifecycleOwner: Lifec
                     val innerGesture = GestureDetector(holder.adapter.mContext, ScrollInterceptListener(childRecyclerView))
                     val gestureListener = GestureTouchListener(innerGesture)
 
+                    (childRecyclerView.tag as? GestureTouchListener)?.let { childRecyclerView.removeOnItemTouchListener(it) }
                     childRecyclerView.addOnItemTouchListener(gestureListener)
+                    childRecyclerView.tag = gestureListener
                 }
             } catch (e: Exception) {
             }
@@ -279,9 +281,9 @@ class MainItemAdapter(val mContext: AppCompatActivity, val lifecycleOwner: Lifec
                 limitItems = ArrayList(limitItems.subList(0, item.limit))
             }
             val adapter = MainBannerAdapter(holder.adapter, holder.adapter.mContext, ArrayList<Any?>(limitItems), position, item)
-            // This checks the full list size, not the limited one. The large loop count lets the
+            // This checks the limited list size. The large loop count lets the
             // pager wrap around effectively without end.
-            if (item.items!!.size > 1) {
+            if (limitItems.size > 1) {
                 adapter.setDefaultLoopItemCount(100000)
                 holder.binding.viewpagerBanner.setAutoScroll(true)
             } else {
@@ -327,7 +329,7 @@ class MainItemAdapter(val mContext: AppCompatActivity, val lifecycleOwner: Lifec
         }
 
         // Each banner list row shows only the first of its sub-items.
-        holder.binding.item = if(item != null && item.items != null) item.items!![0] else null
+        holder.binding.item = item?.items?.firstOrNull()
         holder.binding.showPadding = item?.withPadding
 
         val layoutParams = holder.binding.avatarImage.layoutParams as ConstraintLayout.LayoutParams
