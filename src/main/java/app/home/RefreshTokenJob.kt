@@ -57,5 +57,6 @@ suspend fun refreshTokenJob(
         }
     } else if (apiResponse is ApiError<*>) {
         val error: ApiError<*> = apiResponse as ApiError<*>
+        AppUtils.logError("sendRefreshToken error = $error", "max")
     }
 }
