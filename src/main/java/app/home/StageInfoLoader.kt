@@ -14,6 +14,8 @@ suspend fun loadStageInfo(originUrl: String, callback: ((StageInfoViewItem?) -> 
             // Only protocol and host are kept. Port, path and query are dropped.
             hostOriginUrl = (url.getProtocol() + "://" + url.getHost())
         } catch (ignored: Exception) {
+            callback?.invoke(null)
+            return
         }
 
         val apiUrl = hostOriginUrl + "/api/app"
