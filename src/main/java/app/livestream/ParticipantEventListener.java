@@ -51,10 +51,10 @@ public final class ParticipantEventListener implements LiveEventListener {
         LiveStreamState liveStreamState = this.controller;
         AppUtils.logError("onHostConnected", "max");
         try {
-            // hostConnectedState is also set true on disconnect, exit and a paused "pause_host".
-            // Only onHostEntered and an unpaused item set false, so true alone does not mean the
-            // host is connected.
-            liveStreamState.hostConnectedState.setValue(true);
+            // hostConnectedState is set true on disconnect, exit and a paused "pause_host".
+            // Connect, onHostEntered and an unpaused item set false, so true means the host is
+            // unavailable.
+            liveStreamState.hostConnectedState.setValue(false);
             SendbirdVideoView sendbirdVideoView = liveStreamState.videoView;
             if (sendbirdVideoView != null) {
                 // Binds the host's stream to the viewer's view. This is skipped while videoView is
@@ -71,7 +71,7 @@ public final class ParticipantEventListener implements LiveEventListener {
         AppUtils.logError("onHostDisconnected", "max");
         try {
 
-            // Same value as onHostConnected, so observers cannot tell a disconnect from a connect
+            // Same value as exit and a paused item, so observers see the host as unavailable
             // through this field.
             liveStreamState.hostConnectedState.setValue(true);
         } catch (Exception ignored) {
@@ -84,7 +84,7 @@ public final class ParticipantEventListener implements LiveEventListener {
         AppUtils.logError("onHostEntered", "max");
         try {
 
-            // Entering sets false and rebinds the view, unlike connect, which sets true.
+            // Entering sets false and rebinds the view, as connect does.
             liveStreamState.hostConnectedState.setValue(false);
             SendbirdVideoView sendbirdVideoView = liveStreamState.videoView;
             if (sendbirdVideoView != null) {
