@@ -57,6 +57,7 @@ public final class StreamStatsListener implements ConnectionQualityListener, Vid
         com.google.gson.internal.a_2.n(videoFrame, "videoFrame");
         // The whole frame path sits in one catch-all. Any exception drops only this frame, is not
         // logged, and later frames are still handled.
+        VideoFrame.I420Buffer i420 = null;
         try {
             View view = controller.videoView;
             if (view != null) {
@@ -75,17 +76,26 @@ public final class StreamStatsListener implements ConnectionQualityListener, Vid
                 // Combines the frame's own rotation with the device orientation; the false is
                 // passed as the third argument.
                 FullImageData.Orientation frameOrientation = OrientationHelper.computeOrientation(rotation, deviceOrientation, false);
-                VideoFrame.I420Buffer i420 = videoFrame.getBuffer().toI420();
+                i420 = videoFrame.getBuffer().toI420();
                 // A null I420 buffer drops the frame.
                 if (i420 != null) {
                     FullImageData fullImageData = new FullImageData(new Size(i420.getWidth(), i420.getHeight()), i420.getDataY(), i420.getDataU(), i420.getDataV(), i420.getStrideY(), i420.getStrideU(), i420.getStrideV(), 1, 1, 1, frameOrientation);
                     OffscreenEffectPlayer offscreenEffectPlayer = controller.effectPlayer;
                     // Frames are skipped while effectPlayer is null.
                     if (offscreenEffectPlayer != null) {
-                        offscreenEffectPlayer.processFullImageData(fullImageData, new DispatchListener(i420, 5), videoFrame.getTimestampNs());
+                        DispatchListener release = new DispatchListener(i420, 5);
+                        // From here the effect player's release callback frees the buffer.
+                        i420 = null;
+                        offscreenEffectPlayer.processFullImageData(fullImageData, release, videoFrame.getTimestampNs());
+                    } else {
+                        i420.release();
                     }
                 }
             }
-        } catch (Exception ignored) { }
+        } catch (Exception ignored) {
+            if (i420 != null) {
+                i420.release();
+            }
+        }
     }
 }
