@@ -295,7 +295,12 @@ abstract class BroadcastController(activity: FragmentActivity) {
         this@BroadcastController.streamKey = streamKey
 
         try {
-            session?.start(url, streamKey)
+            val s = session
+            if (s == null) {
+                callback("No broadcast session")
+                return
+            }
+            s.start(url, streamKey)
             started = true
             // Null means success; only BroadcastException is reported, others propagate.
             callback(null)
