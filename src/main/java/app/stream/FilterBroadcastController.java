@@ -76,9 +76,9 @@ public final class FilterBroadcastController extends BroadcastController {
         CameraController renderer2 = this.renderer;
         if (renderer2 != null) {
             CameraController camera = renderer2;
-            // previewing ends up as the inverse of paused, not false, even though both stops above
-            // have run.
-            boolean previewing = !camera.paused;
+            // previewing ends up false, matching the stops below, so the next surface reopens the
+            // camera.
+            boolean previewing = false;
             camera.previewing = previewing;
             RenderPipeline pipeline = camera.pipeline;
             pipeline.pending.clear();
