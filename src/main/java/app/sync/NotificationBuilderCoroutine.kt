@@ -135,7 +135,7 @@ class NotificationBuilderCoroutine(
         }
 
         // Create the share target.
-        val shareTargetIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        val shareTargetIntent = Intent(Intent.ACTION_VIEW, url?.let { Uri.parse(it) })
         val shortcutInfo = ShortcutInfoCompat.Builder(ss, notificationTag)
             .setIntent(shareTargetIntent)
             .setShortLabel(s1)
