@@ -950,7 +950,7 @@ class AnalyticsTracker {
 
         /** The shared tracker, made on first use. */
         @JvmStatic
-        fun getTracker(): AnalyticsTracker = synchronized(AnalyticsTracker::class) {
+        fun getTracker(): AnalyticsTracker = synchronized(AnalyticsTracker::class.java) {
             instance ?: AnalyticsTracker().also { instance = it }
         }
 
