@@ -82,6 +82,7 @@ public final class ActivityListManager {
             // Destroyed activities are pruned here instead of being returned.
             if (((LifecycleRegistry) appCompatActivity.getLifecycle()).getCurrentState() == Lifecycle.State.DESTROYED) {
                 map.remove(acId);
+                this.activities.remove(acId);
                 continue;
             }
             acts.add(appCompatActivity);
