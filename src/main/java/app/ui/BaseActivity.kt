@@ -134,7 +134,7 @@ abstract class BaseActivity @JvmOverloads constructor(
         }
 
         // Baseline that onConfigurationChanged compares against to decide whether to restart.
-        lastConfiguration = resources.configuration
+        lastConfiguration = Configuration(resources.configuration)
 
         onCreateBase(savedInstanceState)
         activityListManager().activities.add(instanceId)
@@ -178,7 +178,7 @@ abstract class BaseActivity @JvmOverloads constructor(
      * Allowing state loss lets this run after the activity state has been saved without throwing.
      */
     fun dismissProgress() {
-        if (progressDialog?.isVisible == true) {
+        if (progressDialog != null && !supportFragmentManager.isDestroyed) {
             progressDialog?.dismissAllowingStateLoss()
         }
     }
@@ -375,12 +375,13 @@ abstract class BaseActivity @JvmOverloads constructor(
             onLayoutChanged()
         }
 
-        // Only reached without a restart. The copy keeps just the fields that the restart checks
+        // Only reached without a restart. The copy keeps just the fields that the checks above
         // compare.
         if (!isConfigurationChanged) {
             //update values for next detect
             val saveConfig = Configuration()
             saveConfig.uiMode = newConfig.uiMode
+            saveConfig.orientation = newConfig.orientation
             saveConfig.locales = newConfig.locales
             saveConfig.setLocale(newConfig.locale)
 
@@ -472,7 +473,7 @@ abstract class BaseActivity @JvmOverloads constructor(
                 "android"
             )
             logError(
-                "showNavigationBar() = " + activity.resources.getBoolean(showNavBarId),
+                "showNavigationBar() = " + (showNavBarId > 0 && activity.resources.getBoolean(showNavBarId)),
                 TAG
             )
             var hasNavigationBar2 = false
