@@ -45,7 +45,7 @@ abstract class BaseMultiSheet(
     private val colorHistory = arrayListOf<Pair<Int?, Int?>>()
 
     private val initialFragmentFactory: (Fragment) -> Unit = { newFragment ->
-        showFragment(newFragment)
+        showFragment(newFragment, backgroundColor, borderColor)
     }
 
     /**
@@ -99,7 +99,7 @@ abstract class BaseMultiSheet(
             borderColor = ContextCompat.getColor(requireActivity(), R.color.mode_border_strong_a)
         }
         // dataBinding is assigned by this point, which showFragment needs for tinting. The first
-        // fragment gets showFragment's default tints, applied after the constructor colors.
+        // fragment gets the sheet's colors resolved above.
         initialFragmentFactory(
             onResult()
         )
@@ -157,7 +157,7 @@ abstract class BaseMultiSheet(
         } else {
             AppUtils.logError("backPress-${childFragmentManager.backStackEntryCount}", "max")
             val size = childFragmentManager.backStackEntryCount
-            if (size > 0) {
+            if (size > 1) {
                 popFragment()
                 return false
             }
