@@ -188,6 +188,7 @@ object AppUtils {
 
                         override fun onPermissionRationaleShouldBeShown(
                                 permissions: MutableList<PermissionRequest>, token: PermissionToken) {
+                            token.continuePermissionRequest()
                         }
 
                     }).check()
@@ -320,6 +321,7 @@ object AppUtils {
                         }
                     }
                     dialog.show(activity.supportFragmentManager, "dialog_normal")
+                    prefsChecked.edit().putLong("KEY_LAST_SHOW_UPDATE_TIME", System.currentTimeMillis()).apply()
                     return true
                 }
             }
@@ -993,14 +995,14 @@ object AppUtils {
         button.backgroundTintList =
             ColorStateList(
                 arrayOf(
+                    intArrayOf(android.R.attr.state_pressed),
                     intArrayOf(android.R.attr.state_enabled),
-                    intArrayOf(-android.R.attr.state_enabled),
-                    intArrayOf(android.R.attr.state_pressed)
+                    intArrayOf(-android.R.attr.state_enabled)
                 ),
                 intArrayOf(
+                    ColorUtils.setAlphaComponent((Color.parseColor(brandColor)), 208),
                     ColorUtils.setAlphaComponent((Color.parseColor(brandColor)), 255),
-                    ColorUtils.setAlphaComponent((Color.parseColor(brandColor)), 64),
-                    ColorUtils.setAlphaComponent((Color.parseColor(brandColor)), 208)
+                    ColorUtils.setAlphaComponent((Color.parseColor(brandColor)), 64)
                 )
             )
         button.setTextColor(android.graphics.Color.parseColor(textColor))
@@ -1197,10 +1199,10 @@ object AppUtils {
                     }
                     output.write(buffer, 0, read)
                 }
-            } catch (e: Exception) {}
+            } catch (e: Exception) { file.delete() }
             output?.close()
             inputStream?.close()
-        } catch (e: Exception) {}
+        } catch (e: Exception) { file.delete() }
         return file
     }
 
@@ -1219,6 +1221,7 @@ object AppUtils {
             inChannel.transferTo(0, inChannel.size(), outChannel)
         } catch (e: Exception) {
             logMax("copy_exception=$e")
+            target.delete()
         } finally {
             inStream?.close()
             outStream?.close()
@@ -1260,12 +1263,14 @@ object AppUtils {
                             output.flush()
                         } catch (e: Exception) {
                             logMax("save exception. = $e")
+                            contentResolver.delete(uri, null, null)
                         }
                     }
                     output?.close()
                     input.close()
                 } catch (e: Exception) {
                     logMax("save exception = $e")
+                    contentResolver.delete(uri, null, null)
                 }
                 var savedFile = File(Environment.DIRECTORY_DOWNLOADS + File.separator + Constants.APP_FOLDER_NAME + File.separator + fileName)
                 val cursor = contentResolver.query(uri, null, null, null, null)
@@ -1274,6 +1279,7 @@ object AppUtils {
                     if (cursor.moveToFirst()) {
                         savedFile = File(cursor.getString(columnIndex))
                     }
+                    cursor.close()
                 }
                 logMax("save ok? = " + savedFile.absolutePath)
                 logMax("save ok? = " + savedFile.exists())
