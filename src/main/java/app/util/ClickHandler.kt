@@ -303,9 +303,9 @@ class ClickHandler(val target: Any?, val id: Int) : View.OnClickListener {
                     if (index != -1) {
                         if (t.viewPager!!.currentItem != index) {
                             if (t.smoothScroll) {
-                                t.viewPager!!.setCurrentItem(index, false)
+                                t.viewPager!!.setCurrentItem(index, true)
                             } else {
-                                t.viewPager!!.currentItem = index
+                                t.viewPager!!.setCurrentItem(index, false)
                             }
                         }
                     }
