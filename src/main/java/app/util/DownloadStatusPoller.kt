@@ -21,9 +21,8 @@ class DownloadStatusPoller(private val task: ImageDownloader) : TimerTask() {
             val query = DownloadManager.Query().setFilterById(task.downloadId)
             val cursor = downloadManager.query(query)
             // A null or empty cursor leaves status null, so this tick does nothing more.
-            if (cursor != null && cursor.moveToNext()) {
-                status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
-                cursor.close()
+            status = cursor?.use { if (it.moveToNext()) it.getInt(it.getColumnIndex(DownloadManager.COLUMN_STATUS)) else null }
+            if (status != null) {
                 when (status) {
                     DownloadManager.STATUS_FAILED -> AppUtils.logError("startDownloadFile status >>> failed", "max")
                     DownloadManager.STATUS_PAUSED -> AppUtils.logError("startDownloadFile status >>> paused", "max")
