@@ -23,8 +23,8 @@ class ImageDownloader(
     companion object {
         /**
          * Returns the text after the last dot of the URL with any query or fragment dropped, so a
-         * path ending in /cat.png?size=2 gives png. If the URL has no dot at all, lastIndexOf
-         * gives -1 and the whole string is returned.
+         * path ending in /cat.png?size=2 gives png. If the last path segment has no dot, lastIndexOf
+         * gives -1 and the whole segment is returned.
          */
         fun fileNameFromUrl(url: String): String? {
             val normalized =
@@ -35,9 +35,10 @@ class ImageDownloader(
                     url
                 }
 
-            val start = normalized.lastIndexOf(".")
-            val fileName = normalized.substring(start + 1, normalized.length)
-            // Null only when the URL ends in a dot.
+            val segment = normalized.substring(normalized.lastIndexOf("/") + 1)
+            val start = segment.lastIndexOf(".")
+            val fileName = segment.substring(start + 1, segment.length)
+            // Null when the last segment is empty or ends in a dot.
             return if (TextUtils.isEmpty(fileName)) {
                 null
             } else {
@@ -139,8 +140,9 @@ class ImageDownloader(
             // A cancel during setup returns before anything is posted, and finished stays false.
             if (cancelled) return
 
-            // When offline, FAIL is posted but the enqueued download is not removed.
+            // When offline, the enqueued download is removed and FAIL is posted.
             if (!AppUtils.isOnline(activity)) {
+                dm.remove(downloadId)
                 ds.status = ImageDownLoadStatus.Status.FAIL
                 EventBus.getDefault().post(ds)
             } else {
