@@ -34,14 +34,14 @@ public final class PillSpan extends ReplacementSpan implements LineHeightSpan {
         float length = paint.measureText(charSequence, start, end);
         float circleDiameter = (paint.getFontMetrics().descent - paint.getFontMetrics().ascent) + ((float) (this.verticalPadding * 2));
         float pillHeight = (paint.getFontMetrics().descent - paint.getFontMetrics().ascent) + ((float) (this.verticalPadding * 2));
-        // Half of the space left between the pill and the line bottom.
-        float inset = (((float) bottom) - pillHeight) / 2.0f;
+        // Half of the space left between the pill and the line height.
+        float inset = (((float) (bottom - top)) - pillHeight) / 2.0f;
         int padding = this.horizontalPadding;
         Float radius = this.cornerRadius;
         if (radius != null) {
             canvas.drawRoundRect(new RectF(x, ((float) top) + inset, length + x + ((float) (padding * 2)), ((float) bottom) - inset), radius.floatValue(), radius.floatValue(), paint);
         } else {
-            canvas.drawCircle(((length + ((float) (padding * 2))) / 2.0f) + x, (float) ((bottom - top) / 2), circleDiameter / 2.0f, paint);
+            canvas.drawCircle(((length + ((float) (padding * 2))) / 2.0f) + x, (float) (top + ((bottom - top) / 2)), circleDiameter / 2.0f, paint);
         }
         paint.setColor(this.textColor);
         canvas.drawText(charSequence, start, end, x + ((float) this.horizontalPadding), (((float) y) - (inset / 2.0f)) - ((float) this.verticalPadding), paint);
