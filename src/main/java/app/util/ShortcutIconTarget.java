@@ -56,8 +56,8 @@ public final class ShortcutIconTarget extends CustomTarget<Bitmap> {
     public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) obj;
         // The short label is pageTitle and the long label is pageUrl. The deep link carries title
-        // as stageId and policyLabel as url, appended as given.
-        ShortcutInfo info = new ShortcutInfo.Builder(this.context, this.categoryId).setShortLabel(this.pageTitle).setLongLabel(this.pageUrl).setIcon(Icon.createWithBitmap(bitmap)).setIntent(new Intent("android.intent.action.VIEW", Uri.parse(this.context.getString(R.string.scheme_name) + "://browser?stageId=" + this.title + "&isShortCut=true&url=" + this.policyLabel))).build();
+        // as stageId and policyLabel as url, each query-encoded.
+        ShortcutInfo info = new ShortcutInfo.Builder(this.context, this.categoryId).setShortLabel(this.pageTitle).setLongLabel(this.pageUrl).setIcon(Icon.createWithBitmap(bitmap)).setIntent(new Intent("android.intent.action.VIEW", Uri.parse(this.context.getString(R.string.scheme_name) + "://browser?stageId=" + Uri.encode(this.title) + "&isShortCut=true&url=" + Uri.encode(this.policyLabel)))).build();
         ShortcutManager shortcutManager = this.shortcutManager;
         List<ShortcutInfo> pinnedShortcuts = shortcutManager.getPinnedShortcuts();
         // Searches pinned shortcuts for the same id. A disabled match is re-enabled before it is
@@ -105,7 +105,8 @@ public final class ShortcutIconTarget extends CustomTarget<Bitmap> {
                 this.context.registerReceiver(shortcutReceiver, new IntentFilter("android.intent.action.CREATE_SHORTCUT"));
                 return;
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            AppUtils.log("shortcutPin-" + e, "jay");
             return;
         }
     }
