@@ -230,16 +230,16 @@ class BrowserChromeClient : WebChromeClient {
                 // READ_MEDIA_VIDEO replace READ_EXTERNAL_STORAGE. CAMERA is required at every
                 // level, and a result of 0 is PERMISSION_GRANTED.
                 if (Build.VERSION.SDK_INT >= 34) {
-                    if (PermissionHelper.checkSelfPermission(
+                    if ((PermissionHelper.checkSelfPermission(
                             webViewActivity,
                             "android.permission.READ_MEDIA_IMAGES"
                         ) == 0 && PermissionHelper.checkSelfPermission(
                             webViewActivity,
                             "android.permission.READ_MEDIA_VIDEO"
-                        ) == 0 && PermissionHelper.checkSelfPermission(
+                        ) == 0 || PermissionHelper.checkSelfPermission(
                             webViewActivity,
                             "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
-                        ) == 0 && PermissionHelper.checkSelfPermission(
+                        ) == 0) && PermissionHelper.checkSelfPermission(
                             webViewActivity,
                             "android.permission.CAMERA"
                         ) == 0
@@ -388,16 +388,16 @@ class BrowserChromeClient : WebChromeClient {
                 // the host activity but requested through the fragment, so the result is delivered
                 // to the fragment.
                 if (Build.VERSION.SDK_INT >= 34) {
-                    if (PermissionHelper.checkSelfPermission(
+                    if ((PermissionHelper.checkSelfPermission(
                             webViewFragment.requireActivity(),
                             "android.permission.READ_MEDIA_IMAGES"
                         ) == 0 && PermissionHelper.checkSelfPermission(
                             webViewFragment.requireActivity(),
                             "android.permission.READ_MEDIA_VIDEO"
-                        ) == 0 && PermissionHelper.checkSelfPermission(
+                        ) == 0 || PermissionHelper.checkSelfPermission(
                             webViewFragment.requireActivity(),
                             "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
-                        ) == 0 && PermissionHelper.checkSelfPermission(
+                        ) == 0) && PermissionHelper.checkSelfPermission(
                             webViewFragment.requireActivity(),
                             "android.permission.CAMERA"
                         ) == 0
