@@ -52,12 +52,15 @@ internal class DataUrlDownloadSaver(
 
             if (destination != null) {
                 val stream = resolver.openOutputStream(destination)
-                // The payload after the first comma is decoded. Invalid base64 makes Base64.decode
-                // throw.
-                val base64array = dataUrl.substring(dataUrl.indexOf(",") + 1)
-                val binary = Base64.decode(base64array, Base64.DEFAULT)
-                stream?.write(binary)
-                stream?.close()
+                try {
+                    // The payload after the first comma is decoded. Invalid base64 makes Base64.decode
+                    // throw.
+                    val base64array = dataUrl.substring(dataUrl.indexOf(",") + 1)
+                    val binary = Base64.decode(base64array, Base64.DEFAULT)
+                    stream?.write(binary)
+                } finally {
+                    stream?.close()
+                }
             }
 
             AppUtils.logError("downloadFile save ok? = " + destination, "max")
@@ -77,8 +80,7 @@ internal class DataUrlDownloadSaver(
             val base64array = dataUrl.substring(dataUrl.indexOf(",") + 1)
             val binary = Base64.decode(base64array, Base64.DEFAULT)
             val stream = FileOutputStream(myNewFile)
-            stream.write(binary)
-            stream.close()
+            stream.use { it.write(binary) }
             // The media scan makes the file visible to other apps. Its failures are only logged.
             try {
                 myNewFile.setLastModified(System.currentTimeMillis())
