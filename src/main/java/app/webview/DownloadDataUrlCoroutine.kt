@@ -2,6 +2,7 @@ package app.webview
 
 import android.content.ContentValues
 import android.media.MediaScannerConnection
+import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
@@ -14,12 +15,18 @@ import java.io.File
 import java.io.FileOutputStream
 
  /**
-  * The extension is the text between the first '/' and the first ';'. For
-  * "data:image/png;base64,..." that gives "png". A URL with no ';' makes substring throw.
+  * The extension is the text between the first '/' and the first ';', or the ',' when no ';'
+  * comes before it. For "data:image/png;base64,..." that gives "png".
   */
  suspend fun CoroutineScope.DownloadDataUrlCoroutine(url: String, webViewActivity: WebViewActivity) {
      // data URL 의 MIME 타입에서 확장자를 꺼낸다.
-     val extension = url.substring(url.indexOf("/") + 1, url.indexOf(";"))
+     val comma = url.indexOf(",")
+     val semicolon = url.indexOf(";")
+     val extension = url.substring(url.indexOf("/") + 1, if (semicolon >= 0 && (comma < 0 || semicolon < comma)) semicolon else comma)
+     // The payload after the first comma is Base64 when the header ends in ";base64", else
+     // percent-encoded text. It is decoded before any file or MediaStore entry is made.
+     val payload = url.substring(comma + 1)
+     val arr = if (url.substring(0, comma).endsWith(";base64")) Base64.decode(payload, 0) else Uri.decode(payload).toByteArray()
      // For example "<stageId>_<millis>.png", or "<millis>.png" with no stage item.
      val fileName = if (webViewActivity.stageInfoViewItem != null) {
          "${webViewActivity.stageInfoViewItem?.stageId}_${System.currentTimeMillis()}.$extension"
@@ -41,9 +48,6 @@ import java.io.FileOutputStream
          val imageUri = resolver.insert(contentUri, contentValues)
          imageUri?.let {
              val output = resolver.openOutputStream(imageUri)
-             // Only the part after the first comma is Base64 payload.
-             val base64 = url.substring(url.indexOf(",") + 1)
-             val arr = Base64.decode(base64, 0)
              output?.write(arr)
              output?.close()
          }
@@ -64,8 +68,6 @@ import java.io.FileOutputStream
          if (!file.exists()) {
              file.createNewFile()
          }
-         val base64 = url.substring(url.indexOf(",") + 1)
-         val arr = Base64.decode(base64, 0)
          // An existing file is truncated, not appended to.
          val output = FileOutputStream(file)
          output.write(arr)
