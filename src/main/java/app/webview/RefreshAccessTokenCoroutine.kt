@@ -48,10 +48,12 @@ suspend fun refreshAccessToken(item: BookMarkViewItem, presenter: BookMarkViewMo
                 "sendRefreshToken = fail", tag = "max"
             )
             val id = item.id
-            // Failure still launches the follow-up, with empty tokens, so it runs on both
+            // Failure still launches the follow-up, with the item's current tokens, so it runs on both
             // outcomes.
+            val accessToken = item.accessToken ?: ""
+            val refreshToken = item.refreshToken ?: ""
             presenter.viewModelScope.launch {
-                ResendSearchRefreshCoroutine(presenter, id, "", "")
+                ResendSearchRefreshCoroutine(presenter, id, accessToken, refreshToken)
             }
         }
         else -> {
