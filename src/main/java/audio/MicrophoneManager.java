@@ -15,6 +15,8 @@ public final class MicrophoneManager {
     public volatile boolean running;
     public HandlerThread handlerThread;
     public int bufferSize;
+    private AcousticEchoCanceler acousticEchoCanceler;
+    private NoiseSuppressor noiseSuppressorEffect;
 
     public MicrophoneManager(MicrophoneSource owner) {
         this.owner = owner;
@@ -32,8 +34,14 @@ public final class MicrophoneManager {
                 audioRecord = null;
                 return false;
             }
-            if (echoCanceler && AcousticEchoCanceler.isAvailable()) AcousticEchoCanceler.create(audioRecord.getAudioSessionId());
-            if (noiseSuppressor && NoiseSuppressor.isAvailable()) NoiseSuppressor.create(audioRecord.getAudioSessionId());
+            if (echoCanceler && AcousticEchoCanceler.isAvailable()) {
+                acousticEchoCanceler = AcousticEchoCanceler.create(audioRecord.getAudioSessionId());
+                if (acousticEchoCanceler != null) acousticEchoCanceler.setEnabled(true);
+            }
+            if (noiseSuppressor && NoiseSuppressor.isAvailable()) {
+                noiseSuppressorEffect = NoiseSuppressor.create(audioRecord.getAudioSessionId());
+                if (noiseSuppressorEffect != null) noiseSuppressorEffect.setEnabled(true);
+            }
             return true;
         } catch (Exception e) {
             Log.e("MicrophoneManager", "Microphone not created", e);
@@ -47,6 +55,14 @@ public final class MicrophoneManager {
         if (handlerThread != null) {
             handlerThread.quitSafely();
             handlerThread = null;
+        }
+        if (acousticEchoCanceler != null) {
+            acousticEchoCanceler.release();
+            acousticEchoCanceler = null;
+        }
+        if (noiseSuppressorEffect != null) {
+            noiseSuppressorEffect.release();
+            noiseSuppressorEffect = null;
         }
         if (audioRecord != null) {
             try {
