@@ -58,6 +58,7 @@ class AudioInput(context: Context) {
             it.release()
         }
         record = null
+        handlerThread.quitSafely()
     }
 
     /** Opens the microphone; false when it can't be recorded (no permission or device busy). */
