@@ -22,12 +22,13 @@ class AudioDownloadAction(
                 val mBooleanCallback = CircleToastHandler(holder, 2)
                 // This runs on the activity's lifecycleScope, so the copy outlives the fragment
                 // and is cancelled only with the activity.
-                holder.fragment.requireActivity().lifecycleScope.launch {
+                val activity = holder.fragment.requireActivity()
+                activity.lifecycleScope.launch {
 
                     withContext(Dispatchers.IO) {
 
                         val destinationFile = AppUtils.saveToDownloads(
-                            holder.fragment.requireActivity(),
+                            activity,
                             file,
                             file.name
                         )
