@@ -18,8 +18,9 @@ import app.util.AppUtils;
 import com.google.gson.internal.a_2;
 
 /**
- * Shared base for the chat media pages. Both bind and unbind return early, doing nothing, once the
- * fragment is no longer added. Subclass code after the super call still runs.
+ * Shared base for the chat media pages. bind returns early, doing nothing, once the fragment is no
+ * longer added; unbind then skips onStop but still removes the observer and bus registration.
+ * Subclass code after the super call still runs.
  */
 public abstract class BasePreviewHolder extends b2_2 {
     public final Fragment fragment;
@@ -100,10 +101,9 @@ public abstract class BasePreviewHolder extends b2_2 {
 
     public void unbind() {
         AppUtils.logError("BasePreviewHolder.unbind", "max");
-        if (!this.fragment.isAdded()) {
-            return;
+        if (this.fragment.isAdded()) {
+            onStop();
         }
-        onStop();
         try {
             ChatMessageWrapper chatMessageWrapper = this.item;
             if (chatMessageWrapper != null) {

@@ -177,7 +177,7 @@ public final class ImagePreviewHolder extends BasePreviewHolder {
 
     @Override
     public final void unbind() {
-        // super.unbind returns early when the fragment is not added, but the touchImage call below
+        // super.unbind skips onStop when the fragment is not added, but the touchImage call below
         // still runs.
         super.unbind();
         com.bumptech.glide.p requestManager = com.bumptech.glide.b_2.i(this.fragment);
