@@ -49,7 +49,7 @@ public final class ImagePreviewHolder extends BasePreviewHolder {
     }
 
     @Subscribe
-    private final void onEventBusImageDownloadAction(EventBusAction.ImageDownLoadStatus eventBusAction$ImageDownLoadStatus) {
+    public final void onEventBusImageDownloadAction(EventBusAction.ImageDownLoadStatus eventBusAction$ImageDownLoadStatus) {
         ImageViewerBaseBinding imageViewerBaseBinding = (ImageViewerBaseBinding) this.binding;
         LifecycleOwner lifecycleOwner = imageViewerBaseBinding.getLifecycleOwner();
         androidx.lifecycle.Lifecycle lifecycle;
