@@ -133,6 +133,7 @@ class SystemAudioSource extends AudioSource {
 
         if (record != null) {
             record.stop();
+            record.release();
             record = null;
         }
 
