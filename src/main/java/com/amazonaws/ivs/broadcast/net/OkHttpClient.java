@@ -82,12 +82,13 @@ class OkHttpClient implements HttpClient {
 
         if (redirectResponse != null && isHttpRedirectCode(redirectResponse.code())) {
             String location = redirectResponse.header("Location");
-            if (location == null) {
+            // A Location that does not resolve to an http(s) URL is not followed either.
+            okhttp3.Request previous = redirectResponse.request();
+            HttpUrl url = location == null ? null : previous.url().resolve(location);
+            if (url == null) {
                 return false;
             } else {
                 // Rebuild the redirected request with the Location URL
-                okhttp3.Request previous = redirectResponse.request();
-                HttpUrl url = java.util.Objects.requireNonNull(HttpUrl.parse(location), "url");
                 okhttp3.Request okRequest = previous.newBuilder().url(url).build();
                 execute(request, okRequest, callback);
 
@@ -156,6 +157,7 @@ class OkHttpClient implements HttpClient {
         public void onResponse(Call call, final okhttp3.Response okResponse) {
             synchronized (request.lock()) {
                 if (request.isCancelled()) {
+                    okResponse.close();
                     return;
                 }
 
@@ -189,6 +191,7 @@ class OkHttpClient implements HttpClient {
                 // When a redirect is followed, this response is dropped and the redirected call
                 // reports to the callback instead.
                 if (handleRedirect(request, okResponse, callback)) {
+                    okResponse.close();
                     return;
                 }
 
