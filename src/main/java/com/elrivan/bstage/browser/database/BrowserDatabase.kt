@@ -34,6 +34,7 @@ abstract class BrowserDatabase : RoomDatabase() {
         const val NAME = "browser-database"
         const val VERSION = 4
 
+        @Volatile
         @JvmField
         var instance: BrowserDatabase? = null
 
