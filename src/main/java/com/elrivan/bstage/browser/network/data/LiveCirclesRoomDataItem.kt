@@ -33,7 +33,7 @@ data class LiveCirclesRoomDataItem(
     // just as they ignore hasPrivateMessage.
     val creatorId: String = ""                                                  // 멤버십 호스트 ID
         // An empty creatorId counts as unset and falls back to creator.id.
-        get() = if (field.isEmpty())
+        get() = if ((field as String?).isNullOrEmpty())
             creator.id
         else
             field
