@@ -33,7 +33,7 @@ data class SendData(
         },
         var version: String = "0.1",
         var from: String = run {
-            synchronized(AnalyticsTracker::class) {
+            synchronized(AnalyticsTracker::class.java) {
                 if (AnalyticsTracker.instance == null) {
                     AnalyticsTracker.instance = AnalyticsTracker()
                 }
