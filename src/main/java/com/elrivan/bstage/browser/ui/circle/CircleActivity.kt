@@ -2045,6 +2045,8 @@ class CircleActivity : BaseActivity(),
 
         chatListener?.remove()
         chatListener2?.remove()
+        keepAliveTimer?.cancel()
+        keepAliveTimer = null
         timer?.cancel()
         timer = null
         countdownTimer?.cancel()
