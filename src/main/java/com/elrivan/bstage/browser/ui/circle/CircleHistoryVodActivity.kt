@@ -307,7 +307,7 @@ class CircleHistoryVodActivity : BaseBindingActivity<ViewDataBinding>(R.layout.a
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putSerializable("historyItem", historyItem?: throw UninitializedPropertyAccessException("historyItem"))
 
-        outState.putSerializable("bookMarkViewItem", bookMarkViewItem?: throw UninitializedPropertyAccessException("bookMarkViewItem"))
+        outState.putSerializable("bookMarkViewItem", bookMarkViewItem)
 
         outState.putSerializable("token", token)
 
