@@ -385,9 +385,9 @@ class PrivateMessageActivity :
             return
         }
 
-        // Non-STAR roles see the spinner in place of the translate button while loading; any other
-        // status restores it.
-        if (userRole != ChatMode.STAR) {
+        // Roles other than STAR and MONITOR see the spinner in place of the translate button while
+        // loading; any other status restores it.
+        if (userRole != ChatMode.STAR && userRole != ChatMode.MONITOR) {
             if (action.status == EventBusAction.ImageDownLoadStatus.Status.LOADING) {
                 binding.translateProgress.visibility = View.VISIBLE
                 binding.buttonOther.visibility = View.INVISIBLE
