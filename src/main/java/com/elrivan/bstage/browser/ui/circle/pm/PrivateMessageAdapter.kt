@@ -462,7 +462,7 @@ class PrivateMessageAdapter(
                 )
             }
 
-            startIndex = text?.indexOf(highlightKeyword, endIndex + 1) ?: -1
+            startIndex = text?.indexOf(highlightKeyword, endIndex) ?: -1
         }
 
         return spannable
@@ -502,7 +502,7 @@ class PrivateMessageAdapter(
                 )
             }
 
-            startIndex = text?.indexOf(highlightKeyword, endIndex + 1) ?: -1
+            startIndex = text?.indexOf(highlightKeyword, endIndex) ?: -1
         }
 
         return spannable
