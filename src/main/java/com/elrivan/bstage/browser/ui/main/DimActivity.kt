@@ -44,4 +44,9 @@ class DimActivity : BaseBindingActivity<LottieBaseBinding>(R.layout.dialog_progr
             finish()
         }, 70_000)
     }
+
+    override fun onDestroy() {
+        timeoutHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }
