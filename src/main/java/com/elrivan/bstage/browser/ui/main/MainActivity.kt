@@ -674,8 +674,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
                 val stageId = parsedUri.getQueryParameter("stageId")
                 val notificationId = intent.extras?.get("notificationId").toString()
-                val pushId = intent.extras?.get("pushId").toString()
-                val eventType = intent.extras?.get("eventType").toString()
+                val pushId = intent.extras?.get("pushId")?.toString()
+                val eventType = intent.extras?.get("eventType")?.toString()
                 val circleId = parsedUri.getQueryParameter("circleId")
                 val roomId = parsedUri.getQueryParameter("roomId")
                 val queryUrl = parsedUri.getQueryParameter("url")
