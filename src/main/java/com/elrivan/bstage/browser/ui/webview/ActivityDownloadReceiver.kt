@@ -68,6 +68,8 @@ class ActivityDownloadReceiver(private val activity: WebViewActivity) : Broadcas
                         downloadMap.remove(downloadId)
                     }
                 }
+            } else {
+                cursor.close()
             }
         }
     }
