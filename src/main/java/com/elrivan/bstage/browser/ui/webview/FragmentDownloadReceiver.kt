@@ -71,6 +71,8 @@ class FragmentDownloadReceiver(private val fragment: WebViewFragment) : Broadcas
                         downloadMap.remove(downloadId)
                     }
                 }
+            } else {
+                cursor.close()
             }
         }
     }
