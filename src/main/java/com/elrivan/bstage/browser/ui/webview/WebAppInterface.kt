@@ -1,6 +1,7 @@
 package com.elrivan.bstage.browser.ui.webview
 
 import android.app.NotificationManager
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -329,7 +330,7 @@ class WebAppInterface(
             "translate" -> {
                 val translateItem = Gson().fromJson(payload.toString(),TranslateItem::class.java)
                 if(translateItem.action == "check"){
-                    synchronized(TranslateManager::class) {
+                    synchronized(TranslateManager::class.java) {
                         if (TranslateManager.instance == null) { TranslateManager.instance = TranslateManager()
                             TranslateManager.instance?.refreshDownloadedModels()
                             TranslateManager.instance?.loadAvailableLanguages()
@@ -342,7 +343,7 @@ class WebAppInterface(
                     task.addOnSuccessListener(SuccessListener(1, languageCallback)).addOnFailureListener(FailureListener(2))
                 }
                 else if(translateItem.action=="translate"){
-                    synchronized(TranslateManager::class) {
+                    synchronized(TranslateManager::class.java) {
                         if (TranslateManager.instance == null) { TranslateManager.instance = TranslateManager()
                             TranslateManager.instance?.refreshDownloadedModels()
                             TranslateManager.instance?.loadAvailableLanguages()
@@ -354,7 +355,7 @@ class WebAppInterface(
                     }
                     i.startItem(request)
                 }else if(translateItem.action=="translateList"){
-                    synchronized(TranslateManager::class) {
+                    synchronized(TranslateManager::class.java) {
                         if (TranslateManager.instance == null) { TranslateManager.instance = TranslateManager()
                             TranslateManager.instance?.refreshDownloadedModels()
                             TranslateManager.instance?.loadAvailableLanguages()
@@ -363,7 +364,7 @@ class WebAppInterface(
                      i.translateTexts(id = translateItem.id ?: "",
                          languageKey = translateItem.languageText, texts = translateItem.textList ?: emptyList(), handler = TranslateListHandler(this,translateItem) )
                 }else if(translateItem.action=="downStatus"){
-                    synchronized(TranslateManager::class) {
+                    synchronized(TranslateManager::class.java) {
                         if (TranslateManager.instance == null) { TranslateManager.instance = TranslateManager()
                             TranslateManager.instance?.refreshDownloadedModels()
                             TranslateManager.instance?.loadAvailableLanguages()
@@ -378,7 +379,7 @@ class WebAppInterface(
                     }
                     publishEvent(AppEventType.Translate, dataMap)
                 }else if(translateItem.action=="removeLanguages"){
-                    synchronized(TranslateManager::class) {
+                    synchronized(TranslateManager::class.java) {
                         if (TranslateManager.instance == null) { TranslateManager.instance = TranslateManager()
                             TranslateManager.instance?.refreshDownloadedModels()
                             TranslateManager.instance?.loadAvailableLanguages()
@@ -501,12 +502,16 @@ class WebAppInterface(
     private fun openUrl(targetUrl: String?) {
         val localIntent = Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl!!))
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(localIntent)
+        try {
+            context.startActivity(localIntent)
+        } catch (e: ActivityNotFoundException) {
+            AppUtils.logError("openUrl error $e", "max")
+        }
     }
 
     private fun openSchemeUrl(targetUrl: String) {
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.data = Uri.parse(context.getString(R.string.scheme_name)+"://home?stageId=${stageInfoViewItem?.stageId}&url=${targetUrl}")
+        intent.data = Uri.parse(context.getString(R.string.scheme_name)+"://home?stageId=${stageInfoViewItem?.stageId}&url=${Uri.encode(targetUrl)}")
         context.startActivity(intent)
     }
 
@@ -587,13 +592,13 @@ class WebAppInterface(
             text = payload.get("text").asString
         }
 
-        var msg = title + "\n"
+        var msg = (title ?: "") + "\n"
         if (!TextUtils.isEmpty(text)) {
             msg = "${msg}${text}\n"
         }
 
 
-        msg = msg + link
+        msg = msg + (link ?: "")
 
         AppUtils.logError("shareText = $msg", "max")
 
@@ -611,12 +616,12 @@ class WebAppInterface(
 
 
     private fun evaluateEvent(jsonData:String) {
-        webView.evaluateJavascript("window.bstage.emit('$jsonData')") { }
+        webView.evaluateJavascript("window.bstage.emit('${jsonData.replace("\\", "\\\\").replace("'", "\\'")}')") { }
 
     }
 
     private fun evaluateEvent2(jsonData:String) {
-        webView.evaluateJavascript("window.bstage.emit2('$jsonData')") { }
+        webView.evaluateJavascript("window.bstage.emit2('${jsonData.replace("\\", "\\\\").replace("'", "\\'")}')") { }
 
     }
 
@@ -705,7 +710,7 @@ class WebAppInterface(
     }
 
     private fun setTranslateDownloadingListener() {
-        synchronized(TranslateManager::class) {if (TranslateManager.instance == null) {
+        synchronized(TranslateManager::class.java) {if (TranslateManager.instance == null) {
             TranslateManager.instance = TranslateManager()
             TranslateManager.instance?.refreshDownloadedModels()
             TranslateManager.instance?.loadAvailableLanguages()
