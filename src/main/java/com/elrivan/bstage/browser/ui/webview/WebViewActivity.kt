@@ -281,8 +281,9 @@ class WebViewActivity :
                 binding.errorLayout.visibility =
                     if (shouldHide) View.GONE else View.VISIBLE
             }
+        } else {
+            binding.errorLayout.visibility = View.GONE
         }
-        binding.errorLayout.visibility = View.GONE
     }
 
     // ── Utility ──
@@ -470,11 +471,9 @@ class WebViewActivity :
                 downloadFileUrl
             }
 
+        val lastSegment = uriPath.substringAfterLast("/")
         val extension =
-            uriPath.substring(
-                startIndex = uriPath.lastIndexOf(".") + 1,
-                endIndex = uriPath.length
-            )
+            if (lastSegment.contains(".")) lastSegment.substringAfterLast(".") else ""
 
         return if (TextUtils.isEmpty(extension)) null else extension
     }
@@ -837,7 +836,7 @@ class WebViewActivity :
         settings.setMediaPlaybackRequiresUserGesture(false)
         settings.setDomStorageEnabled(true)
         settings.textZoom = 100
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         settings.textZoom = 100
 
         AppUtils.logError("ua = " + binding.webView.getSettings().userAgentString, "max")
@@ -1566,8 +1565,6 @@ class WebViewActivity :
         } else if (viewId == R.id.buttonToolbarForward) {
             if (binding.webView.canGoForward()) {
                 binding.webView.goForward()
-            } else {
-                finish()
             }
         } else if (viewId == R.id.button_retry || viewId == R.id.buttonToolbarRefresh) {
             binding.webView.reload()
