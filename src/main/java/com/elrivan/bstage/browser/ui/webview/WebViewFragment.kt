@@ -189,7 +189,7 @@ class WebViewFragment : Fragment(), WebViewHost {
             domStorageEnabled = true
             javaScriptCanOpenWindowsAutomatically = true
             mediaPlaybackRequiresUserGesture = false
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             textZoom = 100
         }
         userAgent = webView.settings.userAgentString.replace(Regex(";\\s?wv"), "")
