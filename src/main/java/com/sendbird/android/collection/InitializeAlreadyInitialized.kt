@@ -15,14 +15,14 @@ internal class InitializeAlreadyInitialized(
         it.onCacheResult(
             null,
             SendbirdException(
-                " is already initialized." + this@InitializeAlreadyInitialized.collection.className,
+                this@InitializeAlreadyInitialized.collection.className + " is already initialized.",
                 800100
             )
         )
         it.onApiResult(
             null,
             SendbirdException(
-                " is already initialized." + this@InitializeAlreadyInitialized.collection.className,
+                this@InitializeAlreadyInitialized.collection.className + " is already initialized.",
                 800100
             )
         )
