@@ -138,9 +138,9 @@ class NotificationCollection internal constructor(
 
     private fun updateAllNotificationMessageStatusBefore(timestamp: Long) {
         Logger.d(">> updateAllNotificationMessageStatusBefore(ts=$timestamp)")
-        // takeWhile stops at the first message not older than timestamp. With createdAt 100, 200,
-        // 300 and ts 250, only 100 and 200 are checked, and a message at exactly 250 is excluded.
-        cachedMessages.takeWhile { it.createdAt < timestamp }
+        // takeWhile stops at the first message newer than timestamp. With createdAt 100, 200,
+        // 300 and ts 250, only 100 and 200 are checked, and a message at exactly 250 is included.
+        cachedMessages.takeWhile { it.createdAt <= timestamp }
             .mapNotNull {
                 it.takeIf { message -> message.notificationMessageStatus != NotificationMessageStatus.READ }
                     ?.let { message -> BaseMessage.clone(message) }
