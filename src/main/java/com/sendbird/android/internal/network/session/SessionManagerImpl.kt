@@ -67,8 +67,8 @@ internal class SessionManagerImpl(private val context: SendbirdContext) : Sessio
             is AuthenticatedCommand -> {
                 Logger.dev("AuthenticationCommand ${command::class.java}")
                 Logger.d("_____ connected session=${session != null}")
-                val key = command.sessionKey ?: return
-                session?.setSessionKey(SessionKeyInfo(key, command.services))
+                val key = command.sessionKey
+                if (key != null) session?.setSessionKey(SessionKeyInfo(key, command.services))
             }
             // These commands don't affect the session.
             is ReconnectingCommand, ExternalDisconnectedCommand, is InternalDisconnectedCommand, is AuthApiFailedCommand -> {
