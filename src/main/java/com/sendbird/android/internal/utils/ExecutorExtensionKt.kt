@@ -110,13 +110,13 @@ internal fun <T> ExecutorService?.submitIfEnabledOrCall(task: Callable<T>): Futu
         return null
     }
 
+    if (!isEnabled()) {
+        task.call()
+        return null
+    }
+
     return try {
-        if (isEnabled()) {
-            submit(task)
-        } else {
-            task.call()
-            null
-        }
+        submit(task)
     } catch (e: Exception) {
         // A throwing submit falls back to running inline; exceptions from task.call itself
         // propagate to the caller.
