@@ -38,9 +38,9 @@ public data class FormField internal constructor(
         }
 
     public fun isValid(value: String): Boolean {
-        val pattern = regex?.let { Regex(it) } ?: return true
+        val pattern = regex ?: return true
         return try {
-            pattern.matches(value)
+            Regex(pattern).matches(value)
         } catch (ignored: PatternSyntaxException) {
             true
         }
