@@ -53,6 +53,7 @@ internal class SendbirdLiveMain(private val context: Context, private var applic
     private lateinit var singleThreadExecutor: ExecutorService
 
     private var _currentUser: User? = null
+    private var pendingAuthenticateRequests: MutableList<Runnable>? = null
     val currentUser: User?
         get() = _currentUser
 
@@ -151,20 +152,33 @@ internal class SendbirdLiveMain(private val context: Context, private var applic
 
         // A different user triggers sign-out and re-init before the request; the same user gets
         // the cached user back without any request being sent.
-        _currentUser?.let { previousUser ->
-            if (params.userId != previousUser.userId) {
-                // Another user is signed in: sign out, reinitialize and then authenticate the new user
-                deauthenticate { e ->
-                    retryAuthenticateAfterInit(
-                        main = this@SendbirdLiveMain,
-                        runnable = sendingAuthenticateRequest,
-                        e = e
-                    )
-                }
-            } else {
-                handler.runOnThreadOption { it.onResult(currentUser, null) }
+        synchronized(this) {
+            // While a user switch is in progress, requests wait for the re-init to finish.
+            pendingAuthenticateRequests?.let {
+                it.add(sendingAuthenticateRequest)
+                return
             }
-        } ?: sendingAuthenticateRequest.run()
+            _currentUser?.let { previousUser ->
+                if (params.userId != previousUser.userId) {
+                    // Another user is signed in: sign out, reinitialize and then authenticate the new user
+                    pendingAuthenticateRequests = mutableListOf(sendingAuthenticateRequest)
+                    deauthenticate { e ->
+                        retryAuthenticateAfterInit(
+                            main = this@SendbirdLiveMain,
+                            runnable = Runnable { runPendingAuthenticateRequests() },
+                            e = e
+                        )
+                    }
+                } else {
+                    handler.runOnThreadOption { it.onResult(currentUser, null) }
+                }
+            } ?: sendingAuthenticateRequest.run()
+        }
+    }
+
+    private fun runPendingAuthenticateRequests() {
+        val requests = synchronized(this) { pendingAuthenticateRequests.also { pendingAuthenticateRequests = null } }
+        requests?.forEach { it.run() }
     }
 
     internal fun createLiveEvent(params: LiveEventCreateParams, handler: LiveEventHandler?) {
