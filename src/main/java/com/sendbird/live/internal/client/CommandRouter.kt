@@ -142,7 +142,19 @@ internal class CommandRouter : CommandSender {
         webSocketClient?.connect()
     }
 
+    /**
+     * Listener waiting for the socket to open; invoked once and then cleared.
+     */
+    @Volatile
+    private var connectListener: (() -> Unit)? = null
+
     internal fun connectWebSocket(listener: (() -> Unit)?) {
+        // An open socket does not open again: its listener is told at once.
+        if (webSocketClient?.connectionState == WebSocketClient.ConnectionState.CONNECTED) {
+            listener?.let { runOnSingleThreadPool { it.invoke() } }
+            return
+        }
+        connectListener = listener
         webSocketClient?.connect()
     }
 
@@ -176,6 +188,10 @@ internal class CommandRouter : CommandSender {
 
             override fun onOpened() {
                 route(WebSocketConnectedCommand(), null, null)
+                connectListener?.let { listener ->
+                    connectListener = null
+                    runOnSingleThreadPool { listener.invoke() }
+                }
             }
         }
 
