@@ -31,13 +31,24 @@ class ReactionCountDebouncer(private val openChannel: OpenChannel?) {
      */
     private fun sendReactionCountRequest() {
         lastSendTime = getCurrentTime()
-        val metaCounterMap: MutableMap<String, Int> = HashMap(reactionMap)
-        reactionMap.clear()
+        val metaCounterMap: MutableMap<String, Int> = HashMap()
         val handlerSet: MutableSet<ReactionCountHandler> = LinkedHashSet()
-        handlerSet.addAll(reactionCountHandlerSet)
-        reactionCountHandlerSet.clear()
+        synchronized(reactionMap) {
+            metaCounterMap.putAll(reactionMap)
+            reactionMap.clear()
+            handlerSet.addAll(reactionCountHandlerSet)
+            reactionCountHandlerSet.clear()
+        }
         openChannel?.increaseMetaCounters(metaCounterMap) { counterMap, e ->
             isScheduled.set(false)
+            if (reactionMap.isNotEmpty() && !isScheduled.getAndSet(true)) {
+                val nextDelay = (1000L - (getCurrentTime() - lastSendTime)).coerceAtLeast(0L)
+                timer.schedule(object : TimerTask() {
+                    override fun run() {
+                        sendReactionCountRequest()
+                    }
+                }, nextDelay)
+            }
             for (handler in handlerSet) runOnThreadOption(handler) {
                 it.onResult(counterMap, e.convertLiveException())
             }
@@ -52,9 +63,11 @@ class ReactionCountDebouncer(private val openChannel: OpenChannel?) {
         val curr = getCurrentTime()
         // Waits out the rest of a second since the last send, or a full second once that has passed.
         val delay = (threshold - (curr - lastSendTime)).takeIf { it >= 0L } ?: threshold
-        val count = reactionMap[key] ?: 0
-        reactionMap[key] = count + 1
-        if (null != handler) reactionCountHandlerSet.add(handler)
+        synchronized(reactionMap) {
+            val count = reactionMap[key] ?: 0
+            reactionMap[key] = count + 1
+            if (null != handler) reactionCountHandlerSet.add(handler)
+        }
         // Only the call that flips the flag schedules a timer; later calls just add to the pending
         // batch.
         if (!isScheduled.getAndSet(true)) timer.schedule(object : TimerTask() {
