@@ -28,13 +28,13 @@ internal class CreateLiveEventFileRequest(
     override val payload: String
         get() = JsonObject().apply {
             addProperty("type", liveEventCreateParams.type.value)
-            // The host list is only replaced when it is empty. With hosts ["a", "b"] and current
-            // user "c", ["a", "b"] is sent and "c" is not added.
+            // The current user is always added to the host list. With hosts ["a", "b"] and current
+            // user "c", ["a", "b", "c"] is sent.
             val userIdsForHost = liveEventCreateParams.userIdsForHost
-            // Falls back to the current user as the only host
+            // An empty list leaves the current user as the only host
             addIfNonNull(
                 "user_ids_for_host",
-                userIdsForHost.ifEmpty { listOf(user.userId) }.urlEncodeUtf8()
+                (userIdsForHost + user.userId).distinct().urlEncodeUtf8()
             )
             addIfNonNull("title", liveEventCreateParams.title)
             addIfNotEmpty("custom_items", liveEventCreateParams.customItems.urlEncodeUtf8())
