@@ -91,6 +91,7 @@ internal class FixedLengthMultipartRequestBody(
     }
 
     override fun writeTo(sink: BufferedSink) {
+        totalSent = 0
         // Reports upload progress for every chunk passed down to the underlying sink.
         val countingSink = object : ForwardingSink(sink) {
             // Progress is counted only after the wrapped sink accepts the bytes, so totalSent
