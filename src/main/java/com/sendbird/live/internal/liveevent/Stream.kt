@@ -181,10 +181,14 @@ internal class Stream(
     }
 
     internal fun closeStream(shouldDeleteEndpoint: Boolean, handler: CompletionHandler?) {
+        if (endpoint == null) return handler?.onResult(null) ?: Unit
         // This replaces any onClosed set by openStream. Clearing endpoint makes the next
         // openStream build a fresh one from options.
         endpoint?.onClosed = {
             handler?.onResult(null)
+            openStreamHandlers.forEach { h -> h?.onResult(SendbirdException.getSendBirdException(2800105)) }
+            openStreamHandlers.clear()
+            it.onConnected = null
             it.onClosed = null
             endpoint = null
             stopStatsTimer()
@@ -516,6 +520,7 @@ internal class Stream(
             // The constraints are stored after the call whatever it returns, so a recreated
             // endpoint starts with them.
             options.videoQualityConstraints = videoQualityConstraints
+            runOnThreadOption(handler) { h -> h.onResult(null) }
         }
     }
 }
