@@ -171,9 +171,9 @@ internal class VideoStat(
         rtt = rtt.safeTimes(rttCount).safePlus(other.rtt.safeTimes(other.rttCount)) safeDivide (rttCount + other.rttCount)
         rttCount += other.rttCount
 
-        // Bitrates are not combined; just take the latest value.
-        availableOutgoingBitrate = other.availableOutgoingBitrate
-        availableIncomingBitrate = other.availableIncomingBitrate
+        // Bitrates are not combined; just take the latest non-null value.
+        availableOutgoingBitrate = other.availableOutgoingBitrate ?: availableOutgoingBitrate
+        availableIncomingBitrate = other.availableIncomingBitrate ?: availableIncomingBitrate
     }
 
     /**
