@@ -137,8 +137,10 @@ internal fun getDuration(startedAt: Long?, endedAt: Long?) =
 internal fun runDelayed(delay: Long, action: () -> Unit) {
     // Each call creates its own Timer, so the action runs on that timer's background thread, not
     // the main thread.
-    Timer().schedule(object : TimerTask() {
+    val timer = Timer()
+    timer.schedule(object : TimerTask() {
         override fun run() {
+            timer.cancel()
             action.invoke()
         }
     }, delay)
