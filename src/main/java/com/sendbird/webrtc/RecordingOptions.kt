@@ -29,7 +29,7 @@ class RecordingOptions @JvmOverloads constructor(
          * its annotation.
          */
         override fun toString(): String {
-            return super.toString().lowercase(Locale.getDefault())
+            return super.toString().lowercase(Locale.ROOT)
         }
     }
 }
