@@ -21,6 +21,10 @@ class Resolution(val width: Int, val height: Int) {
         return other.width == width && other.height == height
     }
 
+    override fun hashCode(): Int {
+        return 31 * width + height
+    }
+
     override fun toString(): String {
         return "Resolution(width=$width, height=$height)"
     }
