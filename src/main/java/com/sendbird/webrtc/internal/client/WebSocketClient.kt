@@ -15,6 +15,7 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okio.ByteString
 import java.util.Timer
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -32,7 +33,7 @@ internal class WebSocketClient(
     private var explicitDisconnect = false
     private var webSocket: WebSocket? = null
     private var internalAliveTimer: Timer? = null
-    private val aliveDelegates: MutableList<AliveDelegate> = mutableListOf()
+    private val aliveDelegates: MutableList<AliveDelegate> = CopyOnWriteArrayList()
 
     internal var sessionToken: String? = null
     internal var webSocketEventListener: WebSocketEventListener? = null
@@ -58,28 +59,34 @@ internal class WebSocketClient(
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            if (explicitDisconnect.not() && isStale(webSocket)) return
             connectionState = ConnectionState.CLOSING
             handleDisconnection()
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            if (explicitDisconnect.not() && isStale(webSocket)) return
             connectionState = ConnectionState.CLOSED
             handleDisconnection()
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+            if (explicitDisconnect.not() && isStale(webSocket)) return
             connectionState = ConnectionState.CLOSED
             handleDisconnection()
         }
     }
+
+    @Synchronized
+    private fun isStale(socket: WebSocket): Boolean = socket !== webSocket
 
     private fun dispatchCommand(command: Command) {
         webSocketEventListener?.onCommandReceived(command)
     }
 
     /**
-     * onClosing, onFailure and onClosed each land here. Unless disconnect() was called, every one
-     * of them starts a reconnect.
+     * onClosing, onFailure and onClosed of the current socket land here. Unless disconnect() was
+     * called, each of them starts a reconnect.
      */
     private fun handleDisconnection() {
         if (explicitDisconnect.not()) {
