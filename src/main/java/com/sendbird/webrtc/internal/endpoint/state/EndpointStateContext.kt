@@ -44,6 +44,7 @@ internal class EndpointStateContext(
     }
     internal fun close(shouldDeleteEndpoint: Boolean) = execute {
         currentState.close(shouldDeleteEndpoint)
+        executor.shutdown()
     }
 
     internal fun onConnectionFailed() {
