@@ -42,6 +42,7 @@ import org.webrtc.VideoTrack
 import org.webrtc.audio.AudioDeviceModule
 import org.webrtc.audio.JavaAudioDeviceModule
 import java.util.concurrent.Executors
+import java.util.concurrent.RejectedExecutionException
 
 internal class PeerConnection(
   private val isInitiator: Boolean,
@@ -406,7 +407,7 @@ internal class PeerConnection(
         adaptVideoOutput(resolution.width, resolution.height, fps)
         degradationPreference?.let { setDegradationPreference(it) }
 
-        videoCapturer?.startCapture(resolution.width, resolution.height, 24)
+        videoCapturer?.startCapture(resolution.width, resolution.height, fps)
         isVideoSourceStopped = false
       }
     }
@@ -528,6 +529,7 @@ internal class PeerConnection(
     PeerConnectionFactory.shutdownInternalTracer()
 
     closed = true
+    executor.shutdown()
   }
 
   private fun createAudioTrack(): AudioTrack? {
@@ -708,7 +710,12 @@ internal class PeerConnection(
    * that task ends.
    */
   private fun runOnSingleThreadPool(delegate: () -> Unit) {
-    executor.execute { delegate() }
+    try {
+      executor.execute { delegate() }
+    } catch (e: RejectedExecutionException) {
+      // After close the executor is shut down, so the task runs on the calling thread.
+      delegate()
+    }
   }
 
   private fun setSenderAudioTrack() {
