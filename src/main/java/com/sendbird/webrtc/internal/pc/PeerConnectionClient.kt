@@ -24,6 +24,9 @@ import com.sendbird.webrtc.internal.util.isVideoCallRequired
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.math.roundToInt
 import org.webrtc.EglBase
@@ -72,10 +75,10 @@ internal open class PeerConnectionClient(
     internal var currentState: PeerConnectionState
         private set
     /**
-     * A single thread runs every state call, so state transitions and signaling steps happen one
-     * at a time, in submission order.
+     * At most one worker thread runs state calls, so state transitions and signaling steps happen
+     * one at a time, in submission order.
      */
-    private val stateExecutor = Executors.newSingleThreadExecutor()
+    private val stateExecutor = ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue())
     internal var peerConnectionClientEvent: PeerConnectionClientEvent? = null
     internal val peerConnectionEventsImpl = PeerConnectionEventsImpl()
 
@@ -230,6 +233,7 @@ internal open class PeerConnectionClient(
         timer?.schedule(object : TimerTask() {
             override fun run() {
                 target.removeFrameListener(frameListener)
+                timer?.cancel()
                 runOnThreadOption(SendbirdLive, CaptureVideoViewTimeoutCallback(handler))
             }
         }, 1000L)
@@ -368,14 +372,15 @@ internal open class PeerConnectionClient(
             return
         }
 
-        // The view is already initialized as the remote view, so it is moved over without init.
-        // The remote sink is detached so the same view does not receive both feeds.
+        // The view was the remote view, so it is released there and initialized again as the
+        // local view. The remote sink is detached so the same view does not receive both feeds.
         if (view === remoteVideoView) {
             remoteVideoView?.release()
             remoteVideoView = null
 
             localVideoView?.release()
             localVideoView = view
+            view.init(eglBase.eglBaseContext, null)
 
             remoteProxyVideoSink.setTarget(null)
         } else {
@@ -456,14 +461,15 @@ internal open class PeerConnectionClient(
             return
         }
 
-        // This mirrors setLocalVideoView. A view already serving as the local view is reused
-        // without init, and the local sink is detached.
+        // This mirrors setLocalVideoView. A view already serving as the local view is released
+        // and initialized again, and the local sink is detached.
         if (view === localVideoView) {
             localVideoView?.release()
             localVideoView = null
 
             remoteVideoView?.release()
             remoteVideoView = view
+            view.init(eglBase.eglBaseContext, null)
 
             localProxyVideoSink.setTarget(null)
         } else {
