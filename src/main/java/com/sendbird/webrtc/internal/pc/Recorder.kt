@@ -97,7 +97,7 @@ internal class Recorder(val callId: String, val recordingOptions: RecordingOptio
          * format or channel count. The two chunks already taken from each queue are then dropped.
          */
         private fun merge(localSample: AudioSamples?, remoteSample: AudioSamples?): AudioSamples? {
-            localSample ?: return null
+            localSample ?: return if (isLocalAudioNeeded()) null else remoteSample
             remoteSample ?: return null
 
             // Match length & format
@@ -209,7 +209,9 @@ internal class Recorder(val callId: String, val recordingOptions: RecordingOptio
             // For audio-only types videoEncoder stays null and is still passed in the list.
             mediaMixer = MediaMixer(getFilePath(), listOf(audioEncoder, videoEncoder))
         } catch (e: SendbirdException) {
-            // Mark the recorder as stopped and propagate the failure
+            // Release the encoders, mark the recorder as stopped and propagate the failure
+            audioEncoder?.release {}
+            videoEncoder?.release {}
             state = State.STOPPED
             throw e
         }
@@ -218,14 +220,15 @@ internal class Recorder(val callId: String, val recordingOptions: RecordingOptio
         state = State.RECORDING
     }
 
+    @Synchronized
     internal fun stop() {
         // Nothing happens if this is called before initEncoders succeeds or after the recorder has
         // stopped.
         if (state != State.RECORDING) return
+        state = State.STOPPED
 
         // Release the encoders on a separate thread and notify recordingListener once both are released.
         Thread {
-            state = State.STOPPED
 
             // There is one count per encoder. An encoder that is absent counts down at once, so
             // await does not wait for it.
