@@ -3,6 +3,7 @@ package id
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * The program's base of its written-out suspend blocks (the shrunk build's form of a suspend
@@ -18,6 +19,7 @@ abstract class f_2(val arity: Int, val completion: Continuation<Any?>?) : Contin
 
     override fun resumeWith(result: Result<Any?>) {
         val outcome = runCatching { invokeSuspend(result.getOrThrow()) }
+        if (outcome.getOrNull() === COROUTINE_SUSPENDED) return
         completion?.resumeWith(outcome)
     }
 }
