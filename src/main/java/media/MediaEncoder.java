@@ -82,27 +82,34 @@ public final class MediaEncoder {
     void drainLoop() {
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         while (codec != null) {
+            MediaCodec c = codec;
+            if (c == null) return;
             int index;
             try {
-                index = codec.dequeueOutputBuffer(info, 10_000);
+                index = c.dequeueOutputBuffer(info, 10_000);
             } catch (IllegalStateException | NullPointerException e) {
                 return;
             }
-            if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                if (video) sink.setVideoFormat(codec.getOutputFormat());
-                else sink.setAudioFormat(codec.getOutputFormat());
-            } else if (index >= 0) {
-                ByteBuffer out = codec.getOutputBuffer(index);
-                if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0 && info.size > 0 && out != null) {
-                    if (video) {
-                        info.presentationTimeUs = Math.max(0, System.nanoTime() / 1000 - startTimeUs);
-                        sink.writeVideo(out, info);
-                    } else {
-                        sink.writeAudio(out, info);
+            try {
+                if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                    if (video) sink.setVideoFormat(c.getOutputFormat());
+                    else sink.setAudioFormat(c.getOutputFormat());
+                } else if (index >= 0) {
+                    ByteBuffer out = c.getOutputBuffer(index);
+                    if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0 && info.size > 0 && out != null) {
+                        if (video) {
+                            info.presentationTimeUs = Math.max(0, System.nanoTime() / 1000 - startTimeUs);
+                            sink.writeVideo(out, info);
+                        } else {
+                            sink.writeAudio(out, info);
+                        }
                     }
+                    c.releaseOutputBuffer(index, false);
+                    if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) return;
                 }
-                codec.releaseOutputBuffer(index, false);
-                if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) return;
+            } catch (IllegalStateException e) {
+                // stopped meanwhile
+                return;
             }
         }
     }
