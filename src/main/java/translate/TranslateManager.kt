@@ -342,10 +342,10 @@ class TranslateManager {
             } else {
                 // failed items go back into the queue and are retried
                 inProgressItems.remove(item)
-                // A failed item goes to the end of the queue and is restarted only when no other
-                // item was chosen.
+                // A failed item goes to the end of the queue; without a chosen next item the head
+                // starts, which is the failed item only when nothing else waits.
                 queue.add(item)
-                next ?: item
+                next ?: queue[0]
             }
         }?.let {
             // Runs after the lock is released; startItem takes it again.
