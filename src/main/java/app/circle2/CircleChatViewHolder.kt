@@ -377,8 +377,10 @@ class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, @JvmField 
                     val imageParams = binding.imgEmoticon.layoutParams as ConstraintLayout.LayoutParams
                     val imageWidth = itemFile.item?.width
                     val imageHeight = itemFile.item?.height
-                    // If either dimension is missing, the width and height already on the view are
-                    // kept; otherwise getThumbnailSize decides them.
+                    // If either dimension is missing, the default 104x112dp frame is used;
+                    // otherwise getThumbnailSize decides them.
+                    imageParams.width = AppUtils.dpToPx(104)
+                    imageParams.height = AppUtils.dpToPx(112)
                     if (imageWidth != null && imageHeight != null) {
                         val sizeOut = AppUtils.getThumbnailSize(imageWidth.toInt(), imageHeight.toInt())
                         imageParams.width = sizeOut.width
