@@ -72,7 +72,7 @@ public final class AutoShrinkTextWatcher implements TextWatcher {
                     String sb = builder.toString();
                     charSequence = sb;
                     this.editText.setText(sb);
-                    this.editText.setSelection(sb.length() < start ? sb.length() : start);
+                    this.editText.setSelection(sb.length() < start + replace.length() ? sb.length() : start + replace.length());
                     this.onLimitReached.invoke();
                 }
             }
