@@ -10,9 +10,9 @@ class LiveResponseHandler(
     override fun invoke(data: RoomLiveIVSReceptionResponse?, error: String?) {
         // Only the first live entry is updated; null data resets playbackUrl and token to "" and
         // mute to null.
-        CircleLauncher.getCircleBaseResponseData().lives?.get(0)?.playbackUrl = data?.playbackUrl ?: ""
-        CircleLauncher.getCircleBaseResponseData().lives?.get(0)?.token = data?.token ?: ""
-        CircleLauncher.getCircleBaseResponseData().lives?.get(0)?.mute = data?.mute ?: null
+        CircleLauncher.getCircleBaseResponseData().lives?.firstOrNull()?.playbackUrl = data?.playbackUrl ?: ""
+        CircleLauncher.getCircleBaseResponseData().lives?.firstOrNull()?.token = data?.token ?: ""
+        CircleLauncher.getCircleBaseResponseData().lives?.firstOrNull()?.mute = data?.mute ?: null
         // error is not read; onDone runs after the fields are updated.
         onDone.run()
     }
