@@ -31,7 +31,7 @@ class CircleActivityRunnable(
                 // live entry's orientation set to "LANDSCAPE", and the activity not being in
                 // picture-in-picture.
                 val isLiveLandscape = activity.currentMode == CircleMode.TypeLiveParticipant &&
-                        CircleLauncher.getCircleBaseResponseData().lives?.get(0)?.screenOrientationType == "LANDSCAPE" &&
+                        CircleLauncher.getCircleBaseResponseData().lives?.firstOrNull()?.screenOrientationType == "LANDSCAPE" &&
                         !activity.isInPictureInPictureMode
 
                 if (isLiveLandscape) {
