@@ -176,15 +176,15 @@ class CircleLiveHostFragment : BaseCircleLiveFragment() {
         val hostName = effectController.hostName
         val roomName = effectController.roomName
         val stageId = effectController.stageId
-        logError("startPreviewStream ready>> $roomName||${hostName ?: ""}", "max")
+        logError("startPreviewStream ready>> $roomName||" + (if (hostName.isNullOrEmpty()) "" else "****"), "max")
         val isPending = broadcaster?.isPending ?: false
         // The preview starts only with all three names present, the fragment added and the
         // broadcaster pending. With all names present but either condition unmet, it returns
         // without marking the stream RED or logging an error.
         if (!roomName.isNullOrEmpty() && !hostName.isNullOrEmpty() && !stageId.isNullOrEmpty()) {
             if (isAdded && isPending) {
-                logError("startPreviewStream.BroadcastSession>> $roomName||${hostName ?: ""}", "max")
-                binding.descriptionText.text = "startPreviewStream>> $roomName||${hostName ?: ""}"
+                logError("startPreviewStream.BroadcastSession>> $roomName||****", "max")
+                binding.descriptionText.text = "startPreviewStream>> $roomName||****"
                 // Cleared before the new stream, so stopLive reports an empty id rather than the
                 // previous stream's until it is set again.
                 liveStreamId = null
