@@ -147,7 +147,7 @@ class WebViewActionHandler(val activity: WebViewActivity, val mode: Int) : Funct
                         val stageId = it.stageId
                         if (stageId != null && !AppUtils.isShortcutBlocked()) {
                             AppUtils.addStageShortcut(
-                                activity, it.name ?: stageId, "open ${it.name} stage", stageId,
+                                activity, it.name ?: stageId, "open ${it.name ?: stageId} stage", stageId,
                                 it.url, it.imgUrl, StageShortcutCallback(activity, 1)
                             )
                         }
