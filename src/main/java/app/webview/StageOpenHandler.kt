@@ -37,7 +37,7 @@ internal class StageOpenHandler(
                 AppUtils.createPinnedShortcut(
                     context,
                     stageInfo.title ?: stageId,
-                    "open " + item.name + " stage",
+                    "open " + (item.name ?: stageId) + " stage",
                     stageId,
                     item.url,
                     stageInfo.thumbnail,
