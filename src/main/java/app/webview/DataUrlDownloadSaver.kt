@@ -2,6 +2,7 @@ package app.webview
 
 import android.content.ContentValues
 import android.media.MediaScannerConnection
+import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
@@ -23,10 +24,15 @@ internal class DataUrlDownloadSaver(
 ) {
 
     fun save() {
-        // The MIME subtype sits between the first "/" and the first ";". For example,
-        // "data:image/png;base64,..." gives "png". Without a ";", indexOf returns -1 and substring
-        // throws.
-        val type = dataUrl.substring(dataUrl.indexOf("/") + 1, dataUrl.indexOf(";"))
+        // The MIME subtype sits between the first "/" and the first ";", or the "," when no ";"
+        // comes before it. For example, "data:image/png;base64,..." gives "png".
+        val comma = dataUrl.indexOf(",")
+        val semicolon = dataUrl.indexOf(";")
+        val type = dataUrl.substring(dataUrl.indexOf("/") + 1, if (semicolon >= 0 && (comma < 0 || semicolon < comma)) semicolon else comma)
+        // The payload after the first comma is Base64 when the header ends in ";base64", else
+        // percent-encoded text. It is decoded before any file or MediaStore entry is made.
+        val payload = dataUrl.substring(comma + 1)
+        val binary = if (dataUrl.substring(0, comma).endsWith(";base64")) Base64.decode(payload, Base64.DEFAULT) else Uri.decode(payload).toByteArray()
         val stageInfoViewItem = fragment.stageInfoViewItem
         // The name is "<stageId>_<millis>.<type>", or "<millis>.<type>" when no stage item exists.
         val fileName = if (stageInfoViewItem != null) {
@@ -53,10 +59,6 @@ internal class DataUrlDownloadSaver(
             if (destination != null) {
                 val stream = resolver.openOutputStream(destination)
                 try {
-                    // The payload after the first comma is decoded. Invalid base64 makes Base64.decode
-                    // throw.
-                    val base64array = dataUrl.substring(dataUrl.indexOf(",") + 1)
-                    val binary = Base64.decode(base64array, Base64.DEFAULT)
                     stream?.write(binary)
                 } finally {
                     stream?.close()
@@ -77,8 +79,6 @@ internal class DataUrlDownloadSaver(
                 // overwrites it.
                 myNewFile.createNewFile()
             }
-            val base64array = dataUrl.substring(dataUrl.indexOf(",") + 1)
-            val binary = Base64.decode(base64array, Base64.DEFAULT)
             val stream = FileOutputStream(myNewFile)
             stream.use { it.write(binary) }
             // The media scan makes the file visible to other apps. Its failures are only logged.
