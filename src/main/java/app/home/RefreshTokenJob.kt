@@ -20,14 +20,14 @@ suspend fun refreshTokenJob(
     // Throws if the bookmark has no URL, so callers must only pass items with a URL.
     val url: String = item.url!!
     // Only protocol and host are kept, so any port or path in the bookmark URL is dropped from the
-    // refresh endpoint. A malformed URL leaves this empty and the request goes to the bare path.
+    // refresh endpoint. A malformed URL sends nothing: the tokens never go to the bare path.
     val baseUrl: String = try {
         val parsedUrl = URL(url)
         val protocol = parsedUrl.protocol
         val host = parsedUrl.host
         "$protocol://$host"
     } catch (e: Exception) {
-        ""
+        return
     }
     val body: MutableMap<String, String?> = HashMap()
     body["accessToken"] = item.accessToken
