@@ -85,7 +85,7 @@ class TaskLambda(
                 obj.show(v.supportFragmentManager, "ask")
                 // AnalyticsTracker.instance is created lazily under the class lock, so concurrent
                 // callers share one instance.
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -114,7 +114,7 @@ class TaskLambda(
                     sendData.setFrom(from ?: "")
                     sendData.setCorporationId(data.corporationId ?: "")
                 }
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -184,7 +184,7 @@ class TaskLambda(
             9 -> {
                 Helpers.logCount("addVideodown>> ", (target as List<*>).size, "sam")
                 (argument as PrivateLockerFragment).pendingCallbacks.clear()
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -204,7 +204,7 @@ class TaskLambda(
                     sendData.setFrom(from ?: "")
                     sendData.setCorporationId(info.corporationId ?: "")
                 }
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -292,7 +292,7 @@ class TaskLambda(
             editor.putString("KEY_PM_DDAY_DATE-$roomId-1st", date)
             editor.commit()
         }
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }
@@ -317,7 +317,7 @@ class TaskLambda(
             data.setFrom(from ?: "")
             data.setCorporationId(stageInfo.corporationId ?: "")
         }
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }

@@ -133,7 +133,7 @@ class BookmarkShortcutSheet : BaseBottomSheetDialogFragment<ViewDataBinding>(R.l
                 AppUtils.logAnalyticsEvent(requireContext(), "event_more_search_click")
                 // Creates the shared tracker on first use. The class lock keeps two threads from
                 // each creating one.
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -149,7 +149,7 @@ class BookmarkShortcutSheet : BaseBottomSheetDialogFragment<ViewDataBinding>(R.l
             }
             R.id.layoutGoMain -> {
                 AppUtils.logAnalyticsEvent(requireContext(), "click_home")
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -204,7 +204,7 @@ class BookmarkShortcutSheet : BaseBottomSheetDialogFragment<ViewDataBinding>(R.l
                     } catch (_: Exception) {
                     }
                 }
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }

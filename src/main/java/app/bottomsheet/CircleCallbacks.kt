@@ -56,7 +56,7 @@ class CircleCallbacks(
         if (ssbs.circleRoomInfo != null) {
             // The logger singleton is created lazily under the class lock, so concurrent callers
             // share one instance.
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
@@ -92,7 +92,7 @@ class CircleCallbacks(
                 eventTracker.setFrom(from ?: "")
                 eventTracker.setCorporationId(stageInfo.corporationId ?: "")
             }
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
@@ -102,7 +102,7 @@ class CircleCallbacks(
         } else {
             val liveRoomItem = ssbs.liveRoomItem
             if (liveRoomItem != null) {
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -134,7 +134,7 @@ class CircleCallbacks(
                     eventTracker.setFrom(from ?: "")
                     eventTracker.setCorporationId(stageInfo.corporationId ?: "")
                 }
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -174,14 +174,14 @@ class CircleCallbacks(
             }
 
             // 추천 검색어 클릭
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
             }
             val al = ActivityLogger.instance!!
             val mode = sa.searchText
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
@@ -283,7 +283,7 @@ class CircleCallbacks(
                 } else {
                     // Outside selection a press logs a media detail click and then opens the
                     // media around the item.
-                    synchronized(ActivityLogger::class) {
+                    synchronized(ActivityLogger::class.java) {
                         if (ActivityLogger.instance == null) {
                             ActivityLogger.instance = ActivityLogger()
                         }
@@ -309,7 +309,7 @@ class CircleCallbacks(
                         eventTracker.setFrom(from ?: "")
                         eventTracker.setCorporationId(stageInfo.corporationId ?: "")
                     }
-                    synchronized(ActivityLogger::class) {
+                    synchronized(ActivityLogger::class.java) {
                         if (ActivityLogger.instance == null) {
                             ActivityLogger.instance = ActivityLogger()
                         }
@@ -331,7 +331,7 @@ class CircleCallbacks(
                     (target as PmTopMenuBottomSheet).roomInfo.invoke(item)
                 }
 
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -358,7 +358,7 @@ class CircleCallbacks(
                     eventTracker.setFrom(from ?: "")
                     eventTracker.setCorporationId(stageInfo.corporationId ?: "")
                 }
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -403,7 +403,7 @@ class CircleCallbacks(
                             }
 
                             // 팝업 내부 필터 변경
-                            synchronized(ActivityLogger::class) {
+                            synchronized(ActivityLogger::class.java) {
                                 if (ActivityLogger.instance == null) {
                                     ActivityLogger.instance = ActivityLogger()
                                 }
@@ -427,7 +427,7 @@ class CircleCallbacks(
                                 pp.setFrom(from ?: "")
                                 pp.setCorporationId(stageInfo.corporationId ?: "")
                             }
-                            synchronized(ActivityLogger::class) {
+                            synchronized(ActivityLogger::class.java) {
                                 if (ActivityLogger.instance == null) {
                                     ActivityLogger.instance = ActivityLogger()
                                 }

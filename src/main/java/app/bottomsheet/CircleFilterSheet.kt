@@ -138,7 +138,7 @@ class CircleFilterSheet : BaseBottomSheetDialogFragment<CoordinatorListBaseBindi
         }
 
         // Creates the shared tracker lazily, under the class lock.
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }
@@ -185,7 +185,7 @@ class CircleFilterSheet : BaseBottomSheetDialogFragment<CoordinatorListBaseBindi
                 logBase
             }
 
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }

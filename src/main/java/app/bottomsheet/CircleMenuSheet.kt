@@ -166,7 +166,7 @@ class CircleMenuSheet : BaseBottomSheetDialogFragment<ViewDataBinding>(R.layout.
             R.id.layoutSelect1_5 -> {
                 // The shared tracker is created lazily under a class lock, so concurrent clicks
                 // create one instance.
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }

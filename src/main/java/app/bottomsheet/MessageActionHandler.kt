@@ -67,7 +67,7 @@ class MessageActionHandler(
                     offlineRoomUserNickname = nickname
                     // The check and the creation happen under the class lock, so concurrent
                     // callers end up sharing one ActivityLogger instance.
-                    synchronized(ActivityLogger::class) {
+                    synchronized(ActivityLogger::class.java) {
                         if (ActivityLogger.instance == null) {
                             ActivityLogger.instance = ActivityLogger()
                         }
@@ -93,7 +93,7 @@ class MessageActionHandler(
                             corporationId = stage.corporationId ?: ""
                         }
                     }.also { send ->
-                        synchronized(ActivityLogger::class) {
+                        synchronized(ActivityLogger::class.java) {
                             if (ActivityLogger.instance == null) {
                                 ActivityLogger.instance = ActivityLogger()
                             }
@@ -201,7 +201,7 @@ class MessageActionHandler(
                 when (action) {
                     // Action 0 is copy, and here it only logs the event.
                     0 -> {
-                        synchronized(ActivityLogger::class) {
+                        synchronized(ActivityLogger::class.java) {
                             if (ActivityLogger.instance == null) {
                                 ActivityLogger.instance = ActivityLogger()
                             }
@@ -226,7 +226,7 @@ class MessageActionHandler(
                                 corporationId = stage.corporationId ?: ""
                             }
                         }.also { send ->
-                            synchronized(ActivityLogger::class) {
+                            synchronized(ActivityLogger::class.java) {
                                 if (ActivityLogger.instance == null) {
                                     ActivityLogger.instance = ActivityLogger()
                                 }
@@ -251,7 +251,7 @@ class MessageActionHandler(
                             AudioPathCallback(detailMenu, payload as CirclePrivateMessageItem, 0)
                         ).show(detailMenu.supportFragmentManager, "hidden_dialog")
 
-                        synchronized(ActivityLogger::class) {
+                        synchronized(ActivityLogger::class.java) {
                             if (ActivityLogger.instance == null) {
                                 ActivityLogger.instance = ActivityLogger()
                             }
@@ -275,7 +275,7 @@ class MessageActionHandler(
                                 corporationId = stage.corporationId ?: ""
                             }
                         }.also { send ->
-                            synchronized(ActivityLogger::class) {
+                            synchronized(ActivityLogger::class.java) {
                                 if (ActivityLogger.instance == null) {
                                     ActivityLogger.instance = ActivityLogger()
                                 }
@@ -286,7 +286,7 @@ class MessageActionHandler(
                     }
                     // For this host, mute only logs the event and shows no dialog.
                     2 -> {
-                        synchronized(ActivityLogger::class) {
+                        synchronized(ActivityLogger::class.java) {
                             if (ActivityLogger.instance == null) {
                                 ActivityLogger.instance = ActivityLogger()
                             }
@@ -307,7 +307,7 @@ class MessageActionHandler(
                                 corporationId = stage.corporationId ?: ""
                             }
                         }.also { send ->
-                            synchronized(ActivityLogger::class) {
+                            synchronized(ActivityLogger::class.java) {
                                 if (ActivityLogger.instance == null) {
                                     ActivityLogger.instance = ActivityLogger()
                                 }
@@ -331,7 +331,7 @@ class MessageActionHandler(
     private fun showMessageMenu(action: Int, access: String?) {
         when (action) {
             0 -> {
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -357,7 +357,7 @@ class MessageActionHandler(
                         corporationId = stage.corporationId ?: ""
                     }
                 }.also { send ->
-                    synchronized(ActivityLogger::class) {
+                    synchronized(ActivityLogger::class.java) {
                         if (ActivityLogger.instance == null) {
                             ActivityLogger.instance = ActivityLogger()
                         }
@@ -383,7 +383,7 @@ class MessageActionHandler(
                 ).show(communityMenu.supportFragmentManager, "hidden_dialog")
                 // The event is sent as soon as the dialog is shown, whatever the user then
                 // chooses.
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -408,7 +408,7 @@ class MessageActionHandler(
                         corporationId = stage.corporationId ?: ""
                     }
                 }.also { send ->
-                    synchronized(ActivityLogger::class) {
+                    synchronized(ActivityLogger::class.java) {
                         if (ActivityLogger.instance == null) {
                             ActivityLogger.instance = ActivityLogger()
                         }
@@ -426,7 +426,7 @@ class MessageActionHandler(
                 val den3 = den.getString(R.string.p00151)
                 CircleDialogFragment.newInstance(menuTitle, den2, den3,
                      false, ThreadMessageAction(den, payload as CirclePrivateMessageItem, 1)).show(den.supportFragmentManager, "hidden_dialog")
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -450,7 +450,7 @@ class MessageActionHandler(
                         corporationId = stage.corporationId ?: ""
                     }
                 }.also { send ->
-                    synchronized(ActivityLogger::class) {
+                    synchronized(ActivityLogger::class.java) {
                         if (ActivityLogger.instance == null) {
                             ActivityLogger.instance = ActivityLogger()
                         }

@@ -84,7 +84,7 @@ class MoreBottomSheet :
                 )
                 // Creating the tracker under the class lock yields one instance even if two clicks
                 // race; the !! below relies on it being set here.
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -100,7 +100,7 @@ class MoreBottomSheet :
                     )
                 )
                 // Same lazy creation as the terms branch, so the tracker exists before logging.
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }

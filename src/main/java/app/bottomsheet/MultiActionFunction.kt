@@ -76,14 +76,14 @@ class MultiActionFunction(val receiver: Any?, val kind: Int) : Lambda<Unit>(3),
                             if (circleRoomInfo != null) {
                                 // The shared logger is created on first use under the class lock,
                                 // so two callers cannot each create one.
-                                synchronized(ActivityLogger::class) {
+                                synchronized(ActivityLogger::class.java) {
                                     if (ActivityLogger.instance == null) {
                                         ActivityLogger.instance = ActivityLogger()
                                     }
                                 }
                                 val logger = ActivityLogger.instance!!
 
-                                synchronized(ActivityLogger::class) {
+                                synchronized(ActivityLogger::class.java) {
                                     if (ActivityLogger.instance == null) {
                                         ActivityLogger.instance = ActivityLogger()
                                     }
@@ -112,13 +112,13 @@ class MultiActionFunction(val receiver: Any?, val kind: Int) : Lambda<Unit>(3),
                                 val appLogUrl = a_2.p(activityLogger, siteDomain, "/")
                                 a_2.y(appLogUrl, logger.userLogPath, activityLogger, data2)
                             } else if (liveRoomItem != null) {
-                                synchronized(ActivityLogger::class) {
+                                synchronized(ActivityLogger::class.java) {
                                     if (ActivityLogger.instance == null) {
                                         ActivityLogger.instance = ActivityLogger()
                                     }
                                 }
                                 val logger = ActivityLogger.instance!!
-                                synchronized(ActivityLogger::class) {
+                                synchronized(ActivityLogger::class.java) {
                                     if (ActivityLogger.instance == null) {
                                         ActivityLogger.instance = ActivityLogger()
                                     }
@@ -148,14 +148,14 @@ class MultiActionFunction(val receiver: Any?, val kind: Int) : Lambda<Unit>(3),
                             emoticonSortAdapter.getItems().remove(clicked)
                             emoticonSortAdapter.notifyItemRemoved(index)
                             if (circleRoomInfo != null) {
-                                synchronized(ActivityLogger::class) {
+                                synchronized(ActivityLogger::class.java) {
                                     if (ActivityLogger.instance == null) {
                                         ActivityLogger.instance = ActivityLogger()
                                     }
                                 }
                                 val logger = ActivityLogger.instance!!
 
-                                synchronized(ActivityLogger::class) {
+                                synchronized(ActivityLogger::class.java) {
                                     if (ActivityLogger.instance == null) {
                                         ActivityLogger.instance = ActivityLogger()
                                     }
@@ -182,14 +182,14 @@ class MultiActionFunction(val receiver: Any?, val kind: Int) : Lambda<Unit>(3),
                                 val appLogUrl = a_2.p(activityLogger, siteDomain, "/")
                                 a_2.y(appLogUrl, logger.userLogPath, activityLogger, logData2)
                             } else if (liveRoomItem != null) {
-                                synchronized(ActivityLogger::class) {
+                                synchronized(ActivityLogger::class.java) {
                                     if (ActivityLogger.instance == null) {
                                         ActivityLogger.instance = ActivityLogger()
                                     }
                                 }
                                 val logger = ActivityLogger.instance!!
 
-                                synchronized(ActivityLogger::class) {
+                                synchronized(ActivityLogger::class.java) {
                                     if (ActivityLogger.instance == null) {
                                         ActivityLogger.instance = ActivityLogger()
                                     }
@@ -299,14 +299,14 @@ class MultiActionFunction(val receiver: Any?, val kind: Int) : Lambda<Unit>(3),
                     if (isDeleteClicked) {
                         if (clickedItem != null) {
                             AppUtils.logAnalyticsEvent(this, "event_search_recent_delete_click")
-                            synchronized(ActivityLogger::class) {
+                            synchronized(ActivityLogger::class.java) {
                                 if (ActivityLogger.instance == null) {
                                     ActivityLogger.instance = ActivityLogger()
                                 }
                             }
                             val logger = ActivityLogger.instance!!
 
-                            synchronized(ActivityLogger::class) {
+                            synchronized(ActivityLogger::class.java) {
                                 if (ActivityLogger.instance == null) {
                                     ActivityLogger.instance = ActivityLogger()
                                 }
@@ -331,14 +331,14 @@ class MultiActionFunction(val receiver: Any?, val kind: Int) : Lambda<Unit>(3),
                                 AnalyticsData("clickPos", pos)
                             )
 
-                            synchronized(ActivityLogger::class) {
+                            synchronized(ActivityLogger::class.java) {
                                 if (ActivityLogger.instance == null) {
                                     ActivityLogger.instance = ActivityLogger()
                                 }
                             }
                             val logger = ActivityLogger.instance!!
 
-                            synchronized(ActivityLogger::class) {
+                            synchronized(ActivityLogger::class.java) {
                                 if (ActivityLogger.instance == null) {
                                     ActivityLogger.instance = ActivityLogger()
                                 }

@@ -203,7 +203,7 @@ class StickerSortBottomSheet(
             } as ArrayList<String>
             // Creates the shared tracker on first use. The class lock keeps two threads from each
             // creating an instance.
-            synchronized(AnalyticsTracker::class) {
+            synchronized(AnalyticsTracker::class.java) {
                 if (AnalyticsTracker.instance == null) {
                     AnalyticsTracker.instance = AnalyticsTracker()
                 }
@@ -237,7 +237,7 @@ class StickerSortBottomSheet(
                 sendData.setFrom(from ?: "")
                 sendData.setCorporationId(info.corporationId ?: "")
             }
-            synchronized(AnalyticsTracker::class) {
+            synchronized(AnalyticsTracker::class.java) {
                 if (AnalyticsTracker.instance == null) {
                     AnalyticsTracker.instance = AnalyticsTracker()
                 }
@@ -248,7 +248,7 @@ class StickerSortBottomSheet(
             val shownSortDataIds = shownSortData.map {
                 it?.id ?: ""
             } as ArrayList<String>
-            synchronized(AnalyticsTracker::class) {
+            synchronized(AnalyticsTracker::class.java) {
                 if (AnalyticsTracker.instance == null) {
                     AnalyticsTracker.instance = AnalyticsTracker()
                 }
@@ -278,7 +278,7 @@ class StickerSortBottomSheet(
                 sendData.setFrom(from ?: "")
                 sendData.setCorporationId(info.corporationId ?: "")
             }
-            synchronized(AnalyticsTracker::class) {
+            synchronized(AnalyticsTracker::class.java) {
                 if (AnalyticsTracker.instance == null) {
                     AnalyticsTracker.instance = AnalyticsTracker()
                 }
@@ -328,7 +328,7 @@ class StickerSortBottomSheet(
                 // mode.
                 updateEmptyView()
                 if (circleRoomInfo != null) {
-                    synchronized(AnalyticsTracker::class) {
+                    synchronized(AnalyticsTracker::class.java) {
                         if (AnalyticsTracker.instance == null) {
                             AnalyticsTracker.instance = AnalyticsTracker()
                         }
@@ -356,7 +356,7 @@ class StickerSortBottomSheet(
                         sendData.setFrom(from ?: "")
                         sendData.setCorporationId(info.corporationId ?: "")
                     }
-                    synchronized(AnalyticsTracker::class) {
+                    synchronized(AnalyticsTracker::class.java) {
                         if (AnalyticsTracker.instance == null) {
                             AnalyticsTracker.instance = AnalyticsTracker()
                         }
@@ -364,7 +364,7 @@ class StickerSortBottomSheet(
                     val sendTracker = AnalyticsTracker.instance
                     a_2.y(a_2.p(sendTracker, currentOrigin, "/"), analyticsTracker.previousUrl, sendTracker, sendData)
                 }else if (liveRoomItem != null) {
-                    synchronized(AnalyticsTracker::class) {
+                    synchronized(AnalyticsTracker::class.java) {
                         if (AnalyticsTracker.instance == null) {
                             AnalyticsTracker.instance = AnalyticsTracker()
                         }
@@ -392,7 +392,7 @@ class StickerSortBottomSheet(
                         sendData.setFrom(from ?: "")
                         sendData.setCorporationId(info.corporationId ?: "")
                     }
-                    synchronized(AnalyticsTracker::class) {
+                    synchronized(AnalyticsTracker::class.java) {
                         if (AnalyticsTracker.instance == null) {
                             AnalyticsTracker.instance = AnalyticsTracker()
                         }
@@ -426,7 +426,7 @@ class StickerSortBottomSheet(
                 emoticonSortAdapter.notifyDataSetChanged()
                 updateEmptyView()
                 if (circleRoomInfo != null) {
-                    synchronized(AnalyticsTracker::class) {
+                    synchronized(AnalyticsTracker::class.java) {
                         if (AnalyticsTracker.instance == null) {
                             AnalyticsTracker.instance = AnalyticsTracker()
                         }
@@ -454,7 +454,7 @@ class StickerSortBottomSheet(
                         sendData.setFrom(from ?: "")
                         sendData.setCorporationId(info.corporationId ?: "")
                     }
-                    synchronized(AnalyticsTracker::class) {
+                    synchronized(AnalyticsTracker::class.java) {
                         if (AnalyticsTracker.instance == null) {
                             AnalyticsTracker.instance = AnalyticsTracker()
                         }
@@ -462,7 +462,7 @@ class StickerSortBottomSheet(
                     val sendTracker = AnalyticsTracker.instance
                     a_2.y(a_2.p(sendTracker, currentOrigin, "/"), analyticsTracker.previousUrl, sendTracker, sendData)
                 }else if (liveRoomItem != null) {
-                    synchronized(AnalyticsTracker::class) {
+                    synchronized(AnalyticsTracker::class.java) {
                         if (AnalyticsTracker.instance == null) {
                             AnalyticsTracker.instance = AnalyticsTracker()
                         }
@@ -490,7 +490,7 @@ class StickerSortBottomSheet(
                         sendData.setFrom(from ?: "")
                         sendData.setCorporationId(info.corporationId ?: "")
                     }
-                    synchronized(AnalyticsTracker::class) {
+                    synchronized(AnalyticsTracker::class.java) {
                         if (AnalyticsTracker.instance == null) {
                             AnalyticsTracker.instance = AnalyticsTracker()
                         }
@@ -578,7 +578,7 @@ class StickerSortBottomSheet(
             val shownSortDataIds = shownSortData.map {
                 it?.id ?: ""
             } as ArrayList<String>
-            synchronized(AnalyticsTracker::class) {
+            synchronized(AnalyticsTracker::class.java) {
                 if (AnalyticsTracker.instance == null) {
                     AnalyticsTracker.instance = AnalyticsTracker()
                 }
@@ -610,7 +610,7 @@ class StickerSortBottomSheet(
                 sendData.setFrom(from ?: "")
                 sendData.setCorporationId(info.corporationId ?: "")
             }
-            synchronized(AnalyticsTracker::class) {
+            synchronized(AnalyticsTracker::class.java) {
                 if (AnalyticsTracker.instance == null) {
                     AnalyticsTracker.instance = AnalyticsTracker()
                 }
@@ -621,7 +621,7 @@ class StickerSortBottomSheet(
             val shownSortDataIds = shownSortData.map {
                 it?.id ?: ""
             } as ArrayList<String>
-            synchronized(AnalyticsTracker::class) {
+            synchronized(AnalyticsTracker::class.java) {
                 if (AnalyticsTracker.instance == null) {
                     AnalyticsTracker.instance = AnalyticsTracker()
                 }
@@ -651,7 +651,7 @@ class StickerSortBottomSheet(
                 sendData.setFrom(from ?: "")
                 sendData.setCorporationId(info.corporationId ?: "")
             }
-            synchronized(AnalyticsTracker::class) {
+            synchronized(AnalyticsTracker::class.java) {
                 if (AnalyticsTracker.instance == null) {
                     AnalyticsTracker.instance = AnalyticsTracker()
                 }

@@ -100,7 +100,7 @@ class CircleActionHandler(
                 (target as DismissibleSheet).dismiss()
                 // Creates the shared tracker under the class lock if needed, so the !! read below
                 // cannot see null.
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -133,7 +133,7 @@ class CircleActionHandler(
                     analyticsTracker_event.corporationId = webStageInfo.corporationId ?: ""
                 }
                 // Checks the instance again before the second non-null read.
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -403,7 +403,7 @@ class CircleActionHandler(
             if (!(target as PrivateMessageThreadActivity).isDestroyed) {
                 @Suppress("UNCHECKED_CAST")
                 (context as (CirclePMTranslateItem?) -> Unit).invoke(w1)
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -431,7 +431,7 @@ class CircleActionHandler(
                     analyticsTracker_event.from = from ?: ""
                     analyticsTracker_event.corporationId = stageInfoData.corporationId ?: ""
                 }
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -514,7 +514,7 @@ class CircleActionHandler(
             sheet.question.selected = true
             sheet.question.answerMessage = context as String?
         }
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }
@@ -541,7 +541,7 @@ class CircleActionHandler(
             analyticsTracker_event.from = from ?: ""
             analyticsTracker_event.corporationId = stageInfoData.corporationId ?: ""
         }
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }

@@ -63,7 +63,7 @@ class MultiHandler : ActivityResultCallback<Any?>, OnFailureListener, OnMenuItem
 
                 // The shared logger is created lazily under the class lock, so at most one
                 // instance exists even across threads.
-                synchronized(ActivityLogger::class)
+                synchronized(ActivityLogger::class.java)
                 {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
@@ -87,7 +87,7 @@ class MultiHandler : ActivityResultCallback<Any?>, OnFailureListener, OnMenuItem
                 fragment.binding.sortText.text = fragment.getString(R.string.p00244)
                 fragment.fetchList(true)
 
-                synchronized(ActivityLogger::class)
+                synchronized(ActivityLogger::class.java)
                 {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()

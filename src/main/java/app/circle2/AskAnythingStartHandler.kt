@@ -41,7 +41,7 @@ class AskAnythingStartHandler(
         viewModel.viewModelScope.launch { loader.start() }
 
         // Creates the logger under the lock if it is absent, so the endpoint can be read below.
-        synchronized(ActivityLogger::class) {
+        synchronized(ActivityLogger::class.java) {
             if (ActivityLogger.instance == null) {
                 ActivityLogger.instance = ActivityLogger()
             }
@@ -68,7 +68,7 @@ class AskAnythingStartHandler(
         }
         // The instance is checked again before sending, so the send never gets null from an unset
         // holder.
-        synchronized(ActivityLogger::class) {
+        synchronized(ActivityLogger::class.java) {
             if (ActivityLogger.instance == null) {
                 ActivityLogger.instance = ActivityLogger()
             }

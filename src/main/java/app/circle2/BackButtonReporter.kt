@@ -21,7 +21,7 @@ class BackButtonReporter(private val owner: BaseCircleLiveFragment, private val 
             0 -> {
                 // The shared logger is created under the class lock, so concurrent taps cannot
                 // create two instances.
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -51,7 +51,7 @@ class BackButtonReporter(private val owner: BaseCircleLiveFragment, private val 
                     val corporationId = stageInfo.corporationId
                     data.corporationId = corporationId ?: ""
                 }
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -62,7 +62,7 @@ class BackButtonReporter(private val owner: BaseCircleLiveFragment, private val 
                 a_2.y(a_2.p(currentLogger, host, "/"), logger.userLogPath, currentLogger, data)
             }
             else -> {
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -90,7 +90,7 @@ class BackButtonReporter(private val owner: BaseCircleLiveFragment, private val 
                     val corporationId = stageInfo.corporationId
                     data.corporationId = corporationId ?: ""
                 }
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }

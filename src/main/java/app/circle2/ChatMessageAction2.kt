@@ -38,7 +38,7 @@ class ChatMessageAction2(private val fragment: CircleChatFragment, private val c
                 viewModel.viewModelScope.launch(block = job)
                 // Creates the shared logger under the class lock so concurrent callers get one
                 // instance.
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -67,7 +67,7 @@ class ChatMessageAction2(private val fragment: CircleChatFragment, private val c
                     sendData.from = from ?: ""
                     sendData.corporationId = webStageInfo.corporationId ?: ""
                 }
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -75,7 +75,7 @@ class ChatMessageAction2(private val fragment: CircleChatFragment, private val c
                 val sendLogger = ActivityLogger.instance
                 a_2.y(a_2.p(sendLogger, host, "/"), activityLogger.userLogPath, sendLogger, sendData)
             } else {
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -99,7 +99,7 @@ class ChatMessageAction2(private val fragment: CircleChatFragment, private val c
                     sendData.from = from ?: ""
                     sendData.corporationId = webStageInfo.corporationId ?: ""
                 }
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }

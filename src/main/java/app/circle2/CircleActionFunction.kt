@@ -39,7 +39,7 @@ class CircleActionFunction(val host: BaseFragment, val item: Any, val mode: Int)
                 )
                 // Creates the shared logger lazily under a class lock, so concurrent callers
                 // create only one instance.
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -71,7 +71,7 @@ class CircleActionFunction(val host: BaseFragment, val item: Any, val mode: Int)
                     )
                 } catch (e: Exception) {
                 }
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -109,7 +109,7 @@ class CircleActionFunction(val host: BaseFragment, val item: Any, val mode: Int)
                     context = null,
                     block = i
                 )
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }

@@ -58,7 +58,7 @@ class CircleActionLambda(
 
                 // The shared logger is created on first use. The lock keeps concurrent callers
                 // from each creating one.
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -106,7 +106,7 @@ class CircleActionLambda(
                             activity.updateBottomSheet(false)
                             // Star members close the bottom sheet without a click log.
                             if (CircleActivity.memberType != RoomType.Star) {
-                                synchronized(ActivityLogger::class) {
+                                synchronized(ActivityLogger::class.java) {
                                     if (ActivityLogger.instance == null) {
                                         ActivityLogger.instance = ActivityLogger()
                                     }
@@ -172,7 +172,7 @@ class CircleActionLambda(
             1 -> if (fragment.isAdded) {
                 // This branch is guarded by isAdded above, because requireActivity would throw
                 // while the fragment is detached.
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -197,7 +197,7 @@ class CircleActionLambda(
                     log.from = a_2.f(log, stageId ?: "", currentStageInfo) ?: ""
                     log.corporationId = currentStageInfo.corporationId ?: ""
                 }
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }

@@ -26,14 +26,14 @@ class CircleActionTask(
                 activity.mediaPermissionLauncher.launch(AppUtils.getMediaPermissions())
 
                 //------- space logging start --------------//
-                val logger = synchronized(ActivityLogger::class) {
+                val logger = synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) ActivityLogger.instance = ActivityLogger()
                     ActivityLogger.instance!!
                 }
                 // The folder path is the bookmark URL's origin, or built from an empty string when
                 // there is no bookmark.
                 val folderPath = AppUtils.getUrlOrigin(CircleActivity.bookMarkItem?.url?:"")
-                val logger2 = synchronized(ActivityLogger::class) {
+                val logger2 = synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) ActivityLogger.instance = ActivityLogger()
                     ActivityLogger.instance
                 }
@@ -62,12 +62,12 @@ class CircleActionTask(
 
 
                 //------- space logging start --------------//
-                val logger = synchronized(ActivityLogger::class) {
+                val logger = synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) ActivityLogger.instance = ActivityLogger()
                     ActivityLogger.instance!!
                 }
                 val folderPath = AppUtils.getUrlOrigin(CircleActivity.bookMarkItem?.url?:"")
-                val logger2 = synchronized(ActivityLogger::class) {
+                val logger2 = synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) ActivityLogger.instance = ActivityLogger()
                     ActivityLogger.instance
                 }

@@ -337,7 +337,7 @@ class CircleActivityHandler(
 
                     // The shared logger is created at most once, under the class lock, before it
                     // is dereferenced below.
-                    synchronized(ActivityLogger::class) {
+                    synchronized(ActivityLogger::class.java) {
                         if (ActivityLogger.instance == null) {
                             ActivityLogger.instance = ActivityLogger()
                         }
@@ -377,7 +377,7 @@ class CircleActivityHandler(
                     val remainingMinutes = remainingMillis / (60 * 1000)
                     val remainingSeconds = (remainingMillis % (60 * 1000)) / 1000
 
-                    synchronized(ActivityLogger::class) {
+                    synchronized(ActivityLogger::class.java) {
                         if (ActivityLogger.instance == null) {
                             ActivityLogger.instance = ActivityLogger()
                         }

@@ -475,7 +475,7 @@ class CircleChatFragment : BaseFragment() {
         fun reportUser(circleChatFragment: CircleChatFragment, data: ChatData) {
             // The shared logger is created under a lock on its class so concurrent callers create
             // only one instance.
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
@@ -509,7 +509,7 @@ class CircleChatFragment : BaseFragment() {
                 ) ?: ""
                 logData.corporationId = it.corporationId ?: ""
             }
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }

@@ -537,7 +537,7 @@ class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, @JvmField 
             // TranslateManager is created at most once, under the class lock. Later binds reuse
             // the instance and go straight to identifyLanguage.
             if (isUseTranslate && message.isMsgTranslate == false) {
-                synchronized(TranslateManager::class) {
+                synchronized(TranslateManager::class.java) {
                     if (TranslateManager.instance == null) {
                         val created = TranslateManager()
                         TranslateManager.instance = created
@@ -730,7 +730,7 @@ class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, @JvmField 
                     // The same lazy TranslateManager setup as the main message; here the reply
                     // parent is passed and TranslateResultHandler receives the result.
                     if (isUseTranslate && message.replyParent?.isMsgTranslate == false) {
-                        synchronized(TranslateManager::class) {
+                        synchronized(TranslateManager::class.java) {
                             if (TranslateManager.instance == null) {
                                 val created = TranslateManager()
                                 TranslateManager.instance = created

@@ -26,7 +26,7 @@ class CircleCreateCallback2(private val activity: CircleCreateActivity) : (Circl
 
         // Creates the shared logger once under a class lock, so the non-null assertion below
         // holds.
-        synchronized(ActivityLogger::class) {
+        synchronized(ActivityLogger::class.java) {
             if (ActivityLogger.instance == null) {
                 ActivityLogger.instance = ActivityLogger()
             }

@@ -47,7 +47,7 @@ class CircleEmoticonTabClickHandler(
             bottomSheet.show(activity.supportFragmentManager, "bs_emoticon")
 
             // 로그 전송
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
@@ -78,7 +78,7 @@ class CircleEmoticonTabClickHandler(
                 eventTracker.corporationId = info.corporationId ?: ""
             }
 
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
@@ -114,7 +114,7 @@ class CircleEmoticonTabClickHandler(
             activity.binding.scrollContent.postDelayed(ActionRunnable(tabItem, position, activity, 2), 100L)
 
             // 로그 전송
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
@@ -144,7 +144,7 @@ class CircleEmoticonTabClickHandler(
                 eventTracker.corporationId = info.corporationId ?: ""
             }
 
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }

@@ -24,7 +24,7 @@ class CircleHistoryCallback(private val param1: CircleHistoryFragment, kind: Int
                 // UI work is skipped once the fragment is detached.
                 if (param1.isAdded) {
                     // The logger is created under a lock so concurrent callers share one instance.
-                    synchronized(ActivityLogger::class) {
+                    synchronized(ActivityLogger::class.java) {
                         if (ActivityLogger.instance == null) {
                             ActivityLogger.instance = ActivityLogger()
                         }

@@ -11,7 +11,7 @@ class CircleHistoryItemHandler(private val host: CircleHistoryFragment) : (Circl
     override fun invoke(item: CircleHistoryItem) {
         // The logger singleton is created on first use under a lock on its class, so concurrent
         // taps end up sharing one instance.
-        val logger = synchronized(ActivityLogger::class) {
+        val logger = synchronized(ActivityLogger::class.java) {
             run { if (ActivityLogger.instance == null) ActivityLogger.instance = ActivityLogger() }
             ActivityLogger.instance!!
         }

@@ -35,7 +35,7 @@ class CircleHostLambda(
 
                 // ActivityLogger is created on first use under a class lock, so concurrent callers
                 // share one instance.
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) ActivityLogger.instance = ActivityLogger()
                 }
                 val mActivityLogger = ActivityLogger.instance!!
@@ -57,7 +57,7 @@ class CircleHostLambda(
                     sendUserData.from = a_2.f(sendUserData, mCurrentStageInfo.stageInfo.stageId ?: "", mCurrentStageInfo) ?: ""
                     sendUserData.corporationId = mCurrentStageInfo.corporationId ?: ""
                 }
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) ActivityLogger.instance = ActivityLogger()
                 }
                 val mActivityLogger2 = ActivityLogger.instance

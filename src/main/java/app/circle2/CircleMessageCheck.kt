@@ -20,7 +20,7 @@ class CircleMessageCheck(val fragment: CircleStarChatFragment, val messageId: Lo
             next(fragment.circleStarChatAdapter.findByMessageId(messageId) != null)
         } catch (e: Exception) {
         }
-        synchronized(ActivityLogger::class) {
+        synchronized(ActivityLogger::class.java) {
             if (ActivityLogger.instance == null) {
                 ActivityLogger.instance = ActivityLogger()
             }

@@ -73,7 +73,7 @@ class CircleRoomCallback private constructor(
 
                 // Creates the logger lazily. The null check is made under the lock so only one
                 // instance is created.
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -99,7 +99,7 @@ class CircleRoomCallback private constructor(
                             corporationId = stageInfo.corporationId ?: ""
                         }
                     }
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }

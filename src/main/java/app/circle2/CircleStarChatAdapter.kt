@@ -379,7 +379,7 @@ class CircleStarChatAdapter(
                 // The shared TranslateManager is created lazily under a class lock. initialize and
                 // prepare run only on first creation.
                 if (holder.adapter.translateEnabled) {
-                    synchronized(TranslateManager::class) {
+                    synchronized(TranslateManager::class.java) {
                         if (TranslateManager.instance == null) {
                             TranslateManager.instance = TranslateManager().also { it.initialize() }
                             TranslateManager.instance?.prepare()
@@ -515,7 +515,7 @@ class CircleStarChatAdapter(
                             val replyParent = data.replyParent
                             if (replyParent != null) {
                                 val adapter = holder.adapter
-                                synchronized(TranslateManager::class) {
+                                synchronized(TranslateManager::class.java) {
                                     if (TranslateManager.instance == null) {
                                         TranslateManager.instance = TranslateManager().also { it.initialize() }
                                         TranslateManager.instance?.prepare()

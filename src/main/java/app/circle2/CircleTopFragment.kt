@@ -155,7 +155,7 @@ class CircleTopFragment : BaseFragment() {
                 if (CircleActivity.roomType != RoomType.Star) {
                     // Lazily creates the shared ActivityLogger under the class lock, so instance
                     // is non-null after this block.
-                    synchronized(ActivityLogger::class) {
+                    synchronized(ActivityLogger::class.java) {
                         if (ActivityLogger.instance == null) {
                             ActivityLogger.instance = ActivityLogger()
                         }
@@ -197,7 +197,7 @@ class CircleTopFragment : BaseFragment() {
                     dialog.translateSettings = listener
                     dialog.show(childFragmentManager, "circle_translate")
 
-                    synchronized(ActivityLogger::class) {
+                    synchronized(ActivityLogger::class.java) {
                         if (ActivityLogger.instance == null) {
                             ActivityLogger.instance = ActivityLogger()
                         }
@@ -226,7 +226,7 @@ class CircleTopFragment : BaseFragment() {
                         val corporationId = stageInfo.corporationId
                         sendData.corporationId = corporationId ?: ""
                     }
-                    synchronized(ActivityLogger::class) {
+                    synchronized(ActivityLogger::class.java) {
                         if (ActivityLogger.instance == null) {
                             ActivityLogger.instance = ActivityLogger()
                         }
@@ -246,7 +246,7 @@ class CircleTopFragment : BaseFragment() {
                 dialog.listener = CircleActionLambda(this, 4)
                 dialog.show(childFragmentManager, "circle_menu")
 
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -273,7 +273,7 @@ class CircleTopFragment : BaseFragment() {
                     val corporationId = stageInfo.corporationId
                     sendData.corporationId = corporationId ?: ""
                 }
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }

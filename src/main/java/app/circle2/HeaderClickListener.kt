@@ -19,7 +19,7 @@ class HeaderClickListener(
         when (kind) {
             0 -> {
                 // The logger is created under the class lock so the !! below finds an instance.
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -55,7 +55,7 @@ class HeaderClickListener(
                 // Shown on the child fragment manager so the dialog is tied to this fragment's
                 // lifecycle.
                 dialog.show(fragment.childFragmentManager, "circle_translate")
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }

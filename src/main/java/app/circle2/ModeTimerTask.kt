@@ -65,7 +65,7 @@ class ModeTimerTask(val baseCircleLiveFragment: BaseCircleLiveFragment, val live
                         if (streamType2 != baseCircleLiveFragment.streamType) {
                             // The shared logger is created under the class lock so that only one
                             // instance is made.
-                            synchronized(ActivityLogger::class) {
+                            synchronized(ActivityLogger::class.java) {
                                 if (ActivityLogger.instance == null) {
                                     ActivityLogger.instance = ActivityLogger()
                                 }
@@ -92,7 +92,7 @@ class ModeTimerTask(val baseCircleLiveFragment: BaseCircleLiveFragment, val live
                                 sendData.setFrom(a_2.f(sendData, currentStageInfo.stageInfo.stageId ?: "", currentStageInfo) ?: "")
                                 sendData.setCorporationId(currentStageInfo.corporationId ?: "")
                             }
-                            synchronized(ActivityLogger::class) {
+                            synchronized(ActivityLogger::class.java) {
                                 if (ActivityLogger.instance == null) {
                                     ActivityLogger.instance = ActivityLogger()
                                 }

@@ -25,7 +25,7 @@ internal class PopEndAction(val activity: CircleActivity, val deleteBuffering: B
             }
 
             // Create the shared logger on first use
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
@@ -47,7 +47,7 @@ internal class PopEndAction(val activity: CircleActivity, val deleteBuffering: B
                 event.corporationId = corporationId ?: ""
             }
             val userLogPath = activityLogger.userLogPath
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }

@@ -40,7 +40,7 @@ class SendImageCallback(
                 viewModel.uploadImageFile(CircleActivity.bookMarkItem!!, this.mimeType ?: "image/jpg", this.position.toLong(), this.fileName, this.filePath, this.file, widthRef.element, heightRef.element, true, CircleFileAndPreviewCallback(this.activity as CircleActivity, 0))
                 // The image is sent either way; only the analytics event depends on this flag.
                 if (logEvent) {
-                    synchronized(ActivityLogger::class) {
+                    synchronized(ActivityLogger::class.java) {
                         if (ActivityLogger.instance == null) {
                             ActivityLogger.instance = ActivityLogger()
                         }
@@ -67,7 +67,7 @@ class SendImageCallback(
                     }
                     // Lazily creates the shared logger under the class lock so that concurrent
                     // callers get a single instance.
-                    synchronized(ActivityLogger::class) {
+                    synchronized(ActivityLogger::class.java) {
                         if (ActivityLogger.instance == null) {
                             ActivityLogger.instance = ActivityLogger()
                         }

@@ -96,7 +96,7 @@ class ShowThemedSheet(val ownerFragment: CircleHistoryFragment) : (Boolean, Circ
         if (!isReplay) {
             // The shared ActivityLogger is created on first use. The lock keeps two callers from
             // each creating one.
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }

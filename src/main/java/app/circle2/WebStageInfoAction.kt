@@ -11,7 +11,7 @@ class WebStageInfoAction(val fragment: WebViewFragment, val mode: Int) : Action 
     override fun invoke(): Any {
 
         // Creates the shared logger under a lock when it is absent.
-        synchronized(ActivityLogger::class) {
+        synchronized(ActivityLogger::class.java) {
             if (ActivityLogger.instance == null) {
                 ActivityLogger.instance = ActivityLogger()
             }

@@ -231,7 +231,7 @@ class CircleDialogFragment : DialogFragment() {
     /** [AnalyticsTracker] 싱글톤을 필요 시 생성해 반환. */
     private fun trackerInstance(): AnalyticsTracker {
         // The lazy creation is locked on the class, so concurrent callers create only one tracker.
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }

@@ -103,7 +103,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
                     sheet.show(fragment.childFragmentManager, "image")
 
                     // Lazily creates the shared tracker
-                    synchronized(AnalyticsTracker::class) {
+                    synchronized(AnalyticsTracker::class.java) {
                         // The check runs under the class lock, so at most one tracker is created,
                         // and the non-null assertion after the block holds.
                         if (AnalyticsTracker.instance == null) {
@@ -138,7 +138,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
                         val corporationId = stageInfo.corporationId
                         sendData.setCorporationId(corporationId ?: "")
                     }
-                    synchronized(AnalyticsTracker::class) {
+                    synchronized(AnalyticsTracker::class.java) {
                         if (AnalyticsTracker.instance == null) {
                             AnalyticsTracker.instance = AnalyticsTracker()
                         }

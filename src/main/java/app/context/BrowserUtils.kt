@@ -128,7 +128,7 @@ class BrowserUtils() :
     @Synchronized
     fun getDatabase(): BrowserDatabase? {
         if (BrowserDatabase.instance == null) {
-            synchronized(BrowserDatabase::class) {
+            synchronized(BrowserDatabase::class.java) {
                 val context = getAppContext()
                 if ("browser-database".isBlank()) {
                     throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")

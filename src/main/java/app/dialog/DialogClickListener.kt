@@ -31,7 +31,7 @@ class DialogClickListener(val item: Any, val adapter: BaseBannerAdapter, val opt
                     if (it.isNotEmpty()) {
                         // Lazily creates the shared logger under the class lock so only one
                         // instance is made.
-                        synchronized(ActivityLogger::class) {
+                        synchronized(ActivityLogger::class.java) {
                             if (ActivityLogger.instance == null) {
                                 ActivityLogger.instance = ActivityLogger()
                             }
@@ -40,7 +40,7 @@ class DialogClickListener(val item: Any, val adapter: BaseBannerAdapter, val opt
                         // Wraps the position into range. For example, position 7 with 3 items logs
                         // index 1. A count of 0 throws ArithmeticException.
                         val index = position % mainAdapter.getItemCount()
-                        synchronized(ActivityLogger::class) {
+                        synchronized(ActivityLogger::class.java) {
                             if (ActivityLogger.instance == null) {
                                 ActivityLogger.instance = ActivityLogger()
                             }

@@ -34,13 +34,13 @@ class HomeTutorialDialog : DialogFragment() {
             dialog.dismiss()
             // Creates the shared LogSender under the class lock if none exists yet, so the !!
             // below has an instance to read.
-            synchronized(LogSender::class) {
+            synchronized(LogSender::class.java) {
                 if (LogSender.instance == null) {
                     LogSender.instance = LogSender()
                 }
             }
             val sender = LogSender.instance!!
-            synchronized(LogSender::class) {
+            synchronized(LogSender::class.java) {
                 if (LogSender.instance == null) {
                     LogSender.instance = LogSender()
                 }
@@ -54,13 +54,13 @@ class HomeTutorialDialog : DialogFragment() {
         @JvmStatic
         fun dismissNegative(dialog: HomeTutorialDialog) {
             dialog.dismiss()
-            synchronized(LogSender::class) {
+            synchronized(LogSender::class.java) {
                 if (LogSender.instance == null) {
                     LogSender.instance = LogSender()
                 }
             }
             val sender = LogSender.instance!!
-            synchronized(LogSender::class) {
+            synchronized(LogSender::class.java) {
                 if (LogSender.instance == null) {
                     LogSender.instance = LogSender()
                 }
@@ -168,13 +168,13 @@ class HomeTutorialDialog : DialogFragment() {
         })
 
         // send to analytics
-        synchronized(LogSender::class) {
+        synchronized(LogSender::class.java) {
             if (LogSender.instance == null) {
                 LogSender.instance = LogSender()
             }
         }
         val sender = LogSender.instance!!
-        synchronized(LogSender::class) {
+        synchronized(LogSender::class.java) {
             if (LogSender.instance == null) {
                 LogSender.instance = LogSender()
             }

@@ -51,13 +51,13 @@ class MainItemClickHandler(private val activity: MainActivity, private val kind:
 
                 // The tracker is created lazily under the class lock, so concurrent callers share
                 // one instance.
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
                 }
                 val tracker = AnalyticsTracker.instance!!
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -92,13 +92,13 @@ class MainItemClickHandler(private val activity: MainActivity, private val kind:
                 }
             } else {
                 AppUtils.logError("selectBookmarkItem = $moveToMyCollectionRQ", "dev")
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
                 }
                 val tracker = AnalyticsTracker.instance!!
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }

@@ -93,7 +93,7 @@ class DispatchRunnable(val taskKind: Int, val target: Any?, val payload: Any?) :
             c.onCancel = { CircleHostLambda(host, 1).invoke(false) }
             // Creates the shared logger lazily under the class lock, so concurrent callers end up
             // with one instance. The !! on the next line relies on this block.
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
@@ -125,7 +125,7 @@ class DispatchRunnable(val taskKind: Int, val target: Any?, val payload: Any?) :
                 sd.setCorporationId(currentStageInfo.corporationId ?: "")
             }
 
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
@@ -138,7 +138,7 @@ class DispatchRunnable(val taskKind: Int, val target: Any?, val payload: Any?) :
             )
         } else if (type.ordinal == 2) {
             host.binding.buttonCircleStart.visibility = View.VISIBLE
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
@@ -169,7 +169,7 @@ class DispatchRunnable(val taskKind: Int, val target: Any?, val payload: Any?) :
                 sd.setCorporationId(currentStageInfo.corporationId ?: "")
             }
 
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
@@ -194,7 +194,7 @@ class DispatchRunnable(val taskKind: Int, val target: Any?, val payload: Any?) :
             c.isDestructive = true
             c.show(host.childFragmentManager, "dialog_circle")
             c.onCancel = { CircleHostLambda(host, 0).invoke(false) }
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
@@ -225,7 +225,7 @@ class DispatchRunnable(val taskKind: Int, val target: Any?, val payload: Any?) :
                 sd.setCorporationId(currentStageInfo.corporationId ?: "")
             }
 
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }

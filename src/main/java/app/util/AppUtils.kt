@@ -285,7 +285,7 @@ object AppUtils {
                     val properties = JsonObject()
                     properties.addProperty("appVersion", 151600)
                     properties.addProperty("serverVersion", serverVersionInt)
-                    synchronized(AnalyticsTracker::class) {
+                    synchronized(AnalyticsTracker::class.java) {
                         if (AnalyticsTracker.instance == null) {
                             AnalyticsTracker.instance = AnalyticsTracker()
                         }

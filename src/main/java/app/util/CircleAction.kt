@@ -137,7 +137,7 @@ class CircleAction(
             )
             (payload3 as DismissibleSheet).showFragment(minuteSheet)
             // The logger singleton is created lazily under a class lock before its first use.
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
@@ -163,7 +163,7 @@ class CircleAction(
                 data.from = from ?: ""
                 data.corporationId = stage.corporationId ?: ""
             }
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
@@ -183,7 +183,7 @@ class CircleAction(
             val root = activity.binding.root
             val message = activity.getString(R.string.p00266)
             AppUtils.showSnackbar(activity, root, message)
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
@@ -205,7 +205,7 @@ class CircleAction(
                 data.from = from ?: ""
                 data.corporationId = stage.corporationId ?: ""
             }
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }

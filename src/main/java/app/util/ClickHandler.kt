@@ -92,7 +92,7 @@ class ClickHandler(val target: Any?, val id: Int) : View.OnClickListener {
                         // parse, such as one without a leading #.
                         activity.binding.imageAvatar.setBackgroundColor (Color.parseColor(selectedColor))
                         // Creates the shared logger once. The instance is read outside the lock.
-                        synchronized(ActivityLogger::class) {
+                        synchronized(ActivityLogger::class.java) {
                             if (ActivityLogger.instance == null) {
                                 ActivityLogger.instance = ActivityLogger()
                             }

@@ -16,7 +16,7 @@ class HomeTutorialAction(
             else -> {
                 // The shared tracker is created lazily under a class lock, so concurrent calls
                 // build only one.
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }

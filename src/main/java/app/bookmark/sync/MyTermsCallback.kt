@@ -23,13 +23,13 @@ class MyTermsCallback(private val activity: MyTermsActivity, private val branch:
                     if (url != null) {
                         // The tracker is created lazily under the class lock, so both lookups
                         // below see an instance.
-                        synchronized(AnalyticsTracker::class) {
+                        synchronized(AnalyticsTracker::class.java) {
                             if (AnalyticsTracker.instance == null) {
                                 AnalyticsTracker.instance = AnalyticsTracker()
                             }
                         }
                         val logService = AnalyticsTracker.instance!!
-                        synchronized(AnalyticsTracker::class) {
+                        synchronized(AnalyticsTracker::class.java) {
                             if (AnalyticsTracker.instance == null) {
                                 AnalyticsTracker.instance = AnalyticsTracker()
                             }

@@ -230,7 +230,7 @@ class ActionHandler(
 
                         // The shared logger is created lazily, under the class lock, so only one
                         // instance is made.
-                        synchronized(ActivityLogger::class) {
+                        synchronized(ActivityLogger::class.java) {
                             if (ActivityLogger.instance == null) {
                                 ActivityLogger.instance = ActivityLogger()
                             }
@@ -255,7 +255,7 @@ class ActionHandler(
                             sendData.setFrom(from ?: "")
                             sendData.setCorporationId(stageInfo.corporationId ?: "")
                         }
-                        synchronized(ActivityLogger::class) {
+                        synchronized(ActivityLogger::class.java) {
                             if (ActivityLogger.instance == null) {
                                 ActivityLogger.instance = ActivityLogger()
                             }
@@ -362,7 +362,7 @@ class ActionHandler(
                         par.diskCacheStrategy(DiskCacheStrategy.ALL)
                         par.submit()
                         try {
-                            synchronized(ActivityLogger::class) {
+                            synchronized(ActivityLogger::class.java) {
                                 if (ActivityLogger.instance == null) {
                                     ActivityLogger.instance = ActivityLogger()
                                 }

@@ -194,7 +194,7 @@ class CircleActionCallback(
                 (second as () -> Any?).invoke()
                 // The instance is created under the class lock, so concurrent callers never create
                 // two.
-                synchronized(LogManager::class) {
+                synchronized(LogManager::class.java) {
                     if (LogManager.instance == null) {
                         LogManager.instance = LogManager()
                     }
@@ -226,7 +226,7 @@ class CircleActionCallback(
                 }
                 // The same lazy creation is repeated before the instance is read again as the
                 // sender.
-                synchronized(LogManager::class) {
+                synchronized(LogManager::class.java) {
                     if (LogManager.instance == null) {
                         LogManager.instance = LogManager()
                     }

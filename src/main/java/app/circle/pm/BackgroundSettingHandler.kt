@@ -32,7 +32,7 @@ class BackgroundSettingHandler(
                 fragment.colorSelectCallback = PrivateMessageCallback(activity, 27)
                 dialog.showFragment(fragment)
                 // Lazily creates the shared logger under a lock so only one instance is made.
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -62,7 +62,7 @@ class BackgroundSettingHandler(
                 )
                 fragment.imageSelectCallback = PrivateMessageCallback(activity, 28)
                 dialog.showFragment(fragment)
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -98,7 +98,7 @@ class BackgroundSettingHandler(
                     hostUserBackgroundTheme,
                     PrivateMessageAction(activity, dialog)
                 )
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }

@@ -26,7 +26,7 @@ class BackgroundThemeSelectHandler(
         )
 
         // Lazy, locked creation of the shared logger; the non-null assertion below depends on it.
-        synchronized(ActivityLogger::class) {
+        synchronized(ActivityLogger::class.java) {
             if (ActivityLogger.instance == null) {
                 ActivityLogger.instance = ActivityLogger()
             }

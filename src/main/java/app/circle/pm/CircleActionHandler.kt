@@ -22,7 +22,7 @@ class CircleActionHandler(val owner: CircleHistoryFragment, val kind: Int) : (An
                 if(owner.isAdded) {
                     // The tracker is created lazily under the class lock, so concurrent callers
                     // end up sharing one instance.
-                    synchronized(AnalyticsTracker::class) {
+                    synchronized(AnalyticsTracker::class.java) {
                         if (AnalyticsTracker.instance == null) {
                             AnalyticsTracker.instance = AnalyticsTracker()
                         }

@@ -16,7 +16,7 @@ import java.net.URL
 class CircleHistoryHandler(val owner: CircleHistoryFragment) : BooleanCallback {
     override fun invoke(p1: Any?): Any? {
         val item = p1 as CircleHistoryItem
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }

@@ -14,7 +14,7 @@ class DownloadFileHandler(private val activity: PrivateMessageActivity) : Functi
         next(true)
 
         // Log download event
-        synchronized(ActivityLogger::class) {
+        synchronized(ActivityLogger::class.java) {
             if (ActivityLogger.instance == null) {
                 ActivityLogger.instance = ActivityLogger()
             }

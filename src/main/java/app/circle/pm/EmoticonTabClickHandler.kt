@@ -45,7 +45,7 @@ class EmoticonTabClickHandler(
 
                 // Creates the shared logger under a class lock, so concurrent callers end up with
                 // a single instance.
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -72,7 +72,7 @@ class EmoticonTabClickHandler(
                     data.from = from ?: ""
                     data.corporationId = webInfo.corporationId ?: ""
                 }
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -105,7 +105,7 @@ class EmoticonTabClickHandler(
                     )
                 }, 100)
 
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -131,7 +131,7 @@ class EmoticonTabClickHandler(
                     data.from = from ?: ""
                     data.corporationId = webInfo.corporationId ?: ""
                 }
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }

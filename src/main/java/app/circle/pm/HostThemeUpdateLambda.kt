@@ -14,7 +14,7 @@ class HostThemeUpdateLambda(
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         val result = value == true
-        synchronized(ActivityLogger::class) {
+        synchronized(ActivityLogger::class.java) {
             if (ActivityLogger.instance == null) {
                 ActivityLogger.instance = ActivityLogger()
             }

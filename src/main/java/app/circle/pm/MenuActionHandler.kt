@@ -40,7 +40,7 @@ class MenuActionHandler(private val activity: PrivateMessageActivity, private va
 
                 // Creates the shared logger at most once. The lock stops two callers from each
                 // creating one.
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.Companion.instance == null) {
                         ActivityLogger.Companion.instance = ActivityLogger()
                     }
@@ -61,7 +61,7 @@ class MenuActionHandler(private val activity: PrivateMessageActivity, private va
                     event.corporationId_2 = isFull.corporationId ?: ""
                 }
                 
-                synchronized(ActivityLogger::class) { if (ActivityLogger.Companion.instance == null) ActivityLogger.Companion.instance = ActivityLogger() }
+                synchronized(ActivityLogger::class.java) { if (ActivityLogger.Companion.instance == null) ActivityLogger.Companion.instance = ActivityLogger() }
                 val finalInstance = ActivityLogger.Companion.instance!!
                 com.android.billingclient.api.a_2.y(com.android.billingclient.api.a_2.p(finalInstance, origin, "/"), logger.userLogPath, finalInstance, event)
             }
@@ -72,7 +72,7 @@ class MenuActionHandler(private val activity: PrivateMessageActivity, private va
                 // press is logged as "backgroundSettingBtn".
                 owner.showFragment(typeSheet, activity.getColor(R.color.mode_bg_grouped_weak))
 
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.Companion.instance == null) {
                         ActivityLogger.Companion.instance = ActivityLogger()
                     }
@@ -88,7 +88,7 @@ class MenuActionHandler(private val activity: PrivateMessageActivity, private va
                 logger.logVoiceButton(activity.liveCircleItem, isFull, "backgroundSettingBtn", origin)
             }
             3 -> {
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.Companion.instance == null) {
                         ActivityLogger.Companion.instance = ActivityLogger()
                     }
@@ -110,7 +110,7 @@ class MenuActionHandler(private val activity: PrivateMessageActivity, private va
                     event.from_2 = from
                     event.corporationId_2 = isFull.corporationId ?: ""
                 }
-                synchronized(ActivityLogger::class) { if (ActivityLogger.Companion.instance == null) ActivityLogger.Companion.instance = ActivityLogger() }
+                synchronized(ActivityLogger::class.java) { if (ActivityLogger.Companion.instance == null) ActivityLogger.Companion.instance = ActivityLogger() }
                 val finalInstance = ActivityLogger.Companion.instance!!
                 com.android.billingclient.api.a_2.y(com.android.billingclient.api.a_2.p(finalInstance, origin, "/"), logger.userLogPath, finalInstance, event)
                 activity.showBottomSheet()

@@ -40,7 +40,7 @@ class PmActionHandler(
 
             2 -> {
                 // Lazily create the shared tracker
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     // The instance is created inside a lock on the class, so concurrent callers
                     // still end up with a single shared tracker.
                     if (AnalyticsTracker.instance == null) {
@@ -77,7 +77,7 @@ class PmActionHandler(
 
                 // The instance is checked again before sending, and the sender is read without a
                 // non-null assertion.
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -89,7 +89,7 @@ class PmActionHandler(
             }
 
             3 -> {
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -123,7 +123,7 @@ class PmActionHandler(
                             }
                         }
 
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -201,7 +201,7 @@ class PmActionHandler(
      * on demand.
      */
     private fun sendQuickVoiceStop() {
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }
@@ -236,7 +236,7 @@ class PmActionHandler(
                     }
                 }
 
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }
@@ -250,7 +250,7 @@ class PmActionHandler(
      * Sends the quickVideoHold event with BottomSheetQuickVideoLog props.
      */
     private fun sendQuickVideoHold() {
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }
@@ -285,7 +285,7 @@ class PmActionHandler(
                     }
                 }
 
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }
@@ -298,7 +298,7 @@ class PmActionHandler(
      * Sends the quickVideoStop event with QuickVideoStopLog props.
      */
     private fun sendQuickVideoStop() {
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }
@@ -334,7 +334,7 @@ class PmActionHandler(
                     }
                 }
 
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }
@@ -347,7 +347,7 @@ class PmActionHandler(
      * Logs through logRecVoiceDelete with false. No SendData event is built here.
      */
     private fun disableVideo() {
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }
@@ -374,7 +374,7 @@ class PmActionHandler(
      * Same as disableVideo, but passes true.
      */
     private fun enableVideo() {
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }
@@ -403,7 +403,7 @@ class PmActionHandler(
      * is called.
      */
     private fun sendExitAndFinish() {
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }
@@ -437,7 +437,7 @@ class PmActionHandler(
                     }
                 }
 
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }

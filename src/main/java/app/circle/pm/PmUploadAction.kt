@@ -33,7 +33,7 @@ class PmUploadAction(
                 height,
                 DownloadResultCallback(activity, 1)
             )
-            synchronized(AnalyticsTracker::class) {
+            synchronized(AnalyticsTracker::class.java) {
                 if (AnalyticsTracker.instance == null) {
                     AnalyticsTracker.instance = AnalyticsTracker()
                 }
@@ -47,7 +47,7 @@ class PmUploadAction(
                 logSendVideo(url, activity.webStageInfo, activity.liveCircleItem, true)
             }
         }else {
-            synchronized(AnalyticsTracker::class) {
+            synchronized(AnalyticsTracker::class.java) {
                 if (AnalyticsTracker.instance == null) {
                     AnalyticsTracker.instance = AnalyticsTracker()
                 }

@@ -34,7 +34,7 @@ class PmUploadWithRangeAction(
                 heightRef.element,
                 DownloadResultCallback(activity, 0)
             )
-            synchronized(AnalyticsTracker::class) {
+            synchronized(AnalyticsTracker::class.java) {
                 if (AnalyticsTracker.instance == null) {
                     AnalyticsTracker.instance = AnalyticsTracker()
                 }
@@ -50,7 +50,7 @@ class PmUploadWithRangeAction(
                 logSendVideo(url, activity.webStageInfo, activity.liveCircleItem, false)
             }
         }else {
-            synchronized(AnalyticsTracker::class) {
+            synchronized(AnalyticsTracker::class.java) {
                 if (AnalyticsTracker.instance == null) {
                     AnalyticsTracker.instance = AnalyticsTracker()
                 }

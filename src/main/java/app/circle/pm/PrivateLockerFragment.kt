@@ -228,7 +228,7 @@ class PrivateLockerFragment :
         downButton.setTextColor(Color.parseColor(textColor))
 
         // The class lock ensures concurrent callers create only one ActivityLogger.
-        synchronized(ActivityLogger::class) {
+        synchronized(ActivityLogger::class.java) {
             if (ActivityLogger.sInstance == null) {
                 ActivityLogger.sInstance = ActivityLogger()
             }
@@ -257,7 +257,7 @@ class PrivateLockerFragment :
             sendData.setFrom_2(from ?: "")
             sendData.setCorporationId_2(info.corporationId ?: "")
         }
-        synchronized(ActivityLogger::class) {
+        synchronized(ActivityLogger::class.java) {
             if (ActivityLogger.sInstance == null) {
                 ActivityLogger.sInstance = ActivityLogger()
             }

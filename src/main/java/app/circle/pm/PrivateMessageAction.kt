@@ -60,7 +60,7 @@ class PrivateMessageAction(
                 )
                 // The shared tracker is created lazily under the class lock, so concurrent callers
                 // get one instance. The !! below relies on this.
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -99,7 +99,7 @@ class PrivateMessageAction(
                             this.corporationId = webStageInfo.corporationId ?: ""
                         }
                     }
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -128,7 +128,7 @@ class PrivateMessageAction(
                         activity.startActivityForResult(intent, CircleActivity.createCircleRequestCode)
                     }
                 }
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -163,7 +163,7 @@ class PrivateMessageAction(
                             this.corporationId = webStageInfo.corporationId ?: ""
                         }
                     }
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -191,7 +191,7 @@ class PrivateMessageAction(
             onDismiss = PmActionHandler(this@PrivateMessageAction.activity, 8)
         }.show(activity.supportFragmentManager, "sheet")
 
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }
@@ -225,7 +225,7 @@ class PrivateMessageAction(
                     this.corporationId = webStageInfo.corporationId ?: ""
                 }
             }
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }

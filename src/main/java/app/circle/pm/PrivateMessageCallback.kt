@@ -217,7 +217,7 @@ class PrivateMessageCallback(
             6 -> {
                 // The tracker singleton is created under the class lock, so concurrent callers get
                 // one instance.
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -248,7 +248,7 @@ class PrivateMessageCallback(
                     sendData.setCorporationId(it.corporationId ?: "")
                 }
 
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -462,7 +462,7 @@ class PrivateMessageCallback(
                 // Kinds 10 and 11 require a non-null item.
                 val item = p1!!
                 activity.loadMessagesAround(item, true)
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -487,7 +487,7 @@ class PrivateMessageCallback(
                     sendData.setCorporationId(it.corporationId ?: "")
                 }
 
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -503,7 +503,7 @@ class PrivateMessageCallback(
                     AudioPathCallback(activity, item, 1)
                 )
 
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -528,7 +528,7 @@ class PrivateMessageCallback(
                     sendData.setCorporationId(it.corporationId ?: "")
                 }
 
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -598,7 +598,7 @@ class PrivateMessageCallback(
             // Kind 27 logs a background color choice; every other kind logs a background photo
             // choice. p1 is the chosen value in both.
             27 -> {
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -623,7 +623,7 @@ class PrivateMessageCallback(
                     sendData.setCorporationId(it.corporationId ?: "")
                 }
 
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -632,7 +632,7 @@ class PrivateMessageCallback(
                 a_2.y(a_2.p(currentTracker, domain, "/"), tracker.userLogPath, currentTracker, sendData)
             }
             else -> {
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -657,7 +657,7 @@ class PrivateMessageCallback(
                     sendData.setCorporationId(it.corporationId ?: "")
                 }
 
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }

@@ -90,7 +90,7 @@ class PrivateMessageClickListener(
                     builder.text = activity.getString(R.string.p00434)
                     // Lazily creates the shared logger; the lock stops two threads from each
                     // creating one.
-                    synchronized(ActivityLogger::class) {
+                    synchronized(ActivityLogger::class.java) {
                         if (ActivityLogger.instance == null) {
                             ActivityLogger.instance = ActivityLogger()
                         }
@@ -116,7 +116,7 @@ class PrivateMessageClickListener(
                         sendData.corporationId = webStageInfo.corporationId ?: ""
                     }
                     // Repeats the lazy init, so dispatchLogger is the same singleton as logger.
-                    synchronized(ActivityLogger::class) {
+                    synchronized(ActivityLogger::class.java) {
                         if (ActivityLogger.instance == null) {
                             ActivityLogger.instance = ActivityLogger()
                         }
@@ -134,7 +134,7 @@ class PrivateMessageClickListener(
                     editor.putInt("INTERACTION_RECORD_TYPE_$tempString", 1)
                     editor.commit()
                     builder.text = activity.getString(R.string.p00437)
-                    synchronized(ActivityLogger::class) {
+                    synchronized(ActivityLogger::class.java) {
                         if (ActivityLogger.instance == null) {
                             ActivityLogger.instance = ActivityLogger()
                         }
@@ -157,7 +157,7 @@ class PrivateMessageClickListener(
                         sendData.from = com.android.billingclient.api.a_2.f(sendData, webStageInfo.stageInfo.stageId ?: "", webStageInfo) ?: ""
                         sendData.corporationId = webStageInfo.corporationId ?: ""
                     }
-                    synchronized(ActivityLogger::class) {
+                    synchronized(ActivityLogger::class.java) {
                         if (ActivityLogger.instance == null) {
                             ActivityLogger.instance = ActivityLogger()
                         }

@@ -62,7 +62,7 @@ class PrivateMessageItemActions constructor(
             item
         )
         // The lock keeps two threads from each creating their own shared logger.
-        synchronized(ActivityLogger::class) {
+        synchronized(ActivityLogger::class.java) {
             if (ActivityLogger.instance == null) {
                 ActivityLogger.instance = ActivityLogger()
             }
@@ -88,7 +88,7 @@ class PrivateMessageItemActions constructor(
             data.from = from ?: ""
             data.corporationId = webStageInfo.corporationId ?: ""
         }
-        synchronized(ActivityLogger::class) {
+        synchronized(ActivityLogger::class.java) {
             if (ActivityLogger.instance == null) {
                 ActivityLogger.instance = ActivityLogger()
             }
@@ -134,7 +134,7 @@ class PrivateMessageItemActions constructor(
             intent,
             requestCode
         )
-        synchronized(ActivityLogger::class) {
+        synchronized(ActivityLogger::class.java) {
             if (ActivityLogger.instance == null) {
                 ActivityLogger.instance = ActivityLogger()
             }
@@ -160,7 +160,7 @@ class PrivateMessageItemActions constructor(
             data.from = from ?: ""
             data.corporationId = logStageInfo.corporationId ?: ""
         }
-        synchronized(ActivityLogger::class) {
+        synchronized(ActivityLogger::class.java) {
             if (ActivityLogger.instance == null) {
                 ActivityLogger.instance = ActivityLogger()
             }

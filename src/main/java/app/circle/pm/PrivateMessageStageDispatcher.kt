@@ -29,7 +29,7 @@ class PrivateMessageStageDispatcher(
     private fun sharedLogger(): ActivityLogger {
         // The null check and the creation share one lock, so two threads cannot each build their
         // own logger.
-        synchronized(ActivityLogger::class) {
+        synchronized(ActivityLogger::class.java) {
             if (ActivityLogger.instance == null) {
                 ActivityLogger.instance = ActivityLogger()
             }

@@ -66,7 +66,7 @@ class RecordLongClickListener(private val activity: PrivateMessageActivity) : Vi
 
             // Creates the shared logger at most once, and the lock stops two callers from each
             // creating one.
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.Companion.instance == null) {
                     ActivityLogger.Companion.instance = ActivityLogger()
                 }
@@ -96,7 +96,7 @@ class RecordLongClickListener(private val activity: PrivateMessageActivity) : Vi
                 data.corporationId_2 = isFull.corporationId ?: ""
             }
             
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.Companion.instance == null) {
                     ActivityLogger.Companion.instance = ActivityLogger()
                 }
@@ -137,7 +137,7 @@ class RecordLongClickListener(private val activity: PrivateMessageActivity) : Vi
             }
 
             // Creates the shared logger at most once, under the class lock.
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.Companion.instance == null) {
                     ActivityLogger.Companion.instance = ActivityLogger()
                 }
@@ -165,7 +165,7 @@ class RecordLongClickListener(private val activity: PrivateMessageActivity) : Vi
                 data.corporationId_2 = isFull.corporationId ?: ""
             }
 
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.Companion.instance == null) {
                     ActivityLogger.Companion.instance = ActivityLogger()
                 }

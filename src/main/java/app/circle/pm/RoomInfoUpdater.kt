@@ -23,7 +23,7 @@ class RoomInfoUpdater(
         // A null message is not audio and is logged as a video download.
         if (msg?.item?.type == "PRIVATE_MESSAGE_AUDIO") {
             // Locking on the class keeps two callers here from both creating a tracker.
-            synchronized(AnalyticsTracker::class) {
+            synchronized(AnalyticsTracker::class.java) {
                 if (AnalyticsTracker.instance == null) {
                     AnalyticsTracker.instance = AnalyticsTracker()
                 }
@@ -46,7 +46,7 @@ class RoomInfoUpdater(
                 msg?.item?.id
             )
         } else {
-            synchronized(AnalyticsTracker::class) {
+            synchronized(AnalyticsTracker::class.java) {
                 if (AnalyticsTracker.instance == null) {
                     AnalyticsTracker.instance = AnalyticsTracker()
                 }

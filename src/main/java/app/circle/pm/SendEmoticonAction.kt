@@ -32,7 +32,7 @@ class SendEmoticonAction(val activity: PrivateMessageActivity, val fileUrl: Stri
         )
         // log the sent message
         if (pmActivity.selectedEmoticon != null) {
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.sInstance == null) {
                     ActivityLogger.sInstance = ActivityLogger()
                 }
@@ -61,7 +61,7 @@ class SendEmoticonAction(val activity: PrivateMessageActivity, val fileUrl: Stri
                 sendData.setFrom_2(from ?: "")
                 sendData.setCorporationId_2(stageInfo.corporationId ?: "")
             }
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.sInstance == null) {
                     ActivityLogger.sInstance = ActivityLogger()
                 }
@@ -69,7 +69,7 @@ class SendEmoticonAction(val activity: PrivateMessageActivity, val fileUrl: Stri
             val sender = ActivityLogger.sInstance
             a_2.y(a_2.p(sender, host, "/"), logger.logTarget, sender, sendData)
         } else {
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.sInstance == null) {
                     ActivityLogger.sInstance = ActivityLogger()
                 }
@@ -97,7 +97,7 @@ class SendEmoticonAction(val activity: PrivateMessageActivity, val fileUrl: Stri
                 sendData.setFrom_2(from ?: "")
                 sendData.setCorporationId_2(stageInfo.corporationId ?: "")
             }
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.sInstance == null) {
                     ActivityLogger.sInstance = ActivityLogger()
                 }

@@ -71,7 +71,7 @@ class ShowPopupAction(val fragment: CircleHistoryFragment) : (Any?, Any?, Any?) 
         popup.show(fragment.childFragmentManager, "dsf")
         if (invalidated == false) {
             // The class lock ensures that concurrent callers create only one tracker.
-            synchronized(AnalyticsTracker::class) {
+            synchronized(AnalyticsTracker::class.java) {
                 if (AnalyticsTracker.instance == null) {
                     AnalyticsTracker.instance = AnalyticsTracker()
                 }

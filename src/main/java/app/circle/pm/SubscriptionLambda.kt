@@ -79,7 +79,7 @@ class SubscriptionLambdaOld(
                         // assignments must come first.
                         diff = AppUtils.getDateDiffDays(activity.dDayCardKey, activity.pendingLabel)
                         AppUtils.logError("showDdayCard $showDdayCard, ${activity.dDayCardKey}, ${activity.pendingLabel}, $diff", "max")
-                        synchronized(AnalyticsTracker::class) {
+                        synchronized(AnalyticsTracker::class.java) {
                             if (AnalyticsTracker.instance == null) {
                                 AnalyticsTracker.instance = AnalyticsTracker()
                             }
@@ -110,7 +110,7 @@ class SubscriptionLambdaOld(
                                         this.corporationId = webStageInfo.corporationId ?: ""
                                     }
                                 }
-                            synchronized(AnalyticsTracker::class) {
+                            synchronized(AnalyticsTracker::class.java) {
                                 if (AnalyticsTracker.instance == null) {
                                     AnalyticsTracker.instance = AnalyticsTracker()
                                 }

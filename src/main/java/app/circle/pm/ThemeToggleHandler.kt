@@ -14,7 +14,7 @@ class ThemeToggleHandler(
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
         // Lazily create the shared tracker
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }

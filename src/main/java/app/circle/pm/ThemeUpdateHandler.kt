@@ -20,7 +20,7 @@ class ThemeUpdateHandler(private val activity: PrivateMessageActivity, private v
             updated,
             ThemeApplyAction(updated, activity, listener)
         )
-        synchronized(ActivityLogger::class) {
+        synchronized(ActivityLogger::class.java) {
             if (ActivityLogger.instance == null) {
                 ActivityLogger.instance = ActivityLogger()
             }

@@ -22,7 +22,7 @@ class ToolbarMenuClickListener(
             0 -> fragment.apply {
                 // The logger is created lazily under a class lock, and the !! below depends on
                 // this block running first.
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -65,7 +65,7 @@ class ToolbarMenuClickListener(
                     show(fragment.childFragmentManager, "circle_translate")
                 }
 
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }

@@ -87,7 +87,7 @@ class UploadAudioHandler(private val activity: PrivateMessageActivity, private v
                     activity.uploadAudioFile(
                         file, PermissionResultHandler(activity, p1, recordPermission, 0)
                     )
-                    synchronized(ActivityLogger::class) {
+                    synchronized(ActivityLogger::class.java) {
                         if (ActivityLogger.instance == null) {
                             ActivityLogger.instance = ActivityLogger()
                         }
@@ -111,7 +111,7 @@ class UploadAudioHandler(private val activity: PrivateMessageActivity, private v
                     activity.uploadAudioFile(
                         file, PermissionResultHandler(activity, p1, recordPermission, 1)
                     )
-                    synchronized(ActivityLogger::class) {
+                    synchronized(ActivityLogger::class.java) {
                         if (ActivityLogger.instance == null) {
                             ActivityLogger.instance = ActivityLogger()
                         }

@@ -18,7 +18,7 @@ class WebStageOpener(private val activity: PrivateMessageActivity, private val m
                 next.invoke(true)
                 // Creates the shared tracker under a lock on its class, so concurrent calls make
                 // only one instance.
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -40,7 +40,7 @@ class WebStageOpener(private val activity: PrivateMessageActivity, private val m
             }
             else -> {
                 next.invoke(true)
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }

@@ -28,7 +28,7 @@ class WebStageReporter(
      * the non-null assertion below relies on this block.
      */
     override fun invoke() {
-        synchronized(ActivityLogger::class) {
+        synchronized(ActivityLogger::class.java) {
             if (ActivityLogger.instance == null) {
                 ActivityLogger.instance = ActivityLogger()
             }

@@ -122,7 +122,7 @@ class AskAlreadyQuestionSheet(
         updateCountdown()
 
         // Creates the tracker singleton on first use; the lock makes creation happen once.
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }
@@ -169,7 +169,7 @@ class AskAlreadyQuestionSheet(
             }
         }
 
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }

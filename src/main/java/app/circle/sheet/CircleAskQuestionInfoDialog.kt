@@ -47,7 +47,7 @@ class CircleAskQuestionInfoDialog(val item: AskAnythingUserSummaryResponse, val 
 
         // The singleton is created under the class lock before each read, so the !! below cannot
         // fail.
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }
@@ -74,7 +74,7 @@ class CircleAskQuestionInfoDialog(val item: AskAnythingUserSummaryResponse, val 
             trackList.setCorporationId(it.corporationId ?: "")
         }
 
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }

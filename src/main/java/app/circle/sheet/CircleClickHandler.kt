@@ -69,7 +69,7 @@ class CircleClickHandler(
 
                 // Creates the shared SyncLogger lazily under the class lock, so two threads cannot
                 // each install their own instance.
-                synchronized(SyncLogger::class) {
+                synchronized(SyncLogger::class.java) {
                     if (SyncLogger.instance == null) {
                         SyncLogger.instance = SyncLogger()
                     }
@@ -98,7 +98,7 @@ class CircleClickHandler(
                         }
                     }
 
-                synchronized(SyncLogger::class) {
+                synchronized(SyncLogger::class.java) {
                     if (SyncLogger.instance == null) {
                         SyncLogger.instance = SyncLogger()
                     }

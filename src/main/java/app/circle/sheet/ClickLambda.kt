@@ -48,7 +48,7 @@ class ClickLambda(val owner: CircleAskSheet, val mode: Int) : (Any?) -> Any? {
                     AppUtils.requestPermissions(owner.requireContext(), bn, { owner.openGallery(true) }, { ClickLambda(owner, 6)(it) })
 
                     // Create the shared logger on first use
-                    synchronized(ActivityLogger::class) {
+                    synchronized(ActivityLogger::class.java) {
                         // The shared logger is created lazily under the class lock.
                         if (ActivityLogger.instance == null) {
                             ActivityLogger.instance = ActivityLogger()
@@ -71,7 +71,7 @@ class ClickLambda(val owner: CircleAskSheet, val mode: Int) : (Any?) -> Any? {
                         val corporationId = stageInfo.corporationId
                         sendData.corporationId = corporationId ?: ""
                     }
-                    synchronized(ActivityLogger::class) {
+                    synchronized(ActivityLogger::class.java) {
                         if (ActivityLogger.instance == null) {
                             ActivityLogger.instance = ActivityLogger()
                         }

@@ -34,7 +34,7 @@ class LockerClickHandler(
                 owner.loadBookmarkList(LockerClickHandler(5, owner))
                 // Creates the shared tracker under a class-level lock, so two callers racing here
                 // cannot each create an instance.
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -60,7 +60,7 @@ class LockerClickHandler(
                     data.from = from ?: ""
                     data.corporationId = info.corporationId ?: ""
                 }
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }

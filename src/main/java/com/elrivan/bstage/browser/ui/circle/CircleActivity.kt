@@ -457,7 +457,7 @@ class CircleActivity : BaseActivity(),
 
                 // Same lazy singleton pattern as AesDecryptor: the instance is created once under
                 // the class lock.
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -690,7 +690,7 @@ class CircleActivity : BaseActivity(),
             binding.vLineThree.visibility = View.GONE
             // Analytics failures are swallowed so they never block the collapse itself.
             try {
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -730,7 +730,7 @@ class CircleActivity : BaseActivity(),
             binding.vLineThree.visibility = View.VISIBLE
             if (!collapsed) {
                 try {
-                    synchronized(AnalyticsTracker::class) {
+                    synchronized(AnalyticsTracker::class.java) {
                         if (AnalyticsTracker.instance == null) {
                             AnalyticsTracker.instance = AnalyticsTracker()
                         }
@@ -1147,7 +1147,7 @@ class CircleActivity : BaseActivity(),
                 if (roomType != RoomType.Star) {
                     // The tracker instance is created under a class lock, so the non-null
                     // assertion below holds unless another writer clears it between the two steps.
-                    synchronized(AnalyticsTracker::class) {
+                    synchronized(AnalyticsTracker::class.java) {
                         if (AnalyticsTracker.instance == null) {
                             AnalyticsTracker.instance = AnalyticsTracker()
                         }
@@ -1167,7 +1167,7 @@ class CircleActivity : BaseActivity(),
                             circleRoomInfoResponseData = CircleLauncher.getCircleRoomInfo(),
                         )
                 }else {
-                    synchronized(AnalyticsTracker::class) {
+                    synchronized(AnalyticsTracker::class.java) {
                         if (AnalyticsTracker.instance == null) {
                             AnalyticsTracker.instance = AnalyticsTracker()
                         }
@@ -1514,7 +1514,7 @@ class CircleActivity : BaseActivity(),
         }
 
         if (selectedEmoticon != null) {
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
@@ -1550,7 +1550,7 @@ class CircleActivity : BaseActivity(),
                 )
                 sendData.setCorporationId(webStageInfo.corporationId ?: "")
             }
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
@@ -1558,7 +1558,7 @@ class CircleActivity : BaseActivity(),
             val sendLogger = ActivityLogger.instance
             a_2.y(a_2.p(sendLogger, to, "/"), logger.userLogPath, sendLogger, sendData)
         } else {
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
@@ -1587,7 +1587,7 @@ class CircleActivity : BaseActivity(),
                 )
                 sendData.setCorporationId(webStageInfo.corporationId ?: "")
             }
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
@@ -1655,7 +1655,7 @@ class CircleActivity : BaseActivity(),
         }
         exit2(false)
         if (roomType != RoomType.Star) {
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) ActivityLogger.instance = ActivityLogger()
             }
             val logger = ActivityLogger.instance!!
@@ -1693,7 +1693,7 @@ class CircleActivity : BaseActivity(),
                 hideChatInput()
 
                 // The shared tracker is created on first use
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     // Locking on the class means two threads racing here cannot both create an
                     // instance.
                     if (AnalyticsTracker.instance == null) {
@@ -1722,7 +1722,7 @@ class CircleActivity : BaseActivity(),
                             corporationId = stageInfo.corporationId ?: ""
                         }
                     }
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -1876,7 +1876,7 @@ class CircleActivity : BaseActivity(),
                     onConfirm = WebStageInfoAction(fragment, 1)
                 }.show(supportFragmentManager, "bs_webview")
 
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -1900,7 +1900,7 @@ class CircleActivity : BaseActivity(),
                             corporationId = stageInfo.corporationId ?: ""
                         }
                     }
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -2092,7 +2092,7 @@ class CircleActivity : BaseActivity(),
             if (CircleLauncher.hasCircleRoomInfo()) {
                 // The tracker is created lazily under a class lock, which guarantees the non-null
                 // assertion below holds.
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -2109,7 +2109,7 @@ class CircleActivity : BaseActivity(),
             binding.layoutRootInner.visibility = View.VISIBLE
             if (AppUtils.isTestBuild()) binding.btnConfirm.visibility = View.VISIBLE
             if (CircleLauncher.hasCircleRoomInfo()) {
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }

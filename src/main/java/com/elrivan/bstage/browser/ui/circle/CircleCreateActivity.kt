@@ -299,7 +299,7 @@ class CircleCreateActivity : BaseActivity(), View.OnClickListener  {
 
                 // The shared logger is created lazily under a lock on its class, so concurrent
                 // callers end up with a single instance.
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -334,7 +334,7 @@ class CircleCreateActivity : BaseActivity(), View.OnClickListener  {
                     binding.cardOption3.strokeWidth = (2 * resources.displayMetrics.density + 0.5).toInt() // ボーダー太さを変更
                 }
 
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -360,7 +360,7 @@ class CircleCreateActivity : BaseActivity(), View.OnClickListener  {
                 dlg.stageInfo = CircleActivity.currentStageInfo
                 dlg.show(supportFragmentManager, "theme")
 
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -449,7 +449,7 @@ class CircleCreateActivity : BaseActivity(), View.OnClickListener  {
             .registerReceiver(finishReceiver, IntentFilter("bstage.browser.ACTION_FINISH_CIRCLE_CREATE"))
 
         // ファーストパーティのPV
-        synchronized(ActivityLogger::class) {
+        synchronized(ActivityLogger::class.java) {
             if (ActivityLogger.instance == null) {
                 ActivityLogger.instance = ActivityLogger()
             }
@@ -472,7 +472,7 @@ class CircleCreateActivity : BaseActivity(), View.OnClickListener  {
             }
         }
 
-        synchronized(ActivityLogger::class) {
+        synchronized(ActivityLogger::class.java) {
             if (ActivityLogger.instance == null) {
                 ActivityLogger.instance = ActivityLogger()
             }

@@ -42,7 +42,7 @@ class CircleHistoryActivity : BaseBindingActivity<ViewDataBinding>(R.layout.acti
 
         // The shared tracker is created lazily under the class lock, so two threads can't each
         // install their own instance.
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }
@@ -62,7 +62,7 @@ class CircleHistoryActivity : BaseBindingActivity<ViewDataBinding>(R.layout.acti
 
     override fun onPreStop() {
 
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }
@@ -187,7 +187,7 @@ class CircleHistoryActivity : BaseBindingActivity<ViewDataBinding>(R.layout.acti
 
             // The page view is logged only for rooms that are not live.
             if(!liveCircleItem!!.isLive){
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -235,7 +235,7 @@ class CircleHistoryActivity : BaseBindingActivity<ViewDataBinding>(R.layout.acti
         // Room exit is logged with reason "backpress" only when a room item exists.
         liveCircleItem?.let{
 
-            synchronized(AnalyticsTracker::class) {
+            synchronized(AnalyticsTracker::class.java) {
                 if (AnalyticsTracker.instance == null) {
                     AnalyticsTracker.instance = AnalyticsTracker()
                 }

@@ -399,13 +399,13 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 MoreBottomSheet().also {
                     it.show(supportFragmentManager, it.tag)
                 }
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
                 }
                 val tracker = AnalyticsTracker.instance!!
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -417,13 +417,13 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 sender.sendAsync(data, "${tracker.baseUrl}${tracker.logPath}")
             }
             R.id.buttonNotification -> {
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
                 }
                 val tracker = AnalyticsTracker.instance!!
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -443,13 +443,13 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
             R.id.buttonSearch -> {
                 AppUtils.logAnalyticsEvent(this, "event_home_search_click")
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
                 }
                 val tracker = AnalyticsTracker.instance!!
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -601,13 +601,13 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }
         }
         val tracker = AnalyticsTracker.instance!!
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }

@@ -186,13 +186,13 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
         }
 
         // lazily create the shared tracker
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }
         }
         val tracker = AnalyticsTracker.instance!!
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }
@@ -257,13 +257,13 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
         when (v?.id) {
             R.id.buttonClose -> finish()
             R.id.buttonInputCancel -> {
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
                 }
                 val tracker = AnalyticsTracker.instance!!
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -297,13 +297,13 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.buttonDeleteAll -> {
                 AppUtils.logAnalyticsEvent(this, "event_search_recent_delete_all_click")
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
                 }
                 val tracker = AnalyticsTracker.instance!!
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }

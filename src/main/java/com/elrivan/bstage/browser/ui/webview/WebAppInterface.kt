@@ -149,7 +149,7 @@ class WebAppInterface(
                     viewModel.addFolder(classInterface.getCurrentUrl() ?: "", infoUpdate)
                 }
                 if(viewModel.isEditMode) {
-                    synchronized(ActivityLogger::class) {     if (ActivityLogger.instance == null) { ActivityLogger.instance = ActivityLogger()    }    }
+                    synchronized(ActivityLogger::class.java) {     if (ActivityLogger.instance == null) { ActivityLogger.instance = ActivityLogger()    }    }
                     ActivityLogger.instance!!.logStageAdded(stageInfoViewItem?.stageId ?:"", stageInfoViewItem?.title ?: "")
                 }
 
@@ -272,7 +272,7 @@ class WebAppInterface(
                     else -> {}
                 }
                 if(viewModel.isChecked == true){
-                    synchronized(ActivityLogger::class) {if (ActivityLogger.instance == null) { ActivityLogger.instance = ActivityLogger() } }
+                    synchronized(ActivityLogger::class.java) {if (ActivityLogger.instance == null) { ActivityLogger.instance = ActivityLogger() } }
                     val logger = ActivityLogger.instance!!
 
                     val addMap = StageEventLambda(classInterface.getStageInfo()?.stageInfo?.stageId ?: "", viewModel.folderName,3)
@@ -280,7 +280,7 @@ class WebAppInterface(
                         .setTypeCustomAction("APP_OPEN")
                         .setTo_2(PrefKeys.universalLinkKey)
                         .addProps(addMap)
-                    synchronized(ActivityLogger::class) {     if (ActivityLogger.instance == null) { ActivityLogger.instance = ActivityLogger()    }    }
+                    synchronized(ActivityLogger::class.java) {     if (ActivityLogger.instance == null) { ActivityLogger.instance = ActivityLogger()    }    }
                     ActivityLogger.instance!!.etLogSend(logger.baseUrl + logger.appLogPath, etData)
                     viewModel.isChecked = null
                 }

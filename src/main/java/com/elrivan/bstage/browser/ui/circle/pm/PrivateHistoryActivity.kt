@@ -60,7 +60,7 @@ class PrivateHistoryActivity : BaseBindingActivity<FrameBaseBinding>(R.layout.ac
     override fun onPreStart() {
         // The shared tracker is created lazily under the class lock so that concurrent callers
         // cannot create two.
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }
@@ -69,7 +69,7 @@ class PrivateHistoryActivity : BaseBindingActivity<FrameBaseBinding>(R.layout.ac
     }
 
     override fun onPreStop() {
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }
@@ -139,7 +139,7 @@ class PrivateHistoryActivity : BaseBindingActivity<FrameBaseBinding>(R.layout.ac
 
             // A null isLive counts as not live, so the page view is logged.
             if (liveCircleItem?.isLive != true) {
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -177,7 +177,7 @@ class PrivateHistoryActivity : BaseBindingActivity<FrameBaseBinding>(R.layout.ac
             supportFragmentManager.fragments?.forEach { if (it is CircleVodPlayerFragment) return;  }
         }
 
-        synchronized(AnalyticsTracker::class) {
+        synchronized(AnalyticsTracker::class.java) {
             if (AnalyticsTracker.instance == null) {
                 AnalyticsTracker.instance = AnalyticsTracker()
             }

@@ -251,7 +251,7 @@ class PrivateMessageActivity :
      * callers do not build two.
      */
     private fun eventLogger(): EventLogger {
-        synchronized(EventLogger::class) {
+        synchronized(EventLogger::class.java) {
             if (EventLogger.instance == null) {
                 EventLogger.instance = EventLogger()
             }

@@ -882,7 +882,7 @@ class PrivateMessageAdapter(
                 if (!canReply && useTranslate && !item.isMsgTranslate) {
                     // Creates the shared `TranslateManager` at most once, under a class lock,
                     // before asking it to identify the language.
-                    synchronized(TranslateManager::class) {
+                    synchronized(TranslateManager::class.java) {
                         if (TranslateManager.instance == null) {
                             val manager = TranslateManager()
                             TranslateManager.instance = manager

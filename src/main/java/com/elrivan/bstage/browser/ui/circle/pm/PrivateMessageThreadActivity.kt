@@ -71,7 +71,7 @@ class PrivateMessageThreadActivity : PeriodicRefreshActivity<RecyclerBaseBinding
   override fun isScreenCaptureProtected(): Boolean = enableFlag
   override fun onPreStart() {
     // Shared tracker instance, created on first use.
-    synchronized(AnalyticsTracker::class) {
+    synchronized(AnalyticsTracker::class.java) {
       if (AnalyticsTracker.instance == null) {
         AnalyticsTracker.instance = AnalyticsTracker()
       }
@@ -93,7 +93,7 @@ class PrivateMessageThreadActivity : PeriodicRefreshActivity<RecyclerBaseBinding
   }
 
   override fun onPreStop() {
-    synchronized(AnalyticsTracker::class) {
+    synchronized(AnalyticsTracker::class.java) {
       if (AnalyticsTracker.instance == null) {
         AnalyticsTracker.instance = AnalyticsTracker()
       }
@@ -259,7 +259,7 @@ class PrivateMessageThreadActivity : PeriodicRefreshActivity<RecyclerBaseBinding
     isReady = true
 
     // Page view log for this thread.
-    synchronized(AnalyticsTracker::class) {
+    synchronized(AnalyticsTracker::class.java) {
       if (AnalyticsTracker.instance == null) {
         AnalyticsTracker.instance = AnalyticsTracker()
       }
@@ -286,7 +286,7 @@ class PrivateMessageThreadActivity : PeriodicRefreshActivity<RecyclerBaseBinding
       val corporationId = info.corporationId
       data.setCorporationId(corporationId ?: "")
     }
-    synchronized(AnalyticsTracker::class) {
+    synchronized(AnalyticsTracker::class.java) {
       if (AnalyticsTracker.instance == null) {
         AnalyticsTracker.instance = AnalyticsTracker()
       }

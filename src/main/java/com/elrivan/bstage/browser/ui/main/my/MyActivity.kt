@@ -63,13 +63,13 @@ class MyActivity : BaseActivity(), View.OnClickListener {
 
         // Creates the shared ActivityLogger under the class lock if none exists yet, so callers
         // share one instance; the !! below depends on this check having run.
-        synchronized(ActivityLogger::class) {
+        synchronized(ActivityLogger::class.java) {
             if (ActivityLogger.instance == null) {
                 ActivityLogger.instance = ActivityLogger()
             }
         }
         val urlLogger = ActivityLogger.instance!!
-        synchronized(ActivityLogger::class) {
+        synchronized(ActivityLogger::class.java) {
             if (ActivityLogger.instance == null) {
                 ActivityLogger.instance = ActivityLogger()
             }
@@ -149,13 +149,13 @@ class MyActivity : BaseActivity(), View.OnClickListener {
                 // The value is added with "&", so LOGIN_URL must already carry a query string.
                 val loginUrl = ApiUrls.LOGIN_URL + "&locale=${language}"
                 WebViewActivity.openSimpleWebView(this, loginUrl, false)
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
                 }
                 val urlLogger = ActivityLogger.instance!!
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -189,13 +189,13 @@ class MyActivity : BaseActivity(), View.OnClickListener {
             R.id.layoutVersion -> {
             }
             R.id.layoutTerms -> {
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
                 }
                 val urlLogger = ActivityLogger.instance!!
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -206,13 +206,13 @@ class MyActivity : BaseActivity(), View.OnClickListener {
                 startActivity(intent)
             }
             R.id.layoutQna -> {
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
                 }
                 val urlLogger = ActivityLogger.instance!!
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -235,13 +235,13 @@ class MyActivity : BaseActivity(), View.OnClickListener {
                 startActivity(intent)
             }
             R.id.layoutLogout -> {
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
                 }
                 val urlLogger = ActivityLogger.instance!!
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -265,13 +265,13 @@ class MyActivity : BaseActivity(), View.OnClickListener {
                 mDialog.show(supportFragmentManager, "dialog_normal")
             }
             R.id.layoutLeave -> {
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
                 }
                 val urlLogger = ActivityLogger.instance!!
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }

@@ -46,13 +46,13 @@ class MyTermsActivity : BaseActivity(), View.OnClickListener {
         viewModel.launchTermsList(bookMarkViewItem, MyTermsCallback(this, 1))
 
         // Creates the shared logger under the class lock if needed, so the !! below has a value.
-        synchronized(ActivityLogger::class) {
+        synchronized(ActivityLogger::class.java) {
             if (ActivityLogger.instance == null) {
                 ActivityLogger.instance = ActivityLogger()
             }
         }
         val urlLogger = ActivityLogger.instance!!
-        synchronized(ActivityLogger::class) {
+        synchronized(ActivityLogger::class.java) {
             if (ActivityLogger.instance == null) {
                 ActivityLogger.instance = ActivityLogger()
             }
