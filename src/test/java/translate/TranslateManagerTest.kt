@@ -31,4 +31,20 @@ class TranslateManagerTest {
         assertNull(done[0].transText)
         assertTrue(manager.queue.isEmpty() && manager.inProgressItems.isEmpty())
     }
+
+    /** A request whose model download failed goes back behind the ones waiting; those run first. */
+    @Test
+    fun aFailedRequestWaitsBehindTheQueuedOnes() {
+        val manager = TranslateManager().also { it.initialize(); it.prepare() }
+        val done = ArrayList<String>()
+        val (failed, waiting) = listOf("m1" to "Bonjour", "m2" to "Hello").map { (id, text) ->
+            TranslationRequest(id, text, "en") { r: Any? -> done.add((r as TranslationRequest).messageId) }
+        }
+        synchronized(manager.lock) { manager.inProgressItems.add(failed); manager.queue.add(waiting) }
+        manager.finishItem(failed, false)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf("m2", "m1"), done)
+        assertTrue(manager.queue.isEmpty() && manager.inProgressItems.isEmpty())
+    }
 }

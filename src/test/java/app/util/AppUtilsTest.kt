@@ -56,6 +56,27 @@ class AppUtilsTest {
         assertTrue(AppUtils.checkAppVersion(activity, versions("15.16.00", "15.17.00")))
     }
 
+    /** The optional update dialog, once shown, is not offered again the same day. */
+    @Test
+    fun optionalUpdateShownIsNotOfferedAgainTheSameDay() {
+        val activity = host()
+        assertTrue(AppUtils.checkAppVersion(activity, versions("15.16.00", "15.17.00")))
+        assertFalse(AppUtils.checkAppVersion(activity, versions("15.16.00", "15.17.00")))
+    }
+
+    /** A progress dismissed before it got on screen goes away; shown again, it shows. */
+    @Test
+    fun progressDismissedBeforeItShowsGoesAway() {
+        val activity = host()
+        activity.showProgress()
+        activity.dismissProgress()
+        ShadowLooper.idleMainLooper()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("dialog_progress"))
+        activity.showProgress()
+        ShadowLooper.idleMainLooper()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("dialog_progress"))
+    }
+
     /** Version names read as major, minor and patch, the last two padded to two digits; anything else is -1. */
     @Test
     fun versionNamesParseOrGiveMinusOne() {

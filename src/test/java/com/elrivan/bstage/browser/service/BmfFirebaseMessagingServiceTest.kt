@@ -81,6 +81,27 @@ class BmfFirebaseMessagingServiceTest {
         assertEquals("NEW_POST", tap.getStringExtra("eventType"))
     }
 
+    /** A private-message chat push without a url is posted as its sender's conversation notification. */
+    @Test
+    fun chatPushWithoutUrlIsPosted() {
+        val service = service()
+        val push = Bundle().apply {
+            putString("eventType", "OFFLINE_ROOM_CHAT_MESSAGE")
+            putString("stageId", "stage-aurora")
+            putString("senderUserId", "user-2")
+            putString("senderName", "Aurora")
+            putString("senderProfileImage", backend.url("img/splash.png"))
+            putString("circleId", "circle-1")
+            putString("notificationBody", "Hello from the room")
+        }
+
+        service.onMessageReceived(RemoteMessage(push))
+
+        val manager = shadowOf(service.getSystemService(NotificationManager::class.java))
+        BackendRule.await { manager.allNotifications.isNotEmpty() }
+        assertEquals("stage-aurorauser-2", manager.allNotifications.single().shortcutId)
+    }
+
     /** Generic notification ids count up and go back to 0 at flagValue, so they stay below the chat ids. */
     @Test
     fun genericNotificationIdsWrapBelowTheChatRange() {

@@ -87,4 +87,17 @@ public class CircleActivityTest {
         assertEquals(java.util.Arrays.asList("VIDEO"), room.items);
     }
 
+    /** A room whose answer has an empty lives list (no live in it) is launched, in portrait. */
+    @Test
+    public void anEmptyLivesListLaunchesTheRoomInPortrait() {
+        BookMarkViewItem item = Rooms.signIn(backend, "user-1");
+        androidx.fragment.app.FragmentActivity caller = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        app.circle2.CircleLauncher.startCircleActivity(caller, item, CircleActivity.currentStageInfo,
+                new com.google.gson.Gson().fromJson("{\"id\":\"room-1\",\"mode\":\"CHAT\",\"lives\":[]}",
+                        com.elrivan.bstage.browser.network.data.CircleBaseResponseData.class),
+                CircleMode.TypeChat, app.circle2.CircleSharedState.ModeChange, false);
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals(CircleActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(app.circle2.Orientation.Portrait.ordinal(), started.getIntExtra("rotationType", -1));
+    }
 }

@@ -215,6 +215,34 @@ public class CircleChatTest {
         BackendRule.await(() -> !answer.isEmpty());
         assertEquals(java.util.Collections.singletonList(false), answer);
     }
+    /** The room's server takes a message out of the chat (a delete by the host, user-2). */
+    private void delete(long messageId) throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(backend.url("/svc/live-streaming/mapi/v1/circle/rooms/room-1/chats/chat-room-1/messages/" + messageId + "/delete"))
+                .header("Authorization", "Bearer " + backend.server.issueAccessToken("user-2", 3600))
+                .post(RequestBody.create("{}", MediaType.get("application/json"))).build()).execute()) {
+            assertEquals(200, r.code());
+        }
+    }
+    /** The star's list keeps its empty placeholder hidden while it holds a message, and shows it once its last message is deleted. */
+    @Test
+    public void starListShowsItsPlaceholderOnlyWhenItsLastMessageIsDeleted() throws Exception {
+        CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
+        BackendRule.await(() -> room.getChatFragment() != null && room.getChatFragment().openChannel != null
+                && room.getChatFragmentListener() != null && room.getChatFragmentListener().getOpenChannel() != null);
+        app.circle2.CircleStarChatFragment star = room.getChatFragmentListener();
+        postAs("user-2", "Hello all"); // user-2 made the room: its star
+        BackendRule.await(() -> star.circleStarChatAdapter.getCurrentList().size() == 1);
+        postAs("user-3", "Spam");
+        BackendRule.await(() -> texts(room).contains("Spam"));
+        assertEquals(android.view.View.GONE, star.binding.emptyLayout.getVisibility());
+        delete(row(room, "Spam").getBaseMessage().getMessageId()); // not in the star's list
+        BackendRule.await(() -> !texts(room).contains("Spam"));
+        assertEquals(android.view.View.GONE, star.binding.emptyLayout.getVisibility());
+        delete(star.circleStarChatAdapter.chatItems.get(0).getBaseMessage().getMessageId());
+        BackendRule.await(() -> star.circleStarChatAdapter.getCurrentList().isEmpty());
+        assertEquals(android.view.View.VISIBLE, star.binding.emptyLayout.getVisibility());
+    }
     /**
      * A message whose live event and catch-up page (after a reconnect) both reach the all-chat list lands once, in
      * time order; the star's consecutive messages within a minute show the profile once.

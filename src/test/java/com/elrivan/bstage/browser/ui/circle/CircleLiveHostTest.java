@@ -73,6 +73,26 @@ public class CircleLiveHostTest {
         assertEquals(java.util.List.of(), crashes);
     }
 
+    /** The host's screen names the preview's and the live's ingest endpoints but never shows their stream keys. */
+    @Test
+    public void streamKeysStayOffTheHostScreen() throws Exception {
+        CircleLiveHostFragment host = openIvsHost();
+        android.widget.TextView description = host.getBinding().descriptionText;
+        Rooms.await(20, () -> description.getText().toString().startsWith("startPreviewStream>> "));
+        String previewKey = host.getEffectController().hostName;
+        assertEquals(true, previewKey.startsWith("key-"));
+        assertEquals(false, description.getText().toString().contains(previewKey));
+        Rooms.await(20, () -> host.getBinding().buttonCircleStart.getVisibility() == android.view.View.VISIBLE
+                && host.getBinding().layoutHealthCheck.getVisibility() == android.view.View.GONE);
+        host.getBinding().buttonCircleStart.performClick();
+        Rooms.await(5, () -> host.getChildFragmentManager().findFragmentByTag("circle_dialog") != null);
+        ((androidx.fragment.app.DialogFragment) host.getChildFragmentManager().findFragmentByTag("circle_dialog"))
+                .requireView().findViewById(R.id.buttonOk).performClick();
+        Rooms.await(10, () -> description.getText().toString().startsWith("startLive>> "));
+        assertEquals("key-room-1", host.getEffectController().userId);
+        assertEquals(false, description.getText().toString().contains("key-room-1"));
+    }
+
     /** The filter button opens the filter sheet, whose rows all show; the row picked is handed back and becomes the host's filter. */
     @Test
     public void filterSheetHandsBackTheChosenFilter() throws Exception {

@@ -12,6 +12,8 @@ import android.view.View;
 import app.circle2.CircleMode;
 import app.circle2.LivePlayerFragment;
 import app.circle2.PlaybackEventListener;
+import app.livestream.LiveStreamState;
+import app.livestream.ParticipantEventListener;
 import com.amazonaws.ivs.player.Player;
 import com.amazonaws.ivs.player.PlayerException;
 import com.amazonaws.ivs.player.PlayerView;
@@ -114,6 +116,18 @@ public class LiveWatchTest {
         String attach = events + "/participants/participant-user-1/rtcstreams/rtc-participant-user-1/attach/v1";
         Rooms.await(10, () -> !backend.server.received(attach).isEmpty());
         assertEquals(host, backend.server.received(attach).get(0).json().get("attach_to").getAsString());
+    }
+
+    /** The live SDK reports a host entering, then connected: the viewer's host state says available (false); a disconnect says unavailable. */
+    @Test
+    public void connectedHostIsShownAvailable() {
+        LiveStreamState state = new LiveStreamState();
+        ParticipantEventListener listener = new ParticipantEventListener(state);
+        listener.onHostEntered(null, null);
+        listener.onHostConnected(null, null);
+        assertEquals(false, state.hostConnectedState.getValue());
+        listener.onHostDisconnected(null, null);
+        assertEquals(true, state.hostConnectedState.getValue());
     }
 
     /** The player's listener reloads the stream 500 ms after an error and 2 s after the end; READY, PLAYING and IDLE cancel a pending reload. */

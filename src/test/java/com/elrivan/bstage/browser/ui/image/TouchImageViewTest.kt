@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import app.gesture.ScaleListener
 import app.gesture.ZoomGestureListener
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,5 +67,16 @@ class TouchImageViewTest {
         ScaleListener(view, 0).onScaleEnd(ScaleGestureDetector(view.context, ScaleListener(view, 0)))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(view.maxScale, view.currentZoom, 0.01f)
+    }
+
+    /** A fling on a zoomed image runs to its end: its last frame moves the image to the edge and clears the scroller. */
+    @Test
+    fun flingRunsToItsEnd() {
+        view.scaleImage(3.0, 150f, 150f, true)
+        ZoomGestureListener(view).onFling(tap(), tap(), -4000f, 0f)
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        assertNull(view.fling.scroller)
+        view.touchMatrix.getValues(view.matrixValues)
+        assertEquals(300f - TouchImageView.getImageWidth(view), view.matrixValues[2], 0.5f)
     }
 }

@@ -256,6 +256,17 @@ public class MainActivityTest {
         assertTrue(again.getDataString().startsWith(scheme + "://circle?"));
     }
 
+    /** A link in the extras with no push id or event type opens the stage with none (not the text "null"), which the page gets as empty. */
+    @Test
+    public void aLinkWithoutPushExtrasOpensTheStageWithNoPushId() {
+        String scheme = app.getString(R.string.scheme_name);
+        Intent link = new Intent().putExtra("url", scheme + "://browser?stageId=stage-harbor&url=https%3A%2F%2Fharbor.stage.example%2Fnews");
+        BookMarkViewItem stage = stageOf(awaitStarted(launch(link)));
+        assertEquals("https://harbor.stage.example/news", stage.getDirectUrl());
+        assertNull(stage.getNotificationPushId());
+        assertNull(stage.getNotificationEventType());
+    }
+
     @Test
     public void anAppLinkOpensItsStageAsAnAppLink() {
         MainActivity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://aurora.stage.example/events/7")));

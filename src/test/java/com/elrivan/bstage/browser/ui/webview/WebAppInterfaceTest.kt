@@ -16,6 +16,8 @@ import com.elrivan.bstage.browser.ui.circle.pm.PrivateMessageActivity
 import com.elrivan.bstage.browser.network.data.LiveCirclesRoomDataItem
 import app.circle3.CircleDialogFragment
 import app.drm.dummy.ApiUrls
+import app.webview.TranslateListHandler
+import com.elrivan.bstage.browser.ui.webview.model.TranslateItem
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -169,6 +171,39 @@ class WebAppInterfaceTest {
         val activity = open()
         activity.send("""{"type":"translate","payload":{"action":"downStatus","id":"t1"}}""")
         assertTrue(activity.emitted(), activity.emitted().contains("\"type\" : \"translate\"") && activity.emitted().contains("\"action\":\"download"))
+    }
+
+    /** The string the page's emit gets: the single-quoted JS literal read as JS reads it (a backslash keeps the next character, or is \n, \t, \uXXXX). */
+    private fun emittedString(js: String): String {
+        val literal = js.removePrefix("window.bstage.emit('").removeSuffix("')")
+        val out = StringBuilder()
+        var i = 0
+        while (i < literal.length) {
+            val c = literal[i++]
+            if (c != '\\') { out.append(c); continue }
+            when (val e = literal[i++]) {
+                'n' -> out.append('\n')
+                't' -> out.append('\t')
+                'u' -> { out.append(literal.substring(i, i + 4).toInt(16).toChar()); i += 4 }
+                else -> out.append(e)
+            }
+        }
+        return out.toString()
+    }
+
+    /** A translated text with quotes and a backslash reaches the page as the JSON the app made. */
+    @Test fun translatedTextWithQuotesReachesThePageAsSent() {
+        val activity = open()
+        val item = TranslateItem("translateList", "ko", "t1", null, null, null, listOf("Say \"hi\" ¯\\_(ツ)_/¯"))
+        TranslateListHandler(activity.webAppInterface, item).invoke("", arrayListOf(TranslateItem.TranslateText("Say \"hi\" ¯\\_(ツ)_/¯", "en", "[ko] Say \"hi\" ¯\\_(ツ)_/¯")))
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        val js = activity.emitted()
+        assertTrue(js, js.startsWith("window.bstage.emit('"))
+        val event = com.google.gson.JsonParser.parseString(emittedString(js)).asJsonObject
+        assertEquals("translate", event["type"].asString)
+        val text = event["payload"].asJsonObject["textList"].asJsonArray[0].asJsonObject
+        assertEquals("Say \"hi\" ¯\\_(ツ)_/¯", text["originText"].asString)
+        assertEquals("[ko] Say \"hi\" ¯\\_(ツ)_/¯", text["transText"].asString)
     }
 
     @Test fun purchaseIsAnsweredUnpaid() {

@@ -93,6 +93,16 @@ class WebViewActivityTest {
         assertTrue(activity.isFinishing)
     }
 
+    /** Job 17: the toolbar's forward with no page ahead leaves the page as it is; back with none behind closes it. */
+    @Test
+    fun forwardWithNoPageAheadKeepsThePageOpen() {
+        val activity = openStage()
+        activity.findViewById<View>(R.id.buttonToolbarForward).performClick()
+        assertFalse(activity.isFinishing)
+        activity.findViewById<View>(R.id.buttonToolbarBack).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
     /** Job 18: the simple web view loads the bare page, with no stage lookup. */
     @Test
     fun simpleWebViewLoadsTheBarePage() {
@@ -130,6 +140,16 @@ class WebViewActivityTest {
         assertTrue(weixin.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
     }
 
+    /** The page's file input for images, in the given mode. */
+    private fun imageChooserParams(mode: Int) = object : WebChromeClient.FileChooserParams() {
+        override fun getMode() = mode
+        override fun getAcceptTypes() = arrayOf("image/*")
+        override fun isCaptureEnabled() = false
+        override fun getTitle(): CharSequence? = null
+        override fun getFilenameHint(): String? = null
+        override fun createIntent() = Intent()
+    }
+
     /** Job 20: the page's file input opens the chooser; the picked files go back to the page. */
     @Test
     fun fileChooserReturnsPickedFilesToThePage() {
@@ -138,14 +158,7 @@ class WebViewActivityTest {
             "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED", "android.permission.CAMERA")
         val activity = openStage()
         var picked: Array<Uri>? = null
-        val params = object : WebChromeClient.FileChooserParams() {
-            override fun getMode() = MODE_OPEN_MULTIPLE
-            override fun getAcceptTypes() = arrayOf("image/*")
-            override fun isCaptureEnabled() = false
-            override fun getTitle(): CharSequence? = null
-            override fun getFilenameHint(): String? = null
-            override fun createIntent() = Intent()
-        }
+        val params = imageChooserParams(WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE)
         val chrome = shadowOf(activity.binding.webView).webChromeClient
         assertTrue(chrome.onShowFileChooser(activity.binding.webView, ValueCallback { picked = it }, params))
         val chooser = shadowOf(activity).nextStartedActivityForResult
@@ -157,6 +170,18 @@ class WebViewActivityTest {
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, result)
         assertArrayEquals(arrayOf(a, b), picked)
         assertNull(activity.fileChooserCallback)
+    }
+
+    /** Job 20: with partial photo access (the user's selected photos) and the camera, the page's file input still opens the chooser. */
+    @Test
+    fun fileChooserOpensWithPartialPhotoAccess() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_VISUAL_USER_SELECTED", "android.permission.CAMERA")
+        val activity = openStage()
+        val params = imageChooserParams(WebChromeClient.FileChooserParams.MODE_OPEN)
+        val chrome = shadowOf(activity.binding.webView).webChromeClient
+        assertTrue(chrome.onShowFileChooser(activity.binding.webView, ValueCallback { }, params))
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivityForResult.intent.action)
     }
 
     /** Job 21: a web download is saved under Downloads/<app>/ by the download manager and reported when done. */
@@ -190,6 +215,19 @@ class WebViewActivityTest {
         val values = resolver.insertStatements.single().contentValues
         assertTrue(Regex("stage-harbor_\\d+\\.png").matches(values.getAsString(android.provider.MediaStore.MediaColumns.DISPLAY_NAME)))
         assertTrue(values.getAsString(android.provider.MediaStore.MediaColumns.RELATIVE_PATH).startsWith("Download/"))
+    }
+
+    /** Job 21: a data URL with no ";base64" (percent-encoded text) is saved as its text. */
+    @Test
+    fun plainDataUrlDownloadIsWrittenToDownloads() {
+        val activity = openStage()
+        val saved = java.io.ByteArrayOutputStream()
+        val resolver = shadowOf(activity.contentResolver)
+        resolver.registerOutputStream(Uri.parse(android.provider.MediaStore.Files.getContentUri("external").toString() + "/1"), saved)
+        activity.downloadDataUrl("data:text/html,%3Cp%3Ehi%3C%2Fp%3E")
+        BackendRule.await { saved.size() == 9 }
+        assertEquals("<p>hi</p>", saved.toString("UTF-8"))
+        assertTrue(Regex("stage-harbor_\\d+\\.html").matches(resolver.insertStatements.single().contentValues.getAsString(android.provider.MediaStore.MediaColumns.DISPLAY_NAME)))
     }
 
     /** Job 17: a failed page shows the retry view; retry loads the page again and the view goes once it loads. */

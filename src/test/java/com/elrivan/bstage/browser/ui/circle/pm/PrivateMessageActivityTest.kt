@@ -344,6 +344,34 @@ class PrivateMessageActivityTest {
         BackendRule.await(sent)
     }
 
+    /** Play on the recorded clip plays it on the sheet's own player: the one its play and pause buttons and waveform drive. */
+    @Test
+    fun starPlaysTheRecordedVoiceOnTheSheetsPlayer() {
+        val activity = open("star-1", "STAR")
+        val sheet = voiceSheet(activity)
+        sheet.startPlayback(false)
+        val player = sheet.player!!
+        sheet.requireView().findViewById<android.view.View>(R.id.buttonPlay).performClick()
+        BackendRule.await { player.isPlaying() }
+        org.junit.Assert.assertSame(player, sheet.player)
+    }
+
+    /** A player released while it plays (the sheet loading its clip again) no longer reports a position. */
+    @Test
+    fun releasedVoicePlayerStopsReportingItsPosition() {
+        val activity = open("star-1", "STAR")
+        val sheet = voiceSheet(activity)
+        sheet.startPlayback(false)
+        val player = sheet.player!!
+        sheet.requireView().findViewById<android.view.View>(R.id.buttonPlay).performClick()
+        BackendRule.await { player.isPlaying() }
+        var reports = 0
+        player.onPositionChanged = { _, _ -> reports++ }
+        player.release()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertEquals(0, reports)
+    }
+
     /** Record type video, hold the record button: the recorder opens; its clip (the camera is a host limit) goes through the confirm sheet to an upload slot. */
     @Test
     fun starRecordsAndSendsVideo() {
@@ -503,6 +531,39 @@ class PrivateMessageActivityTest {
         BackendRule.await { activity.supportFragmentManager.findFragmentByTag("pm_media") == null }
     }
 
+    /** The viewer's save shows its progress overlay until the download is done, then the saved message on the page. */
+    @Test
+    fun viewerSaveReportsTheFinishedDownloadOnItsPage() {
+        val path = backend.url("img/splash.png")
+        message("""{"id":"107","circleId":"circle-1","type":"PRIVATE_MESSAGE_IMAGE","customType":"IMAGE","hidden":false,"threadCount":0,
+            "user":{"id":"star-1","nickname":"Aurora","type":"STAR","status":"ACTIVE"},"image":{"path":"$path"},"writtenAt":"2024-06-02T09:00:00Z"}""")
+        val activity = loaded()
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1))
+        row(activity, "107").findViewById<android.view.View>(R.id.imgEmoticon).performClick()
+        val bar = sheet<app.circle2.CircleMediaPagerFragment>(activity).binding as app.binding.MainPagerBinding
+        val pager = bar.pager.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        val page = (pager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView).findViewHolderForAdapterPosition(pager.currentItem) as circle.chat.ImagePreviewHolder
+        val binding = page.binding as app.binding.ImageViewerBaseBinding
+        bar.bottomContainer.performClick()
+        val manager = activity.getSystemService(android.content.Context.DOWNLOAD_SERVICE) as android.app.DownloadManager
+        var id = -1L
+        BackendRule.await { manager.query(android.app.DownloadManager.Query()).use { if (it.moveToFirst()) id = it.getLong(it.getColumnIndexOrThrow(android.app.DownloadManager.COLUMN_ID)) }; id != -1L }
+        assertEquals(android.view.View.VISIBLE, binding.flDown.visibility)
+        // the download service saves the file, then reports it done
+        java.io.File(shadowOf(shadowOf(manager).getRequest(id)).destination.path!!).apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1)) }
+        activity.sendBroadcast(Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        BackendRule.await { binding.flDown.visibility == android.view.View.GONE && shows(binding.flSnack, activity.getString(R.string.p00220)) }
+    }
+
+    /** A circle whose answer names no creatorId takes its creator's id. */
+    @Test
+    fun circleWithoutCreatorIdTakesItsCreatorsId() {
+        val item = Gson().fromJson("""{"id":"circle-1","title":"Aurora Pop","creatorType":"STAR","mode":"CHAT","status":"ACTIVE",
+            "creator":{"id":"star-1","nickname":"Aurora"},"lives":[],"isSubscribe":true,"isLive":false}""", LiveCirclesRoomDataItem::class.java)
+        assertEquals("star-1", item.creatorId)
+    }
+
     @Test
     fun pollingMergesNewMessagesWithoutDuplicates() {
         val activity = loaded()
@@ -577,8 +638,8 @@ class PrivateMessageActivityTest {
         BackendRule.await { activity.supportFragmentManager.findFragmentByTag("dsf") == null }
     }
 
-    @Test
-    fun lockerDownloadsSelectedImages() {
+    /** Selects two locker images and downloads them; [saved] tells which of the two downloads writes its file before it is reported done. */
+    private fun lockerDownloadsTwoImages(saved: (Int) -> Boolean): app.circle.pm.PrivateLockerFragment {
         for (id in listOf("107", "108")) message("""{"id":"$id","circleId":"circle-1","type":"PRIVATE_MESSAGE_IMAGE","customType":"PRIVATE_MESSAGE_IMAGE","hidden":false,"threadCount":0,
             "user":{"id":"star-1","nickname":"Aurora","type":"STAR","status":"ACTIVE"},"image":{"path":"https://aurora.stage.example/img/$id.png"},"writtenAt":"2024-06-02T09:00:00Z"}""")
         val locker = locker()
@@ -596,11 +657,25 @@ class PrivateMessageActivityTest {
         val ids = locker.pendingCallbacks.map { (it as app.util.ImageDownloader).downloadId }
         org.junit.Assert.assertEquals(setOf("https://aurora.stage.example/img/107.png", "https://aurora.stage.example/img/108.png"),
             ids.map { shadowOf(manager.getRequest(it)).uri.toString() }.toSet())
-        for (id in ids) { // the download service saves each file, then reports it done
-            java.io.File(shadowOf(manager.getRequest(id)).destination.path!!).apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1)) }
+        for ((index, id) in ids.withIndex()) { // the download service saves the file (or not), then reports it done
+            if (saved(index)) java.io.File(shadowOf(manager.getRequest(id)).destination.path!!).apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1)) }
             activity.sendBroadcast(Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id))
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
         }
         BackendRule.await { locker.binding.stickerProgressIndicator.visibility == android.view.View.GONE && locker.binding.buttonDown.isEnabled }
-        BackendRule.await { shows(locker.binding.root.rootView, activity.getString(R.string.p00220)) }
+        return locker
+    }
+
+    @Test
+    fun lockerDownloadsSelectedImages() {
+        val locker = lockerDownloadsTwoImages { true }
+        BackendRule.await { shows(locker.binding.root.rootView, locker.getString(R.string.p00220)) }
+    }
+
+    /** Of two selected images, the first download fails and the second succeeds: the locker tells of the failure. */
+    @Test
+    fun lockerReportsAFailedDownloadOfItsBatch() {
+        val locker = lockerDownloadsTwoImages { it > 0 }
+        BackendRule.await { shows(locker.binding.root.rootView, locker.getString(R.string.p00415)) } // the batch's failure, not its last success
     }
 }
