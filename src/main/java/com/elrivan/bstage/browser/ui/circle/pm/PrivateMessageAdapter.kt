@@ -679,6 +679,8 @@ class PrivateMessageAdapter(
                     text = item.message
                     binding.imgEmoticon.visibility = View.VISIBLE
                     val layoutParams = binding.imgEmoticon.layoutParams as ConstraintLayout.LayoutParams
+                    layoutParams.width = AppUtils.dpToPx(104)
+                    layoutParams.height = AppUtils.dpToPx(112)
 
                     val imageWidth = item.image?.width
                     if (imageWidth != null) {
