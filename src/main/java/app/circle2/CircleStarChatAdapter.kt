@@ -331,7 +331,7 @@ class CircleStarChatAdapter(
                     // The body of an emoticon message is JSON. The bubble shows its message field
                     // instead of the raw body.
                     val emoticonData = Gson().fromJson<EmoticonMessageData>(message?.message, EmoticonMessageData::class.java)
-                    data1 = emoticonData.message
+                    data1 = (emoticonData.message as String?) ?: ""
                     holder.binding.imgEmoticon.setOnLongClickListener(ChatLongClickListener(holder.adapter, holder, 1))
                     holder.binding.imgEmoticon.setOnClickListener(ClickHandler(holder, 11))
                     holder.binding.imgEmoticon.visibility = View.VISIBLE
