@@ -839,9 +839,8 @@ class CircleActivity : BaseActivity(),
         AppUtils.logError("onConfigurationUI start!!", "max")
         if (AppUtils.isLandscape(this)) {
             if (currentMode == CircleMode.TypeLiveParticipant) {
-                // Only the first live is checked; null lives make the test false, but an empty
-                // list throws on get(0).
-                if (CircleLauncher.getCircleBaseResponseData().lives?.get(0)?.screenOrientationType == "LANDSCAPE") {
+                // Only the first live is checked; null or empty lives make the test false.
+                if (CircleLauncher.getCircleBaseResponseData().lives?.firstOrNull()?.screenOrientationType == "LANDSCAPE") {
                     binding.ibDelete.setImageResource(R.drawable.ic_pop_live_normalscreen)
                     val layoutParams = (binding.ibDelete.layoutParams as ConstraintLayout.LayoutParams)
                     // -1 is ConstraintLayout's UNSET and 0 is PARENT_ID, so the button pins to the
@@ -853,7 +852,7 @@ class CircleActivity : BaseActivity(),
             }
         } else {
             if (currentMode == CircleMode.TypeLiveParticipant) {
-                if (CircleLauncher.getCircleBaseResponseData().lives?.get(0)?.screenOrientationType == "LANDSCAPE") {
+                if (CircleLauncher.getCircleBaseResponseData().lives?.firstOrNull()?.screenOrientationType == "LANDSCAPE") {
                     binding.ibDelete.setImageResource(R.drawable.ic_pop_live_fullscreen)
                     // 16:9 video height from the screen width, e.g. 1080 px wide gives 607 px.
                     val height = AppUtils.getScreenWidth(this) * 9 / 16
@@ -1353,15 +1352,15 @@ class CircleActivity : BaseActivity(),
                     // lives must be null or hold at least one entry before Full is applied. A
                     // token of t on playback URL p gives "p?token=t". With no token the result
                     // still ends in "?token=".
-                    val playbackUrl = CircleLauncher.getCircleBaseResponseData().lives?.get(0)?.playbackUrl ?: ""
-                    val token = CircleLauncher.getCircleBaseResponseData().lives?.get(0)?.token
+                    val playbackUrl = CircleLauncher.getCircleBaseResponseData().lives?.firstOrNull()?.playbackUrl ?: ""
+                    val token = CircleLauncher.getCircleBaseResponseData().lives?.firstOrNull()?.token
                     val player = LivePlayerFragment()
                     player.liveEventId = playbackUrl + "?token=" + (token ?: "")
                     player.rotationType = rotationType
                     player
                 } else {
                     val video = CircleVideoFragment()
-                    video.liveEventId = CircleLauncher.getCircleBaseResponseData().lives?.get(0)?.liveEventId ?: ""
+                    video.liveEventId = CircleLauncher.getCircleBaseResponseData().lives?.firstOrNull()?.liveEventId ?: ""
                     video.rotationType = rotationType
                     video
                 }
@@ -1392,7 +1391,7 @@ class CircleActivity : BaseActivity(),
                 binding.ivCover.setImageTintList(ColorStateList.valueOf(getColor(R.color.always_white050_a)))
                 binding.tvSubtitle.setTextColor(getColor(R.color.dark_mode_text_secondary_a))
 
-                val isPortrait = CircleLauncher.getCircleBaseResponseData().lives?.get(0)?.screenOrientationType
+                val isPortrait = CircleLauncher.getCircleBaseResponseData().lives?.firstOrNull()?.screenOrientationType
                 // The delete button appears only when the first live reports exactly "LANDSCAPE".
                 // Any other value, or a missing one, leaves it hidden.
                 if (isPortrait == "LANDSCAPE") {
@@ -2006,7 +2005,7 @@ class CircleActivity : BaseActivity(),
             // platform being "IVS" is enough.
             val isIvsRoom = if (isInitCircleBaseResponseData) {
                 CircleLauncher.getCircleBaseResponseData().availableLiveRoomPlatformType == "IVS" ||
-                    CircleLauncher.getCircleBaseResponseData().lives?.get(0)?.platformType == "IVS"
+                    CircleLauncher.getCircleBaseResponseData().lives?.firstOrNull()?.platformType == "IVS"
             } else {
                 false
             }
