@@ -194,7 +194,7 @@ class BookmarkShortcutSheet : BaseBottomSheetDialogFragment<ViewDataBinding>(R.l
                         AppUtils.createPinnedShortcut(
                             BrowserUtils.getAppContext(),
                             bookmarkItem?.name ?: stageId,
-                            "open ${bookmarkItem?.name} stage",
+                            "open ${bookmarkItem?.name ?: stageId} stage",
                             stageId,
                             bookmarkItem?.url ?: "",
                             bookmarkItem?.imgUrl
