@@ -204,7 +204,7 @@ abstract class BroadcastController(activity: FragmentActivity) {
 
             // Gain 0 keeps the device attached but silent.
             it.setGain(if (muted) 0f else 1f)
-        }
+        } ?: input.stop()
     }
 
     /**
