@@ -64,6 +64,8 @@ class CircleChatFragment : BaseFragment() {
 
     @JvmField var chatType = MessageType2.TypeNormal
 
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+
     /**
      * Registration happens in the property initializer because an activity result launcher must be
      * registered before the fragment is started.
@@ -366,7 +368,9 @@ class CircleChatFragment : BaseFragment() {
             stackFromEnd = true
         }
         binding.rvList.layoutManager = layoutManager
+        scrollListener?.let { binding.rvList.removeOnScrollListener(it) }
         val listener = ChatScrollListener(0, layoutManager, this)
+        scrollListener = listener
         binding.rvList.addOnScrollListener(listener)
 
         val url = channelUrl
@@ -471,7 +475,7 @@ class CircleChatFragment : BaseFragment() {
         fun reportUser(circleChatFragment: CircleChatFragment, data: ChatData) {
             // The shared logger is created under a lock on its class so concurrent callers create
             // only one instance.
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
@@ -505,7 +509,7 @@ class CircleChatFragment : BaseFragment() {
                 ) ?: ""
                 logData.corporationId = it.corporationId ?: ""
             }
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }

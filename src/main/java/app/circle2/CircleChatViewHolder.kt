@@ -11,6 +11,7 @@ import android.text.style.TypefaceSpan
 import android.util.TypedValue
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProfileDetailBaseBinding
 import app.browser.callbacks.CircleActionCallback
 import app.circle.CircleActionHandler
@@ -163,13 +164,15 @@ class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, @JvmField 
         binding.textName.text =
             DateUtils.formatDate(AppUtils.parseIsoDateToMillis(message.createdAt), Locale.getDefault())
 
-        // The long-press listener captures position at bind time.
-        binding.textAge.setOnLongClickListener(
-            HistoryItemLongClickListener(
+        // The long-press listener reads the holder's current position when pressed.
+        binding.textAge.setOnLongClickListener { v ->
+            val currentPos = adapterPosition
+            if (currentPos == RecyclerView.NO_POSITION) false
+            else HistoryItemLongClickListener(
                 adapter,
-                position
-            )
-        )
+                currentPos
+            ).onLongClick(v)
+        }
 
         // A row counts as a star message if it carries a video or its type is LIVE_REPLAY, and it
         // then uses clLive instead of clMiddle.
@@ -374,8 +377,10 @@ class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, @JvmField 
                     val imageParams = binding.imgEmoticon.layoutParams as ConstraintLayout.LayoutParams
                     val imageWidth = itemFile.item?.width
                     val imageHeight = itemFile.item?.height
-                    // If either dimension is missing, the width and height already on the view are
-                    // kept; otherwise getThumbnailSize decides them.
+                    // If either dimension is missing, the default 104x112dp frame is used;
+                    // otherwise getThumbnailSize decides them.
+                    imageParams.width = AppUtils.dpToPx(104)
+                    imageParams.height = AppUtils.dpToPx(112)
                     if (imageWidth != null && imageHeight != null) {
                         val sizeOut = AppUtils.getThumbnailSize(imageWidth.toInt(), imageHeight.toInt())
                         imageParams.width = sizeOut.width
@@ -532,7 +537,7 @@ class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, @JvmField 
             // TranslateManager is created at most once, under the class lock. Later binds reuse
             // the instance and go straight to identifyLanguage.
             if (isUseTranslate && message.isMsgTranslate == false) {
-                synchronized(TranslateManager::class) {
+                synchronized(TranslateManager::class.java) {
                     if (TranslateManager.instance == null) {
                         val created = TranslateManager()
                         TranslateManager.instance = created
@@ -559,6 +564,7 @@ class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, @JvmField 
                 }
             }
 
+            binding.iconSecond.visibility = View.GONE
             if (message.replyParent != null) {
                 var replyText = message.replyParent?.message
                 // The reply type is compared after uppercase(Locale.ROOT), so case does not matter
@@ -724,7 +730,7 @@ class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, @JvmField 
                     // The same lazy TranslateManager setup as the main message; here the reply
                     // parent is passed and TranslateResultHandler receives the result.
                     if (isUseTranslate && message.replyParent?.isMsgTranslate == false) {
-                        synchronized(TranslateManager::class) {
+                        synchronized(TranslateManager::class.java) {
                             if (TranslateManager.instance == null) {
                                 val created = TranslateManager()
                                 TranslateManager.instance = created

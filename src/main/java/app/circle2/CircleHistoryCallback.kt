@@ -24,7 +24,7 @@ class CircleHistoryCallback(private val param1: CircleHistoryFragment, kind: Int
                 // UI work is skipped once the fragment is detached.
                 if (param1.isAdded) {
                     // The logger is created under a lock so concurrent callers share one instance.
-                    synchronized(ActivityLogger::class) {
+                    synchronized(ActivityLogger::class.java) {
                         if (ActivityLogger.instance == null) {
                             ActivityLogger.instance = ActivityLogger()
                         }
@@ -104,7 +104,7 @@ class CircleHistoryCallback(private val param1: CircleHistoryFragment, kind: Int
                 if(data!=null){
                     val response = data.second as CircleHistoryResponseData?
                     if (response != null) {
-                        param1.hasMore = response.isLast
+                        param1.hasMore = !response.isLast
                         param1.nextPageToken = response.nextId
                         val vm = param1.adapter
                         val items = response.items

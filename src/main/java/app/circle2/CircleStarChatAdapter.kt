@@ -331,7 +331,7 @@ class CircleStarChatAdapter(
                     // The body of an emoticon message is JSON. The bubble shows its message field
                     // instead of the raw body.
                     val emoticonData = Gson().fromJson<EmoticonMessageData>(message?.message, EmoticonMessageData::class.java)
-                    data1 = emoticonData.message
+                    data1 = (emoticonData.message as String?) ?: ""
                     holder.binding.imgEmoticon.setOnLongClickListener(ChatLongClickListener(holder.adapter, holder, 1))
                     holder.binding.imgEmoticon.setOnClickListener(ClickHandler(holder, 11))
                     holder.binding.imgEmoticon.visibility = View.VISIBLE
@@ -379,7 +379,7 @@ class CircleStarChatAdapter(
                 // The shared TranslateManager is created lazily under a class lock. initialize and
                 // prepare run only on first creation.
                 if (holder.adapter.translateEnabled) {
-                    synchronized(TranslateManager::class) {
+                    synchronized(TranslateManager::class.java) {
                         if (TranslateManager.instance == null) {
                             TranslateManager.instance = TranslateManager().also { it.initialize() }
                             TranslateManager.instance?.prepare()
@@ -515,7 +515,7 @@ class CircleStarChatAdapter(
                             val replyParent = data.replyParent
                             if (replyParent != null) {
                                 val adapter = holder.adapter
-                                synchronized(TranslateManager::class) {
+                                synchronized(TranslateManager::class.java) {
                                     if (TranslateManager.instance == null) {
                                         TranslateManager.instance = TranslateManager().also { it.initialize() }
                                         TranslateManager.instance?.prepare()

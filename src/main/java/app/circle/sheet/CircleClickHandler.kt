@@ -69,7 +69,7 @@ class CircleClickHandler(
 
                 // Creates the shared SyncLogger lazily under the class lock, so two threads cannot
                 // each install their own instance.
-                synchronized(SyncLogger::class) {
+                synchronized(SyncLogger::class.java) {
                     if (SyncLogger.instance == null) {
                         SyncLogger.instance = SyncLogger()
                     }
@@ -84,7 +84,7 @@ class CircleClickHandler(
                     CircleLauncher.getCircleRoomInfo(),
                     currentStageInfo,
                     handledQuestion.starSummary.id ?: "",
-                    AppUtils.isLandscape(handledQuestion.requireActivity())
+                    handledQuestion.activity?.let { AppUtils.isLandscape(it) } ?: false
                 )
 
                 val data = EventTracker.buildEvent(SendData(), "shareQuestionBtn", "SPACE")
@@ -98,7 +98,7 @@ class CircleClickHandler(
                         }
                     }
 
-                synchronized(SyncLogger::class) {
+                synchronized(SyncLogger::class.java) {
                     if (SyncLogger.instance == null) {
                         SyncLogger.instance = SyncLogger()
                     }

@@ -457,7 +457,7 @@ class CircleActivity : BaseActivity(),
 
                 // Same lazy singleton pattern as AesDecryptor: the instance is created once under
                 // the class lock.
-                synchronized(ActivityLogger::class) {
+                synchronized(ActivityLogger::class.java) {
                     if (ActivityLogger.instance == null) {
                         ActivityLogger.instance = ActivityLogger()
                     }
@@ -690,7 +690,7 @@ class CircleActivity : BaseActivity(),
             binding.vLineThree.visibility = View.GONE
             // Analytics failures are swallowed so they never block the collapse itself.
             try {
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -730,7 +730,7 @@ class CircleActivity : BaseActivity(),
             binding.vLineThree.visibility = View.VISIBLE
             if (!collapsed) {
                 try {
-                    synchronized(AnalyticsTracker::class) {
+                    synchronized(AnalyticsTracker::class.java) {
                         if (AnalyticsTracker.instance == null) {
                             AnalyticsTracker.instance = AnalyticsTracker()
                         }
@@ -839,9 +839,8 @@ class CircleActivity : BaseActivity(),
         AppUtils.logError("onConfigurationUI start!!", "max")
         if (AppUtils.isLandscape(this)) {
             if (currentMode == CircleMode.TypeLiveParticipant) {
-                // Only the first live is checked; null lives make the test false, but an empty
-                // list throws on get(0).
-                if (CircleLauncher.getCircleBaseResponseData().lives?.get(0)?.screenOrientationType == "LANDSCAPE") {
+                // Only the first live is checked; null or empty lives make the test false.
+                if (CircleLauncher.getCircleBaseResponseData().lives?.firstOrNull()?.screenOrientationType == "LANDSCAPE") {
                     binding.ibDelete.setImageResource(R.drawable.ic_pop_live_normalscreen)
                     val layoutParams = (binding.ibDelete.layoutParams as ConstraintLayout.LayoutParams)
                     // -1 is ConstraintLayout's UNSET and 0 is PARENT_ID, so the button pins to the
@@ -853,7 +852,7 @@ class CircleActivity : BaseActivity(),
             }
         } else {
             if (currentMode == CircleMode.TypeLiveParticipant) {
-                if (CircleLauncher.getCircleBaseResponseData().lives?.get(0)?.screenOrientationType == "LANDSCAPE") {
+                if (CircleLauncher.getCircleBaseResponseData().lives?.firstOrNull()?.screenOrientationType == "LANDSCAPE") {
                     binding.ibDelete.setImageResource(R.drawable.ic_pop_live_fullscreen)
                     // 16:9 video height from the screen width, e.g. 1080 px wide gives 607 px.
                     val height = AppUtils.getScreenWidth(this) * 9 / 16
@@ -1147,7 +1146,7 @@ class CircleActivity : BaseActivity(),
                 if (roomType != RoomType.Star) {
                     // The tracker instance is created under a class lock, so the non-null
                     // assertion below holds unless another writer clears it between the two steps.
-                    synchronized(AnalyticsTracker::class) {
+                    synchronized(AnalyticsTracker::class.java) {
                         if (AnalyticsTracker.instance == null) {
                             AnalyticsTracker.instance = AnalyticsTracker()
                         }
@@ -1167,7 +1166,7 @@ class CircleActivity : BaseActivity(),
                             circleRoomInfoResponseData = CircleLauncher.getCircleRoomInfo(),
                         )
                 }else {
-                    synchronized(AnalyticsTracker::class) {
+                    synchronized(AnalyticsTracker::class.java) {
                         if (AnalyticsTracker.instance == null) {
                             AnalyticsTracker.instance = AnalyticsTracker()
                         }
@@ -1353,15 +1352,15 @@ class CircleActivity : BaseActivity(),
                     // lives must be null or hold at least one entry before Full is applied. A
                     // token of t on playback URL p gives "p?token=t". With no token the result
                     // still ends in "?token=".
-                    val playbackUrl = CircleLauncher.getCircleBaseResponseData().lives?.get(0)?.playbackUrl ?: ""
-                    val token = CircleLauncher.getCircleBaseResponseData().lives?.get(0)?.token
+                    val playbackUrl = CircleLauncher.getCircleBaseResponseData().lives?.firstOrNull()?.playbackUrl ?: ""
+                    val token = CircleLauncher.getCircleBaseResponseData().lives?.firstOrNull()?.token
                     val player = LivePlayerFragment()
                     player.liveEventId = playbackUrl + "?token=" + (token ?: "")
                     player.rotationType = rotationType
                     player
                 } else {
                     val video = CircleVideoFragment()
-                    video.liveEventId = CircleLauncher.getCircleBaseResponseData().lives?.get(0)?.liveEventId ?: ""
+                    video.liveEventId = CircleLauncher.getCircleBaseResponseData().lives?.firstOrNull()?.liveEventId ?: ""
                     video.rotationType = rotationType
                     video
                 }
@@ -1392,7 +1391,7 @@ class CircleActivity : BaseActivity(),
                 binding.ivCover.setImageTintList(ColorStateList.valueOf(getColor(R.color.always_white050_a)))
                 binding.tvSubtitle.setTextColor(getColor(R.color.dark_mode_text_secondary_a))
 
-                val isPortrait = CircleLauncher.getCircleBaseResponseData().lives?.get(0)?.screenOrientationType
+                val isPortrait = CircleLauncher.getCircleBaseResponseData().lives?.firstOrNull()?.screenOrientationType
                 // The delete button appears only when the first live reports exactly "LANDSCAPE".
                 // Any other value, or a missing one, leaves it hidden.
                 if (isPortrait == "LANDSCAPE") {
@@ -1514,7 +1513,7 @@ class CircleActivity : BaseActivity(),
         }
 
         if (selectedEmoticon != null) {
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
@@ -1550,7 +1549,7 @@ class CircleActivity : BaseActivity(),
                 )
                 sendData.setCorporationId(webStageInfo.corporationId ?: "")
             }
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
@@ -1558,7 +1557,7 @@ class CircleActivity : BaseActivity(),
             val sendLogger = ActivityLogger.instance
             a_2.y(a_2.p(sendLogger, to, "/"), logger.userLogPath, sendLogger, sendData)
         } else {
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
@@ -1587,7 +1586,7 @@ class CircleActivity : BaseActivity(),
                 )
                 sendData.setCorporationId(webStageInfo.corporationId ?: "")
             }
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) {
                     ActivityLogger.instance = ActivityLogger()
                 }
@@ -1655,7 +1654,7 @@ class CircleActivity : BaseActivity(),
         }
         exit2(false)
         if (roomType != RoomType.Star) {
-            synchronized(ActivityLogger::class) {
+            synchronized(ActivityLogger::class.java) {
                 if (ActivityLogger.instance == null) ActivityLogger.instance = ActivityLogger()
             }
             val logger = ActivityLogger.instance!!
@@ -1693,7 +1692,7 @@ class CircleActivity : BaseActivity(),
                 hideChatInput()
 
                 // The shared tracker is created on first use
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     // Locking on the class means two threads racing here cannot both create an
                     // instance.
                     if (AnalyticsTracker.instance == null) {
@@ -1722,7 +1721,7 @@ class CircleActivity : BaseActivity(),
                             corporationId = stageInfo.corporationId ?: ""
                         }
                     }
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -1876,7 +1875,7 @@ class CircleActivity : BaseActivity(),
                     onConfirm = WebStageInfoAction(fragment, 1)
                 }.show(supportFragmentManager, "bs_webview")
 
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -1900,7 +1899,7 @@ class CircleActivity : BaseActivity(),
                             corporationId = stageInfo.corporationId ?: ""
                         }
                     }
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -2006,7 +2005,7 @@ class CircleActivity : BaseActivity(),
             // platform being "IVS" is enough.
             val isIvsRoom = if (isInitCircleBaseResponseData) {
                 CircleLauncher.getCircleBaseResponseData().availableLiveRoomPlatformType == "IVS" ||
-                    CircleLauncher.getCircleBaseResponseData().lives?.get(0)?.platformType == "IVS"
+                    CircleLauncher.getCircleBaseResponseData().lives?.firstOrNull()?.platformType == "IVS"
             } else {
                 false
             }
@@ -2045,6 +2044,8 @@ class CircleActivity : BaseActivity(),
 
         chatListener?.remove()
         chatListener2?.remove()
+        keepAliveTimer?.cancel()
+        keepAliveTimer = null
         timer?.cancel()
         timer = null
         countdownTimer?.cancel()
@@ -2090,7 +2091,7 @@ class CircleActivity : BaseActivity(),
             if (CircleLauncher.hasCircleRoomInfo()) {
                 // The tracker is created lazily under a class lock, which guarantees the non-null
                 // assertion below holds.
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }
@@ -2107,7 +2108,7 @@ class CircleActivity : BaseActivity(),
             binding.layoutRootInner.visibility = View.VISIBLE
             if (AppUtils.isTestBuild()) binding.btnConfirm.visibility = View.VISIBLE
             if (CircleLauncher.hasCircleRoomInfo()) {
-                synchronized(AnalyticsTracker::class) {
+                synchronized(AnalyticsTracker::class.java) {
                     if (AnalyticsTracker.instance == null) {
                         AnalyticsTracker.instance = AnalyticsTracker()
                     }

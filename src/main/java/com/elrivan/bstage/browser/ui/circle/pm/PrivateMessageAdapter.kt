@@ -462,7 +462,7 @@ class PrivateMessageAdapter(
                 )
             }
 
-            startIndex = text?.indexOf(highlightKeyword, endIndex + 1) ?: -1
+            startIndex = text?.indexOf(highlightKeyword, endIndex) ?: -1
         }
 
         return spannable
@@ -502,7 +502,7 @@ class PrivateMessageAdapter(
                 )
             }
 
-            startIndex = text?.indexOf(highlightKeyword, endIndex + 1) ?: -1
+            startIndex = text?.indexOf(highlightKeyword, endIndex) ?: -1
         }
 
         return spannable
@@ -679,6 +679,8 @@ class PrivateMessageAdapter(
                     text = item.message
                     binding.imgEmoticon.visibility = View.VISIBLE
                     val layoutParams = binding.imgEmoticon.layoutParams as ConstraintLayout.LayoutParams
+                    layoutParams.width = AppUtils.dpToPx(104)
+                    layoutParams.height = AppUtils.dpToPx(112)
 
                     val imageWidth = item.image?.width
                     if (imageWidth != null) {
@@ -882,7 +884,7 @@ class PrivateMessageAdapter(
                 if (!canReply && useTranslate && !item.isMsgTranslate) {
                     // Creates the shared `TranslateManager` at most once, under a class lock,
                     // before asking it to identify the language.
-                    synchronized(TranslateManager::class) {
+                    synchronized(TranslateManager::class.java) {
                         if (TranslateManager.instance == null) {
                             val manager = TranslateManager()
                             TranslateManager.instance = manager
