@@ -6,7 +6,7 @@ import app.drm.dummy.ApiSuccess
 import app.ui.ErrorViewModel
 import app.util.AppUtils
 import app.network.CoroutineRunner
-import com.google.gson.JsonObject as q_2
+import com.google.gson.JsonObject
 import app.drm.dummy.ApiClientHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
@@ -40,7 +40,7 @@ suspend fun moderateCircle(
 
     when (val result = CoroutineRunner.run(FetchDataCoroutine(path, params))) {
         is ApiSuccess -> {
-            val toString = (result.data as q_2?).toString()
+            val toString = (result.data as JsonObject?).toString()
             AppUtils.logError("circleModerate = $toString", "max")
         }
         is ApiError -> {

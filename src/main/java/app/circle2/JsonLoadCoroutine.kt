@@ -3,9 +3,9 @@ package app.circle2
 import app.drm.dummy.ApiClientHolder
 import retrofit2.Response
 import com.elrivan.bstage.browser.network.data.CircleBaseResponseData
-import com.google.gson.JsonObject as q_2
+import com.google.gson.JsonObject
 
-class JsonLoadCoroutine(private val url: String, private val json: q_2) : suspend () -> Response<CircleBaseResponseData> {
+class JsonLoadCoroutine(private val url: String, private val json: JsonObject) : suspend () -> Response<CircleBaseResponseData> {
     override suspend fun invoke(): Response<CircleBaseResponseData> {
         if (ApiClientHolder.instance == null) {
             synchronized(ApiClientHolder::class.java) {

@@ -3,13 +3,13 @@ package app.circle2
 import app.drm.dummy.ApiClientHolder
 import retrofit2.Response
 import com.elrivan.bstage.browser.network.data.RoomChatSendMessageResponse
-import com.google.gson.JsonObject as q_2
+import com.google.gson.JsonObject
 
 /**
  * Uses the same lazy client setup as fetchStatus, then posts body as a room chat message to
  * baseUrl.
  */
-class PostPayloadCoroutine(private val baseUrl: String, private val body: q_2) : suspend () -> Response<RoomChatSendMessageResponse> {
+class PostPayloadCoroutine(private val baseUrl: String, private val body: JsonObject) : suspend () -> Response<RoomChatSendMessageResponse> {
     override suspend fun invoke(): Response<RoomChatSendMessageResponse> {
         if (ApiClientHolder.instance == null) {
             synchronized(ApiClientHolder::class.java) {

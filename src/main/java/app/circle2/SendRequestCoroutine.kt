@@ -2,10 +2,10 @@ package app.circle2
 
 import app.drm.dummy.ApiClientHolder
 import retrofit2.Response
-import com.google.gson.JsonObject as q_2
+import com.google.gson.JsonObject
 
-class SendRequestCoroutine(private val url: String, private val json: HashMap<String, Any>) : suspend () -> Response<q_2> {
-    override suspend fun invoke(): Response<q_2> {
+class SendRequestCoroutine(private val url: String, private val json: HashMap<String, Any>) : suspend () -> Response<JsonObject> {
+    override suspend fun invoke(): Response<JsonObject> {
         if (ApiClientHolder.instance == null) {
             synchronized(ApiClientHolder::class.java) {
                 if (ApiClientHolder.instance == null) {

@@ -2,13 +2,13 @@ package app.circle2
 
 import app.drm.dummy.ApiClientHolder
 import retrofit2.Response
-import com.google.gson.JsonObject as q_2
+import com.google.gson.JsonObject
 
 /**
  * Creates the client holder once with double-checked locking, then posts params for roomId.
  */
-class SendRoomRequest(private val url: String, private val params: HashMap<String, String>) : suspend () -> Response<q_2> {
-    override suspend fun invoke(): Response<q_2> {
+class SendRoomRequest(private val url: String, private val params: HashMap<String, String>) : suspend () -> Response<JsonObject> {
+    override suspend fun invoke(): Response<JsonObject> {
         if (ApiClientHolder.instance == null) {
             synchronized(ApiClientHolder::class.java) {
                 if (ApiClientHolder.instance == null) {

@@ -5,7 +5,7 @@ import app.drm.dummy.ApiSuccess
 import app.drm.dummy.ApiUrls
 import app.util.AppUtils
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
-import com.google.gson.JsonObject as q_2
+import com.google.gson.JsonObject
 import app.network.CoroutineRunner
 import java.net.URL
 
@@ -28,7 +28,7 @@ suspend fun BookMarkViewItem.bookMarkPushDisconnect(accessToken: String?) {
     if (response is ApiSuccess) {
         AppUtils.logError(
             "pushDisconnectResponseData = ${
-                response.data as q_2?
+                response.data as JsonObject?
             }",
             "dev"
         )

@@ -3,7 +3,7 @@ package app.util
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
-import androidx.core.view.GestureDetectorCompat as k_2
+import androidx.core.view.GestureDetectorCompat
 import com.elrivan.bstage.browser.common.BmfCheckBox
 import com.elrivan.bstage.browser.common.BmfCheckRadio
 import com.elrivan.bstage.browser.ui.webview.WebViewActivity
@@ -40,7 +40,7 @@ class TouchDispatcher<T>(val target: T, val kind: Int) : View.OnTouchListener {
             false
         }
         2 -> {
-            (target as k_2).onTouchEvent(event)
+            (target as GestureDetectorCompat).onTouchEvent(event)
         }
         3 -> {
             val activity = target as WebViewActivity

@@ -3,14 +3,14 @@ package app.webview
 import app.drm.dummy.ApiError
 import app.drm.dummy.ApiSuccess
 import com.elrivan.bstage.browser.ui.main.model.BookMarkViewItem
-import com.google.gson.JsonObject as q_2
+import com.google.gson.JsonObject
 import app.network.safeApiCall
 import app.util.AppUtils
 
 internal class IapPaymentConfirmer(
     private val item: BookMarkViewItem,
     private val callback: (Boolean, Int?) -> Any?,
-    private val gson: q_2,
+    private val gson: JsonObject,
     private val orderToken: String
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = run()

@@ -2,11 +2,11 @@ package audio.broadcast
 
 import android.util.Log
 import cd.n_2
-import kotlinx.coroutines.CoroutineScope as v_2
-import kotlin.coroutines.Continuation as d_2
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import id.f_2
 import kotlin.jvm.internal.j_2
-import kotlin.jvm.functions.Function2 as c_2
+import kotlin.jvm.functions.Function2
 import java.nio.Buffer
 
 /**
@@ -17,14 +17,14 @@ class AudioWriteCoroutine(
     val owner: AudioSink,
     val frames: Int,
     val length: Int,
-    completion: d_2<Any?>?
-) : f_2(2, completion), c_2<Any?, Any?, Any?> {
+    completion: Continuation<Any?>?
+) : f_2(2, completion), Function2<Any?, Any?, Any?> {
 
-    override fun create(value: Any?, completion: d_2<*>): d_2<n_2> =
-        AudioWriteCoroutine(owner, frames, length, completion as d_2<Any?>)
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<n_2> =
+        AudioWriteCoroutine(owner, frames, length, completion as Continuation<Any?>)
 
     override fun invoke(p: Any?, p2: Any?): Any? =
-        (create(p as v_2, p2 as d_2<*>) as AudioWriteCoroutine).invokeSuspend(n_2.a)
+        (create(p as CoroutineScope, p2 as Continuation<*>) as AudioWriteCoroutine).invokeSuspend(n_2.a)
 
     override fun invokeSuspend(result: Any?): Any? {
         j_2.m0(result)

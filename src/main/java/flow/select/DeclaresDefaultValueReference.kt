@@ -1,23 +1,23 @@
 package flow.select
 
-import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor as b1_2
-import kotlin.jvm.internal.FunctionReference as h_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Reflection
-import kotlin.reflect.KDeclarationContainer as f_2
+import kotlin.reflect.KDeclarationContainer
 
 /**
- * This is a reflective reference to declaresDefaultValue on b1_2. The signature "()Z" is the JVM
+ * This is a reflective reference to declaresDefaultValue on ValueParameterDescriptor. The signature "()Z" is the JVM
  * descriptor for no arguments and a boolean result.
  */
-internal object DeclaresDefaultValueReference : h_2(1), (Any?) -> Any? {
+internal object DeclaresDefaultValueReference : FunctionReference(1), (Any?) -> Any? {
 
     override fun invoke(p: Any?): Any? {
-        // An argument that is not a b1_2 throws ClassCastException.
-        val parameter = p as b1_2
+        // An argument that is not a ValueParameterDescriptor throws ClassCastException.
+        val parameter = p as ValueParameterDescriptor
         return parameter.declaresDefaultValue()
     }
 
-    override fun getOwner(): f_2 = Reflection.getOrCreateKotlinClass(b1_2::class.java)
+    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ValueParameterDescriptor::class.java)
 
     override val name: String
         get() = "declaresDefaultValue"

@@ -3,14 +3,14 @@ package types.adapter
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
-import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypePreparator as h_2
-import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker as f_2
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypePreparator
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
 
-/** Bound reference to `prepareType` on an [h_2] receiver. */
+/** Bound reference to `prepareType` on an [KotlinTypePreparator] receiver. */
 class PrepareTypeReference(
-    receiver: h_2,
+    receiver: KotlinTypePreparator,
 ) : FunctionReference(1, receiver),
-    Function1<f_2, Any?> {
+    Function1<KotlinTypeMarker, Any?> {
     override val name: String
         get() = "prepareType"
 
@@ -21,10 +21,10 @@ class PrepareTypeReference(
     override fun getSignature() =
         "prepareType(Lorg/jetbrains/kotlin/types/model/KotlinTypeMarker;)Lorg/jetbrains/kotlin/types/UnwrappedType;"
 
-    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(h_2::class.java)
+    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(KotlinTypePreparator::class.java)
 
     /**
-     * The cast holds because the constructor only accepts an h_2 receiver.
+     * The cast holds because the constructor only accepts an KotlinTypePreparator receiver.
      */
-    override fun invoke(p1: f_2): Any? = (receiver as h_2).prepareType(p1)
+    override fun invoke(p1: KotlinTypeMarker): Any? = (receiver as KotlinTypePreparator).prepareType(p1)
 }

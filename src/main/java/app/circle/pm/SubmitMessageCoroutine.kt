@@ -3,9 +3,9 @@ package app.circle.pm
 import app.drm.dummy.ApiClientHolder
 import com.elrivan.bstage.browser.network.data.CirclePrivateMessageItem
 import retrofit2.Response
-import com.google.gson.JsonObject as q_2
+import com.google.gson.JsonObject
 
-suspend fun submitMessage(circleId: String, body: q_2): Response<CirclePrivateMessageItem> {
+suspend fun submitMessage(circleId: String, body: JsonObject): Response<CirclePrivateMessageItem> {
     // Create the shared client on first use
     if (ApiClientHolder.instance == null) {
         synchronized(ApiClientHolder::class.java) {

@@ -41,7 +41,7 @@ import com.elrivan.bstage.browser.network.data.SearchResponseDataItem
 import com.elrivan.bstage.browser.network.data.SplashAdDataResponse
 import com.elrivan.bstage.browser.network.data.StageInfoResponseData
 import com.elrivan.bstage.browser.network.data.StickerListResponse
-import com.google.gson.JsonObject as q_2
+import com.google.gson.JsonObject
 
 import retrofit2.Response
 
@@ -160,13 +160,13 @@ interface ApiService {
 
     @Headers("Content-Type: application/json")
     @POST
-    suspend fun postJson(@Url s: String, @Body jsonObject: Map<String, String>): Response<q_2>
+    suspend fun postJson(@Url s: String, @Body jsonObject: Map<String, String>): Response<JsonObject>
 
     /**
      * The language code is sent as-is in x-bmf-language. getStickers uses the same header.
      */
     @GET
-    suspend fun fetchJsonWithLanguage(@Url configUrl: String, @Header("x-bmf-language") langCode: String): Response<q_2>
+    suspend fun fetchJsonWithLanguage(@Url configUrl: String, @Header("x-bmf-language") langCode: String): Response<JsonObject>
 
     @GET
     @Headers("Content-Type: application/json")
@@ -178,7 +178,7 @@ interface ApiService {
 
     @Headers("Content-Type: application/json")
     @POST
-    suspend fun sendJson(@Url s: String, @Body jsonObject: Map<String, String>): Response<q_2>
+    suspend fun sendJson(@Url s: String, @Body jsonObject: Map<String, String>): Response<JsonObject>
 
     @GET
     @Headers("Content-Type: application/json")
@@ -186,7 +186,7 @@ interface ApiService {
 
     @Headers("Content-Type: application/json")
     @POST
-    suspend fun privateMessage(@Url s: String, @Body item: q_2): Response<CirclePrivateMessageItem>
+    suspend fun privateMessage(@Url s: String, @Body item: JsonObject): Response<CirclePrivateMessageItem>
 
     /**
      * pivotCenter comes before sortDirection here, unlike the other two overloads. A null value
@@ -204,7 +204,7 @@ interface ApiService {
 
     @Headers("Content-Type: application/json")
     @PUT
-    suspend fun privateMessageTranslate(@Url s: String, @Body item: q_2): Response<CirclePMTranslateItem>
+    suspend fun privateMessageTranslate(@Url s: String, @Body item: JsonObject): Response<CirclePMTranslateItem>
 
     @GET
     @Headers("Content-Type: application/json")
@@ -212,7 +212,7 @@ interface ApiService {
 
     @Headers("Content-Type: application/json")
     @POST
-    suspend fun submitJson(@Url s: String, @Body jsonObject: Map<String, String>): Response<q_2>
+    suspend fun submitJson(@Url s: String, @Body jsonObject: Map<String, String>): Response<JsonObject>
 
     /**
      * The dynamic Content-Type header overrides the RequestBody's own media type. By its standard,
@@ -235,10 +235,10 @@ interface ApiService {
     @POST
     suspend fun postWithShopId(
         @Url s: String,
-        @Body b: q_2,
+        @Body b: JsonObject,
         @Header("x-bmf-shop-id") s1: String,
         @Header("Authorization") accessToken: String
-    ): Response<q_2>
+    ): Response<JsonObject>
 
     @Headers("Content-Type: application/json")
     @POST
@@ -259,7 +259,7 @@ interface ApiService {
      * There is no static Content-Type here, so the body converter's media type applies.
      */
     @PUT
-    suspend fun putJsonMap(@Url s: String, @Body b: Map<String, q_2>): Response<String>
+    suspend fun putJsonMap(@Url s: String, @Body b: Map<String, JsonObject>): Response<String>
 
     /**
      * The bundle id is percent-encoded, so a '/' becomes %2F instead of starting a new segment. A
@@ -274,7 +274,7 @@ interface ApiService {
 
     @Headers("Content-Type: application/json")
     @PUT
-    suspend fun putForJson(@Url s: String): Response<q_2>
+    suspend fun putForJson(@Url s: String): Response<JsonObject>
 
     @Headers("Content-Type: application/json")
     @POST
@@ -324,7 +324,7 @@ interface ApiService {
 
     @Headers("Content-Type: application/json")
     @POST
-    suspend fun postFields(@Url s: String, @Body jsonObject: Map<String, String>): Response<q_2>
+    suspend fun postFields(@Url s: String, @Body jsonObject: Map<String, String>): Response<JsonObject>
 
     @GET
     suspend fun fetchAppVersion(@Url configUrl: String): Response<AppVersionResponseData>
@@ -340,7 +340,7 @@ interface ApiService {
 
     @Headers("Content-Type: application/json")
     @POST
-    suspend fun sendFields(@Url s: String, @Body jsonObject: Map<String, String>): Response<q_2>
+    suspend fun sendFields(@Url s: String, @Body jsonObject: Map<String, String>): Response<JsonObject>
 
     @GET
     @Headers("Content-Type: application/json")
@@ -348,7 +348,7 @@ interface ApiService {
 
     @Headers("Content-Type: application/json")
     @POST
-    suspend fun sendCircleRequest(@Url s: String, @Body jsonObject: q_2): Response<CircleBaseResponseData>
+    suspend fun sendCircleRequest(@Url s: String, @Body jsonObject: JsonObject): Response<CircleBaseResponseData>
 
     @GET
     @Headers("Content-Type: application/json")
@@ -369,7 +369,7 @@ interface ApiService {
     suspend fun getOfflineRoomUserBackgroundTheme(@Url s: String): Response<OfflineRoomUserBackgroundThemeResponseData>
 
     @DELETE
-    suspend fun deleteByAccessToken(@Url s: String, @Header("Authorization") accessToken: String): Response<q_2>
+    suspend fun deleteByAccessToken(@Url s: String, @Header("Authorization") accessToken: String): Response<JsonObject>
 
     @Headers("Content-Type: application/json")
     @POST
@@ -386,15 +386,15 @@ interface ApiService {
 
     @Headers("Content-Type: application/json")
     @POST
-    suspend fun submitFields(@Url s: String, @Body jsonObject: Map<String, String>): Response<q_2>
+    suspend fun submitFields(@Url s: String, @Body jsonObject: Map<String, String>): Response<JsonObject>
 
     @Headers("Content-Type: application/json")
     @PUT
-    suspend fun putJson(@Url s: String, @Body jsonObject: q_2): Response<q_2>
+    suspend fun putJson(@Url s: String, @Body jsonObject: JsonObject): Response<JsonObject>
 
     @Headers("Content-Type: application/json")
     @POST
-    suspend fun sendMessage(@Url s: String, @Body jsonObject: q_2): Response<RoomChatSendMessageResponse>
+    suspend fun sendMessage(@Url s: String, @Body jsonObject: JsonObject): Response<RoomChatSendMessageResponse>
 
     @GET
     @Headers("Content-Type: application/json")
@@ -446,11 +446,11 @@ interface ApiService {
 
     @Headers("Content-Type: application/json")
     @POST
-    suspend fun requestJson(@Url s: String, @Body jsonObject: Map<String, String>): Response<q_2>
+    suspend fun requestJson(@Url s: String, @Body jsonObject: Map<String, String>): Response<JsonObject>
 
     @Headers("Content-Type: application/json")
     @POST
-    suspend fun sendCircleUpdate(@Url s: String, @Body jsonObject: q_2): Response<CircleBaseResponseData>
+    suspend fun sendCircleUpdate(@Url s: String, @Body jsonObject: JsonObject): Response<CircleBaseResponseData>
 
     @Headers("Content-Type: application/json")
     @POST

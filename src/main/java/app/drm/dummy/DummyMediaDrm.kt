@@ -1,12 +1,12 @@
 package app.drm.dummy
 
 import android.media.MediaDrmException
-import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackOptions as h1_2
-import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as w0_2
-import com.google.android.exoplayer2.upstream.HttpDataSource.InvalidResponseCodeException as g0_2
-import com.google.android.exoplayer2.upstream.Loader.UnexpectedLoaderException as m0_2
-import com.google.android.exoplayer2.ParserException as r1_2
-import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.LoadErrorInfo as w_2
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackOptions
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import com.google.android.exoplayer2.upstream.HttpDataSource.InvalidResponseCodeException
+import com.google.android.exoplayer2.upstream.Loader.UnexpectedLoaderException
+import com.google.android.exoplayer2.ParserException
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.LoadErrorInfo
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.util.HashMap
@@ -15,13 +15,13 @@ import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSession
 import javax.net.ssl.SSLSocketFactory
 import okhttp3.OkHttpClient
-import java.io.Closeable as o0_2
+import java.io.Closeable
 import javax.net.ssl.HostnameVerifier
 import androidx.datastore.core.DataMigration
-import androidx.datastore.core.DataStore as d0_2
-import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution as a1_2
-import kotlin.reflect.jvm.internal.impl.types.UnwrappedType as g1_2
-import kotlin.reflect.jvm.internal.impl.types.SimpleType as k0_2
+import androidx.datastore.core.DataStore
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
@@ -39,14 +39,14 @@ import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
 import kotlin.reflect.jvm.internal.impl.types.TypeAttributesKt
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorScopeKind
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
-import kotlin.reflect.jvm.internal.impl.types.TypeConstructor as t0_2
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
 import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType.Object as p
-import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType.Primitive as q_2
-import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType as r_2
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType.Primitive
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType
 import app.network.BackendSetting
 import app.util.AppUtils
 import app.util.AesDecryptor as StringCipher
-import com.bumptech.glide.load.model.ModelLoader as t_2
+import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.UnitModelLoader
 
 class DummyMediaDrm : kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors<Any>, HostnameVerifier {
@@ -88,7 +88,7 @@ class DummyMediaDrm : kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors<Any>,
     }
 
     fun j(obj: Any): Any {
-        (obj as o0_2).close()
+        (obj as Closeable).close()
         return Unit
     }
 
@@ -125,7 +125,7 @@ class DummyMediaDrm : kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors<Any>,
      * Both arguments are checked before comparing, so a null always throws instead of returning
      * false.
      */
-    fun t(first: t0_2?, second: t0_2?): Boolean {
+    fun t(first: TypeConstructor?, second: TypeConstructor?): Boolean {
         if (first == null) {
             throwNullArgument(0)
         }
@@ -152,7 +152,7 @@ class DummyMediaDrm : kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors<Any>,
 
     fun x(source: Any?) {}
 
-    fun y(key: com.bumptech.glide.load.model.MultiModelLoaderFactory): t_2<Any, Any> {
+    fun y(key: com.bumptech.glide.load.model.MultiModelLoaderFactory): ModelLoader<Any, Any> {
         return UnitModelLoader.getInstance()
     }
 
@@ -276,7 +276,7 @@ class DummyMediaDrm : kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors<Any>,
          * Refined-type factory for the types built here: it gives no other type, so each type
          * stays itself under any refiner (as under KotlinTypeRefiner.Default).
          */
-        private val unrefined: (KotlinTypeRefiner) -> k0_2? = { null }
+        private val unrefined: (KotlinTypeRefiner) -> SimpleType? = { null }
 
         @JvmStatic
         fun throwNullArgument(argumentIndex: Int): Nothing {
@@ -297,7 +297,7 @@ class DummyMediaDrm : kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors<Any>,
          * Equal bounds collapse to the bound itself rather than a flexible pair.
          */
         @JvmStatic
-        fun flexibleType(lowerBound: k0_2, upperBound: k0_2): g1_2 {
+        fun flexibleType(lowerBound: SimpleType, upperBound: SimpleType): UnwrappedType {
             if (lowerBound == upperBound) return lowerBound
             return kotlin.reflect.jvm.internal.impl.types.FlexibleTypeImpl(lowerBound, upperBound)
         }
@@ -307,7 +307,7 @@ class DummyMediaDrm : kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors<Any>,
         suspend fun invokeAllSuspend(
             drm: DummyMediaDrm,
             list: List<Any?>,
-            d0: d0_2<Any?>
+            d0: DataStore<Any?>
         ): kotlin.Unit {
             val cleanUps = ArrayList<suspend () -> Unit>()
             // Each migration that applies adds its clean-up step and migrates the data in turn.
@@ -339,13 +339,13 @@ class DummyMediaDrm : kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors<Any>,
         }
 
         /**
-         * Returns null unless the error is a g0_2 whose response code is in the listed set.
+         * Returns null unless the error is a InvalidResponseCodeException whose response code is in the listed set.
          */
         @JvmStatic
-        fun getRetryPolicy(options: h1_2, errorInfo: w_2): com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackSelection? {
+        fun getRetryPolicy(options: FallbackOptions, errorInfo: LoadErrorInfo): com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy.FallbackSelection? {
             val e = errorInfo.exception as IOException?
 
-            val isRetryable = e is g0_2 && e.responseCode.let { it == 403 || it == 404 || it == 410 || it == 416 || it == 500 || it == 503 }
+            val isRetryable = e is InvalidResponseCodeException && e.responseCode.let { it == 403 || it == 404 || it == 410 || it == 416 || it == 500 || it == 503 }
             if (!isRetryable) return null
 
             // Option 1 is checked first, so it wins over option 2: 300000 ms versus 60000 ms.
@@ -365,10 +365,10 @@ class DummyMediaDrm : kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors<Any>,
          * null gives "V".
          */
         @JvmStatic
-        fun toDescriptor(type: r_2): String {
+        fun toDescriptor(type: JvmType): String {
             return when (type) {
                 is kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType.Array -> "[" + toDescriptor(type.elementType)
-                is q_2 -> type.jvmPrimitiveType?.desc ?: "V"
+                is Primitive -> type.jvmPrimitiveType?.desc ?: "V"
                 is p -> "L" + type.internalName + ";"
                 else -> throw NoWhenBranchMatchedException()
             }
@@ -379,13 +379,13 @@ class DummyMediaDrm : kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors<Any>,
          * 2000, b=8 gives 5000.
          */
         @JvmStatic
-        fun getRetryDelay(errorInfo: w_2): Long {
+        fun getRetryDelay(errorInfo: LoadErrorInfo): Long {
             var exception: Throwable? = errorInfo.exception as IOException?
 
-            if (exception !is r1_2
+            if (exception !is ParserException
                 && exception !is FileNotFoundException
                 && exception !is com.google.android.exoplayer2.upstream.HttpDataSource.CleartextNotPermittedException
-                && exception !is m0_2
+                && exception !is UnexpectedLoaderException
             ) {
                 // Walk the cause chain looking for reason 2008
                 var found = false
@@ -410,7 +410,7 @@ class DummyMediaDrm : kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors<Any>,
         @JvmStatic
         fun integerLiteralType(
             constructor: kotlin.reflect.jvm.internal.impl.resolve.constants.IntegerLiteralTypeConstructor
-        ): k0_2 {
+        ): SimpleType {
             return simpleTypeWithScope(
                 list = emptyList<Any?>(),
                 annotations = kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationsImpl(emptyList()),
@@ -421,7 +421,7 @@ class DummyMediaDrm : kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors<Any>,
         }
 
         @JvmStatic
-        fun simpleType(annotations: Annotations, descriptor: ClassDescriptor, arguments: List<Any?>): k0_2 {
+        fun simpleType(annotations: Annotations, descriptor: ClassDescriptor, arguments: List<Any?>): SimpleType {
             return createSimpleType(annotations, descriptor.typeConstructor, arguments, false, null)
         }
 
@@ -430,9 +430,9 @@ class DummyMediaDrm : kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors<Any>,
             list: List<Any?>,
             annotations: Annotations,
             memberScope: MemberScope,
-            constructor: t0_2,
+            constructor: TypeConstructor,
             isMarkedNullable: Boolean
-        ): k0_2 {
+        ): SimpleType {
             return simpleTypeWithMemberScope(annotations, constructor, list, isMarkedNullable, memberScope,
                 unrefined)
         }
@@ -440,13 +440,13 @@ class DummyMediaDrm : kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors<Any>,
         @JvmStatic
         fun simpleTypeWithMemberScope(
             annotations: Annotations,
-            constructor: t0_2,
+            constructor: TypeConstructor,
             arguments: List<Any?>,
             isMarkedNullable: Boolean,
             memberScope: MemberScope,
-            factory: (KotlinTypeRefiner) -> k0_2?
-        ): k0_2 {
-            val simpleType: k0_2 = KotlinTypeFactory.simpleTypeWithNonTrivialMemberScope(TypeAttributesKt.toDefaultAttributes(annotations), constructor, arguments as List<TypeProjection>, isMarkedNullable, memberScope, factory)
+            factory: (KotlinTypeRefiner) -> SimpleType?
+        ): SimpleType {
+            val simpleType: SimpleType = KotlinTypeFactory.simpleTypeWithNonTrivialMemberScope(TypeAttributesKt.toDefaultAttributes(annotations), constructor, arguments as List<TypeProjection>, isMarkedNullable, memberScope, factory)
 
             // Attributes are replaced only when annotations exist, so unannotated types stay bare
             // instances.
@@ -457,18 +457,18 @@ class DummyMediaDrm : kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors<Any>,
          * Requires a non-empty string; representation[0] throws on "".
          */
         @JvmStatic
-        fun parseType(representation: String): r_2 {
+        fun parseType(representation: String): JvmType {
             val firstChar = representation[0]
 
             // Primitive codes are matched before 'V', '[' and the object form.
             val primitiveType = kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType.values().find { it.desc[0] == firstChar }
 
             if (primitiveType != null) {
-                return q_2(primitiveType)
+                return Primitive(primitiveType)
             }
 
             return if (firstChar == 'V') {
-                q_2(null)
+                Primitive(null)
             } else if (firstChar == '[') {
                 // Each leading '[' adds one array level: "[[I" gives an array of an array of the
                 // primitive I.
@@ -486,11 +486,11 @@ class DummyMediaDrm : kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors<Any>,
         @JvmStatic
         fun createSimpleType(
             annotations: Annotations,
-            constructor: t0_2,
+            constructor: TypeConstructor,
             arguments: List<Any?>,
             isMarkedNullable: Boolean,
             scopeContext: KotlinTypeRefiner?
-        ): k0_2 {
+        ): SimpleType {
             val scope: MemberScope
 
             var context: KotlinTypeRefiner? = scopeContext
@@ -505,7 +505,7 @@ class DummyMediaDrm : kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors<Any>,
 
             // Scope is chosen by classifier kind; anything unmatched fails below instead of
             // getting an empty scope.
-            if (declarationDescriptor is w0_2) {
+            if (declarationDescriptor is TypeParameterDescriptor) {
                 scope = declarationDescriptor.defaultType.memberScope
             } else if (declarationDescriptor is ClassDescriptor) {
                 // A missing context falls back to the module's refiner.
@@ -520,7 +520,7 @@ class DummyMediaDrm : kotlin.reflect.jvm.internal.impl.utils.DFS.Neighbors<Any>,
                     } else {
                         // Non-empty arguments build a substitution so members are seen with those
                         // arguments applied.
-                        val substitution: a1_2 = TypeConstructorSubstitution.create(constructor, arguments as List<TypeProjection>)
+                        val substitution: TypeSubstitution = TypeConstructorSubstitution.create(constructor, arguments as List<TypeProjection>)
                         if (scopedClass == null) declarationDescriptor.getMemberScope(substitution) else ModuleAwareClassDescriptorKt.getRefinedMemberScopeIfPossible(scopedClass, substitution, context!!)
                     }
             } else if (declarationDescriptor is TypeAliasDescriptor) {

@@ -1,7 +1,7 @@
 package app.net.certificate
 
 import android.net.http.X509TrustManagerExtensions
-import okhttp3.internal.tls.CertificateChainCleaner as f_2
+import okhttp3.internal.tls.CertificateChainCleaner
 import java.security.cert.Certificate
 import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
@@ -11,7 +11,7 @@ import javax.net.ssl.X509TrustManager
 class CertificateChainVerifier(
     val trustManager: X509TrustManager,
     val trustManagerExtensions: X509TrustManagerExtensions
-) : f_2() {
+) : CertificateChainCleaner() {
 
     override fun clean(chain: List<Certificate>, hostname: String): List<Certificate> {
         // Every certificate in the chain must be an X509Certificate, or the cast fails before the

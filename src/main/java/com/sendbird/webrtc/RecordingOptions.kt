@@ -1,6 +1,6 @@
 package com.sendbird.webrtc
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
 class RecordingOptions @JvmOverloads constructor(
@@ -9,19 +9,19 @@ class RecordingOptions @JvmOverloads constructor(
     internal val fileName: String = ""
 ) {
     enum class RecordingType {
-        @b_2("remote_audio_and_video")
+        @SerializedName("remote_audio_and_video")
         REMOTE_AUDIO_AND_VIDEO,
 
-        @b_2("remote_audio_only")
+        @SerializedName("remote_audio_only")
         REMOTE_AUDIO_ONLY,
 
-        @b_2("local_remote_audios")
+        @SerializedName("local_remote_audios")
         LOCAL_REMOTE_AUDIOS,
 
-        @b_2("local_audio_remote_audio_and_video")
+        @SerializedName("local_audio_remote_audio_and_video")
         LOCAL_AUDIO_REMOTE_AUDIO_AND_VIDEO,
 
-        @b_2("local_audio_and_video_remote_audio")
+        @SerializedName("local_audio_and_video_remote_audio")
         LOCAL_AUDIO_AND_VIDEO_REMOTE_AUDIO;
 
         /**

@@ -1,6 +1,6 @@
 package com.sendbird.live.internal.command
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import com.sendbird.webrtc.internal.command.WebSocketPushCommand
 
 /**
@@ -8,13 +8,13 @@ import com.sendbird.webrtc.internal.command.WebSocketPushCommand
  * copied from the envelope.
  */
 open class LiveEventPushCommand() : WebSocketPushCommand {
-    @b_2("time_millis")
+    @SerializedName("time_millis")
     var timeMillis: Long = 0
         private set
 
-    @b_2("message_id")
+    @SerializedName("message_id")
     override val messageId: String = ""
 
-    @b_2("live_event_id")
+    @SerializedName("live_event_id")
     val liveEventId: String = ""
 }

@@ -1,6 +1,6 @@
 package com.sendbird.webrtc.internal.command
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import com.sendbird.live.internal.model.User
 
 /**
@@ -8,15 +8,15 @@ import com.sendbird.live.internal.model.User
  * from the response.
  */
 internal class AuthenticateResponse : ApiResponse {
-    @b_2("user")
+    @SerializedName("user")
     var currentUser: User? = null
         private set
 
-    @b_2("sbcall_session_token")
+    @SerializedName("sbcall_session_token")
     var sessionToken: String? = null
         private set
 
-    @b_2("stats_interval")
+    @SerializedName("stats_interval")
     var statsInterval: Int? = null
         private set
 }

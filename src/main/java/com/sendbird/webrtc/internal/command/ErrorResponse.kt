@@ -1,16 +1,16 @@
 package com.sendbird.webrtc.internal.command
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 internal class ErrorResponse(
-        @b_2("request_id")
+        @SerializedName("request_id")
         override val requestId: String,
-        @b_2("code")
+        @SerializedName("code")
         val code: Int,
-        @b_2("message")
+        @SerializedName("message")
         val message: String?) : WebSocketResponse, ApiResponse {
 
-    @b_2("type")
+    @SerializedName("type")
     var type: String? = null
         private set
 

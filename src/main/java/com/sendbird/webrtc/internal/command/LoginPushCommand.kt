@@ -1,13 +1,13 @@
 package com.sendbird.webrtc.internal.command
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 internal class LoginPushCommand : WebSocketPushCommand {
-    @b_2("result")
+    @SerializedName("result")
     var result: String? = null
         private set
 
-    @b_2("type")
+    @SerializedName("type")
     var type: String? = null
         private set
 

@@ -1,6 +1,6 @@
 package com.elrivan.bstage.browser.network.data
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,8 +8,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class CircleRoomPreviewResponse (
-    @b_2(value = "endpoint", alternate = ["previewTransmissionEndpoint"]) var endpoint: String?,
-    @b_2(value = "key", alternate = ["previewTransmissionKey"]) var key: String?,
+    @SerializedName(value = "endpoint", alternate = ["previewTransmissionEndpoint"]) var endpoint: String?,
+    @SerializedName(value = "key", alternate = ["previewTransmissionKey"]) var key: String?,
     var liveEventId: String?,
     var enabledBanubaFilter: Boolean? = false
 )

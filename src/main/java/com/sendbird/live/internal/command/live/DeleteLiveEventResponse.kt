@@ -1,6 +1,6 @@
 package com.sendbird.live.internal.command.live
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import com.sendbird.live.internal.command.LiveEventResponse
 import com.sendbird.live.internal.model.LiveEventObject
 
@@ -8,5 +8,5 @@ import com.sendbird.live.internal.model.LiveEventObject
  * The affected live event is read from the "live_event" field.
  */
 internal class DeleteLiveEventResponse(
-    @b_2("live_event") val liveEventObject: LiveEventObject,
+    @SerializedName("live_event") val liveEventObject: LiveEventObject,
 ) : LiveEventResponse()
