@@ -21,7 +21,7 @@ import com.elrivan.bstage.kq.R
 import kotlinx.coroutines.launch
 
 /**
- * The private-message room's history (PrivateHistoryActivity, job #55): the pops of the room's
+ * The private-message room's history (PrivateHistoryActivity): the pops of the room's
  * star, paged newest first from offline-rooms/{hosts|participants}/messages/{message}/circle-items.
  * Its callers also know it as CirclePrivateMessageFragment. A video row asks for the item again
  * (CircleHistoryHandler) and opens the player through onScrollListener once its video is COMPLETE.

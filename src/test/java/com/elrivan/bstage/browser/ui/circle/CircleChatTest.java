@@ -64,7 +64,7 @@ public class CircleChatTest {
         return Rooms.find(room.getSupportFragmentManager(), app.bottomsheet.CircleReplySheet.class);
     }
 
-    /** #34: a typed message is sent and shows in the list; another member's message arrives in it. */
+    /** A typed message is sent and shows in the list; another member's message arrives in it. */
     @Test
     public void sendAndReceiveMessages() throws Exception {
         CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
@@ -78,7 +78,7 @@ public class CircleChatTest {
         BackendRule.await(() -> texts(room).contains("Hi Mina"));
         assertTrue(texts(room).indexOf("Hello room") >= 0);
     }
-    /** #34: the room's creator is its chat's STAR member, so the host's typed message goes to the server, which posts it as the star's. */
+    /** The room's creator is its chat's STAR member, so the host's typed message goes to the server, which posts it as the star's. */
     @Test
     public void hostsMessageGoesThroughTheServer() throws Exception {
         CircleActivity room = Rooms.open(backend, "user-2", "room-1", CircleMode.TypeChat);
@@ -89,7 +89,7 @@ public class CircleChatTest {
         assertEquals("Welcome all", backend.server.received("/svc/live-streaming/mapi/v1/circle/rooms/room-1/chats/messages").get(0).json().get("message").getAsString());
         assertEquals("STAR", row(room, "Welcome all").getBaseMessage().getSender().getMetaData().get("type"));
     }
-    /** #35: another member's message is long-pressed: the member's sheet has no delete, mute or ban; "report" is chosen and confirmed; the server keeps the report. */
+    /** Another member's message is long-pressed: the member's sheet has no delete, mute or ban; "report" is chosen and confirmed; the server keeps the report. */
     @Test
     public void reportAnotherMembersMessage() throws Exception {
         CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
@@ -111,7 +111,7 @@ public class CircleChatTest {
         assertEquals("user-1", report.get("reporterId").getAsString());
         assertEquals(String.valueOf(data.getBaseMessage().getMessageId()), report.get("messageId").getAsString());
     }
-    /** #35: the host long-presses a member's message: the mute/ban sheet opens on the member's state, and mute is confirmed. */
+    /** The host long-presses a member's message: the mute/ban sheet opens on the member's state, and mute is confirmed. */
     @Test
     public void hostMutesAMember() throws Exception {
         CircleActivity room = Rooms.open(backend, "user-2", "room-1", CircleMode.TypeChat);
@@ -128,7 +128,7 @@ public class CircleChatTest {
         assertEquals("user-3", muted.get("userId").getAsString());
         assertEquals("MUTE", muted.get("type").getAsString());
     }
-    /** #44: the circle's moderator (user-4 in circles.json) in user-2's room: its sheet on a member's message has delete, mute and ban; mute, then ban, reach the server and the member's next post is refused. */
+    /** The circle's moderator (user-4 in circles.json) in user-2's room: its sheet on a member's message has delete, mute and ban; mute, then ban, reach the server and the member's next post is refused. */
     @Test
     public void moderatorMutesAndBansAMember() throws Exception {
         CircleActivity room = Rooms.open(backend, "user-4", "room-1", CircleMode.TypeChat);
@@ -152,7 +152,7 @@ public class CircleChatTest {
                 .map(m -> m.getAsJsonObject().get("userId").getAsString() + " " + m.getAsJsonObject().get("type").getAsString()).collect(Collectors.toList()));
         assertEquals(403, post("user-3", "Spam again"));
     }
-    /** #36: an emoticon is picked in the panel and sent; the server confirms the sticker and the emoticon shows in the list. */
+    /** An emoticon is picked in the panel and sent; the server confirms the sticker and the emoticon shows in the list. */
     @Test
     public void sendEmoticon() throws Exception {
         CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
@@ -169,7 +169,7 @@ public class CircleChatTest {
                 && "EMOTICON".equals(d.getBaseMessage().getCustomType()) && d.getBaseMessage().getMessage().contains("stickers/1/1.webp")));
         assertEquals(1, backend.server.received("/svc/sticker/mapi/v1/stickers/sticker-1-1/available").size());
     }
-    /** #35: the host long-presses a member's message and chooses "reply" (a member's sheet has none); the typed answer is sent as a reply to it. */
+    /** The host long-presses a member's message and chooses "reply" (a member's sheet has none); the typed answer is sent as a reply to it. */
     @Test
     public void replyToAnotherMembersMessage() throws Exception {
         CircleActivity room = Rooms.open(backend, "user-2", "room-1", CircleMode.TypeChat);
@@ -187,7 +187,7 @@ public class CircleChatTest {
         BackendRule.await(() -> texts(room).contains("Aurora is"));
         assertEquals(question.getBaseMessage().getMessageId(), row(room, "Aurora is").getBaseMessage().getParentMessageId());
     }
-    /** #39: translation is turned on in the header's sheet (its languages from the console's Remote Config); the star's next message is shown translated (ML Kit stand-in). */
+    /** Translation is turned on in the header's sheet (its languages from the console's Remote Config); the star's next message is shown translated (ML Kit stand-in). */
     @Test
     public void translationOnTranslatesTheStarsMessage() throws Exception {
         CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);

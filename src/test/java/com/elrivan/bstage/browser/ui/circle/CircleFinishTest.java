@@ -32,7 +32,7 @@ public class CircleFinishTest {
         top.requireView().findViewById(R.id.buttonBack).performClick();
     }
 
-    /** #44: the host finishes the room while a fan is in it: the server's sync document closes the fan's room on the finish screen. */
+    /** The host finishes the room while a fan is in it: the server's sync document closes the fan's room on the finish screen. */
     @Test
     public void participantsRoomClosesWhenTheHostFinishes() throws Exception {
         CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);

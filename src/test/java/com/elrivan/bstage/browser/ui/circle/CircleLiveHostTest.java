@@ -149,7 +149,7 @@ public class CircleLiveHostTest {
         assertEquals(CircleMode.TypeLiveHostStarted, room.currentMode);
     }
 
-    /** #42: a star makes a Sendbird live room on the create screen and goes live from its preview: the room is created and its screen loads the new room. */
+    /** A star makes a Sendbird live room on the create screen and goes live from its preview: the room is created and its screen loads the new room. */
     @Test
     public void sendbirdHostCreatesItsLiveRoom() throws Exception {
         com.elrivan.bstage.browser.Device.online();

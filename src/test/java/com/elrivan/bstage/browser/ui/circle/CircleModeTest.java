@@ -114,7 +114,7 @@ public class CircleModeTest {
         assertEquals(CircleMode.TypeLiveHostStarted, room[0].currentMode);
         assertEquals(View.GONE, room[0].binding.flOverlay.getVisibility());
         assertEquals("LIVE", backend.server.data().getAsJsonArray("circleRooms").get(0).getAsJsonObject().get("mode").getAsString());
-        // #40: the mode button again, confirmed: back to chat, and the server's room (its sync document) turns to CHAT.
+        // The mode button again, confirmed: back to chat, and the server's room (its sync document) turns to CHAT.
         top.requireView().findViewById(R.id.layoutModeChange).performClick();
         ShadowLooper.idleMainLooper();
         ((androidx.fragment.app.DialogFragment) top.getChildFragmentManager().findFragmentByTag("circle_dialog")).requireView().findViewById(R.id.buttonOk).performClick();

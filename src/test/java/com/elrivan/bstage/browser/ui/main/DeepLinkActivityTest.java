@@ -29,7 +29,7 @@ public class DeepLinkActivityTest {
         assertTrue(router.isFinishing());
     }
 
-    /** Job 6: an https link to a stage page is the router's (app link), which hands it on to the home. */
+    /** An https link to a stage page is the router's (app link), which hands it on to the home. */
     @Test
     public void httpsStageLinkReachesTheRouter() {
         Device.install();

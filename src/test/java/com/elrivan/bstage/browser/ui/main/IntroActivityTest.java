@@ -37,7 +37,7 @@ public class IntroActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 3: the launch starts the splash ad over the home. */
+    /** The launch starts the splash ad over the home. */
     @Test
     public void theLaunchStartsTheSplashAdOverTheHome() {
         Device.install();

@@ -276,7 +276,7 @@ public class MainActivityTest {
         assertEquals("https://aurora.stage.example/events/7", web.getStringExtra("appLinkUrl"));
     }
 
-    /** Job 16: a link handed on from the My page opens its stage; back from the stage, the My page opens again. */
+    /** A link handed on from the My page opens its stage; back from the stage, the My page opens again. */
     @Test
     public void aLinkFromTheMyPageGoesBackToItAfterTheStage() {
         MainActivity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://aurora.stage.example/events/7")).putExtra("isMy", true));
@@ -285,7 +285,7 @@ public class MainActivityTest {
         assertEquals(com.elrivan.bstage.browser.ui.main.my.MyActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
     }
 
-    /** Job 5: a circle-create link opens its stage, and the create screen once the page says who is logged in. */
+    /** A circle-create link opens its stage, and the create screen once the page says who is logged in. */
     @Test
     public void aCircleCreateLinkOpensTheCreateScreenOnceThePageKnowsTheUser() {
         Uri link = Uri.parse(app.getString(R.string.scheme_name) + "://circle-create?stageId=stage-aurora&url=aurora.stage.example");
@@ -297,7 +297,7 @@ public class MainActivityTest {
         assertEquals(com.elrivan.bstage.browser.ui.circle.CircleCreateActivity.class.getName(), awaitStarted(stage).getComponent().getClassName());
     }
 
-    /** Job 31 from a room link: the server refuses the kicked member's entry (485) and the page is told to close the room with that code. */
+    /** From a room link: the server refuses the kicked member's entry (485) and the page is told to close the room with that code. */
     @Test
     public void aRoomLinkRefusedByTheServerClosesThePagesRoomWithItsCode() {
         com.google.gson.JsonObject kick = new com.google.gson.JsonObject();

@@ -46,7 +46,7 @@ public class SearchActivityTest {
         return list.getChildAt(0);
     }
 
-    /** Job 15: typing a query searches the stages; picking a result opens it in the stage browser. */
+    /** Typing a query searches the stages; picking a result opens it in the stage browser. */
     @Test
     public void searchAndPickOpensTheStage() {
         SearchActivity activity = open(false);

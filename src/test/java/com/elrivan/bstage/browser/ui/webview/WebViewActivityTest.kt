@@ -48,7 +48,7 @@ class WebViewActivityTest {
 
     private fun loaded(activity: WebViewActivity) = shadowOf(activity.binding.webView).lastLoadedUrl
 
-    /** Job 17: a saved stage whose access token expired gets a new one, then its page loads with the session cookie. */
+    /** A saved stage whose access token expired gets a new one, then its page loads with the session cookie. */
     @Test
     fun expiredStageRefreshesTokenAndLoadsThePage() {
         val item = BookMarkViewItem(-1, null, "Harbor Radio", "harbor.stage.example",
@@ -72,7 +72,7 @@ class WebViewActivityTest {
         return activity
     }
 
-    /** Job 17: the toolbar copies the URL and closes; pull-to-refresh is off on write/edit pages only. */
+    /** The toolbar copies the URL and closes; pull-to-refresh is off on write/edit pages only. */
     @Test
     fun toolbarAndPullToRefreshRule() {
         val activity = openStage()
@@ -93,7 +93,7 @@ class WebViewActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** Job 17: the toolbar's forward with no page ahead leaves the page as it is; back with none behind closes it. */
+    /** The toolbar's forward with no page ahead leaves the page as it is; back with none behind closes it. */
     @Test
     fun forwardWithNoPageAheadKeepsThePageOpen() {
         val activity = openStage()
@@ -103,7 +103,7 @@ class WebViewActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** Job 18: the simple web view loads the bare page, with no stage lookup. */
+    /** The simple web view loads the bare page, with no stage lookup. */
     @Test
     fun simpleWebViewLoadsTheBarePage() {
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -114,7 +114,7 @@ class WebViewActivityTest {
         assertEquals(1, activity.binding.headerLayout.layoutParams.height)
     }
 
-    /** Job 19: intent://, market:// and weixin:// links go to other apps (or the store); web links stay. */
+    /** Intent://, market:// and weixin:// links go to other apps (or the store); web links stay. */
     @Test
     fun urlOverridesHandOffToAppsAndStore() {
         val activity = openStage()
@@ -150,7 +150,7 @@ class WebViewActivityTest {
         override fun createIntent() = Intent()
     }
 
-    /** Job 20: the page's file input opens the chooser; the picked files go back to the page. */
+    /** The page's file input opens the chooser; the picked files go back to the page. */
     @Test
     fun fileChooserReturnsPickedFilesToThePage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
@@ -172,7 +172,7 @@ class WebViewActivityTest {
         assertNull(activity.fileChooserCallback)
     }
 
-    /** Job 20: with partial photo access (the user's selected photos) and the camera, the page's file input still opens the chooser. */
+    /** With partial photo access (the user's selected photos) and the camera, the page's file input still opens the chooser. */
     @Test
     fun fileChooserOpensWithPartialPhotoAccess() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
@@ -184,7 +184,7 @@ class WebViewActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivityForResult.intent.action)
     }
 
-    /** Job 21: a web download is saved under Downloads/<app>/ by the download manager and reported when done. */
+    /** A web download is saved under Downloads/<app>/ by the download manager and reported when done. */
     @Test
     fun webDownloadIsSavedAndReported() {
         val activity = openStage()
@@ -202,7 +202,7 @@ class WebViewActivityTest {
         BackendRule.await { activity.downloadFiles.isEmpty() }
     }
 
-    /** Job 21: a data URL the page hands over (fileDownload) is decoded into Downloads/<app>/ under the stage's name. */
+    /** A data URL the page hands over (fileDownload) is decoded into Downloads/<app>/ under the stage's name. */
     @Test
     fun dataUrlDownloadIsWrittenToDownloads() {
         val activity = openStage()
@@ -217,7 +217,7 @@ class WebViewActivityTest {
         assertTrue(values.getAsString(android.provider.MediaStore.MediaColumns.RELATIVE_PATH).startsWith("Download/"))
     }
 
-    /** Job 21: a data URL with no ";base64" (percent-encoded text) is saved as its text. */
+    /** A data URL with no ";base64" (percent-encoded text) is saved as its text. */
     @Test
     fun plainDataUrlDownloadIsWrittenToDownloads() {
         val activity = openStage()
@@ -230,7 +230,7 @@ class WebViewActivityTest {
         assertTrue(Regex("stage-harbor_\\d+\\.html").matches(resolver.insertStatements.single().contentValues.getAsString(android.provider.MediaStore.MediaColumns.DISPLAY_NAME)))
     }
 
-    /** Job 17: a failed page shows the retry view; retry loads the page again and the view goes once it loads. */
+    /** A failed page shows the retry view; retry loads the page again and the view goes once it loads. */
     @Test
     fun failedPageShowsRetryUntilItLoads() {
         val activity = openStage()

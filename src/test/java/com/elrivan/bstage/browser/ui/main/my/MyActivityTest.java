@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.xmlpull.v1.XmlPullParser;
 
-/** Job #16: the My page, opened as the web view's result opens it (a plain intent), tried as a user would. */
+/** The My page, opened as the web view's result opens it (a plain intent), tried as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class MyActivityTest {
     @Rule public final BackendRule backend = new BackendRule();
@@ -99,7 +99,7 @@ public class MyActivityTest {
         return Intent.parseIntent(app.getResources(), xml, android.util.Xml.asAttributeSet(xml));
     }
 
-    /** Issue 39: the shortcut starts the task at the My page; its login comes back by a stage's app link, and back from the stage the My page opens signed in. */
+    /** The shortcut starts the task at the My page; its login comes back by a stage's app link, and back from the stage the My page opens signed in. */
     @Test
     public void shortcutOpensTheMyPageWhichTheLoginsAppLinkReturnsTo() throws Exception {
         ActivityListManager.instance = null; // a fresh process: no earlier test's screens
