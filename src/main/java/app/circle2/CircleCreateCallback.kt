@@ -98,7 +98,7 @@ class CircleCreateCallback(
         val activity = this.activity
         val type = activity.circleType
         val roomType = activity.isPrivateMessage
-        val platformType = activity.circleId
+        val platformType = activity.roomLivePlatformType
 
         // If a CircleActivity is already running, this is only logged and another one is still
         // started.
@@ -137,7 +137,7 @@ class CircleCreateCallback(
 
         val showParticipant = binding.switchToggle.isChecked
         val roomType = activity.isPrivateMessage
-        val platformType = activity.circleId
+        val platformType = activity.roomLivePlatformType
         val rotationType = activity.orientation
 
         if (ensureActivityListManager().findActivities(CircleActivity::class.java).size > 0) {
@@ -166,8 +166,8 @@ class CircleCreateCallback(
     private fun onCircleCreatableChecked(result: CircleCreatableResponseData) {
         val platformType = result.roomLivePlatformType
         val activity = this.activity
-        // circleId is updated before branching, so both outcomes see the new platform type.
-        activity.circleId = platformType
+        // roomLivePlatformType is updated before branching, so both outcomes see the new platform type.
+        activity.roomLivePlatformType = platformType
 
         // If creation is allowed, the screen finishes. Otherwise the already opened room is
         // requested.

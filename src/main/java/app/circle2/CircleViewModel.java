@@ -27,7 +27,7 @@ import java.io.Serializable;
  * jobs.
  */
 public final class CircleViewModel extends ErrorViewModel {
-    public final StateLiveData loadingState;
+    public final StateLiveData roomInfoResult;
     public final StateLiveData roomState;
     public final StateLiveData messageList;
     public final StateLiveData memberList;
@@ -62,7 +62,7 @@ public final class CircleViewModel extends ErrorViewModel {
     public CircleViewModel() {
         new StateLiveData();
         new StateLiveData();
-        loadingState = new StateLiveData();
+        roomInfoResult = new StateLiveData();
         roomState = new StateLiveData();
         messageList = new StateLiveData();
         memberList = new StateLiveData();
@@ -559,7 +559,7 @@ public final class CircleViewModel extends ErrorViewModel {
 
     // Second names of the fields above, as the room's jobs and screens call them.
     public final StateLiveData getCircleEntrance() { return roomState; }
-    public final StateLiveData getRoomInfoResult() { return loadingState; }
+    public final StateLiveData getRoomInfoResult() { return roomInfoResult; }
     public final StateLiveData getAuthRefreshResult() { return memberList; }
     public final StateLiveData getLoginState() { return errorState; }
     public final StateLiveData getCircleItemsResult() { return messageList; }

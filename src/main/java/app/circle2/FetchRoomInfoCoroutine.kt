@@ -20,13 +20,13 @@ suspend fun fetchRoomInfoCoroutine(
     bookMark.url,
     "/svc/live-streaming/mapi/v1/circle/rooms/$roomId"
   )
-  // ApiError is ignored, which leaves roomInfo unchanged.
+  // ApiError is ignored, which leaves roomInfoResult unchanged.
   when (val response = safeApiCall { ApiClientHolder.getApiService().getCircleRoomInfo(url) }) {
     is ApiSuccess -> {
       // Throws ClassCastException if the success data is another type.
       val responseData = response.data as CircleRoomInfoResponseData
       AppUtils.logError("circleRoomInfo = $responseData", "max")
-      viewModel.loadingState.update(responseData)
+      viewModel.roomInfoResult.update(responseData)
     }
     is ApiError -> {
     }

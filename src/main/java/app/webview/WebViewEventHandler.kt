@@ -58,7 +58,7 @@ class WebViewEventHandler(
                 // without any feedback.
                 val roomId: String? = activity.bookMarkViewItem.roomId
                 if (roomId != null) {
-                    val roomResult = activity.circleViewModel.loadingState
+                    val roomResult = activity.circleViewModel.roomInfoResult
                     // The original error code goes to the callback so it can act on the room
                     // lookup's answer.
                     val onRoomResult = ResultDispatcher(2, errorCode, activity, roomId)

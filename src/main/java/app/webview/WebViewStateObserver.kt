@@ -47,8 +47,8 @@ class WebViewStateObserver(private val fragment: WebViewFragment) : (CircleError
                 val roomId = item.roomId
                 roomId?.let { id->
                     // 로딩 상태를 관찰한 뒤 룸 정보를 다시 요청한다.
-                    val loadingState = fragment.circleViewModel.loadingState
-                    loadingState.observe(fragment, androidx.databinding.k_2(loadingState, ResultDispatcher(4, state, fragment, id)))
+                    val roomInfoResult = fragment.circleViewModel.roomInfoResult
+                    roomInfoResult.observe(fragment, androidx.databinding.k_2(roomInfoResult, ResultDispatcher(4, state, fragment, id)))
                     fragment.circleViewModel.refreshRoom(fragment.bookMarkViewItem ?: throw UninitializedPropertyAccessException("lateinit property bookMarkViewItem has not been initialized"), id)
                 }
                 }

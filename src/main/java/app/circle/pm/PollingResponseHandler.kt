@@ -98,9 +98,9 @@ class PollingResponseHandlerEx(private val activity: PrivateMessageActivity) : (
                         if (activity.binding.layoutPoping.visibility != View.VISIBLE) {
                             // The observer is bound to the activity lifecycle and replaces the one
                             // registered by an earlier poll that reached this point.
-                            liveRoomObserver?.let { old -> activity.translateViewModel.loadingState.removeObserver(old) }
+                            liveRoomObserver?.let { old -> activity.translateViewModel.roomInfoResult.removeObserver(old) }
                             liveRoomObserver = PrivateMessageObserver(activity, it, 1).also { o ->
-                                activity.translateViewModel.loadingState.observe(activity, o)
+                                activity.translateViewModel.roomInfoResult.observe(activity, o)
                             }
                             activity.translateViewModel.refreshRoom(CircleActivity.bookMarkItem, it)
                         }

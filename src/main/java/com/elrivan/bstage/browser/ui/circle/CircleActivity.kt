@@ -1967,7 +1967,7 @@ class CircleActivity : BaseActivity(),
         binding.etInput.onFocusChangeListener = FocusChangeHandler(this, 0)
         binding.etInput.setOnEditorActionListener(EditorActionListener(this, 0))
         binding.etInput.addTextChangedListener(p2_2(this, 1))
-        viewModel.loadingState.observe(this, FunctionObserver(2, RoomInfoCallback(this)))
+        viewModel.roomInfoResult.observe(this, FunctionObserver(2, RoomInfoCallback(this)))
         viewModel.roomInfo.observe(this, FunctionObserver(2, CircleActivityHandler(this, 11)))
         viewModel.isRequesting.observe(this, FunctionObserver(2, CircleActivityHandler(this, 7)))
         viewModel.leaveState.observe(this, FunctionObserver(2, CircleActivityHandler(this, 8)))
