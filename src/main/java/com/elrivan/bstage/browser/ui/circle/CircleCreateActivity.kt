@@ -61,7 +61,7 @@ class CircleCreateActivity : BaseActivity(), View.OnClickListener  {
     var selectedPosition = -1
 
     var isPrivateMessage: Boolean = false
-    var circleId: String? = null
+    var roomLivePlatformType: String? = null
 
 
 
@@ -136,7 +136,7 @@ class CircleCreateActivity : BaseActivity(), View.OnClickListener  {
                     activity.binding.switchUserCount.checked,
                     null,
                     null,
-                    activity.circleId,
+                    activity.roomLivePlatformType,
                     null,
                     null,
                     CircleCreateCallback2(activity)
