@@ -77,7 +77,7 @@ public final class PlayerEventListener implements Player.Listener {
             // it again.
             View ivThumnail = this.playerView.getDataBinding().ivThumnail;
             a_2.m(ivThumnail, "ivThumnail");
-            ivThumnail.setVisibility(8);
+            ivThumnail.setVisibility(View.GONE);
         }
     }
 

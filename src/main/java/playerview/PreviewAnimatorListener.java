@@ -46,19 +46,19 @@ public final class PreviewAnimatorListener implements Animator.AnimatorListener 
                 a_2.n(animation, "animation");
                 View pre = playerView.getDataBinding().pre;
                 a_2.m(pre, "pre");
-                pre.setVisibility(8);
+                pre.setVisibility(View.GONE);
                 View tvPre10 = playerView.getDataBinding().tvPre10;
                 a_2.m(tvPre10, "tvPre10");
-                tvPre10.setVisibility(8);
+                tvPre10.setVisibility(View.GONE);
                 return;
             default:
                 a_2.n(animation, "animation");
                 View next = playerView.getDataBinding().next;
                 a_2.m(next, "next");
-                next.setVisibility(8);
+                next.setVisibility(View.GONE);
                 View tvNext10 = playerView.getDataBinding().tvNext10;
                 a_2.m(tvNext10, "tvNext10");
-                tvNext10.setVisibility(8);
+                tvNext10.setVisibility(View.GONE);
                 return;
         }
     }

@@ -204,7 +204,7 @@ class b_2 : Runnable {
 				val fragment: PrivateVideoRecordFragment = this.target as PrivateVideoRecordFragment
 				if (fragment.isAdded()) {
 					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(fragment.requireActivity(), fragment.getString(R.string.p00435), 0).show()
+					Toast.makeText(fragment.requireActivity(), fragment.getString(R.string.p00435), Toast.LENGTH_SHORT).show()
 					fragment.finishRecording()
 				}
 			}

@@ -63,7 +63,7 @@ class ActivityMainMystageBinding private constructor(
         // Bit 0x2 is the full rebind requested by invalidateAll.
         if ((dirtyFlags and 0x2L) != 0L) {
             // 8 is View.GONE.
-            this.button.visibility = 8
+            this.button.visibility = View.GONE
             val view: View = textView
             // Only these four layout parameter types get the top margin; any other type keeps its
             // margin.

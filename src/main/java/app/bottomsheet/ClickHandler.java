@@ -43,7 +43,7 @@ public final class ClickHandler implements View.OnClickListener {
                         ((VoiceRecordBaseBinding) audioRecordSheet.getBinding()).leftIcon.setImageResource(R.drawable.btn_audio_sharing);
                         View progressBar = ((VoiceRecordBaseBinding) audioRecordSheet.getBinding()).pbLoading;
                         a_2.m(progressBar, "pbLoading");
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                         kotlin.jvm.functions.Function3 fileCallback = audioRecordSheet.dataProvider;
                         if (fileCallback != null) {
                             // With no audioPath the callback gets null as the file. The completion
@@ -57,7 +57,7 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                         View uploadView = ((VoiceRecordBaseBinding) audioRecordSheet.getBinding()).uploadLoadView;
                         a_2.m(uploadView, "uploadLoadView");
-                        uploadView.setVisibility(0);
+                        uploadView.setVisibility(View.VISIBLE);
                     }
                 } else {
                     AudioRecordSheet audioRecordSheet2 = this.owner;
@@ -145,16 +145,16 @@ public final class ClickHandler implements View.OnClickListener {
                 a_2.m(waveView, "wave");
                 // This restores the idle layout: wave shown (0), and visualizer, play button and
                 // trash gone (8).
-                waveView.setVisibility(0);
+                waveView.setVisibility(View.VISIBLE);
                 View visualizerView = ((VoiceRecordBaseBinding) this.owner.getBinding()).visualizer;
                 a_2.m(visualizerView, "visualizer");
-                visualizerView.setVisibility(8);
+                visualizerView.setVisibility(View.GONE);
                 View playButton = ((VoiceRecordBaseBinding) this.owner.getBinding()).buttonPlay;
                 a_2.m(playButton, "buttonPlay");
-                playButton.setVisibility(8);
+                playButton.setVisibility(View.GONE);
                 View trashFrame = ((VoiceRecordBaseBinding) this.owner.getBinding()).frameTrash;
                 a_2.m(trashFrame, "frameTrash");
-                trashFrame.setVisibility(8);
+                trashFrame.setVisibility(View.GONE);
                 // onDismiss is optional. When it is null the reset still completes.
                 kotlin.jvm.functions.Function0 function0 = this.owner.onDismiss;
                 if (function0 != null) {

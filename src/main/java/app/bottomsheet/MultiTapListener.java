@@ -25,7 +25,7 @@ public final class MultiTapListener implements View.OnClickListener {
 			if (this.tapCount >= 10) {
 				Context requireContext = this.fragment.requireContext();
 				a_2.m(requireContext, "requireContext(...)");
-				Toast.makeText(requireContext, "151600", 0).show();
+				Toast.makeText(requireContext, "151600", Toast.LENGTH_SHORT).show();
 				// The count restarts after the toast, so ten more taps are needed.
 				this.tapCount = 0;
 			}

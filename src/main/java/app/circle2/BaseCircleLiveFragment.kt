@@ -170,7 +170,7 @@ abstract class BaseCircleLiveFragment : BaseFragment() {
         if (!AppUtils.isDevMode()) {
             return
         }
-        binding.bottomLayout.visibility = 0
+        binding.bottomLayout.visibility = View.VISIBLE
         val resolutions = arrayOf("360P", "480P", "540P", "720P")
         val arrayAdapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, resolutions)
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_item)
@@ -332,8 +332,8 @@ abstract class BaseCircleLiveFragment : BaseFragment() {
     }
 
     fun startCountdown() {
-        binding.layoutHealthCheck.visibility = 0
-        binding.buttonCircleStart.visibility = 8
+        binding.layoutHealthCheck.visibility = View.VISIBLE
+        binding.buttonCircleStart.visibility = View.GONE
         val animator = ObjectAnimator.ofInt(binding.progressBar, "progress", 0, timeoutMillis.toInt())
         animator.setDuration(timeoutMillis)
         animator.start()
@@ -355,8 +355,8 @@ abstract class BaseCircleLiveFragment : BaseFragment() {
             binding.listLayout.setPadding(0, 0, 0, 0)
             binding.footerLayout.setPadding(0, 0, 0, 0)
             val layoutParams = binding.filterLayout.getLayoutParams() as ConstraintLayout.LayoutParams
-            layoutParams.topToTop = 0
-            layoutParams.topToBottom = -1
+            layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            layoutParams.topToBottom = ConstraintLayout.LayoutParams.UNSET
             binding.filterLayout.setLayoutParams(layoutParams)
             val layoutParams2: ViewGroup.MarginLayoutParams = binding.avatarImage.getLayoutParams() as ConstraintLayout.LayoutParams
             layoutParams2.topMargin = a_2.b(1, 104).toInt()
@@ -365,7 +365,7 @@ abstract class BaseCircleLiveFragment : BaseFragment() {
             binding.listLayout.setPadding(0, AppUtils.getStatusBarHeight(this.requireActivity()), 0, 0)
             binding.footerLayout.setPadding(0, AppUtils.getStatusBarHeight(this.requireActivity()), 0, 0)
             val layoutParams3 = binding.filterLayout.getLayoutParams() as ConstraintLayout.LayoutParams
-            layoutParams3.topToTop = -1
+            layoutParams3.topToTop = ConstraintLayout.LayoutParams.UNSET
             layoutParams3.topToBottom = R.id.layoutAlerts
             binding.filterLayout.setLayoutParams(layoutParams3)
             val layoutParams4: ViewGroup.MarginLayoutParams = binding.avatarImage.getLayoutParams() as ConstraintLayout.LayoutParams
@@ -398,11 +398,11 @@ abstract class BaseCircleLiveFragment : BaseFragment() {
             if (baseCircleLiveFragment.isAdded) {
                 baseCircleLiveFragment.binding.titleText.setText(time)
                 if (showLive) {
-                    baseCircleLiveFragment.binding.dividerView.visibility = 0
+                    baseCircleLiveFragment.binding.dividerView.visibility = View.VISIBLE
                 } else {
-                    baseCircleLiveFragment.binding.dividerView.visibility = 8
+                    baseCircleLiveFragment.binding.dividerView.visibility = View.GONE
                 }
-                baseCircleLiveFragment.binding.layoutAskFloating.visibility = 0
+                baseCircleLiveFragment.binding.layoutAskFloating.visibility = View.VISIBLE
             }
         }
     }

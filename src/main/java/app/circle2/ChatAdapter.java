@@ -508,7 +508,7 @@ public final class ChatAdapter extends ListAdapter<ChatData, RecyclerView.ViewHo
             InfoCardBindingBase binding = chatHolder.binding;
             // Holders are reused, so the emoticon image is hidden first (8 is View.GONE). It is
             // shown again only for emoticon messages.
-            binding.imageRight.setVisibility(8);
+            binding.imageRight.setVisibility(View.GONE);
             String customType = baseMessage.getCustomType();
             String upperType;
             // Custom types are upper-cased with Locale.ROOT, so matching ignores case and does not
@@ -529,7 +529,7 @@ public final class ChatAdapter extends ListAdapter<ChatData, RecyclerView.ViewHo
                 ImageView imageView = binding.imageRight;
                 imageView.setOnLongClickListener(longClickListener);
                 imageView.setOnClickListener(new ClickHandler(chatHolder, 6));
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 // WebP images load through a custom target with a 240x240 size override; other
                 // images load straight into the view.
                 if (data.getItem().getWebp() != null) {
@@ -582,7 +582,7 @@ public final class ChatAdapter extends ListAdapter<ChatData, RecyclerView.ViewHo
             // Mask 28 keeps isQuote false, so the nickname and message text are joined in one
             // line.
             nameView.setText(buildMessageText$default(chatHolder.chatAdapter, baseMessage, message, false, 0, 28));
-            binding.textCount.setVisibility(8);
+            binding.textCount.setVisibility(View.GONE);
             User sender = baseMessage.getSender();
             Map<String, String> metaData;
             String senderType;
@@ -606,8 +606,8 @@ public final class ChatAdapter extends ListAdapter<ChatData, RecyclerView.ViewHo
                 } else {
                     replyIcon.setImageTintList(ColorStateList.valueOf(BrowserUtils.getAppContext().getColor(R.color.always_white020_a)));
                 }
-                replyIcon.setVisibility(0);
-                infoLayout.setVisibility(0);
+                replyIcon.setVisibility(View.VISIBLE);
+                infoLayout.setVisibility(View.VISIBLE);
                 int parentColor = BrowserUtils.getAppContext().getColor(adapter.parentTextColorRes);
                 TextView parentView = binding.textDate;
                 parentView.setTextColor(parentColor);
@@ -700,8 +700,8 @@ public final class ChatAdapter extends ListAdapter<ChatData, RecyclerView.ViewHo
                     parentView.setText(buildMessageText$default(chatHolder.chatAdapter, starQuotedMessage, "", true, adapter.parentTextColorRes, 16).append(" " + parentText));
                 }
             } else {
-                replyIcon.setVisibility(8);
-                infoLayout.setVisibility(8);
+                replyIcon.setVisibility(View.GONE);
+                infoLayout.setVisibility(View.GONE);
             }
             if (baseMessage.getSendingStatus() != SendingStatus.SUCCEEDED) {
                 baseMessage.getSendingStatus();

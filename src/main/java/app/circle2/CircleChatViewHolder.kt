@@ -263,7 +263,7 @@ class CircleChatViewHolder(private val adapter: CircleHistoryAdapter, @JvmField 
                 cardParams.matchConstraintMaxWidth = cardWidth
                 cardParams.matchConstraintMaxHeight = cardHeight
                 cardParams.dimensionRatio = "138:220"
-                cardParams.endToEnd = -1
+                cardParams.endToEnd = ConstraintLayout.LayoutParams.UNSET
                 cardParams.horizontalBias = 0.5f
 
                 // Landscape thumbnails get a wide card

@@ -19,6 +19,7 @@ import com.elrivan.bstage.kq.R;
 import com.google.gson.internal.a_2;
 
 import java.util.ArrayList;
+import android.view.View;
 
 /**
  * Adapter for the emoticon grid. The list starts empty and is filled from outside. Entries may be
@@ -80,7 +81,7 @@ public final class CircleEmoticonAdapter extends c1_2 {
             sb.append(" / ");
             sb.append(position);
             textView.setText(sb.toString());
-            holder.binding.textLabel.setVisibility(0);
+            holder.binding.textLabel.setVisibility(View.VISIBLE);
         }
         // A null item gives Glide a null image source.
         com.bumptech.glide.b_2.f(holder.listener.context).e(item != null ? item.getImg() : null).A(holder.binding.imageIcon);

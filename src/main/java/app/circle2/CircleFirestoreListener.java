@@ -111,7 +111,7 @@ public final class CircleFirestoreListener implements EventListener<DocumentSnap
                                                 com.google.gson.internal.a_2.R("binding");
                                                 throw null;
                                             }
-                                            emptyListBaseBinding2.emptyLayout.setVisibility(8);
+                                            emptyListBaseBinding2.emptyLayout.setVisibility(View.GONE);
                                         }
                                         CircleStarChatAdapter starChatAdapter = circleStarChatFragment.circleStarChatAdapter;
                                         if (starChatAdapter == null) {
@@ -217,7 +217,7 @@ public final class CircleFirestoreListener implements EventListener<DocumentSnap
                                                     if (circleDetailBinding4 != null) {
                                                         View view2 = circleDetailBinding4.askShare;
                                                         com.google.gson.internal.a_2.m(view2, "viewAskQuestionShare");
-                                                        view2.setVisibility(0);
+                                                        view2.setVisibility(View.VISIBLE);
                                                     } else {
                                                         com.google.gson.internal.a_2.R("binding");
                                                         throw null;
@@ -283,7 +283,7 @@ public final class CircleFirestoreListener implements EventListener<DocumentSnap
                                     }
                                     View view4 = circleDetailBinding5.askShare;
                                     com.google.gson.internal.a_2.m(view4, "viewAskQuestionShare");
-                                    view4.setVisibility(8);
+                                    view4.setVisibility(View.GONE);
                                     break actionHandled;
                                 }
                                 default:
@@ -297,7 +297,7 @@ public final class CircleFirestoreListener implements EventListener<DocumentSnap
                         }
                         View view5 = circleDetailBinding6.askShare;
                         com.google.gson.internal.a_2.m(view5, "viewAskQuestionShare");
-                        view5.setVisibility(8);
+                        view5.setVisibility(View.GONE);
                     }
                     // askData is replaced even when the snapshot didn't map to an object. Then it
                     // is null, and the next snapshot counts as the first again for z2.

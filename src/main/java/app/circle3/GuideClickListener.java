@@ -40,7 +40,7 @@ public final class GuideClickListener implements View.OnClickListener {
                 a_2.m(footerLayout, "layoutGuide1");
                 // 8 is View.GONE: footerLayout is removed from layout, not just hidden, so
                 // headerLayout can take its space.
-                footerLayout.setVisibility(8);
+                footerLayout.setVisibility(View.GONE);
                 DialogBinding2 binding2 = owner.binding;
                 if (binding2 == null) {
                     a_2.R("binding");
@@ -49,7 +49,7 @@ public final class GuideClickListener implements View.OnClickListener {
                 View headerLayout = binding2.headerLayout;
                 a_2.m(headerLayout, "layoutGuide2");
                 // 0 is View.VISIBLE.
-                headerLayout.setVisibility(0);
+                headerLayout.setVisibility(View.VISIBLE);
                 // The dialog stays open here. The callback, if one is set, is told true after the
                 // views have switched.
                 BooleanCallback onDismiss = owner.onDismiss;
@@ -72,7 +72,7 @@ public final class GuideClickListener implements View.OnClickListener {
                 }
                 View footerLayout = binding.footerLayout;
                 a_2.m(footerLayout, "layoutGuide1");
-                footerLayout.setVisibility(8);
+                footerLayout.setVisibility(View.GONE);
                 DialogBinding2 binding2 = owner.binding;
                 if (binding2 == null) {
                     a_2.R("binding");
@@ -80,7 +80,7 @@ public final class GuideClickListener implements View.OnClickListener {
                 }
                 View headerLayout = binding2.headerLayout;
                 a_2.m(headerLayout, "layoutGuide2");
-                headerLayout.setVisibility(0);
+                headerLayout.setVisibility(View.VISIBLE);
                 BooleanCallback onDismiss = owner.onDismiss;
                 if (onDismiss != null) {
                     onDismiss.invoke(true);

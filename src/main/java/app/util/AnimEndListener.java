@@ -6,6 +6,7 @@ import com.elrivan.bstage.browser.common.SwitchButton;
 
 import app.binding.ProfileAnimBaseBinding;
 import app.circle.sheet.DdaySheet;
+import android.view.View;
 
 /**
  * Finishes an animation for one of two targets chosen by type. Only the end event does anything;
@@ -83,7 +84,7 @@ public final class AnimEndListener implements Animator.AnimatorListener {
                 // The animation view is shown and played only while the sheet is still added to
                 // its host.
                 if (ddaySheet.isAdded()) {
-                    ((ProfileAnimBaseBinding) ddaySheet.getBinding()).animationView.setVisibility(0);
+                    ((ProfileAnimBaseBinding) ddaySheet.getBinding()).animationView.setVisibility(View.VISIBLE);
                     ((ProfileAnimBaseBinding) ddaySheet.getBinding()).animationView.playAnimation();
                     return;
                 }

@@ -56,7 +56,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                         a_2.R("binding");
                         throw null;
                     }
-                    currentBinding.scrollContent.setVisibility(8);
+                    currentBinding.scrollContent.setVisibility(View.GONE);
                 } else {
                     // An INVISIBLE (4) view also lands here and becomes visible, so the toggle
                     // only ever leaves 0 or 8.
@@ -65,7 +65,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                         a_2.R("binding");
                         throw null;
                     }
-                    currentBinding.scrollContent.setVisibility(0);
+                    currentBinding.scrollContent.setVisibility(View.VISIBLE);
                 }
                 return;
             }

@@ -46,7 +46,7 @@ public final class WebViewActivityClickListener implements View.OnClickListener 
         } else if (webBrowserBinding2.scrollView.getVisibility() == 0) {
           WebBrowserBinding webBrowserBinding3 = webViewActivity.binding;
           if (webBrowserBinding3 != null) {
-            webBrowserBinding3.scrollView.setVisibility(8);
+            webBrowserBinding3.scrollView.setVisibility(View.GONE);
           } else {
             a_2.R("binding");
             throw null;
@@ -54,7 +54,7 @@ public final class WebViewActivityClickListener implements View.OnClickListener 
         } else {
           WebBrowserBinding webBrowserBinding4 = webViewActivity.binding;
           if (webBrowserBinding4 != null) {
-            webBrowserBinding4.scrollView.setVisibility(0);
+            webBrowserBinding4.scrollView.setVisibility(View.VISIBLE);
           } else {
             a_2.R("binding");
             throw null;

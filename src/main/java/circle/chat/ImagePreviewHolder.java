@@ -72,7 +72,7 @@ public final class ImagePreviewHolder extends BasePreviewHolder {
                 View view = imageViewerBaseBinding.flDown;
                 a_2.m(view, "flDown");
                 // 8 is View.GONE, so the flDown overlay is hidden before the message appears.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 Fragment fragment = this.fragment;
                 androidx.databinding.n_2 inflatedBinding = androidx.databinding.d_2.c(LayoutInflater.from(fragment.requireActivity()), R.layout.bmf_snackbar, null, false);
                 a_2.m(inflatedBinding, "inflate(...)");
@@ -109,17 +109,17 @@ public final class ImagePreviewHolder extends BasePreviewHolder {
         if (z) {
             View view = imageViewerBaseBinding.btnCheck;
             a_2.m(view, "btnCheck");
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             View view2 = imageViewerBaseBinding.btnDown;
             a_2.m(view2, "btnDown");
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         } else {
             View view3 = imageViewerBaseBinding.btnCheck;
             a_2.m(view3, "btnCheck");
-            view3.setVisibility(8);
+            view3.setVisibility(View.GONE);
             View view4 = imageViewerBaseBinding.btnDown;
             a_2.m(view4, "btnDown");
-            view4.setVisibility(0);
+            view4.setVisibility(View.VISIBLE);
         }
         imageViewerBaseBinding.btnCheck.setOnCheckChangeCallback(new PermissionResultHandler(this, 0));
         BmfCheckRadio bmfCheckRadio = imageViewerBaseBinding.btnCheck;
@@ -132,7 +132,7 @@ public final class ImagePreviewHolder extends BasePreviewHolder {
         View view6 = imageViewerBaseBinding.flDown;
         a_2.m(view6, "flDown");
         // Each bind starts with the overlay hidden, whatever an earlier bind left.
-        view6.setVisibility(8);
+        view6.setVisibility(View.GONE);
         View view7 = imageViewerBaseBinding.clTop;
         a_2.m(view7, "clTop");
         view7.setVisibility(this.showTop ? 0 : 8);

@@ -55,18 +55,18 @@ public final class VideoPreviewHolder extends BasePreviewHolder {
             VideoItemBinding videoItemBinding = (VideoItemBinding) dataBinding;
             View view = videoItemBinding.btnCheck;
             a_2.m(view, "btnCheck");
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             View view2 = videoItemBinding.btnDown;
             a_2.m(view2, "btnDown");
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         } else {
             VideoItemBinding videoItemBinding2 = (VideoItemBinding) dataBinding;
             View view3 = videoItemBinding2.btnCheck;
             a_2.m(view3, "btnCheck");
-            view3.setVisibility(8);
+            view3.setVisibility(View.GONE);
             View view4 = videoItemBinding2.btnDown;
             a_2.m(view4, "btnDown");
-            view4.setVisibility(0);
+            view4.setVisibility(View.VISIBLE);
         }
         VideoItemBinding videoItemBinding3 = (VideoItemBinding) dataBinding;
         videoItemBinding3.btnCheck.setOnCheckChangeCallback(new CircleToastHandler(this, 0));
@@ -101,7 +101,7 @@ public final class VideoPreviewHolder extends BasePreviewHolder {
             requestBuilder.A(videoUiPlayerView.getDataBinding().ivThumnail);
             View view5 = videoUiPlayerView.getDataBinding().ivThumnail;
             a_2.m(view5, "ivThumnail");
-            view5.setVisibility(0);
+            view5.setVisibility(View.VISIBLE);
         }
         if (duration != null) {
             // The division treats the duration as milliseconds: 65000 becomes 65 seconds before
@@ -114,7 +114,7 @@ public final class VideoPreviewHolder extends BasePreviewHolder {
         View view6 = videoItemBinding3.flDown;
         a_2.m(view6, "flDown");
         // The overlay is hidden by default and shown again below only when a download starts.
-        view6.setVisibility(8);
+        view6.setVisibility(View.GONE);
         View view7 = videoItemBinding3.clTop;
         a_2.m(view7, "clTop");
         view7.setVisibility(this.showTop ? 0 : 8);
@@ -178,7 +178,7 @@ public final class VideoPreviewHolder extends BasePreviewHolder {
                         videoItemBinding3.viewPlayer.hideControls();
                         View view8 = videoItemBinding3.flDown;
                         a_2.m(view8, "flDown");
-                        view8.setVisibility(0);
+                        view8.setVisibility(View.VISIBLE);
                         ChatMessageWrapper chatMessageWrapper8 = this.item;
                         PrivateMessageViewModel privateMessageViewModel;
                         // downloadMedia runs only when there is a view model. The room id falls

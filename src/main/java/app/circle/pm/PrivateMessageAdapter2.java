@@ -141,13 +141,13 @@ public final class PrivateMessageAdapter2 extends r0_2 {
 				binding.imageThumb.setBackgroundColor(color);
 				View playTime = binding.layoutInfo;
 				a_2.m(playTime, "layoutPlayTime");
-				playTime.setVisibility(8);
+				playTime.setVisibility(View.GONE);
 				View check = binding.radioCheck;
 				a_2.m(check, "check");
-				check.setVisibility(8);
+				check.setVisibility(View.GONE);
 				View iconHidden = binding.imageAvatar;
 				a_2.m(iconHidden, "iconHidden");
-				iconHidden.setVisibility(8);
+				iconHidden.setVisibility(View.GONE);
 			} else {
 				CirclePrivateMessageItem item = wrapper.item;
 				// Nothing is bound for an unlocked wrapper without an item.

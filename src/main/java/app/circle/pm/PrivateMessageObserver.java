@@ -104,7 +104,7 @@ public final class PrivateMessageObserver implements e0_2 {
                 View layoutPoping = ((MainScreenBinding) privateMessageActivity.getBinding()).layoutPoping;
                 a_2.m(layoutPoping, "layoutPoping");
                 // 0 is View.VISIBLE, so the layout is shown only once the room info has arrived.
-                layoutPoping.setVisibility(0);
+                layoutPoping.setVisibility(View.VISIBLE);
                 privateMessageActivity.getTranslateViewModel().threadLiveData.h(null);
                 return;
             }

@@ -172,7 +172,7 @@ public final class InputTextWatcher implements TextWatcher {
                 // This is reached for null or blank text.
                 View view2 = ((CircleChatInputDialog) this.$this_onTextChangedListener).getDataBinding().btnSend;
                 a_2.m(view2, "btnSend");
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 return;
         }
     }

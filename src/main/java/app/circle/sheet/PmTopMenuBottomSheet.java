@@ -101,13 +101,13 @@ public final class PmTopMenuBottomSheet extends BaseBindingFragment<ListSectionB
         if (z10 && z11) {
             View view = ((ListSectionBinding) getBinding()).cardContainer;
             a_2.m(view, "layoutTips");
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         ((ListSectionBinding) getBinding()).llFooter.setVisibility(this.pmUserType == ChatMode.NORMAL && z11 ? 0 : 8);
         // The info block is hidden only when both footer and header are gone. This must run after
         // the footer visibility is set above.
         if (((ListSectionBinding) getBinding()).llFooter.getVisibility() == 8 && ((ListSectionBinding) getBinding()).llHeader.getVisibility() == 8) {
-            ((ListSectionBinding) getBinding()).llInfo.setVisibility(8);
+            ((ListSectionBinding) getBinding()).llInfo.setVisibility(View.GONE);
         }
         String str2 = this.title;
         if (str2 != null) {
@@ -121,7 +121,7 @@ public final class PmTopMenuBottomSheet extends BaseBindingFragment<ListSectionB
         if (str4 != null) {
             View view2 = ((ListSectionBinding) getBinding()).llDday;
             a_2.m(view2, "llDday");
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
             ((ListSectionBinding) getBinding()).tvTitle.setText(str4);
         }
         LinearLayout linearLayout = ((ListSectionBinding) getBinding()).llActions;

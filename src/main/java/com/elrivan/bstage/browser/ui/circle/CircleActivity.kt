@@ -843,10 +843,10 @@ class CircleActivity : BaseActivity(),
                 if (CircleLauncher.getCircleBaseResponseData().lives?.firstOrNull()?.screenOrientationType == "LANDSCAPE") {
                     binding.ibDelete.setImageResource(R.drawable.ic_pop_live_normalscreen)
                     val layoutParams = (binding.ibDelete.layoutParams as ConstraintLayout.LayoutParams)
-                    // -1 is ConstraintLayout's UNSET and 0 is PARENT_ID, so the button pins to the
+                    // With no top constraint and the parent's bottom, the button pins to the
                     // parent's bottom.
-                    layoutParams.topToTop = -1
-                    layoutParams.bottomToBottom = 0
+                    layoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET
+                    layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                     binding.ibDelete.layoutParams = layoutParams
                 }
             }
@@ -861,13 +861,13 @@ class CircleActivity : BaseActivity(),
                     if (height > data) {
                         layoutParams.topMargin = height - AppUtils.dpToPx(60)
                         layoutParams.topToTop = R.id.containerTop
-                        layoutParams.bottomToBottom = -1
+                        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                     } else {
                         // For narrow screens the offset is 296/375 of the width, e.g. 1080 gives
                         // 852, less 60 dp.
                         layoutParams.topMargin = AppUtils.getScreenWidth(this) * 296 / 375 - AppUtils.dpToPx(60)
                         layoutParams.topToTop = R.id.containerTop
-                        layoutParams.bottomToBottom = -1
+                        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                     }
                     binding.ibDelete.layoutParams = layoutParams
                 }
