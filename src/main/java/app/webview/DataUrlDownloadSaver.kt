@@ -2,11 +2,9 @@ package app.webview
 
 import android.content.ContentValues
 import android.media.MediaScannerConnection
-import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import android.util.Base64
 import com.elrivan.bstage.browser.ui.webview.WebViewFragment
 import app.util.AppUtils
 import app.util.PrefKeys
@@ -24,15 +22,9 @@ internal class DataUrlDownloadSaver(
 ) {
 
     fun save() {
-        // The MIME subtype sits between the first "/" and the first ";", or the "," when no ";"
-        // comes before it. For example, "data:image/png;base64,..." gives "png".
-        val comma = dataUrl.indexOf(",")
-        val semicolon = dataUrl.indexOf(";")
-        val type = dataUrl.substring(dataUrl.indexOf("/") + 1, if (semicolon >= 0 && (comma < 0 || semicolon < comma)) semicolon else comma)
-        // The payload after the first comma is Base64 when the header ends in ";base64", else
-        // percent-encoded text. It is decoded before any file or MediaStore entry is made.
-        val payload = dataUrl.substring(comma + 1)
-        val binary = if (dataUrl.substring(0, comma).endsWith(";base64")) Base64.decode(payload, Base64.DEFAULT) else Uri.decode(payload).toByteArray()
+        // The MIME subtype ("png" for "data:image/png;base64,...") and the payload, decoded
+        // before any file or MediaStore entry is made.
+        val (type, binary) = decodeDataUrl(dataUrl)
         val stageInfoViewItem = fragment.stageInfoViewItem
         // The name is "<stageId>_<millis>.<type>", or "<millis>.<type>" when no stage item exists.
         val fileName = if (stageInfoViewItem != null) {

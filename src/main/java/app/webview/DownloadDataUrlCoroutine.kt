@@ -15,18 +15,23 @@ import java.io.File
 import java.io.FileOutputStream
 
  /**
-  * The extension is the text between the first '/' and the first ';', or the ',' when no ';'
-  * comes before it. For "data:image/png;base64,..." that gives "png".
+  * A data URL's extension and payload bytes. The extension is the text between the first '/' and
+  * the first ';', or the ',' when no ';' comes before it: "data:image/png;base64,..." gives "png".
+  * The payload after the first comma is Base64 when the header ends in ";base64", else
+  * percent-encoded text.
   */
- suspend fun CoroutineScope.DownloadDataUrlCoroutine(url: String, webViewActivity: WebViewActivity) {
-     // data URL 의 MIME 타입에서 확장자를 꺼낸다.
+ internal fun decodeDataUrl(url: String): Pair<String, ByteArray> {
      val comma = url.indexOf(",")
      val semicolon = url.indexOf(";")
      val extension = url.substring(url.indexOf("/") + 1, if (semicolon >= 0 && (comma < 0 || semicolon < comma)) semicolon else comma)
-     // The payload after the first comma is Base64 when the header ends in ";base64", else
-     // percent-encoded text. It is decoded before any file or MediaStore entry is made.
      val payload = url.substring(comma + 1)
-     val arr = if (url.substring(0, comma).endsWith(";base64")) Base64.decode(payload, 0) else Uri.decode(payload).toByteArray()
+     return extension to if (url.substring(0, comma).endsWith(";base64")) Base64.decode(payload, Base64.DEFAULT) else Uri.decode(payload).toByteArray()
+ }
+
+ suspend fun CoroutineScope.DownloadDataUrlCoroutine(url: String, webViewActivity: WebViewActivity) {
+     // data URL 의 MIME 타입에서 확장자를 꺼낸다.
+     // The payload is decoded before any file or MediaStore entry is made.
+     val (extension, arr) = decodeDataUrl(url)
      // For example "<stageId>_<millis>.png", or "<millis>.png" with no stage item.
      val fileName = if (webViewActivity.stageInfoViewItem != null) {
          "${webViewActivity.stageInfoViewItem?.stageId}_${System.currentTimeMillis()}.$extension"
