@@ -740,8 +740,6 @@ class BrowserUtils() :
                                 total += length
                                 outputStream.write(buffer, 0, length)
                             }
-                            outputStream.close()
-                            inputStream.close()
                         }
                     }
                     val destinationPath: String = file.absolutePath
