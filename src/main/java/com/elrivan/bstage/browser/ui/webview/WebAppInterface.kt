@@ -616,14 +616,17 @@ class WebAppInterface(
 
 
     private fun evaluateEvent(jsonData:String) {
-        webView.evaluateJavascript("window.bstage.emit('${jsonData.replace("\\", "\\\\").replace("'", "\\'")}')") { }
+        webView.evaluateJavascript("window.bstage.emit('${jsStringBody(jsonData)}')") { }
 
     }
 
     private fun evaluateEvent2(jsonData:String) {
-        webView.evaluateJavascript("window.bstage.emit2('${jsonData.replace("\\", "\\\\").replace("'", "\\'")}')") { }
+        webView.evaluateJavascript("window.bstage.emit2('${jsStringBody(jsonData)}')") { }
 
     }
+
+    /** The text escaped for a single-quoted JS string literal, so the page receives it as sent. */
+    private fun jsStringBody(text: String) = text.replace("\\", "\\\\").replace("'", "\\'")
 
     fun makeAppStageData(): HashMap<String, Any?> {
         val dataMap: HashMap<String, Any?> = HashMap()
