@@ -91,8 +91,7 @@ public final class FlingAnimation implements Runnable {
 
 		OverScroller scroller2 = this.scroller;
 		a_2.k(scroller2);
-		boolean running = scroller2.computeScrollOffset();
-		if (running) {
+		if (scroller2.computeScrollOffset()) {
 			OverScroller scroller3 = this.scroller;
 			a_2.k(scroller3);
 			int newX = scroller3.getCurrX();
