@@ -42,12 +42,7 @@ class ReactionCountDebouncer(private val openChannel: OpenChannel?) {
         openChannel?.increaseMetaCounters(metaCounterMap) { counterMap, e ->
             isScheduled.set(false)
             if (reactionMap.isNotEmpty() && !isScheduled.getAndSet(true)) {
-                val nextDelay = (1000L - (getCurrentTime() - lastSendTime)).coerceAtLeast(0L)
-                timer.schedule(object : TimerTask() {
-                    override fun run() {
-                        sendReactionCountRequest()
-                    }
-                }, nextDelay)
+                scheduleSend((1000L - (getCurrentTime() - lastSendTime)).coerceAtLeast(0L))
             }
             for (handler in handlerSet) runOnThreadOption(handler) {
                 it.onResult(counterMap, e.convertLiveException())
@@ -70,7 +65,11 @@ class ReactionCountDebouncer(private val openChannel: OpenChannel?) {
         }
         // Only the call that flips the flag schedules a timer; later calls just add to the pending
         // batch.
-        if (!isScheduled.getAndSet(true)) timer.schedule(object : TimerTask() {
+        if (!isScheduled.getAndSet(true)) scheduleSend(delay)
+    }
+
+    private fun scheduleSend(delay: Long) {
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 sendReactionCountRequest()
             }
