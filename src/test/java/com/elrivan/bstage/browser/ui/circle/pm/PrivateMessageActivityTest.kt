@@ -344,27 +344,27 @@ class PrivateMessageActivityTest {
         BackendRule.await(sent)
     }
 
-    /** Play on the recorded clip plays it on the sheet's own player: the one its play and pause buttons and waveform drive. */
-    @Test
-    fun starPlaysTheRecordedVoiceOnTheSheetsPlayer() {
-        val activity = open("star-1", "STAR")
-        val sheet = voiceSheet(activity)
+    /** The star's recorder sheet with its clip loaded and playing: the sheet and the player it plays on. */
+    private fun playRecordedVoice(): Pair<app.bottomsheet.AudioRecordSheet, app.audio.AudioPlayer> {
+        val sheet = voiceSheet(open("star-1", "STAR"))
         sheet.startPlayback(false)
         val player = sheet.player!!
         sheet.requireView().findViewById<android.view.View>(R.id.buttonPlay).performClick()
         BackendRule.await { player.isPlaying() }
+        return sheet to player
+    }
+
+    /** Play on the recorded clip plays it on the sheet's own player: the one its play and pause buttons and waveform drive. */
+    @Test
+    fun starPlaysTheRecordedVoiceOnTheSheetsPlayer() {
+        val (sheet, player) = playRecordedVoice()
         org.junit.Assert.assertSame(player, sheet.player)
     }
 
     /** A player released while it plays (the sheet loading its clip again) no longer reports a position. */
     @Test
     fun releasedVoicePlayerStopsReportingItsPosition() {
-        val activity = open("star-1", "STAR")
-        val sheet = voiceSheet(activity)
-        sheet.startPlayback(false)
-        val player = sheet.player!!
-        sheet.requireView().findViewById<android.view.View>(R.id.buttonPlay).performClick()
-        BackendRule.await { player.isPlaying() }
+        val (_, player) = playRecordedVoice()
         var reports = 0
         player.onPositionChanged = { _, _ -> reports++ }
         player.release()
