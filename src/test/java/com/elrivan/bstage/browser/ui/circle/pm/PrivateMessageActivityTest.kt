@@ -508,20 +508,25 @@ class PrivateMessageActivityTest {
         BackendRule.await { java.io.File(activity.cacheDir, "media-cache/video_109.mp4").exists() }
     }
 
-    /** A tapped image opens the media viewer at its page: the page shows the image, the top bar's save downloads it and its back closes the viewer. */
-    @Test
-    fun tappedImageOpensViewerThatSavesAndCloses() {
-        val path = backend.url("img/splash.png")
+    /** Aurora's image message at [path], tapped: the room, the media viewer's bars and the image's page. */
+    private fun openImageViewer(path: String): Triple<PrivateMessageActivity, app.binding.MainPagerBinding, circle.chat.ImagePreviewHolder> {
         message("""{"id":"107","circleId":"circle-1","type":"PRIVATE_MESSAGE_IMAGE","customType":"IMAGE","hidden":false,"threadCount":0,
             "user":{"id":"star-1","nickname":"Aurora","type":"STAR","status":"ACTIVE"},"image":{"path":"$path"},"writtenAt":"2024-06-02T09:00:00Z"}""")
         val activity = loaded()
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1))
         row(activity, "107").findViewById<android.view.View>(R.id.imgEmoticon).performClick()
-        val viewer = sheet<app.circle2.CircleMediaPagerFragment>(activity)
-        val bar = viewer.binding as app.binding.MainPagerBinding
+        val bar = sheet<app.circle2.CircleMediaPagerFragment>(activity).binding as app.binding.MainPagerBinding
         val pager = bar.pager.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
         val page = (pager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView).findViewHolderForAdapterPosition(pager.currentItem) as circle.chat.ImagePreviewHolder
+        return Triple(activity, bar, page)
+    }
+
+    /** A tapped image opens the media viewer at its page: the page shows the image, the top bar's save downloads it and its back closes the viewer. */
+    @Test
+    fun tappedImageOpensViewerThatSavesAndCloses() {
+        val path = backend.url("img/splash.png")
+        val (activity, bar, page) = openImageViewer(path)
         assertEquals(path, page.item!!.url)
         assertEquals("Aurora", bar.titleText.text.toString())
         bar.bottomContainer.performClick()
@@ -534,16 +539,7 @@ class PrivateMessageActivityTest {
     /** The viewer's save shows its progress overlay until the download is done, then the saved message on the page. */
     @Test
     fun viewerSaveReportsTheFinishedDownloadOnItsPage() {
-        val path = backend.url("img/splash.png")
-        message("""{"id":"107","circleId":"circle-1","type":"PRIVATE_MESSAGE_IMAGE","customType":"IMAGE","hidden":false,"threadCount":0,
-            "user":{"id":"star-1","nickname":"Aurora","type":"STAR","status":"ACTIVE"},"image":{"path":"$path"},"writtenAt":"2024-06-02T09:00:00Z"}""")
-        val activity = loaded()
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1))
-        row(activity, "107").findViewById<android.view.View>(R.id.imgEmoticon).performClick()
-        val bar = sheet<app.circle2.CircleMediaPagerFragment>(activity).binding as app.binding.MainPagerBinding
-        val pager = bar.pager.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
-        org.robolectric.shadows.ShadowLooper.idleMainLooper()
-        val page = (pager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView).findViewHolderForAdapterPosition(pager.currentItem) as circle.chat.ImagePreviewHolder
+        val (activity, bar, page) = openImageViewer(backend.url("img/splash.png"))
         val binding = page.binding as app.binding.ImageViewerBaseBinding
         bar.bottomContainer.performClick()
         val manager = activity.getSystemService(android.content.Context.DOWNLOAD_SERVICE) as android.app.DownloadManager
