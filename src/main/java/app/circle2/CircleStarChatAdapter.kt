@@ -115,9 +115,12 @@ class CircleStarChatAdapter(
         }
     }
 
-    fun addAllChats(list: List<ChatData>?) {
+    /**
+     * Takes out the items whose messageId is in list (the ids change logs report deleted).
+     */
+    fun addAllChats(list: List<Long>?) {
         if (!list.isNullOrEmpty()) {
-            chatItems.removeAll { it in list }
+            chatItems.removeAll { it.baseMessage?.messageId in list }
             refreshList()
         }
     }

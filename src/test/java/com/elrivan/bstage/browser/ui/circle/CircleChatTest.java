@@ -243,6 +243,21 @@ public class CircleChatTest {
         BackendRule.await(() -> star.circleStarChatAdapter.getCurrentList().isEmpty());
         assertEquals(android.view.View.VISIBLE, star.binding.emptyLayout.getVisibility());
     }
+    /** Change logs (by token, then by timestamp) that report the star's messages deleted take them out of the star's list. */
+    @Test
+    public void changeLogsTakeDeletedMessagesOutOfTheStarsList() throws Exception {
+        CircleActivity room = Rooms.open(backend, "user-1", "room-1", CircleMode.TypeChat);
+        BackendRule.await(() -> room.getChatFragmentListener() != null && room.getChatFragmentListener().getOpenChannel() != null);
+        app.circle2.CircleStarChatFragment star = room.getChatFragmentListener();
+        postAs("user-2", "Hello all"); // user-2 made the room: its star
+        postAs("user-2", "Welcome");
+        BackendRule.await(() -> star.circleStarChatAdapter.getCurrentList().size() == 2);
+        for (int kind : new int[]{0, 1}) { // as the SDK calls the handler the fragment registers
+            long id = star.circleStarChatAdapter.chatItems.get(0).getBaseMessage().getMessageId();
+            new app.circle2.ChangeLogsHandler(star, kind).onResult(java.util.Collections.emptyList(), java.util.Collections.singletonList(id), false, "1", null);
+            BackendRule.await(() -> star.circleStarChatAdapter.getCurrentList().size() == 1 - kind);
+        }
+    }
     /**
      * A message whose live event and catch-up page (after a reconnect) both reach the all-chat list lands once, in
      * time order; the star's consecutive messages within a minute show the profile once.
