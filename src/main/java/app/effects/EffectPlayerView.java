@@ -77,13 +77,13 @@ public final class EffectPlayerView implements Choreographer.FrameCallback {
                 quality = VideoQuality.MEDIUM;
         }
         resolution = quality.size;
+        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Size surfaceSize = getSurfaceSize();
         EffectPlayerConfiguration config = EffectPlayerConfiguration.create(surfaceSize.getWidth(), surfaceSize.getHeight());
         EffectPlayer player = EffectPlayer.create(config);
         Objects.requireNonNull(player);
         effectPlayer = player;
         effectManager = effectPlayer.effectManager();
-        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         PlayerListener listener = new PlayerListener(this);
         renderThread = new CameraThread(context, effectPlayer, listener, resolution);
         renderThread.startAndGetHandler();
