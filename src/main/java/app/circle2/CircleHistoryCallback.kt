@@ -83,11 +83,10 @@ class CircleHistoryCallback(private val param1: CircleHistoryFragment, kind: Int
                     val vm = param1.adapter
                     val listCount = vm.itemCount
                     // position is 1-based, so position 3 removes index 2. Positions out of range
-                    // are ignored.
+                    // are ignored. The adapter resubmits its list, which reports the one removed row.
                     val idx = position - 1
                     if (idx > -1 && listCount > idx) {
                         vm.removeItem(idx)
-                        vm.notifyItemRangeRemoved(idx, 1)
                     }
                 }
             }
