@@ -10,9 +10,9 @@ import com.sendbird.webrtc.internal.command.Respondable
  * Fetches the custom items of one live event with a GET that needs a session token and sends an
  * empty JSON payload.
  */
-internal class GetCustomItemsRequest(liveEventId: String) : LiveEventRequest(), Respondable<GetLiveEventResponse> {
-    override val responseClass: Class<GetLiveEventResponse>
-        get() = GetLiveEventResponse::class.java
+internal class GetCustomItemsRequest(liveEventId: String) : LiveEventRequest(), Respondable<GetCustomItemsResponse> {
+    override val responseClass: Class<GetCustomItemsResponse>
+        get() = GetCustomItemsResponse::class.java
 
     /**
      * The only placeholder is the live event id.
