@@ -41,6 +41,11 @@ internal class LiveEventStatsManager(
         for (summary in summaries) {
             liveEventSummary.append(summary)
         }
+        // The merged summary is delivered with the latest common stat; without any report there
+        // is nothing to deliver.
+        summaries.mapNotNull { it.liveEventCommonStat }.lastOrNull()?.let {
+            internalStatsDeliveredListener.onStatsDelivered(it, listOf(liveEventSummary.audioStat), listOf(liveEventSummary.videoStat))
+        }
         // Flushing also stops the connection quality metrics timer before the summaries are
         // dropped.
         this@LiveEventStatsManager.stopMetricsTimer()
