@@ -24,8 +24,8 @@ internal class ConnectionQualityMonitor(
     /**
      * Determines the monitoring mode for the connection quality metrics.
      *
-     * - [ConnectionQualityMonitoringMode.CONNECTION_QUALITY_CHANGE] : Stops the periodic reporting of metrics.
-     *   This mode is selected by default.
+     * - [ConnectionQualityMonitoringMode.CONNECTION_QUALITY_CHANGE] : Stops the periodic reporting of metrics
+     *   and reports them each time they change. This mode is selected by default.
      *
      * - [ConnectionQualityMonitoringMode.FREQUENCY] : Reports the latest metrics every 3 seconds.
      *
@@ -178,7 +178,12 @@ internal class ConnectionQualityMonitor(
             )
         }
 
-        // Only stored here; delivery happens on the next FREQUENCY timer tick.
+        // FREQUENCY delivers the stored metrics on its next timer tick; CONNECTION_QUALITY_CHANGE
+        // delivers them here when they differ from the last ones.
+        val isChanged = previousMetrics != connectionMetric
         previousMetrics = connectionMetric
+        if (isChanged && monitoringMode == ConnectionQualityMonitoringMode.CONNECTION_QUALITY_CHANGE) {
+            notifyConnectionQualityChange()
+        }
     }
 }
