@@ -1,6 +1,7 @@
 package com.sendbird.webrtc.internal.pc.state
 
 import com.sendbird.webrtc.internal.pc.PeerConnectionClient
+import org.webrtc.SessionDescription
 
 internal class PeerConnectionIceRestartOfferingState : PeerConnectionState() {
     override val stateName: String
@@ -21,5 +22,11 @@ internal class PeerConnectionIceRestartOfferingState : PeerConnectionState() {
         super.onIceConnected(context)
 
         context.changeState(PeerConnectionConnectedState())
+    }
+
+    override fun setAnswer(context: PeerConnectionClient, sdp: SessionDescription) {
+        super.setAnswer(context, sdp)
+
+        context.peerConnection.setRemoteDescription(sdp)
     }
 }
