@@ -14,7 +14,7 @@ public abstract class ProfileAnimBaseBinding extends n_2 {
 
     public final android.widget.ImageView btnClose;
 
-    public final androidx.constraintlayout.widget.ConstraintLayout flContent;
+    public final android.widget.FrameLayout flContent;
 
     public final androidx.cardview.widget.CardView flProfile01;
 
@@ -32,7 +32,7 @@ public abstract class ProfileAnimBaseBinding extends n_2 {
      * ShapeableImageViews), so a swapped pair compiles but binds the wrong view.
      */
     public ProfileAnimBaseBinding(Object $component$, View $root$
-        , com.airbnb.lottie.LottieAnimationView animationView, android.widget.ImageView btnClose, androidx.constraintlayout.widget.ConstraintLayout flContent, androidx.cardview.widget.CardView flProfile01, androidx.cardview.widget.CardView flProfile02, android.widget.FrameLayout flProfileAnim, com.google.android.material.imageview.ShapeableImageView ivProfile01, com.google.android.material.imageview.ShapeableImageView ivProfile02, android.widget.TextView tvMsg
+        , com.airbnb.lottie.LottieAnimationView animationView, android.widget.ImageView btnClose, android.widget.FrameLayout flContent, androidx.cardview.widget.CardView flProfile01, androidx.cardview.widget.CardView flProfile02, android.widget.FrameLayout flProfileAnim, com.google.android.material.imageview.ShapeableImageView ivProfile01, com.google.android.material.imageview.ShapeableImageView ivProfile02, android.widget.TextView tvMsg
         ) {
         super(0, $root$, $component$);
         this.animationView = animationView;

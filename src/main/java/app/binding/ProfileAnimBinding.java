@@ -32,14 +32,14 @@ public final class ProfileAnimBinding extends ProfileAnimBaseBinding {
     }
 
     private ProfileAnimBinding(View root, Object[] bindings) {
-        // bindings[0] becomes flContent, and indices 1 and 3 are not passed on. Each cast must
-        // match the view type the layout declares, or construction throws ClassCastException.
+        // bindings[0] is the root and index 3 is not passed on. Each cast must match the view type
+        // the layout declares, or construction throws ClassCastException.
         super(null, root
-            , (com.airbnb.lottie.LottieAnimationView) bindings[2], (android.widget.ImageView) bindings[10], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (androidx.cardview.widget.CardView) bindings[5], (androidx.cardview.widget.CardView) bindings[7], (android.widget.FrameLayout) bindings[4], (com.google.android.material.imageview.ShapeableImageView) bindings[6], (com.google.android.material.imageview.ShapeableImageView) bindings[8], (android.widget.TextView) bindings[9]
+            , (com.airbnb.lottie.LottieAnimationView) bindings[2], (android.widget.ImageView) bindings[10], (android.widget.FrameLayout) bindings[1], (androidx.cardview.widget.CardView) bindings[5], (androidx.cardview.widget.CardView) bindings[7], (android.widget.FrameLayout) bindings[4], (com.google.android.material.imageview.ShapeableImageView) bindings[6], (com.google.android.material.imageview.ShapeableImageView) bindings[8], (android.widget.TextView) bindings[9]
         );
         // Clears the plain tag. The keyed R.id.dataBinding tag set next is stored separately, so
         // the two do not overwrite each other.
-        this.flContent.setTag(null);
+        ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(com.elrivan.bstage.kq.R.id.dataBinding, this);
 
         f();

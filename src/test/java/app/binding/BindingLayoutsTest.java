@@ -86,6 +86,14 @@ public class BindingLayoutsTest {
     }
 
     @Test
+    public void ddaySheetHandsItsContentFrameToFlContent() {
+        View root = inflate(R.layout.bottom_sheet_pm_dday);
+        ProfileAnimBinding binding = new ProfileAnimBinding(root);
+        assertEquals(R.id.flContent, binding.flContent.getId());
+        assertNull("the layout tag is cleared once bound", root.getTag());
+    }
+
+    @Test
     public void historyScreenHandsItsListAndEmptyStateToTheNamesTheScreenReads() {
         View root = inflate(R.layout.fragment_circle_history);
         ChatScreenBinding binding = new ChatScreenBinding(root);
