@@ -163,7 +163,8 @@ class CircleAskAnythingTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         activity.binding.askShare.binding.btnClose.performClick()
         val room = backend.server.data().getAsJsonArray("circleRooms")[0].asJsonObject
-        BackendRule.await { room.getAsJsonObject("askAnything")["status"].asString == "FINISHED" }
+        BackendRule.await { backend.server.received("$ask/$askId/close").isNotEmpty() } // recorded once the server's change is made
+        assertEquals("FINISHED", room.getAsJsonObject("askAnything")["status"].asString)
         assertEquals(1, backend.server.received("$ask/$askId/close").size)
     }
 }
