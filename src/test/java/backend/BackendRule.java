@@ -62,6 +62,10 @@ public final class BackendRule extends ExternalResource {
             java.lang.reflect.Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
             instance.setAccessible(true);
             instance.set(null, null);
+            // So is the live SDK: a sign-in it queued behind a sign-out whose answer the looper's reset dropped would hold every later one.
+            java.lang.reflect.Field live = com.sendbird.live.SendbirdLive.class.getDeclaredField("_instance");
+            live.setAccessible(true);
+            live.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
