@@ -2,6 +2,7 @@ package app.stream;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Choreographer;
 
 import app.camera.CameraMessageHandler;
 import app.camera.CameraThread;
@@ -40,8 +41,9 @@ public final class EffectSession {
     }
 
     /**
-     * Sends the three renderer messages, stops recording on the render thread, then drops the
-     * player. A second call does nothing because player is null by then.
+     * Sends the three renderer messages, stops recording on the render thread, ends both of the
+     * player's threads, its orientation listener and its frame callback, then drops the player. A
+     * second call does nothing because player is null by then.
      */
     public final void release() {
         EffectPlayerView player = this.player;
@@ -57,6 +59,7 @@ public final class EffectSession {
             MessageSink messageSink3 = player.getRenderer();
             if (messageSink3 != null) {
                 ((RenderHandler) messageSink3).sendMessage(((RenderHandler) messageSink3).obtainMessage(8));
+                ((RenderHandler) messageSink3).sendMessage(((RenderHandler) messageSink3).obtainMessage(0));
             }
 
             LooperThread looperThread = player.renderThread;
@@ -68,7 +71,10 @@ public final class EffectSession {
             if (handler != null) {
                 ((CameraThread) handler.getOwner()).setRecording(false);
                 handler.sendMessage(handler.obtainMessage(2));
+                handler.sendMessage(handler.obtainMessage(0));
             }
+            player.orientationListener.disable();
+            Choreographer.getInstance().removeFrameCallback(player);
 
             this.player = null;
         }
