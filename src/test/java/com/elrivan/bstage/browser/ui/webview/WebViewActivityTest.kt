@@ -259,4 +259,24 @@ class WebViewActivityTest {
         client.onPageFinished(view, url)
         assertEquals(View.GONE, activity.binding.contentLayout.visibility)
     }
+
+    /** A refused storage permission shows the settings dialog; recreated with its screen, it closes instead of showing empty. */
+    @Test
+    fun refusedStorageDialogClosesWhenTheScreenIsRecreated() {
+        val item = BookMarkViewItem(-1, null, "Harbor Radio", "https://harbor.stage.example",
+            accessToken = backend.server.issueAccessToken("user-1", 3600), refreshToken = "refresh-user-1")
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java, stage(item)).setup()
+        BackendRule.await { controller.get().stageInfoViewItem != null }
+        val activity = controller.get()
+        activity.onRequestPermissionsResult(activity.REQUEST_STORAGE_PERMISSION,
+            arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.p00044),
+            (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+
+        controller.recreate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("dialog_permission"))
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
+    }
 }
