@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import app.util.Logger2;
 
-/** Takes the still picture once the capture session for it is configured. */
+/** Takes the still picture once the capture session for it is configured, else returns to the preview. */
 public final class HiResSessionCallback extends CameraCaptureSession.StateCallback {
     final CameraState state;
     final CaptureRequest.Builder builder;
@@ -30,5 +30,8 @@ public final class HiResSessionCallback extends CameraCaptureSession.StateCallba
     @Override
     public void onConfigureFailed(@NonNull CameraCaptureSession session) {
         Logger2.warn("Hi res capture session not configured");
+        // As after a taken picture: the still's reader goes and the preview starts again.
+        state.resetCaptureState();
+        if (state.cameraDevice != null) state.startPreview();
     }
 }
