@@ -232,6 +232,8 @@ internal class PeerConnection(
 
       setSenderVideoTrack()
       setSenderAudioTrack()
+      // Each answer is to a new remote offer (an ICE restart's too), so the last one is cleared.
+      localSdp = null
       peerConnection?.createAnswer(sdpObserver, getMediaConstraints(false))
     }
   }
@@ -806,7 +808,7 @@ internal class PeerConnection(
   inner class SDPObserver : SdpObserver {
     override fun onCreateSuccess(origSdp: SessionDescription) {
       // A second created description is an error unless localSdp was cleared first, as an ICE
-      // restart does.
+      // restart offer and every answer do.
       if (localSdp != null) {
         reportError("Multiple SDP create.", false)
         return

@@ -28,5 +28,6 @@ internal class PeerConnectionIceRestartAnsweringState(val offer: SessionDescript
         super.setOffer(context, sdp)
 
         context.peerConnection.setRemoteDescription(sdp)
+        context.peerConnection.createAnswer()
     }
 }
